@@ -1,0 +1,3 @@
+package ads.config
+
+open class BinderConfig()

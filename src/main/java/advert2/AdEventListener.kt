@@ -1,0 +1,5 @@
+package advert2
+
+fun interface AdEventListener {
+    fun onEvent(event: AdEvent2)
+}

@@ -1,0 +1,8 @@
+package advert2
+
+import android.net.Uri
+
+interface AdMedia {
+    val uri: Uri
+    val mimeType: String
+}

@@ -1,0 +1,8 @@
+package advert2
+
+import android.os.Binder
+
+@Suppress("LeakingThis")
+abstract class AdProviderBinder<APConfig: AdProviderConfig> : Binder(), AdProvider {
+
+}

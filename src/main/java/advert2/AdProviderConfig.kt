@@ -1,0 +1,7 @@
+package advert2
+
+open class AdProviderConfig {
+    companion object {
+
+    }
+}

@@ -1,0 +1,7 @@
+package advert2
+
+open class AdProviderList(
+    private var providers: List<AdProvider>
+){
+    companion object
+}

@@ -1,0 +1,6 @@
+package advert2
+
+interface AdSize {
+    val x: Int
+    val y: Int
+}

@@ -1,0 +1,11 @@
+package advert2
+
+import android.content.Context
+import android.widget.FrameLayout
+
+abstract class AdView(context: Context) : FrameLayout(context) {
+    abstract fun addEventListener(listener: AdEventListener)
+    abstract fun load()
+    abstract fun destroy()
+    abstract fun removeEventListener(listener: AdEventListener)
+}

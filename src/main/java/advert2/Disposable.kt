@@ -1,0 +1,5 @@
+package advert2
+
+interface Disposable {
+    fun dispose()
+}

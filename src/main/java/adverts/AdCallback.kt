@@ -1,0 +1,5 @@
+package adverts
+
+interface AdCallback {
+    fun execute()
+}

@@ -1,0 +1,16 @@
+package adverts
+
+import advert2.AdViewConfig
+import com.renvolia.framework.adverts.view.AIMAdView
+
+fun AIMAdView.bind(config: AdViewConfig?, listener: AdListener?) {
+    if (config == null) {
+        return // no-op if no config at all
+    }
+
+    // Attach listener if provided
+    listener?.let { this.listener = it }
+
+    // Set the config on the view
+    this.config = config
+}

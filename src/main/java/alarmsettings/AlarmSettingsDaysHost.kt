@@ -1,0 +1,10 @@
+package alarmsettings
+
+import app.navigation.PageNavigator
+
+interface AlarmSettingsDaysHost {
+
+    // page navigator
+    fun getSource(): PageNavigator
+
+}

@@ -1,0 +1,14 @@
+package app.action
+
+import app.actions.Action
+
+enum class ActionType : Action.Kind {
+    SHARE,
+    LIKE,
+    CALL_US,
+    TEXT_US,
+    EMAIL_US,
+    RECORD_MESSAGE,
+    WHATS_APP,
+    MORE;
+}

@@ -1,0 +1,3 @@
+package app.actionsheet
+
+interface ActionBottomSheetListener

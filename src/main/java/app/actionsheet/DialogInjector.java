@@ -1,0 +1,5 @@
+package app.actionsheet;
+
+public interface DialogInjector {
+  void inject(ActionBottomSheetFragment injectee);
+}

@@ -1,0 +1,6 @@
+package app.alarm
+
+/**
+ * Base Alarm Config
+ */
+open class AlarmConfig

@@ -1,0 +1,7 @@
+package app.alarm
+
+/**
+ * An alarm controller
+ */
+abstract class AlarmController<AConfig : AlarmConfig, AlarmType : Alarm> : AlarmEvents<AlarmType> {
+}

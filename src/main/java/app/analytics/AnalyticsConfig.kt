@@ -1,0 +1,13 @@
+package app.analytics
+
+import app.analytics4.BaseConfig
+
+class AnalyticsConfig(
+    val values: HashMap<String, Any?>,
+    val loggingEnabled: Boolean = false,
+) : BaseConfig() {
+    companion object ConfigCompanion {
+        private val defaultConfig = AnalyticsConfig(hashMapOf())
+        fun getDefault() = defaultConfig
+    }
+}

@@ -1,0 +1,9 @@
+package app.analytics4
+
+/**
+ * EVENT LISTENER 2
+ */
+
+interface EventListener2 {
+    fun onEvent(event: AnalyticsEvent2)
+}

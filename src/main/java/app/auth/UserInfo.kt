@@ -1,0 +1,8 @@
+package app.auth
+
+class UserInfo {
+
+    var name: String? = null
+        private set
+
+}

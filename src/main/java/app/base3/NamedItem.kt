@@ -1,0 +1,5 @@
+package app.base3
+
+interface NamedItem {
+    val title: String?
+}

@@ -1,0 +1,9 @@
+package app.consent
+
+/**
+ * Generic class for managing the user consent
+ *
+ */
+abstract class AbstractConsentManager<CMConfig: CmpConfig> : ConsentManager {
+
+}

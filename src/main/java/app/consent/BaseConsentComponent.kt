@@ -1,0 +1,4 @@
+package app.consent
+
+open abstract class BaseConsentComponent<CMConfig: BaseConfig> : ConsentComponent {
+}

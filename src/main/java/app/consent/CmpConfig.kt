@@ -1,0 +1,5 @@
+package app.consent
+
+open class CmpConfig{
+    companion object
+}

@@ -1,0 +1,8 @@
+package app.context3
+
+import android.content.Context
+import app.core3.R
+
+/* Check if context is Tablet */
+val Context.isTablet: Boolean
+    get() = resources.getBoolean(R.bool.is_tablet)

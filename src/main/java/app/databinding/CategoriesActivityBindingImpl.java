@@ -1,0 +1,214 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.renvolia.framework.mvvvm.ColorBindingAdapters;
+import com.renvolia.framework.mvvvm.view.AIMToolbar;
+import com.renvolia.framework.mvvvm.view.AimButton;
+import com.renvolia.templateapp.core.languages.Languages;
+import com.renvolia.templateapp.core.startup.Startup;
+import com.renvolia.templateapp.core.styles.Styles;
+import com.renvolia.templateapp.viewmodel.activity.categories.CategoriesActivityVM;
+
+import app.ids.BR;
+import app.ids.Dimens;
+import app.ids.ViewIds;
+import app.adapters.TextBindingAdapter;
+import app.callback.IndexedClickListener;
+import app.ui.bindings.ButtonBindings;
+import app.ui.bindings.ToolbarBindings;
+import app.ui.bindings.ToolbarCallback;
+
+public class CategoriesActivityBindingImpl extends CategoriesActivityBinding implements IndexedClickListener.ClickListener
+{
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts includes = null;
+    @Nullable
+    private static final SparseIntArray viewIdsMap;
+    static
+    {
+        viewIdsMap = new SparseIntArray();
+        viewIdsMap.put(ViewIds.appBarLayout, 3);
+        viewIdsMap.put(ViewIds.container, 4);
+    }
+    @NonNull
+    private final LinearLayout rootLayout;
+    @NonNull
+    private final View.OnClickListener clickListener;
+
+    public CategoriesActivityBindingImpl(final DataBindingComponent bindingComponent, @NonNull final View root)
+    {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, includes, viewIdsMap));
+    }
+
+    private CategoriesActivityBindingImpl(final DataBindingComponent bindingComponent, final View root,
+            final Object[] bindings)
+    {
+        super(bindingComponent, root, 0
+                , (AppBarLayout) bindings[3]
+                , (AimButton) bindings[2]
+                , (FrameLayout) bindings[4]
+                , (AIMToolbar) bindings[1]
+        );
+        this.continueButton.setTag(null);
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.toolbar.setTag(null);
+        setRootTag(root);
+        clickListener = new IndexedClickListener(this, 1);
+        invalidateAll();
+    }
+
+    // bit 0x1: view model, 0x2: invalidate all, 0x4-0x20: toolbar height branches
+    private long dirtyFlags = -1L;
+
+    @Override
+    public boolean hasPendingBindings()
+    {
+        synchronized(this)
+        {
+            return dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public void invalidateAll()
+    {
+        synchronized(this)
+        {
+            dirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(final int localFieldId, @Nullable final Object object,
+            final int fieldId)
+    {
+        return false;
+    }
+
+
+    @Override
+    public void setViewModel(@Nullable final CategoriesActivityVM viewModel)
+    {
+        this.mViewModel = viewModel;
+        synchronized(this)
+        {
+            dirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
+    }
+
+    @Override
+    protected void executeBindings()
+    {
+        long dirtyFlags;
+        synchronized(this)
+        {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+
+        final CategoriesActivityVM viewModel = this.mViewModel;
+        boolean showContinueButton = false;
+        String pushTopicsScreenTitle = null;
+        String loginEmailVerificationContinue = null;
+        boolean showBackButton = false;
+        String accessBackButton = null;
+        ToolbarCallback toolbarCallback = null;
+        String primaryBackgroundColor = null;
+        int continueButtonVisibility = 0;
+        String menuTextColor = null;
+
+        if ((dirtyFlags & 0x3L) != 0)
+        {
+            Startup.PushNotification pushNotification = null;
+            Languages.Language.Strings strings = null;
+            Styles.Style style = null;
+            if (viewModel != null)
+            {
+                pushNotification = viewModel.getPushNotification();
+                strings = viewModel.getStrings();
+                style = viewModel.getStyle();
+                toolbarCallback = viewModel.getToolbarCallback();
+                showContinueButton = viewModel.getShowContinueButton();
+            }
+            if ((dirtyFlags & 0x3L) != 0)
+            {
+                if (showContinueButton)
+                {
+                    dirtyFlags |= 0x8L | 0x20L;
+                }
+                else
+                {
+                    dirtyFlags |= 0x4L | 0x10L;
+                }
+            }
+            pushTopicsScreenTitle = pushNotification != null ? pushNotification.getPushTopicsScreenTitle() : null;
+            if (strings != null)
+            {
+                loginEmailVerificationContinue = strings.getLogin_email_verification_continue();
+                accessBackButton = strings.getAccess_back_button();
+            }
+            if (style != null)
+            {
+                primaryBackgroundColor = style.getPrimaryBackgroundColor();
+                menuTextColor = style.getMenuTextColor();
+            }
+            showBackButton = !showContinueButton;
+            continueButtonVisibility = showContinueButton ? 0 : 8;
+        }
+
+        float toolbarHeightLarge = 0.0F;
+        if ((dirtyFlags & 0x8L) != 0)
+        {
+            toolbarHeightLarge = getRoot().getContext().getResources().getDimension(Dimens.toolbarHeightLarge);
+        }
+        float toolbarHeightSmall = 0.0F;
+        if ((dirtyFlags & 0x4L) != 0)
+        {
+            toolbarHeightSmall = getRoot().getContext().getResources().getDimension(Dimens.toolbarHeightSmall);
+        }
+        final float toolbarHeight = (dirtyFlags & 0x3L) != 0
+                ? (showContinueButton ? toolbarHeightLarge : toolbarHeightSmall) : 0.0F;
+
+        if ((dirtyFlags & 0x3L) != 0)
+        {
+            TextBindingAdapter.setText(this.continueButton, loginEmailVerificationContinue);
+            ButtonBindings.setTextColor(this.continueButton, menuTextColor);
+            this.continueButton.setVisibility(continueButtonVisibility);
+            ToolbarBindings.setHeight(this.toolbar, toolbarHeight);
+            ColorBindingAdapters.setBackgroundColor(this.toolbar, primaryBackgroundColor);
+            this.toolbar.setNavigationContentDescription(accessBackButton);
+            this.toolbar.setTitle(pushTopicsScreenTitle);
+            ToolbarBindings.setTextColor(this.toolbar, menuTextColor);
+            ToolbarBindings.setNavigation(this.toolbar, null, null, showBackButton, toolbarCallback);
+        }
+        if ((dirtyFlags & 0x2L) != 0)
+        {
+            this.continueButton.setOnClickListener(this.clickListener);
+        }
+    }
+
+    @Override
+    public final void onClick(final int sourceId, final View callbackArg_0)
+    {
+        final CategoriesActivityVM viewModel = this.mViewModel;
+        if (viewModel != null)
+        {
+            viewModel.onContinueClick();
+        }
+    }
+}

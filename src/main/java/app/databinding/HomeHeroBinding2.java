@@ -1,0 +1,118 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.s_2;
+import androidx.viewpager2.widget.ViewPager2;
+
+import app.home.sections.HeroPagerBindings;
+import com.renvolia.templateapp.core.startup.Startup;
+import com.renvolia.templateapp.viewmodel.view.HomeHeroVM;
+import observable.ObservableData;
+import app.ids.BR;
+
+import java.util.List;
+
+public class HomeHeroBinding2 extends HomeHeroBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = null;
+
+    private long mDirtyFlags = -1L;
+
+    public HomeHeroBinding2(@Nullable DataBindingComponent binderComponent, @NonNull View root) {
+        this(binderComponent, root, ViewDataBinding.mapBindings(binderComponent, root, 2, sIncludes, sViewsWithIds));
+    }
+
+    private HomeHeroBinding2(DataBindingComponent binderComponent, View root, Object[] bindings) {
+        super(binderComponent, root, 0
+                , (FrameLayout) bindings[0]
+                , (ViewPager2) bindings[1]
+        );
+        this.frameLayout.setTag(null);
+        this.heroPager.setTag(null);
+        setRootTag(root);
+        // Invalidate all
+        invalidateAll();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int variableKey, Object observedLiveData, int observableKeyId) {
+        return false;
+    }
+
+    @Override
+    public void bindLifecycleOwner(@Nullable s_2 lifecycleOwner) {
+        this.lifecycleOwner = lifecycleOwner;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.lifecycleOwner);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setViewModel(@Nullable HomeHeroVM ViewModel) {
+        this.viewModel = ViewModel;
+        synchronized (this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        // Build code
+        s_2 owner = lifecycleOwner;
+        HomeHeroVM vm = viewModel;
+        long slidesFlags = dirtyFlags & 0x7L;
+        ObservableData<List<Startup.Station.Feature.HeroSlide>> slides = null;
+        HomeHeroVM.HeroActions actionCallback;
+
+        if (slidesFlags != 0 && vm != null) {
+            slides = vm.getSlides();
+            actionCallback = vm.getActionCallback();
+        } else {
+            actionCallback = null;
+        }
+
+        if (slidesFlags != 0) {
+            HeroPagerBindings.bindHeroSlides(this.heroPager, slides
+                    , actionCallback
+                    , owner);
+        }
+    }
+
+}

@@ -1,0 +1,750 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.z_2;
+
+import adapters.TextBindingAdapter;
+import app.ui.bindings.ImageButtonBindings;
+import bindings.TextSizeBindings;
+import app.callback.IndexedClickListener;
+import image.image;
+import app.media.AudioEvent;
+import app.player4.PlayerViewModel;
+import preview.TrackPreviewBindings;
+import app.ids.BR;
+import app.ids.DrawableRes;
+import app.ids.ViewIds;
+import app.settings.model.ColorCode;
+
+import com.renvolia.framework.mvvvm.ColorBindingAdapters;
+import com.renvolia.framework.mvvvm.view.AIMImageButton;
+import com.renvolia.framework.mvvvm.view.AimTextView;
+import com.renvolia.templateapp.core.languages.Languages;
+import com.renvolia.templateapp.core.styles.Styles;
+import com.renvolia.templateapp.core.tracks.TrackType;
+import com.renvolia.templateapp.view.view.TrackPreviewView;
+import com.renvolia.templateapp.viewmodel.adapter.home.veltario.items.tracks.VeltaRioTrackItemVM;
+import com.renvolia.templateapp.viewmodel.adapter.tracks.TrackItemVM;
+
+public class VeltaRioTrackItemBinding2 extends VeltaRioTrackItemBinding implements IndexedClickListener.ClickListener {
+
+
+    private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
+
+    private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
+
+    static {
+
+        VIEWS_WITH_IDS.put(ViewIds.trackFrame, 11);
+
+    }
+
+    // views
+    private final FrameLayout rootLayout;
+    private final TrackPreviewView trackPreview;
+
+    // listeners
+    private final View.OnClickListener callback2;
+    private final View.OnClickListener callback3;
+    private final View.OnClickListener callback1;
+
+    // state
+    // bits 0-3: observed LiveData, bit 4: view model, bit 5: full rebind; higher bits record evaluated conditions
+    private long dirtyFlags = -1;
+
+
+    public VeltaRioTrackItemBinding2(final DataBindingComponent bindingRoot, final View root) {
+        this(bindingRoot, root, ViewDataBinding.mapBindings(bindingRoot, root, 12, INCLUDES, VIEWS_WITH_IDS));
+    }
+
+    private VeltaRioTrackItemBinding2(final DataBindingComponent bindingRoot,
+                                         final View root, final Object[] bindings) {
+
+        super(bindingRoot, root, 4
+                , (AIMImageButton) bindings[8]
+                , (android.widget.ImageButton) bindings[10]
+                , (android.widget.ImageView) bindings[1]
+                , (android.widget.RelativeLayout) bindings[9]
+                , (android.widget.FrameLayout) bindings[11]
+                , (android.widget.LinearLayout) bindings[4]
+                , (AimTextView) bindings[3]
+                , (AimTextView) bindings[6]
+                , (AimTextView) bindings[7]
+                , (AimTextView) bindings[5]
+        );
+
+        this.optionsButton.setTag(null);
+        this.moreButton.setTag(null);
+        this.trackImage.setTag(null);
+        this.itemLayout.setTag(null);
+        this.contentLayout.setTag(null);
+        this.rootLayout = (FrameLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.trackPreview = (TrackPreviewView) bindings[2];
+        this.trackPreview.setTag(null);
+        this.nowPlayingLabel.setTag(null);
+        this.artistText.setTag(null);
+        this.startTimeText.setTag(null);
+        this.titleText.setTag(null);
+
+        setRootTag(root);
+
+        // listeners
+        callback2 = new IndexedClickListener(this, 2);
+        callback3 = new IndexedClickListener(this, 3);
+        callback1 = new IndexedClickListener(this, 1);
+
+        invalidateAll();
+
+    }
+
+    @Override
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
+
+        switch (localFieldId) {
+
+            case 0:
+                //noinspection unchecked
+                return onEnabledChanged((z_2<Boolean>) object, fieldId);
+            case 1:
+                //noinspection unchecked
+                return onPreviewChanged((z_2<AudioEvent.PlaybackState>) object, fieldId);
+            case 2:
+                //noinspection unchecked
+                return onIndexChanged((z_2<Integer>) object, fieldId);
+            case 3:
+                //noinspection unchecked
+                return onActiveFlagChanged((z_2<Boolean>) object, fieldId);
+
+        }
+
+        return false;
+
+    }
+
+    private boolean onEnabledChanged(final z_2<Boolean> liveDataWrapper, final int fieldId) {
+
+        if (fieldId == BR._all) {
+
+            synchronized (this) {
+                dirtyFlags |= 0x1L;
+            }
+            return true;
+
+        }
+
+        return false;
+
+    }
+
+    private boolean onPreviewChanged(final z_2<AudioEvent.PlaybackState> liveDataWrapper, final int fieldId) {
+
+        if (fieldId == BR._all) {
+
+            synchronized (this) {
+                dirtyFlags |= 0x2L;
+            }
+            return true;
+
+        }
+
+        return false;
+
+    }
+
+    private boolean onIndexChanged(final z_2<Integer> liveDataWrapper, final int fieldId) {
+
+        if (fieldId == BR._all) {
+
+            synchronized (this) {
+                dirtyFlags |= 0x4L;
+            }
+            return true;
+
+        }
+
+        return false;
+
+    }
+
+    private boolean onActiveFlagChanged(final z_2<Boolean> liveDataWrapper, final int fieldId) {
+
+        if (fieldId == BR._all) {
+
+            synchronized (this) {
+                dirtyFlags |= 0x8L;
+            }
+            return true;
+
+        }
+
+        return false;
+
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+
+        synchronized (this) {
+
+            if (this.dirtyFlags != 0) return true;
+
+        }
+
+        return false;
+
+    }
+
+    @Override
+    public void invalidateAll() {
+
+        synchronized (this) {
+            this.dirtyFlags = 0x20;
+        }
+        requestRebind();
+
+    }
+
+    @Override
+    protected void executeBindings() {
+
+        long dirtyFlags;
+
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+
+        VeltaRioTrackItemVM viewModel = this.viewModel;
+        int progressValue;
+        int nowPlayingVisibility;
+        int optionsBtnVisibility;
+        boolean isOptionsSelected;
+        AudioEvent.PlaybackState currentPlaybackStateValue;
+        String optionsContentDescription;
+        int previewVisibility;
+        int labelBackgroundColor;
+        String trackTitle;
+        String fallbackImageUrl;
+        String nowPlaying;
+        String featureBackground;
+        String blockLabelColor;
+        Float blockLabelFontSize;
+        Float trackArtistSize;
+        String trackArtistColor;
+        String trackArtist;
+        String trackImageUrl;
+        String trackStartTime;
+        Languages.Language.Strings language2;
+        Integer placeholderImage;
+        String color;
+        String trackTitleColor;
+        Float trackTitleSize;
+
+        if ((dirtyFlags & 0x3fL) != 0L) {
+
+            if ((dirtyFlags & 0x30L) != 0L) {
+
+                if (viewModel != null) {
+                    language2 = viewModel.getLanguageStrings();
+                } else {
+                    language2 = null;
+                }
+
+                if (language2 != null) {
+                    optionsContentDescription = language2.getAccess_home_more_button();
+                } else {
+                    optionsContentDescription = null;
+                }
+
+            } else {
+                language2 = null;
+                optionsContentDescription = null;
+            }
+
+            TrackItemVM trackItemVM;
+
+            if (viewModel != null) {
+                trackItemVM = viewModel.getTrackItemVM();
+            } else {
+                trackItemVM = null;
+            }
+
+            if ((dirtyFlags & 0x36L) != 0L) {
+
+                PlayerViewModel playerViewModel;
+
+                if (trackItemVM != null) {
+                    playerViewModel = trackItemVM.getPlayerViewModel();
+                } else {
+                    playerViewModel = null;
+                }
+
+                if ((dirtyFlags & 0x32L) != 0L) {
+
+                    LiveData currentPlaybackState;
+
+                    if (playerViewModel != null) {
+                        currentPlaybackState = playerViewModel.getPlaybackState();
+                    } else {
+                        currentPlaybackState = null;
+                    }
+
+                    updateLiveDataRegistration(1, currentPlaybackState);
+
+                    if (currentPlaybackState != null) {
+                        currentPlaybackStateValue = (AudioEvent.PlaybackState) currentPlaybackState.getValue();
+                    } else {
+                        currentPlaybackStateValue = null;
+                    }
+
+                } else {
+                    currentPlaybackStateValue = null;
+                }
+
+                if ((dirtyFlags & 0x34L) != 0L) {
+
+                    LiveData progress;
+
+                    if (playerViewModel != null) {
+                        progress = playerViewModel.getProgress();
+                    } else {
+                        progress = null;
+                    }
+
+                    updateLiveDataRegistration(2, progress);
+                    progressValue = ViewDataBinding.safeUnbox(progress != null ? (Integer) progress.getValue() : null);
+
+                } else {
+                    progressValue = 0;
+                }
+
+            } else {
+                progressValue = 0;
+                currentPlaybackStateValue = null;
+            }
+
+            long enabledDirtyFlags = dirtyFlags & 0x31L;
+
+            if (enabledDirtyFlags != 0L) {
+
+                LiveData isEnabledLiveData;
+
+                if (trackItemVM != null) {
+                    isEnabledLiveData = trackItemVM.getShowNowPlaying();
+                } else {
+                    isEnabledLiveData = null;
+                }
+
+                updateLiveDataRegistration(0, isEnabledLiveData);
+                boolean isTrackEnabled = ViewDataBinding.safeUnbox(isEnabledLiveData != null ? (Boolean) isEnabledLiveData.getValue() : null);
+
+                if (enabledDirtyFlags != 0L) {
+                    dirtyFlags |= isTrackEnabled ? 0x80L : 0x40L;
+                }
+
+                if (!isTrackEnabled) {
+                    nowPlayingVisibility = View.GONE;
+                } else {
+                    nowPlayingVisibility = View.VISIBLE;
+                }
+
+            } else {
+                nowPlayingVisibility = 0;
+            }
+
+            long trackDirtyFlags = dirtyFlags & 0x30L;
+
+            if (trackDirtyFlags != 0L) {
+
+                boolean isVisible;
+                Styles.Style style;
+                TrackType trackData;
+                Languages.Language.Strings language;
+                ColorCode colorCode;
+                Integer labelColor;
+
+                if (trackItemVM != null) {
+
+                    placeholderImage = trackItemVM.getPlaceholderImage();
+                    isVisible = trackItemVM.getShowOptions();
+                    style = trackItemVM.getStyle();
+                    trackData = trackItemVM.getTrack();
+                    fallbackImageUrl = trackItemVM.getFallbackImageUrl();
+                    language = trackItemVM.getStrings();
+                    colorCode = trackItemVM.getColorCode();
+                    labelColor = trackItemVM.getLabelBackgroundColor();
+
+                } else {
+
+                    isVisible = false;
+                    placeholderImage = null;
+                    style = null;
+                    trackData = null;
+                    fallbackImageUrl = null;
+                    language = null;
+                    colorCode = null;
+                    labelColor = null;
+
+                }
+
+                if (trackDirtyFlags != 0L) {
+                    dirtyFlags |= isVisible ? 0x200L : 0x100L;
+                }
+
+                optionsBtnVisibility = isVisible ? View.VISIBLE : View.GONE;
+
+                labelBackgroundColor = ViewDataBinding.safeUnbox(labelColor);
+
+                if (style != null) {
+
+                    blockLabelColor = style.getBlockLabelTextColor();
+                    blockLabelFontSize = style.getBlockLabelFontSize();
+                    trackArtistSize = style.getTrackArtistFontSize();
+                    trackTitleSize = style.getTrackTitleFontSize();
+                    color = style.getSecondaryBackgroundColor();
+                    trackArtistColor = style.getTrackArtistTextColor();
+                    trackTitleColor = style.getTrackTitleTextColor();
+
+                } else {
+
+                    trackTitleColor = null;
+                    blockLabelColor = null;
+                    blockLabelFontSize = null;
+                    trackArtistSize = null;
+                    trackTitleSize = null;
+                    color = null;
+                    trackArtistColor = null;
+
+                }
+
+                boolean hasPreviewUrl;
+
+                if (trackData != null) {
+
+                    trackArtist = trackData.getArtist();
+                    trackImageUrl = trackData.getImageUrl();
+                    trackStartTime = trackData.getStartTimeStr();
+                    hasPreviewUrl = trackData.hasPreviewUrl();
+                    trackTitle = trackData.getTitle();
+
+                } else {
+
+                    hasPreviewUrl = false;
+                    trackTitle = null;
+                    trackArtist = null;
+                    trackImageUrl = null;
+                    trackStartTime = null;
+
+                }
+
+                if ((dirtyFlags & 0x30L) != 0L) {
+                    dirtyFlags |= hasPreviewUrl ? 0x800L : 0x400L;
+                }
+
+                if (language != null) {
+                    nowPlaying = language.getSchedule_programme_nowplaying();
+                } else {
+                    nowPlaying = null;
+                }
+
+                if (colorCode != null) {
+                    featureBackground = colorCode.getColor();
+                } else {
+                    featureBackground = null;
+                }
+
+                if (hasPreviewUrl) {
+                    previewVisibility = View.VISIBLE;
+                } else {
+                    previewVisibility = View.GONE;
+                }
+
+            } else {
+
+                optionsBtnVisibility = 0;
+                previewVisibility = 0;
+                labelBackgroundColor = 0;
+                placeholderImage = null;
+                trackTitleColor = null;
+                trackTitle = null;
+                fallbackImageUrl = null;
+                nowPlaying = null;
+                featureBackground = null;
+                blockLabelColor = null;
+                blockLabelFontSize = null;
+                trackArtistSize = null;
+                trackTitleSize = null;
+                color = null;
+                trackArtistColor = null;
+                trackArtist = null;
+                trackImageUrl = null;
+                trackStartTime = null;
+
+            }
+
+            long optionsDirtyFlags = dirtyFlags & 0x38L;
+
+            if (optionsDirtyFlags != 0L) {
+
+                LiveData optionsSelected;
+
+                if (trackItemVM != null) {
+                    optionsSelected = trackItemVM.getOptionsSelected();
+                } else {
+                    optionsSelected = null;
+                }
+
+                updateLiveDataRegistration(3, optionsSelected);
+                isOptionsSelected = ViewDataBinding.safeUnbox(optionsSelected != null ? (Boolean) optionsSelected.getValue() : null);
+
+                if (optionsDirtyFlags != 0L) {
+
+                    if (isOptionsSelected) {
+                        dirtyFlags |= 0x2000L;
+                    } else {
+                        dirtyFlags |= 0x1000L;
+                    }
+
+                }
+
+            } else {
+                isOptionsSelected = false;
+            }
+
+        } else {
+
+            color = null;
+            language2 = null;
+            nowPlaying = null;
+            blockLabelFontSize = null;
+            featureBackground = null;
+            trackImageUrl = null;
+            fallbackImageUrl = null;
+            placeholderImage = null;
+            blockLabelColor = null;
+            trackArtist = null;
+            trackTitleColor = null;
+            trackTitleSize = null;
+            trackStartTime = null;
+            trackTitle = null;
+            trackArtistColor = null;
+            trackArtistSize = null;
+            optionsContentDescription = null;
+            currentPlaybackStateValue = null;
+            isOptionsSelected = false;
+            progressValue = 0;
+            nowPlayingVisibility = 0;
+            optionsBtnVisibility = 0;
+            previewVisibility = 0;
+            labelBackgroundColor = 0;
+
+        }
+
+        int optionsIconRes = 0;
+        int optionsDrawableSelectedRes = 0;
+
+        if ((dirtyFlags & 0x1000L) != 0L) {
+
+            optionsIconRes = DrawableRes.optionsIcon;
+
+        }
+
+        if ((dirtyFlags & 0x2000L) != 0L) {
+
+            optionsDrawableSelectedRes = DrawableRes.optionsIconSelected;
+
+        }
+
+        long optionsIconDirtyFlags = dirtyFlags & 0x38L;
+
+        if (optionsIconDirtyFlags != 0L) {
+
+            if (isOptionsSelected) {
+                optionsIconRes = optionsDrawableSelectedRes;
+            }
+
+        } else {
+            optionsIconRes = 0;
+        }
+
+        if ((dirtyFlags & 0x20L) != 0L) {
+
+            this.optionsButton.setOnClickListener(this.callback2);
+            this.itemLayout.setOnClickListener(this.callback3);
+            this.trackPreview.setOnClickListener(this.callback1);
+
+        }
+
+        if (optionsIconDirtyFlags != 0L) {
+
+            ImageButtonBindings.setImageResourceId(this.optionsButton, optionsIconRes);
+
+        }
+
+        if ((dirtyFlags & 0x30L) != 0L) {
+
+            this.optionsButton.setVisibility(optionsBtnVisibility);
+
+            image.loadImage(this.trackImage, trackImageUrl, fallbackImageUrl, placeholderImage, null, null, null, null, null);
+
+            ColorBindingAdapters.setBackgroundColor(this.contentLayout, color);
+
+            TrackPreviewBindings.setStrings(this.trackPreview, language2);
+
+            TrackPreviewBindings.setColor(this.trackPreview, featureBackground);
+
+            this.trackPreview.setVisibility(previewVisibility);
+
+            TextBindingAdapter.setText(this.nowPlayingLabel, nowPlaying);
+
+            this.nowPlayingLabel.setBackgroundColor(labelBackgroundColor);
+
+
+            TextSizeBindings.setTextSizeSp(this.nowPlayingLabel, blockLabelFontSize);
+
+
+            ColorBindingAdapters.setTextColor(this.nowPlayingLabel, blockLabelColor);
+
+            TextBindingAdapter.setText(this.artistText, trackArtist);
+
+            ColorBindingAdapters.setTextColor(this.artistText, trackTitleColor);
+
+
+            TextSizeBindings.setTextSizeSp(this.artistText, trackTitleSize);
+
+            TextBindingAdapter.setText(this.startTimeText, trackStartTime);
+
+            ColorBindingAdapters.setTextColor(this.startTimeText, trackTitleColor);
+
+
+            TextSizeBindings.setTextSizeSp(this.startTimeText, trackTitleSize);
+
+            TextBindingAdapter.setText(this.titleText, trackTitle);
+
+            ColorBindingAdapters.setTextColor(this.titleText, trackArtistColor);
+
+
+            TextSizeBindings.setTextSizeSp(this.titleText, trackArtistSize);
+
+
+            if (ViewDataBinding.getBuildSdkInt() >= 4) {
+
+                this.moreButton.setContentDescription(optionsContentDescription);
+
+            }
+
+        }
+
+        if ((dirtyFlags & 0x32L) != 0L) {
+
+            TrackPreviewBindings.setPlaybackState(this.trackPreview, currentPlaybackStateValue);
+
+        }
+
+        if ((dirtyFlags & 0x34L) != 0L) {
+
+            TrackPreviewBindings.setProgress(this.trackPreview, progressValue);
+
+        }
+
+        if ((dirtyFlags & 0x31L) != 0L) {
+
+            this.nowPlayingLabel.setVisibility(nowPlayingVisibility);
+
+        }
+
+    }
+
+    @Override
+    public final void onItemClick(final int index, @SuppressWarnings("unused") final View view) {
+
+        switch (index) {
+
+            case 1: {
+
+                final VeltaRioTrackItemVM viewModel = this.viewModel;
+                final boolean hasViewModel = viewModel != null;
+
+                if (hasViewModel) {
+
+                    final TrackItemVM trackItemVM = viewModel.getTrackItemVM();
+                    final boolean hasTrackItemVM = trackItemVM != null;
+
+                    if (hasTrackItemVM) {
+
+                        trackItemVM.onPreviewClicked();
+
+                    }
+
+                }
+
+                break;
+
+            }
+            case 2: {
+
+                final VeltaRioTrackItemVM viewModel2 = this.viewModel;
+                final boolean hasViewModel2 = viewModel2 != null;
+
+                if (hasViewModel2) {
+
+                    final TrackItemVM trackItemVM2 = viewModel2.getTrackItemVM();
+                    final boolean hasTrackItemVM2 = trackItemVM2 != null;
+
+                    if (hasTrackItemVM2) {
+
+                        trackItemVM2.onOptionsClicked();
+
+                    }
+
+                }
+
+                break;
+
+            }
+            case 3: {
+
+                final VeltaRioTrackItemVM viewModel3 = this.viewModel;
+                final boolean hasViewModel3 = viewModel3 != null;
+
+                if (hasViewModel3) {
+
+                    final TrackItemVM trackItemVM3 = viewModel3.getTrackItemVM();
+                    final boolean hasTrackItemVM3 = trackItemVM3 != null;
+
+                    if (hasTrackItemVM3) {
+
+                        trackItemVM3.onItemClicked();
+
+                    }
+
+                }
+
+                break;
+
+            }
+
+        }
+
+    }
+
+    @Override
+    public void setViewModel(final VeltaRioTrackItemVM _viewModel) {
+
+        this.viewModel = _viewModel;
+        synchronized (this) {
+            this.dirtyFlags |= 0x10L;
+        }
+        notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
+
+    }
+
+}

@@ -1,0 +1,37 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.renvolia.templateapp.viewmodel.adapter.home.veltario.items.youtube.VeltaRioYouTubeItemVM;
+
+  public abstract class VeltaRioYouTubeItemBinding4  extends ViewDataBinding  {
+
+  
+    // views
+      public final android.widget.ImageView thumbnailImage;
+
+      public final com.renvolia.framework.mvvvm.view.AIMImageView imageView;
+
+      public final android.widget.RelativeLayout itemLayout;
+
+      public final com.renvolia.framework.mvvvm.view.AimTextView titleText;
+
+  
+    // variables
+          protected VeltaRioYouTubeItemVM mViewModel;
+
+    protected VeltaRioYouTubeItemBinding4(Object _bindingComponent, View _root, int _localFieldCount
+    , android.widget.ImageView thumbnailImage , com.renvolia.framework.mvvvm.view.AIMImageView imageView , android.widget.RelativeLayout itemLayout , com.renvolia.framework.mvvvm.view.AimTextView titleText ) {
+        super(_bindingComponent,  _root,  _localFieldCount);
+        this.thumbnailImage = thumbnailImage;
+              this.imageView = imageView;
+              this.itemLayout = itemLayout;
+              this.titleText = titleText;
+          
+      }
+
+          public abstract void setViewModel(VeltaRioYouTubeItemVM ViewModel);
+      
+}

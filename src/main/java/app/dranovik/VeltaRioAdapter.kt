@@ -1,0 +1,150 @@
+package app.dranovik
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.LifecycleOwner
+import androidx.recyclerview.widget.DiffUtil
+import app.controller.obtainViewModel
+import app.download.DownloadManager2
+import app.ids.LayoutIds
+import app.media.PlaybackController
+import app.ui.adapter.BaseAdapter
+import app.ui.bindings.BaseRecyclerView
+import app.util.ContextUtil
+import com.bumptech.glide.Glide
+import com.renvolia.templateapp.core.od.ODItem
+import com.renvolia.templateapp.core.startup.Startup
+import com.renvolia.templateapp.databinding.HomeVeltaRioOdItemViewThemeOneBinding
+import com.renvolia.templateapp.databinding.HomeVeltaRioOdItemViewThemeThreeBinding
+import com.renvolia.templateapp.databinding.HomeVeltaRioOdItemViewThemeTwoBinding
+import com.renvolia.templateapp.viewmodel.adapter.home.veltario.items.od.VeltaRioODItemVM
+
+class VeltaRioAdapter(
+    context: Context?, lifecycleOwner: LifecycleOwner?, private val layoutType: Startup.LayoutType,
+    private var items: List<ODItem>,
+    private var downloadManager: DownloadManager2<*>,
+    private var player: PlaybackController,
+    private var feature: Startup.Station.Feature
+) : BaseAdapter<VeltaRioAdapter.BaseViewHolder>() {
+
+    private var context: Context? = context
+    private var lifecycleOwner: LifecycleOwner? = lifecycleOwner
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+        val layoutInflater = LayoutInflater.from(parent.context)
+        return when (layoutType) {
+            Startup.LayoutType.THEME_THREE -> {
+                val binding = DataBindingUtil.inflate<ViewDataBinding>(
+                    layoutInflater,
+                    LayoutIds.homeVeltaRioOdItemViewThemeThree,
+                    parent,
+                    false
+                ) as HomeVeltaRioOdItemViewThemeThreeBinding
+                binding.lifecycleOwner = lifecycleOwner
+                ThemeThreeViewHolder(binding)
+            }
+
+            Startup.LayoutType.THEME_TWO -> {
+                val binding = DataBindingUtil.inflate<ViewDataBinding>(
+                    layoutInflater,
+                    LayoutIds.homeVeltaRioOdItemViewThemeTwo,
+                    parent,
+                    false
+                ) as HomeVeltaRioOdItemViewThemeTwoBinding
+                binding.lifecycleOwner = lifecycleOwner
+                ThemeTwoViewHolder(binding)
+            }
+
+            else -> {
+                val binding = DataBindingUtil.inflate<ViewDataBinding>(
+                    layoutInflater,
+                    LayoutIds.homeVeltaRioOdItemViewThemeOne,
+                    parent,
+                    false
+                ) as HomeVeltaRioOdItemViewThemeOneBinding
+                binding.lifecycleOwner = lifecycleOwner
+                ThemeOneViewHolder(binding)
+            }
+        }
+    }
+
+    fun submitItems(newItems: List<ODItem>) {
+        val diffUtilResult =
+            DiffUtil.calculateDiff(ItemDiffCallback(newItems, this@VeltaRioAdapter.items, 5))
+        this@VeltaRioAdapter.items = newItems
+        diffUtilResult.dispatchUpdatesTo(this@VeltaRioAdapter)
+    }
+
+    override fun release() {
+        context = null
+        lifecycleOwner = null
+    }
+
+    override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
+        items[position].also { item ->
+            val itemViewModel = obtainViewModel(this@VeltaRioAdapter, VeltaRioODItemVM::class)
+            itemViewModel.bind(layoutType, item, items, feature)
+            holder.setViewModel(itemViewModel)
+        }
+    }
+
+    // The belt shows at most five items.
+    override fun getItemCount(): Int {
+        return if (items.size < 5) items.size else 5
+    }
+
+    abstract class BaseViewHolder(view: View) :
+        BaseRecyclerView.BaseViewHolder<VeltaRioODItemVM>(view)
+
+    class ThemeOneViewHolder(private val binding: HomeVeltaRioOdItemViewThemeOneBinding) :
+        BaseViewHolder(binding.root) {
+
+        override fun setViewModel(vm: VeltaRioODItemVM) {
+            super.setViewModel(vm)
+            binding.viewModel = vm
+        }
+
+        override fun releaseViewModel() {
+            super.releaseViewModel()
+            val context = binding.root.context
+            if (!ContextUtil.isDestroyed(context))
+                Glide.with(context).clear(binding.thumbnailImage)
+        }
+    }
+
+    class ThemeTwoViewHolder(private val binding: HomeVeltaRioOdItemViewThemeTwoBinding) :
+        BaseViewHolder(binding.root) {
+
+        override fun setViewModel(vm: VeltaRioODItemVM) {
+            super.setViewModel(vm)
+            binding.viewModel = vm
+        }
+
+        override fun releaseViewModel() {
+            super.releaseViewModel()
+            val context = binding.root.context
+            if (!ContextUtil.isDestroyed(context))
+                Glide.with(context).clear(binding.thumbnail)
+        }
+    }
+
+    class ThemeThreeViewHolder(private val binding: HomeVeltaRioOdItemViewThemeThreeBinding) :
+        BaseViewHolder(binding.root) {
+
+        override fun setViewModel(vm: VeltaRioODItemVM) {
+            super.setViewModel(vm)
+            binding.viewModel = vm
+        }
+
+        override fun releaseViewModel() {
+            super.releaseViewModel()
+            val context = binding.root.context
+            if (!ContextUtil.isDestroyed(context))
+                Glide.with(context).clear(binding.thumbnail)
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.favourites
+
+import actionsheet.Action
+import actionsheet.ActionSheetContent
+import app.navigation.PageNavigator
+import app.share.ShareSheet
+
+/**
+ * Contract for the host of [FavouriteTracksFragment]: the parent fragment
+ * if it implements it, otherwise the activity.
+ */
+interface FavouriteTracksHost {
+    /** The navigator handed to the view model. */
+    val features: PageNavigator
+
+    fun showMetadata(metadata: ActionSheetContent, actions: List<Action>)
+
+    fun onShare(shareTrack: ShareSheet)
+}

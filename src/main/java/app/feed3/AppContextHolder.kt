@@ -1,0 +1,15 @@
+package app.feed3
+
+import android.content.Context
+import java.lang.ref.WeakReference
+import logging.logDebug
+
+object AppContextHolder {
+
+    lateinit var context: WeakReference<Context>
+
+    fun init(context: Context) {
+        logDebug(this, "init")
+        this.context = WeakReference(context)
+    }
+}

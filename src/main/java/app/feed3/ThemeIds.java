@@ -1,0 +1,6 @@
+package app.feed3;
+
+public final class ThemeIds {
+    public static final int resId =
+        R.style.FeedThemeAppcompatTransparent;
+}

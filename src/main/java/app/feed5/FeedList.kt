@@ -1,0 +1,5 @@
+package app.feed5
+
+class FeedList {
+    val items: List<FeedPage>? = null
+}

@@ -1,0 +1,6 @@
+package app.hilt;
+
+public interface FragmentInjector {
+
+    void inject(InjectedFragment fragment);
+}

@@ -1,0 +1,7 @@
+package app.hilt
+
+import app.navigation.PageNavigator
+
+interface RecordMessageHost {
+    fun getFeatures(): PageNavigator
+}

@@ -1,0 +1,7 @@
+package app.hilt.altfragment;
+
+public interface FragmentComponentInjector {
+
+    void inject(VideoFragments videoFragments);
+
+}

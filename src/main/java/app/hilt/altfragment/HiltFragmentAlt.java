@@ -1,0 +1,117 @@
+package app.hilt.altfragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import component.ComponentSupplier;
+import component.GeneratedComponent;
+import component.Preconditions;
+
+import contextcheck.ContextCheck;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import viewmodelfactory.ViewModelFactories;
+
+public abstract class HiltFragmentAlt extends Fragment implements GeneratedComponent {
+
+    private volatile FragmentComponentManager componentManager;
+
+    private final Object componentLock = new Object();
+    private boolean injected = false;
+
+    private ContextWrapper baseContext;
+    private boolean hasBaseContext;
+
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
+    }
+
+    public final FragmentComponentManager getComponentManager() {
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    HiltFragmentAlt(int contentLayoutId) {
+        super(contentLayoutId);
+    }
+
+    private void ensureContext() {
+        if (baseContext == null) {
+            baseContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            hasBaseContext = ContextCheck.isHiltAware(super.getContext());
+        }
+    }
+
+    @Override
+    public Context getContext() {
+        // Stays null until attached, unless the context check allows otherwise.
+        if (super.getContext() == null && !hasBaseContext) {
+            return null;
+        }
+        ensureContext();
+        return baseContext;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        ensureContext();
+        injectOnce();
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
+    }
+
+    /**
+     * Injects this fragment once.
+     */
+    protected void injectOnce() {
+        if (!injected) {
+            injected = true;
+            FragmentComponentInjector injector = (FragmentComponentInjector) generatedComponent();
+            VideoFragments videoFragment = (VideoFragments) ComponentSupplier.of(this);
+            injector.inject(videoFragment);
+        }
+    }
+
+    @SuppressWarnings("deprecation")
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // The wrapped context must belong to this activity.
+        ContextWrapper baseContext = this.baseContext;
+        Preconditions.checkState(
+                baseContext == null || FragmentComponentManager.findActivity(baseContext) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+
+        ensureContext();
+        injectOnce();
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ViewModelFactories.wrap(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
+    }
+
+}

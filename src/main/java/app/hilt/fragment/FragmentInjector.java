@@ -1,0 +1,5 @@
+package app.hilt.fragment;
+
+public interface FragmentInjector {
+  void inject(ScheduleDetailFragment injectee);
+}

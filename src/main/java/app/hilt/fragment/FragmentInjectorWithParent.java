@@ -1,0 +1,5 @@
+package app.hilt.fragment;
+
+public interface FragmentInjectorWithParent {
+  void inject(ScheduleDetailPagerFragment injectee);
+}

@@ -1,0 +1,7 @@
+package app.hilt.fragment2;
+
+public interface FragmentInjector {
+
+    void inject(InjectableFragment frag);
+
+}

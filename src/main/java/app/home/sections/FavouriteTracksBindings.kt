@@ -1,0 +1,64 @@
+package app.home.sections
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.listener.Disposable
+import app.tracks.adapter.TrackListAdapter
+import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
+import com.renvolia.templateapp.core.startup.Startup
+import com.renvolia.templateapp.view.view.EmptyStateFavouriteTrackItemsRecyclerView
+import favourites.FavouriteTrack
+import observable.MutableLiveData
+
+fun EmptyStateFavouriteTrackItemsRecyclerView.setTracks(
+    feature: Startup.Station.Feature?,
+    tracksLiveData: MutableLiveData<List<FavouriteTrack>>?,
+    lifecycleOwner: LifecycleOwner?,
+    listener: FavouriteTracksListener?
+) {
+    if (lifecycleOwner == null || feature == null || tracksLiveData == null) return
+
+    layoutManager = if (feature.layout == Startup.LayoutType.THEME_TWO ||
+        feature.layout == Startup.LayoutType.THEME_THREE) {
+        GridLayoutManager(context, 2, GridLayoutManager.VERTICAL, false)
+    } else {
+        LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
+    }
+
+    var observer: Observer<List<FavouriteTrack>>? = null
+
+    val initialTracks = tracksLiveData.liveData?.value ?: emptyList()
+
+    updateEmptyState(initialTracks)
+
+    val trackAdapter = TrackListAdapter(
+        context = context,
+        lifecycleOwner = lifecycleOwner,
+        themeLayout = feature.layout ?: Startup.LayoutType.THEME_ONE,
+        languageStrings = LanguagesFeedRepo.strings,
+        data = initialTracks,
+        feature = feature,
+        listener = listener
+    )
+
+    val trackObserver = Observer<List<FavouriteTrack>> { tracks ->
+        val actualTracks = tracks ?: emptyList()
+        trackAdapter.submitTracks(actualTracks)
+        updateEmptyState(actualTracks)
+    }
+
+    tracksLiveData.liveData?.observeForever(trackObserver)
+
+    observer = trackObserver
+
+    adapter = trackAdapter
+
+    listener?.onDisposableReady(object : Disposable {
+        override fun dispose() {
+            observer?.let { tracksLiveData.liveData?.removeObserver(it) }
+            this@setTracks.clearAdapter()
+        }
+    })
+}

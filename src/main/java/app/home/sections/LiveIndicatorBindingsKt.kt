@@ -1,0 +1,17 @@
+package app.home.sections
+
+import app.util.ColorParser
+import com.renvolia.templateapp.view.view.LiveIndicator
+
+fun LiveIndicator.applyRunningState(running: Boolean?) {
+    when (running) {
+        null -> Unit
+        true -> startAnimation()
+        else -> stopAnimation()
+    }
+}
+
+fun LiveIndicator.applyAnimationColor(color: String?) {
+    if (color == null) return
+    setAnimationColor(ColorParser.parse(color))
+}

@@ -1,0 +1,6 @@
+package app.home.sections
+
+import app.listener.DisposableListener
+import app.tracks.TrackAdapter
+
+interface NoticeListener : TrackAdapter.TrackActionListener, DisposableListener

@@ -1,0 +1,7 @@
+package app.home.sections
+
+fun interface OptionButtonClickListener {
+
+    fun onOptionClick(optionButton: OptionButton)
+
+}

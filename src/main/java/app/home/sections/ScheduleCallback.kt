@@ -1,0 +1,5 @@
+package app.home.sections
+
+import app.listener.DisposableListener
+
+interface ScheduleCallback: DisposableListener

@@ -1,0 +1,5 @@
+package app.home.sections
+
+import app.stations.StationClickListener
+
+interface StationSwitcherListener : StationClickListener

@@ -1,0 +1,7 @@
+package app.home.sections
+
+import app.listener.DisposableListener
+import app.stations.grid.StationListAdapter
+
+interface StationsListener :
+    StationListAdapter.OnStationClickListener, DisposableListener

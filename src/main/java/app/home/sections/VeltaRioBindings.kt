@@ -1,0 +1,26 @@
+package app.home.sections
+
+import actionsheet.ActionSheetAdapter
+import androidx.lifecycle.LifecycleOwner
+import app.actions.Action
+import app.controller.TemplateAppController
+import app.util.ColorParser
+import com.renvolia.templateapp.view.view.ActionBottomSheetRecyclerView
+
+fun ActionBottomSheetRecyclerView.bindVeltaRio(
+    actions: List<Action>?,
+    lifecycleOwner: LifecycleOwner?,
+    actionListener: ActionSheetAdapter.ActionListener?
+) {
+    lifecycleOwner?.apply {
+        this@bindVeltaRio.setVeltaRioAdapter(actions?.let {
+            ActionSheetAdapter(
+                stationStyle = TemplateAppController.stationStyle,
+                lifecycleOwner = this,
+                iconTintColour = TemplateAppController.primaryColor?.let { p -> ColorParser.parseColor(p) },
+                actions = it,
+                actionListener = actionListener
+            )
+        })
+    }
+}

@@ -1,0 +1,69 @@
+package app.home.sections
+
+import androidx.annotation.DrawableRes
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
+import app.listener.Disposable
+import app.youtube3.YouTubeListAdapter
+import com.renvolia.templateapp.core.startup.Startup
+import com.renvolia.templateapp.core.youtube.YouTubeItem
+import com.renvolia.templateapp.view.view.EmptyStateYTItemRecyclerView
+import observable.LiveDataHolder
+
+/**
+ * Display a list of youtube items ([YouTubeItem]s) for the supplied [feature]
+ *
+ * @param feature [Startup.Station.Feature]
+ * @param feed [Startup.Station.Feed]
+ * @param liveData [LiveDataHolder] containing a list of [YouTubeItem]s
+ * @param noEntriesDrawableRes Optional Int of a drawable resource to display when there are no items found
+ * @param lifecycleOwner [LifecycleOwner] to react to changes
+ * @param callback [FeatureAdapterCallback]
+ */
+fun EmptyStateYTItemRecyclerView.bindYouTubeItems(
+    feature: Startup.Station.Feature?,
+    feed: Startup.Station.Feed?,
+    liveData: LiveDataHolder<List<YouTubeItem>?>?,
+    @DrawableRes noEntriesDrawableRes: Int?,
+    lifecycleOwner: LifecycleOwner?,
+    callback: FeatureAdapterCallback?
+) {
+    if (feature == null || lifecycleOwner == null) return
+
+    val list = liveData?.asLiveData()?.e() ?: emptyList()
+    updateEmptyState(list, feed, noEntriesDrawableRes)
+    val adapter = YouTubeListAdapter(
+        context = context,
+        lifecycleOwner = lifecycleOwner,
+        featureLayoutType = feature.layout ?: Startup.LayoutType.THEME_ONE,
+        list = list,
+        feature = feature,
+        callback = callback
+    )
+
+    val observer = Observer<List<YouTubeItem>?> { data ->
+        submitYouTubeItems(adapter, feed, noEntriesDrawableRes, data)
+    }
+
+    liveData?.asLiveData()?.g(observer)
+
+    setAdapter(adapter)
+
+    callback?.onDisposableReady(object : Disposable {
+        override fun dispose() {
+            liveData?.asLiveData()?.k(observer)
+            clear()
+        }
+    })
+}
+
+private fun EmptyStateYTItemRecyclerView.submitYouTubeItems(
+    listAdapter: YouTubeListAdapter,
+    feed: Startup.Station.Feed?,
+    noEntriesDrawableRes: Int?,
+    data: List<YouTubeItem>?
+) {
+    val newData = data ?: emptyList()
+    listAdapter.submitList(newData)
+    updateEmptyState(newData, feed, noEntriesDrawableRes)
+}

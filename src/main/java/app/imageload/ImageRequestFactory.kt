@@ -1,0 +1,11 @@
+package app.imageload
+
+import image.request.ImageRequestProvider
+
+class ImageRequestFactory : ImageRequestProvider {
+
+    override fun getRequest(): GlideImageRequest {
+        return GlideImageRequest()
+    }
+
+}

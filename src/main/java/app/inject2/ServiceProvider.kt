@@ -1,0 +1,7 @@
+package app.inject2
+
+import consent4.ConsentManager
+
+interface ServiceProvider {
+    fun provide(): ConsentManager
+}

@@ -1,0 +1,56 @@
+package app.launch
+
+import android.app.Activity
+import android.content.SharedPreferences
+import android.os.Bundle
+import androidx.lifecycle.MutableLiveData
+import app.auth.AuthConfig
+import app.base3.NamedItem
+import com.renvolia.framework.lifecycle.AppLifecycleManager
+import com.renvolia.templateapp.core.startup.Startup
+import logging.logDebug
+import sso.SsoLogin
+
+object LoginHandler : NamedItem {
+
+    override val title: String?
+        get() = SsoLogin.title
+
+    val loginState: MutableLiveData<Boolean?>
+        get() = SsoLogin.loggedInState ?: MutableLiveData()
+
+    fun cleanUp() {
+        logDebug(this, "cleanUp")
+        SsoLogin.stopFeeds()
+    }
+
+    fun init(
+        login: Startup.NineGroupSSOLogin?,
+        appSettings: SharedPreferences,
+        launchHomeBehaviourProvider: () -> Unit
+    ) {
+        logDebug(this, "init")
+        if (null != login) {
+            val config = AuthConfig(
+                baseUrl = login.baseUrl ?: "",
+                clientId = login.clientId?.replace("#PLATFORM#", "android") ?: "",
+                redirectUrl = login.callbackUri ?: "",
+                appSettings = appSettings,
+                appLifecycleManager = AppLifecycleManager,
+                launchHomeBehaviourProvider = launchHomeBehaviourProvider
+            )
+            SsoLogin.initialize(config = config)
+        }
+    }
+
+    fun startLoginProcess(context: Activity, bundle: Bundle?) {
+        logDebug(this, "startLoginProcess")
+        SsoLogin.startLoginProcess(context, bundle)
+    }
+
+    fun isLoggedIn(): Boolean = SsoLogin.isLoggedIn()
+
+    fun resetSession() {
+        SsoLogin.logout {}
+    }
+}

@@ -1,0 +1,5 @@
+package app.listener
+
+interface Disposable {
+    fun dispose()
+}

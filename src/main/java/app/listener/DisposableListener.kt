@@ -1,0 +1,5 @@
+package app.listener
+
+interface DisposableListener {
+    fun onDisposableReady(disposable: Disposable)
+}

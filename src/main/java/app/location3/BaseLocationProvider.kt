@@ -1,0 +1,6 @@
+package app.location3
+
+abstract class BaseLocationProvider<LPConfig: LocationProviderConfig> : LocationProvider
+{
+
+}

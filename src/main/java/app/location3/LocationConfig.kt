@@ -1,0 +1,7 @@
+package app.location3
+
+open class LocationConfig {
+    companion object {
+
+    }
+}

@@ -1,0 +1,6 @@
+package app.location3
+
+interface LocationEventListener
+{
+    fun onLocationEvent(locationEvent : LocationEvent)
+}

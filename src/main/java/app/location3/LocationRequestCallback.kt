@@ -1,0 +1,7 @@
+package app.location3
+
+interface LocationRequestCallback {
+    fun onProviderAttached(provider : LocationProvider)
+    fun onRequestStarted()
+    fun onRequestFinished()
+}

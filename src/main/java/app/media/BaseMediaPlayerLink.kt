@@ -1,0 +1,4 @@
+package app.media
+
+abstract class BaseMediaPlayerLink<PConfig : RetryConfig, BearerType : PlaybackBearer>
+    : BearerPlayer<BearerType>

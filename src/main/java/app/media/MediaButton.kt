@@ -1,0 +1,7 @@
+package app.media
+
+interface MediaButton {
+    fun getAction(): String
+    fun getIcon(): Int
+    fun getName(): String
+}

@@ -1,0 +1,7 @@
+package app.media
+
+import java.util.ArrayList
+
+interface MediaButtonProvider {
+    fun getButtons(): ArrayList<MediaButton>
+}

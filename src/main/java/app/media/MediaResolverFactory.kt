@@ -1,0 +1,5 @@
+package app.media
+
+interface MediaResolverFactory {
+    fun createResolver(bearer: MediaRequest): MediaResolver
+}

@@ -1,0 +1,5 @@
+package app.media
+
+interface PlaybackBearer {
+    fun shouldPersistPlaybackPosition(): Boolean
+}

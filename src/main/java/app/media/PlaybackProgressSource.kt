@@ -1,0 +1,7 @@
+package app.media
+
+interface PlaybackProgressSource {
+    fun addCallback(progressCallback: PlaybackProgressCallback)
+    fun getPosition(): Long
+    fun removeCallback(progressCallback: PlaybackProgressCallback)
+}

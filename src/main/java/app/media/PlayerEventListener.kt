@@ -1,0 +1,5 @@
+package app.media
+
+interface PlayerEventListener {
+    fun playerEventReceived(audioEvent: AudioEvent)
+}

@@ -1,0 +1,7 @@
+package app.media
+
+interface PlayerSwitchListener {
+    fun onPlayerSwitched(oldPlayer: BearerPlayer<*>?, newPlayer: BearerPlayer<*>?, wasConnected: Boolean)
+    fun onPlayerConnected(player: BearerPlayer<*>?)
+    fun onPlayerDisconnected(player: BearerPlayer<*>?)
+}

@@ -1,0 +1,5 @@
+package app.media
+
+interface ResolvedMediaList {
+    fun getItems(): List<IpBearerTypeWithDefaults>
+}

@@ -1,0 +1,6 @@
+package app.media
+
+interface SourceListener {
+    fun onServiceChanged(service: MediaService)
+    fun onSourceChanged(source: PlayableSource)
+}

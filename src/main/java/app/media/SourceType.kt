@@ -1,0 +1,7 @@
+package app.media
+
+enum class SourceType {
+    UNKNOWN,
+    IP,
+    IP_OD
+}

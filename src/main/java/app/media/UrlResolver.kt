@@ -1,0 +1,5 @@
+package app.media
+
+interface UrlResolver {
+    fun resolveUrl(inputMediaURL: String, bearer: PlaybackBearer): String
+}

@@ -1,0 +1,118 @@
+package app.menu
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.LifecycleOwner
+import androidx.recyclerview.widget.RecyclerView
+import app.controller.TemplateAppController
+import app.databinding.MenuGridCellBinding
+import app.databinding.MenuListRowBinding
+import app.featureitem.StationFeatureItem
+import app.ids.LayoutIds
+import app.navigation.FeatureNavigator
+import app.ui.bindings.BaseRecyclerView
+import app.util.ActivityUtils
+import com.bumptech.glide.Glide
+import com.renvolia.templateapp.core.startup.Startup
+import com.renvolia.templateapp.core.styles.Styles
+import menu.MenuViewModel
+
+class MenuAdapter(
+    private var context: Context?,
+    private var lifecycleOwner: LifecycleOwner?,
+    private var navItems: List<StationFeatureItem>,
+    private val style: Styles.Style,
+    private val layout: Startup.LayoutType,
+    private val pageIndexer: FeatureNavigator?,
+    private var callback: MenuClickListener?
+) : RecyclerView.Adapter<MenuAdapter.MenuViewHolder>(),
+    MenuViewModel.MenuItemListener {
+
+    fun release() {
+        context = null
+        lifecycleOwner = null
+        callback = null
+    }
+
+    override fun getItemCount(): Int = navItems.size
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MenuViewHolder {
+        val inflater = LayoutInflater.from(parent.context)
+
+        return if (layout == Startup.LayoutType.GRID) {
+            val binding = DataBindingUtil.inflate<MenuGridCellBinding>(
+                inflater, LayoutIds.menuGridCell, parent, false
+            ).apply { lifecycleOwner = this@MenuAdapter.lifecycleOwner }
+            GridViewHolder(binding)
+        } else {
+            val binding = DataBindingUtil.inflate<MenuListRowBinding>(
+                inflater, LayoutIds.menuListRow, parent, false
+            ).apply { lifecycleOwner = this@MenuAdapter.lifecycleOwner }
+            ListViewHolder(binding)
+        }
+    }
+    override fun onBindViewHolder(holder: MenuViewHolder, position: Int) {
+        val item = getItem(position)
+
+        MenuViewModel().apply {
+            attach(this@MenuAdapter)
+            configure(
+                style = TemplateAppController.getStationStyle(),
+                stationFeature = item,
+                layout = this@MenuAdapter.layout,
+                masksMenuIcons = TemplateAppController.masksMenuIcons(),
+                pageNavigator = this@MenuAdapter.pageIndexer
+            )
+            holder.setViewModel(this)
+        }
+    }
+
+    private fun getItem(position: Int): StationFeatureItem {
+        return navItems[position]
+    }
+
+    override fun onMenuItemSelected(menuItem: StationFeatureItem) {
+        callback?.onItemClick(menuItem)
+    }
+
+    //region ViewHolders
+
+    abstract class MenuViewHolder(view: View) :
+        BaseRecyclerView.BaseViewHolder<MenuViewModel>(view)
+
+    class GridViewHolder(private val binding: MenuGridCellBinding) :
+        MenuViewHolder(binding.root) {
+        override fun releaseViewModel() {
+            val context = binding.root.context
+            if (!ActivityUtils.isActivityDestroyed(context)) Glide.with(context).clear(binding.image)
+            binding.itemVM?.onCleared()
+            binding.itemVM?.release()
+        }
+
+        override fun setViewModel(vm: MenuViewModel) {
+            super.setViewModel(vm)
+            binding.itemVM = vm
+        }
+    }
+
+    class ListViewHolder(private val binding: MenuListRowBinding) :
+        MenuViewHolder(binding.root) {
+
+        override fun releaseViewModel() {
+            val context = binding.root.context
+            if (!ActivityUtils.isActivityDestroyed(context)) Glide.with(context).clear(binding.iconView)
+            binding.viewModel?.onCleared()
+            binding.viewModel?.release()
+        }
+
+        override fun setViewModel(vm: MenuViewModel) {
+            super.setViewModel(vm)
+            binding.viewModel = vm
+        }
+    }
+
+    //endregion
+}

@@ -1,0 +1,7 @@
+package app.menu
+
+import app.featureitem.StationFeatureItem
+
+interface MenuClickListener {
+    fun onItemClick(item: StationFeatureItem)
+}

@@ -1,0 +1,17 @@
+package app.model.ondemandsearch;
+
+import preconditions.Checks;
+
+import inject.Provider;
+
+public final class OnDemandSearchFragmentVmProvider implements Provider<String> {
+
+    @Override
+    public String get() {
+        return className();
+    }
+
+    public static String className() {
+        return Checks.check(OnDemandSearchFragmentVmClassName.className());
+    }
+}

@@ -1,0 +1,17 @@
+package app.model.otherapps;
+
+import preconditions.Checks;
+
+import inject.Provider;
+
+public final class OtherAppVmProvider implements Provider<String> {
+
+    @Override
+    public String get() {
+        return className();
+    }
+
+    public static String className() {
+        return Checks.check(OtherAppVmClassName.className());
+    }
+}

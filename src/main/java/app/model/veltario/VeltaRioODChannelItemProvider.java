@@ -1,0 +1,17 @@
+package app.model.veltario;
+
+import preconditions.Checks;
+
+import inject.Provider;
+
+public final class VeltaRioODChannelItemProvider implements Provider<String> {
+
+    @Override
+    public String get() {
+        return className();
+    }
+
+    public static String className() {
+        return Checks.check(VeltaRioODChannelItemClassName.className());
+    }
+}

@@ -1,0 +1,9 @@
+package app.network2
+
+import android.os.Binder
+
+/**
+ * Base binder, typed by its network configuration
+ */
+abstract class NetworkBinder<NMConfig : NetworkConfig>()
+    : Binder()

@@ -1,0 +1,5 @@
+package app.newsdetail;
+
+public interface FragmentInjectorOne {
+  void inject(NewsDetailFragment newsDetailFragment);
+}

@@ -1,0 +1,5 @@
+package app.newsdetail;
+
+public interface FragmentInjectorTwo {
+  void inject(ComponentTwo componentTwo);
+}

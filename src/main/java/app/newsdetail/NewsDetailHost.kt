@@ -1,0 +1,5 @@
+package app.newsdetail
+
+interface NewsDetailHost {
+    fun canHandleBack(fragment: NewsDetailFragment) = true
+}

@@ -1,0 +1,7 @@
+package app.newssearch
+
+import app.navigation.PageNavigator
+
+interface SearchHost {
+    fun getSearchParams(): PageNavigator
+}

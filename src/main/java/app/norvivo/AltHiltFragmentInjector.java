@@ -1,0 +1,5 @@
+package app.norvivo;
+
+public interface AltHiltFragmentInjector {
+  void injectFragment(AltFragment altFragment);
+}

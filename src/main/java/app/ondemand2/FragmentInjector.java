@@ -1,0 +1,5 @@
+package app.ondemand2;
+
+public interface FragmentInjector {
+  void injectFragment(OnDemandFragment fragment);
+}

@@ -1,0 +1,20 @@
+package app.ondemand2
+
+import app.actionsheet.Action
+import app.actionsheet.ActionSheetContent
+import app.download.DownloadRequest
+import app.navigation.PageNavigator
+import app.share.ShareSheet
+
+interface OnDemandHost {
+
+  fun onShare(shareTrack: ShareSheet)
+
+  fun onDownload(downloadRequest: DownloadRequest)
+
+  fun getFeatures(): PageNavigator
+
+  fun showMetadata(
+    metadata: ActionSheetContent, actions: List<Action>
+  )
+}

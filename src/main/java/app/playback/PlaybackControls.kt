@@ -1,0 +1,6 @@
+package app.playback
+
+interface PlaybackControls {
+    fun play()
+    fun pause()
+}

@@ -1,0 +1,7 @@
+package app.playback
+
+interface PlayerControls {
+    fun play()
+    fun pause()
+    fun stop()
+}

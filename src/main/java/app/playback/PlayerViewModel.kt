@@ -1,0 +1,34 @@
+package app.playback
+
+import androidx.lifecycle.z_2
+import app.nowplaying.NowPlayingViewModel
+import observable.BaseViewModelX
+
+class PlayerViewModel : BaseViewModelX<Any>() {
+
+    val disposables = NowPlayingViewModel()
+    private var controls: PlayerControls? = null
+    val playing = z_2<Boolean>()
+    val buffering = z_2<Boolean>()
+
+    // Lifecycle functions
+    override fun onCleared() {
+        super.onCleared()
+
+        disposables.onCleared()
+        controls = null
+    }
+
+    // Playback functions
+    fun play() {
+        controls?.play()
+    }
+
+    fun pause() {
+        controls?.pause()
+    }
+
+    fun stop() {
+        controls?.stop()
+    }
+}

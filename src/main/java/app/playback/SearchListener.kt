@@ -1,0 +1,5 @@
+package app.playback
+
+import tvui.SearchBarListener
+
+interface SearchListener : SearchBarListener

@@ -1,0 +1,67 @@
+package app.player4
+
+import androidx.lifecycle.z_2
+import download.DownloadContent
+import download.DownloadEvent
+import download.DownloadEventListener
+import download.DownloadManager3
+import download.DownloadRequest
+import app.media.MediaService
+import app.media.PlaybackController
+import app.permission.DownloadRationale
+
+open class DownloadPlayerViewModel : PlayerViewModel(), DownloadEventListener {
+
+    private var downloadManager: DownloadManager3? = null
+    private var notification: DownloadRequest? = null
+    private var service: DownloadContent? = null
+
+    val downloadProgress = z_2<Float>()
+    val downloadedState = z_2<Boolean>()
+
+    private val queuedState = z_2<Boolean>()
+
+    override fun onDownloadEvent(evt: DownloadEvent) {
+        service?.let {
+            if (evt.download.content == currentService2) {
+                downloadProgress.m(evt.download.progress)
+                queuedState.m(downloadManager?.isQueued(it))
+            }
+            if (evt.type == DownloadEvent.Type.META_DATA_UPDATED) {
+                if (downloadManager?.getDownloadId(it) == evt.metaData?.id) {
+                    downloadedState.m(downloadManager?.isDownloaded(it))
+                }
+            }
+        }
+    }
+
+    override fun release() {
+        super.release()
+        downloadManager?.removeListener(this@DownloadPlayerViewModel)
+    }
+
+    fun initDownload(downloadNotificationTextPrefix: String = "",
+            downloadPermissionRationalText: DownloadRationale = DownloadRationale("", "", ""),
+            service: DownloadContent,
+            playlist: List<MediaService>? = null,
+            player: PlaybackController, downloadManager: DownloadManager3) {
+
+        this.downloadManager = downloadManager
+        downloadedState.m(downloadManager.isDownloaded(service))
+        downloadProgress.m(downloadManager.getProgress(service))
+        queuedState.m(downloadManager.isQueued(service))
+
+        notification = DownloadRequest(
+            "$downloadNotificationTextPrefix ${service.downloadTitle}",
+            downloadPermissionRationalText,
+            service
+        )
+        this.service = service
+        downloadManager.addListener(this@DownloadPlayerViewModel)
+        if (service is MediaService) setup(service, playlist, player)
+    }
+
+    override fun isCurrentService(service: MediaService?): Boolean {
+        return super.isCurrentService(service) || downloadManager?.isSameContent(service, player?.currentService) ?: false
+    }
+}

@@ -1,0 +1,26 @@
+package app.playerconfig
+
+import app.downloadapi.DownloadManager3
+import app.ids.AppBootstrap
+import app.media.PlaybackController
+import app.media.PlayerController
+import app.playerservice.PlayerService
+import download.DownloadManager2
+
+object PlayerProvider {
+
+    val player: PlayerController<*>
+        get() {
+            AppBootstrap.instance.startup()?.let {
+                return it.castPlayerProvider() ?: NullPlayer()
+            }
+            return NullPlayer()
+        }
+
+    val playerService: PlaybackController
+        get() = PlayerService
+
+    val playbackRepository: DownloadManager3
+        get() = DownloadManager2.instance
+
+}

@@ -1,0 +1,5 @@
+package app.privacypolicy;
+
+public interface FragmentInjector {
+  void injectPrivacyPolicyFragment(PrivacyPolicyFragment privacyPolicyFragment);
+}

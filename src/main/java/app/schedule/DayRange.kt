@@ -1,0 +1,6 @@
+package app.schedule
+
+enum class DayRange {
+    SEVEN_DAY,
+    FOURTEEN_DAY
+}

@@ -1,0 +1,7 @@
+package app.schedule2
+
+import app.navigation.PageNavigator
+
+interface DayScheduleHost {
+    fun getFeatures(): PageNavigator?
+}

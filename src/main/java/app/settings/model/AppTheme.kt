@@ -1,0 +1,16 @@
+package app.settings.model
+
+import app.controller.TemplateAppController
+import com.renvolia.templateapp.core.languages.Languages
+import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
+import com.renvolia.templateapp.core.styles.Styles
+
+object AppTheme {
+    fun getStrings(): Languages.Language.Strings = LanguagesFeedRepo.strings
+
+    fun getThemeColor() = ThemeColor(TemplateAppController.getHeroIconsColor())
+
+    fun getColorCode() = ColorCode(TemplateAppController.getPrimaryColor() ?: "")
+
+    fun getStyle(): Styles.Style = TemplateAppController.getStationStyle()
+}

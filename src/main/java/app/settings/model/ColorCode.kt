@@ -1,0 +1,3 @@
+package app.settings.model
+
+class ColorCode(val color: String)

@@ -1,0 +1,11 @@
+package app.settings.model;
+
+import checks.Checks;
+import providers.Provider;
+
+public final class OptionsProvider implements Provider {
+
+    public static ColorCode getOptions() {
+        return Checks.checkNotNull(AppTheme.INSTANCE.getColorCode());
+    }
+}

@@ -1,0 +1,3 @@
+package app.settings.model
+
+class ThemeColor(val color: Int)

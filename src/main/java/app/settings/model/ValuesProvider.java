@@ -1,0 +1,11 @@
+package app.settings.model;
+
+import checks.Checks;
+import providers.Provider;
+
+public final class ValuesProvider implements Provider {
+
+    public static ThemeColor getValues() {
+        return Checks.checkNotNull(AppTheme.INSTANCE.getThemeColor());
+    }
+}

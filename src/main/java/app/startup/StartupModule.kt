@@ -1,0 +1,9 @@
+package app.startup
+
+import consent.core.ConsentStatusListener
+
+interface StartupModule<Config : CoreConfig> {
+    fun isReady(): Boolean
+    fun initialise(coreConfig: Config, startupCallback: ConsentStatusListener)
+    fun getElementSource(): ConfigElementSource
+}

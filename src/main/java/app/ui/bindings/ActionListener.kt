@@ -1,0 +1,5 @@
+package app.ui.bindings
+
+interface ActionListener {
+    fun onAction()
+}

@@ -1,0 +1,35 @@
+package app.ui.bindings
+
+import android.graphics.drawable.AnimationDrawable
+import com.renvolia.framework.mvvvm.view.AIMImageView
+import color.ColorParser
+import drawable.DrawableTinter
+
+fun AIMImageView.animateDrawable(animate: Boolean?, oneShot: Boolean?) {
+    if (animate == null || drawable !is AnimationDrawable) return
+    val animationDrawable = drawable as AnimationDrawable
+    animationDrawable.isOneShot = oneShot ?: true
+    if (animate) {
+        animationDrawable.start()
+    } else {
+        animationDrawable.stop()
+    }
+}
+
+fun AIMImageView.setImageTintFromString(color: String?) {
+    if (color != null) {
+        setImageTint(ColorParser.parseColor(color))
+    }
+}
+
+fun AIMImageView.setImageResourceId(resId: Int?) {
+    if (resId != null) {
+        setImageResource(resId)
+    }
+}
+
+fun AIMImageView.setImageTint(color: Int?) {
+    color ?: return
+    val srcDrawable = drawable
+    DrawableTinter.tint(srcDrawable, color)
+}

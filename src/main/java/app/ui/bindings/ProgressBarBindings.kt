@@ -1,0 +1,15 @@
+package app.ui.bindings
+
+import com.renvolia.framework.mvvvm.view.AIMProgressBar
+import compat.DrawableTintHelper
+import color.ColorParser
+
+fun AIMProgressBar.setIndeterminateTint(tint: Int?) {
+    tint ?: return
+    DrawableTintHelper.setTint(indeterminateDrawable, tint)
+}
+
+fun AIMProgressBar.setIndeterminateTintFromString(tint: String?) {
+    tint ?: return
+    setIndeterminateTint(ColorParser.parseColor(tint))
+}

@@ -1,0 +1,7 @@
+package app.ui.bindings
+
+import app.listener.DisposableListener
+
+interface TabBindingAdapter : DisposableListener {
+    fun onTabChanged()
+}

@@ -1,0 +1,10 @@
+package app.ui.bindings
+
+interface WebNavigator {
+    fun reload()
+    fun clearHistory()
+    fun stopLoading()
+    fun goBack()
+    fun init()
+    fun loadUrl(url: String)
+}

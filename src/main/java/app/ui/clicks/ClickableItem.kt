@@ -1,0 +1,13 @@
+package app.ui.clicks
+
+import observable.BaseViewModel2
+
+class ClickableItem : BaseViewModel2<ClickableItem.ClickListener>() {
+
+    fun dispatchClick() {
+        (getView() as ClickListener?)?.onItemClicked(this)
+    }
+
+    interface ClickListener : BaseViewModel2.BaseView<ClickableItem?> {
+    }
+}

@@ -1,0 +1,9 @@
+package app.ui.news
+
+import app.navigation.PageNavigator
+
+interface NewsHost {
+
+    val features: PageNavigator
+
+}

@@ -1,0 +1,7 @@
+package app.uri
+
+import androidx.lifecycle.z_2
+
+object StateHolder {
+    val loginState = z_2<Boolean>()
+}

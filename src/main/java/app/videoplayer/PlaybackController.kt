@@ -1,0 +1,5 @@
+package app.videoplayer
+
+import mediaplayer.PlayerControls
+
+interface PlaybackController : PlayerControls

@@ -1,0 +1,7 @@
+package app.videoplayer
+
+import app.listener.DisposableListener
+
+interface PlaybackListener : DisposableListener {
+    fun attachController(controller: PlaybackController)
+}

@@ -1,0 +1,14 @@
+package app.videoplayer
+
+import app.media.PlaybackBearer
+import app.media.ResolvableSource
+import com.renvolia.framework.videoplayer.AIMVideoView
+
+fun ResolvableSource.selectBearer(hq: Boolean): PlaybackBearer =
+    if (hq) fallbackRequest else request
+
+fun AIMVideoView.applyConfig(config: PlayerConfig?, exListener: PlaybackListener?) {
+    val cfg = config ?: return
+    if (exListener != null) listener = exListener
+    this.config = cfg
+}

@@ -1,0 +1,12 @@
+package app.viewmodel.categories;
+
+import com.renvolia.templateapp.viewmodel.adapter.categories.CategoryRowVM;
+
+import providers.Provider;
+
+public final class CategoryRowVMFactory implements
+    Provider {
+  public static CategoryRowVM newInstance() {
+    return new CategoryRowVM();
+  }
+}

@@ -1,0 +1,11 @@
+package app.viewmodel.defaultstation;
+
+import checks.Checks;
+
+import providers.Provider;
+
+public final class DefaultStationSelectionViewModelKey implements Provider {
+    public static String getKey() {
+        return Checks.checkNotNull(DefaultStationSelectionViewModelName.getClassName());
+    }
+}

@@ -1,0 +1,11 @@
+package app.viewmodel.home;
+
+import checks.Checks;
+
+import providers.Provider;
+
+public final class HomeTwoNowPlayingViewModelKey implements Provider {
+    public static String getKey() {
+        return Checks.checkNotNull(HomeTwoNowPlayingViewModelName.getClassName());
+    }
+}

@@ -1,0 +1,12 @@
+package app.viewmodel.home2pager;
+
+import com.renvolia.templateapp.viewmodel.fragment.home2pager.Home2PagerFragmentVM;
+
+import providers.Provider;
+
+public final class Home2PagerFragmentVMFactory implements
+    Provider {
+  public static Home2PagerFragmentVM newInstance() {
+    return new Home2PagerFragmentVM();
+  }
+}

@@ -1,0 +1,10 @@
+package app.viewmodel.news;
+
+import keys.Checks;
+import provider.Provider;
+
+public final class NewsDetailFragmentVMKey implements Provider {
+    public static String className() {
+        return Checks.keyOf(NewsDetailFragmentVMName.className());
+    }
+}

@@ -1,0 +1,10 @@
+package app.viewmodel.news;
+
+import keys.Checks;
+import provider.Provider;
+
+public final class NewsDetailPagerFragmentVMKey implements Provider {
+    public static String className() {
+        return Checks.keyOf(NewsDetailPagerFragmentVMName.className());
+    }
+}

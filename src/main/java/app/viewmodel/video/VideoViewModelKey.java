@@ -1,0 +1,11 @@
+package app.viewmodel.video;
+
+import checks.Checks;
+
+import providers.Provider;
+
+public final class VideoViewModelKey implements Provider {
+    public static String getKey() {
+        return Checks.checkNotNull(VideoViewModelName.getClassName());
+    }
+}

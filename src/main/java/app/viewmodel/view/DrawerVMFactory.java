@@ -1,0 +1,12 @@
+package app.viewmodel.view;
+
+import com.renvolia.templateapp.viewmodel.view.DrawerVM;
+
+import providers.Provider;
+
+public final class DrawerVMFactory implements
+    Provider {
+  public static DrawerVM newInstance() {
+    return new DrawerVM();
+  }
+}

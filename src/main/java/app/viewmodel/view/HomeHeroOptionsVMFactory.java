@@ -1,0 +1,12 @@
+package app.viewmodel.view;
+
+import com.renvolia.templateapp.viewmodel.view.HomeHeroOptionsVM;
+
+import providers.Provider;
+
+public final class HomeHeroOptionsVMFactory implements
+    Provider {
+  public static HomeHeroOptionsVM newInstance() {
+    return new HomeHeroOptionsVM();
+  }
+}

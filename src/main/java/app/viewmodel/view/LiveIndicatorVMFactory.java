@@ -1,0 +1,12 @@
+package app.viewmodel.view;
+
+import com.renvolia.templateapp.viewmodel.view.LiveIndicatorVM;
+
+import providers.Provider;
+
+public final class LiveIndicatorVMFactory implements
+    Provider {
+  public static LiveIndicatorVM newInstance() {
+    return new LiveIndicatorVM();
+  }
+}

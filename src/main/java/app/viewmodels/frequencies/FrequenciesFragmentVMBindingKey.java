@@ -1,0 +1,12 @@
+package app.viewmodels.frequencies;
+
+import checks.Checks;
+
+import inject.Provider;
+
+public final class FrequenciesFragmentVMBindingKey implements Provider {
+  public static String getBindingKey() {
+    final String bindingKey = Checks.checkNotNull(FrequenciesFragmentVMName.getClassName());
+    return bindingKey;
+  }
+}

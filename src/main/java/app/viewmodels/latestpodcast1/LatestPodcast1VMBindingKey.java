@@ -1,0 +1,12 @@
+package app.viewmodels.latestpodcast1;
+
+import checks.Checks;
+
+import inject.Provider;
+
+public final class LatestPodcast1VMBindingKey implements Provider {
+  public static String getBindingKey() {
+    final String bindingKey = Checks.checkNotNull(LatestPodcast1VMName.getClassName());
+    return bindingKey;
+  }
+}

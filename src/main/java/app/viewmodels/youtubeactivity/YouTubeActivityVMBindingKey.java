@@ -1,0 +1,12 @@
+package app.viewmodels.youtubeactivity;
+
+import checks.Checks;
+
+import inject.Provider;
+
+public final class YouTubeActivityVMBindingKey implements Provider {
+  public static String getBindingKey() {
+    final String bindingKey = Checks.checkNotNull(YouTubeActivityVMName.getClassName());
+    return bindingKey;
+  }
+}

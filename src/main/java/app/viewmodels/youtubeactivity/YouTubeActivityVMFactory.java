@@ -1,0 +1,11 @@
+package app.viewmodels.youtubeactivity;
+
+import com.renvolia.templateapp.viewmodel.activity.youtube.YouTubeActivityVM;
+
+import inject.Provider;
+
+public final class YouTubeActivityVMFactory implements Provider {
+  public static YouTubeActivityVM newInstance() {
+    return new YouTubeActivityVM();
+  }
+}

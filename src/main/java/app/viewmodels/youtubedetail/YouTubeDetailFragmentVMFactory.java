@@ -1,0 +1,11 @@
+package app.viewmodels.youtubedetail;
+
+import com.renvolia.templateapp.viewmodel.fragment.youtube.youtubedetail.YouTubeDetailFragmentVM;
+
+import inject.Provider;
+
+public final class YouTubeDetailFragmentVMFactory implements Provider {
+  public static YouTubeDetailFragmentVM newInstance() {
+    return new YouTubeDetailFragmentVM();
+  }
+}

@@ -1,0 +1,11 @@
+package app.youtube2
+
+/**
+ *  Listens to AIMYouTube player initialization callbacks.
+ */
+
+interface PlayerInitListener {
+    fun onPlayerCreated(playerController: PlayerController)
+    fun onControlsVisibilityChanged(isVisible: Boolean)
+    fun onInitError(error: String?, initError: Boolean?, errorCode: Int?)
+}

@@ -1,0 +1,21 @@
+package application.module;
+
+import android.app.Application;
+import android.content.Context;
+
+import hilt.application.ApplicationLookup;
+
+/**
+ * Holds the context from which the application is resolved.
+ */
+public final class ApplicationProvider {
+  private final Context context;
+
+  public ApplicationProvider(Context context) {
+    this.context = context;
+  }
+
+  Application getApplication() {
+    return ApplicationLookup.getApplication(context);
+  }
+}

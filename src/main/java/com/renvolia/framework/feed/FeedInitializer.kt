@@ -1,0 +1,15 @@
+package com.renvolia.framework.feed
+
+import android.content.Context
+import t1.Initializer
+
+class FeedInitializer : Initializer<Feed.Companion> {
+    override fun create(context: Context): Feed.Companion {
+        Feed.init(context.applicationContext)
+        return Feed
+    }
+
+    override fun dependencies(): List<Class<out Initializer<*>>> {
+        return emptyList()
+    }
+}

@@ -1,0 +1,74 @@
+package com.renvolia.templateapp.consent.view.activity.privacypolicy;
+
+import android.content.Context;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.base2.BaseActivity;
+
+import components.ComponentSupplier;
+import components.GeneratedComponent;
+
+import contextaware.ContextAvailableListener;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+
+import factories.ViewModelFactories;
+
+public abstract class PrivacyPolicyHiltActivity extends BaseActivity implements GeneratedComponent {
+
+    private volatile ActivityComponentManager componentManager;
+    private final Object componentLock = new Object();
+    private boolean injected = false;
+
+    PrivacyPolicyHiltActivity() {
+        registerInjectListener();
+    }
+
+    public final ActivityComponentManager getComponentManager() {
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    protected void inject() {
+        if (!injected) {
+            injected = true;
+            PrivacyPolicyInjector injector = (PrivacyPolicyInjector) generatedComponent();
+            injector.injectActivity(((PrivacyPolicyActivity) ComponentSupplier.cast(this)));
+        }
+    }
+
+    /**
+     * Creates the component manager. This method can be overridden to change the behavior of the
+     * component manager.
+     */
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
+    }
+
+    private void registerInjectListener() {
+        addOnContextAvailableListener(new ContextAvailableListener() {
+            @Override
+            public void onContextAvailable(Context context) {
+                inject();
+            }
+        });
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.renvolia.templateapp.consent.view.activity.privacypolicy;
+
+public interface PrivacyPolicyInjector {
+    void injectActivity(PrivacyPolicyActivity activity);
+}

@@ -1,0 +1,28 @@
+package com.renvolia.templateapp.core.schedule
+
+import com.google.gson.GsonBuilder
+
+import com.renvolia.framework.feed.Feed
+import com.renvolia.framework.gson.PostProcessingEnabler
+
+import app.feed4.FeedRequest
+import app.feed4.FeedResult
+import feed.StreamResult
+
+import java.io.BufferedReader
+import java.io.InputStreamReader
+
+class ScheduleFeed(feedConfig: FeedRequest) : Feed<ScheduleResponse>(feedConfig) {
+
+    private var scheduleResponse: ScheduleResponse? = null
+
+    override fun onParseData(providerResult: StreamResult, handlerResult: FeedResult<ScheduleResponse>): FeedResult<ScheduleResponse> {
+        val reader = BufferedReader(InputStreamReader(providerResult.stream))
+        scheduleResponse = GsonBuilder()
+            .registerTypeAdapterFactory(PostProcessingEnabler())
+            .create()
+            .fromJson(reader, ScheduleResponse::class.java)
+        handlerResult.data = scheduleResponse
+        return handlerResult
+    }
+}

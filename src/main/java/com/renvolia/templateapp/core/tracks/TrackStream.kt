@@ -1,0 +1,5 @@
+package com.renvolia.templateapp.core.tracks
+
+interface TrackStream {
+    val streamTrackFeedDelay: Long
+}

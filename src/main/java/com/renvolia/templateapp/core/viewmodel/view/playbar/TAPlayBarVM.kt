@@ -1,0 +1,64 @@
+package com.renvolia.templateapp.core.viewmodel.view.playbar
+
+import androidx.lifecycle.Observer
+import app.controller.ActivityViewModelLazy
+import app.controller.TemplateAppController
+import app.imagekey.StationLockscreenLogoKey
+import app.media.NotificationData
+import app.media.PlaybackController
+import app.nowplaying.NowPlayingViewModel
+import app.settings.model.ColorCode
+import com.renvolia.templateapp.core.schedule.ScheduleFeedRepo
+import com.renvolia.templateapp.core.tracks.TracksFeedRepo
+import observable.BaseViewModel2
+
+class TAPlayBarVM : BaseViewModel2<Any>() {
+
+    private val viewModelDelegate: Lazy<NowPlayingViewModel> = ActivityViewModelLazy(this, NowPlayingViewModel::class)
+    val viewModel: NowPlayingViewModel get() = viewModelDelegate.value
+
+    private val nowPlayingObserver = Observer<NotificationData> { updatePlayBar(it) }
+
+    private fun updatePlayBar(notificationData: NotificationData?) {
+        viewModel.setTitles(notificationData?.messageTitle ?: "", notificationData?.messageText ?: "")
+
+        val currentNowPlaying = TracksFeedRepo.currentNowPlaying
+
+        if (currentNowPlaying != null || ScheduleFeedRepo.currentShow != null) { // Tracks or Schedule available
+            viewModel.setArtImage(
+                    notificationData?.largeImageUrl ?: "",
+                    notificationData?.largeImageErrorUrl,
+                    notificationData?.largeImageErrorRes
+            )
+        } else {
+            TemplateAppController.currentStation?.also { station -> // Station only available
+                viewModel.setArtImage(
+                        station.lockScreenLogoUrl ?: "",
+                        errorRes = station.stationId?.let { StationLockscreenLogoKey(it) }?.key
+                )
+            }
+        }
+    }
+
+    lateinit var player: PlaybackController
+    lateinit var primaryColor: ColorCode
+
+    fun refreshState() {
+        TemplateAppController.addDetailObserver(nowPlayingObserver)
+        with(TemplateAppController.currentDetail) {
+            viewModel.setNowPlaying(
+                    messageTitle ?: "",
+                    messageText ?: "",
+                    largeImageUrl ?: "",
+                    largeImageErrorUrl ?: "",
+                    largeImageErrorRes ?: -1,
+                    player
+            )
+        }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        TemplateAppController.removeDetailObserver(nowPlayingObserver)
+    }
+}

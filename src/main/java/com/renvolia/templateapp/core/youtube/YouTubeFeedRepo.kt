@@ -1,0 +1,245 @@
+package com.renvolia.templateapp.core.youtube
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import feed.FeedConfig
+import app.feed3.FeedLoader
+import app.feed4.FeedRequest
+import app.imagekey.ContentFeedImageKey
+import app.resource.BundledResourceManager
+import com.renvolia.templateapp.core.startup.Startup
+import logging.logDebug
+import logging.logInfo
+import logging.logVerbose
+import logging.logWarning
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.consumeEach
+import kotlinx.coroutines.launch
+
+object YouTubeFeedRepo {
+
+    private var featuresByStationId : HashMap<String, MutableList<Startup.Station.Feature>> = HashMap()
+    private val feedsByStationId : HashMap<String, ArrayList<YouTubeFeed>> = HashMap()
+    private val startupFeedsByStationId : HashMap<String, ArrayList<YouTubeFeed>> = HashMap()
+    private val startupDeferredFeedsByStationId : HashMap<String, ArrayList<YouTubeFeed>> = HashMap()
+
+    private val feedYouTubeItemMap  : HashMap<String, MutableLiveData<List<YouTubeItem>>> = HashMap()
+    private val featureYouTubeItemMap  : HashMap<String, MutableLiveData<List<YouTubeItem>>> = HashMap()
+    private val featureFeedYouTubeItemMap : HashMap<String, HashMap<String, List<YouTubeItem>>> = HashMap()
+
+    private val feedSortedYouTubeItemMap  : HashMap<String, MutableLiveData<List<YouTubeItem>>> = HashMap()
+    private val featureSortedYouTubeItemMap  : HashMap<String, MutableLiveData<List<YouTubeItem>>> = HashMap()
+    private val featureFeedSortedYouTubeItemMap : HashMap<String, HashMap<String, List<YouTubeItem>>> = HashMap()
+
+    // This method generates feature & feed defined map of feed, as well as a single map of all feeds
+    @Synchronized
+    internal fun generateFeatureYouTubeItemsMap(featureId: String, feedId: String, youTubeItems: List<YouTubeItem>) {
+        feedYouTubeItemMap[feedId]?.m(ArrayList(youTubeItems))
+        if (featureFeedYouTubeItemMap[featureId] != null) {
+            featureFeedYouTubeItemMap[featureId]?.set(feedId, youTubeItems)
+        } else featureFeedYouTubeItemMap[featureId] = hashMapOf(feedId to youTubeItems)
+        (ArrayList<YouTubeItem>().apply {
+            featureFeedYouTubeItemMap[featureId]?.let {
+                it.forEach { entry -> addAll(entry.value) }
+            }
+        })?.let { featureFeedYouTubeFeedItems ->
+            if (featureYouTubeItemMap[featureId] != null) {
+                featureYouTubeItemMap[featureId]!!.j(featureFeedYouTubeFeedItems)
+            } else featureYouTubeItemMap[featureId] = MutableLiveData(featureFeedYouTubeFeedItems)
+        }
+    }
+
+    // This method generates feature & feed defined map of sorted youtube feed items, as well as a single map of all feeds
+    @Synchronized
+    internal fun generateFeatureSortedYouTubeItemsMap(featureId: String, feedId: String, youTubeItems: List<YouTubeItem>) {
+        val sortedYouTubeFeedItems = youTubeItems.sortedByDescending { feedItem -> feedItem.getItem().getDate() }
+        feedSortedYouTubeItemMap[feedId]?.m(ArrayList(sortedYouTubeFeedItems))
+        if (featureFeedSortedYouTubeItemMap[featureId] != null) {
+            featureFeedSortedYouTubeItemMap[featureId]?.set(feedId, sortedYouTubeFeedItems)
+        } else featureFeedSortedYouTubeItemMap[featureId] = hashMapOf(feedId to sortedYouTubeFeedItems)
+        (ArrayList<YouTubeItem>().apply {
+            featureFeedSortedYouTubeItemMap[featureId]?.let {
+                it.forEach { entry -> addAll(entry.value) }
+            }
+        })?.let { featureFeedAudioBlocks ->
+            val sortedFeatureFeedYouTubeItemBlocks = featureFeedAudioBlocks.sortedByDescending { audioBlock-> audioBlock.getItem().getDate() }
+            if (featureSortedYouTubeItemMap[featureId] != null) {
+                featureSortedYouTubeItemMap[featureId]!!.j(sortedFeatureFeedYouTubeItemBlocks)
+            } else featureSortedYouTubeItemMap[featureId] = MutableLiveData(sortedFeatureFeedYouTubeItemBlocks)
+        }
+    }
+
+    fun getFeaturesForStation(stationId: String) = featuresByStationId[stationId]
+
+    fun getFeedsForStation(stationId: String) = feedsByStationId[stationId]
+
+    fun getStartupFeedsForStation(stationId: String) = startupFeedsByStationId[stationId]
+
+    fun getStartupDeferredFeedsForStation(stationId: String) = startupDeferredFeedsByStationId[stationId]
+
+    fun startObservingYouTubeItemsForFeature(observer: Observer<List<YouTubeItem>>, featureId: String) {
+        featureYouTubeItemMap[featureId]?.g(observer)
+    }
+
+    fun stopObservingYouTubeItemsForFeature(observer: Observer<List<YouTubeItem>>, featureId: String) {
+        featureYouTubeItemMap[featureId]?.k(observer)
+    }
+
+    fun getYouTubeItemsForFeature(featureId: String): List<YouTubeItem> =
+        featureYouTubeItemMap[featureId]?.e().orEmpty()
+
+    fun startObservingSortedYouTubeItemsForFeature(observer: Observer<List<YouTubeItem>>, featureId: String) {
+        featureSortedYouTubeItemMap[featureId]?.g(observer)
+    }
+
+    fun stopObservingSortedYouTubeItemsForFeature(observer: Observer<List<YouTubeItem>>, featureId: String) {
+        featureSortedYouTubeItemMap[featureId]?.k(observer)
+    }
+
+    fun getSortedYouTubeItemsForFeature(featureId: String): List<YouTubeItem> =
+        featureSortedYouTubeItemMap[featureId]?.e().orEmpty()
+
+    fun hasYouTubeItemsFor(featureId: String): Boolean {
+        return featureFeedYouTubeItemMap[featureId]?.any { it.value.isNotEmpty() } == true
+    }
+
+    fun getYouTubeItems() = ArrayList<YouTubeItem>().apply {
+        feedYouTubeItemMap.entries.forEach { entry ->
+            addAll(entry.value.e().orEmpty())
+        }
+    }
+
+    fun getYouTubeItemsForStation(stationId: String): List<YouTubeItem> {
+        val allItems = ArrayList<YouTubeItem>()
+        val features = featuresByStationId[stationId] ?: return allItems
+        features.forEach { feature ->
+            featureFeedYouTubeItemMap[feature.id]?.let { feedItemMap ->
+                feedItemMap.entries.forEach { entry ->
+                    allItems.addAll(entry.value)
+                }
+            }
+        }
+        return allItems
+    }
+
+    fun getYouTubeItemsFor(featureId: String, feedId: String) = featureFeedYouTubeItemMap[featureId]?.get(feedId)
+
+    fun getYouTubeItemsFor(feedId: String) = feedYouTubeItemMap[feedId]
+
+    fun getYouTubeItemFor(feedId: String?, id: String?): YouTubeItem? {
+        val youTubeFeedItems = feedYouTubeItemMap[feedId]?.e()
+        return youTubeFeedItems?.firstOrNull { it.getItem().getId()?.equals(id) == true }
+    }
+
+    fun clearDown() {
+        featuresByStationId.values.forEach { it.clear() }
+        feedsByStationId.values.forEach { feed -> feed.forEach { youTubeFeed -> youTubeFeed.stopFeed() }; feed.clear() }
+        startupFeedsByStationId.values.forEach { feed -> feed.forEach { youTubeFeed -> youTubeFeed.stopFeed() }; feed.clear() }
+        startupDeferredFeedsByStationId.values.forEach { feed -> feed.forEach { youTubeFeed -> youTubeFeed.stopFeed() }; feed.clear() }
+        feedYouTubeItemMap.clear()
+        featureFeedYouTubeItemMap.clear()
+        featureYouTubeItemMap.clear()
+    }
+
+    // Init
+
+    fun init(startup: Startup) {
+        logDebug("init")
+        if (!startup.stations.isNullOrEmpty()) {
+            startup.stations!!.forEach { station ->
+                val stationId = station.stationId ?: return@forEach
+                val cyreZo = getFeatures(station)
+                featuresByStationId[stationId] = ArrayList()
+                val stationFeeds = ArrayList<YouTubeFeed>()
+                val startupFeeds = ArrayList<YouTubeFeed>()
+                val startupDeferredFeeds = ArrayList<YouTubeFeed>()
+                cyreZo.forEach { feature ->
+
+                    feature.id?.let { featureId ->
+                        featureYouTubeItemMap[featureId] = MutableLiveData()
+                    }
+
+                    feature.feeds?.let { featureFeeds ->
+                        featureFeeds.forEach { feed ->
+
+                            feed.id?.let { feedId ->
+                                featureFeedYouTubeItemMap[feedId] = HashMap()
+                                feedYouTubeItemMap[feedId] = MutableLiveData()
+                            }
+                            createFeed(station, feature, feed)?.let { youTubeFeed ->
+                                stationFeeds.add(youTubeFeed)
+                                // Feeds past the feature's startup count are loaded later
+                                if (stationFeeds.size < feature.numFeedsToLoadAtStartup) startupFeeds.add(youTubeFeed)
+                                else startupDeferredFeeds.add(youTubeFeed)
+                            }
+                        }
+                    }
+                }
+                feedsByStationId[stationId] = stationFeeds
+                startupFeedsByStationId[stationId] = startupFeeds
+                startupDeferredFeedsByStationId[stationId] = startupDeferredFeeds
+            }
+        }
+    }
+
+    fun createFeed(station: Startup.Station, feature: Startup.Station.Feature, feed: Startup.Station.Feed): YouTubeFeed? {
+        val stationId = station.stationId ?: return null
+        val featureId = feature.id ?: return null
+        val feedId = feed.id ?: return null
+        val featureName = feature.title
+        val feedName = feed.title
+        val feedUrl = feed.url ?: return null
+        val imageKey = ContentFeedImageKey(stationId, featureId, feedId)
+        val feedConfig = FeedConfig(
+            title = "$featureName : $feedName YouTubeFeed",
+            url = feedUrl,
+            ttl = imageKey.getTtl()?.toInt() ?: -1
+        )
+        val feedLoader = FeedLoader(
+            feedConfig
+        )
+
+        return YouTubeFeed(
+            station,
+            feature,
+            feed,
+            request = FeedRequest(
+                feedLoader = feedLoader,
+                resourceDescriptor = BundledResourceManager.instance.getResourceMap()?.get(imageKey.getKey())
+            )
+        ).also { youTubeFeed ->
+            CoroutineScope(Dispatchers.c()).launch {
+
+                val resultChannel = youTubeFeed.openSubscription()
+
+                resultChannel.consumeEach { result ->
+
+                    when (result.isSuccess()) {
+
+                        true -> {
+                            logInfo("$featureName : $feedName YouTubeFeed refreshed successfully")
+                            result.getData()?.toList()?.let { items ->
+                                items.logDebug("num of items : ${items.size}")
+                                generateFeatureYouTubeItemsMap(featureId, feedId, items)
+                                generateFeatureSortedYouTubeItemsMap(featureId, feedId, items)
+                            }
+                        }
+
+                        else -> {
+                            result.getError()?.let { throwable ->
+                                throwable.logWarning(throwable, "Problem loading $featureName : $feedName YouTubeFeed")
+                            } ?: logVerbose("Problem loading $featureName : $feedName YouTubeFeed")
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    private fun getFeatures(station: Startup.Station) =
+        station.features?.filter { feature ->
+            feature.type == Startup.FeatureType.YOUTUBE
+        }.orEmpty()
+
+}

@@ -1,0 +1,34 @@
+package com.renvolia.templateapp.ninessologin.view.activity.loginwebview
+
+import android.os.Bundle
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.ViewModelProvider
+import appinfo.getVersionCode
+import appinfo.getVersionName
+import app.base2.BaseActivity
+import databinding.LoginWebViewBinding
+import login2.LoginViewModel
+import lanviria.LoginLayoutIds
+
+open class LoginWebViewActivity : BaseActivity(), LoginViewModel.LoginView {
+    private lateinit var binding: LoginWebViewBinding
+    private lateinit var viewModel: LoginViewModel
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        if (isCoreUninitialised()) return
+
+        binding = DataBindingUtil.setContentView(this, LoginLayoutIds.activityLoginWebView)
+
+        viewModel = ViewModelProvider(this)[LoginViewModel::class.java]
+
+        viewModel.setView(this)
+        viewModel.showVersion(getVersionName(this), getVersionCode(this))
+        binding.lifecycleOwner = this
+    }
+
+    override fun bindViewModel(vm: LoginViewModel) {
+        binding.setViewModel(vm)
+    }
+}

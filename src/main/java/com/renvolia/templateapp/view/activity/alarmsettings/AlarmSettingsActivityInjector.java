@@ -1,0 +1,5 @@
+package com.renvolia.templateapp.view.activity.alarmsettings;
+
+public interface AlarmSettingsActivityInjector {
+      void injectActivity( AlarmSettingsActivity alarmSettingsActivity);
+}

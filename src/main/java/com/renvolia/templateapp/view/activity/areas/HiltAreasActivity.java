@@ -1,0 +1,80 @@
+package com.renvolia.templateapp.view.activity.areas;
+
+import android.content.Context;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import base.BaseActivity;
+import contextaware.ContextAvailableListener;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import inject.Casts;
+import inject.GeneratedComponent;
+import viewmodel.ViewModelFactories;
+
+public abstract class HiltAreasActivity extends BaseActivity
+      implements GeneratedComponent {
+  // Generated component holder that holds the actual component.
+  private volatile ActivityComponentManager componentManager;
+
+  // Lock guarding the lazy creation of the component holder.
+  private final Object componentManagerLock = new Object();
+
+  // Whether the Hilt injection has run.
+  private boolean injected = false;
+
+  HiltAreasActivity() {
+    // Injects as soon as a context is available.
+    registerContextListener();
+  }
+
+  /**
+   * Generated component holder for the activity, created lazily.
+   */
+  public final ActivityComponentManager getComponentManager() {
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  /**
+   * Performs the Hilt injection the first time it is called.
+   */
+  protected void injectIfNeeded() {
+    if (!injected) {
+      injected = true;
+      ((AreasActivityInjector) generatedComponent())
+          .injectActivity(Casts.unsafeCast(this));
+    }
+  }
+
+  // Runs the injection once a context becomes available.
+  private void registerContextListener() {
+    addOnContextAvailableListener(
+        new ContextAvailableListener() {
+          @Override
+          public void onContextAvailable(Context context) {
+            injectIfNeeded();
+          }
+        });
+  }
+
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
+  }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ViewModelFactories.getActivityFactory(this,
+                    super.getDefaultViewModelProviderFactory());
+    }
+}

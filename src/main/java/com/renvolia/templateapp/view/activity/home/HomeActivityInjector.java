@@ -1,0 +1,5 @@
+package com.renvolia.templateapp.view.activity.home;
+
+public interface HomeActivityInjector {
+      void injectActivity( HomeActivity homeActivity);
+}

@@ -1,0 +1,5 @@
+package com.renvolia.templateapp.view.activity.ondemand;
+
+public interface OnDemandActivityInjector {
+      void injectActivity( OnDemandActivity onDemandActivity);
+}

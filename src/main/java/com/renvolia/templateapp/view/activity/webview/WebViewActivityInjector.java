@@ -1,0 +1,5 @@
+package com.renvolia.templateapp.view.activity.webview;
+
+public interface WebViewActivityInjector {
+  void injectWebViewActivity(WebViewActivity webViewActivity);
+}

@@ -1,0 +1,78 @@
+package com.renvolia.templateapp.view.view
+
+import android.content.Context
+import android.graphics.Color
+import android.util.AttributeSet
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.core.content.ContextCompat
+import com.renvolia.framework.mvvvm.view.AIMImageView
+import com.renvolia.framework.mvvvm.view.AimTextView
+import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
+import com.renvolia.templateapp.core.schedule.Episode
+import com.renvolia.templateapp.core.startup.Startup
+import app.schedule.adapter.EpisodeListAdapter
+import app.controller.TemplateAppController
+import app.ids.DrawableRes
+import app.ids.LayoutIds
+import app.ids.ViewIds
+import app.ui.bindings.setTextSizeSp
+import vj.parseColor
+
+class EmptyStateScheduleEpisodesRecyclerView(context: Context, attrs: AttributeSet) :
+    FrameLayout(context, attrs) {
+
+    var scheduleEpisodeRecyclerView: ScheduleEpisodesRecyclerView? = null
+    var lytNoData: ViewGroup? = null
+    var txVwNoData: AimTextView? = null
+    var imgVwNoData: AIMImageView? = null
+
+    init {
+        initViews()
+    }
+
+    fun updateEmptyState(
+        episodes: List<Episode>,
+        feature: Startup.Station.Feature?,
+        noEntriesDrawableRes: Int?
+    ) {
+        if (episodes.isEmpty()) {
+            lytNoData?.visibility = View.VISIBLE
+            txVwNoData?.text = LanguagesFeedRepo.strings.schedule_no_data
+
+            val failed = feature?.failed == true
+            imgVwNoData?.setImageDrawable(
+                ContextCompat.getDrawable(
+                    context, when {
+                        failed -> DrawableRes.icFeedFailed
+                        noEntriesDrawableRes != null -> noEntriesDrawableRes
+                        else -> DrawableRes.icNoSchedule
+                    }
+                )
+            )
+        } else lytNoData?.visibility = View.GONE
+    }
+
+    fun initViews() {
+        inflate(context, LayoutIds.viewEmptyStateScheduleEpisodes, this)
+        scheduleEpisodeRecyclerView = findViewById(ViewIds.recyclerView)
+        lytNoData = findViewById(ViewIds.lytNoData)
+        txVwNoData = findViewById(ViewIds.txVwNoData)
+        imgVwNoData = findViewById(ViewIds.imgVwNoData)
+
+        val style = TemplateAppController.stationStyle
+        txVwNoData?.setTextColor(
+            style.listErrorTextColor?.parseColor() ?: Color.BLACK
+        )
+        txVwNoData?.setTextSizeSp(style.listErrorFontSize)
+    }
+
+    fun clear() {
+        scheduleEpisodeRecyclerView?.clearAdapter()
+    }
+
+    fun setAdapter(adapter: EpisodeListAdapter) {
+        scheduleEpisodeRecyclerView?.setAdapter(adapter)
+    }
+}

@@ -1,0 +1,123 @@
+package com.renvolia.templateapp.viewmodel.fragment.social
+
+import actionsheet.Action
+import actionsheet.ActionSheetContent
+import androidx.lifecycle.z_2
+import base.BaseViewModel2
+import base.ObservableData
+import app.ui.bindings.ActionListener
+import com.renvolia.templateapp.core.languages.Languages
+import com.renvolia.templateapp.core.social.SocialFeedRepo
+import com.renvolia.templateapp.core.social.SocialItem
+import com.renvolia.templateapp.core.startup.Startup
+import com.renvolia.templateapp.core.styles.Styles
+import app.controller.TemplateAppController
+import disposal.Disposer
+import app.home.sections.ChildListener
+import mv.S
+import app.navigation.PageNavigator
+import navigation.shareSocialPost
+import app.share.ShareSheet
+
+class SocialFragmentVM : BaseViewModel2<SocialFragmentVM.SocialView>() {
+
+    /** This is the id of the currently selected station */
+    private var stationId: String? = null
+
+    /** This is the feature */
+    var feature: Startup.Station.Feature? = null
+        private set
+    private var featureId: String? = null
+
+    /** These are the languages and styles being used for this page */
+    lateinit var strings: Languages.Language.Strings
+    lateinit var style: Styles.Style
+
+    /** This is the navigator for page navigation */
+    private var navigator: PageNavigator? = null
+
+    /** Disposer handed over by the list, disposed when cleared */
+    private var disposable: Disposer? = null
+
+    val socialItems = ObservableData<List<SocialItem>>()
+
+    val socialListener = object : ChildListener {
+
+        override fun onItemShare(socialItem: SocialItem) {
+            view?.showItemDetails(
+                shareSocialPost(
+                    socialItem.text ?: socialItem.caption ?: "",
+                    socialItem.linkUrl ?: ""
+                )
+            )
+        }
+
+        override fun onItemMenu(
+            metadata: ActionSheetContent,
+            actions: List<Action>
+        ) {
+            view?.showMenu(metadata, actions)
+        }
+
+        override fun onItemClick(item: SocialItem) = navigator?.showPageWithContent(
+            PageNavigator.Page.WEB, feature, null, item
+        ).let { }
+
+        override fun onDisposableReady(disposer: Disposer) {
+            disposable = disposer
+        }
+    }
+
+    fun initialise(navigator: PageNavigator?) {
+        val tem = TemplateAppController
+        feature =
+            tem.getFeaturesByType(Startup.FeatureType.SOCIAL).S()
+        stationId = tem.currentStation?.stationId
+        featureId = feature?.id
+        this.navigator = navigator
+        this.navigator?.showPage(
+            PageNavigator.Page.SOCIAL, feature
+        )
+
+        socialItems.setSource(
+            feature?.id?.let {
+                SocialFeedRepo.getObservableSocialItemsForFeature(
+                    it
+                )
+            } ?: z_2()
+        )
+
+        view?.onBound(this)
+    }
+
+    val loading = z_2<Boolean>()
+    var loadMoreListener: ActionListener? = object : ActionListener {
+        override fun onAction() {
+            stationId?.let { stationId ->
+                featureId?.let { featureId ->
+                    TemplateAppController.loadSocialFeed(stationId, featureId) {
+                        loading.m(false)
+                    }
+                }
+            }
+        }
+    }
+        private set
+
+    override fun onCleared() {
+        super.onCleared()
+        disposable?.dispose()
+        disposable = null
+        loadMoreListener = null
+    }
+
+    interface SocialView : BaseView<SocialFragmentVM> {
+
+        fun showMenu(
+            metadata: ActionSheetContent,
+            actions: List<Action>
+        )
+
+        fun showItemDetails(share: ShareSheet)
+    }
+}

@@ -1,0 +1,5 @@
+package config.base
+
+open class Config {
+
+}

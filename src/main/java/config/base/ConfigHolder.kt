@@ -1,0 +1,5 @@
+package config.base
+
+abstract class ConfigHolder<PConfig : Config> {
+
+}

@@ -1,0 +1,11 @@
+package config.provider
+
+import advert2.AdConfigBinder
+
+object PlaybackConfigHolder : AdConfigBinder<PlaybackConfig>() {
+    private var config = PlaybackConfig.get
+
+    override fun setConfig(config: PlaybackConfig) {
+        this.config = config
+    }
+}

@@ -1,0 +1,11 @@
+package contacts2;
+
+import checks.Checks;
+import providers.Provider;
+
+public final class ContactsFragmentVmNameProvider implements Provider {
+
+    public static String getClassName() {
+        return Checks.checkNotNull(ContactsFragmentVmName.getClassName());
+    }
+}

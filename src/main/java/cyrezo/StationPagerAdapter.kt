@@ -1,0 +1,71 @@
+package cyrezo
+
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import app.favourites.FavouriteTracksFragment
+import app.hilt.RecordMessageFragment
+import app.hilt.injector.SocialFragment
+import app.home2.Home2Fragment
+import app.ondemand1.OnDemandListFragment
+import app.ondemand2.OnDemandFragment
+import app.otherapps.OtherAppsFragment
+import app.stations.StationsFragment
+import app.util.isGreaterThan
+import app.youtube.YouTubeFragment
+import com.renvolia.templateapp.core.startup.Startup.FeatureType
+import com.renvolia.templateapp.core.startup.Startup.Station.Feature
+import contacts3.ContactsFragment
+import newsfeed.NewsFeedFragment
+import sleeptimer.SleepTimerFragment
+import tracks.TracksFragment
+
+class StationPagerAdapter(
+    frag: Fragment,
+    private val features: List<Feature>
+) : FragmentStateAdapter(frag) {
+
+    fun onReady() {
+
+    }
+
+    override fun getItemCount(): Int {
+        return features.size
+    }
+
+    override fun createFragment(position: Int): Fragment {
+        return when (features[position].type) {
+            FeatureType.HOME2 -> Home2Fragment()
+            FeatureType.TRACK -> TracksFragment()
+            FeatureType.SOCIAL -> SocialFragment()
+            FeatureType.RSS -> {
+                val feed = if (!features[position].feeds.isNullOrEmpty()) {
+                    features[position].feeds?.first()
+                } else null
+                NewsFeedFragment.factory.newInstance(
+                    features[position].id,
+                    pageid = feed?.id ?: null
+                )
+            }
+            FeatureType.ON_DEMAND -> features[position].feeds?.let {
+                when {
+                    isGreaterThan(it.size, 1) -> OnDemandListFragment.newInstance(features[position].id)
+                    it.size == 1 -> OnDemandFragment.FACTORY.newInstance(features[position].id,
+                        pageid = features[position].feeds?.first()?.id)
+                    else -> OnDemandFragment()
+                }
+            } ?: run {
+                OnDemandFragment()
+            }
+            FeatureType.YOUTUBE -> YouTubeFragment.newInstance(features[position].id)
+            FeatureType.OTHER_APPS -> OtherAppsFragment()
+            FeatureType.RECORD_AUDIO -> RecordMessageFragment()
+            FeatureType.SLEEP_TIMER -> SleepTimerFragment()
+            FeatureType.STATIONS -> StationsFragment()
+            FeatureType.CONTACT -> ContactsFragment()
+            FeatureType.FAVOURITES -> FavouriteTracksFragment()
+            else -> Home2Fragment()
+        }
+    }
+
+
+}

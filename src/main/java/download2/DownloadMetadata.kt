@@ -1,0 +1,18 @@
+package download2
+
+import java.io.Serializable
+import java.util.HashMap
+
+class DownloadMetadata(override val id: String,
+                       override val title: String?,
+                       override val description: String?,
+                       override val thumbnailUri: String?,
+                       override val extras: HashMap<String, Serializable>?,
+                       override val uriForContent: String?,
+                       downloadedFileUrl: String) : downloads.DownloadMetadata {
+
+    override val downloadFileUrl: String = downloadedFileUrl
+
+    override fun toString() =
+            "DownloadMetadata(title=$title, description=$description, thumbnailUri=$thumbnailUri, extras=$extras, uriForContent=$uriForContent)"
+}

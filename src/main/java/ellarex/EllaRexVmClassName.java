@@ -1,0 +1,8 @@
+package ellarex;
+
+public final class EllaRexVmClassName {
+
+    public static String getClassName() {
+        return "com.renvolia.templateapp.viewmodel.activity.ellarex.EllaRexActivityVM";
+    }
+}

@@ -1,0 +1,7 @@
+package fragment
+
+import androidx.fragment.app.Fragment
+
+interface FragmentProvider {
+    val fragment: Fragment?
+}

@@ -1,0 +1,7 @@
+package frequencies
+
+import app.navigation.PageNavigator
+
+interface FrequenciesHost {
+    val features: PageNavigator?
+}

@@ -1,0 +1,6 @@
+package gfk.agent
+
+data class AgentConfig(
+    val url: String,
+    val mediaId: String
+)

@@ -1,0 +1,5 @@
+package gfk.agent
+
+interface AgentConfigProvider {
+    fun getAgentConfig(): AgentConfig?
+}

@@ -1,0 +1,20 @@
+package gfk.agent
+
+import app.analytics4.BaseConfig
+import app.media.PlaybackController
+
+class PlayerConfig(
+    val player: PlaybackController?,
+    val agentConfigProvider: AgentConfigProvider?,
+) : BaseConfig() {
+
+    companion object {
+        private val defaultConfig: PlayerConfig = PlayerConfig(
+            null, null
+        )
+
+        fun getDefault(): PlayerConfig {
+            return defaultConfig
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package hilt.fragment.alt;
+
+public interface FragmentInjector {
+  void inject(YouTubeDetailFragment fragment);
+}

@@ -1,0 +1,9 @@
+package hilt.fragment.alt
+
+interface YouTubeParent {
+
+    fun allowsDetail(fragment: YouTubeDetailFragment): Boolean {
+        return true
+    }
+
+}

@@ -1,0 +1,5 @@
+package hilt.fragment.main;
+
+public interface FragmentInjector {
+  void inject(HomeFragment fragment);
+}

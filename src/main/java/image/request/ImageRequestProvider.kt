@@ -1,0 +1,5 @@
+package image.request
+
+interface ImageRequestProvider {
+    fun getRequest(): ImageRequestBuilder<*>
+}

@@ -1,0 +1,5 @@
+package image.request
+
+interface ImageTransform<T> {
+    fun transform(): T
+}

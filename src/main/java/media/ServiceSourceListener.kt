@@ -1,0 +1,10 @@
+package media
+
+import app.media.MediaService
+import app.media.PlayableSource
+
+internal class ServiceSourceListener : EmptyPlayer() {
+    override fun playService(service: MediaService, source: PlayableSource) {
+        PlaybackController.startPlaybackStatic(service, source)
+    }
+}

@@ -1,0 +1,7 @@
+package newsfeed
+
+import app.navigation.PageNavigator
+
+interface NewsFeedHost {
+    val features: PageNavigator
+}

@@ -1,0 +1,8 @@
+package ui.settings
+
+import app.navigation.PageNavigator
+
+interface SettingsHost {
+
+    fun getFeatures(): PageNavigator
+}

@@ -1,0 +1,5 @@
+package unnamed
+
+enum class AdProvider {
+    EXO, TRITON, AD_SWIZZ
+}

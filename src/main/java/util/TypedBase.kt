@@ -1,0 +1,3 @@
+package util
+
+abstract class TypedBase<T>
