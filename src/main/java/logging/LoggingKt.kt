@@ -50,3 +50,14 @@ fun Any.logCritical(throwable: Throwable, vararg messages: String) {
 fun Any.logAlert(vararg messages: String) {
     ContextHolder.delegate?.info(getLogTag(), *messages)
 }
+
+// The same functions called with their receiver as the first argument, e.g. logDebug(this, "message")
+@JvmName("logErrorFor") fun logError(source: Any, throwable: Throwable, vararg messages: String) = source.logError(throwable, *messages)
+@JvmName("logDebugFor") fun logDebug(source: Any, vararg messages: String) = source.logDebug(*messages)
+@JvmName("logWarningFor") fun logWarning(source: Any, throwable: Throwable, vararg messages: String) = source.logWarning(throwable, *messages)
+@JvmName("logVerboseFor") fun logVerbose(source: Any, vararg messages: String) = source.logVerbose(*messages)
+@JvmName("logFatalFor") fun logFatal(source: Any, throwable: Throwable, vararg messages: String) = source.logFatal(throwable, *messages)
+@JvmName("logInfoFor") fun logInfo(source: Any, vararg messages: String) = source.logInfo(*messages)
+@JvmName("logTraceFor") fun logTrace(source: Any, vararg messages: String) = source.logTrace(*messages)
+@JvmName("logCriticalFor") fun logCritical(source: Any, throwable: Throwable, vararg messages: String) = source.logCritical(throwable, *messages)
+@JvmName("logAlertFor") fun logAlert(source: Any, vararg messages: String) = source.logAlert(*messages)

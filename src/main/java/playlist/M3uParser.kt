@@ -54,11 +54,13 @@ class M3uParser : PlaylistLoader() {
                     currentItem?.setPersistPlaybackPosition(shouldPersistPlaybackPosition)
 
                 } else if (!line.startsWith("#") && (line != "")) {
-                    currentItem = M3UItem(
+                    // the url belongs to the #EXTINF item before it, if any
+                    currentItem = currentItem ?: M3UItem(
                         theExtras = extras,
                         type = defaultMimeType
                     )
                     applyUrl(line)
+                    commitItem(result)
                 }
             }
 

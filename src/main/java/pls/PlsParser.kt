@@ -7,7 +7,7 @@ import java.io.IOException
 import java.io.InputStreamReader
 import java.io.Serializable
 import java.util.regex.Pattern
-import ly.j0_2
+import kotlinx.coroutines.CoroutineScope
 import logging.logAlert
 import logging.logWarning
 import pls.PLSPlaylistItem.PLSTrackItem
@@ -57,7 +57,7 @@ class PlsParser : PlaylistLoader() {
         return -1
     }
 
-    override suspend fun resolve(isHQ: Boolean, input: String, defaultMimeType: String, shouldPersistPlaybackPosition: Boolean, extras: HashMap<String, Serializable>, parentScope: j0_2): ResolvedMediaList? {
+    override suspend fun resolve(isHQ: Boolean, input: String, defaultMimeType: String?, shouldPersistPlaybackPosition: Boolean, extras: HashMap<String, Serializable>, parentScope: CoroutineScope): ResolvedMediaList? {
         val connection = openConnectionFollowingRedirects(input) ?: return null
 
         try {

@@ -5,9 +5,8 @@ import app.media.ResolvedMediaList
 import java.io.Serializable
 
 data class PLSPlaylistItem(private val trackItems: MutableList<PLSTrackItem>) : ResolvedMediaList {
-    override fun getItems(): MutableList<out IpBearerTypeWithDefaults> {
-        return trackItems
-    }
+    override val items: List<IpBearerTypeWithDefaults>
+        get() = trackItems
 
     data class PLSTrackItem(var fileUrl: String? = null,
                               var mType: String? = null,

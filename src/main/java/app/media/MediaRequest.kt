@@ -5,7 +5,7 @@ import java.util.HashMap
 
 interface MediaRequest : PlaybackBearer {
     val extras: HashMap<String, Serializable>
-    val mediaUrl: String
-    val mimeType: String
+    val mediaUrl: String?
+    val mimeType: String?
     fun shouldProducePlaylist(): Boolean = true
 }

@@ -8,7 +8,7 @@ interface MediaResolver {
     suspend fun resolve(
         isHQ: Boolean,
         input: String,
-        defaultMimeType: String,
+        defaultMimeType: String?,
         shouldPersistPlaybackPosition: Boolean,
         extras: HashMap<String, Serializable>,
         parentScope: CoroutineScope

@@ -1,5 +1,5 @@
 package app.media
 
 interface ResolvedMediaList {
-    fun getItems(): List<IpBearerTypeWithDefaults>
+    val items: List<IpBearerTypeWithDefaults>
 }
