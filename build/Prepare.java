@@ -28,6 +28,7 @@ public class Prepare {
         target = root.resolve("target");
         Path androidAll = Paths.get(args[1]);
         copySources();
+        Files.createDirectories(target.resolve("tmp")); // surefire's java.io.tmpdir, where Robolectric extracts its files
         List<Path> aars = readList(target.resolve("aars.txt"));
         List<Path> testAars = new ArrayList<>(readList(target.resolve("test-aars.txt")));
         testAars.removeAll(aars);
