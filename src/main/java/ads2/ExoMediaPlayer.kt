@@ -31,8 +31,8 @@ import s7.n_2
 import s7.v_2
 import s7.w_2
 import s7.x_2
-import sy.y_2
-import sy.z_2
+import okhttp3.OkHttpClient
+import okhttp3.Protocol
 import t6.m_2
 import v5.c1_2
 import v5.e1_2
@@ -325,7 +325,7 @@ class ExoMediaPlayer(
         if (bearer.isValidMedia()) {
             // Restrict the client to HTTP/1.1
             val okHttpClient = httpClient.z()
-                .I(listOf(z_2.HTTP_1_1))
+                .I(listOf(Protocol.HTTP_1_1))
                 .b()
 
             val okHttpDataSourceFactory = PlayerHttpDataSourceFactory(okHttpClient, userAgent, headers)
@@ -722,6 +722,6 @@ class ExoMediaPlayer(
 
     companion object {
 
-        private val httpClient = y_2()
+        private val httpClient = OkHttpClient()
     }
 }

@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.PowerManager
-import app.core3.ContextHolder
+import app.analytics.ContextHolder
 import com.renvolia.framework.alarm.AlarmItem
 import java.util.Calendar
 import java.util.Date

@@ -3,7 +3,7 @@ package alarm
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import app.core3.ContextHolder
+import app.analytics.ContextHolder
 import logging.logDebug
 import logging2.AppLogger
 

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
 import androidx.fragment.app.Fragment
-import appinfo.getVersionName
+import app.config2.getVersionName
 import com.renvolia.framework.analytics.model.AnalyticsMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -16,8 +16,8 @@ import lifecycle.LifecycleCallbacks
 import logging.logInfo
 import logging.logVerbose
 import logging.logWarning
-import network.carrierName
-import network.connectionTypeName
+import app.network.carrierName
+import app.network.connectionTypeName
 import tracking.AnalyticsEvent
 import tracking.AnalyticsEvent.EventType
 import tracking.AnalyticsEvent.PlaceHolder

@@ -1,8 +1,8 @@
 package androidauto
 
 import android.content.Context
-import ly.j0_2
-import ny.z_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.Channel
 import java.lang.ref.WeakReference
 
 /**
@@ -10,11 +10,11 @@ import java.lang.ref.WeakReference
  * updates the stored state whenever it has changed.
  */
 internal class ConnectionMonitorJob(
-    private val channel: z_2<Unit>,
+    private val channel: Channel<Unit>,
     private val contextRef: WeakReference<Context>
-) : suspend (j0_2) -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(scope: j0_2) {
+    override suspend fun invoke(scope: CoroutineScope) {
         val iterator = channel.iterator()
         while (iterator.a()) {
             iterator.next()

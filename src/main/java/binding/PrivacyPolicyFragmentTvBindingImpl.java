@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
 
 import bl.BR;
 import bl.ViewIds;
@@ -81,7 +81,7 @@ public class PrivacyPolicyFragmentTvBindingImpl extends PrivacyPolicyFragmentBin
         invalidateAll();
     }
 
-    private boolean onChangeVmConsentData(z_2<Boolean> vmConsentData, int fieldId) {
+    private boolean onChangeVmConsentData(MutableLiveData<Boolean> vmConsentData, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -90,7 +90,7 @@ public class PrivacyPolicyFragmentTvBindingImpl extends PrivacyPolicyFragmentBin
         }
         return false;
     }
-    private boolean onChangeVmLocationData(z_2<Boolean> vmLocationData, int fieldId) {
+    private boolean onChangeVmLocationData(MutableLiveData<Boolean> vmLocationData, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -122,9 +122,9 @@ public class PrivacyPolicyFragmentTvBindingImpl extends PrivacyPolicyFragmentBin
     protected boolean onFieldChange(int localFieldId, Object liveDataObject, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeVmConsentData((z_2<Boolean>) liveDataObject, fieldId);
+                return onChangeVmConsentData((MutableLiveData<Boolean>) liveDataObject, fieldId);
             case 1 :
-                return onChangeVmLocationData((z_2<Boolean>) liveDataObject, fieldId);
+                return onChangeVmLocationData((MutableLiveData<Boolean>) liveDataObject, fieldId);
         }
         return false;
     }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.settings.model.ColorCode;
 import app.ui.bindings.ImageViewBindings;
@@ -73,12 +73,12 @@ public class PrivacyPolicyUninstallBindingImpl extends PrivacyPolicyUninstallFra
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onLiveDataChanged((z_2<Boolean>) object, fieldId);
+                return onLiveDataChanged((MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onLiveDataChanged(z_2<Boolean> liveData, int fieldId) {
+    private boolean onLiveDataChanged(MutableLiveData<Boolean> liveData, int fieldId) {
         switch (fieldId) {
             case BR.liveData :
                 synchronized (this) {

@@ -1,7 +1,7 @@
 package contacts2;
 
 import checks.Checks;
-import providers.Provider;
+import javax.inject.Provider;
 
 public final class ContactsFragmentVmNameProvider implements Provider {
 

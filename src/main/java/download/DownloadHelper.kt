@@ -14,7 +14,7 @@ import image.request.ImageLoadListener
 import download.api.DownloadContent
 import download.api.DownloadEvent
 import download.api.DownloadEventListener
-import download.api.DownloadMetadata
+import download2.DownloadMetadata
 import download.api.DownloadOptions
 import download.api.DownloadRequest
 import logging.logAlert

@@ -21,7 +21,7 @@ import kf.DownloadConfigBase
 import kf.DownloadContent
 import kf.DownloadEvent
 import kf.DownloadEventListener
-import kf.DownloadMetadata
+import download2.DownloadMetadata
 import kf.DownloadRequest
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

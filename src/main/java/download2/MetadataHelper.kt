@@ -10,7 +10,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MutableLiveData
 import download.DownloadConfig
 import downloads.DownloadContent
 import downloads.DownloadEvent
@@ -48,7 +48,7 @@ import java.util.HashMap
 @Suppress("UNCHECKED_CAST")
 class MetadataHelper {
 
-    private val metadataLiveData = z_2<Map<String, DownloadMetadata>>()
+    private val metadataLiveData = MutableLiveData<Map<String, DownloadMetadata>>()
     private var listener: DownloadEventListener? = null
     private var pendingRequests: Channel<DownloadItem>? = null
 
@@ -174,7 +174,7 @@ class MetadataHelper {
             val metadataMap = readMetadata(context, metadataUri)
             metadataMap?.let {
                 logInfo(this, "Existing metadata loaded ->\n$it")
-                metadataLiveData.j(Collections.synchronizedMap(it))
+                metadataLiveData.postValue(Collections.synchronizedMap(it))
             }
         } else {
             logInfo(this, "Existing metadata not found")
@@ -427,7 +427,7 @@ class MetadataHelper {
         if (baseUri == null) return false
 
         // Remove original metadata
-        metadataLiveData.e()?.get(request.id)?.also { metadata ->
+        metadataLiveData.value?.get(request.id)?.also { metadata ->
 
             val metadataUri =
                 getExistingMetadataUri(
@@ -547,7 +547,7 @@ class MetadataHelper {
                 ObjectOutputStream(os).also { oos ->
                     oos.writeObject(
                         HashMap(
-                            metadataLiveData.e()?.toMap() ?: emptyMap()
+                            metadataLiveData.value?.toMap() ?: emptyMap()
                         )
                     )
                     oos.close()
@@ -609,7 +609,7 @@ class MetadataHelper {
      * created by the consumer
      */
     fun deleteDownload(context: Context, downloadRequest: DownloadRequest, config: DownloadConfig) {
-        metadataLiveData.e()?.get(getMetadataKey(downloadRequest.content))?.let { metadata ->
+        metadataLiveData.value?.get(getMetadataKey(downloadRequest.content))?.let { metadata ->
             downloadRequest.content.downloadImageUri = null
             downloadRequest.content.downloadFileUri = null
 
@@ -648,21 +648,21 @@ class MetadataHelper {
         return hashString(content.downloadFileUrl)
     }
 
-    fun getMetadata(content: DownloadContent) = metadataLiveData.e()?.get(getMetadataKey(content))
-    fun getMetadataMap(): Map<String, DownloadMetadata>? = metadataLiveData.e()
-    fun addObserver(observer: androidx.lifecycle.a0_2<Map<String, MetadataInfo>>) {
-        metadataLiveData.g(observer)
+    fun getMetadata(content: DownloadContent) = metadataLiveData.value?.get(getMetadataKey(content))
+    fun getMetadataMap(): Map<String, DownloadMetadata>? = metadataLiveData.value
+    fun addObserver(observer: androidx.lifecycle.Observer<Map<String, MetadataInfo>>) {
+        metadataLiveData.observeForever(observer)
     }
 
-    fun removeObserver(observer: androidx.lifecycle.a0_2<Map<String, MetadataInfo>>) {
-        metadataLiveData.k(observer)
+    fun removeObserver(observer: androidx.lifecycle.Observer<Map<String, MetadataInfo>>) {
+        metadataLiveData.removeObserver(observer)
     }
 
     fun containsMetadata(content: DownloadContent) =
-        metadataLiveData.e()?.containsKey(getMetadataKey(content)) ?: false
+        metadataLiveData.value?.containsKey(getMetadataKey(content)) ?: false
 
     fun applyStoredMetadata(content: DownloadContent) {
-        metadataLiveData.e()?.get(getMetadataKey(content))?.also {
+        metadataLiveData.value?.get(getMetadataKey(content))?.also {
             content.downloadFileUri = it.uriForContent?.let { it1 -> Uri.parse(it1) }
             content.downloadImageUri = Uri.parse(it.thumbnailUri)
         }

@@ -17,7 +17,7 @@ import databinding.HomeVeltaRioStationsItemViewThemeFourBinding
 import databinding.HomeVeltaRioStationsItemViewThemeOneBinding
 import databinding.HomeVeltaRioStationsItemViewThemeThreeBinding
 import databinding.HomeVeltaRioStationsItemViewThemeTwoBinding
-import adapter.BaseAdapter
+import app.adapter.BaseAdapter
 import util.isContextDestroyed
 
 class VeltaRioStationAdapter(

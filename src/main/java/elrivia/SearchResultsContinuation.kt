@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.media.MediaService
-import util.reorderItem
+import app.util2.reorderItem
 
 class SearchResultsContinuation(private val items: List<MediaService>, private val elriVia: ElriViaService) : suspend (CoroutineScope) -> Unit {
 

@@ -6,7 +6,7 @@ import android.content.SharedPreferences
 import android.os.Bundle
 import android.util.Base64
 import androidx.core.net.toUri
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MutableLiveData
 import app.auth.AuthConfig
 import app.auth.AuthTokenFeed
 import app.auth.UserInfoFeed
@@ -27,7 +27,7 @@ import java.security.MessageDigest
 import java.security.SecureRandom
 import ly.h_2
 import ly.k0_2
-import ly.x0_2
+import kotlinx.coroutines.Dispatchers
 import logging.logDebug
 import logging.logInfo
 import logging.logVerbose
@@ -35,7 +35,7 @@ import logging.logWarning
 
 object WebSSOLogin : NamedItem {
 
-    val loggedInState = z_2<Boolean>()
+    val loggedInState = MutableLiveData<Boolean>()
 
     private var loginFeed: AuthTokenFeed? = null
     private var profileFeed: UserInfoFeed? = null
@@ -61,7 +61,7 @@ object WebSSOLogin : NamedItem {
      * Save the tokens for web sso
      */
     private fun saveTokens(preference: SharedPreferences, token: String, refresh: String) {
-        loggedInState.m(true)
+        loggedInState.setValue(true)
         preference.edit().apply {
             putString("web_sso_access_token", token)
             putString("web_sso_refresh_token", refresh)
@@ -105,7 +105,7 @@ object WebSSOLogin : NamedItem {
         )
         profileFeed = UserInfoFeed(feedRequest)
         // Creating a coroutine and launching it
-        h_2.d(k0_2.a(x0_2.c())) {
+        h_2.d(k0_2.a(Dispatchers.Main)) {
             val feedInstance = profileFeed ?: return@d
             val r = feedInstance.startFeedAsync(this) ?: return@d
             // wait for the results of the network request channel
@@ -200,7 +200,7 @@ object WebSSOLogin : NamedItem {
         logInfo("logout")
         var callback: AuthResultCallback? = c
         val conf = config ?: return
-        loggedInState.m(false)
+        loggedInState.setValue(false)
         val token = conf.appSettings.getString("web_sso_access_token", "") ?: ""
         val feedConfig = FeedConfig(
             "NINE_WEB_LOGOUT_FEED",
@@ -218,7 +218,7 @@ object WebSSOLogin : NamedItem {
         )
         logoutFeed = VoidFeed(feedRequest)
         // Creating a coroutine and launching it
-        h_2.d(k0_2.a(x0_2.c())) {
+        h_2.d(k0_2.a(Dispatchers.Main)) {
             val feedInstance = logoutFeed ?: return@d
             val r = feedInstance.startFeedAsync(this) ?: return@d
             // wait for the results of the network request channel
@@ -274,7 +274,7 @@ object WebSSOLogin : NamedItem {
         )
         loginFeed = AuthTokenFeed(feedRequest)
         // Creating a coroutine and launching it
-        h_2.d(k0_2.a(x0_2.c())) {
+        h_2.d(k0_2.a(Dispatchers.Main)) {
             val feedInstance = loginFeed ?: return@d
             val r = feedInstance.startFeedAsync(this) ?: return@d
             // wait for the results of the network request channel
@@ -335,7 +335,7 @@ object WebSSOLogin : NamedItem {
         )
         loginFeed = AuthTokenFeed(feedRequest)
         // Creating a coroutine and launching it
-        h_2.d(k0_2.a(x0_2.c())) {
+        h_2.d(k0_2.a(Dispatchers.Main)) {
             val feedInstance = loginFeed ?: return@d
             val r = feedInstance.startFeedAsync(this) ?: return@d
             // wait for the results of the network request channel
@@ -380,7 +380,7 @@ object WebSSOLogin : NamedItem {
     }
 
     val isLoggedIn: Boolean
-        get() = loggedInState.e() ?: false
+        get() = loggedInState.value ?: false
 
     fun hasRefreshToken(): Boolean {
         return config?.appSettings?.contains("web_sso_refresh_token") ?: false

@@ -1,6 +1,6 @@
 package logging
 
-import app.core3.ContextHolder
+import app.analytics.ContextHolder
 
 fun Class<*>.getLogName(): String =
     if (this.simpleName.isEmpty()) this.enclosingClass?.getLogName() ?: "Unknown" else this.simpleName

@@ -1,6 +1,6 @@
 package login2
 
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MutableLiveData
 import app.listener.Disposable
 import app.login.LoginControls
 import app.login.LoginState
@@ -13,12 +13,12 @@ class LoginViewModel : BaseViewModel2<LoginViewModel.LoginView>() {
 
     private var disposable: Disposable? = null
 
-    val loginPromptLiveData: z_2<Boolean> = z_2<Boolean>()
+    val loginPromptLiveData: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
     val stateListener: LoginStateListener = object : LoginStateListener {
         override fun onStateChanged(state: LoginState) {
             when (state) {
-                LoginState.LOGIN_PROMPT -> loginPromptLiveData.m(true)
-                LoginState.AUTH_CODE_EXCHANGE, LoginState.TOKEN_REFRESH -> loginPromptLiveData.m(false)
+                LoginState.LOGIN_PROMPT -> loginPromptLiveData.setValue(true)
+                LoginState.AUTH_CODE_EXCHANGE, LoginState.TOKEN_REFRESH -> loginPromptLiveData.setValue(false)
                 LoginState.LOGIN_COMPLETE -> SingleSignOnLogin.notifyLoginComplete()
                 else -> {
                 }
@@ -35,11 +35,11 @@ class LoginViewModel : BaseViewModel2<LoginViewModel.LoginView>() {
     }
 
     fun showVersion(versionName: String, build: Long) =
-            versionLiveData.m("v $versionName : $build").also {
+            versionLiveData.setValue("v $versionName : $build").also {
                 if (view != null) view!!.bindViewModel(this)
             }
 
-    val versionLiveData: z_2<String?> = z_2<String?>()
+    val versionLiveData: MutableLiveData<String?> = MutableLiveData<String?>()
 
     override fun onCleared() {
         super.onCleared()

@@ -44,7 +44,7 @@ import app.network.isBluetoothConnected
 import app.notification.NotificationDetailMerger
 import app.notification.NotificationHelper
 import app.playlist.PlaylistHelper
-import app.session.MediaSessionHandler
+import hi.MediaSessionHandler
 import app.session.SessionController
 import app.session.SessionControllerBuilder
 import audio.analytics.PlaybackAnalytics
@@ -58,7 +58,7 @@ import logging.logDebug
 import logging.logInfo
 import ly.h_2
 import ly.k0_2
-import ly.x0_2
+import kotlinx.coroutines.Dispatchers
 import permission.hasBluetoothPermissionGranted
 import permission.hasBluetoothPermissionInManifest
 
@@ -725,7 +725,7 @@ object PlaybackController : PlayerBinder<PlayerConfig>(), ServiceConnection,
      */
     private fun updateServiceListeners(service: MediaService?) {
         logInfo(this, "updateListenersForServiceChange $service")
-        h_2.d(k0_2.a(x0_2.c()),
+        h_2.d(k0_2.a(Dispatchers.Main),
             block = ListenerServiceNotifyTask(service)
         )
     }
@@ -736,7 +736,7 @@ object PlaybackController : PlayerBinder<PlayerConfig>(), ServiceConnection,
      */
     private fun updateSourceListeners(source: PlayableSource?) {
         logInfo(this, "updateListenersForSourceChange $source")
-        h_2.d(k0_2.a(x0_2.c()),
+        h_2.d(k0_2.a(Dispatchers.Main),
             block = ListenerSourceNotifyTask(source)
         )
     }
@@ -991,7 +991,7 @@ object PlaybackController : PlayerBinder<PlayerConfig>(), ServiceConnection,
     private fun setCurrentService(newService: MediaService?) {
         if (selectedService == newService) return
         selectedService = newService
-        h_2.d(k0_2.a(x0_2.b()),
+        h_2.d(k0_2.a(Dispatchers.IO),
             block = SetCurrentServiceTask(newService)
         )
         updateServiceListeners(newService)

@@ -1,6 +1,6 @@
 package numeric
 
-import content.CategoriesActivityBinding
+import app.databinding.CategoriesActivityBinding
 import content.MediaDetails
 import content.MediaItem
 import content.MediaQuery

@@ -1,7 +1,7 @@
 package savedstate
 
-import androidx.lifecycle.s_2
-import androidx.savedstate.c_2
+import androidx.lifecycle.LifecycleOwner
+import androidx.savedstate.SavedStateRegistryOwner
 import com.renvolia.framework.utils.savedstate.LifecycleSavedStateContainer
 
 /**
@@ -12,5 +12,5 @@ import com.renvolia.framework.utils.savedstate.LifecycleSavedStateContainer
  *
  * @return [LifecycleSavedStateContainer] The lifecycle saved state container
  */
-fun <T> createSavedStateContainer(owner: T, key: String) where T : s_2, T : c_2 =
-    LifecycleSavedStateContainer(key, owner, owner as c_2)
+fun <T> createSavedStateContainer(owner: T, key: String) where T : LifecycleOwner, T : SavedStateRegistryOwner =
+    LifecycleSavedStateContainer(key, owner, owner as SavedStateRegistryOwner)

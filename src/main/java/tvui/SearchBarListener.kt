@@ -4,8 +4,8 @@ import androidx.leanback.widget.SearchBar
 import app.listener.DisposableListener
 
 /**
- * [SearchBar.k_2] listener to pass callbacks to
+ * [SearchBar.SearchBarListener] listener to pass callbacks to
  */
-interface SearchBarListener : SearchBar.k_2,
+interface SearchBarListener : SearchBar.SearchBarListener,
     DisposableListener {
 }

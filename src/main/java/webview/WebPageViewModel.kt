@@ -1,16 +1,16 @@
 package webview
 
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MutableLiveData
 import app.ui.bindings.WebNavigator
 import app.ui.bindings.WebViewCallback
 import observable.BaseViewModel
 
 class WebPageViewModel : BaseViewModel() {
 
-    val html = z_2<String>()
-    val url = z_2<String>()
-    val showError = z_2<Boolean>()
-    val loading = z_2<Boolean>()
+    val html = MutableLiveData<String>()
+    val url = MutableLiveData<String>()
+    val showError = MutableLiveData<Boolean>()
+    val loading = MutableLiveData<Boolean>()
 
     private var controls: WebNavigator? = null
     private var listener: PageListener? = null
@@ -18,18 +18,18 @@ class WebPageViewModel : BaseViewModel() {
     // Callbacks for the WebView
     val callbacks: WebViewCallback = object : WebViewCallback {
         override fun onLoadError() {
-            loading.m(false)
-            showError.m(true)
+            loading.setValue(false)
+            showError.setValue(true)
             listener?.onLoadError()
         }
 
         override fun onLoadStart() {
-            loading.m(true)
+            loading.setValue(true)
             listener?.onLoadStart()
         }
 
         override fun onLoadFinished() {
-            showError.m(false)
+            showError.setValue(false)
             listener?.onLoadFinished()
         }
 
@@ -40,7 +40,7 @@ class WebPageViewModel : BaseViewModel() {
         }
 
         override fun shouldOverrideUrl(url: String?): Boolean {
-            return listener?.shouldOverrideUrl(url) ?: (url != this@WebPageViewModel.url.e())
+            return listener?.shouldOverrideUrl(url) ?: (url != this@WebPageViewModel.url.value)
         }
 
         override fun onTitleChanged(text: String?) {}
@@ -49,18 +49,18 @@ class WebPageViewModel : BaseViewModel() {
     }
 
     private fun resetState(listener: PageListener?) {
-        loading.m(false)
-        showError.m(false)
+        loading.setValue(false)
+        showError.setValue(false)
         this.listener = listener
     }
 
     fun loadHtml(html: String, listener: PageListener?) {
-        this@WebPageViewModel.html.m(html)
+        this@WebPageViewModel.html.setValue(html)
         resetState(listener)
     }
 
     fun loadUrl(url: String, listener: PageListener?) {
-        this@WebPageViewModel.url.m(url)
+        this@WebPageViewModel.url.setValue(url)
         resetState(listener)
     }
 

@@ -4,7 +4,7 @@ import connectivity.NetworkType
 import model.Item
 import model.PlaybackStatus
 import model.Queue
-import model.Source
+import media.Service2.Source
 import model.TrackingEvent
 import numeric.PlaybackSession
 import slots.AdSlot

@@ -12,7 +12,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import hilt.ComponentSupplier;
-import hilt.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 import hilt.Preconditions;
 import hiltcontext.ContextCheck;
 import hiltviewmodel.ViewModelFactories;

@@ -1,7 +1,7 @@
 package app.adobe
 
 import android.app.Application
-import app.analytics4.BaseConfig
+import app.consent.BaseConfig
 
 class AdobeConfig(
     val applicationProvider: () -> Application?,

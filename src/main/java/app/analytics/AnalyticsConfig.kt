@@ -1,6 +1,6 @@
 package app.analytics
 
-import app.analytics4.BaseConfig
+import app.consent.BaseConfig
 
 class AnalyticsConfig(
     val values: HashMap<String, Any?>,

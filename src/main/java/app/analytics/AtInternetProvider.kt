@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import logging.logAlert
 import logging.logCritical
 import logging.logDebug
-import ly.x0_2
+import kotlinx.coroutines.Dispatchers
 
 class AtInternetProvider : BaseProvider<AnalyticsConfig>() {
 
@@ -47,7 +47,7 @@ class AtInternetProvider : BaseProvider<AnalyticsConfig>() {
 
     private fun applyConfig(config: AnalyticsConfig) {
         logDebug(this, "init")
-        CoroutineScope(x0_2.c()).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             val t = b_2.b().a()
             if (t != null) {
                 for ((key, value) in config.values) t.v(key, value) { logTrackerUpdated(key, value) }

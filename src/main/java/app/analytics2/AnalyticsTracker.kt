@@ -1,5 +1,7 @@
 package app.analytics2
 
+import gfk.agent.AgentConfigProvider
+
 import android.app.Activity
 import android.app.Application
 import android.content.Intent

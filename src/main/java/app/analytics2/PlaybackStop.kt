@@ -1,7 +1,7 @@
 package app.analytics2
 
 import analytics.Analytics.EventType
-import analytics.Analytics.StandardEvent
+import app.analytics4.AnalyticsEvent2.StandardEvent
 
 private fun EventType.isStopEvent(): Boolean =
     this == StandardEvent.PODCAST_STOP

@@ -1,6 +1,6 @@
 package app.analytics3
 
-import app.analytics4.BaseConfig
+import app.consent.BaseConfig
 
 class TrackerConfig : BaseConfig() {
 

@@ -1,5 +1,7 @@
 package app.analytics4
 
+import app.consent.BaseConfig
+
 /**
  * PROVIDER BASE
  */

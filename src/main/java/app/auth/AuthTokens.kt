@@ -1,22 +1,22 @@
 package app.auth
 
-import serialization.Exposed
-import serialization.Label
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 class AuthTokens {
 
-    @Exposed
-    @Label("id_token")
+    @Expose
+    @SerializedName("id_token")
     private var idToken: String? = null
         private set
 
-    @Exposed
-    @Label("access_token")
+    @Expose
+    @SerializedName("access_token")
     var accessToken: String? = null
         private set
 
-    @Exposed
-    @Label("refresh_token")
+    @Expose
+    @SerializedName("refresh_token")
     var refreshToken: String? = null
         private set
 

@@ -18,7 +18,7 @@ import app.controller.TemplateAppController
 import app.analytics2.AnalyticsTracker
 import analytics.Analytics
 import analytics.Analytics.AnalyticsEvent2
-import analytics.Analytics.PlaceholderKey
+import app.analytics2.AnalyticsTracker.PlaceholderKey
 import com.renvolia.framework.fragments.FragmentHost
 import com.renvolia.framework.fragments.applyTransactionSettings
 import com.renvolia.framework.lifecycle.AppLifecycleManager

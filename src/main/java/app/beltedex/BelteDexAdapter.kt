@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LifecycleOwner
-import app.adapters.BaseAdapter
+import app.adapter.BaseAdapter
 import app.controller.obtainViewModel
 import app.ids.LayoutIds
 import app.ui.bindings.BaseRecyclerView

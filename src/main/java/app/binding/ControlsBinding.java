@@ -11,7 +11,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.config.BindingIds;
 import app.debug.DebugViewModel;
-import app.listeners.ClickListener;
+import app.click.ClickListener;
 
 public class ControlsBinding extends PanelBinding implements ClickListener.ClickCallback {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

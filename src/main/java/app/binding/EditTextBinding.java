@@ -12,7 +12,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.renvolia.framework.mvvvm.view.AIMEditText;
 
 import app.config.BindingIds;
-import app.listeners.TextChangeListener;
+import app.click.TextChangeListener;
 import app.pin.PinViewModel;
 import app.ui.bindings.EditTextBindings;
 import core.Fragment2;

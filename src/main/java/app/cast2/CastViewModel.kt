@@ -1,6 +1,6 @@
 package app.cast2
 
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MutableLiveData
 import app.media.AudioEvent
 import app.media.PlayerController
 import app.media.PlayerEventListener
@@ -8,13 +8,13 @@ import observable.BaseViewModel
 
 class CastViewModel : BaseViewModel(), PlayerEventListener {
 
-    val castAvailable = z_2<Boolean>()
+    val castAvailable = MutableLiveData<Boolean>()
 
     private var castProvider: PlayerController<*>? = null
 
     fun bindCastProvider(castProvider: PlayerController<*>) {
         this.castProvider = castProvider
-        castAvailable.m(castProvider.isReady())
+        castAvailable.setValue(castProvider.isReady())
         castProvider.addStateListener(this)
         castProvider.requestCastDevices()
     }
@@ -27,8 +27,8 @@ class CastViewModel : BaseViewModel(), PlayerEventListener {
 
     override fun playerEventReceived(evt: AudioEvent) {
         when {
-            evt.event == AudioEvent.PlayerEvent.CAST_DEVICES_PRESENT -> castAvailable.m(true)
-            evt.event == AudioEvent.PlayerEvent.CAST_DEVICES_PRESENT -> castAvailable.m(false)
+            evt.event == AudioEvent.PlayerEvent.CAST_DEVICES_PRESENT -> castAvailable.setValue(true)
+            evt.event == AudioEvent.PlayerEvent.CAST_DEVICES_PRESENT -> castAvailable.setValue(false)
         }
     }
 }

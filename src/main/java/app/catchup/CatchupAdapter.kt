@@ -1,6 +1,6 @@
 package app.catchup
 
-import adapters.BaseAdapter
+import app.adapter.BaseAdapter
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View

@@ -12,7 +12,7 @@ import app.notifications.NotificationTopicManager.TopicItem
 import app.ui.bindings.BaseRecyclerView.BaseAdapter
 import app.ui.bindings.BaseRecyclerView.BaseViewHolder
 import com.renvolia.templateapp.R
-import com.renvolia.templateapp.databinding.CategoryRowBinding
+import app.databinding.CategoryRowBinding
 import com.renvolia.templateapp.viewmodel.adapter.categories.CategoryRowVM
 
 /**

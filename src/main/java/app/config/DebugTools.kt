@@ -17,7 +17,7 @@ import app.config2.getIntegerField
 import app.config2.getStringField
 import app.config2.getVersionCode
 import app.config2.getVersionName
-import app.core3.ContextHolder
+import app.analytics.ContextHolder
 import app.screenshot.ScreenshotHelper
 import app.share.EmailSender
 import debug.BaseDebugProvider

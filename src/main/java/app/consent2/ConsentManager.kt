@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import logging.logInfo
-import ly.x0_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * App controlled class to interact with the consent manager
@@ -48,7 +48,7 @@ object ConsentManager : app.consent.ConsentManager {
             initStatus == ConsentInitState.ERROR) {
             onComplete(true)
         } else {
-            CoroutineScope(x0_2.c()).launch {
+            CoroutineScope(Dispatchers.Main).launch {
                 var complete = false
                 while(!complete) {
                     if (consentState == ConsentEventType.CONSENT_COMPLETE) {
@@ -72,7 +72,7 @@ object ConsentManager : app.consent.ConsentManager {
         if (isReady()) {
             onComplete()
         } else {
-            CoroutineScope(x0_2.c()).launch {
+            CoroutineScope(Dispatchers.Main).launch {
                 var complete = false
                 while(!complete) {
                     if (isReady()) {

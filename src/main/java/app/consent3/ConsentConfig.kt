@@ -3,7 +3,7 @@ package app.consent3
 import io.didomi.sdk.Purpose
 import io.didomi.sdk.Vendor
 import io.didomi.sdk.models.SpecialFeature
-import rc.c_2
+import com.google.gson.annotations.SerializedName
 
 interface ConsentConfig {
     fun getVendors(): List<Vendor>
@@ -21,9 +21,9 @@ interface ConsentConfig {
     fun getLanguageCodes(): List<String>
 
     data class Languages(
-        @c_2("available") val available: Set<String> = setOf(),
-        @c_2("default") val defaultLanguage: String = "en",
-        @c_2("defaultCountries") val defaultCountries: Map<String, String> = emptyMap(),
-        @c_2("fallbackCodes") val fallbackCodes: Map<String, String> = emptyMap()
+        @SerializedName("available") val available: Set<String> = setOf(),
+        @SerializedName("default") val defaultLanguage: String = "en",
+        @SerializedName("defaultCountries") val defaultCountries: Map<String, String> = emptyMap(),
+        @SerializedName("fallbackCodes") val fallbackCodes: Map<String, String> = emptyMap()
     )
 }

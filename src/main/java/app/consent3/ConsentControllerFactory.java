@@ -1,6 +1,8 @@
 package app.consent3;
 
-import inject.Provider;
+import diagnostics.Reporter;
+
+import javax.inject.Provider;
 
 public final class ConsentControllerFactory implements Provider<ConsentController> {
   private final Provider<AppConfig> appConfigProvider;

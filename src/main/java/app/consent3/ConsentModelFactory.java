@@ -1,6 +1,6 @@
 package app.consent3;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class ConsentModelFactory implements Provider<ConsentModel> {
   private final Provider<AppConfig> appConfigProvider;

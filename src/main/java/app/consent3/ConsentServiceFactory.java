@@ -1,6 +1,8 @@
 package app.consent3;
 
-import inject.Provider;
+import analytics.Analytics;
+
+import javax.inject.Provider;
 
 public final class ConsentServiceFactory implements Provider<ConsentService> {
   private final Provider<NetworkInfo> networkInfoProvider;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import preconditions.Checks;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class ContextFactory implements Provider<Context> {
   private final PreferencesModule preferencesModule;

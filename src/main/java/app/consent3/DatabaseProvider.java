@@ -2,7 +2,7 @@ package app.consent3;
 
 import util.Checks;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies the {@link Database} provided by the {@link NetworkModule}.

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import util.Checks;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import scheduling.Scheduler;
 

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import util.Checks;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies the {@link SharedPreferences} provided by the {@link PreferencesModule}.

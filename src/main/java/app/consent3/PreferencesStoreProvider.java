@@ -1,10 +1,12 @@
 package app.consent3;
 
+import analytics.Analytics;
+
 import android.content.SharedPreferences;
 
 import util.Checks;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies the {@link Store} provided by the {@link StoreModule}.

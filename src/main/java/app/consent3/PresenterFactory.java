@@ -1,6 +1,6 @@
 package app.consent3;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class PresenterFactory implements Provider<Presenter> {
     private final Provider<NetworkInfo> networkInfoProvider;

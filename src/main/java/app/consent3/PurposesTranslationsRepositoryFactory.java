@@ -4,7 +4,7 @@ import android.content.Context;
 
 import preconditions.Checks;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class PurposesTranslationsRepositoryFactory implements Provider<PurposesTranslationsRepository> {
   private final RepositoryModule repositoryModule;

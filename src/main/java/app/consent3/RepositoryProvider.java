@@ -2,7 +2,7 @@ package app.consent3;
 
 import util.Checks;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies the {@link VendorPurposeStore} provided by the {@link RepositoryModule}.

@@ -1,6 +1,6 @@
 package app.consent3;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Creates a new {@link SessionManager} from the current dependencies.

@@ -2,7 +2,7 @@ package app.consent3;
 
 import preconditions.Checks;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class TrackerFactory implements Provider<Tracker> {
   private final TrackerModule trackerModule;

@@ -58,7 +58,7 @@ import app.media.NotificationData
 import app.media.NotificationDetailProvider
 import app.media.PlayableSource
 import app.media.PlayerEventListener
-import app.media.PlayerProvider
+import app.playerconfig.PlayerProvider
 import app.media.SourceListener
 import consent4.ConsentManager
 import app.base3.NamedItem

@@ -7,7 +7,7 @@ import app.config.AppStatus
 import app.config.ConfigElement
 import app.config.ConfigFeed
 import app.config2.getStringField
-import app.core3.ContextHolder
+import app.analytics.ContextHolder
 import app.dialogs.AppDisabledDialog
 import app.feed4.FeedResult
 import app.hosts.HostManager

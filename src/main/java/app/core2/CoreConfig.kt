@@ -4,7 +4,7 @@ import app.feed4.FeedRequest
 import app.logging.Logger2
 import lifecycle.LifecycleHost
 import app.startup.ActivityHook
-import app.startup.Config
+import config.base.Config
 import app.updaters.AppUpdater
 import com.renvolia.framework.lifecycle.AppLifecycleManager
 

@@ -3,7 +3,7 @@ package app.databinding;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.renvolia.framework.mvvvm.view.AIMImageView;
 import com.renvolia.framework.mvvvm.view.AimTextView;
@@ -17,7 +17,7 @@ public abstract class ActionBottomSheetBinding extends ViewDataBinding {
     public final ActionBottomSheetRecyclerView recyclerView;
     public final AimTextView titleView;
     public final AimTextView subtitleView;
-    protected s_2 owner;
+    protected LifecycleOwner owner;
     protected ActionBottomSheetFragmentVM viewModel;
 
     protected ActionBottomSheetBinding(Object bindingComponent, View root,
@@ -38,5 +38,5 @@ public abstract class ActionBottomSheetBinding extends ViewDataBinding {
      *
      * @param Owner the owner to set
      */
-    public abstract void setOwner(s_2 Owner);
+    public abstract void setOwner(LifecycleOwner Owner);
 }

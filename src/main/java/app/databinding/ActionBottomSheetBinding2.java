@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import actionsheet.ActionSheetContent;
 import app.home.sections.VeltaRioBindingsKt;
@@ -64,7 +64,7 @@ public class ActionBottomSheetBinding2 extends ActionBottomSheetBinding {
     }
 
     @Override
-    public void setLifecycleOwner(s_2 lifecycleOwner) {
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         this.lifecycleOwner = lifecycleOwner;
         synchronized(this) {
             this.mDirtyFlags |= 1L;
@@ -93,7 +93,7 @@ public class ActionBottomSheetBinding2 extends ActionBottomSheetBinding {
             this.mDirtyFlags = 0L;
         }
 
-        s_2 lifecycleOwner = this.lifecycleOwner;
+        LifecycleOwner lifecycleOwner = this.lifecycleOwner;
         ActionBottomSheetFragmentVM viewModel = this.viewModel;
         int footerVisibility = 0;
         int containerVisibility = 0;

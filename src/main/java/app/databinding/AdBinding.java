@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.renvolia.framework.adverts.view.AIMAdView;
 
@@ -55,7 +55,7 @@ public class AdBinding extends LoadingOverlayBinding {
         invalidateAll();
     }
 
-    private boolean onVisibilityChanged(z_2<Boolean> viewModelVisible, int fieldId) {
+    private boolean onVisibilityChanged(MutableLiveData<Boolean> viewModelVisible, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
@@ -65,7 +65,7 @@ public class AdBinding extends LoadingOverlayBinding {
         return false;
     }
 
-    private boolean onTextChanged(z_2<String> viewModelMessage, int fieldId) {
+    private boolean onTextChanged(MutableLiveData<String> viewModelMessage, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
@@ -79,9 +79,9 @@ public class AdBinding extends LoadingOverlayBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onTextChanged((z_2<String>) object, fieldId);
+                return onTextChanged((MutableLiveData<String>) object, fieldId);
             case 1:
-                return onVisibilityChanged((z_2<Boolean>) object, fieldId);
+                return onVisibilityChanged((MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }

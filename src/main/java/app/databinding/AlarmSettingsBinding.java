@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.renvolia.framework.mvvvm.ColorBindingAdapters;
@@ -90,14 +90,14 @@ public class AlarmSettingsBinding extends AlarmSettingsActivityBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeTitle((z_2<String>) object, fieldId);
+                return onChangeTitle((MutableLiveData<String>) object, fieldId);
             case 1:
                 return onChangeToolbarActions((ToolbarCommonActionsBinding) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeTitle(z_2<String> observable, int fieldId) {
+    private boolean onChangeTitle(MutableLiveData<String> observable, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 1L;

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
 
 import alarmsettings.AlarmSettingsVM;
 import app.ids.BR;
@@ -169,23 +169,23 @@ public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
 protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
         case 0 :
-            return onChangeRowState0((z_2<Boolean>) object, fieldId);
+            return onChangeRowState0((MutableLiveData<Boolean>) object, fieldId);
         case 1 :
-            return onChangeRowState1((z_2<Boolean>) object, fieldId);
+            return onChangeRowState1((MutableLiveData<Boolean>) object, fieldId);
         case 2 :
-            return onChangeRowState2((z_2<Boolean>) object, fieldId);
+            return onChangeRowState2((MutableLiveData<Boolean>) object, fieldId);
         case 3 :
-            return onChangeRowState3((z_2<Boolean>) object, fieldId);
+            return onChangeRowState3((MutableLiveData<Boolean>) object, fieldId);
         case 4 :
-            return onChangeRowState4((z_2<Boolean>) object, fieldId);
+            return onChangeRowState4((MutableLiveData<Boolean>) object, fieldId);
         case 5 :
-            return onChangeRowState5((z_2<Boolean>) object, fieldId);
+            return onChangeRowState5((MutableLiveData<Boolean>) object, fieldId);
         case 6 :
-            return onChangeRowState6((z_2<Boolean>) object, fieldId);
+            return onChangeRowState6((MutableLiveData<Boolean>) object, fieldId);
     }
     return false;
 }
-private boolean onChangeRowState0(z_2<Boolean> viewModelAlarmSettingsVmTuesday, int fieldId) {
+private boolean onChangeRowState0(MutableLiveData<Boolean> viewModelAlarmSettingsVmTuesday, int fieldId) {
     if (fieldId == BR.all) {
         synchronized(this) {
                 mDirtyFlags |= 0x1L;
@@ -194,7 +194,7 @@ private boolean onChangeRowState0(z_2<Boolean> viewModelAlarmSettingsVmTuesday, 
     }
     return false;
 }
-private boolean onChangeRowState1(z_2<Boolean> viewModelAlarmSettingsVmSaturday, int fieldId) {
+private boolean onChangeRowState1(MutableLiveData<Boolean> viewModelAlarmSettingsVmSaturday, int fieldId) {
     if (fieldId == BR.all) {
         synchronized(this) {
                 mDirtyFlags |= 0x2L;
@@ -203,7 +203,7 @@ private boolean onChangeRowState1(z_2<Boolean> viewModelAlarmSettingsVmSaturday,
     }
     return false;
 }
-private boolean onChangeRowState2(z_2<Boolean> viewModelAlarmSettingsVmMonday, int fieldId) {
+private boolean onChangeRowState2(MutableLiveData<Boolean> viewModelAlarmSettingsVmMonday, int fieldId) {
     if (fieldId == BR.all) {
         synchronized(this) {
                 mDirtyFlags |= 0x4L;
@@ -212,7 +212,7 @@ private boolean onChangeRowState2(z_2<Boolean> viewModelAlarmSettingsVmMonday, i
     }
     return false;
 }
-private boolean onChangeRowState3(z_2<Boolean> viewModelAlarmSettingsVmSunday, int fieldId) {
+private boolean onChangeRowState3(MutableLiveData<Boolean> viewModelAlarmSettingsVmSunday, int fieldId) {
     if (fieldId == BR.all) {
         synchronized(this) {
                 mDirtyFlags |= 0x8L;
@@ -221,7 +221,7 @@ private boolean onChangeRowState3(z_2<Boolean> viewModelAlarmSettingsVmSunday, i
     }
     return false;
 }
-private boolean onChangeRowState4(z_2<Boolean> viewModelAlarmSettingsVmFriday, int fieldId) {
+private boolean onChangeRowState4(MutableLiveData<Boolean> viewModelAlarmSettingsVmFriday, int fieldId) {
     if (fieldId == BR.all) {
         synchronized(this) {
                 mDirtyFlags |= 0x10L;
@@ -230,7 +230,7 @@ private boolean onChangeRowState4(z_2<Boolean> viewModelAlarmSettingsVmFriday, i
     }
     return false;
 }
-private boolean onChangeRowState5(z_2<Boolean> viewModelAlarmSettingsVmWednesday, int fieldId) {
+private boolean onChangeRowState5(MutableLiveData<Boolean> viewModelAlarmSettingsVmWednesday, int fieldId) {
     if (fieldId == BR.all) {
         synchronized(this) {
                 mDirtyFlags |= 0x20L;
@@ -239,7 +239,7 @@ private boolean onChangeRowState5(z_2<Boolean> viewModelAlarmSettingsVmWednesday
     }
     return false;
 }
-private boolean onChangeRowState6(z_2<Boolean> viewModelAlarmSettingsVmThursday, int fieldId) {
+private boolean onChangeRowState6(MutableLiveData<Boolean> viewModelAlarmSettingsVmThursday, int fieldId) {
     if (fieldId == BR.all) {
         synchronized(this) {
                 mDirtyFlags |= 0x40L;

@@ -83,11 +83,11 @@ public class AreaRowBindingImpl extends AreaRowBinding implements IndexedClickLi
 			final int bindingComponentLayoutId) {
 		switch (localFieldId) {
 			case 0 :
-				return onChangeLiveData((androidx.lifecycle.z_2<java.lang.Boolean>) variable, bindingComponentLayoutId);
+				return onChangeLiveData((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) variable, bindingComponentLayoutId);
 		}
 		return false;
 	}
-	private boolean onChangeLiveData(final androidx.lifecycle.z_2<java.lang.Boolean> liveData, final int bindingComponentLayoutId) {
+	private boolean onChangeLiveData(final androidx.lifecycle.MutableLiveData<java.lang.Boolean> liveData, final int bindingComponentLayoutId) {
 		if (bindingComponentLayoutId == BR._all) {
 			synchronized(this) {
 				dirtyFlags |= 0x1L;

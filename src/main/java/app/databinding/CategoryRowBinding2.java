@@ -75,11 +75,11 @@ public class CategoryRowBinding2 extends CategoryRowBinding implements IndexedCl
   protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onChangeLoadingState((androidx.lifecycle.z_2<Boolean>) object, fieldId);
+        return onChangeLoadingState((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeLoadingState(androidx.lifecycle.z_2<Boolean> LoadingState, int fieldId) {
+  private boolean onChangeLoadingState(androidx.lifecycle.MutableLiveData<Boolean> LoadingState, int fieldId) {
     if (fieldId == BR.checked) {
       synchronized(this) {
         mDirtyFlags |= 0x1L;

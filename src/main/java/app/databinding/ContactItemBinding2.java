@@ -16,7 +16,7 @@ import com.renvolia.framework.mvvvm.view.AIMImageView;
 import com.renvolia.framework.mvvvm.view.AimTextView;
 import com.renvolia.templateapp.core.styles.Styles;
 import com.renvolia.templateapp.viewmodel.adapter.contacts.ContactVM;
-import contacts.Contact;
+import app.contacts.Contact;
 import app.ids.BR;
 import text.TextBindingAdapter;
 

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.renvolia.framework.mvvvm.ColorBindingAdapters;
@@ -64,7 +64,7 @@ public class DefaultStationSelectionBinding2 extends DefaultStationSelectionBind
     invalidateAll();
   }
 
-  private boolean onChangeIsBackVisible(z_2<Boolean> data, int fieldId) {
+  private boolean onChangeIsBackVisible(MutableLiveData<Boolean> data, int fieldId) {
     if (fieldId == BR._all) {
       synchronized (this) {
         dirtyFlags |= 1;
@@ -96,7 +96,7 @@ public class DefaultStationSelectionBinding2 extends DefaultStationSelectionBind
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0:
-        return onChangeIsBackVisible((z_2<Boolean>) object, fieldId);
+        return onChangeIsBackVisible((MutableLiveData<Boolean>) object, fieldId);
     }
     return false;
   }

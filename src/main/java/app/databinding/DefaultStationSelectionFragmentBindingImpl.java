@@ -59,7 +59,7 @@ public class DefaultStationSelectionFragmentBindingImpl extends DefaultStationSe
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onChangeLoading((androidx.lifecycle.z_2) object, fieldId);
+        return onChangeLoading((androidx.lifecycle.MutableLiveData) object, fieldId);
     }
     return false;
   }
@@ -91,7 +91,7 @@ public class DefaultStationSelectionFragmentBindingImpl extends DefaultStationSe
       notifyPropertyChanged(app.ids.BR.owner);
       super.requestRebind();
   }
-      private boolean onChangeLoading(androidx.lifecycle.z_2<Boolean> Loading, int fieldId) {
+      private boolean onChangeLoading(androidx.lifecycle.MutableLiveData<Boolean> Loading, int fieldId) {
         if (fieldId == app.ids.BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewStubProxy;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.renvolia.framework.mvvvm.ColorBindingAdapters;
 import com.renvolia.framework.mvvvm.view.AIMImageView;
@@ -100,11 +100,11 @@ public class DrawerBinding2 extends DrawerBinding implements IndexedClickListene
     protected boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeIsExpanded((z_2) observable, fieldId);
+                return onChangeIsExpanded((MutableLiveData) observable, fieldId);
             case 1:
-                return onChangeIsEnabled((z_2) observable, fieldId);
+                return onChangeIsEnabled((MutableLiveData) observable, fieldId);
             case 2:
-                return onChangeMenuItems((z_2) observable, fieldId);
+                return onChangeMenuItems((MutableLiveData) observable, fieldId);
             default:
                 return false;
         }
@@ -394,7 +394,7 @@ public class DrawerBinding2 extends DrawerBinding implements IndexedClickListene
         }
     }
 
-    private boolean onChangeIsExpanded(z_2<Boolean> IsExpanded, int fieldId) {
+    private boolean onChangeIsExpanded(MutableLiveData<Boolean> IsExpanded, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
@@ -404,7 +404,7 @@ public class DrawerBinding2 extends DrawerBinding implements IndexedClickListene
         return false;
     }
 
-    private boolean onChangeIsEnabled(z_2<Boolean> IsEnabled, int fieldId) {
+    private boolean onChangeIsEnabled(MutableLiveData<Boolean> IsEnabled, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x1L << 1;
@@ -414,7 +414,7 @@ public class DrawerBinding2 extends DrawerBinding implements IndexedClickListene
         return false;
     }
 
-    private boolean onChangeMenuItems(z_2<ArrayList<StationFeatureItem>> MenuItems, int fieldId) {
+    private boolean onChangeMenuItems(MutableLiveData<ArrayList<StationFeatureItem>> MenuItems, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x1L << 2;

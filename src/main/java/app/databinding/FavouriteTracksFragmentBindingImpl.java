@@ -15,7 +15,7 @@ import com.renvolia.templateapp.core.styles.Styles;
 import com.renvolia.templateapp.viewmodel.fragment.favouritetracks.FavouriteTracksFragmentVM;
 
 import favourites.FavouriteTrack;
-import observable.MutableLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.List;
 

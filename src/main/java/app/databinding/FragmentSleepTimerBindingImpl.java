@@ -118,26 +118,26 @@ public class FragmentSleepTimerBindingImpl extends SleepTimerFragmentBinding imp
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeVmTimerRunning((androidx.lifecycle.z_2<Boolean>) object, fieldId);
+                return onChangeVmTimerRunning((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 1:
-                return onChangeVmOption15Selected((androidx.lifecycle.z_2<Boolean>) object, fieldId);
+                return onChangeVmOption15Selected((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 2:
-                return onChangeVmOption120Selected((androidx.lifecycle.z_2<Boolean>) object, fieldId);
+                return onChangeVmOption120Selected((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 3:
-                return onChangeVmOption45Selected((androidx.lifecycle.z_2<Boolean>) object, fieldId);
+                return onChangeVmOption45Selected((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 4:
-                return onChangeVmTimerText((androidx.lifecycle.z_2<String>) object, fieldId);
+                return onChangeVmTimerText((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 5:
-                return onChangeVmOption180Selected((androidx.lifecycle.z_2<Boolean>) object, fieldId);
+                return onChangeVmOption180Selected((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 6:
-                return onChangeVmOption30Selected((androidx.lifecycle.z_2<Boolean>) object, fieldId);
+                return onChangeVmOption30Selected((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 7:
-                return onChangeVmOption60Selected((androidx.lifecycle.z_2<Boolean>) object, fieldId);
+                return onChangeVmOption60Selected((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeVmTimerRunning(androidx.lifecycle.z_2<Boolean> VmTimerRunning, int fieldId) {
+    private boolean onChangeVmTimerRunning(androidx.lifecycle.MutableLiveData<Boolean> VmTimerRunning, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -147,7 +147,7 @@ public class FragmentSleepTimerBindingImpl extends SleepTimerFragmentBinding imp
         return false;
     }
 
-    private boolean onChangeVmOption15Selected(androidx.lifecycle.z_2<Boolean> VmOption15Selected, int fieldId) {
+    private boolean onChangeVmOption15Selected(androidx.lifecycle.MutableLiveData<Boolean> VmOption15Selected, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -157,7 +157,7 @@ public class FragmentSleepTimerBindingImpl extends SleepTimerFragmentBinding imp
         return false;
     }
 
-    private boolean onChangeVmOption120Selected(androidx.lifecycle.z_2<Boolean> VmOption120Selected, int fieldId) {
+    private boolean onChangeVmOption120Selected(androidx.lifecycle.MutableLiveData<Boolean> VmOption120Selected, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -167,7 +167,7 @@ public class FragmentSleepTimerBindingImpl extends SleepTimerFragmentBinding imp
         return false;
     }
 
-    private boolean onChangeVmOption45Selected(androidx.lifecycle.z_2<Boolean> VmOption45Selected, int fieldId) {
+    private boolean onChangeVmOption45Selected(androidx.lifecycle.MutableLiveData<Boolean> VmOption45Selected, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
@@ -177,7 +177,7 @@ public class FragmentSleepTimerBindingImpl extends SleepTimerFragmentBinding imp
         return false;
     }
 
-    private boolean onChangeVmTimerText(androidx.lifecycle.z_2<String> VmTimerText, int fieldId) {
+    private boolean onChangeVmTimerText(androidx.lifecycle.MutableLiveData<String> VmTimerText, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
@@ -187,7 +187,7 @@ public class FragmentSleepTimerBindingImpl extends SleepTimerFragmentBinding imp
         return false;
     }
 
-    private boolean onChangeVmOption180Selected(androidx.lifecycle.z_2<Boolean> VmOption180Selected, int fieldId) {
+    private boolean onChangeVmOption180Selected(androidx.lifecycle.MutableLiveData<Boolean> VmOption180Selected, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
@@ -197,7 +197,7 @@ public class FragmentSleepTimerBindingImpl extends SleepTimerFragmentBinding imp
         return false;
     }
 
-    private boolean onChangeVmOption30Selected(androidx.lifecycle.z_2<Boolean> VmOption30Selected, int fieldId) {
+    private boolean onChangeVmOption30Selected(androidx.lifecycle.MutableLiveData<Boolean> VmOption30Selected, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x40L;
@@ -207,7 +207,7 @@ public class FragmentSleepTimerBindingImpl extends SleepTimerFragmentBinding imp
         return false;
     }
 
-    private boolean onChangeVmOption60Selected(androidx.lifecycle.z_2<Boolean> VmOption60Selected, int fieldId) {
+    private boolean onChangeVmOption60Selected(androidx.lifecycle.MutableLiveData<Boolean> VmOption60Selected, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x80L;

@@ -65,7 +65,7 @@ public class FrequenciesBinding extends FrequenciesFragmentBinding {
     requestRebind();
   }
 
-  private boolean onLocationChanged(androidx.lifecycle.z_2<Location> LocationFrequenciesFragmentVM1, int fieldId) {
+  private boolean onLocationChanged(androidx.lifecycle.MutableLiveData<Location> LocationFrequenciesFragmentVM1, int fieldId) {
     if (fieldId == BR._all) {
       synchronized (this) {
         mDirtyFlags |= 0x2L;
@@ -76,7 +76,7 @@ public class FrequenciesBinding extends FrequenciesFragmentBinding {
       return false;
     }
   }
-  private boolean onLatitudeChanged(androidx.lifecycle.z_2<Double> MapViewBindingMboundView1LatitudeJavaLangObjectNull, int fieldId) {
+  private boolean onLatitudeChanged(androidx.lifecycle.MutableLiveData<Double> MapViewBindingMboundView1LatitudeJavaLangObjectNull, int fieldId) {
     if (fieldId == BR._all) {
       synchronized (this) {
         mDirtyFlags |= 0x1L;
@@ -87,7 +87,7 @@ public class FrequenciesBinding extends FrequenciesFragmentBinding {
       return false;
     }
   }
-  private boolean onMarkersChanged(androidx.lifecycle.z_2<java.util.List<MapMarker>> MapViewBindingMboundView1MarkersJavaLangObjectNull, int fieldId) {
+  private boolean onMarkersChanged(androidx.lifecycle.MutableLiveData<java.util.List<MapMarker>> MapViewBindingMboundView1MarkersJavaLangObjectNull, int fieldId) {
     if (fieldId == BR._all) {
       synchronized (this) {
         mDirtyFlags |= 0x8L;
@@ -98,7 +98,7 @@ public class FrequenciesBinding extends FrequenciesFragmentBinding {
       return false;
     }
   }
-  private boolean onLongitudeChanged(androidx.lifecycle.z_2<Double> MapViewBindingMboundView1LongitudeJavaLangObjectNull, int fieldId) {
+  private boolean onLongitudeChanged(androidx.lifecycle.MutableLiveData<Double> MapViewBindingMboundView1LongitudeJavaLangObjectNull, int fieldId) {
     if (fieldId == BR._all) {
       synchronized (this) {
         mDirtyFlags |= 0x10L;
@@ -109,7 +109,7 @@ public class FrequenciesBinding extends FrequenciesFragmentBinding {
       return false;
     }
   }
-  private boolean onVisibilityChanged(androidx.lifecycle.z_2<Boolean> MapViewBindingMboundView1VisibilityJavaLangObjectNull, int fieldId) {
+  private boolean onVisibilityChanged(androidx.lifecycle.MutableLiveData<Boolean> MapViewBindingMboundView1VisibilityJavaLangObjectNull, int fieldId) {
     if (fieldId == BR._all) {
       synchronized (this) {
         mDirtyFlags |= 0x4L;
@@ -125,21 +125,21 @@ public class FrequenciesBinding extends FrequenciesFragmentBinding {
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onLatitudeChanged((androidx.lifecycle.z_2<Double>) object, fieldId);
+        return onLatitudeChanged((androidx.lifecycle.MutableLiveData<Double>) object, fieldId);
       case 1 :
-        return onLocationChanged((androidx.lifecycle.z_2<Location>) object, fieldId);
+        return onLocationChanged((androidx.lifecycle.MutableLiveData<Location>) object, fieldId);
       case 2 :
-        return onVisibilityChanged((androidx.lifecycle.z_2<Boolean>) object, fieldId);
+        return onVisibilityChanged((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
       case 3 :
-        return onMarkersChanged((androidx.lifecycle.z_2<java.util.List<MapMarker>>) object, fieldId);
+        return onMarkersChanged((androidx.lifecycle.MutableLiveData<java.util.List<MapMarker>>) object, fieldId);
       case 4 :
-        return onLongitudeChanged((androidx.lifecycle.z_2<Double>) object, fieldId);
+        return onLongitudeChanged((androidx.lifecycle.MutableLiveData<Double>) object, fieldId);
     }
     return false;
   }
 
   @Override
-  public void setFragment(androidx.fragment.app.m_2 Fragment) {
+  public void setFragment(androidx.fragment.app.FragmentManager Fragment) {
     this.mFragment = Fragment;
     synchronized(this) {
       mDirtyFlags |= 0x20L;
@@ -165,7 +165,7 @@ public class FrequenciesBinding extends FrequenciesFragmentBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    androidx.fragment.app.m_2 fragment = mFragment;
+    androidx.fragment.app.FragmentManager fragment = mFragment;
     com.renvolia.templateapp.viewmodel.fragment.frequencies.FrequenciesFragmentVM viewModel = mViewModel;
     boolean hasLocation;
     android.location.Location viewModelLocationValue;

@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 import com.renvolia.templateapp.viewmodel.fragment.frequencies.FrequenciesFragmentVM;
 
 public abstract class FrequenciesFragmentBinding extends ViewDataBinding {
-    protected androidx.fragment.app.m_2 mFragment;
+    protected androidx.fragment.app.FragmentManager mFragment;
 
     protected FrequenciesFragmentVM mViewModel;
 
@@ -16,7 +16,7 @@ public abstract class FrequenciesFragmentBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
     }
 
-    public abstract void setFragment(final androidx.fragment.app.m_2 fragment);
+    public abstract void setFragment(final androidx.fragment.app.FragmentManager fragment);
 
     public abstract void setViewModel(final FrequenciesFragmentVM viewModel);
 

@@ -84,25 +84,25 @@ public class HeroScheduleBinding extends Schedule1Binding implements IndexedClic
     protected boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeVmBlockLabel((androidx.lifecycle.z_2<String>) observable, fieldId);
+                return onChangeVmBlockLabel((androidx.lifecycle.MutableLiveData<String>) observable, fieldId);
             case 1:
-                return onChangeVmShowTimeText((androidx.lifecycle.z_2<String>) observable, fieldId);
+                return onChangeVmShowTimeText((androidx.lifecycle.MutableLiveData<String>) observable, fieldId);
             case 2:
-                return onChangeVmIcon((androidx.lifecycle.z_2<Integer>) observable, fieldId);
+                return onChangeVmIcon((androidx.lifecycle.MutableLiveData<Integer>) observable, fieldId);
             case 3:
-                return onChangeVmShowNameText((androidx.lifecycle.z_2<String>) observable, fieldId);
+                return onChangeVmShowNameText((androidx.lifecycle.MutableLiveData<String>) observable, fieldId);
             case 4:
-                return onChangeVmBlockLabelText((androidx.lifecycle.z_2<String>) observable, fieldId);
+                return onChangeVmBlockLabelText((androidx.lifecycle.MutableLiveData<String>) observable, fieldId);
             case 5:
-                return onChangeVmTitle((androidx.lifecycle.z_2<String>) observable, fieldId);
+                return onChangeVmTitle((androidx.lifecycle.MutableLiveData<String>) observable, fieldId);
             case 6:
-                return onChangeVmVisible((androidx.lifecycle.z_2<Boolean>) observable, fieldId);
+                return onChangeVmVisible((androidx.lifecycle.MutableLiveData<Boolean>) observable, fieldId);
             default:
                 return false;
         }
     }
 
-    private boolean onChangeVmBlockLabel(androidx.lifecycle.z_2<String> VmBlockLabel, int fieldId) {
+    private boolean onChangeVmBlockLabel(androidx.lifecycle.MutableLiveData<String> VmBlockLabel, int fieldId) {
         if (fieldId == app.ids.BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
@@ -112,7 +112,7 @@ public class HeroScheduleBinding extends Schedule1Binding implements IndexedClic
         return false;
     }
 
-    private boolean onChangeVmShowTimeText(androidx.lifecycle.z_2<String> VmShowTimeText, int fieldId) {
+    private boolean onChangeVmShowTimeText(androidx.lifecycle.MutableLiveData<String> VmShowTimeText, int fieldId) {
         if (fieldId == app.ids.BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
@@ -122,7 +122,7 @@ public class HeroScheduleBinding extends Schedule1Binding implements IndexedClic
         return false;
     }
 
-    private boolean onChangeVmIcon(androidx.lifecycle.z_2<Integer> VmIcon, int fieldId) {
+    private boolean onChangeVmIcon(androidx.lifecycle.MutableLiveData<Integer> VmIcon, int fieldId) {
         if (fieldId == app.ids.BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x4L;
@@ -132,7 +132,7 @@ public class HeroScheduleBinding extends Schedule1Binding implements IndexedClic
         return false;
     }
 
-    private boolean onChangeVmShowNameText(androidx.lifecycle.z_2<String> VmShowNameText, int fieldId) {
+    private boolean onChangeVmShowNameText(androidx.lifecycle.MutableLiveData<String> VmShowNameText, int fieldId) {
         if (fieldId == app.ids.BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x8L;
@@ -142,7 +142,7 @@ public class HeroScheduleBinding extends Schedule1Binding implements IndexedClic
         return false;
     }
 
-    private boolean onChangeVmBlockLabelText(androidx.lifecycle.z_2<String> VmBlockLabelText, int fieldId) {
+    private boolean onChangeVmBlockLabelText(androidx.lifecycle.MutableLiveData<String> VmBlockLabelText, int fieldId) {
         if (fieldId == app.ids.BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x10L;
@@ -152,7 +152,7 @@ public class HeroScheduleBinding extends Schedule1Binding implements IndexedClic
         return false;
     }
 
-    private boolean onChangeVmTitle(androidx.lifecycle.z_2<String> VmTitle, int fieldId) {
+    private boolean onChangeVmTitle(androidx.lifecycle.MutableLiveData<String> VmTitle, int fieldId) {
         if (fieldId == app.ids.BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x20L;
@@ -162,7 +162,7 @@ public class HeroScheduleBinding extends Schedule1Binding implements IndexedClic
         return false;
     }
 
-    private boolean onChangeVmVisible(androidx.lifecycle.z_2<Boolean> VmVisible, int fieldId) {
+    private boolean onChangeVmVisible(androidx.lifecycle.MutableLiveData<Boolean> VmVisible, int fieldId) {
         if (fieldId == app.ids.BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x40L;

@@ -21,7 +21,7 @@ import com.renvolia.framework.mvvvm.view.AimTextView;
 import com.renvolia.templateapp.core.startup.Startup;
 import com.renvolia.templateapp.core.styles.Styles;
 import com.renvolia.templateapp.viewmodel.view.HomeHeroVM;
-import observable.MutableLiveData;
+import androidx.lifecycle.MutableLiveData;
 import text.TextBindingAdapter;
 
 import java.util.List;
@@ -84,15 +84,15 @@ public class HeroSlideBinding extends HomeHeroBinding3  {
     protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onVisibilityChanged((androidx.lifecycle.z_2<Boolean>) object, fieldId);
+                return onVisibilityChanged((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 1:
-                return onDescriptionChanged((androidx.lifecycle.z_2<String>) object, fieldId);
+                return onDescriptionChanged((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
         }
         return false;
     }
 
     @Override
-    public void bindLifecycleOwner(final androidx.lifecycle.s_2 lifecycleOwner) {
+    public void bindLifecycleOwner(final androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         this.lifecycleOwner = lifecycleOwner;
         synchronized (this) {
             dirtyFlags |= 0x4L;
@@ -101,7 +101,7 @@ public class HeroSlideBinding extends HomeHeroBinding3  {
         super.requestRebind();
     }
 
-    private boolean onVisibilityChanged(final androidx.lifecycle.z_2<Boolean> liveData, final int fieldId) {
+    private boolean onVisibilityChanged(final androidx.lifecycle.MutableLiveData<Boolean> liveData, final int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
@@ -110,7 +110,7 @@ public class HeroSlideBinding extends HomeHeroBinding3  {
         }
         return false;
     }
-    private boolean onDescriptionChanged(final androidx.lifecycle.z_2<String> liveData, final int fieldId) {
+    private boolean onDescriptionChanged(final androidx.lifecycle.MutableLiveData<String> liveData, final int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
@@ -137,7 +137,7 @@ public class HeroSlideBinding extends HomeHeroBinding3  {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        final androidx.lifecycle.s_2 lifecycleOwner = this.lifecycleOwner;
+        final androidx.lifecycle.LifecycleOwner lifecycleOwner = this.lifecycleOwner;
         final HomeHeroVM heroViewModel = this.heroViewModel;
 
         int heroModelVisibilityIsHeroVisible = 0;

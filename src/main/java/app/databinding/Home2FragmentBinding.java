@@ -27,7 +27,7 @@ public abstract class Home2FragmentBinding extends ViewDataBinding {
 	public final Toolbar toolbar;
 	// variables
 	@Nullable protected Home2FragmentVM viewModel;
-	@Nullable protected androidx.lifecycle.s_2 lifecycleOwner;
+	@Nullable protected androidx.lifecycle.LifecycleOwner lifecycleOwner;
 
 	protected Home2FragmentBinding(final Object bindingComponent, final View root,
 			final int localFieldCount, @NonNull final AIMFloatingActionButton fab,
@@ -45,5 +45,5 @@ public abstract class Home2FragmentBinding extends ViewDataBinding {
 
 	public abstract void setViewModel(@Nullable Home2FragmentVM viewModel);
 
-	public abstract void setOwner(@Nullable androidx.lifecycle.s_2 lifecycleOwner);
+	public abstract void setOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner);
 }

@@ -141,7 +141,7 @@ public class HomeActivityBinding2 extends HomeActivityBinding {
         return false;
     }
 
-    private boolean onChangeTertiaryFlag(androidx.lifecycle.z_2<Boolean> liveData, int fieldId) {
+    private boolean onChangeTertiaryFlag(androidx.lifecycle.MutableLiveData<Boolean> liveData, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 4L;
@@ -151,7 +151,7 @@ public class HomeActivityBinding2 extends HomeActivityBinding {
         return false;
     }
 
-    private boolean onChangeVisibilityFlag(androidx.lifecycle.z_2<Boolean> liveData, int fieldId) {
+    private boolean onChangeVisibilityFlag(androidx.lifecycle.MutableLiveData<Boolean> liveData, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 1L;
@@ -161,7 +161,7 @@ public class HomeActivityBinding2 extends HomeActivityBinding {
         return false;
     }
 
-    private boolean onChangeSecondaryFlag(androidx.lifecycle.z_2<Boolean> liveData, int fieldId) {
+    private boolean onChangeSecondaryFlag(androidx.lifecycle.MutableLiveData<Boolean> liveData, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 2L;
@@ -171,7 +171,7 @@ public class HomeActivityBinding2 extends HomeActivityBinding {
         return false;
     }
 
-    private boolean onChangeTitle(androidx.lifecycle.z_2<String> liveData, int fieldId) {
+    private boolean onChangeTitle(androidx.lifecycle.MutableLiveData<String> liveData, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 8L;
@@ -215,13 +215,13 @@ public class HomeActivityBinding2 extends HomeActivityBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case LIVE_DATA_VISIBLE_FLAG:
-                return onChangeVisibilityFlag((androidx.lifecycle.z_2<Boolean>) object, fieldId);
+                return onChangeVisibilityFlag((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case LIVE_DATA_2ND_FLAG:
-                return onChangeSecondaryFlag((androidx.lifecycle.z_2<Boolean>) object, fieldId);
+                return onChangeSecondaryFlag((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case LIVE_DATA_3RD_FLAG:
-                return onChangeTertiaryFlag((androidx.lifecycle.z_2<Boolean>) object, fieldId);
+                return onChangeTertiaryFlag((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case LIVE_DATA_TITLE:
-                return onChangeTitle((androidx.lifecycle.z_2<String>) object, fieldId);
+                return onChangeTitle((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case LIVE_DATA_STATION_SWITCHER_VM:
                 return onChangePlayBar((ToolbarViewBinding) object, fieldId);
             default:

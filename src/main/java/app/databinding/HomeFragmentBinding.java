@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.renvolia.framework.mvvvm.view.AIMFloatingActionButton;
 import com.renvolia.templateapp.view.view.VeltaRioRecyclerView;
@@ -27,7 +27,7 @@ public abstract class HomeFragmentBinding extends ViewDataBinding {
     @NonNull
     public final Toolbar toolbar;
     @Bindable
-    protected s_2 lifecycleOwner;
+    protected LifecycleOwner lifecycleOwner;
     @Bindable
     protected HomeFragmentVM vm;
 
@@ -42,7 +42,7 @@ public abstract class HomeFragmentBinding extends ViewDataBinding {
         this.toolbar = toolbar;
     }
 
-    public abstract void setLifecycleOwner(@Nullable s_2 lifecycleOwner);
+    public abstract void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner);
 
     public abstract void setVm(@Nullable HomeFragmentVM vm);
 }

@@ -69,7 +69,7 @@ public class HomeFragmentBinding2 extends HomeFragmentBinding implements Indexed
         return false;
     }
 
-    private boolean onChangeLoadingState(androidx.lifecycle.z_2<Boolean> LoadingState, int fieldId) {
+    private boolean onChangeLoadingState(androidx.lifecycle.MutableLiveData<Boolean> LoadingState, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -102,7 +102,7 @@ public class HomeFragmentBinding2 extends HomeFragmentBinding implements Indexed
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         case 0 :
-            return onChangeLoadingState((androidx.lifecycle.z_2<Boolean>) object, fieldId);
+            return onChangeLoadingState((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
         case 1 :
             return onChangeHomeHero((HomeHeroBinding3) object, fieldId);
         }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.renvolia.templateapp.viewmodel.view.HomeHeroVM;
@@ -12,7 +12,7 @@ import com.renvolia.templateapp.viewmodel.view.HomeHeroVM;
 public abstract class HomeHeroBinding extends ViewDataBinding {
   protected HomeHeroVM mViewModel;
 
-  protected s_2 mLifecycleOwner;
+  protected LifecycleOwner mLifecycleOwner;
 
   public final FrameLayout frameLayout;
 
@@ -27,5 +27,5 @@ public abstract class HomeHeroBinding extends ViewDataBinding {
 
   public abstract void setViewModel(HomeHeroVM viewModel);
 
-  public abstract void bindLifecycleOwner(s_2 lifecycleOwner);
+  public abstract void bindLifecycleOwner(LifecycleOwner lifecycleOwner);
 }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.home.sections.HeroPagerBindings;
@@ -68,7 +68,7 @@ public class HomeHeroBinding2 extends HomeHeroBinding {
     }
 
     @Override
-    public void bindLifecycleOwner(@Nullable s_2 lifecycleOwner) {
+    public void bindLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         this.lifecycleOwner = lifecycleOwner;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
@@ -95,7 +95,7 @@ public class HomeHeroBinding2 extends HomeHeroBinding {
             mDirtyFlags = 0;
         }
         // Build code
-        s_2 owner = lifecycleOwner;
+        LifecycleOwner owner = lifecycleOwner;
         HomeHeroVM vm = viewModel;
         long slidesFlags = dirtyFlags & 0x7L;
         ObservableData<List<Startup.Station.Feature.HeroSlide>> slides = null;

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.home.sections.HeroBindingAdapters;
 import app.home.sections.OptionButtonSet;
@@ -75,12 +75,12 @@ public class HomeHeroOptionsBinding extends Default2HeroBinding {
     protected boolean onFieldChange(int variableKey, Object observedLiveData, int observableKeyId) {
         switch (variableKey) {
             case 0:
-                return onChangeViewModelData((z_2<OptionButtonSet>) observedLiveData, observableKeyId);
+                return onChangeViewModelData((MutableLiveData<OptionButtonSet>) observedLiveData, observableKeyId);
         }
         return false;
     }
 
-    private boolean onChangeViewModelData(z_2<OptionButtonSet> ViewModelData, int fieldId) {
+    private boolean onChangeViewModelData(MutableLiveData<OptionButtonSet> ViewModelData, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;

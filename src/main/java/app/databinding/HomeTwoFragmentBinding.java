@@ -103,7 +103,7 @@ public class HomeTwoFragmentBinding extends Home2FragmentBinding implements Clic
     protected boolean onFieldChange(int localFieldId, @Nullable Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeLoading((androidx.lifecycle.z_2) object, fieldId);
+                return onChangeLoading((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 1:
                 return onChangeHeroBinding((HomeHeroBinding) object, fieldId);
             default:
@@ -111,7 +111,7 @@ public class HomeTwoFragmentBinding extends Home2FragmentBinding implements Clic
         }
     }
 
-    private boolean onChangeLoading(androidx.lifecycle.z_2<Boolean> Loading, int fieldId) {
+    private boolean onChangeLoading(androidx.lifecycle.MutableLiveData<Boolean> Loading, int fieldId) {
         if (fieldId == BR.all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;

@@ -71,7 +71,7 @@ public class HomeTwoNowPlayingBinding2 extends HomeTwoNowPlayingBinding implemen
             // vm != null
             boolean vmJavaLangObjectNull = (vm) != (null);
             if (vmJavaLangObjectNull) {
-                androidx.lifecycle.z_2<java.lang.Boolean> favorite = null;
+                androidx.lifecycle.MutableLiveData<java.lang.Boolean> favorite = null;
                 favorite = vm.getFavorite();
 
 
@@ -133,7 +133,7 @@ public class HomeTwoNowPlayingBinding2 extends HomeTwoNowPlayingBinding implemen
         invalidateAll();
     }
 
-    private boolean onChangeIndex(androidx.lifecycle.z_2<java.lang.Integer> observable, int fieldId) {
+    private boolean onChangeIndex(androidx.lifecycle.MutableLiveData<java.lang.Integer> observable, int fieldId) {
         switch (fieldId) {
             case BR._all: {
                 synchronized (this) {
@@ -145,7 +145,7 @@ public class HomeTwoNowPlayingBinding2 extends HomeTwoNowPlayingBinding implemen
         return false;
     }
 
-    private boolean onChangeTitle(androidx.lifecycle.z_2<java.lang.String> observable, int fieldId) {
+    private boolean onChangeTitle(androidx.lifecycle.MutableLiveData<java.lang.String> observable, int fieldId) {
         switch (fieldId) {
             case BR._all: {
                 synchronized (this) {
@@ -157,7 +157,7 @@ public class HomeTwoNowPlayingBinding2 extends HomeTwoNowPlayingBinding implemen
         return false;
     }
 
-    private boolean onChangeSubtitle(androidx.lifecycle.z_2<java.lang.String> observable, int fieldId) {
+    private boolean onChangeSubtitle(androidx.lifecycle.MutableLiveData<java.lang.String> observable, int fieldId) {
         switch (fieldId) {
             case BR._all: {
                 synchronized (this) {
@@ -169,7 +169,7 @@ public class HomeTwoNowPlayingBinding2 extends HomeTwoNowPlayingBinding implemen
         return false;
     }
 
-    private boolean onChangeVisibleFlag(androidx.lifecycle.z_2<java.lang.Boolean> observable, int fieldId) {
+    private boolean onChangeVisibleFlag(androidx.lifecycle.MutableLiveData<java.lang.Boolean> observable, int fieldId) {
         switch (fieldId) {
             case BR._all: {
                 synchronized (this) {
@@ -181,7 +181,7 @@ public class HomeTwoNowPlayingBinding2 extends HomeTwoNowPlayingBinding implemen
         return false;
     }
 
-    private boolean onChangeEnabled(androidx.lifecycle.z_2<java.lang.Boolean> observable, int fieldId) {
+    private boolean onChangeEnabled(androidx.lifecycle.MutableLiveData<java.lang.Boolean> observable, int fieldId) {
         switch (fieldId) {
             case BR._all: {
                 synchronized (this) {
@@ -193,7 +193,7 @@ public class HomeTwoNowPlayingBinding2 extends HomeTwoNowPlayingBinding implemen
         return false;
     }
 
-    private boolean onChangeLabel(androidx.lifecycle.z_2<java.lang.String> observable, int fieldId) {
+    private boolean onChangeLabel(androidx.lifecycle.MutableLiveData<java.lang.String> observable, int fieldId) {
         switch (fieldId) {
             case BR._all: {
                 synchronized (this) {
@@ -205,7 +205,7 @@ public class HomeTwoNowPlayingBinding2 extends HomeTwoNowPlayingBinding implemen
         return false;
     }
 
-    private boolean onChangeFlag(androidx.lifecycle.z_2<java.lang.Boolean> observable, int fieldId) {
+    private boolean onChangeFlag(androidx.lifecycle.MutableLiveData<java.lang.Boolean> observable, int fieldId) {
         switch (fieldId) {
             case BR._all: {
                 synchronized (this) {
@@ -217,7 +217,7 @@ public class HomeTwoNowPlayingBinding2 extends HomeTwoNowPlayingBinding implemen
         return false;
     }
 
-    private boolean onChangeItem(androidx.lifecycle.z_2<app.player4.PlayerViewModel> observable, int fieldId) {
+    private boolean onChangeItem(androidx.lifecycle.MutableLiveData<app.player4.PlayerViewModel> observable, int fieldId) {
         switch (fieldId) {
             case BR._all: {
                 synchronized (this) {
@@ -229,7 +229,7 @@ public class HomeTwoNowPlayingBinding2 extends HomeTwoNowPlayingBinding implemen
         return false;
     }
 
-    private boolean onChangeIsLive(androidx.lifecycle.z_2<java.lang.Boolean> observable, int fieldId) {
+    private boolean onChangeIsLive(androidx.lifecycle.MutableLiveData<java.lang.Boolean> observable, int fieldId) {
         switch (fieldId) {
             case BR._all: {
                 synchronized (this) {
@@ -241,7 +241,7 @@ public class HomeTwoNowPlayingBinding2 extends HomeTwoNowPlayingBinding implemen
         return false;
     }
 
-    private boolean onChangeHidden(androidx.lifecycle.z_2<java.lang.Boolean> observable, int fieldId) {
+    private boolean onChangeHidden(androidx.lifecycle.MutableLiveData<java.lang.Boolean> observable, int fieldId) {
         switch (fieldId) {
             case BR._all: {
                 synchronized (this) {
@@ -253,7 +253,7 @@ public class HomeTwoNowPlayingBinding2 extends HomeTwoNowPlayingBinding implemen
         return false;
     }
 
-    private boolean onChangeState(androidx.lifecycle.z_2<app.media.AudioEvent.PlaybackState> observable, int fieldId) {
+    private boolean onChangeState(androidx.lifecycle.MutableLiveData<app.media.AudioEvent.PlaybackState> observable, int fieldId) {
         switch (fieldId) {
             case BR._all: {
                 synchronized (this) {
@@ -287,37 +287,37 @@ public class HomeTwoNowPlayingBinding2 extends HomeTwoNowPlayingBinding implemen
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0: {
-                return onChangeVisibleFlag((androidx.lifecycle.z_2<java.lang.Boolean>) object, fieldId);
+                return onChangeVisibleFlag((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             }
             case 1: {
-                return onChangeLabel((androidx.lifecycle.z_2<java.lang.String>) object, fieldId);
+                return onChangeLabel((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             }
             case 2: {
-                return onChangeIndex((androidx.lifecycle.z_2<java.lang.Integer>) object, fieldId);
+                return onChangeIndex((androidx.lifecycle.MutableLiveData<java.lang.Integer>) object, fieldId);
             }
             case 3: {
-                return onChangeTitle((androidx.lifecycle.z_2<java.lang.String>) object, fieldId);
+                return onChangeTitle((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             }
             case 4: {
-                return onChangeFlag((androidx.lifecycle.z_2<java.lang.Boolean>) object, fieldId);
+                return onChangeFlag((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             }
             case 5: {
-                return onChangeSubtitle((androidx.lifecycle.z_2<java.lang.String>) object, fieldId);
+                return onChangeSubtitle((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             }
             case 6: {
-                return onChangeItem((androidx.lifecycle.z_2<app.player4.PlayerViewModel>) object, fieldId);
+                return onChangeItem((androidx.lifecycle.MutableLiveData<app.player4.PlayerViewModel>) object, fieldId);
             }
             case 7: {
-                return onChangeEnabled((androidx.lifecycle.z_2<java.lang.Boolean>) object, fieldId);
+                return onChangeEnabled((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             }
             case 8: {
-                return onChangeIsLive((androidx.lifecycle.z_2<java.lang.Boolean>) object, fieldId);
+                return onChangeIsLive((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             }
             case 9: {
-                return onChangeHidden((androidx.lifecycle.z_2<java.lang.Boolean>) object, fieldId);
+                return onChangeHidden((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             }
             case 10: {
-                return onChangeState((androidx.lifecycle.z_2<app.media.AudioEvent.PlaybackState>) object, fieldId);
+                return onChangeState((androidx.lifecycle.MutableLiveData<app.media.AudioEvent.PlaybackState>) object, fieldId);
             }
         }
         return false;

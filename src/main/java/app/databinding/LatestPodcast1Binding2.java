@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.ui.bindings.ImageViewBindings;
 import app.ui.bindings.PlayAndProgressButtonBindings;
@@ -122,21 +122,21 @@ public class LatestPodcast1Binding2 extends LatestPodcast1Binding implements Ind
 	) {
 		switch (localFieldId) {
 			case 0:
-				return onChangeProgress((z_2<Float>) object, fieldId);
+				return onChangeProgress((MutableLiveData<Float>) object, fieldId);
 			case 1:
-				return onChangeSubtitle((z_2<String>) object, fieldId);
+				return onChangeSubtitle((MutableLiveData<String>) object, fieldId);
 			case 2:
-				return onChangeIsPlaying((z_2<Boolean>) object, fieldId);
+				return onChangeIsPlaying((MutableLiveData<Boolean>) object, fieldId);
 			case 3:
-				return onChangeState((z_2<AudioEvent.PlaybackState>) object, fieldId);
+				return onChangeState((MutableLiveData<AudioEvent.PlaybackState>) object, fieldId);
 			case 4:
-				return onChangeVisible((z_2<Boolean>) object, fieldId);
+				return onChangeVisible((MutableLiveData<Boolean>) object, fieldId);
 		}
 		return false;
 	}
 
 	private boolean onChangeProgress(
-			z_2<Float> liveData,
+			MutableLiveData<Float> liveData,
 			int fieldId
 	) {
 		if (fieldId != BR._all) {
@@ -149,7 +149,7 @@ public class LatestPodcast1Binding2 extends LatestPodcast1Binding implements Ind
 	}
 
 	private boolean onChangeSubtitle(
-			z_2<String> liveData,
+			MutableLiveData<String> liveData,
 			int fieldId
 	) {
 		if (fieldId != BR._all) {
@@ -162,7 +162,7 @@ public class LatestPodcast1Binding2 extends LatestPodcast1Binding implements Ind
 	}
 
 	private boolean onChangeIsPlaying(
-			z_2<Boolean> liveData,
+			MutableLiveData<Boolean> liveData,
 			int fieldId
 	) {
 		if (fieldId != BR._all) {
@@ -175,7 +175,7 @@ public class LatestPodcast1Binding2 extends LatestPodcast1Binding implements Ind
 	}
 
 	private boolean onChangeState(
-			z_2<AudioEvent.PlaybackState> liveData,
+			MutableLiveData<AudioEvent.PlaybackState> liveData,
 			int fieldId
 	) {
 		if (fieldId != BR._all) {
@@ -188,7 +188,7 @@ public class LatestPodcast1Binding2 extends LatestPodcast1Binding implements Ind
 	}
 
 	private boolean onChangeVisible(
-			z_2<Boolean> liveData,
+			MutableLiveData<Boolean> liveData,
 			int fieldId
 	) {
 		if (fieldId != BR._all) {

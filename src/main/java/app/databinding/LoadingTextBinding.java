@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.ids.BR;
 import app.startup2.StartupPresenter;
@@ -65,12 +65,12 @@ public class LoadingTextBinding extends app.databinding.ProgressBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onTitleChanged((z_2<String>) object, fieldId);
+                return onTitleChanged((MutableLiveData<String>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onTitleChanged(z_2<String> Title, int fieldId) {
+    private boolean onTitleChanged(MutableLiveData<String> Title, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;

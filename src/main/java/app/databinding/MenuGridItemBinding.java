@@ -85,14 +85,14 @@ public class MenuGridItemBinding extends ImageTitleBinding  implements IndexedCl
     protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onSelectedChanged((androidx.lifecycle.z_2<Boolean>) object, fieldId);
+                return onSelectedChanged((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 1:
-                return onLoadingChanged((androidx.lifecycle.z_2<Boolean>) object, fieldId);
+                return onLoadingChanged((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onSelectedChanged(final androidx.lifecycle.z_2<Boolean> liveData, final int fieldId) {
+    private boolean onSelectedChanged(final androidx.lifecycle.MutableLiveData<Boolean> liveData, final int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
@@ -101,7 +101,7 @@ public class MenuGridItemBinding extends ImageTitleBinding  implements IndexedCl
         }
         return false;
     }
-    private boolean onLoadingChanged(final androidx.lifecycle.z_2<Boolean> liveData, final int fieldId) {
+    private boolean onLoadingChanged(final androidx.lifecycle.MutableLiveData<Boolean> liveData, final int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;

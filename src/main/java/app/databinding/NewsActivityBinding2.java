@@ -97,7 +97,7 @@ public class NewsActivityBinding2 extends NewsActivityBinding {
             case 0 :
                 return onChangeIncludedToolbarVm((ToolbarCommonActionsBinding) object, fieldId);
             case 1 :
-                return onChangeTitle((androidx.lifecycle.z_2<String>) object, fieldId);
+                return onChangeTitle((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
         }
         return false;
     }
@@ -110,7 +110,7 @@ public class NewsActivityBinding2 extends NewsActivityBinding {
         }
         return false;
     }
-    private boolean onChangeTitle(androidx.lifecycle.z_2<String> Title, int fieldId) {
+    private boolean onChangeTitle(androidx.lifecycle.MutableLiveData<String> Title, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -34,7 +34,7 @@ public abstract class NewsDetailFragmentBinding extends ViewDataBinding {
     public final AimTextView sourceView;
     public final NewsDetailNestedWebView webView;
     protected Fragment fragment;
-    protected m_2 fragmentManager;
+    protected FragmentManager fragmentManager;
     protected NewsDetailFragmentVM viewModel;
 
     protected NewsDetailFragmentBinding(Object bindingComponent, View root,
@@ -59,7 +59,7 @@ public abstract class NewsDetailFragmentBinding extends ViewDataBinding {
         this.webView = webView;
     }
 
-    public abstract void setFragmentManager(m_2 FragmentManager);
+    public abstract void setFragmentManager(FragmentManager FragmentManager);
 
     /**
      * Sets the fragment.

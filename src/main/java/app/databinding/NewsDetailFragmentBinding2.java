@@ -180,20 +180,20 @@ public class NewsDetailFragmentBinding2 extends NewsDetailFragmentBinding implem
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeVmTitle((androidx.lifecycle.z_2<String>) object, fieldId);
+                return onChangeVmTitle((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 1:
-                return onChangeVmInteger((androidx.lifecycle.z_2<Integer>) object, fieldId);
+                return onChangeVmInteger((androidx.lifecycle.MutableLiveData<Integer>) object, fieldId);
             case 2:
-                return onChangeVmString((androidx.lifecycle.z_2<String>) object, fieldId);
+                return onChangeVmString((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 3:
-                return onChangeVmBoolean((androidx.lifecycle.z_2<Boolean>) object, fieldId);
+                return onChangeVmBoolean((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 4:
-                return onChangeVmPlayerState((androidx.lifecycle.z_2<AudioEvent.PlaybackState>) object, fieldId);
+                return onChangeVmPlayerState((androidx.lifecycle.MutableLiveData<AudioEvent.PlaybackState>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeVmInteger(androidx.lifecycle.z_2<Integer> viewModelInteger, int fieldId) {
+    private boolean onChangeVmInteger(androidx.lifecycle.MutableLiveData<Integer> viewModelInteger, int fieldId) {
         if (fieldId == BR.allFields) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -203,7 +203,7 @@ public class NewsDetailFragmentBinding2 extends NewsDetailFragmentBinding implem
         return false;
     }
 
-    private boolean onChangeVmTitle(androidx.lifecycle.z_2<String> viewModelTitle, int fieldId) {
+    private boolean onChangeVmTitle(androidx.lifecycle.MutableLiveData<String> viewModelTitle, int fieldId) {
         if (fieldId == BR.allFields) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -213,7 +213,7 @@ public class NewsDetailFragmentBinding2 extends NewsDetailFragmentBinding implem
         return false;
     }
 
-    private boolean onChangeVmBoolean(androidx.lifecycle.z_2<Boolean> viewModelBoolean, int fieldId) {
+    private boolean onChangeVmBoolean(androidx.lifecycle.MutableLiveData<Boolean> viewModelBoolean, int fieldId) {
         if (fieldId == BR.allFields) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
@@ -223,7 +223,7 @@ public class NewsDetailFragmentBinding2 extends NewsDetailFragmentBinding implem
         return false;
     }
 
-    private boolean onChangeVmPlayerState(androidx.lifecycle.z_2<AudioEvent.PlaybackState> viewModelPlayerState, int fieldId) {
+    private boolean onChangeVmPlayerState(androidx.lifecycle.MutableLiveData<AudioEvent.PlaybackState> viewModelPlayerState, int fieldId) {
         if (fieldId == BR.allFields) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
@@ -233,7 +233,7 @@ public class NewsDetailFragmentBinding2 extends NewsDetailFragmentBinding implem
         return false;
     }
 
-    private boolean onChangeVmString(androidx.lifecycle.z_2<String> viewModelString, int fieldId) {
+    private boolean onChangeVmString(androidx.lifecycle.MutableLiveData<String> viewModelString, int fieldId) {
         if (fieldId == BR.allFields) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -298,7 +298,7 @@ public class NewsDetailFragmentBinding2 extends NewsDetailFragmentBinding implem
     }
 
     @Override
-    public void setFragmentManager(@Nullable androidx.fragment.app.m_2 fragmentManager) {
+    public void setFragmentManager(@Nullable androidx.fragment.app.FragmentManager fragmentManager) {
         this.fragmentManager = fragmentManager;
         synchronized (this) {
             mDirtyFlags |= 0x40L;
@@ -335,7 +335,7 @@ public class NewsDetailFragmentBinding2 extends NewsDetailFragmentBinding implem
             mDirtyFlags = 0;
         }
         Fragment fragment = this.fragment;
-        androidx.fragment.app.m_2 fragmentManager = this.fragmentManager;
+        androidx.fragment.app.FragmentManager fragmentManager = this.fragmentManager;
         NewsDetailFragmentVM viewModel = this.viewModel;
         long dirtyFlagsAnd1a0 = dirtyFlags & 0x1a0L;
         Startup.Station.Feed feed;

@@ -18,7 +18,7 @@ public abstract class NewsFeedFragmentBinding extends ViewDataBinding {
     @Nullable
     protected NewsFeedFragmentVM viewModel;
     @Nullable
-    protected androidx.lifecycle.s_2 loadingState;
+    protected androidx.lifecycle.LifecycleOwner loadingState;
 
     protected NewsFeedFragmentBinding(@Nullable final Object bindingComponent, @NonNull final View root, final int localFieldId
             , @NonNull final AIMSwipeToRefreshLayout swipeRefresh) {
@@ -29,7 +29,7 @@ public abstract class NewsFeedFragmentBinding extends ViewDataBinding {
     // Setters
 
     public abstract void setLoadingState(@Nullable final
-    androidx.lifecycle.s_2 vm);
+    androidx.lifecycle.LifecycleOwner vm);
 
     public abstract void setViewModel(@Nullable final
     NewsFeedFragmentVM adapter);

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.ui.bindings.ActionListener;
 import app.ui.bindings.SwipeRefreshBindingsKt;
@@ -93,11 +93,11 @@ public void setLoadingState(LifecycleOwner loadingState) {
 protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
         case 0 :
-            return onChangeLoadingState((z_2<Boolean>) object, fieldId);
+            return onChangeLoadingState((MutableLiveData<Boolean>) object, fieldId);
     }
     return false;
 }
-private boolean onChangeLoadingState(z_2<Boolean> viewModelLoading, int fieldId) {
+private boolean onChangeLoadingState(MutableLiveData<Boolean> viewModelLoading, int fieldId) {
     if (fieldId == BR.all) {
         synchronized(this) {
                 mDirtyFlags |= 0x1L;

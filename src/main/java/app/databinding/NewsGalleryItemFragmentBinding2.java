@@ -83,14 +83,14 @@ public class NewsGalleryItemFragmentBinding2 extends NewsGalleryItemFragmentBind
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeIsPlaying((androidx.lifecycle.z_2<Boolean>) object, fieldId);
+                return onChangeIsPlaying((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 1:
-                return onChangeMediaState((androidx.lifecycle.z_2<AudioEvent.PlaybackState>) object, fieldId);
+                return onChangeMediaState((androidx.lifecycle.MutableLiveData<AudioEvent.PlaybackState>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeIsPlaying(androidx.lifecycle.z_2<Boolean> viewModelIsPlaying, int fieldId) {
+    private boolean onChangeIsPlaying(androidx.lifecycle.MutableLiveData<Boolean> viewModelIsPlaying, int fieldId) {
         if (fieldId == BR.all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -100,7 +100,7 @@ public class NewsGalleryItemFragmentBinding2 extends NewsGalleryItemFragmentBind
         return false;
     }
 
-    private boolean onChangeMediaState(androidx.lifecycle.z_2<AudioEvent.PlaybackState> viewModelPlaybackState, int fieldId) {
+    private boolean onChangeMediaState(androidx.lifecycle.MutableLiveData<AudioEvent.PlaybackState> viewModelPlaybackState, int fieldId) {
         if (fieldId == BR.all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.renvolia.framework.mvvvm.ColorBindingAdapters;
 import com.renvolia.framework.mvvvm.view.AIMImageView;
@@ -91,7 +91,7 @@ public class NewsItemBinding extends VeltaRioNewsItemBinding implements IndexedC
     protected boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeLoading((z_2) observable, fieldId);
+                return onChangeLoading((MutableLiveData) observable, fieldId);
             default:
                 return false;
         }
@@ -237,7 +237,7 @@ public class NewsItemBinding extends VeltaRioNewsItemBinding implements IndexedC
         }
     }
 
-    private boolean onChangeLoading(z_2<Boolean> loading, int fieldId) {
+    private boolean onChangeLoading(MutableLiveData<Boolean> loading, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;

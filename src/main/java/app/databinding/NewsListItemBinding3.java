@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.ui.bindings.ImageViewBindings;
 import app.ui.bindings.TextViewBindings;
@@ -93,13 +93,13 @@ public class NewsListItemBinding3 extends NewsListItemBinding2 implements Indexe
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeFirstLiveData((z_2<Boolean>) object, fieldId);
+                return onChangeFirstLiveData((MutableLiveData<Boolean>) object, fieldId);
             case 1 :
-                return onChangeSecondLiveData((z_2<Boolean>) object, fieldId);
+                return onChangeSecondLiveData((MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeSecondLiveData(z_2<Boolean> SecondLiveData, int fieldId) {
+    private boolean onChangeSecondLiveData(MutableLiveData<Boolean> SecondLiveData, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
@@ -108,7 +108,7 @@ public class NewsListItemBinding3 extends NewsListItemBinding2 implements Indexe
         }
         return false;
     }
-    private boolean onChangeFirstLiveData(z_2<Boolean> FirstLiveData, int fieldId) {
+    private boolean onChangeFirstLiveData(MutableLiveData<Boolean> FirstLiveData, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.renvolia.framework.mvvvm.ColorBindingAdapters;
 import com.renvolia.framework.mvvvm.view.AIMAspectRatioFrameLayout;
@@ -60,7 +60,7 @@ public class NewsListItemBinding7 extends NewsListItemBinding6 implements Indexe
         invalidateAll();
     }
 
-    private boolean onVisibleChanged(z_2<Boolean> viewModelNewsItemVMLockStateVisible, int fieldId) {
+    private boolean onVisibleChanged(MutableLiveData<Boolean> viewModelNewsItemVMLockStateVisible, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
@@ -74,7 +74,7 @@ public class NewsListItemBinding7 extends NewsListItemBinding6 implements Indexe
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onVisibleChanged((z_2<Boolean>) object, fieldId);
+                return onVisibleChanged((MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }

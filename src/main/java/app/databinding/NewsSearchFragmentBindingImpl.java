@@ -104,14 +104,14 @@ public class NewsSearchFragmentBindingImpl extends NewsSearchFragmentBinding {
   protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onChangeViewModelLoading((androidx.lifecycle.z_2<Boolean>) object, fieldId);
+        return onChangeViewModelLoading((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
       case 1 :
-        return onChangeViewModelQuery((androidx.lifecycle.z_2<String>) object, fieldId);
+        return onChangeViewModelQuery((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
     }
     return false;
   }
 
-  private boolean onChangeViewModelLoading(androidx.lifecycle.z_2<Boolean> ViewModelLoading, int fieldId) {
+  private boolean onChangeViewModelLoading(androidx.lifecycle.MutableLiveData<Boolean> ViewModelLoading, int fieldId) {
     if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x1L;
@@ -120,7 +120,7 @@ public class NewsSearchFragmentBindingImpl extends NewsSearchFragmentBinding {
     }
     return false;
   }
-  private boolean onChangeViewModelQuery(androidx.lifecycle.z_2<String> ViewModelQuery, int fieldId) {
+  private boolean onChangeViewModelQuery(androidx.lifecycle.MutableLiveData<String> ViewModelQuery, int fieldId) {
     if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x2L;

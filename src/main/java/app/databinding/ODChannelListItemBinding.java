@@ -78,7 +78,7 @@ public class ODChannelListItemBinding extends ODChannelListItemViewBinding imple
         }
         requestRebind();
     }
-    private boolean onChangeVm(androidx.lifecycle.z_2<Boolean> VmItemViewModelLockedLiveData, int fieldId) {
+    private boolean onChangeVm(androidx.lifecycle.MutableLiveData<Boolean> VmItemViewModelLockedLiveData, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -91,7 +91,7 @@ public class ODChannelListItemBinding extends ODChannelListItemViewBinding imple
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeVm((androidx.lifecycle.z_2) object, fieldId);
+                return onChangeVm((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.ui.bindings.TextViewBindings;
 import app.callback.IndexedClickListener;
@@ -83,19 +83,19 @@ public class ObmeRenBinding2 extends ObmeRenBinding implements IndexedClickListe
 	) {
 		switch (localFieldId) {
 			case 0:
-				return onChangeVisible((z_2<Boolean>) object, fieldId);
+				return onChangeVisible((MutableLiveData<Boolean>) object, fieldId);
 			case 1:
-				return onChangeTitle((z_2<String>) object, fieldId);
+				return onChangeTitle((MutableLiveData<String>) object, fieldId);
 			case 2:
-				return onChangeSubtitle((z_2<String>) object, fieldId);
+				return onChangeSubtitle((MutableLiveData<String>) object, fieldId);
 			case 3:
-				return onChangeSectionHeader((z_2<String>) object, fieldId);
+				return onChangeSectionHeader((MutableLiveData<String>) object, fieldId);
 		}
 		return false;
 	}
 
 	private boolean onChangeVisible(
-			z_2<Boolean> liveData,
+			MutableLiveData<Boolean> liveData,
 			int fieldId
 	) {
 		if (fieldId != BR._all) {
@@ -108,7 +108,7 @@ public class ObmeRenBinding2 extends ObmeRenBinding implements IndexedClickListe
 	}
 
 	private boolean onChangeTitle(
-			z_2<String> liveData,
+			MutableLiveData<String> liveData,
 			int fieldId
 	) {
 		if (fieldId != BR._all) {
@@ -121,7 +121,7 @@ public class ObmeRenBinding2 extends ObmeRenBinding implements IndexedClickListe
 	}
 
 	private boolean onChangeSubtitle(
-			z_2<String> liveData,
+			MutableLiveData<String> liveData,
 			int fieldId
 	) {
 		if (fieldId != BR._all) {
@@ -134,7 +134,7 @@ public class ObmeRenBinding2 extends ObmeRenBinding implements IndexedClickListe
 	}
 
 	private boolean onChangeSectionHeader(
-			z_2<String> liveData,
+			MutableLiveData<String> liveData,
 			int fieldId
 	) {
 		if (fieldId != BR._all) {

@@ -88,13 +88,13 @@ public class OdChannelListItemBinding2 extends OdChannelListItemBinding implemen
     protected boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeVmVisible((androidx.lifecycle.z_2<Boolean>) observable, fieldId);
+                return onChangeVmVisible((androidx.lifecycle.MutableLiveData<Boolean>) observable, fieldId);
             default:
                 return false;
         }
     }
 
-    private boolean onChangeVmVisible(androidx.lifecycle.z_2<Boolean> VmVisible, int fieldId) {
+    private boolean onChangeVmVisible(androidx.lifecycle.MutableLiveData<Boolean> VmVisible, int fieldId) {
         if (fieldId == app.ids.BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;

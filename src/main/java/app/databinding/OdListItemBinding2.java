@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.callback.IndexedClickListener;
 import app.ids.BR;
@@ -119,22 +119,22 @@ public class OdListItemBinding2 extends OdListItemBinding implements IndexedClic
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeProgress((z_2<Float>) object, fieldId);
+                return onChangeProgress((MutableLiveData<Float>) object, fieldId);
             case 1:
-                return onChangeDownloadable((z_2<Boolean>) object, fieldId);
+                return onChangeDownloadable((MutableLiveData<Boolean>) object, fieldId);
             case 2:
-                return onChangeIsPlaying((z_2<Boolean>) object, fieldId);
+                return onChangeIsPlaying((MutableLiveData<Boolean>) object, fieldId);
             case 3:
-                return onChangePlaylistProgress((z_2<Integer>) object, fieldId);
+                return onChangePlaylistProgress((MutableLiveData<Integer>) object, fieldId);
             case 4:
-                return onChangePlaybackState((z_2<AudioEvent.PlaybackState>) object, fieldId);
+                return onChangePlaybackState((MutableLiveData<AudioEvent.PlaybackState>) object, fieldId);
             case 5:
-                return onChangeDownloading((z_2<Boolean>) object, fieldId);
+                return onChangeDownloading((MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeProgress(z_2<Float> observable, int fieldId) {
+    private boolean onChangeProgress(MutableLiveData<Float> observable, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 1L;
@@ -144,7 +144,7 @@ public class OdListItemBinding2 extends OdListItemBinding implements IndexedClic
         return false;
     }
 
-    private boolean onChangeDownloadable(z_2<Boolean> observable, int fieldId) {
+    private boolean onChangeDownloadable(MutableLiveData<Boolean> observable, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 1L << 1;
@@ -154,7 +154,7 @@ public class OdListItemBinding2 extends OdListItemBinding implements IndexedClic
         return false;
     }
 
-    private boolean onChangeIsPlaying(z_2<Boolean> observable, int fieldId) {
+    private boolean onChangeIsPlaying(MutableLiveData<Boolean> observable, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 1L << 2;
@@ -164,7 +164,7 @@ public class OdListItemBinding2 extends OdListItemBinding implements IndexedClic
         return false;
     }
 
-    private boolean onChangePlaylistProgress(z_2<Integer> observable, int fieldId) {
+    private boolean onChangePlaylistProgress(MutableLiveData<Integer> observable, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 1L << 3;
@@ -174,7 +174,7 @@ public class OdListItemBinding2 extends OdListItemBinding implements IndexedClic
         return false;
     }
 
-    private boolean onChangePlaybackState(z_2<AudioEvent.PlaybackState> observable, int fieldId) {
+    private boolean onChangePlaybackState(MutableLiveData<AudioEvent.PlaybackState> observable, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 1L << 4;
@@ -184,7 +184,7 @@ public class OdListItemBinding2 extends OdListItemBinding implements IndexedClic
         return false;
     }
 
-    private boolean onChangeDownloading(z_2<Boolean> observable, int fieldId) {
+    private boolean onChangeDownloading(MutableLiveData<Boolean> observable, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 1L << 5;

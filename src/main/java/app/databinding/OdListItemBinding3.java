@@ -94,7 +94,7 @@ public class OdListItemBinding3 extends ODListItemBinding implements IndexedClic
         mCallback1 = new IndexedClickListener(this, 1);
         invalidateAll();
     }
-    private boolean onChangeVmFlag20(androidx.lifecycle.z_2<java.lang.Boolean> property, int id) {
+    private boolean onChangeVmFlag20(androidx.lifecycle.MutableLiveData<java.lang.Boolean> property, int id) {
         if (id == BR._all) {
         synchronized (this) {
             mDirtyFlags |= 0x20L;
@@ -104,7 +104,7 @@ public class OdListItemBinding3 extends ODListItemBinding implements IndexedClic
         return false;
     }
 
-    private boolean onChangeVmFlag4(androidx.lifecycle.z_2<java.lang.Boolean> property, int id) {
+    private boolean onChangeVmFlag4(androidx.lifecycle.MutableLiveData<java.lang.Boolean> property, int id) {
         if (id == BR._all) {
         synchronized (this) {
             mDirtyFlags |= 0x4L;
@@ -114,7 +114,7 @@ public class OdListItemBinding3 extends ODListItemBinding implements IndexedClic
         return false;
     }
 
-    private boolean onChangeVmFlag1(androidx.lifecycle.z_2<java.lang.Float> property, int id) {
+    private boolean onChangeVmFlag1(androidx.lifecycle.MutableLiveData<java.lang.Float> property, int id) {
         if (id == BR._all) {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
@@ -124,7 +124,7 @@ public class OdListItemBinding3 extends ODListItemBinding implements IndexedClic
         return false;
     }
 
-    private boolean onChangeVmFlag2(androidx.lifecycle.z_2<java.lang.Boolean> property, int id) {
+    private boolean onChangeVmFlag2(androidx.lifecycle.MutableLiveData<java.lang.Boolean> property, int id) {
         if (id == BR._all) {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
@@ -134,7 +134,7 @@ public class OdListItemBinding3 extends ODListItemBinding implements IndexedClic
         return false;
     }
 
-    private boolean onChangeVmFlag16(androidx.lifecycle.z_2<AudioEvent.PlaybackState> property, int id) {
+    private boolean onChangeVmFlag16(androidx.lifecycle.MutableLiveData<AudioEvent.PlaybackState> property, int id) {
         if (id == BR._all) {
         synchronized (this) {
             mDirtyFlags |= 0x10L;
@@ -144,7 +144,7 @@ public class OdListItemBinding3 extends ODListItemBinding implements IndexedClic
         return false;
     }
 
-    private boolean onChangeVmFlag8(androidx.lifecycle.z_2<java.lang.Integer> property, int id) {
+    private boolean onChangeVmFlag8(androidx.lifecycle.MutableLiveData<java.lang.Integer> property, int id) {
         if (id == BR._all) {
         synchronized (this) {
             mDirtyFlags |= 0x8L;
@@ -176,17 +176,17 @@ public class OdListItemBinding3 extends ODListItemBinding implements IndexedClic
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeVmFlag1((androidx.lifecycle.z_2<java.lang.Float>) object, fieldId);
+                return onChangeVmFlag1((androidx.lifecycle.MutableLiveData<java.lang.Float>) object, fieldId);
             case 1 :
-                return onChangeVmFlag2((androidx.lifecycle.z_2<java.lang.Boolean>) object, fieldId);
+                return onChangeVmFlag2((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 2 :
-                return onChangeVmFlag4((androidx.lifecycle.z_2<java.lang.Boolean>) object, fieldId);
+                return onChangeVmFlag4((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 3 :
-                return onChangeVmFlag8((androidx.lifecycle.z_2<java.lang.Integer>) object, fieldId);
+                return onChangeVmFlag8((androidx.lifecycle.MutableLiveData<java.lang.Integer>) object, fieldId);
             case 4 :
-                return onChangeVmFlag16((androidx.lifecycle.z_2<AudioEvent.PlaybackState>) object, fieldId);
+                return onChangeVmFlag16((androidx.lifecycle.MutableLiveData<AudioEvent.PlaybackState>) object, fieldId);
             case 5 :
-                return onChangeVmFlag20((androidx.lifecycle.z_2<java.lang.Boolean>) object, fieldId);
+                return onChangeVmFlag20((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }

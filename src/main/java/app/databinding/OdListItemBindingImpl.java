@@ -136,22 +136,22 @@ public class OdListItemBindingImpl extends OdListItemBinding implements IndexedC
         switch(localFieldId)
         {
             case 0:
-                return onChangeFlagBit0((androidx.lifecycle.z_2<Float>) object, fieldId);
+                return onChangeFlagBit0((androidx.lifecycle.MutableLiveData<Float>) object, fieldId);
             case 1:
-                return onChangeFlagBit1((androidx.lifecycle.z_2<Boolean>) object, fieldId);
+                return onChangeFlagBit1((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 2:
-                return onChangeFlagBit2((androidx.lifecycle.z_2<Boolean>) object, fieldId);
+                return onChangeFlagBit2((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 3:
-                return onChangeFlagBit3((androidx.lifecycle.z_2<Integer>) object, fieldId);
+                return onChangeFlagBit3((androidx.lifecycle.MutableLiveData<Integer>) object, fieldId);
             case 4:
-                return onChangeFlagBit4((androidx.lifecycle.z_2<AudioEvent.PlaybackState>) object, fieldId);
+                return onChangeFlagBit4((androidx.lifecycle.MutableLiveData<AudioEvent.PlaybackState>) object, fieldId);
             case 5:
-                return onChangeFlagBit5((androidx.lifecycle.z_2<Boolean>) object, fieldId);
+                return onChangeFlagBit5((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeFlagBit0(androidx.lifecycle.z_2<Float> Flag, int fieldId)
+    private boolean onChangeFlagBit0(androidx.lifecycle.MutableLiveData<Float> Flag, int fieldId)
     {
         if (fieldId == BR._all)
         {
@@ -164,7 +164,7 @@ public class OdListItemBindingImpl extends OdListItemBinding implements IndexedC
         return false;
     }
 
-    private boolean onChangeFlagBit1(androidx.lifecycle.z_2<Boolean> Flag, int fieldId)
+    private boolean onChangeFlagBit1(androidx.lifecycle.MutableLiveData<Boolean> Flag, int fieldId)
     {
         if (fieldId == BR._all)
         {
@@ -177,7 +177,7 @@ public class OdListItemBindingImpl extends OdListItemBinding implements IndexedC
         return false;
     }
 
-    private boolean onChangeFlagBit2(androidx.lifecycle.z_2<Boolean> Flag, int fieldId)
+    private boolean onChangeFlagBit2(androidx.lifecycle.MutableLiveData<Boolean> Flag, int fieldId)
     {
         if (fieldId == BR._all)
         {
@@ -190,7 +190,7 @@ public class OdListItemBindingImpl extends OdListItemBinding implements IndexedC
         return false;
     }
 
-    private boolean onChangeFlagBit3(androidx.lifecycle.z_2<Integer> Flag, int fieldId)
+    private boolean onChangeFlagBit3(androidx.lifecycle.MutableLiveData<Integer> Flag, int fieldId)
     {
         if (fieldId == BR._all)
         {
@@ -203,7 +203,7 @@ public class OdListItemBindingImpl extends OdListItemBinding implements IndexedC
         return false;
     }
 
-    private boolean onChangeFlagBit4(androidx.lifecycle.z_2<AudioEvent.PlaybackState> Flag, int fieldId)
+    private boolean onChangeFlagBit4(androidx.lifecycle.MutableLiveData<AudioEvent.PlaybackState> Flag, int fieldId)
     {
         if (fieldId == BR._all)
         {
@@ -216,7 +216,7 @@ public class OdListItemBindingImpl extends OdListItemBinding implements IndexedC
         return false;
     }
 
-    private boolean onChangeFlagBit5(androidx.lifecycle.z_2<Boolean> Flag, int fieldId)
+    private boolean onChangeFlagBit5(androidx.lifecycle.MutableLiveData<Boolean> Flag, int fieldId)
     {
         if (fieldId == BR._all)
         {

@@ -55,7 +55,7 @@ public class OnDemandChannelsFragmentBindingImpl extends OnDemandChannelsFragmen
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onChangeChannels((androidx.lifecycle.z_2) object, fieldId);
+        return onChangeChannels((androidx.lifecycle.MutableLiveData) object, fieldId);
     }
     return false;
   }
@@ -87,7 +87,7 @@ public class OnDemandChannelsFragmentBindingImpl extends OnDemandChannelsFragmen
       notifyPropertyChanged(app.ids.BR.owner);
       super.requestRebind();
   }
-      private boolean onChangeChannels(androidx.lifecycle.z_2<List<Startup.Station.Feed>> Channels, int fieldId) {
+      private boolean onChangeChannels(androidx.lifecycle.MutableLiveData<List<Startup.Station.Feed>> Channels, int fieldId) {
         if (fieldId == app.ids.BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;

@@ -10,7 +10,7 @@ public abstract class OnDemandDownloadsFragmentBinding extends ViewDataBinding {
 
     protected OnDemandDownloadsFragmentVM vm;
 
-    protected androidx.lifecycle.s_2 lifecycleOwner;
+    protected androidx.lifecycle.LifecycleOwner lifecycleOwner;
 
     protected OnDemandDownloadsFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -18,5 +18,5 @@ public abstract class OnDemandDownloadsFragmentBinding extends ViewDataBinding {
 
     public abstract void setVm(OnDemandDownloadsFragmentVM vm);
 
-    public abstract void setLifecycleOwner(androidx.lifecycle.s_2 lifecycleOwner);
+    public abstract void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner);
 }

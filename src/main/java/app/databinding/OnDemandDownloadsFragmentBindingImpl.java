@@ -16,7 +16,7 @@ import com.renvolia.templateapp.core.startup.Startup;
 import com.renvolia.templateapp.core.styles.Styles;
 import com.renvolia.templateapp.viewmodel.fragment.ondemand.ondemanddownloads.OnDemandDownloadsFragmentVM;
 
-import observable.MutableLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.List;
 

@@ -103,13 +103,13 @@ public class OnDemandFragmentBinding2 extends OnDemandFragmentBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0: {
-                return onLoadingChanged((androidx.lifecycle.z_2<Boolean>) object, fieldId);
+                return onLoadingChanged((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             }
         }
         return false;
     }
 
-    private boolean onLoadingChanged(androidx.lifecycle.z_2<Boolean> Loading, int fieldId) {
+    private boolean onLoadingChanged(androidx.lifecycle.MutableLiveData<Boolean> Loading, int fieldId) {
         if (fieldId == app.ids.BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
@@ -120,7 +120,7 @@ public class OnDemandFragmentBinding2 extends OnDemandFragmentBinding {
     }
 
     @Override
-    public void setLifecycleOwner(androidx.lifecycle.s_2 lifecycleOwner) {
+    public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         this.lifecycleOwner = lifecycleOwner;
         synchronized (this) {
             dirtyFlags |= 0x2L;
@@ -146,7 +146,7 @@ public class OnDemandFragmentBinding2 extends OnDemandFragmentBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        androidx.lifecycle.s_2 lifecycleOwner = this.lifecycleOwner;
+        androidx.lifecycle.LifecycleOwner lifecycleOwner = this.lifecycleOwner;
         OnDemandFragmentVM viewModel = this.viewModel;
         int styleShowChannelSearchBoxVISIBLEGONE = 0;
         int placeholderImage;

@@ -87,7 +87,7 @@ public class OnDemandSearchBindingImpl extends OnDemandSearchFragmentBinding {
     }
 
     @Override
-    public void bindLifecycleOwner(@Nullable androidx.lifecycle.s_2 lifecycleOwner) {
+    public void bindLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         this.mLifecycleOwner = lifecycleOwner;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
@@ -109,13 +109,13 @@ public class OnDemandSearchBindingImpl extends OnDemandSearchFragmentBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeEmptyState((androidx.lifecycle.z_2<java.lang.Boolean>) object, fieldId);
+                return onChangeEmptyState((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 1 :
-                return onChangeQueryText((androidx.lifecycle.z_2<java.lang.String>) object, fieldId);
+                return onChangeQueryText((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeEmptyState(androidx.lifecycle.z_2<java.lang.Boolean> ViewModelEmptyState, int fieldId) {
+    private boolean onChangeEmptyState(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelEmptyState, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
@@ -124,7 +124,7 @@ public class OnDemandSearchBindingImpl extends OnDemandSearchFragmentBinding {
         }
         return false;
     }
-    private boolean onChangeQueryText(androidx.lifecycle.z_2<java.lang.String> ViewModelQueryText, int fieldId) {
+    private boolean onChangeQueryText(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelQueryText, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
@@ -141,7 +141,7 @@ public class OnDemandSearchBindingImpl extends OnDemandSearchFragmentBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        androidx.lifecycle.s_2 lifecycleOwner = mLifecycleOwner;
+        androidx.lifecycle.LifecycleOwner lifecycleOwner = mLifecycleOwner;
         OnDemandSearchFragmentVM viewModel = mViewModel;
         int recyclerVisibility = 0;
         int emptyStateRes = ((dirtyFlags & 0x1cL) != 0) ? Drawables.empty_state : 0;

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.renvolia.framework.mvvvm.view.AimTextView;
 import com.renvolia.templateapp.viewmodel.fragment.ondemand.ondemandsearch.OnDemandSearchFragmentVM;
@@ -14,7 +14,7 @@ import com.renvolia.templateapp.viewmodel.fragment.ondemand.ondemandsearch.OnDem
 public abstract class OnDemandSearchFragmentBinding extends ViewDataBinding {
   protected OnDemandSearchFragmentVM mViewModel;
 
-  protected s_2 mLifecycleOwner;
+  protected LifecycleOwner mLifecycleOwner;
 
   public final ImageView imageView;
 
@@ -42,5 +42,5 @@ public abstract class OnDemandSearchFragmentBinding extends ViewDataBinding {
 
   public abstract void setViewModel(OnDemandSearchFragmentVM viewModel);
 
-  public abstract void bindLifecycleOwner(s_2 lifecycleOwner);
+  public abstract void bindLifecycleOwner(LifecycleOwner lifecycleOwner);
 }

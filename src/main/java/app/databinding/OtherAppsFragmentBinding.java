@@ -11,7 +11,7 @@ import com.renvolia.templateapp.viewmodel.fragment.otherapps.OtherAppsFragmentVM
 public abstract class OtherAppsFragmentBinding extends ViewDataBinding {
 	// variables
 	@Nullable protected OtherAppsFragmentVM viewModel;
-	@Nullable protected androidx.lifecycle.s_2 lifecycleOwner;
+	@Nullable protected androidx.lifecycle.LifecycleOwner lifecycleOwner;
 
 	protected OtherAppsFragmentBinding(final Object bindingComponent, final View root,
 			final int localFieldCount) {
@@ -20,5 +20,5 @@ public abstract class OtherAppsFragmentBinding extends ViewDataBinding {
 
 	public abstract void setViewModel(@Nullable OtherAppsFragmentVM viewModel);
 
-	public abstract void setOwner(@Nullable androidx.lifecycle.s_2 lifecycleOwner);
+	public abstract void setOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner);
 }

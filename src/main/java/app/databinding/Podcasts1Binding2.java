@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.renvolia.framework.mvvvm.ColorBindingAdapters;
 import com.renvolia.framework.mvvvm.view.AIMAspectRatioFrameLayout;
@@ -75,7 +75,7 @@ public class Podcasts1Binding2 extends Podcasts1Binding implements IndexedClickL
         invalidateAll();
     }
 
-    private boolean onLabelChanged(z_2<String> viewModelLabel, int fieldId) {
+    private boolean onLabelChanged(MutableLiveData<String> viewModelLabel, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x8L;
@@ -85,7 +85,7 @@ public class Podcasts1Binding2 extends Podcasts1Binding implements IndexedClickL
         return false;
     }
 
-    private boolean onScheduleChanged(z_2<String> viewModelSchedule, int fieldId) {
+    private boolean onScheduleChanged(MutableLiveData<String> viewModelSchedule, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x10L;
@@ -95,7 +95,7 @@ public class Podcasts1Binding2 extends Podcasts1Binding implements IndexedClickL
         return false;
     }
 
-    private boolean onPlayingChanged(z_2<Boolean> viewModelPlaying, int fieldId) {
+    private boolean onPlayingChanged(MutableLiveData<Boolean> viewModelPlaying, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x20L;
@@ -105,7 +105,7 @@ public class Podcasts1Binding2 extends Podcasts1Binding implements IndexedClickL
         return false;
     }
 
-    private boolean onProgressChanged(z_2<Integer> viewModelProgress, int fieldId) {
+    private boolean onProgressChanged(MutableLiveData<Integer> viewModelProgress, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
@@ -115,7 +115,7 @@ public class Podcasts1Binding2 extends Podcasts1Binding implements IndexedClickL
         return false;
     }
 
-    private boolean onVisibleChanged(z_2<Boolean> viewModelVisible, int fieldId) {
+    private boolean onVisibleChanged(MutableLiveData<Boolean> viewModelVisible, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
@@ -125,7 +125,7 @@ public class Podcasts1Binding2 extends Podcasts1Binding implements IndexedClickL
         return false;
     }
 
-    private boolean onTitleChanged(z_2<String> viewModelTitle, int fieldId) {
+    private boolean onTitleChanged(MutableLiveData<String> viewModelTitle, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x4L;
@@ -139,17 +139,17 @@ public class Podcasts1Binding2 extends Podcasts1Binding implements IndexedClickL
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onProgressChanged((z_2<Integer>) object, fieldId);
+                return onProgressChanged((MutableLiveData<Integer>) object, fieldId);
             case 1:
-                return onVisibleChanged((z_2<Boolean>) object, fieldId);
+                return onVisibleChanged((MutableLiveData<Boolean>) object, fieldId);
             case 2:
-                return onTitleChanged((z_2<String>) object, fieldId);
+                return onTitleChanged((MutableLiveData<String>) object, fieldId);
             case 3:
-                return onLabelChanged((z_2<String>) object, fieldId);
+                return onLabelChanged((MutableLiveData<String>) object, fieldId);
             case 4:
-                return onScheduleChanged((z_2<String>) object, fieldId);
+                return onScheduleChanged((MutableLiveData<String>) object, fieldId);
             case 5:
-                return onPlayingChanged((z_2<Boolean>) object, fieldId);
+                return onPlayingChanged((MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }

@@ -103,16 +103,16 @@ public class ScheduleActivityBinding2 extends ScheduleActivityBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onIsLoadingChanged((androidx.lifecycle.z_2<Boolean>) object, fieldId);
+                return onIsLoadingChanged((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 1:
-                return onTitleChanged((androidx.lifecycle.z_2<String>) object, fieldId);
+                return onTitleChanged((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 2:
                 return onToolbarActionsChanged((ToolbarCommonActionsBinding) object, fieldId);
         }
         return false;
     }
 
-    private boolean onIsLoadingChanged(androidx.lifecycle.z_2<Boolean> isLoading, int fieldId) {
+    private boolean onIsLoadingChanged(androidx.lifecycle.MutableLiveData<Boolean> isLoading, int fieldId) {
         if (fieldId != BR.all) {
             return false;
         }
@@ -122,7 +122,7 @@ public class ScheduleActivityBinding2 extends ScheduleActivityBinding {
         return true;
     }
 
-    private boolean onTitleChanged(androidx.lifecycle.z_2<String> title, int fieldId) {
+    private boolean onTitleChanged(androidx.lifecycle.MutableLiveData<String> title, int fieldId) {
         if (fieldId != BR.all) {
             return false;
         }

@@ -93,15 +93,15 @@ public class ScheduleCatchupListItemBinding extends ScheduleCatchupItemBinding i
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeVmLoading((androidx.lifecycle.z_2<Boolean>) object, fieldId);
+                return onChangeVmLoading((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 1 :
-                return onChangeVmItemData((androidx.lifecycle.z_2<AudioEvent.PlaybackState>) object, fieldId);
+                return onChangeVmItemData((androidx.lifecycle.MutableLiveData<AudioEvent.PlaybackState>) object, fieldId);
             case 2 :
-                return onChangeVmPosition((androidx.lifecycle.z_2<Integer>) object, fieldId);
+                return onChangeVmPosition((androidx.lifecycle.MutableLiveData<Integer>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeVmLoading(androidx.lifecycle.z_2<Boolean> VmLoading, int fieldId) {
+    private boolean onChangeVmLoading(androidx.lifecycle.MutableLiveData<Boolean> VmLoading, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -110,7 +110,7 @@ public class ScheduleCatchupListItemBinding extends ScheduleCatchupItemBinding i
         }
         return false;
     }
-    private boolean onChangeVmItemData(androidx.lifecycle.z_2<AudioEvent.PlaybackState> VmItemData, int fieldId) {
+    private boolean onChangeVmItemData(androidx.lifecycle.MutableLiveData<AudioEvent.PlaybackState> VmItemData, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -119,7 +119,7 @@ public class ScheduleCatchupListItemBinding extends ScheduleCatchupItemBinding i
         }
         return false;
     }
-    private boolean onChangeVmPosition(androidx.lifecycle.z_2<Integer> VmPosition, int fieldId) {
+    private boolean onChangeVmPosition(androidx.lifecycle.MutableLiveData<Integer> VmPosition, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;

@@ -81,7 +81,7 @@ public class ScheduleDayBinding extends ScheduleDayFragmentBinding {
   }
 
   @Override
-  public void setLifecycleOwnerField(androidx.lifecycle.s_2 LifecycleOwnerField) {
+  public void setLifecycleOwnerField(androidx.lifecycle.LifecycleOwner LifecycleOwnerField) {
     this.mLifecycleOwnerField = LifecycleOwnerField;
     synchronized(this) {
       dirtyFlags |= 0x1L;
@@ -109,7 +109,7 @@ public class ScheduleDayBinding extends ScheduleDayFragmentBinding {
     }
     List<Episode> viewModelEpisodes = null;
     int emptyStateEmptyState = 0;
-    androidx.lifecycle.s_2 lifecycleOwnerField = mLifecycleOwnerField;
+    androidx.lifecycle.LifecycleOwner lifecycleOwnerField = mLifecycleOwnerField;
     ScheduleDayFragmentVM viewModel = mViewModel;
     // viewModel.emptyStateCallback
     EmptyStateCallback viewModelEmptyStateCallback = null;

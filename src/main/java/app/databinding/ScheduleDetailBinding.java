@@ -129,7 +129,7 @@ public class ScheduleDetailBinding extends ScheduleDetailFragmentBinding impleme
     }
 
     @Override
-    public void setLifecycleOwner(androidx.lifecycle.s_2 lifecycleOwner) {
+    public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         this.lifecycleOwner = lifecycleOwner;
         synchronized (this) {
             dirtyFlags |= 1L;
@@ -155,7 +155,7 @@ public class ScheduleDetailBinding extends ScheduleDetailFragmentBinding impleme
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        androidx.lifecycle.s_2 lifecycleOwner = this.lifecycleOwner;
+        androidx.lifecycle.LifecycleOwner lifecycleOwner = this.lifecycleOwner;
         ScheduleDetailFragmentVM viewModel = this.viewModel;
         boolean catchupEpisodesNull = false;
         String stringsCatchupLatestEpisodes = null;

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -31,7 +31,7 @@ public abstract class ScheduleDetailFragmentBinding extends ViewDataBinding {
     public final AimTextView subtitleView;
     public final AimTextView dateView;
     public final AimTextView timeView;
-    protected s_2 owner;
+    protected LifecycleOwner owner;
     protected ScheduleDetailFragmentVM viewModel;
 
     protected ScheduleDetailFragmentBinding(Object bindingComponent, View root,
@@ -62,7 +62,7 @@ public abstract class ScheduleDetailFragmentBinding extends ViewDataBinding {
      *
      * @param Owner the owner to set
      */
-    public abstract void setOwner(s_2 Owner);
+    public abstract void setOwner(LifecycleOwner Owner);
 
     public abstract void setViewModel(ScheduleDetailFragmentVM ViewModel);
 }

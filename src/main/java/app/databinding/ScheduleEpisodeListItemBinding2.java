@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.ui.bindings.HorizontalProgressBindings;
 import app.ui.bindings.ImageButtonBindings;
@@ -106,13 +106,13 @@ public class ScheduleEpisodeListItemBinding2 extends ScheduleEpisodeListItemBind
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangePlayerState((z_2<AudioEvent.PlaybackState>) object, fieldId);
+                return onChangePlayerState((MutableLiveData<AudioEvent.PlaybackState>) object, fieldId);
             case 1 :
-                return onChangeProgress((z_2<Integer>) object, fieldId);
+                return onChangeProgress((MutableLiveData<Integer>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangePlayerState(z_2<AudioEvent.PlaybackState> PlayerState, int fieldId) {
+    private boolean onChangePlayerState(MutableLiveData<AudioEvent.PlaybackState> PlayerState, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
@@ -121,7 +121,7 @@ public class ScheduleEpisodeListItemBinding2 extends ScheduleEpisodeListItemBind
         }
         return false;
     }
-    private boolean onChangeProgress(z_2<Integer> Progress, int fieldId) {
+    private boolean onChangeProgress(MutableLiveData<Integer> Progress, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;

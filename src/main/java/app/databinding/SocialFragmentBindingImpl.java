@@ -9,15 +9,15 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.s_2;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
 
 import app.ids.BR;
 import app.ResourceIds;
 import bindings.RefreshListener;
 import app.ui.bindings.SwipeRefreshBindings;
 import data.DataSource;
-import recycler.SocialItemListener;
+import ui.veltario.social.SocialItemAdapter.SocialItemListener;
 import recycler.SocialItemsBinding;
 
 import com.renvolia.framework.mvvvm.ColorBindingAdapters;
@@ -58,7 +58,7 @@ public class SocialFragmentBindingImpl extends SocialFragmentBinding  {
         invalidateAll();
     }
 
-    private boolean onChangeVmLoading(z_2<Boolean> VmLoading, int fieldId) {
+    private boolean onChangeVmLoading(MutableLiveData<Boolean> VmLoading, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
@@ -72,7 +72,7 @@ public class SocialFragmentBindingImpl extends SocialFragmentBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeVmLoading((z_2<Boolean>) object, fieldId);
+                return onChangeVmLoading((MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
@@ -96,7 +96,7 @@ public class SocialFragmentBindingImpl extends SocialFragmentBinding  {
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable s_2 lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         this.mLifecycleOwner = lifecycleOwner;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -121,7 +121,7 @@ public class SocialFragmentBindingImpl extends SocialFragmentBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        s_2 lifecycleOwner = this.mLifecycleOwner;
+        LifecycleOwner lifecycleOwner = this.mLifecycleOwner;
         SocialFragmentVM viewModel = mViewModel;
         long recyclerFlags = 0xeL & dirtyFlags;
         int socialItemsResId = recyclerFlags != 0 ? ResourceIds.socialItems : 0;

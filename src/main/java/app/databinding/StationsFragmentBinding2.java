@@ -60,7 +60,7 @@ public class StationsFragmentBinding2 extends StationsFragmentBinding {
     }
 
     @Override
-    public void setLifecycleOwner(androidx.lifecycle.s_2 lifecycleOwner) {
+    public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         this.lifecycleOwner = lifecycleOwner;
         synchronized (this) {
             dirtyFlags |= 0x1L;
@@ -86,7 +86,7 @@ public class StationsFragmentBinding2 extends StationsFragmentBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        androidx.lifecycle.s_2 lifecycleOwner = this.lifecycleOwner;
+        androidx.lifecycle.LifecycleOwner lifecycleOwner = this.lifecycleOwner;
         app.home.sections.StationsListener viewModelStationsListener = null;
         com.renvolia.templateapp.core.styles.Styles.Style viewModelStyle = null;
         java.lang.String stylePrimaryBackgroundColor = null;

@@ -54,7 +54,7 @@ public class ToolbarViewBinding2 extends ToolbarViewBinding implements IndexedCl
         mCallback1 = new IndexedClickListener(this, 1);
         invalidateAll();
     }
-    private boolean onChangeVmFlag2(androidx.lifecycle.z_2<java.lang.Boolean> property, int id) {
+    private boolean onChangeVmFlag2(androidx.lifecycle.MutableLiveData<java.lang.Boolean> property, int id) {
         if (id == BR._all) {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
@@ -64,7 +64,7 @@ public class ToolbarViewBinding2 extends ToolbarViewBinding implements IndexedCl
         return false;
     }
 
-    private boolean onChangeVmFlag4(androidx.lifecycle.z_2<java.lang.Boolean> property, int id) {
+    private boolean onChangeVmFlag4(androidx.lifecycle.MutableLiveData<java.lang.Boolean> property, int id) {
         if (id == BR._all) {
         synchronized (this) {
             mDirtyFlags |= 0x4L;
@@ -74,7 +74,7 @@ public class ToolbarViewBinding2 extends ToolbarViewBinding implements IndexedCl
         return false;
     }
 
-    private boolean onChangeVmFlag1(androidx.lifecycle.z_2<java.lang.Boolean> property, int id) {
+    private boolean onChangeVmFlag1(androidx.lifecycle.MutableLiveData<java.lang.Boolean> property, int id) {
         if (id == BR._all) {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
@@ -106,11 +106,11 @@ public class ToolbarViewBinding2 extends ToolbarViewBinding implements IndexedCl
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeVmFlag1((androidx.lifecycle.z_2<java.lang.Boolean>) object, fieldId);
+                return onChangeVmFlag1((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 1 :
-                return onChangeVmFlag2((androidx.lifecycle.z_2<java.lang.Boolean>) object, fieldId);
+                return onChangeVmFlag2((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 2 :
-                return onChangeVmFlag4((androidx.lifecycle.z_2<java.lang.Boolean>) object, fieldId);
+                return onChangeVmFlag4((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }

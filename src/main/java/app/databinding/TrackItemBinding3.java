@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.callback.IndexedClickListener;
 import app.home.sections.PreviewBindingAdapters;
@@ -102,7 +102,7 @@ public class TrackItemBinding3 extends TrackItemBinding2 implements IndexedClick
         invalidateAll();
     }
 
-    private boolean onChangeIsPlaying(z_2<Boolean> data, int fieldId) {
+    private boolean onChangeIsPlaying(MutableLiveData<Boolean> data, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 2;
@@ -112,7 +112,7 @@ public class TrackItemBinding3 extends TrackItemBinding2 implements IndexedClick
         return false;
     }
 
-    private boolean onChangeIsFavourite(z_2<Boolean> data, int fieldId) {
+    private boolean onChangeIsFavourite(MutableLiveData<Boolean> data, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 1;
@@ -122,7 +122,7 @@ public class TrackItemBinding3 extends TrackItemBinding2 implements IndexedClick
         return false;
     }
 
-    private boolean onChangeState(z_2<AudioEvent.PlaybackState> data, int fieldId) {
+    private boolean onChangeState(MutableLiveData<AudioEvent.PlaybackState> data, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 8;
@@ -132,7 +132,7 @@ public class TrackItemBinding3 extends TrackItemBinding2 implements IndexedClick
         return false;
     }
 
-    private boolean onChangeIndex(z_2<Integer> data, int fieldId) {
+    private boolean onChangeIndex(MutableLiveData<Integer> data, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 4;
@@ -164,13 +164,13 @@ public class TrackItemBinding3 extends TrackItemBinding2 implements IndexedClick
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeIsFavourite((z_2<Boolean>) object, fieldId);
+                return onChangeIsFavourite((MutableLiveData<Boolean>) object, fieldId);
             case 1:
-                return onChangeIsPlaying((z_2<Boolean>) object, fieldId);
+                return onChangeIsPlaying((MutableLiveData<Boolean>) object, fieldId);
             case 2:
-                return onChangeIndex((z_2<Integer>) object, fieldId);
+                return onChangeIndex((MutableLiveData<Integer>) object, fieldId);
             case 3:
-                return onChangeState((z_2<AudioEvent.PlaybackState>) object, fieldId);
+                return onChangeState((MutableLiveData<AudioEvent.PlaybackState>) object, fieldId);
         }
         return false;
     }

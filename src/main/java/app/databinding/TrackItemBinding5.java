@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.callback.IndexedClickListener;
 import app.home.sections.PreviewBindingAdapters;
@@ -111,17 +111,17 @@ public class TrackItemBinding5 extends TrackItemBinding4 implements IndexedClick
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeVmEnabled((z_2) object, fieldId);
+                return onChangeVmEnabled((MutableLiveData) object, fieldId);
             case 1 :
-                return onChangeVmSelected((z_2) object, fieldId);
+                return onChangeVmSelected((MutableLiveData) object, fieldId);
             case 2 :
-                return onChangeVmPosition((z_2) object, fieldId);
+                return onChangeVmPosition((MutableLiveData) object, fieldId);
             case 3 :
-                return onChangeVmPreview((z_2<AudioEvent.PlaybackState>) object, fieldId);
+                return onChangeVmPreview((MutableLiveData<AudioEvent.PlaybackState>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeVmEnabled(z_2<Boolean> ViewModelEnabled, int fieldId) {
+    private boolean onChangeVmEnabled(MutableLiveData<Boolean> ViewModelEnabled, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
@@ -130,7 +130,7 @@ public class TrackItemBinding5 extends TrackItemBinding4 implements IndexedClick
         }
         return false;
     }
-    private boolean onChangeVmSelected(z_2<Boolean> ViewModelSelected, int fieldId) {
+    private boolean onChangeVmSelected(MutableLiveData<Boolean> ViewModelSelected, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
@@ -139,7 +139,7 @@ public class TrackItemBinding5 extends TrackItemBinding4 implements IndexedClick
         }
         return false;
     }
-    private boolean onChangeVmPosition(z_2<Integer> ViewModelPosition, int fieldId) {
+    private boolean onChangeVmPosition(MutableLiveData<Integer> ViewModelPosition, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x4L;
@@ -148,7 +148,7 @@ public class TrackItemBinding5 extends TrackItemBinding4 implements IndexedClick
         }
         return false;
     }
-    private boolean onChangeVmPreview(z_2<AudioEvent.PlaybackState> ViewModelPreview, int fieldId) {
+    private boolean onChangeVmPreview(MutableLiveData<AudioEvent.PlaybackState> ViewModelPreview, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x8L;

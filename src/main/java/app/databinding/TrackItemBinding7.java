@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.renvolia.framework.mvvvm.ColorBindingAdapters;
 import com.renvolia.framework.mvvvm.view.AIMAspectRatioFrameLayout;
@@ -106,18 +106,18 @@ public class TrackItemBinding7 extends TrackItemBinding6 implements IndexedClick
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onBoolean1Changed((z_2<Boolean>) object, fieldId);
+                return onBoolean1Changed((MutableLiveData<Boolean>) object, fieldId);
             case 1:
-                return onBoolean2Changed((z_2<Boolean>) object, fieldId);
+                return onBoolean2Changed((MutableLiveData<Boolean>) object, fieldId);
             case 2:
-                return onIntegerChanged((z_2<Integer>) object, fieldId);
+                return onIntegerChanged((MutableLiveData<Integer>) object, fieldId);
             case 3:
-                return onStateChanged((z_2<AudioEvent.PlaybackState>) object, fieldId);
+                return onStateChanged((MutableLiveData<AudioEvent.PlaybackState>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onBoolean2Changed(z_2<Boolean> Boolean2, int fieldId) {
+    private boolean onBoolean2Changed(MutableLiveData<Boolean> Boolean2, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
@@ -127,7 +127,7 @@ public class TrackItemBinding7 extends TrackItemBinding6 implements IndexedClick
         return false;
     }
 
-    private boolean onBoolean1Changed(z_2<Boolean> Boolean1, int fieldId) {
+    private boolean onBoolean1Changed(MutableLiveData<Boolean> Boolean1, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
@@ -137,7 +137,7 @@ public class TrackItemBinding7 extends TrackItemBinding6 implements IndexedClick
         return false;
     }
 
-    private boolean onStateChanged(z_2<AudioEvent.PlaybackState> state, int fieldId) {
+    private boolean onStateChanged(MutableLiveData<AudioEvent.PlaybackState> state, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x8L;
@@ -147,7 +147,7 @@ public class TrackItemBinding7 extends TrackItemBinding6 implements IndexedClick
         return false;
     }
 
-    private boolean onIntegerChanged(z_2<Integer> Integer, int fieldId) {
+    private boolean onIntegerChanged(MutableLiveData<Integer> Integer, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x4L;

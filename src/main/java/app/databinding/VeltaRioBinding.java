@@ -17,7 +17,7 @@ public abstract class VeltaRioBinding extends ViewDataBinding {
     public final VeltaRioItemRecyclerView recyclerView;
     public final AimTextView subtitleView;
     public final AimTextView titleView;
-    protected androidx.lifecycle.s_2 lifecycleOwner;
+    protected androidx.lifecycle.LifecycleOwner lifecycleOwner;
     protected VeltaRioVM vm;
 
     protected VeltaRioBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout container, ConstraintLayout contentLayout, VeltaRioItemRecyclerView recyclerView, AimTextView subtitleView, AimTextView titleView) {
@@ -29,7 +29,7 @@ public abstract class VeltaRioBinding extends ViewDataBinding {
         this.titleView = titleView;
     }
 
-    public abstract void setLifecycleOwner(androidx.lifecycle.s_2 lifecycleOwner);
+    public abstract void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner);
 
     public abstract void setVm(VeltaRioVM vm);
 }

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.renvolia.framework.mvvvm.view.AIMImageButton;
 import com.renvolia.framework.mvvvm.view.AimTextView;
@@ -15,7 +15,7 @@ import com.renvolia.templateapp.viewmodel.adapter.home.veltario.VeltaRioVM;
 public abstract class VeltaRioBinding2 extends ViewDataBinding {
   protected VeltaRioVM mViewModel;
 
-  protected s_2 mLifecycleOwner;
+  protected LifecycleOwner mLifecycleOwner;
 
   public final AIMImageButton closeButton;
 
@@ -40,5 +40,5 @@ public abstract class VeltaRioBinding2 extends ViewDataBinding {
 
   public abstract void setViewModel(VeltaRioVM viewModel);
 
-  public abstract void bindLifecycleOwner(s_2 lifecycleOwner);
+  public abstract void bindLifecycleOwner(LifecycleOwner lifecycleOwner);
 }

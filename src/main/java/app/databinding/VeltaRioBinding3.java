@@ -28,7 +28,7 @@ public abstract class VeltaRioBinding3 extends ViewDataBinding {
 	public final AimTextView titleText;
 	// variables
 	@Nullable protected VeltaRioVM viewModel;
-	@Nullable protected androidx.lifecycle.s_2 lifecycleOwner;
+	@Nullable protected androidx.lifecycle.LifecycleOwner lifecycleOwner;
 
 	protected VeltaRioBinding3(final Object bindingComponent, final View root,
 			final int localFieldCount, @NonNull final ImageButton moreButton,
@@ -46,5 +46,5 @@ public abstract class VeltaRioBinding3 extends ViewDataBinding {
 
 	public abstract void setViewModel(@Nullable VeltaRioVM viewModel);
 
-	public abstract void setOwner(@Nullable androidx.lifecycle.s_2 lifecycleOwner);
+	public abstract void setOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner);
 }

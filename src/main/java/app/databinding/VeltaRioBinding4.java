@@ -50,7 +50,7 @@ public class VeltaRioBinding4 extends VeltaRioBinding3 implements IndexedClickLi
         invalidateAll();
     }
 
-    private boolean onChangeIsEmpty(androidx.lifecycle.z_2<Boolean> object, int fieldId) {
+    private boolean onChangeIsEmpty(androidx.lifecycle.MutableLiveData<Boolean> object, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -60,7 +60,7 @@ public class VeltaRioBinding4 extends VeltaRioBinding3 implements IndexedClickLi
         return false;
     }
 
-    private boolean onChangeIsLoading(androidx.lifecycle.z_2<Boolean> object, int fieldId) {
+    private boolean onChangeIsLoading(androidx.lifecycle.MutableLiveData<Boolean> object, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -92,9 +92,9 @@ public class VeltaRioBinding4 extends VeltaRioBinding3 implements IndexedClickLi
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeIsLoading((androidx.lifecycle.z_2<Boolean>) object, fieldId);
+                return onChangeIsLoading((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 1:
-                return onChangeIsEmpty((androidx.lifecycle.z_2<Boolean>) object, fieldId);
+                return onChangeIsEmpty((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
@@ -115,7 +115,7 @@ public class VeltaRioBinding4 extends VeltaRioBinding3 implements IndexedClickLi
     }
 
     @Override
-    public void setLifecycleOwner(androidx.lifecycle.s_2 lifecycleOwner) {
+    public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         this.mLifecycleOwner = lifecycleOwner;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
@@ -154,7 +154,7 @@ public class VeltaRioBinding4 extends VeltaRioBinding3 implements IndexedClickLi
         boolean viewModelIsEmptyBoolean = false;
         java.lang.String stylesSectionHeaderTextColor = null;
         java.lang.Float stylesSectionHeaderFontSize = null;
-        androidx.lifecycle.s_2 lifecycleOwner = mLifecycleOwner;
+        androidx.lifecycle.LifecycleOwner lifecycleOwner = mLifecycleOwner;
         Languages.Language.Strings strings = null;
         VeltaRioVM viewModel = mViewModel;
         Styles.Style style = null;

@@ -97,15 +97,15 @@ public class VeltaRioCatchupItemBinding2 extends VeltaRioCatchupItemBinding
     protected boolean onFieldChange(int localFieldId, @Nullable Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeLiveState((androidx.lifecycle.z_2<java.lang.Boolean>) object, fieldId);
+                return onChangeLiveState((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 1 :
-                return onChangeSelectedState((androidx.lifecycle.z_2<java.lang.Boolean>) object, fieldId);
+                return onChangeSelectedState((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 2 :
-                return onChangeStatus((androidx.lifecycle.z_2<AudioEvent.PlaybackState>) object, fieldId);
+                return onChangeStatus((androidx.lifecycle.MutableLiveData<AudioEvent.PlaybackState>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeLiveState(androidx.lifecycle.z_2<java.lang.Boolean> LiveState, int fieldId) {
+    private boolean onChangeLiveState(androidx.lifecycle.MutableLiveData<java.lang.Boolean> LiveState, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
@@ -114,7 +114,7 @@ public class VeltaRioCatchupItemBinding2 extends VeltaRioCatchupItemBinding
         }
         return false;
     }
-    private boolean onChangeSelectedState(androidx.lifecycle.z_2<java.lang.Boolean> SelectedState, int fieldId) {
+    private boolean onChangeSelectedState(androidx.lifecycle.MutableLiveData<java.lang.Boolean> SelectedState, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x2L;
@@ -123,7 +123,7 @@ public class VeltaRioCatchupItemBinding2 extends VeltaRioCatchupItemBinding
         }
         return false;
     }
-    private boolean onChangeStatus(androidx.lifecycle.z_2<AudioEvent.PlaybackState> status, int fieldId) {
+    private boolean onChangeStatus(androidx.lifecycle.MutableLiveData<AudioEvent.PlaybackState> status, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x4L;

@@ -80,14 +80,14 @@ public class VeltaRioItemBinding extends VeltaRioBinding implements app.callback
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeSeeAllVisible((androidx.lifecycle.z_2<Boolean>) object, fieldId);
+                return onChangeSeeAllVisible((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 1:
-                return onChangeHeaderVisible((androidx.lifecycle.z_2<Boolean>) object, fieldId);
+                return onChangeHeaderVisible((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeSeeAllVisible(androidx.lifecycle.z_2<Boolean> SeeAllVisible, int fieldId) {
+    private boolean onChangeSeeAllVisible(androidx.lifecycle.MutableLiveData<Boolean> SeeAllVisible, int fieldId) {
         if (fieldId == app.ids.BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
@@ -97,7 +97,7 @@ public class VeltaRioItemBinding extends VeltaRioBinding implements app.callback
         return false;
     }
 
-    private boolean onChangeHeaderVisible(androidx.lifecycle.z_2<Boolean> HeaderVisible, int fieldId) {
+    private boolean onChangeHeaderVisible(androidx.lifecycle.MutableLiveData<Boolean> HeaderVisible, int fieldId) {
         if (fieldId == app.ids.BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
@@ -108,7 +108,7 @@ public class VeltaRioItemBinding extends VeltaRioBinding implements app.callback
     }
 
     @Override
-    public void setOwner(@Nullable androidx.lifecycle.s_2 LifecycleOwner) {
+    public void setOwner(@Nullable androidx.lifecycle.LifecycleOwner LifecycleOwner) {
         this.owner = LifecycleOwner;
         synchronized (this) {
             dirtyFlags |= 0x4L;
@@ -134,7 +134,7 @@ public class VeltaRioItemBinding extends VeltaRioBinding implements app.callback
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        androidx.lifecycle.s_2 LifecycleOwnerVmDataBindingComponent = owner;
+        androidx.lifecycle.LifecycleOwner LifecycleOwnerVmDataBindingComponent = owner;
         VeltaRioVM vm = viewModel;
         java.lang.Boolean seeAllVisibleBoolean1 = null;
         java.lang.Boolean contentVisibleBoolean1 = null;

@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.s_2;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
 
 import app.callback.IndexedClickListener;
 import app.home.sections.VeltaRioItemBinder;
@@ -85,14 +85,14 @@ public class VeltaRioItemBinding2 extends VeltaRioBinding2 implements IndexedCli
     protected boolean onFieldChange(int varKey, Object observedLiveData, int observableKeyId) {
         switch (varKey) {
             case 0:
-                return onChangeObservable0((z_2<Boolean>) observedLiveData, observableKeyId);
+                return onChangeObservable0((MutableLiveData<Boolean>) observedLiveData, observableKeyId);
             case 1:
-                return onChangeObservable1((z_2<Boolean>) observedLiveData, observableKeyId);
+                return onChangeObservable1((MutableLiveData<Boolean>) observedLiveData, observableKeyId);
         }
         return false;
     }
 
-    private boolean onChangeObservable0(z_2<Boolean> observable0, int fieldId) {
+    private boolean onChangeObservable0(MutableLiveData<Boolean> observable0, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -102,7 +102,7 @@ public class VeltaRioItemBinding2 extends VeltaRioBinding2 implements IndexedCli
         return false;
     }
 
-    private boolean onChangeObservable1(z_2<Boolean> observable1, int fieldId) {
+    private boolean onChangeObservable1(MutableLiveData<Boolean> observable1, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -124,7 +124,7 @@ public class VeltaRioItemBinding2 extends VeltaRioBinding2 implements IndexedCli
     }
 
     @Override
-    public void bindLifecycleOwner(@Nullable s_2 lifecycleOwner) {
+    public void bindLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         this.lifecycleOwner = lifecycleOwner;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
@@ -150,7 +150,7 @@ public class VeltaRioItemBinding2 extends VeltaRioBinding2 implements IndexedCli
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        s_2 owner = lifecycleOwner;
+        LifecycleOwner owner = lifecycleOwner;
         VeltaRioVM vm = viewModel;
         String accessHomeSeeAll;
         int beltLayoutVisibility;

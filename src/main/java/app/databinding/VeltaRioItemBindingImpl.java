@@ -104,15 +104,15 @@ public class VeltaRioItemBindingImpl extends VeltaRioODItemBinding implements ap
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangePlaying((androidx.lifecycle.z_2<java.lang.Boolean>) object, fieldId);
+                return onChangePlaying((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 1 :
-                return onChangeState((androidx.lifecycle.z_2<AudioEvent.PlaybackState>) object, fieldId);
+                return onChangeState((androidx.lifecycle.MutableLiveData<AudioEvent.PlaybackState>) object, fieldId);
             case 2 :
-                return onChangeVisible((androidx.lifecycle.z_2<java.lang.Boolean>) object, fieldId);
+                return onChangeVisible((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangePlaying(androidx.lifecycle.z_2<java.lang.Boolean> ViewModelOdItemVMPlayerVMIsPlaying, int fieldId) {
+    private boolean onChangePlaying(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelOdItemVMPlayerVMIsPlaying, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
@@ -121,7 +121,7 @@ public class VeltaRioItemBindingImpl extends VeltaRioODItemBinding implements ap
         }
         return false;
     }
-    private boolean onChangeState(androidx.lifecycle.z_2<AudioEvent.PlaybackState> ViewModelOdItemVMPlayerVMPlaybackState, int fieldId) {
+    private boolean onChangeState(androidx.lifecycle.MutableLiveData<AudioEvent.PlaybackState> ViewModelOdItemVMPlayerVMPlaybackState, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
@@ -130,7 +130,7 @@ public class VeltaRioItemBindingImpl extends VeltaRioODItemBinding implements ap
         }
         return false;
     }
-    private boolean onChangeVisible(androidx.lifecycle.z_2<java.lang.Boolean> ViewModelOdItemVMLockState, int fieldId) {
+    private boolean onChangeVisible(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelOdItemVMLockState, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;

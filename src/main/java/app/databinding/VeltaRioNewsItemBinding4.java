@@ -80,13 +80,13 @@ public class VeltaRioNewsItemBinding4 extends VeltaRioNewsItemBinding3 implement
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0: {
-                return onLoadingChanged((androidx.lifecycle.z_2<Boolean>) object, fieldId);
+                return onLoadingChanged((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             }
         }
         return false;
     }
 
-    private boolean onLoadingChanged(androidx.lifecycle.z_2<Boolean> Loading, int fieldId) {
+    private boolean onLoadingChanged(androidx.lifecycle.MutableLiveData<Boolean> Loading, int fieldId) {
         if (fieldId == app.ids.BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;

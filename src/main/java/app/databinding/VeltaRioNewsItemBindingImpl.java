@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.ids.BR;
 import app.ui.bindings.ImageViewBindings;
@@ -68,7 +68,7 @@ public class VeltaRioNewsItemBindingImpl extends VeltaRioNewsItemBinding2 implem
         invalidateAll();
     }
 
-    private boolean onChangeVmLoading(z_2<Boolean> VmLoading, int fieldId) {
+    private boolean onChangeVmLoading(MutableLiveData<Boolean> VmLoading, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
@@ -82,7 +82,7 @@ public class VeltaRioNewsItemBindingImpl extends VeltaRioNewsItemBinding2 implem
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeVmLoading((z_2<Boolean>) object, fieldId);
+                return onChangeVmLoading((MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }

@@ -89,12 +89,12 @@ public class VeltaRioOdChannelItemBinding extends VeltaRioODChannelItemBinding i
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeVisibleData((androidx.lifecycle.z_2<Boolean>) object, fieldId);
+                return onChangeVisibleData((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeVisibleData(androidx.lifecycle.z_2<Boolean> VisibleData, int fieldId) {
+    private boolean onChangeVisibleData(androidx.lifecycle.MutableLiveData<Boolean> VisibleData, int fieldId) {
         if (fieldId == app.ids.BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;

@@ -98,17 +98,17 @@ public class VeltaRioOdItemBinding2 extends VeltaRioOdItemBinding  implements Cl
     protected boolean onFieldChange(int localFieldId, @Nullable Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangePlayEnabled((androidx.lifecycle.z_2) object, fieldId);
+                return onChangePlayEnabled((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 1:
-                return onChangePlaybackState((androidx.lifecycle.z_2) object, fieldId);
+                return onChangePlaybackState((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 2:
-                return onChangeAvailable((androidx.lifecycle.z_2) object, fieldId);
+                return onChangeAvailable((androidx.lifecycle.MutableLiveData) object, fieldId);
             default:
                 return false;
         }
     }
 
-    private boolean onChangePlayEnabled(androidx.lifecycle.z_2<Boolean> playEnabled, int fieldId) {
+    private boolean onChangePlayEnabled(androidx.lifecycle.MutableLiveData<Boolean> playEnabled, int fieldId) {
         if (fieldId == BR.all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
@@ -118,7 +118,7 @@ public class VeltaRioOdItemBinding2 extends VeltaRioOdItemBinding  implements Cl
         return false;
     }
 
-    private boolean onChangePlaybackState(androidx.lifecycle.z_2<AudioEvent.PlaybackState> PlaybackState, int fieldId) {
+    private boolean onChangePlaybackState(androidx.lifecycle.MutableLiveData<AudioEvent.PlaybackState> PlaybackState, int fieldId) {
         if (fieldId == BR.all) {
             synchronized (this) {
                 this.mDirtyFlags |= 2;
@@ -128,7 +128,7 @@ public class VeltaRioOdItemBinding2 extends VeltaRioOdItemBinding  implements Cl
         return false;
     }
 
-    private boolean onChangeAvailable(androidx.lifecycle.z_2<Boolean> Available, int fieldId) {
+    private boolean onChangeAvailable(androidx.lifecycle.MutableLiveData<Boolean> Available, int fieldId) {
         if (fieldId == BR.all) {
             synchronized (this) {
                 this.mDirtyFlags |= 4;

@@ -86,16 +86,16 @@ public class VeltaRioOdItemBinding3 extends VeltaRioODItemBinding2 implements In
     protected boolean K(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelIsPlaying((androidx.lifecycle.z_2<Boolean>) object, fieldId);
+                return onChangeViewModelIsPlaying((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 1:
-                return onChangeViewModelPlaybackState((androidx.lifecycle.z_2<AudioEvent.PlaybackState>) object, fieldId);
+                return onChangeViewModelPlaybackState((androidx.lifecycle.MutableLiveData<AudioEvent.PlaybackState>) object, fieldId);
             case 2:
-                return onChangeViewModelVisibility((androidx.lifecycle.z_2<Boolean>) object, fieldId);
+                return onChangeViewModelVisibility((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeViewModelVisibility(androidx.lifecycle.z_2<Boolean> ViewModelVisibility, int fieldId) {
+    private boolean onChangeViewModelVisibility(androidx.lifecycle.MutableLiveData<Boolean> ViewModelVisibility, int fieldId) {
         if (fieldId == BR.all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -105,7 +105,7 @@ public class VeltaRioOdItemBinding3 extends VeltaRioODItemBinding2 implements In
         return false;
     }
 
-    private boolean onChangeViewModelIsPlaying(androidx.lifecycle.z_2<Boolean> ViewModelIsPlaying, int fieldId) {
+    private boolean onChangeViewModelIsPlaying(androidx.lifecycle.MutableLiveData<Boolean> ViewModelIsPlaying, int fieldId) {
         if (fieldId == BR.all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -115,7 +115,7 @@ public class VeltaRioOdItemBinding3 extends VeltaRioODItemBinding2 implements In
         return false;
     }
 
-    private boolean onChangeViewModelPlaybackState(androidx.lifecycle.z_2<AudioEvent.PlaybackState> ViewModelPlaybackState, int fieldId) {
+    private boolean onChangeViewModelPlaybackState(androidx.lifecycle.MutableLiveData<AudioEvent.PlaybackState> ViewModelPlaybackState, int fieldId) {
         if (fieldId == BR.all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;

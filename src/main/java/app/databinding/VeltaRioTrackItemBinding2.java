@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
 
 import adapters.TextBindingAdapter;
 import app.ui.bindings.ImageButtonBindings;
@@ -111,16 +111,16 @@ public class VeltaRioTrackItemBinding2 extends VeltaRioTrackItemBinding implemen
 
             case 0:
                 //noinspection unchecked
-                return onEnabledChanged((z_2<Boolean>) object, fieldId);
+                return onEnabledChanged((MutableLiveData<Boolean>) object, fieldId);
             case 1:
                 //noinspection unchecked
-                return onPreviewChanged((z_2<AudioEvent.PlaybackState>) object, fieldId);
+                return onPreviewChanged((MutableLiveData<AudioEvent.PlaybackState>) object, fieldId);
             case 2:
                 //noinspection unchecked
-                return onIndexChanged((z_2<Integer>) object, fieldId);
+                return onIndexChanged((MutableLiveData<Integer>) object, fieldId);
             case 3:
                 //noinspection unchecked
-                return onActiveFlagChanged((z_2<Boolean>) object, fieldId);
+                return onActiveFlagChanged((MutableLiveData<Boolean>) object, fieldId);
 
         }
 
@@ -128,7 +128,7 @@ public class VeltaRioTrackItemBinding2 extends VeltaRioTrackItemBinding implemen
 
     }
 
-    private boolean onEnabledChanged(final z_2<Boolean> liveDataWrapper, final int fieldId) {
+    private boolean onEnabledChanged(final MutableLiveData<Boolean> liveDataWrapper, final int fieldId) {
 
         if (fieldId == BR._all) {
 
@@ -143,7 +143,7 @@ public class VeltaRioTrackItemBinding2 extends VeltaRioTrackItemBinding implemen
 
     }
 
-    private boolean onPreviewChanged(final z_2<AudioEvent.PlaybackState> liveDataWrapper, final int fieldId) {
+    private boolean onPreviewChanged(final MutableLiveData<AudioEvent.PlaybackState> liveDataWrapper, final int fieldId) {
 
         if (fieldId == BR._all) {
 
@@ -158,7 +158,7 @@ public class VeltaRioTrackItemBinding2 extends VeltaRioTrackItemBinding implemen
 
     }
 
-    private boolean onIndexChanged(final z_2<Integer> liveDataWrapper, final int fieldId) {
+    private boolean onIndexChanged(final MutableLiveData<Integer> liveDataWrapper, final int fieldId) {
 
         if (fieldId == BR._all) {
 
@@ -173,7 +173,7 @@ public class VeltaRioTrackItemBinding2 extends VeltaRioTrackItemBinding implemen
 
     }
 
-    private boolean onActiveFlagChanged(final z_2<Boolean> liveDataWrapper, final int fieldId) {
+    private boolean onActiveFlagChanged(final MutableLiveData<Boolean> liveDataWrapper, final int fieldId) {
 
         if (fieldId == BR._all) {
 

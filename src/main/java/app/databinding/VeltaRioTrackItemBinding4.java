@@ -59,7 +59,7 @@ public class VeltaRioTrackItemBinding4 extends VeltaRioTrackItemBinding3 impleme
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, includedLayouts, sViewsWithIds));
     }
 
-    private boolean onChangeActionSelected(androidx.lifecycle.z_2<Boolean> liveData, int fieldId) {
+    private boolean onChangeActionSelected(androidx.lifecycle.MutableLiveData<Boolean> liveData, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 8L;
@@ -69,7 +69,7 @@ public class VeltaRioTrackItemBinding4 extends VeltaRioTrackItemBinding3 impleme
         return false;
     }
 
-    private boolean onChangeNowPlaying(androidx.lifecycle.z_2<Boolean> liveData, int fieldId) {
+    private boolean onChangeNowPlaying(androidx.lifecycle.MutableLiveData<Boolean> liveData, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 1L;
@@ -79,7 +79,7 @@ public class VeltaRioTrackItemBinding4 extends VeltaRioTrackItemBinding3 impleme
         return false;
     }
 
-    private boolean onChangePlaybackState(androidx.lifecycle.z_2<AudioEvent.PlaybackState> liveData, int fieldId) {
+    private boolean onChangePlaybackState(androidx.lifecycle.MutableLiveData<AudioEvent.PlaybackState> liveData, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 2L;
@@ -89,7 +89,7 @@ public class VeltaRioTrackItemBinding4 extends VeltaRioTrackItemBinding3 impleme
         return false;
     }
 
-    private boolean onChangeProgress(androidx.lifecycle.z_2<Integer> liveData, int fieldId) {
+    private boolean onChangeProgress(androidx.lifecycle.MutableLiveData<Integer> liveData, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 4L;
@@ -125,13 +125,13 @@ public class VeltaRioTrackItemBinding4 extends VeltaRioTrackItemBinding3 impleme
                     if (localFieldId != 3) {
                         return false;
                     }
-                    return onChangeActionSelected((androidx.lifecycle.z_2) object, fieldId);
+                    return onChangeActionSelected((androidx.lifecycle.MutableLiveData) object, fieldId);
                 }
-                return onChangeProgress((androidx.lifecycle.z_2) object, fieldId);
+                return onChangeProgress((androidx.lifecycle.MutableLiveData) object, fieldId);
             }
-            return onChangePlaybackState((androidx.lifecycle.z_2) object, fieldId);
+            return onChangePlaybackState((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
-        return onChangeNowPlaying((androidx.lifecycle.z_2) object, fieldId);
+        return onChangeNowPlaying((androidx.lifecycle.MutableLiveData) object, fieldId);
     }
 
     @Override

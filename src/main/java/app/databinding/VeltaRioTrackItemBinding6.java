@@ -99,7 +99,7 @@ public class VeltaRioTrackItemBinding6 extends VeltaRioTrackItemBinding5 impleme
         invalidateAll();
     }
 
-    private boolean onChangeVmBoolean3(androidx.lifecycle.z_2<Boolean> vmBoolean3, int fieldId) {
+    private boolean onChangeVmBoolean3(androidx.lifecycle.MutableLiveData<Boolean> vmBoolean3, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (VeltaRioTrackItemBinding6.this) {
                 dirtyFlags |= 0x8L;
@@ -109,7 +109,7 @@ public class VeltaRioTrackItemBinding6 extends VeltaRioTrackItemBinding5 impleme
         return false;
     }
 
-    private boolean onChangeVmBoolean0(androidx.lifecycle.z_2<Boolean> vmBoolean0, int fieldId) {
+    private boolean onChangeVmBoolean0(androidx.lifecycle.MutableLiveData<Boolean> vmBoolean0, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (VeltaRioTrackItemBinding6.this) {
                 dirtyFlags |= 0x1L;
@@ -119,7 +119,7 @@ public class VeltaRioTrackItemBinding6 extends VeltaRioTrackItemBinding5 impleme
         return false;
     }
 
-    private boolean onChangeVmPlayerState(androidx.lifecycle.z_2<AudioEvent.PlaybackState> vmPlayerstate, int fieldId) {
+    private boolean onChangeVmPlayerState(androidx.lifecycle.MutableLiveData<AudioEvent.PlaybackState> vmPlayerstate, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (VeltaRioTrackItemBinding6.this) {
                 dirtyFlags |= 0x2L;
@@ -129,7 +129,7 @@ public class VeltaRioTrackItemBinding6 extends VeltaRioTrackItemBinding5 impleme
         return false;
     }
 
-    private boolean onChangeVmInteger(androidx.lifecycle.z_2<Integer> vmInteger, int fieldId) {
+    private boolean onChangeVmInteger(androidx.lifecycle.MutableLiveData<Integer> vmInteger, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (VeltaRioTrackItemBinding6.this) {
                 dirtyFlags |= 0x4L;
@@ -158,16 +158,16 @@ public class VeltaRioTrackItemBinding6 extends VeltaRioTrackItemBinding5 impleme
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0: {
-                return onChangeVmBoolean0((androidx.lifecycle.z_2<Boolean>) object, fieldId);
+                return onChangeVmBoolean0((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             }
             case 1: {
-                return onChangeVmPlayerState((androidx.lifecycle.z_2<AudioEvent.PlaybackState>) object, fieldId);
+                return onChangeVmPlayerState((androidx.lifecycle.MutableLiveData<AudioEvent.PlaybackState>) object, fieldId);
             }
             case 2: {
-                return onChangeVmInteger((androidx.lifecycle.z_2<Integer>) object, fieldId);
+                return onChangeVmInteger((androidx.lifecycle.MutableLiveData<Integer>) object, fieldId);
             }
             case 3: {
-                return onChangeVmBoolean3((androidx.lifecycle.z_2<Boolean>) object, fieldId);
+                return onChangeVmBoolean3((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             }
         }
         return false;

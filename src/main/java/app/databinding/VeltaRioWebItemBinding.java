@@ -86,7 +86,7 @@ public class VeltaRioWebItemBinding extends WebItemBinding implements IndexedCli
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelLockState((androidx.lifecycle.z_2<Boolean>) object, fieldId);
+                return onChangeViewModelLockState((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
@@ -232,7 +232,7 @@ public class VeltaRioWebItemBinding extends WebItemBinding implements IndexedCli
         }
     }
 
-    private boolean onChangeViewModelLockState(androidx.lifecycle.z_2<Boolean> viewModelLockState, int fieldId) {
+    private boolean onChangeViewModelLockState(androidx.lifecycle.MutableLiveData<Boolean> viewModelLockState, int fieldId) {
         if (fieldId == BR.lockState) {
             synchronized (this) {
                 dirtyFlags |= 0x1;

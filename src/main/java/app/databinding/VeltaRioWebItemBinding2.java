@@ -88,11 +88,11 @@ public class VeltaRioWebItemBinding2 extends VeltaRioWebItemBinding
     protected boolean onFieldChange(int localFieldId, @Nullable Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeShowOverlayIcon((androidx.lifecycle.z_2<java.lang.Boolean>) object, fieldId);
+                return onChangeShowOverlayIcon((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeShowOverlayIcon(androidx.lifecycle.z_2<java.lang.Boolean> ShowOverlayIcon, int fieldId) {
+    private boolean onChangeShowOverlayIcon(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ShowOverlayIcon, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;

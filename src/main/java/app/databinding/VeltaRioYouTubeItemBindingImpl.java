@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.ids.BR;
 import app.Ids;
@@ -77,7 +77,7 @@ public class VeltaRioYouTubeItemBindingImpl extends VeltaRioYouTubeItemBinding3 
         invalidateAll();
     }
 
-    private boolean onChangeVmLoading(z_2<Boolean> VmLoading, int fieldId) {
+    private boolean onChangeVmLoading(MutableLiveData<Boolean> VmLoading, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
@@ -91,7 +91,7 @@ public class VeltaRioYouTubeItemBindingImpl extends VeltaRioYouTubeItemBinding3 
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeVmLoading((z_2<Boolean>) object, fieldId);
+                return onChangeVmLoading((MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }

@@ -58,7 +58,7 @@ public class Video1ItemBinding extends Video1Binding implements IndexedClickList
         }
         requestRebind();
     }
-    private boolean onChangeVm(androidx.lifecycle.z_2<String> VmUrlData, int fieldId) {
+    private boolean onChangeVm(androidx.lifecycle.MutableLiveData<String> VmUrlData, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -71,7 +71,7 @@ public class Video1ItemBinding extends Video1Binding implements IndexedClickList
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeVm((androidx.lifecycle.z_2) object, fieldId);
+                return onChangeVm((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }

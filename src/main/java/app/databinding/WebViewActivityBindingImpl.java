@@ -74,7 +74,7 @@ public class WebViewActivityBindingImpl extends WebViewActivityBinding {
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onChangeTitle((androidx.lifecycle.z_2) object, fieldId);
+        return onChangeTitle((androidx.lifecycle.MutableLiveData) object, fieldId);
       case 1 :
         return onChangeToolbarActions((ToolbarViewBinding) object, fieldId);
     }
@@ -114,7 +114,7 @@ public class WebViewActivityBindingImpl extends WebViewActivityBinding {
       playBar.setLifecycleOwner(lifecycleOwner);
   }
 
-      private boolean onChangeTitle(androidx.lifecycle.z_2<String> Title, int fieldId) {
+      private boolean onChangeTitle(androidx.lifecycle.MutableLiveData<String> Title, int fieldId) {
         if (fieldId == app.ids.BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;

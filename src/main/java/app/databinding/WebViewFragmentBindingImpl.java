@@ -104,13 +104,13 @@ public class WebViewFragmentBindingImpl extends WebViewFragmentBinding implement
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeUrl((androidx.lifecycle.z_2<java.lang.String>) object, fieldId);
+                return onChangeUrl((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 1 :
-                return onChangeLoading((androidx.lifecycle.z_2<java.lang.Boolean>) object, fieldId);
+                return onChangeLoading((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeUrl(androidx.lifecycle.z_2<java.lang.String> ViewModelInteractorUrl, int fieldId) {
+    private boolean onChangeUrl(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelInteractorUrl, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
@@ -119,7 +119,7 @@ public class WebViewFragmentBindingImpl extends WebViewFragmentBinding implement
         }
         return false;
     }
-    private boolean onChangeLoading(androidx.lifecycle.z_2<java.lang.Boolean> ViewModelInteractorLoading, int fieldId) {
+    private boolean onChangeLoading(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelInteractorLoading, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;

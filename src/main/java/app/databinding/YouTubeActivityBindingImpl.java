@@ -101,7 +101,7 @@ public class YouTubeActivityBindingImpl extends YouTubeActivityBinding {
             case 0:
                 return onToolbarActionsChanged((app.databinding.ToolbarViewBinding) object, fieldId);
             case 1:
-                return onTitleChanged((androidx.lifecycle.z_2) object, fieldId);
+                return onTitleChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
@@ -114,7 +114,7 @@ public class YouTubeActivityBindingImpl extends YouTubeActivityBinding {
         }
         return false;
     }
-    private boolean onTitleChanged(androidx.lifecycle.z_2<String> Title, int fieldId) {
+    private boolean onTitleChanged(androidx.lifecycle.MutableLiveData<String> Title, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;

@@ -19,7 +19,7 @@ public abstract class YouTubeDetailBinding extends ViewDataBinding {
 
   protected YouTubeDetailFragmentVM viewModel;
 
-  protected androidx.fragment.app.m_2 fragment;
+  protected androidx.fragment.app.FragmentManager fragment;
 
   protected YouTubeDetailBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ProgressBar progressBar, AimTextView titleView, AimTextView subtitleView,
@@ -33,5 +33,5 @@ public abstract class YouTubeDetailBinding extends ViewDataBinding {
 
   public abstract void setViewModel(YouTubeDetailFragmentVM viewModel);
 
-  public abstract void setFragment(androidx.fragment.app.m_2 fragment);
+  public abstract void setFragment(androidx.fragment.app.FragmentManager fragment);
 }

@@ -86,7 +86,7 @@ public class YouTubeDetailFragmentBinding extends YouTubeDetailBinding {
     // fragment
 
     @Override
-    public void setFragment(final androidx.fragment.app.m_2 fragment) {
+    public void setFragment(final androidx.fragment.app.FragmentManager fragment) {
         this.fragment = fragment;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
@@ -109,7 +109,7 @@ public class YouTubeDetailFragmentBinding extends YouTubeDetailBinding {
     @Override
     protected void r() {
         long dirtyFlags = 0;
-        androidx.fragment.app.m_2 fragment = null;
+        androidx.fragment.app.FragmentManager fragment = null;
         YouTubeDetailFragmentVM viewModel = null;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;

@@ -86,12 +86,12 @@ public class YouTubeFeedBinding extends YouTubeFeedFragmentBinding {
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onLiveDataChange((androidx.lifecycle.z_2<Boolean>) object, fieldId);
+        return onLiveDataChange((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
     }
     return false;
   }
   private boolean onLiveDataChange(
-      androidx.lifecycle.z_2<Boolean> LiveData, int fieldId) {
+      androidx.lifecycle.MutableLiveData<Boolean> LiveData, int fieldId) {
     switch (fieldId) {
       case BR.refreshing: {
         synchronized(this) {
@@ -104,7 +104,7 @@ public class YouTubeFeedBinding extends YouTubeFeedFragmentBinding {
   }
 
   @Override
-  public void setLifecycleOwnerField(androidx.lifecycle.s_2 LifecycleOwnerField) {
+  public void setLifecycleOwnerField(androidx.lifecycle.LifecycleOwner LifecycleOwnerField) {
     this.mLifecycleOwnerField = LifecycleOwnerField;
     synchronized(this) {
       dirtyFlags |= 0x2L;
@@ -130,7 +130,7 @@ public class YouTubeFeedBinding extends YouTubeFeedFragmentBinding {
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0;
     }
-    androidx.lifecycle.s_2 lifecycleOwnerField = mLifecycleOwnerField;
+    androidx.lifecycle.LifecycleOwner lifecycleOwnerField = mLifecycleOwnerField;
     YouTubeFeedFragmentVM viewModel = mViewModel;
     // the item list depends on lifecycleOwnerField and viewModel
     long itemsDirtyFlags = dirtyFlags & 0xeL;

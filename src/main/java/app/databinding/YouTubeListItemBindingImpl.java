@@ -84,7 +84,7 @@ public class YouTubeListItemBindingImpl extends YouTubeListItemBinding3 implemen
 
     // LiveData invalidation checks
 
-    private boolean onChangeVmLiveData(final androidx.lifecycle.z_2<Boolean> item, final int field) {
+    private boolean onChangeVmLiveData(final androidx.lifecycle.MutableLiveData<Boolean> item, final int field) {
         if (field == BR.visible) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -116,7 +116,7 @@ public class YouTubeListItemBindingImpl extends YouTubeListItemBinding3 implemen
     protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeVmLiveData((androidx.lifecycle.z_2<Boolean>) object, fieldId);
+                return onChangeVmLiveData((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }

@@ -1,17 +1,17 @@
 package app.debug
 
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MutableLiveData
 import app.config.DebugTools
 import viewmodel.BaseViewModel2
 
 class DebugViewModel : BaseViewModel2<DebugViewModel.DebugView>() {
 
     private var debugSettings: DebugTools? = null
-    val enabledState = z_2<Boolean>()
+    val enabledState = MutableLiveData<Boolean>()
 
     fun setDebugSettings(debug: DebugTools) {
         debugSettings = debug
-        enabledState.m(!debug.isTester)
+        enabledState.setValue(!debug.isTester)
         view?.bindViewModel(this@DebugViewModel)
     }
 

@@ -10,7 +10,7 @@ import core.DownloadEvent
 import core.DownloadEventListener
 import core.DownloadProvider
 import core.DownloadRequest
-import core.UrlResolver
+import app.media.UrlResolver
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel

@@ -3,7 +3,7 @@ package app.downloads
 import android.net.Uri
 import android.widget.Toast
 import androidx.lifecycle.Observer
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MutableLiveData
 import app.controller.TemplateAppController
 import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
 import com.renvolia.templateapp.core.od.ODItem
@@ -12,14 +12,14 @@ import date.DateUtils
 import download.DownloadManager2
 import download.model.DownloadEvent
 import download.model.DownloadEventListener
-import download.model.DownloadMetadata
+import download2.DownloadMetadata
 import media.Service2.OnDemandSource
 import app.ids.AppBootstrap
 
 object DownloadsRepo : DownloadEventListener {
 
 	// Vars
-	val downloadItems = z_2<List<ODItem>>()
+	val downloadItems = MutableLiveData<List<ODItem>>()
 
 	// Observers
 	private val metadataObserver = Observer<Map<String, DownloadMetadata>> { metadataMap -> buildDownloadItems(metadataMap) }
@@ -67,7 +67,7 @@ object DownloadsRepo : DownloadEventListener {
 
 			downloadsList.add(downloadItem)
 		}
-		downloadItems.m(downloadsList)
+		downloadItems.setValue(downloadsList)
 	}
 
 	// Download listener functions

@@ -12,7 +12,7 @@ import app.controller.obtainViewModel
 import app.download.DownloadManager2
 import app.ids.LayoutIds
 import app.media.PlaybackController
-import app.ui.adapter.BaseAdapter
+import app.adapter.BaseAdapter
 import app.ui.bindings.BaseRecyclerView
 import app.util.ContextUtil
 import com.bumptech.glide.Glide

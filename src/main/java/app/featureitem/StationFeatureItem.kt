@@ -1,6 +1,6 @@
 package app.featureitem
 
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MutableLiveData
 import com.renvolia.templateapp.core.startup.Startup
 
 class StationFeatureItem(
@@ -11,5 +11,5 @@ class StationFeatureItem(
     val iconResId: Int? = null,
     val secondaryIconUrl: String? = null,
     val secondaryIconResId: Int? = null,
-    val showSecondary: z_2<Boolean> = z_2()
+    val showSecondary: MutableLiveData<Boolean> = MutableLiveData()
 )

@@ -1,7 +1,7 @@
 package app.feed3
 
 import app.feed4.HeaderBuilder
-import sy.p_2
+import okhttp3.Credentials
 
 class FeedHeaders(
     userAgent: String? = System.getProperty("http.agent"),
@@ -43,7 +43,7 @@ class FeedHeaders(
         }
 
         if (basicAuthPassword != null && basicAuthUsername != null) {
-            headers["Authorization"] = basicAuthUsername?.let { p_2.b(it, basicAuthPassword!!) }!!
+            headers["Authorization"] = basicAuthUsername?.let { Credentials.b(it, basicAuthPassword!!) }!!
         }
 
         if (contentType != null) {

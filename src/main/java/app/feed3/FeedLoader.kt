@@ -9,16 +9,16 @@ import app.feed4.FeedSourceBase
 import app.feed4.HttpMethod
 import app.feed4.StreamResult2
 import app.hosts.HostManager
-import app.log.logCritical
-import app.log.logDebug
-import app.log.logInfo
-import app.log.logTrace
-import app.log.logVerbose
-import app.log.logWarning
+import logging.logCritical
+import logging.logDebug
+import logging.logInfo
+import logging.logTrace
+import logging.logVerbose
+import logging.logWarning
 import app.util.ColorParser
-import fz.f_2
-import fz.g_2
-import fz.o_2
+import okio.BufferedSink
+import okio.BufferedSource
+import okio.Okio
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
@@ -31,14 +31,14 @@ import java.util.Date
 import java.util.Locale
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
-import sy.a0_2
-import sy.b0_2
-import sy.c0_2
-import sy.d0_2
-import sy.e_2
-import sy.u_2
-import sy.x_2
-import sy.y_2
+import okhttp3.Request
+import okhttp3.RequestBody
+import okhttp3.Response
+import okhttp3.ResponseBody
+import okhttp3.Call
+import okhttp3.Headers
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
 
 class FeedLoader(feedConfig: FeedConfig = FeedConfig.getDefault()) : FeedSourceBase<FeedConfig>(
     feedConfig
@@ -48,9 +48,9 @@ class FeedLoader(feedConfig: FeedConfig = FeedConfig.getDefault()) : FeedSourceB
     override val feedName: String get() = feedConfig.feedName
     override val config: FeedConfig get() = feedConfig
 
-    private lateinit var client: y_2
-    private var requestBody: b0_2? = null
-    private var responseBody: d0_2? = null
+    private lateinit var client: OkHttpClient
+    private var requestBody: RequestBody? = null
+    private var responseBody: ResponseBody? = null
     private var contextRef: WeakReference<Context> = AppContextHolder.getContext()
     private val dateFormat = SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss Z", Locale.UK)
 
@@ -82,7 +82,7 @@ class FeedLoader(feedConfig: FeedConfig = FeedConfig.getDefault()) : FeedSourceB
         }
     }
 
-    private fun buildClient(): y_2 {
+    private fun buildClient(): OkHttpClient {
         val builder = sharedClient.z()
         builder.J(feedConfig.timeoutReadMs, TimeUnit.MILLISECONDS)
         builder.K(feedConfig.timeoutWriteMs, TimeUnit.MILLISECONDS)
@@ -121,12 +121,12 @@ class FeedLoader(feedConfig: FeedConfig = FeedConfig.getDefault()) : FeedSourceB
         }
     }
 
-    private fun calculateServerTimeOffset(response: c0_2): Long {
+    private fun calculateServerTimeOffset(response: Response): Long {
         val serverDate = parseServerTime(response)
         return serverDate?.let { System.currentTimeMillis() - it } ?: 0L
     }
 
-    private fun parseServerTime(response: c0_2): Long? {
+    private fun parseServerTime(response: Response): Long? {
         return try {
             response.u("Date")?.let { dateFormat.parse(it)?.time }
         } catch (_: java.lang.Exception) {
@@ -134,15 +134,15 @@ class FeedLoader(feedConfig: FeedConfig = FeedConfig.getDefault()) : FeedSourceB
         }
     }
 
-    private fun cacheResponse(context: Context, response: c0_2, feedHandler: FeedParser<*>): InputStream? {
+    private fun cacheResponse(context: Context, response: Response, feedHandler: FeedParser<*>): InputStream? {
         val cacheKey = ColorParser.keyFor(cacheKey)
         return if (feedConfig.isCache) {
             val cacheFile = File(context.filesDir, encodeCacheFileName(cacheKey))
             try {
                 logDebug(this, feedName, "Written to cache")
                 logDebug(this, feedName, "cacheFilename: ${encodeCacheFileName(cacheKey)}")
-                val sink: f_2 = o_2.a(o_2.g(cacheFile, false))
-                val source: g_2 = response.a()!!.m()
+                val sink: BufferedSink = Okio.a(Okio.g(cacheFile, false))
+                val source: BufferedSource = response.a()!!.m()
                 sink.l0(source)
                 sink.close()
                 saveLastModified(response, feedHandler, cacheKey)
@@ -157,7 +157,7 @@ class FeedLoader(feedConfig: FeedConfig = FeedConfig.getDefault()) : FeedSourceB
         }
     }
 
-    private fun logHeaders(headers: u_2?) {
+    private fun logHeaders(headers: Headers?) {
         if (headers == null) return
         for (i in 0 until headers.size()) {
             val name = headers.f(i)
@@ -167,18 +167,18 @@ class FeedLoader(feedConfig: FeedConfig = FeedConfig.getDefault()) : FeedSourceB
         }
     }
 
-    private fun saveEtag(response: c0_2, feedHandler: FeedParser<*>, cacheKey: String) {
+    private fun saveEtag(response: Response, feedHandler: FeedParser<*>, cacheKey: String) {
         response.u("ETag")?.let { feedHandler.setEtagFor(cacheKey, it) }
     }
 
-    private fun saveLastModified(response: c0_2, feedHandler: FeedParser<*>, cacheKey: String) {
+    private fun saveLastModified(response: Response, feedHandler: FeedParser<*>, cacheKey: String) {
         response.u("Last-Modified")?.let { feedHandler.setLastModifiedFor(cacheKey, it) }
     }
 
     private fun setRequestBody(postData: String, headers: HashMap<String, String>) {
         requestBody = headers["Content-Type"]?.let {
-            b0_2.a.a(postData, x_2.g.b(it))
-        } ?: b0_2.a.a(postData, x_2.g.b("text/plain"))
+            RequestBody.a.a(postData, MediaType.g.b(it))
+        } ?: RequestBody.a.a(postData, MediaType.g.b("text/plain"))
     }
 
     override fun parse(feedHandler: FeedParser<*>): StreamResult2 {
@@ -197,7 +197,7 @@ class FeedLoader(feedConfig: FeedConfig = FeedConfig.getDefault()) : FeedSourceB
             }
         }
 
-        val headerBuilder = u_2.a_2()
+        val headerBuilder = Headers.a_2()
 
         // Add all request headers
         for ((key, value) in requestHeaders.entries) {
@@ -219,7 +219,7 @@ class FeedLoader(feedConfig: FeedConfig = FeedConfig.getDefault()) : FeedSourceB
 
         client = buildClient()
 
-        val requestBuilder = a0_2.a_2()
+        val requestBuilder = Request.a_2()
         requestBuilder.o(finalUrl)
         requestBuilder.i(headerBuilder.d())
 
@@ -299,10 +299,10 @@ class FeedLoader(feedConfig: FeedConfig = FeedConfig.getDefault()) : FeedSourceB
     }
 
     companion object {
-        private var sharedClient: y_2 = y_2()
+        private var sharedClient: OkHttpClient = OkHttpClient()
 
         // Runs when the load timeout expires and cancels the pending call
-        private fun cancelIfTimedOut(call: e_2, loader: FeedLoader) {
+        private fun cancelIfTimedOut(call: Call, loader: FeedLoader) {
             if (!call.a0()) {
                 logVerbose(loader, loader.feedName, "Request timeout :- ${loader.feedConfig.timeoutLoadMs}ms")
                 call.cancel()

@@ -11,9 +11,9 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import flags.ContextCheck;
-import hilt.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 import hilt.Preconditions;
-import hilt.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 import viewmodels.ViewModelFactories;
 
 abstract public class HiltFragmentBase extends Fragment implements GeneratedComponent {

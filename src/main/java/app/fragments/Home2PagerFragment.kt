@@ -21,7 +21,7 @@ import nowplaying.NowPlayingHost
 import app.ondemand2.OnDemandHost
 import playlist.PlaylistHost
 import app.hilt.RecordMessageHost
-import settings.SettingsHost
+import ui.settings.SettingsHost
 import app.share.EmailSender
 import app.share.PhoneActions
 import app.share.ShareSheet

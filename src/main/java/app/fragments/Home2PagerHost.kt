@@ -8,7 +8,7 @@ import nowplaying.NowPlayingHost
 import app.ondemand2.OnDemandHost
 import playlist.PlaylistHost
 import app.hilt.RecordMessageHost
-import settings.SettingsHost
+import ui.settings.SettingsHost
 import sleeptimer.SleepTimerHost
 import app.hilt.injector.SocialFragmentListener
 import tracks.TracksListener

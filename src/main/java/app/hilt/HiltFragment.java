@@ -11,9 +11,9 @@ import androidx.lifecycle.ViewModelProvider;
 
 import contextcheck.ContextCheck;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import hiltcore.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 import hiltcore.Preconditions;
-import hiltcore.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 import viewmodels.ViewModelFactories;
 
 public abstract class HiltFragment extends Fragment implements GeneratedComponent {

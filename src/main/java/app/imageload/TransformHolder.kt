@@ -1,16 +1,16 @@
 package app.imageload
 
 import image.request.ImageTransform
-import p4.f_2
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 
-class TransformHolder : ImageTransform<f_2> {
-    private var value: f_2? = null
+class TransformHolder : ImageTransform<BitmapTransformation> {
+    private var value: BitmapTransformation? = null
 
-    override fun transform(): f_2? {
+    override fun transform(): BitmapTransformation? {
         return value
     }
 
-    fun setValue(value: f_2?) {
+    fun setValue(value: BitmapTransformation?) {
         this.value = value
     }
 }

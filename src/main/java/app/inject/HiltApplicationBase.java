@@ -2,7 +2,7 @@ package app.inject;
 
 import com.valdavio.replicapp.kebuena.Application;
 
-import app.ids.BaseApplication;
+import app.core4.BaseApplication;
 import application.module.ApplicationProvider;
 import componentkit.Casts;
 import componentkit.ComponentManager;

@@ -3,7 +3,7 @@ package app.location4
 import android.app.Activity
 import android.location.Location
 import android.os.Bundle
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MutableLiveData
 import app.location2.LocationManager2
 import app.location3.LocationEvent
 import app.location3.LocationEventListener
@@ -15,7 +15,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import logging.logDebug
 
 object LocationProvider : LocationEventListener {
-    val lastLocation = z_2<Location?>()
+    val lastLocation = MutableLiveData<Location?>()
     private var strings: Languages.Language.Strings? = null
     private val listeners = CopyOnWriteArrayList<LocationEventListener>(ArrayList())
 
@@ -60,7 +60,7 @@ object LocationProvider : LocationEventListener {
     override fun onLocationEvent(evt: LocationEvent) {
         when (evt.event) {
             LocationEvent.EventType.UPDATED -> {
-                lastLocation.m(evt.location)
+                lastLocation.setValue(evt.location)
             }
             else -> {
             }

@@ -1,6 +1,6 @@
 package app.navigation
 
-import analytics.AnalyticsTracker
+import app.analytics2.AnalyticsTracker
 import com.renvolia.templateapp.core.startup.Startup.Station.Feature
 import com.renvolia.templateapp.core.startup.Startup.Station.Feed
 

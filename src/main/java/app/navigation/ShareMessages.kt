@@ -1,6 +1,6 @@
 package app.navigation
 
-import analytics.AnalyticsTracker
+import app.analytics2.AnalyticsTracker
 import com.renvolia.framework.lifecycle.AppLifecycleManager
 import com.renvolia.templateapp.core.languages.Languages
 import com.renvolia.templateapp.core.od.ODItem

@@ -7,7 +7,7 @@ import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import app.analytics4.AnalyticsEvent2.StandardEvent
-import app.core3.ContextHolder
+import app.analytics.ContextHolder
 import app.network2.NetworkBinder
 import app.network2.NetworkListener
 import app.network2.NetworkType

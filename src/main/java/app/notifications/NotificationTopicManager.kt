@@ -6,8 +6,8 @@ import android.content.SharedPreferences
 import android.content.pm.PackageManager
 import android.os.Bundle
 import androidx.core.content.edit
-import androidx.databinding.j_2
-import androidx.databinding.l_2
+import androidx.databinding.Observable
+import androidx.databinding.ObservableField
 import androidx.work.Data
 import app.controller.TemplateAppController
 import app.ids.AppBootstrap
@@ -447,7 +447,7 @@ object NotificationTopicManager {
         val name: String?,
         enabled: Boolean
     ) {
-        val enabledObservable = l_2<Boolean>()
+        val enabledObservable = ObservableField<Boolean>()
         init {
             enabledObservable.l(enabled)
         }
@@ -457,8 +457,8 @@ object NotificationTopicManager {
      * Listens to changes in the enabled state of a topic, subscribing or unsubscribing
      * accordingly and reverting the state if the request fails
      */
-    class TopicToggleListener(private val notification: TopicItem?) : j_2.a_2() {
-        override fun e(sender: j_2, propertyId: Int) {
+    class TopicToggleListener(private val notification: TopicItem?) : Observable.a_2() {
+        override fun e(sender: Observable, propertyId: Int) {
             val notification = this.notification ?: return
             if (notification.enabledObservable.k() == true) {
                 subscribeToTopic(

@@ -19,7 +19,7 @@ import com.renvolia.templateapp.core.startup.Startup.LayoutType
 import com.renvolia.templateapp.core.styles.Styles
 import com.renvolia.templateapp.viewmodel.adapter.od.ODListItemVM
 
-import activity.isActivityDestroyed
+import app.ui.isActivityDestroyed
 import actionsheet.Action
 import actionsheet.ActionSheetContent
 import app.controller.TemplateAppController
@@ -33,9 +33,9 @@ import dates.parseDate
 import download.DownloadRequest
 import downloader.DownloadManager2
 import app.imagekey.StationFeatureDefaultImageKey
-import playback.isStoppedOrPaused
+import app.media.isStoppedOrPaused
 import player.PlaybackController
-import playlist.reorderItem
+import app.util2.reorderItem
 import app.ui.bindings.BaseRecyclerView
 import sections.ODMoreAction
 

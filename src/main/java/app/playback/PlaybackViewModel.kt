@@ -1,7 +1,7 @@
 package app.playback
 
 import androidx.lifecycle.Observer
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MutableLiveData
 import app.nowplaying.NowPlayingViewModel
 import observable.BaseViewModelX
 
@@ -9,8 +9,8 @@ class PlaybackViewModel : BaseViewModelX<PlaybackViewModel.PlaybackCallback>() {
 
     val disposables = NowPlayingViewModel()
     private var controls: PlaybackControls? = null
-    val playing = z_2<Boolean>()
-    val buffering = z_2<Boolean>()
+    val playing = MutableLiveData<Boolean>()
+    val buffering = MutableLiveData<Boolean>()
 
     // Interfaces
     interface PlaybackCallback : BaseViewModelX.BaseView<PlayerViewModel> {
@@ -38,7 +38,7 @@ class PlaybackViewModel : BaseViewModelX<PlaybackViewModel.PlaybackCallback>() {
 
         disposables.hasNext.k(playingObserver)
         disposables.hasPrevious.k(mutedObserver)
-        disposables.serviceViewModel.buffering.k(bufferingObserver)
+        disposables.serviceViewModel.buffering.removeObserver(bufferingObserver)
         disposables.onCleared()
         controls = null
     }

@@ -1,6 +1,6 @@
 package app.playback
 
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MutableLiveData
 import app.nowplaying.NowPlayingViewModel
 import observable.BaseViewModelX
 
@@ -8,8 +8,8 @@ class PlayerViewModel : BaseViewModelX<Any>() {
 
     val disposables = NowPlayingViewModel()
     private var controls: PlayerControls? = null
-    val playing = z_2<Boolean>()
-    val buffering = z_2<Boolean>()
+    val playing = MutableLiveData<Boolean>()
+    val buffering = MutableLiveData<Boolean>()
 
     // Lifecycle functions
     override fun onCleared() {

@@ -15,7 +15,7 @@ import app.media.PlayerSwitchListener
 import app.media.ResolvableSource
 import app.media.ResolvedMedia
 import app.media.SourceType
-import app.session.MediaSessionHandler
+import hi.MediaSessionHandler
 import logging.logInfo
 import media.EmptyBearerPlayer
 import media.PlaybackController

@@ -13,7 +13,7 @@ import app.media.PlayerEventListener
 import app.media.ResolvedMedia
 import app.media.SourceType
 import app.network.isConnected
-import content.Station
+import com.renvolia.templateapp.core.startup.Startup.Station
 import logging.logCritical
 import logging.logDebug
 import logging.logError

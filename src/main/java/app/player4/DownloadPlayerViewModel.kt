@@ -1,6 +1,6 @@
 package app.player4
 
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MutableLiveData
 import download.DownloadContent
 import download.DownloadEvent
 import download.DownloadEventListener
@@ -16,20 +16,20 @@ open class DownloadPlayerViewModel : PlayerViewModel(), DownloadEventListener {
     private var notification: DownloadRequest? = null
     private var service: DownloadContent? = null
 
-    val downloadProgress = z_2<Float>()
-    val downloadedState = z_2<Boolean>()
+    val downloadProgress = MutableLiveData<Float>()
+    val downloadedState = MutableLiveData<Boolean>()
 
-    private val queuedState = z_2<Boolean>()
+    private val queuedState = MutableLiveData<Boolean>()
 
     override fun onDownloadEvent(evt: DownloadEvent) {
         service?.let {
             if (evt.download.content == currentService2) {
-                downloadProgress.m(evt.download.progress)
-                queuedState.m(downloadManager?.isQueued(it))
+                downloadProgress.setValue(evt.download.progress)
+                queuedState.setValue(downloadManager?.isQueued(it))
             }
             if (evt.type == DownloadEvent.Type.META_DATA_UPDATED) {
                 if (downloadManager?.getDownloadId(it) == evt.metaData?.id) {
-                    downloadedState.m(downloadManager?.isDownloaded(it))
+                    downloadedState.setValue(downloadManager?.isDownloaded(it))
                 }
             }
         }
@@ -47,9 +47,9 @@ open class DownloadPlayerViewModel : PlayerViewModel(), DownloadEventListener {
             player: PlaybackController, downloadManager: DownloadManager3) {
 
         this.downloadManager = downloadManager
-        downloadedState.m(downloadManager.isDownloaded(service))
-        downloadProgress.m(downloadManager.getProgress(service))
-        queuedState.m(downloadManager.isQueued(service))
+        downloadedState.setValue(downloadManager.isDownloaded(service))
+        downloadProgress.setValue(downloadManager.getProgress(service))
+        queuedState.setValue(downloadManager.isQueued(service))
 
         notification = DownloadRequest(
             "$downloadNotificationTextPrefix ${service.downloadTitle}",

@@ -1,6 +1,6 @@
 package app.player4
 
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MutableLiveData
 import com.renvolia.framework.mvvvm.view.AIMSeekBar
 import app.media.AudioEvent
 import app.media.AudioEvent.PlaybackState
@@ -29,13 +29,13 @@ open class PlayerViewModel : BaseViewModel(), PlayerEventListener, AIMSeekBar.Pr
     private var playlist: MutableList<MediaService>? = null
     private var progressProvider: PlaybackProgressSource? = null
 
-    val playbackState = z_2<PlaybackState>()
-    val isPlaying = z_2<Boolean>()
-    val isSeekable = z_2<Boolean>()
-    val progressValue = z_2<Int>()
-    val bufferProgressValue = z_2<Int>()
-    val positionText = z_2<String>()
-    val durationText = z_2<String>()
+    val playbackState = MutableLiveData<PlaybackState>()
+    val isPlaying = MutableLiveData<Boolean>()
+    val isSeekable = MutableLiveData<Boolean>()
+    val progressValue = MutableLiveData<Int>()
+    val bufferProgressValue = MutableLiveData<Int>()
+    val positionText = MutableLiveData<String>()
+    val durationText = MutableLiveData<String>()
 
     private fun updateState(svc: MediaService, player: PlaybackController) {
         if (isCurrentService(svc)) {
@@ -74,20 +74,20 @@ open class PlayerViewModel : BaseViewModel(), PlayerEventListener, AIMSeekBar.Pr
             set(Calendar.MINUTE, secondsSoFar.get(Calendar.MINUTE))
             set(Calendar.SECOND, secondsSoFar.get(Calendar.SECOND))
         }.timeInMillis
-        positionText.m(formatTime(secondsSoFar2))
-        durationText.m("-")
+        positionText.setValue(formatTime(secondsSoFar2))
+        durationText.setValue("-")
     }
 
     private fun updatePosition(pos: Long, dur: Long) {
-        positionText.m(formatTime(pos))
+        positionText.setValue(formatTime(pos))
         val remaining = dur - pos
-        durationText.m("${
+        durationText.setValue("${
             if (dur < 0) "-" else "-${formatTime(remaining)}"
         }")
     }
 
     private fun updatePlaybackState(playing: PlaybackState) {
-        playbackState.m(playing)
+        playbackState.setValue(playing)
         if (playing == PlaybackState.PLAYING) {
             notifyPlaybackStarted()
         } else if (playing == PlaybackState.STOPPED || playing == PlaybackState.PAUSED) {
@@ -99,18 +99,18 @@ open class PlayerViewModel : BaseViewModel(), PlayerEventListener, AIMSeekBar.Pr
 
     private fun updateBufferProgress(progress: Int) {
         if (!updatesEnabled) return
-        bufferProgressValue.m(progress)
+        bufferProgressValue.setValue(progress)
     }
 
     private fun updateProgress(progress: Int) {
         if (!updatesEnabled) return
-        progressValue.m(progress)
+        progressValue.setValue(progress)
     }
 
     override fun onProgressChanged(progress: Int) {
         val seekPosition = (player?.durationMs ?: -1) / 100f * progress
         player?.seekTo(seekPosition.toLong())
-        progressValue.m(progress)
+        progressValue.setValue(progress)
         updatesEnabled = true
     }
 
@@ -188,13 +188,13 @@ open class PlayerViewModel : BaseViewModel(), PlayerEventListener, AIMSeekBar.Pr
     }
 
     protected fun togglePlayPause() {
-        if (playbackState.e() == PlaybackState.PLAYING || playbackState.e() == PlaybackState.BUFFERING) {
+        if (playbackState.value == PlaybackState.PLAYING || playbackState.value == PlaybackState.BUFFERING) {
             if (player?.currentSource?.isResolving == true) {
                 player?.pause()
             } else {
                 player?.stop()
             }
-        } else if (playbackState.e() == PlaybackState.STOPPED || playbackState.e() == PlaybackState.PAUSED) {
+        } else if (playbackState.value == PlaybackState.STOPPED || playbackState.value == PlaybackState.PAUSED) {
             player?.prepare()
         }
     }
@@ -255,10 +255,10 @@ open class PlayerViewModel : BaseViewModel(), PlayerEventListener, AIMSeekBar.Pr
     }
 
     fun isPlaying(playing: Boolean) {
-        isPlaying.m(playing)
+        isPlaying.setValue(playing)
     }
 
     fun isSeekable(seekable: Boolean) {
-        isSeekable.m(seekable)
+        isSeekable.setValue(seekable)
     }
 }

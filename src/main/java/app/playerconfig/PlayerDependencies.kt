@@ -1,7 +1,7 @@
 package app.playerconfig
 
 import app.consent.ConsentManager
-import app.settings.PlayerSettings
+import playback.settings.PlayerSettings
 
 object PlayerDependencies {
     val playerSettings: PlayerSettings

@@ -4,7 +4,7 @@ import app.downloadapi.DownloadManager3
 import app.ids.AppBootstrap
 import app.media.PlaybackController
 import app.media.PlayerController
-import app.playerservice.PlayerService
+import com.renvolia.framework.player.PlayerService
 import download.DownloadManager2
 
 object PlayerProvider {

@@ -121,27 +121,27 @@ object RatingPrompter {
 
         builder.setTitle(rating.alertTitle)
         builder.setMessage(rating.alertMessage)
-        builder.h(
+        builder.setPositiveButton(
             rating.rateButtonText,
             DialogInterface.OnClickListener { dialog, which ->
                 openRatingStore(packageName, activity, dialog, which)
             })
 
         // User does not want to be bothered.
-        builder.f(
+        builder.setNegativeButton(
             rating.cancelButtonText,
             DialogInterface.OnClickListener { dialog, which -> // User does not wish to rate the app.
                 dismissPrompt(dialog, which)
             })
 
         // Reminds the user at a later time.
-        builder.e(
+        builder.setNeutralButton(
             rating.rateLaterText,
             DialogInterface.OnClickListener { dialog, which -> // Reminds the user later.
                 remindLater(dialog, which)
             })
 
-        builder.j()
+        builder.show()
     }
 
     /**

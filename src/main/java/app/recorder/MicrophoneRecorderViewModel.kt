@@ -1,7 +1,7 @@
 package app.recorder
 
 import android.net.Uri
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MutableLiveData
 import app.ids2.Recorder
 import app.media.AudioEvent
 import app.media.PlaybackController
@@ -40,10 +40,10 @@ class MicrophoneRecorderViewModel : BaseViewModel2<MicrophoneRecorderViewModel.R
     private var playbackInterval: Long = 1000
 
     val playbackController = PlayerViewModel()
-    val recording_progress = z_2<Float>()
-    val playback_progress = z_2<Float>()
-    val recording_complete = z_2<Boolean>()
-    val state = z_2<RecorderState>()
+    val recording_progress = MutableLiveData<Float>()
+    val playback_progress = MutableLiveData<Float>()
+    val recording_complete = MutableLiveData<Boolean>()
+    val state = MutableLiveData<RecorderState>()
 
     val fileUri: Uri? get() = recording?.content?.uri
 
@@ -56,7 +56,7 @@ class MicrophoneRecorderViewModel : BaseViewModel2<MicrophoneRecorderViewModel.R
         if (player != null) {
             playbackController.setup(null, player = player)
         }
-        state.m(RecorderState.INIT)
+        state.setValue(RecorderState.INIT)
         view?.onViewModelAttached(this)
     }
 
@@ -77,7 +77,7 @@ class MicrophoneRecorderViewModel : BaseViewModel2<MicrophoneRecorderViewModel.R
     }
 
     fun stopRecording() {
-        when (state.e()) {
+        when (state.value) {
             RecorderState.RECORDING -> {
                 recorder?.release()
             }
@@ -94,22 +94,22 @@ class MicrophoneRecorderViewModel : BaseViewModel2<MicrophoneRecorderViewModel.R
 
             RecordingEvent.EventType.RECORDING_STARTED -> {
                 playbackPos = 0
-                playback_progress.m(0f)
+                playback_progress.setValue(0f)
                 playbackController.setCurrentService(null)
-                state.m(RecorderState.RECORDING)
-                recording_complete.m(false)
+                state.setValue(RecorderState.RECORDING)
+                recording_complete.setValue(false)
             }
             RecordingEvent.EventType.RECORDING_STOPPED -> {
                 playbackController.setCurrentService(evt.request?.content)
-                recording_complete.m(true)
+                recording_complete.setValue(true)
             }
             RecordingEvent.EventType.RECORDING_FAILED -> {
-                recording_progress.m(0f)
+                recording_progress.setValue(0f)
             }
             RecordingEvent.EventType.RECORDING_PROGRESS -> {
                 evt.data?.let {
                     val progress = it.getFloat("progress", 0f)
-                    recording_progress.m(progress)
+                    recording_progress.setValue(progress)
                 }
             }
         }
@@ -118,8 +118,8 @@ class MicrophoneRecorderViewModel : BaseViewModel2<MicrophoneRecorderViewModel.R
     fun deleteRecording(): Boolean {
         val isDeleted = recording?.let { Recorder.deleteRecording(it) } ?: false
         if (isDeleted) {
-            recording_progress.m(0f)
-            recording_complete.m(false)
+            recording_progress.setValue(0f)
+            recording_complete.setValue(false)
         } else {
             logAlert(this, "File could not be deleted")
         }
@@ -141,7 +141,7 @@ class MicrophoneRecorderViewModel : BaseViewModel2<MicrophoneRecorderViewModel.R
 
                             // start progress timer
                             startPlaybackTimer(playbackPos, duration, 100)
-                            state.m(RecorderState.PLAYBACK)
+                            state.setValue(RecorderState.PLAYBACK)
                         }
                     }
                     else -> {
@@ -171,7 +171,7 @@ class MicrophoneRecorderViewModel : BaseViewModel2<MicrophoneRecorderViewModel.R
             for (tick in progressChannel) {
                 position += interval
                 playbackPos = position
-                playback_progress.m(position.toFloat() / duration * 100)
+                playback_progress.setValue(position.toFloat() / duration * 100)
                 if (position >= duration) {
                     stopPlaybackTimer()
                 }

@@ -2,7 +2,7 @@ package app.resource
 
 import android.content.Context
 import com.google.gson.Gson
-import com.google.gson.r
+import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
 import com.renvolia.framework.base.resource.AIMBundledResourceDescriptor
 import config.base.ConfigHolder
@@ -36,7 +36,7 @@ object BundledResourceManager : ConfigHolder<ResourceSettings>() {
             val resourceStream = context.resources.openRawResource(ResourceId.resourceId)
             val streamReader = BufferedReader(InputStreamReader(resourceStream))
             resourceMap = Gson().fromJson(streamReader, ResourceMapTypeToken().type)
-        } catch (e: r) {
+        } catch (e: JsonSyntaxException) {
             logWarning(this, e, "There was a problem loading the resource map")
         }
     }

@@ -1,54 +1,54 @@
 package app.sleeptimer
 
 import android.text.format.DateUtils
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MutableLiveData
 import observable.BaseViewModel
-import timer.SleepTimer
+import player.sleeptimer.SleepTimer
 import timer.SleepTimerEvent
 import timer.SleepTimerListener
 
 class SleepTimerViewModel : BaseViewModel(), SleepTimerListener {
     private var sleepTimer: SleepTimer? = null
 
-    val playing = z_2<Boolean>()
-    private val progress = z_2<Float>()
-    private val elapsedMillis = z_2<Long>()
-    val elapsedText = z_2<String>()
-    private val durationMillis = z_2<Long>()
-    private val durationText = z_2<String>()
+    val playing = MutableLiveData<Boolean>()
+    private val progress = MutableLiveData<Float>()
+    private val elapsedMillis = MutableLiveData<Long>()
+    val elapsedText = MutableLiveData<String>()
+    private val durationMillis = MutableLiveData<Long>()
+    private val durationText = MutableLiveData<String>()
 
     fun bindSleepTimer(timer: SleepTimer) {
         sleepTimer = timer
 
-        playing.m(timer.isRunning())
+        playing.setValue(timer.isRunning())
 
         val eMillis: Long = timer.getElapsedMillis()
-        elapsedMillis.m(eMillis)
-        elapsedText.m(DateUtils.formatElapsedTime(eMillis / 1000L))
+        elapsedMillis.setValue(eMillis)
+        elapsedText.setValue(DateUtils.formatElapsedTime(eMillis / 1000L))
 
         val dMillis: Long = timer.getDurationMillis()
-        durationMillis.m(dMillis)
-        durationText.m(DateUtils.formatElapsedTime(dMillis / 1000L))
+        durationMillis.setValue(dMillis)
+        durationText.setValue(DateUtils.formatElapsedTime(dMillis / 1000L))
 
         timer.addListener(this)
     }
 
     override fun onTimerEvent(evt: SleepTimerEvent) {
         when (evt.getType()) {
-            SleepTimerEvent.EventType.STARTED -> playing.m(true)
-            SleepTimerEvent.EventType.STOPPED -> playing.m(false)
+            SleepTimerEvent.EventType.STARTED -> playing.setValue(true)
+            SleepTimerEvent.EventType.STOPPED -> playing.setValue(false)
             SleepTimerEvent.EventType.PROGRESS -> {
-                progress.m(evt.getData()?.getFloat("progress", 0f) ?: 0f)
+                progress.setValue(evt.getData()?.getFloat("progress", 0f) ?: 0f)
             }
             else -> { }
         }
     }
 
     override fun onTimerTick(elapsed: Long, duration: Long) {
-        elapsedMillis.m(elapsed)
-        elapsedText.m(DateUtils.formatElapsedTime(elapsed / 1000L))
-        durationMillis.m(duration)
-        durationText.m(DateUtils.formatElapsedTime(duration / 1000L))
+        elapsedMillis.setValue(elapsed)
+        elapsedText.setValue(DateUtils.formatElapsedTime(elapsed / 1000L))
+        durationMillis.setValue(duration)
+        durationText.setValue(DateUtils.formatElapsedTime(duration / 1000L))
     }
 
     override fun onCleared() {

@@ -1,5 +1,7 @@
 package app.startup
 
+import app.core2.CoreConfig
+
 import consent.core.ConsentStatusListener
 
 interface StartupModule<Config : CoreConfig> {

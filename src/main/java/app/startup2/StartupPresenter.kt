@@ -1,6 +1,6 @@
 package app.startup2
 
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MutableLiveData
 import app.controller.TemplateAppController
 import app.core2.Core
 import app.ids.AppBootstrap
@@ -26,7 +26,7 @@ class StartupPresenter : BaseViewModel2<StartupPresenter.StartupView>() {
   var alreadyInitialised = false
 
   // holds the version name and code
-  val pendingNotifications = z_2<String>()
+  val pendingNotifications = MutableLiveData<String>()
 
   // will contain notification data if there is any on start
   private var notification: NotificationTopicManager.PendingNotificationData? = null
@@ -81,7 +81,7 @@ class StartupPresenter : BaseViewModel2<StartupPresenter.StartupView>() {
   ) {
     this.notification = initialNotification
 
-    pendingNotifications.m("v $versionName : $versionCode")
+    pendingNotifications.setValue("v $versionName : $versionCode")
 
     getView()?.bindViewModel(this)
 

@@ -1,11 +1,11 @@
 package app.startup3
 
 import app.base3.BaseViewModel
-import app.callback.ResultCallback
+import app.deeplink.DeepLinkManager.ResultCallback
 import app.fragment.Fragment2
-import app.home.HomeActivity
+import com.renvolia.templateapp.view.activity.home.HomeActivity
 import app.login.LoginActivity
-import app.news.NewsActivity
+import com.renvolia.templateapp.view.activity.news.NewsActivity
 import app.player.PlayerActivity
 import app.settings.SettingsActivity
 import com.renvolia.templateapp.core.startup.Startup

@@ -1,7 +1,7 @@
 package app.startup4
 
 import adverts.AdvertManager
-import appinfo.getVersionCode
+import app.config2.getVersionCode
 import app.ids.AppBootstrap
 import com.renvolia.framework.feed.Feed
 import com.renvolia.framework.feed.load

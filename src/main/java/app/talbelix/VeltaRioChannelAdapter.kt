@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LifecycleOwner
 import app.controller.obtainViewModel
 import app.ids.LayoutIds
-import app.ui.adapters.BaseAdapter
+import app.adapter.BaseAdapter
 import app.ui.bindings.BaseRecyclerView
 import app.util.isDestroyed
 import com.bumptech.glide.Glide

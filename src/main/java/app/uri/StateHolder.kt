@@ -1,7 +1,7 @@
 package app.uri
 
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MutableLiveData
 
 object StateHolder {
-    val loginState = z_2<Boolean>()
+    val loginState = MutableLiveData<Boolean>()
 }

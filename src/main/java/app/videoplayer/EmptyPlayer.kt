@@ -1,6 +1,6 @@
 package app.videoplayer
 
-import mediaplayer.PlayerControls
+import app.playback.PlayerControls
 import app.media.AudioEvent
 import app.media.MediaService
 import app.media.PlaybackBearer

@@ -1,5 +1,5 @@
 package app.videoplayer
 
-import mediaplayer.PlayerControls
+import app.playback.PlayerControls
 
 interface PlaybackController : PlayerControls

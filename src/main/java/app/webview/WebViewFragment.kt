@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
-import bundle.bundleOf
+import androidx.core.os.bundleOf
 import databinding.FragmentWebViewBinding
 import app.ids.LayoutIds
 import app.share.PhoneActions

@@ -12,7 +12,7 @@ import app.databinding.HomeVeltaRioYtItemViewThemeOneBinding
 import app.databinding.HomeVeltaRioYtItemViewThemeThreeBinding
 import app.databinding.HomeVeltaRioYtItemViewThemeTwoBinding
 import app.ids.LayoutIds
-import app.ui.adapter.BaseAdapter
+import app.adapter.BaseAdapter
 import app.ui.bindings.BaseRecyclerView
 import app.utils.ContextUtils
 import com.bumptech.glide.Glide

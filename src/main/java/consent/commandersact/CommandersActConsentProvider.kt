@@ -22,7 +22,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import logging.logDebug
 import logging.logInfo
-import logging2.LogLevel
+import app.logging2.LogLevel
 
 object CommandersActConsentProvider : AbstractConsentManager<CommandersActConfig>(), TCPrivacyCallbacks {
 

@@ -1,6 +1,6 @@
 package gfk.agent
 
-import app.analytics4.BaseConfig
+import app.consent.BaseConfig
 import app.media.PlaybackController
 
 class PlayerConfig(

@@ -10,7 +10,7 @@ import player.timer.SleepTimerEvent
 import player.timer.SleepTimerListener
 import player.timer.TimerBase
 import java.util.concurrent.CopyOnWriteArrayList
-import ly.x0_2
+import kotlinx.coroutines.Dispatchers
 
 object SleepTimer : TimerBase<SleepTimerConfig>() {
 
@@ -59,7 +59,7 @@ object SleepTimer : TimerBase<SleepTimerConfig>() {
         val channel = ticker(delayMillis = 1000L, initialDelayMillis = 0L)
         ticker = channel
         elapsedMillis = 0L
-        CoroutineScope(x0_2.c()).launch {
+        CoroutineScope(Dispatchers.Main).launch {
 
             val iter = channel.iterator()
 

@@ -1,7 +1,7 @@
 package viewmodel.news;
 
 import checks.Checks;
-import provider.Provider;
+import javax.inject.Provider;
 
 public final class NewsItemVMKey implements Provider {
   public static String getKey() {

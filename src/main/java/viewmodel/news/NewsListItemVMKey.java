@@ -1,7 +1,7 @@
 package viewmodel.news;
 
 import checks.Checks;
-import provider.Provider;
+import javax.inject.Provider;
 
 public final class NewsListItemVMKey implements Provider {
   public static String getKey() {

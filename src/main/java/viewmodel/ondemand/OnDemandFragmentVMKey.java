@@ -1,7 +1,7 @@
 package viewmodel.ondemand;
 
 import checks.Checks;
-import provider.Provider;
+import javax.inject.Provider;
 
 public final class OnDemandFragmentVMKey implements Provider {
   public static String getKey() {

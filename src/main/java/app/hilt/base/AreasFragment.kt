@@ -3,7 +3,7 @@ package app.hilt.base
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
-import bundle.bundleOf
+import androidx.core.os.bundleOf
 import databinding.FragmentAreasBinding
 import app.startup4.StartupNavigator
 import com.renvolia.framework.mvvvm.FragmentViewBindingProperty

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import injection.ComponentSupplier;
-import injection.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 import injection.Preconditions;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import contexts.ContextCheck;

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import hilt.ComponentSupplier;
-import hilt.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 import hilt.Preconditions;
 import hiltcontext.ContextCheck;
 import hiltviewmodel.ViewModelFactories;

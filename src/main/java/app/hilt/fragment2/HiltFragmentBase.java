@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import component.ComponentSupplier;
-import component.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 import component.Preconditions;
 
 import contextcheck.ContextCheck;

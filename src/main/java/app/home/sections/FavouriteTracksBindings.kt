@@ -10,7 +10,7 @@ import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.view.view.EmptyStateFavouriteTrackItemsRecyclerView
 import favourites.FavouriteTrack
-import observable.MutableLiveData
+import androidx.lifecycle.MutableLiveData
 
 fun EmptyStateFavouriteTrackItemsRecyclerView.setTracks(
     feature: Startup.Station.Feature?,

@@ -3,7 +3,7 @@ package app.home.sections
 import android.content.Context
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import app.base.BaseAdapter
+import app.adapter.BaseAdapter
 import app.belt.VeltaRioAdapter
 import app.catchup.CatchupAdapter
 import app.veltario.advert.VeltaRioAdvertAdapter

@@ -19,8 +19,8 @@ class GridSpacingDecoration(space: Int, private val spaceLastRow: Int) : Recycle
             parent.clipToPadding = false
         }
 
-        val adapterPos = parent.f0(view)
-        val itemCount = state.c()
+        val adapterPos = parent.getChildAdapterPosition(view)
+        val itemCount = state.getItemCount()
         outRect.top = halfSpace
 
         if (adapterPos == itemCount - 1) outRect.bottom = spaceLastRow

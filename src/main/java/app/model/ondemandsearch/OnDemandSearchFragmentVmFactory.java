@@ -2,7 +2,7 @@ package app.model.ondemandsearch;
 
 import com.renvolia.templateapp.viewmodel.fragment.ondemand.ondemandsearch.OnDemandSearchFragmentVM;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class OnDemandSearchFragmentVmFactory implements Provider<OnDemandSearchFragmentVM> {
     public OnDemandSearchFragmentVM get() {

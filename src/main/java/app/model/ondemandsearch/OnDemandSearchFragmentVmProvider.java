@@ -2,7 +2,7 @@ package app.model.ondemandsearch;
 
 import preconditions.Checks;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class OnDemandSearchFragmentVmProvider implements Provider<String> {
 

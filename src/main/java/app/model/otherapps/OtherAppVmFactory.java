@@ -2,7 +2,7 @@ package app.model.otherapps;
 
 import com.renvolia.templateapp.viewmodel.adapter.otherapps.OtherAppVM;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class OtherAppVmFactory implements Provider<OtherAppVM> {
     public OtherAppVM get() {

@@ -2,7 +2,7 @@ package app.model.otherapps;
 
 import preconditions.Checks;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class OtherAppVmProvider implements Provider<String> {
 

@@ -2,7 +2,7 @@ package app.model.veltario;
 
 import preconditions.Checks;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class VeltaRioODChannelItemProvider implements Provider<String> {
 

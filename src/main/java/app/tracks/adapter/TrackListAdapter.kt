@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.DiffUtil
 import app.controller.TemplateAppController
 import app.controller.obtainViewModel
-import app.home.sections.ActionType
+import app.action.ActionType
 import app.ids.DrawableRes
 import app.ids.LayoutIds
 import com.bumptech.glide.Glide

@@ -9,7 +9,7 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.BR;
 import app.device.ViewIds;
@@ -121,43 +121,43 @@ public class NowPlayingControlsBinding extends PlayerControlsBinding implements 
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeControlsEnabled((z_2) object, fieldId);
+                return onChangeControlsEnabled((MutableLiveData) object, fieldId);
             case 1:
-                return onChangeTitle((z_2) object, fieldId);
+                return onChangeTitle((MutableLiveData) object, fieldId);
             case 2:
-                return onChangeProgress((z_2) object, fieldId);
+                return onChangeProgress((MutableLiveData) object, fieldId);
             case 3:
-                return onChangeIsLive((z_2) object, fieldId);
+                return onChangeIsLive((MutableLiveData) object, fieldId);
             case 4:
-                return onChangeIsPlaying((z_2) object, fieldId);
+                return onChangeIsPlaying((MutableLiveData) object, fieldId);
             case 5:
-                return onChangeSubtitle((z_2) object, fieldId);
+                return onChangeSubtitle((MutableLiveData) object, fieldId);
             case 6:
-                return onChangeIsRepeating((z_2) object, fieldId);
+                return onChangeIsRepeating((MutableLiveData) object, fieldId);
             case 7:
-                return onChangePlaybackState((z_2) object, fieldId);
+                return onChangePlaybackState((MutableLiveData) object, fieldId);
             case 8:
-                return onChangeIsBuffering((z_2) object, fieldId);
+                return onChangeIsBuffering((MutableLiveData) object, fieldId);
             case 9:
-                return onChangeArtist((z_2) object, fieldId);
+                return onChangeArtist((MutableLiveData) object, fieldId);
             case 10:
-                return onChangeAlbumTitle((z_2) object, fieldId);
+                return onChangeAlbumTitle((MutableLiveData) object, fieldId);
             case 11:
-                return onChangeStation((z_2) object, fieldId);
+                return onChangeStation((MutableLiveData) object, fieldId);
             case 12:
-                return onChangeMaxProgress((z_2) object, fieldId);
+                return onChangeMaxProgress((MutableLiveData) object, fieldId);
             case 13:
-                return onChangeIsShuffling((z_2) object, fieldId);
+                return onChangeIsShuffling((MutableLiveData) object, fieldId);
             case 14:
-                return onChangeImageUrl((z_2) object, fieldId);
+                return onChangeImageUrl((MutableLiveData) object, fieldId);
             case 15:
-                return onChangeDuration((z_2) object, fieldId);
+                return onChangeDuration((MutableLiveData) object, fieldId);
             default:
                 return false;
         }
     }
 
-    private boolean onChangeControlsEnabled(z_2<Boolean> liveData, int fieldId) {
+    private boolean onChangeControlsEnabled(MutableLiveData<Boolean> liveData, int fieldId) {
         if (fieldId != BR._all) {
             return false;
         }
@@ -167,7 +167,7 @@ public class NowPlayingControlsBinding extends PlayerControlsBinding implements 
         return true;
     }
 
-    private boolean onChangeTitle(z_2<String> liveData, int fieldId) {
+    private boolean onChangeTitle(MutableLiveData<String> liveData, int fieldId) {
         if (fieldId != BR._all) {
             return false;
         }
@@ -177,7 +177,7 @@ public class NowPlayingControlsBinding extends PlayerControlsBinding implements 
         return true;
     }
 
-    private boolean onChangeProgress(z_2<Integer> liveData, int fieldId) {
+    private boolean onChangeProgress(MutableLiveData<Integer> liveData, int fieldId) {
         if (fieldId != BR._all) {
             return false;
         }
@@ -187,7 +187,7 @@ public class NowPlayingControlsBinding extends PlayerControlsBinding implements 
         return true;
     }
 
-    private boolean onChangeIsLive(z_2<Boolean> liveData, int fieldId) {
+    private boolean onChangeIsLive(MutableLiveData<Boolean> liveData, int fieldId) {
         if (fieldId != BR._all) {
             return false;
         }
@@ -197,7 +197,7 @@ public class NowPlayingControlsBinding extends PlayerControlsBinding implements 
         return true;
     }
 
-    private boolean onChangeIsPlaying(z_2<Boolean> liveData, int fieldId) {
+    private boolean onChangeIsPlaying(MutableLiveData<Boolean> liveData, int fieldId) {
         if (fieldId != BR._all) {
             return false;
         }
@@ -207,7 +207,7 @@ public class NowPlayingControlsBinding extends PlayerControlsBinding implements 
         return true;
     }
 
-    private boolean onChangeSubtitle(z_2<String> liveData, int fieldId) {
+    private boolean onChangeSubtitle(MutableLiveData<String> liveData, int fieldId) {
         if (fieldId != BR._all) {
             return false;
         }
@@ -217,7 +217,7 @@ public class NowPlayingControlsBinding extends PlayerControlsBinding implements 
         return true;
     }
 
-    private boolean onChangeIsRepeating(z_2<Boolean> liveData, int fieldId) {
+    private boolean onChangeIsRepeating(MutableLiveData<Boolean> liveData, int fieldId) {
         if (fieldId != BR._all) {
             return false;
         }
@@ -227,7 +227,7 @@ public class NowPlayingControlsBinding extends PlayerControlsBinding implements 
         return true;
     }
 
-    private boolean onChangePlaybackState(z_2<AudioEvent.PlaybackState> liveData, int fieldId) {
+    private boolean onChangePlaybackState(MutableLiveData<AudioEvent.PlaybackState> liveData, int fieldId) {
         if (fieldId != BR._all) {
             return false;
         }
@@ -237,7 +237,7 @@ public class NowPlayingControlsBinding extends PlayerControlsBinding implements 
         return true;
     }
 
-    private boolean onChangeIsBuffering(z_2<Boolean> liveData, int fieldId) {
+    private boolean onChangeIsBuffering(MutableLiveData<Boolean> liveData, int fieldId) {
         if (fieldId != BR._all) {
             return false;
         }
@@ -247,7 +247,7 @@ public class NowPlayingControlsBinding extends PlayerControlsBinding implements 
         return true;
     }
 
-    private boolean onChangeArtist(z_2<String> liveData, int fieldId) {
+    private boolean onChangeArtist(MutableLiveData<String> liveData, int fieldId) {
         if (fieldId != BR._all) {
             return false;
         }
@@ -257,7 +257,7 @@ public class NowPlayingControlsBinding extends PlayerControlsBinding implements 
         return true;
     }
 
-    private boolean onChangeAlbumTitle(z_2<String> liveData, int fieldId) {
+    private boolean onChangeAlbumTitle(MutableLiveData<String> liveData, int fieldId) {
         if (fieldId != BR._all) {
             return false;
         }
@@ -267,7 +267,7 @@ public class NowPlayingControlsBinding extends PlayerControlsBinding implements 
         return true;
     }
 
-    private boolean onChangeStation(z_2<String> liveData, int fieldId) {
+    private boolean onChangeStation(MutableLiveData<String> liveData, int fieldId) {
         if (fieldId != BR._all) {
             return false;
         }
@@ -277,7 +277,7 @@ public class NowPlayingControlsBinding extends PlayerControlsBinding implements 
         return true;
     }
 
-    private boolean onChangeMaxProgress(z_2<Integer> liveData, int fieldId) {
+    private boolean onChangeMaxProgress(MutableLiveData<Integer> liveData, int fieldId) {
         if (fieldId != BR._all) {
             return false;
         }
@@ -287,7 +287,7 @@ public class NowPlayingControlsBinding extends PlayerControlsBinding implements 
         return true;
     }
 
-    private boolean onChangeIsShuffling(z_2<Boolean> liveData, int fieldId) {
+    private boolean onChangeIsShuffling(MutableLiveData<Boolean> liveData, int fieldId) {
         if (fieldId != BR._all) {
             return false;
         }
@@ -297,7 +297,7 @@ public class NowPlayingControlsBinding extends PlayerControlsBinding implements 
         return true;
     }
 
-    private boolean onChangeImageUrl(z_2<String> liveData, int fieldId) {
+    private boolean onChangeImageUrl(MutableLiveData<String> liveData, int fieldId) {
         if (fieldId != BR._all) {
             return false;
         }
@@ -307,7 +307,7 @@ public class NowPlayingControlsBinding extends PlayerControlsBinding implements 
         return true;
     }
 
-    private boolean onChangeDuration(z_2<Integer> liveData, int fieldId) {
+    private boolean onChangeDuration(MutableLiveData<Integer> liveData, int fieldId) {
         if (fieldId != BR._all) {
             return false;
         }

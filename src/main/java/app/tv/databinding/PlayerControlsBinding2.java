@@ -8,7 +8,7 @@ import android.widget.Space;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.renvolia.framework.mvvvm.view.AIMProgressBar;
@@ -51,7 +51,7 @@ public class PlayerControlsBinding2 extends BasePlayerControlsBinding implements
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, includedLayouts, sViewsWithIds));
     }
 
-    private boolean onChangeModelLoading(z_2<Boolean> modelLoading, int fieldId) {
+    private boolean onChangeModelLoading(MutableLiveData<Boolean> modelLoading, int fieldId) {
         if (fieldId == BindingFields.ALL) {
             synchronized (this) {
                 this.mDirtyFlags |= 8;
@@ -61,7 +61,7 @@ public class PlayerControlsBinding2 extends BasePlayerControlsBinding implements
         return false;
     }
 
-    private boolean onChangeModelVisible(z_2<Boolean> modelVisible, int fieldId) {
+    private boolean onChangeModelVisible(MutableLiveData<Boolean> modelVisible, int fieldId) {
         if (fieldId == BindingFields.ALL) {
             synchronized (this) {
                 this.mDirtyFlags |= 4;
@@ -71,7 +71,7 @@ public class PlayerControlsBinding2 extends BasePlayerControlsBinding implements
         return false;
     }
 
-    private boolean onChangeModelProgress(z_2<Integer> modelProgress, int fieldId) {
+    private boolean onChangeModelProgress(MutableLiveData<Integer> modelProgress, int fieldId) {
         if (fieldId == BindingFields.ALL) {
             synchronized (this) {
                 this.mDirtyFlags |= 2;
@@ -81,7 +81,7 @@ public class PlayerControlsBinding2 extends BasePlayerControlsBinding implements
         return false;
     }
 
-    private boolean onChangeModelSubtitle(z_2<String> modelSubtitle, int fieldId) {
+    private boolean onChangeModelSubtitle(MutableLiveData<String> modelSubtitle, int fieldId) {
         if (fieldId == BindingFields.ALL) {
             synchronized (this) {
                 this.mDirtyFlags |= 128;
@@ -91,7 +91,7 @@ public class PlayerControlsBinding2 extends BasePlayerControlsBinding implements
         return false;
     }
 
-    private boolean onChangeModelTitle(z_2<String> modelTitle, int fieldId) {
+    private boolean onChangeModelTitle(MutableLiveData<String> modelTitle, int fieldId) {
         if (fieldId == BindingFields.ALL) {
             synchronized (this) {
                 this.mDirtyFlags |= 64;
@@ -101,7 +101,7 @@ public class PlayerControlsBinding2 extends BasePlayerControlsBinding implements
         return false;
     }
 
-    private boolean onChangeModelEnabled(z_2<Boolean> modelEnabled, int fieldId) {
+    private boolean onChangeModelEnabled(MutableLiveData<Boolean> modelEnabled, int fieldId) {
         if (fieldId == BindingFields.ALL) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
@@ -111,7 +111,7 @@ public class PlayerControlsBinding2 extends BasePlayerControlsBinding implements
         return false;
     }
 
-    private boolean onChangeModelSeekable(z_2<Boolean> modelSeekable, int fieldId) {
+    private boolean onChangeModelSeekable(MutableLiveData<Boolean> modelSeekable, int fieldId) {
         if (fieldId == BindingFields.ALL) {
             synchronized (this) {
                 this.mDirtyFlags |= 32;
@@ -121,7 +121,7 @@ public class PlayerControlsBinding2 extends BasePlayerControlsBinding implements
         return false;
     }
 
-    private boolean onChangeModelState(z_2<AudioEvent.PlaybackState> modelState, int fieldId) {
+    private boolean onChangeModelState(MutableLiveData<AudioEvent.PlaybackState> modelState, int fieldId) {
         if (fieldId == BindingFields.ALL) {
             synchronized (this) {
                 this.mDirtyFlags |= 16;
@@ -131,7 +131,7 @@ public class PlayerControlsBinding2 extends BasePlayerControlsBinding implements
         return false;
     }
 
-    private boolean onChangeModelIndex(z_2<Integer> modelIndex, int fieldId) {
+    private boolean onChangeModelIndex(MutableLiveData<Integer> modelIndex, int fieldId) {
         if (fieldId == BindingFields.ALL) {
             synchronized (this) {
                 this.mDirtyFlags |= 512;
@@ -141,7 +141,7 @@ public class PlayerControlsBinding2 extends BasePlayerControlsBinding implements
         return false;
     }
 
-    private boolean onChangeModelDescription(z_2<String> modelDescription, int fieldId) {
+    private boolean onChangeModelDescription(MutableLiveData<String> modelDescription, int fieldId) {
         if (fieldId == BindingFields.ALL) {
             synchronized (this) {
                 this.mDirtyFlags |= 1024;
@@ -151,7 +151,7 @@ public class PlayerControlsBinding2 extends BasePlayerControlsBinding implements
         return false;
     }
 
-    private boolean onChangeModelLabel(z_2<String> modelLabel, int fieldId) {
+    private boolean onChangeModelLabel(MutableLiveData<String> modelLabel, int fieldId) {
         if (fieldId == BindingFields.ALL) {
             synchronized (this) {
                 this.mDirtyFlags |= 256;
@@ -183,27 +183,27 @@ public class PlayerControlsBinding2 extends BasePlayerControlsBinding implements
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeModelEnabled((z_2) object, fieldId);
+                return onChangeModelEnabled((MutableLiveData) object, fieldId);
             case 1:
-                return onChangeModelProgress((z_2) object, fieldId);
+                return onChangeModelProgress((MutableLiveData) object, fieldId);
             case 2:
-                return onChangeModelVisible((z_2) object, fieldId);
+                return onChangeModelVisible((MutableLiveData) object, fieldId);
             case 3:
-                return onChangeModelLoading((z_2) object, fieldId);
+                return onChangeModelLoading((MutableLiveData) object, fieldId);
             case 4:
-                return onChangeModelState((z_2) object, fieldId);
+                return onChangeModelState((MutableLiveData) object, fieldId);
             case 5:
-                return onChangeModelSeekable((z_2) object, fieldId);
+                return onChangeModelSeekable((MutableLiveData) object, fieldId);
             case 6:
-                return onChangeModelTitle((z_2) object, fieldId);
+                return onChangeModelTitle((MutableLiveData) object, fieldId);
             case 7:
-                return onChangeModelSubtitle((z_2) object, fieldId);
+                return onChangeModelSubtitle((MutableLiveData) object, fieldId);
             case 8:
-                return onChangeModelLabel((z_2) object, fieldId);
+                return onChangeModelLabel((MutableLiveData) object, fieldId);
             case 9:
-                return onChangeModelIndex((z_2) object, fieldId);
+                return onChangeModelIndex((MutableLiveData) object, fieldId);
             case 10:
-                return onChangeModelDescription((z_2) object, fieldId);
+                return onChangeModelDescription((MutableLiveData) object, fieldId);
             default:
                 return false;
         }

@@ -3,7 +3,7 @@ package app.ui.bindings
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import androidx.lifecycle.p0_2
+import androidx.lifecycle.ViewModelStore
 import androidx.recyclerview.widget.RecyclerView
 import observable.ObservableViewModel
 
@@ -44,7 +44,7 @@ open class BaseRecyclerView(
         }
 
         /* Helper method to create an store */
-        open fun createStore() = p0_2()
+        open fun createStore() = ViewModelStore()
 
         /**
          * An adapter should provide a method that will allow the "dataset" held within the

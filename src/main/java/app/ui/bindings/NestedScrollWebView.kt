@@ -140,11 +140,11 @@ open class NestedScrollWebView(
   }
 
   override fun hasNestedScrollingParent(): Boolean {
-    return nestedScrollHelper?.j() ?: false
+    return nestedScrollHelper?.hasNestedScrollingParent() ?: false
   }
 
   override fun isNestedScrollingEnabled(): Boolean {
-    return nestedScrollHelper?.l() ?: false
+    return nestedScrollHelper?.isNestedScrollingEnabled() ?: false
   }
 
   override fun setNestedScrollingEnabled(enabled: Boolean) {
@@ -152,10 +152,10 @@ open class NestedScrollWebView(
   }
 
   override fun startNestedScroll(axes: Int): Boolean {
-    return nestedScrollHelper?.o(axes) ?: false
+    return nestedScrollHelper?.startNestedScroll(axes) ?: false
   }
 
   override fun stopNestedScroll() {
-    nestedScrollHelper?.q()
+    nestedScrollHelper?.stopNestedScroll()
   }
 }

@@ -2,7 +2,7 @@ package app.viewmodel.news;
 
 import com.renvolia.templateapp.viewmodel.fragment.news.newsdetail.NewsDetailFragmentVM;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 public final class NewsDetailFragmentVMFactory implements Provider {
     public static NewsDetailFragmentVM create() {

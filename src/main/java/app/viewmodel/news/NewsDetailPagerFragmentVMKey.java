@@ -1,7 +1,7 @@
 package app.viewmodel.news;
 
 import keys.Checks;
-import provider.Provider;
+import javax.inject.Provider;
 
 public final class NewsDetailPagerFragmentVMKey implements Provider {
     public static String className() {

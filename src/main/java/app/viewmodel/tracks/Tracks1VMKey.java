@@ -1,7 +1,7 @@
 package app.viewmodel.tracks;
 
 import keys.Checks;
-import provider.Provider;
+import javax.inject.Provider;
 
 public final class Tracks1VMKey implements Provider {
     public static String className() {

@@ -13,7 +13,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import hilt.check.ContextCheck;
 import hilt.internal.ComponentSupplier;
-import hilt.internal.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 import hilt.internal.Preconditions;
 import hilt.viewmodel.ViewModelFactories;
 

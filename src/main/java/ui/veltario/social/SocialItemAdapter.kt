@@ -16,7 +16,7 @@ import com.renvolia.templateapp.viewmodel.adapter.home.veltario.items.social.Vel
 import app.databinding.VeltaRioSocialItemBinding
 import viewmodels.obtainViewModel
 import utils.ContextUtils
-import adapters.BaseAdapter
+import app.adapter.BaseAdapter
 import app.ids.LayoutIds
 
 class SocialItemAdapter(private var context: Context?,

@@ -1,7 +1,7 @@
 package viewmodel.toolbar.ondemand;
 
 import checks.Checks;
-import provider.Provider;
+import javax.inject.Provider;
 
 public final class OnDemandToolbarViewVMKey implements Provider {
   public static String getKey() {

@@ -1,7 +1,7 @@
 package viewmodel.veltario.catchup;
 
 import checks.Checks;
-import provider.Provider;
+import javax.inject.Provider;
 
 public final class VeltaRioCatchupItemVMKey implements Provider {
   public static String getKey() {

@@ -2,7 +2,7 @@ package com.renvolia.framework.download
 
 import android.content.Context
 import download.DownloadManager2
-import t1.Initializer
+import androidx.startup.Initializer
 
 open class DownloadInitializer : Initializer<DownloadManager2> {
     override fun create(context: Context): DownloadManager2 {

@@ -5,14 +5,14 @@ import android.content.SharedPreferences
 import android.util.Log
 import logging.logFatal
 import logging.logInfo
-import ly.CoroutineScope
-import ly.Deferred
-import ly.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.launch
 import app.feed4.FeedParserBase
 import app.feed4.FeedRequest
 import app.feed4.FeedResult
-import ny.BroadcastChannel
-import ny.ReceiveChannel
+import kotlinx.coroutines.channels.BroadcastChannel
+import kotlinx.coroutines.channels.ReceiveChannel
 
 abstract class Feed<DataType>(
         override var feedConfig: FeedRequest,

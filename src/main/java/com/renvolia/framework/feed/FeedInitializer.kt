@@ -1,7 +1,7 @@
 package com.renvolia.framework.feed
 
 import android.content.Context
-import t1.Initializer
+import androidx.startup.Initializer
 
 class FeedInitializer : Initializer<Feed.Companion> {
     override fun create(context: Context): Feed.Companion {

@@ -2,8 +2,8 @@ package com.renvolia.framework.feed
 
 import app.listener.Disposable
 import app.feed4.FeedResult
-import ny.BroadcastChannel
-import ny.consumeEach
+import kotlinx.coroutines.channels.BroadcastChannel
+import kotlinx.coroutines.channels.consumeEach
 
 class MultiFeedChannelWrapper(
         val channel: BroadcastChannel<FeedResult<*>>,

@@ -2,7 +2,7 @@ package com.renvolia.framework.utils
 
 import android.content.Context
 import androidx.startup.Initializer
-import app.core3.ContextHolder
+import app.analytics.ContextHolder
 
 internal class UtilsInitializer : Initializer<ContextHolder> {
     override fun create(context: Context) = context.applicationContext.run {

@@ -23,7 +23,7 @@ import app.media.ResolvableSource
 import app.media.ResolvedMediaList
 import app.media.SourceType
 import app.media.UrlResolver
-import app.mediasession.MediaSessionHandler
+import hi.MediaSessionHandler
 import app.notification.NotificationBuilder
 import app.player.PlayerEngine
 import app.playlist.PlaylistHelper

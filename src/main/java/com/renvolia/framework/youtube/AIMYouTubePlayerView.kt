@@ -6,7 +6,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.r
+import androidx.lifecycle.LifecycleObserver
 import com.google.android.youtube.player.YouTubePlayer
 import com.google.android.youtube.player.YouTubePlayerSupportFragmentX
 import logging.logCritical
@@ -21,7 +21,7 @@ import app.youtube2.PlayerInitListener
 import youtube.R
 
 class AIMYouTubePlayerView(context: Context, attrs: AttributeSet) :
-    FrameLayout(context, attrs), r, PlayerController {
+    FrameLayout(context, attrs), LifecycleObserver, PlayerController {
 
     private var fragmentManager: FragmentManager? = null
     private var config: PlayerConfig? = null

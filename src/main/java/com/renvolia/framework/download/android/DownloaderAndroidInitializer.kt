@@ -2,7 +2,7 @@ package com.renvolia.framework.download.android
 
 import android.content.Context
 import app.download.DownloadModule
-import t1.Initializer
+import androidx.startup.Initializer
 
 class DownloaderAndroidInitializer : Initializer<DownloadModule> {
     override fun create(context: Context): DownloadModule {

@@ -4,11 +4,11 @@ import android.content.Context
 import android.content.res.Resources
 import android.content.res.TypedArray
 import android.util.AttributeSet
-import androidx.appcompat.widget.w_2
+import androidx.appcompat.widget.AppCompatTextView
 import com.renvolia.framework.mvvvm.AttributeIds
 import fonts.FontLoader
 
-open class AimTextView : w_2 {
+open class AimTextView : AppCompatTextView {
 
     private fun readTypefaceTag(styledAttributes: TypedArray, attrs: AttributeSet): String? {
         val readFromStyle = styledAttributes.getString(AttributeIds.aimTextViewTag)

@@ -2,7 +2,7 @@ package com.renvolia.templateapp.core.schedule
 
 import app.controller.TemplateAppController
 
-import util.isLessThan
+import app.util.isLessThan
 
 import com.renvolia.framework.gson.PostProcessable
 
@@ -12,21 +12,21 @@ import collections.elementOrNull
 
 import media.Service2
 
-import serialization.Label
-import serialization.SerializationOptions
+import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.Expose
 
 class Episode : Service2(), PostProcessable {
 
-    @Label("id")
+    @SerializedName("id")
     var episodeId: String? = null
 
-    @Label("description")
+    @SerializedName("description")
     var episodeDescription: String? = null
 
-    @Label("title")
+    @SerializedName("title")
     var episodeTitle: String? = null
 
-    @Label("imageUrl")
+    @SerializedName("imageUrl")
     var episodeImageUrl: String? = null
 
     var images: List<Image>? = null
@@ -49,16 +49,16 @@ class Episode : Service2(), PostProcessable {
     var programmeDate: String? = null
 
     // Opt out of serializing this value
-    @SerializationOptions(serialize = false, deserialize = false)
+    @Expose(serialize = false, deserialize = false)
     var dayOfTheYear: Int = 0
 
     // Opt out of serializing this value
-    @SerializationOptions(serialize = false, deserialize = false)
+    @Expose(serialize = false, deserialize = false)
     var startTimeMs: Long ? = null
     var startTime: String? = null
 
     // Opt out of serializing this value
-    @SerializationOptions(serialize = false, deserialize = false)
+    @Expose(serialize = false, deserialize = false)
     var endTimeMs: Long? = null
     var endTime: String? = null
 

@@ -4,7 +4,7 @@ import com.renvolia.framework.gson.GsonPostProcessable
 import java.util.Calendar
 import java.util.Date
 import mv.o_2
-import rc.SerializationFlags
+import com.google.gson.annotations.Expose
 import tj.DateTimeParser
 
 class ScheduleResponse : GsonPostProcessable {
@@ -12,13 +12,13 @@ class ScheduleResponse : GsonPostProcessable {
     var programs: ArrayList<Program>? = null
     var episodes: ArrayList<Episode>? = null
 
-    @SerializationFlags(deserialize = false, serialize = false)
+    @Expose(deserialize = false, serialize = false)
     var dayToEpisodesMap: Map<Int, List<Episode>>? = null
 
-    @SerializationFlags(deserialize = false, serialize = false)
+    @Expose(deserialize = false, serialize = false)
     var seriesToCatchupMap: Map<String, List<Episode>>? = null
 
-    @SerializationFlags(deserialize = false, serialize = false)
+    @Expose(deserialize = false, serialize = false)
     var catchup: ArrayList<Episode>? = null
 
     private fun addEpisodeForDay(episode: Episode, day: Int, dayToEpisodesMap: HashMap<Int, List<Episode>>) {

@@ -6,7 +6,7 @@ import java.util.Date
 import java.util.Locale
 import app.controller.TemplateAppCore
 import tj.dateFormat
-import tj.getTime
+import com.renvolia.templateapp.core.schedule.getTime
 
 fun Episode.getTime(): String = "${startTimeMs?.let { getTime(Date(it)) }} - ${endTimeMs?.let { getTime(Date(it)) }}"
 

@@ -16,7 +16,7 @@ import app.controller.UrlParameters
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.launch
-import ly.x0_2
+import kotlinx.coroutines.Dispatchers
 import app.feed4.FeedRequest
 import mv.o_2
 
@@ -82,7 +82,7 @@ object SocialFeedRepo {
             }
 
             val feed = SocialFeed(FeedRequest(provider = FeedProvider(FeedConfig(title = "${featureName} : SocialFeed", endpoint = urlString))))
-            CoroutineScope(x0_2.c()).launch {
+            CoroutineScope(Dispatchers.Main).launch {
                 feed.openSubscription().consumeEach { feedData ->
                     feature.failed = feedData.successful != true
                     if (feedData.successful == true) {

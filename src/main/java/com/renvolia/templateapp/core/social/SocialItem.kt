@@ -1,7 +1,7 @@
 package com.renvolia.templateapp.core.social
 
 import com.renvolia.templateapp.core.languages.Languages
-import rc.Label
+import com.google.gson.annotations.SerializedName
 import tj.DateParser
 import java.util.Calendar
 import java.util.Date
@@ -29,11 +29,11 @@ class SocialItem {
     var type: SocialType? = null
 
     enum class SocialType {
-        @Label("facebook")
+        @SerializedName("facebook")
         FACEBOOK,
-        @Label("twitter")
+        @SerializedName("twitter")
         TWITTER,
-        @Label("instagram")
+        @SerializedName("instagram")
         INSTAGRAM
     }
 

@@ -8,7 +8,7 @@ import app.imagekey.StationLockscreenLogoKey
 import logging.logDebug
 import logging.logWarning
 import media.Service2
-import serialization.Label
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.net.MalformedURLException
 import java.util.Locale
@@ -139,10 +139,10 @@ class Startup : GsonPostProcessable {
     }
 
     class HTTPRequestHeaders {
-        @Label("Referer")
+        @SerializedName("Referer")
         var referer: String? = null
 
-        @Label("User-Agent")
+        @SerializedName("User-Agent")
         var userAgent: String? = null
     }
 
@@ -184,111 +184,111 @@ class Startup : GsonPostProcessable {
     interface HomeVeltaRioFeatureType
 
     enum class FeatureType {
-        @Label("home")
+        @SerializedName("home")
         HOME,
 
-        @Label("home2")
+        @SerializedName("home2")
         HOME2,
 
-        @Label("tracks")
+        @SerializedName("tracks")
         TRACK,
 
-        @Label("schedule")
+        @SerializedName("schedule")
         SCHEDULE,
 
-        @Label("social")
+        @SerializedName("social")
         SOCIAL,
 
-        @Label("rss")
+        @SerializedName("rss")
         RSS,
 
-        @Label("web")
+        @SerializedName("web")
         WEB,
 
-        @Label("ondemand")
+        @SerializedName("ondemand")
         ON_DEMAND,
 
-        @Label("downloads_internal")
+        @SerializedName("downloads_internal")
         DOWNLOADS,
 
-        @Label("frequencies")
+        @SerializedName("frequencies")
         FREQUENCIES,
 
-        @Label("settings")
+        @SerializedName("settings")
         SETTINGS,
 
-        @Label("alarm")
+        @SerializedName("alarm")
         ALARM,
 
-        @Label("rate")
+        @SerializedName("rate")
         RATE,
 
-        @Label("youtube")
+        @SerializedName("youtube")
         YOUTUBE,
 
-        @Label("apps")
+        @SerializedName("apps")
         OTHER_APPS,
 
-        @Label("record")
+        @SerializedName("record")
         RECORD_AUDIO,
 
-        @Label("sleep")
+        @SerializedName("sleep")
         SLEEP_TIMER,
 
-        @Label("stations")
+        @SerializedName("stations")
         STATIONS,
 
-        @Label("contact")
+        @SerializedName("contact")
         CONTACT,
 
-        @Label("mgs")
+        @SerializedName("mgs")
         MGS,
 
-        @Label("favourites")
+        @SerializedName("favourites")
         FAVOURITES,
 
-        @Label("advert_internal")
+        @SerializedName("advert_internal")
         ADVERT_INTERNAL,
 
-        @Label("catchup")
+        @SerializedName("catchup")
         CATCHUP,
 
-        @Label("gardeRia")
+        @SerializedName("gardeRia")
         SOCIAL_BELT,
 
-        @Label("privacy_internal")
+        @SerializedName("privacy_internal")
         PRIVACY,
 
-        @Label("terms_internal")
+        @SerializedName("terms_internal")
         TERMS;
     }
 
     enum class LayoutType {
-        @Label("grid")
+        @SerializedName("grid")
         GRID,
 
-        @Label("list")
+        @SerializedName("list")
         LIST,
 
-        @Label("listNoIcons")
+        @SerializedName("listNoIcons")
         LIST_NO_ICONS,
 
-        @Label("listnoimages")
+        @SerializedName("listnoimages")
         LIST_NO_IMAGES,
 
-        @Label("theme1")
+        @SerializedName("theme1")
         THEME_ONE,
 
-        @Label("theme1_noimages")
+        @SerializedName("theme1_noimages")
         THEME_ONE_NOIMAGES,
 
-        @Label("theme2")
+        @SerializedName("theme2")
         THEME_TWO,
 
-        @Label("theme3")
+        @SerializedName("theme3")
         THEME_THREE,
 
-        @Label("theme4")
+        @SerializedName("theme4")
         THEME_FOUR;
     }
 
@@ -514,59 +514,59 @@ class Startup : GsonPostProcessable {
     fun isLoginMarketingRequired(): Boolean = if (hasLogin()) login!!.loginRegisterMarketing == LoginType.REQUIRED else false
 
     enum class AdvertType(private val label: String) {
-        @Label("splashscreen")
+        @SerializedName("splashscreen")
         SPLASH_SCREEN("splashscreen"),
 
-        @Label("TESTsplashscreen")
+        @SerializedName("TESTsplashscreen")
         TEST_SPLASH_SCREEN("TESTsplashscreen"),
 
-        @Label("audiopreroll")
+        @SerializedName("audiopreroll")
         AUDIO_PREROLL("audiopreroll"),
 
-        @Label("audiomidroll")
+        @SerializedName("audiomidroll")
         AUDIO_MIDROLL("audiomidroll"),
 
-        @Label("banner")
+        @SerializedName("banner")
         BANNER("banner"),
 
-        @Label("native")
+        @SerializedName("native")
         NATIVE("native"),
 
-        @Label("mpu")
+        @SerializedName("mpu")
         MPU("mpu"),
 
-        @Label("oblenoServerSide")
+        @SerializedName("oblenoServerSide")
         OBLENO_SERVER_SIDE("oblenoServerSide");
 
         override fun toString(): String = this.label
     }
 
     enum class AdvertSource {
-        @Label("aimadserver")
+        @SerializedName("aimadserver")
         AIM_AD_SERVER,
 
-        @Label("radioactiveadswizz")
+        @SerializedName("radioactiveadswizz")
         OBLENO,
 
-        @Label("smartadserver")
+        @SerializedName("smartadserver")
         SMART_AD_SERVER,
 
-        @Label("adtech")
+        @SerializedName("adtech")
         ADTECH,
 
-        @Label("dfp")
+        @SerializedName("dfp")
         DFP,
 
-        @Label("admob")
+        @SerializedName("admob")
         ADMOB,
 
-        @Label("triton")
+        @SerializedName("triton")
         TRITON,
 
-        @Label("oblenoSdk")
+        @SerializedName("oblenoSdk")
         OBLENO_SDK,
 
-        @Label("ima")
+        @SerializedName("ima")
         IMA;
     }
 
@@ -641,16 +641,16 @@ class Startup : GsonPostProcessable {
     }
 
     enum class CMPType {
-        @Label("default")
+        @SerializedName("default")
         DEFAULT,
 
-        @Label("COMMANDERS_ACT")
+        @SerializedName("COMMANDERS_ACT")
         COMMANDERS_ACT,
 
-        @Label("didomi")
+        @SerializedName("didomi")
         DIDOMI,
 
-        @Label("sourcepoint")
+        @SerializedName("sourcepoint")
         SOURCEPOINT;
     }
 
@@ -694,90 +694,90 @@ class Startup : GsonPostProcessable {
     enum class HeroType {
         DEFAULT_THEME_1,
 
-        @Label("default")
+        @SerializedName("default")
         DEFAULT_THEME_2,
 
-        @Label("nowplaying_theme1")
+        @SerializedName("nowplaying_theme1")
         NOW_PLAYING_THEME_1,
 
-        @Label("nowplaying_theme2")
+        @SerializedName("nowplaying_theme2")
         NOW_PLAYING_THEME_2,
 
-        @Label("nowplaying_theme3")
+        @SerializedName("nowplaying_theme3")
         NOW_PLAYING_THEME_3,
 
-        @Label("schedule_theme1")
+        @SerializedName("schedule_theme1")
         SCHEDULE_THEME_1,
 
-        @Label("tracks_theme1")
+        @SerializedName("tracks_theme1")
         TRACKS_THEME_1,
 
-        @Label("home1_video")
+        @SerializedName("home1_video")
         VIDEO,
 
-        @Label("home2_now_playing")
+        @SerializedName("home2_now_playing")
         HOME_TWO_NOW_PLAYING,
 
-        @Label("home2_video")
+        @SerializedName("home2_video")
         HOME_TWO_VIDEO,
 
-        @Label("podcasts_theme1")
+        @SerializedName("podcasts_theme1")
         PODCASTS_THEME_1,
 
-        @Label("weblink_theme1")
+        @SerializedName("weblink_theme1")
         WEBLINK_THEME_1,
 
-        @Label("latestpodcast_theme1")
+        @SerializedName("latestpodcast_theme1")
         LATEST_PODCAST_THEME_1,
 
-        @Label("latestnews_theme1")
+        @SerializedName("latestnews_theme1")
         LATEST_NEWS_THEME_1,
 
-        @Label("image_theme1")
+        @SerializedName("image_theme1")
         IMAGE_THEME_1;
     }
 
     enum class LoginType {
-        @Label("none")
+        @SerializedName("none")
         NONE,
 
-        @Label("optional")
+        @SerializedName("optional")
         OPTIONAL,
 
-        @Label("required")
+        @SerializedName("required")
         REQUIRED;
     }
 
     enum class LoginFeatureVisibility {
-        @Label("always")
+        @SerializedName("always")
         ALWAYS,
 
-        @Label("locked")
+        @SerializedName("locked")
         LOCKED,
 
-        @Label("whenLoggedIn")
+        @SerializedName("whenLoggedIn")
         WHEN_LOGGED_IN,
 
-        @Label("whenLoggedOut")
+        @SerializedName("whenLoggedOut")
         WHEN_LOGGED_OUT;
     }
 
     enum class LoginAgeFormat {
-        @Label("dob")
+        @SerializedName("dob")
         DOB,
 
-        @Label("age")
+        @SerializedName("age")
         AGE;
     }
 
     enum class BandType {
-        @Label("eu-100")
+        @SerializedName("eu-100")
         EU_100,
 
-        @Label("japan")
+        @SerializedName("japan")
         JAPAN,
 
-        @Label("us")
+        @SerializedName("us")
         US;
     }
 
@@ -797,41 +797,41 @@ class Startup : GsonPostProcessable {
     }
 
     enum class Orientation {
-        @Label("device")
+        @SerializedName("device")
         DEVICE,
 
-        @Label("landscape")
+        @SerializedName("landscape")
         LANDSCAPE;
     }
 
     enum class AnalyticsType {
-        @Label("google")
+        @SerializedName("google")
         GOOGLE,
 
-        @Label("atInternet")
+        @SerializedName("atInternet")
         ATINTERNET,
 
-        @Label("firebase")
+        @SerializedName("firebase")
         FIREBASE,
 
-        @Label("comscore")
+        @SerializedName("comscore")
         COMSCORE,
 
-        @Label("adobe")
+        @SerializedName("adobe")
         ADOBE,
 
-        @Label("adobeAM")
+        @SerializedName("adobeAM")
         ADOBE_AM,
 
-        @Label("gfkSensic")
+        @SerializedName("gfkSensic")
         GFK;
     }
 
     enum class StyleType {
-        @Label("light")
+        @SerializedName("light")
         LIGHT,
 
-        @Label("dark")
+        @SerializedName("dark")
         DARK;
     }
 
@@ -1077,7 +1077,7 @@ class Startup : GsonPostProcessable {
         var stationAnalyticsId: String? = null
         var bearers: List<Bearer>? = null
 
-        @Label("id")
+        @SerializedName("id")
         var stationId: String? = null
 
         var name: String? = null

@@ -14,7 +14,7 @@ class StartupFeed(feedConfig: FeedRequest) : Feed<Startup>(feedConfig) {
 
     override fun onParseData(providerResult: StreamResult2, handlerResult: FeedResult<Startup>): FeedResult<Startup> {
         val bufferedReader = BufferedReader(InputStreamReader(providerResult.stream))
-        val gson = GsonBuilder().e(ToNumberPolicy.LONG_OR_DOUBLE).d(PostProcessingEnabler()).create()
+        val gson = GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).registerTypeAdapterFactory(PostProcessingEnabler()).create()
         val data = gson.fromJson(bufferedReader, Startup::class.java)
 
         handlerResult.data = data

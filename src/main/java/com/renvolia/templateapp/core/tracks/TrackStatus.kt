@@ -1,8 +1,8 @@
 package com.renvolia.templateapp.core.tracks
 
-import serialization.Label
+import com.google.gson.annotations.SerializedName
 
 enum class TrackStatus {
-    @Label("playing") PLAYING,
-    @Label("history") HISTORY
+    @SerializedName("playing") PLAYING,
+    @SerializedName("history") HISTORY
 }

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LifecycleOwner
 import com.renvolia.templateapp.viewmodel.view.HomeHeroOptionsVM
-import databinding.HomeHeroOptionsBinding
+import app.databinding.HomeHeroOptionsBinding
 import helpers.ViewFinder
 import app.ids.LayoutIds
 import app.home.sections.OptionButtonClickListener

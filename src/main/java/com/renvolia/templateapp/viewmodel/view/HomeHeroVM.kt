@@ -22,7 +22,7 @@ import media.PlaybackController
 import app.navigation.ShareMessages
 import observable.BaseViewModel2
 import observable.ObservableValue
-import sections.ActionType
+import app.action.ActionType
 import sections.HeroCardState
 import app.share.ShareSheet
 import app.station.StationPrefs

@@ -5,10 +5,10 @@ import android.content.Context;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.base2.BaseActivity;
-import contextaware.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import hilt.GeneratedComponent;
-import hilt.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.hilt.internal.UnsafeCasts;
 import viewmodels.ViewModelFactories;
 
 public abstract class EllaRexActivityBase extends BaseActivity implements GeneratedComponent {

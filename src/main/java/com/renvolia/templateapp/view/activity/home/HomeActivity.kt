@@ -140,21 +140,21 @@ override fun onConfigurationChanged(newConfig: Configuration) {
 
 private fun showFragment(fragment: Fragment) {
     fragmentHost.push(fragment)
-    binding.drawerLayout.d(GravityCompat.START)
+    binding.drawerLayout.closeDrawer(GravityCompat.START)
 }
 
 override fun openHome() {
     if (fragmentHost.getStack().peek() !is HomeFragment) {
         fragmentHost.popToRoot()
     }
-    binding.drawerLayout.d(GravityCompat.START)
+    binding.drawerLayout.closeDrawer(GravityCompat.START)
 }
 
 override fun openSearch() {
     if (fragmentHost.getStack().peek() !is Home2Fragment) {
         fragmentHost.popToRoot()
     }
-    binding.drawerLayout.d(GravityCompat.START)
+    binding.drawerLayout.closeDrawer(GravityCompat.START)
 }
 
 override fun openFeature(featureId: String?) {
@@ -209,7 +209,7 @@ override fun openOnDemandFeed(featureId: String?, feedId: String?) {
         extras.putString("feed_id", feedId)
         intent.putExtras(extras)
         launcher.launch(intent)
-        binding.drawerLayout.d(GravityCompat.START)
+        binding.drawerLayout.closeDrawer(GravityCompat.START)
     } else {
         showFragment(OnDemandFragment.FACTORY.create(featureId, feedId))
     }
@@ -322,7 +322,7 @@ override fun openDownloads() {
     extras.putInt("page_ordinal", Page.ON_DEMAND_DOWNLOADS.ordinal)
     intent.putExtras(extras)
     launcher.launch(intent)
-    binding.drawerLayout.d(GravityCompat.START)
+    binding.drawerLayout.closeDrawer(GravityCompat.START)
 }
 
 override fun openScheduleDetail(dayOfYear: Int, startIdx: Int) {

@@ -4,8 +4,8 @@ import android.os.Bundle
 import app.base2.UncheckedActivity
 import com.renvolia.framework.mvvvm.ActivityViewBindingProperty
 import com.renvolia.templateapp.core.ActivityAIMViewModelLazy
-import config.getVersionCode
-import config.getVersionName
+import app.config2.getVersionCode
+import app.config2.getVersionName
 import app.core2.Core
 import app.databinding.ProgressBinding
 import app.deeplink.DeepLinkManager

@@ -1,8 +1,8 @@
 package com.renvolia.templateapp.view.activity.splashad
 
 import android.os.Bundle
-import appinfo.getVersionCode
-import appinfo.getVersionName
+import app.config2.getVersionCode
+import app.config2.getVersionName
 import com.renvolia.framework.mvvvm.ActivityViewBindingProperty
 import com.renvolia.templateapp.core.ActivityAIMViewModelLazy
 import com.renvolia.templateapp.databinding.ActivitySplashAdBinding

@@ -16,7 +16,7 @@ import app.ids.ViewIds
 import mediaroute.getStyleDrawable
 import app.navigation.PageNavigator
 import app.navigation.StationHolder
-import youtube.YouTubeDetailFragment
+import hilt.fragment.alt.YouTubeDetailFragment
 import youtube.YouTubeDetailListener
 import hilt.fragment.alt.YouTubeDetailHost
 

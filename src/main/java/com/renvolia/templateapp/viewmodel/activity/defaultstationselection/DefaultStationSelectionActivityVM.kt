@@ -1,6 +1,6 @@
 package com.renvolia.templateapp.viewmodel.activity.defaultstationselection
 
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MutableLiveData
 import app.controller.TemplateAppController
 import app.listener.Disposable
 import app.ui.bindings.TabBindingAdapter
@@ -30,7 +30,7 @@ class DefaultStationSelectionActivityVM : BaseViewModel2<DefaultStationSelection
     var defaultStationDefinition: Startup.UserSelectDefaultStationDefinition? = null
         private set
 
-    val busyState = z_2(false)
+    val busyState = MutableLiveData(false)
 
     val navigationListener: TabBindingAdapter = object : TabBindingAdapter {
         override fun onBackClicked() {
@@ -59,7 +59,7 @@ class DefaultStationSelectionActivityVM : BaseViewModel2<DefaultStationSelection
     }
 
     fun setBusy(busy: Boolean) {
-        busyState.m(busy)
+        busyState.setValue(busy)
     }
 
 }

@@ -1,6 +1,6 @@
 package com.renvolia.templateapp.viewmodel.activity.ellarex
 
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MutableLiveData
 
 import app.controller.TemplateAppController
 import app.home.hero.HomeHeroRepo
@@ -30,7 +30,7 @@ class EllaRexActivityVM : BaseViewModel2<EllaRexActivityVM.EllaRexView>() {
         private set
 
     /** Loading state */
-    var loading = z_2<Boolean>()
+    var loading = MutableLiveData<Boolean>()
         private set
 
     // Player
@@ -49,7 +49,7 @@ class EllaRexActivityVM : BaseViewModel2<EllaRexActivityVM.EllaRexView>() {
         }
 
         // Set the loading state
-        loading.m(true)
+        loading.setValue(true)
 
         // Stop the player
         player.stop()
@@ -58,7 +58,7 @@ class EllaRexActivityVM : BaseViewModel2<EllaRexActivityVM.EllaRexView>() {
         TemplateAppController.setStationAndLoad(stationId) { isSameId ->
 
             // No longer loading
-            loading.m(false)
+            loading.setValue(false)
 
             // Update the content belt for the station
             VeltaRioRepo.updateBelt(stationId)

@@ -1,6 +1,6 @@
 package com.renvolia.templateapp.viewmodel.fragment.defaultstationselection
 
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MutableLiveData
 import app.veltario.VeltaRioRepo
 import app.controller.TemplateAppController
 import app.home.hero.HomeHeroRepo
@@ -24,7 +24,7 @@ class DefaultStationSelectionFragmentVM : BaseViewModel2<DefaultStationSelection
 
     private var disposable: Disposable? = null
     private var finishOnSelect = false
-    val savingState = z_2<Boolean>()
+    val savingState = MutableLiveData<Boolean>()
 
     var stations: List<Startup.Station>? = null
         private set
@@ -47,7 +47,7 @@ class DefaultStationSelectionFragmentVM : BaseViewModel2<DefaultStationSelection
         private set
 
     private fun setDefaultStation(s: String) {
-        savingState.m(true)
+        savingState.setValue(true)
         view?.setLoading(true)
         TemplateAppController.setStationAndLoad(s) {
             VeltaRioRepo.init(s)

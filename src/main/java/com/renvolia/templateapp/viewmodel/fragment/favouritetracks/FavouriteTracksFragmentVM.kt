@@ -18,7 +18,7 @@ import favourites.FavouriteTrack
 import favourites.FavouritesManager
 import observable.BaseViewModel2
 import observable.BaseViewModel2.BaseView
-import observable.MutableLiveData
+import androidx.lifecycle.MutableLiveData
 
 class FavouriteTracksFragmentVM : BaseViewModel2<FavouriteTracksFragmentVM.FavouriteTracksView>() {
 

@@ -36,7 +36,7 @@ import com.renvolia.templateapp.viewmodel.view.HomeHeroVM
 import download.DownloadRequest
 import observable.BaseViewModel2
 import observable.BaseViewModel2.BaseView
-import observable.MutableLiveData
+import androidx.lifecycle.MutableLiveData
 import player.sleeptimer.SleepTimer
 import social.SocialProfile
 

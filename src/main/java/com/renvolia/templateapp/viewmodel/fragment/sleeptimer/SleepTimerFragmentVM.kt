@@ -1,6 +1,6 @@
 package com.renvolia.templateapp.viewmodel.fragment.sleeptimer
 
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MutableLiveData
 import base.BaseViewModel2
 import app.settings.model.ColorCode
 import com.renvolia.templateapp.core.languages.Languages
@@ -39,12 +39,12 @@ class SleepTimerFragmentVM : BaseViewModel2<SleepTimerFragmentVM.SleepTimerView>
     // Shared sleep timer view model, created lazily
     val sleepTimerModel by ActivityViewModelLazy(this, SleepTimerViewModel::class)
 
-    val fifteenMinutesSelected = z_2<Boolean>()
-    val thirtyMinutesSelected = z_2<Boolean>()
-    val fortyFiveMinutesSelected = z_2<Boolean>()
-    val oneHourSelected = z_2<Boolean>()
-    val twoHoursSelected = z_2<Boolean>()
-    val threeHoursSelected = z_2<Boolean>()
+    val fifteenMinutesSelected = MutableLiveData<Boolean>()
+    val thirtyMinutesSelected = MutableLiveData<Boolean>()
+    val fortyFiveMinutesSelected = MutableLiveData<Boolean>()
+    val oneHourSelected = MutableLiveData<Boolean>()
+    val twoHoursSelected = MutableLiveData<Boolean>()
+    val threeHoursSelected = MutableLiveData<Boolean>()
 
     fun initialise(navigator: PageNavigator?) {
         val feature = TemplateAppController.getFeaturesByType(Startup.FeatureType.SLEEP_TIMER).S()
@@ -62,22 +62,22 @@ class SleepTimerFragmentVM : BaseViewModel2<SleepTimerFragmentVM.SleepTimerView>
         // Bind the sleep timer
         val sleepTimer = SleepTimer
         sleepTimerModel.bindSleepTimer(sleepTimer)
-        fifteenMinutesSelected.m(sleepTimer.durationMillis == TimeUnit.MILLISECONDS.convert(
+        fifteenMinutesSelected.setValue(sleepTimer.durationMillis == TimeUnit.MILLISECONDS.convert(
             15, TimeUnit.MINUTES
         ))
-        thirtyMinutesSelected.m(sleepTimer.durationMillis == TimeUnit.MILLISECONDS.convert(
+        thirtyMinutesSelected.setValue(sleepTimer.durationMillis == TimeUnit.MILLISECONDS.convert(
             30, TimeUnit.MINUTES
         ))
-        fortyFiveMinutesSelected.m(sleepTimer.durationMillis == TimeUnit.MILLISECONDS.convert(
+        fortyFiveMinutesSelected.setValue(sleepTimer.durationMillis == TimeUnit.MILLISECONDS.convert(
             45, TimeUnit.MINUTES
         ))
-        oneHourSelected.m(sleepTimer.durationMillis == TimeUnit.MILLISECONDS.convert(
+        oneHourSelected.setValue(sleepTimer.durationMillis == TimeUnit.MILLISECONDS.convert(
             1, TimeUnit.HOURS
         ))
-        twoHoursSelected.m(sleepTimer.durationMillis == TimeUnit.MILLISECONDS.convert(
+        twoHoursSelected.setValue(sleepTimer.durationMillis == TimeUnit.MILLISECONDS.convert(
             2, TimeUnit.HOURS
         ))
-        threeHoursSelected.m(sleepTimer.durationMillis == TimeUnit.MILLISECONDS.convert(
+        threeHoursSelected.setValue(sleepTimer.durationMillis == TimeUnit.MILLISECONDS.convert(
             3, TimeUnit.HOURS
         ))
 

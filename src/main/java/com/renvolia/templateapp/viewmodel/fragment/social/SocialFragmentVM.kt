@@ -2,7 +2,7 @@ package com.renvolia.templateapp.viewmodel.fragment.social
 
 import actionsheet.Action
 import actionsheet.ActionSheetContent
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MutableLiveData
 import base.BaseViewModel2
 import base.ObservableData
 import app.ui.bindings.ActionListener
@@ -84,19 +84,19 @@ class SocialFragmentVM : BaseViewModel2<SocialFragmentVM.SocialView>() {
                 SocialFeedRepo.getObservableSocialItemsForFeature(
                     it
                 )
-            } ?: z_2()
+            } ?: MutableLiveData()
         )
 
         view?.onBound(this)
     }
 
-    val loading = z_2<Boolean>()
+    val loading = MutableLiveData<Boolean>()
     var loadMoreListener: ActionListener? = object : ActionListener {
         override fun onAction() {
             stationId?.let { stationId ->
                 featureId?.let { featureId ->
                     TemplateAppController.loadSocialFeed(stationId, featureId) {
-                        loading.m(false)
+                        loading.setValue(false)
                     }
                 }
             }

@@ -14,7 +14,7 @@ import com.renvolia.templateapp.core.tracks.TrackType
 import com.renvolia.templateapp.core.tracks.TracksFeedRepo
 import observable.BaseViewModel
 import observable.BaseViewModel.BaseView
-import observable.MutableLiveData
+import androidx.lifecycle.MutableLiveData
 import actionsheet.Action
 import actionsheet.ActionSheetContent
 

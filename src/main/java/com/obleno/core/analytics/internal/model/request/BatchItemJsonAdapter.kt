@@ -1,12 +1,12 @@
 package com.obleno.core.analytics.internal.model.request
 
-import md.JsonAdapter
-import md.JsonReader
-import md.JsonWriter
-import md.Moshi
-import md.Types
-import nd.Util.missingProperty
-import nd.Util.unexpectedNull
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 
 internal class BatchItemJsonAdapter(
   moshi: Moshi

@@ -1,7 +1,7 @@
 package com.obleno.core.analytics.internal.model.request
 
-import md.Json
-import md.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 internal data class Endpoint(

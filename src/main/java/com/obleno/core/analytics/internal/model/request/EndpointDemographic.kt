@@ -4,8 +4,8 @@ import android.content.pm.PackageManager
 import android.os.Build
 import java.util.TimeZone
 import m2.ContextHolder
-import md.Json
-import md.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 internal data class EndpointDemographic (

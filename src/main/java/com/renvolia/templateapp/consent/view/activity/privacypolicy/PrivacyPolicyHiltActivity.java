@@ -7,9 +7,9 @@ import androidx.lifecycle.ViewModelProvider;
 import app.base2.BaseActivity;
 
 import components.ComponentSupplier;
-import components.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
-import contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
@@ -53,7 +53,7 @@ public abstract class PrivacyPolicyHiltActivity extends BaseActivity implements 
     }
 
     private void registerInjectListener() {
-        addOnContextAvailableListener(new ContextAvailableListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 inject();

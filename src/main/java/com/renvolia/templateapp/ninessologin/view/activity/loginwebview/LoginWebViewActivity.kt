@@ -3,8 +3,8 @@ package com.renvolia.templateapp.ninessologin.view.activity.loginwebview
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
-import appinfo.getVersionCode
-import appinfo.getVersionName
+import app.config2.getVersionCode
+import app.config2.getVersionName
 import app.base2.BaseActivity
 import databinding.LoginWebViewBinding
 import login2.LoginViewModel

@@ -2,7 +2,7 @@ package com.renvolia.templateapp.viewmodel.adapter.home.veltario
 
 import actionsheet.Action
 import actionsheet.ActionSheetContent
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MutableLiveData
 import com.renvolia.templateapp.core.languages.Languages
 import com.renvolia.templateapp.core.news.NewsItem
 import com.renvolia.templateapp.core.schedule.Episode
@@ -49,15 +49,15 @@ class VeltaRioVM(
     private var feature: Startup.Station.Feature? = null
     private var layout: Startup.LayoutType? = null
 
-    private val webVisibility = z_2<Boolean>()
-    private val contentVisibility = z_2<Boolean>()
+    private val webVisibility = MutableLiveData<Boolean>()
+    private val contentVisibility = MutableLiveData<Boolean>()
 
     fun setFeature(layout: Startup.LayoutType, feature: Startup.Station.Feature) {
         this.feature = feature
         this.layout = layout
 
-        webVisibility.m(feature.type != Startup.FeatureType.WEB)
-        contentVisibility.m(
+        webVisibility.setValue(feature.type != Startup.FeatureType.WEB)
+        contentVisibility.setValue(
             feature.type != Startup.FeatureType.SOCIAL_BELT && feature.type != Startup.FeatureType.ADVERT_INTERNAL
         )
     }
@@ -78,7 +78,7 @@ class VeltaRioVM(
         return feature
     }
 
-    fun getContentVisibility(): z_2<Boolean> {
+    fun getContentVisibility(): MutableLiveData<Boolean> {
         return contentVisibility
     }
 
@@ -86,7 +86,7 @@ class VeltaRioVM(
         return primaryColor
     }
 
-    fun getWebVisibility(): z_2<Boolean> {
+    fun getWebVisibility(): MutableLiveData<Boolean> {
         return webVisibility
     }
 

@@ -15,7 +15,7 @@ import app.navigation.ShareMessages
 import observable.BaseViewModel2
 import observable.ObservableLiveData
 import requests.DownloadRequest
-import sections.ActionListener
+import app.ui.bindings.ActionListener
 import app.share.ShareSheet
 
 class OnDemandDownloadsFragmentVM : BaseViewModel2<OnDemandDownloadsFragmentVM.View2>() {

@@ -1,6 +1,6 @@
 package com.renvolia.templateapp.viewmodel.view.toolbar.odtoolbar
 
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MutableLiveData
 import com.renvolia.templateapp.core.languages.Languages
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.viewmodel.view.toolbar.ToolbarViewVM
@@ -21,7 +21,7 @@ class OnDemandToolbarViewVM : BaseViewModel2<OnDemandToolbarViewVM.Listener>(), 
 
     private val viewModel: ToolbarViewVM by ActivityViewModelLazy(this, ToolbarViewVM::class)
 
-    val visible = z_2<Boolean>()
+    val visible = MutableLiveData<Boolean>()
 
     private var pageIndexer: OnDemandNavigator? = null
 
@@ -44,7 +44,7 @@ class OnDemandToolbarViewVM : BaseViewModel2<OnDemandToolbarViewVM.Listener>(), 
 
     private fun updateToolbar(page: Page, feature: Startup.Station.Feature?, feed: Startup.Station.Feed?) {
         // false only on the main on-demand page
-        visible.m(page != Page.ON_DEMAND)
+        visible.setValue(page != Page.ON_DEMAND)
         when (page) {
             Page.ON_DEMAND_CHANNELS -> {
                 viewModel.setTitleText(feature?.title)

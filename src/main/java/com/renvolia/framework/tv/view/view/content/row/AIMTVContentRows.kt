@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import androidx.core.view.children
 import app.device.ViewIds
-import device.findFirstMatch
+import app.device.findFirstMatch
 import app.selection.SelectableAdapter
 import app.ui.bindings.BaseRecyclerView
 import app.ui.bindings.BaseRecyclerView.BaseAdapter
