@@ -1,7 +1,7 @@
 package contacts2;
 
 import checks.Checks;
-import javax.inject.Provider;
+import providers.Provider;
 
 public final class ContactsFragmentVmNameProvider implements Provider {
 

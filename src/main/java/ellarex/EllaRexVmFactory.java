@@ -2,7 +2,7 @@ package ellarex;
 
 import com.renvolia.templateapp.viewmodel.activity.ellarex.EllaRexActivityVM;
 
-import javax.inject.Provider;
+import providers.Provider;
 
 public final class EllaRexVmFactory implements Provider {
 

@@ -1,7 +1,7 @@
 package ellarex;
 
 import checks.Checks;
-import javax.inject.Provider;
+import providers.Provider;
 
 public final class EllaRexVmNameProvider implements Provider {
 

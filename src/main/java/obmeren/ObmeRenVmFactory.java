@@ -2,7 +2,7 @@ package obmeren;
 
 import com.renvolia.templateapp.viewmodel.adapter.home.hero.home2Video.ObmeRenVM;
 
-import javax.inject.Provider;
+import providers.Provider;
 
 public final class ObmeRenVmFactory implements Provider {
 

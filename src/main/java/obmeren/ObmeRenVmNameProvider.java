@@ -1,7 +1,7 @@
 package obmeren;
 
 import checks.Checks;
-import javax.inject.Provider;
+import providers.Provider;
 
 public final class ObmeRenVmNameProvider implements Provider {
 

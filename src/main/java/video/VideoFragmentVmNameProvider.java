@@ -1,7 +1,7 @@
 package video;
 
 import checks.Checks;
-import javax.inject.Provider;
+import providers.Provider;
 
 public final class VideoFragmentVmNameProvider implements Provider {
 

@@ -3,7 +3,7 @@ package application.module;
 import android.app.Application;
 
 import checks.Checks;
-import javax.inject.Provider;
+import provider.Provider;
 
 public final class ApplicationModule implements Provider {
   public static Application provideApplication(ApplicationProvider wrapper) {

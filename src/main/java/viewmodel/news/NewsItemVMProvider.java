@@ -2,7 +2,7 @@ package viewmodel.news;
 
 import com.renvolia.templateapp.viewmodel.adapter.news.NewsItemVM;
 
-import javax.inject.Provider;
+import provider.Provider;
 
 public final class NewsItemVMProvider implements Provider {
   public static NewsItemVM create() {

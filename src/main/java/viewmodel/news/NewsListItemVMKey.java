@@ -1,7 +1,7 @@
 package viewmodel.news;
 
 import checks.Checks;
-import javax.inject.Provider;
+import provider.Provider;
 
 public final class NewsListItemVMKey implements Provider {
   public static String getKey() {

@@ -1,7 +1,7 @@
 package viewmodel.ondemand;
 
 import checks.Checks;
-import javax.inject.Provider;
+import provider.Provider;
 
 public final class OnDemandFragmentVMKey implements Provider {
   public static String getKey() {

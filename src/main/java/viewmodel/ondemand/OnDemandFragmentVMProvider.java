@@ -2,7 +2,7 @@ package viewmodel.ondemand;
 
 import com.renvolia.templateapp.viewmodel.fragment.ondemand.OnDemandFragmentVM;
 
-import javax.inject.Provider;
+import provider.Provider;
 
 public final class OnDemandFragmentVMProvider implements Provider {
   public static OnDemandFragmentVM create() {

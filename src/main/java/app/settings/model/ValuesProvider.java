@@ -1,7 +1,7 @@
 package app.settings.model;
 
 import checks.Checks;
-import javax.inject.Provider;
+import providers.Provider;
 
 public final class ValuesProvider implements Provider {
 

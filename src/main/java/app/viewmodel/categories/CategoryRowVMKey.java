@@ -1,7 +1,7 @@
 package app.viewmodel.categories;
 
 import checks.Checks;
-import javax.inject.Provider;
+import providers.Provider;
 
 public final class CategoryRowVMKey implements Provider {
   public static String getKey() {

@@ -2,7 +2,7 @@ package app.viewmodel.defaultstation;
 
 import com.renvolia.templateapp.viewmodel.fragment.defaultstationselection.DefaultStationSelectionFragmentVM;
 
-import javax.inject.Provider;
+import providers.Provider;
 
 public final class DefaultStationSelectionViewModelCreator implements Provider {
     public static DefaultStationSelectionFragmentVM create() {

@@ -2,7 +2,7 @@ package app.viewmodel.defaultstation;
 
 import checks.Checks;
 
-import javax.inject.Provider;
+import providers.Provider;
 
 public final class DefaultStationSelectionViewModelKey implements Provider {
     public static String getKey() {

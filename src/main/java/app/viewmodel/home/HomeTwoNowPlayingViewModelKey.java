@@ -2,7 +2,7 @@ package app.viewmodel.home;
 
 import checks.Checks;
 
-import javax.inject.Provider;
+import providers.Provider;
 
 public final class HomeTwoNowPlayingViewModelKey implements Provider {
     public static String getKey() {

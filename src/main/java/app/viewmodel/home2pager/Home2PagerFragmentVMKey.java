@@ -1,7 +1,7 @@
 package app.viewmodel.home2pager;
 
 import checks.Checks;
-import javax.inject.Provider;
+import providers.Provider;
 
 public final class Home2PagerFragmentVMKey implements Provider {
   public static String getKey() {

@@ -2,7 +2,7 @@ package app.viewmodel.news;
 
 import com.renvolia.templateapp.viewmodel.fragment.news.newsdetail.NewsDetailFragmentVM;
 
-import javax.inject.Provider;
+import provider.Provider;
 
 public final class NewsDetailFragmentVMFactory implements Provider {
     public static NewsDetailFragmentVM create() {

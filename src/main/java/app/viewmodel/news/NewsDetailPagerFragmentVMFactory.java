@@ -2,7 +2,7 @@ package app.viewmodel.news;
 
 import com.renvolia.templateapp.viewmodel.fragment.news.newsdetail.NewsDetailPagerFragmentVM;
 
-import javax.inject.Provider;
+import provider.Provider;
 
 public final class NewsDetailPagerFragmentVMFactory implements Provider {
     public static NewsDetailPagerFragmentVM create() {

@@ -1,7 +1,7 @@
 package app.viewmodel.news;
 
 import keys.Checks;
-import javax.inject.Provider;
+import provider.Provider;
 
 public final class NewsDetailPagerFragmentVMKey implements Provider {
     public static String className() {

@@ -1,7 +1,7 @@
 package app.viewmodel.stationswitcher;
 
 import keys.Checks;
-import javax.inject.Provider;
+import provider.Provider;
 
 public final class StationSwitcherItemVMKey implements Provider {
     public static String className() {

@@ -1,7 +1,7 @@
 package app.viewmodel.tracks;
 
 import keys.Checks;
-import javax.inject.Provider;
+import provider.Provider;
 
 public final class Tracks1VMKey implements Provider {
     public static String className() {

@@ -2,7 +2,7 @@ package app.viewmodel.video;
 
 import checks.Checks;
 
-import javax.inject.Provider;
+import providers.Provider;
 
 public final class VideoViewModelKey implements Provider {
     public static String getKey() {

@@ -2,7 +2,7 @@ package app.viewmodel.view;
 
 import com.renvolia.templateapp.viewmodel.view.HomeHeroOptionsVM;
 
-import javax.inject.Provider;
+import providers.Provider;
 
 public final class HomeHeroOptionsVMFactory implements
     Provider {

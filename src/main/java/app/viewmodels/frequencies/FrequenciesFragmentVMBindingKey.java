@@ -2,7 +2,7 @@ package app.viewmodels.frequencies;
 
 import checks.Checks;
 
-import javax.inject.Provider;
+import inject.Provider;
 
 public final class FrequenciesFragmentVMBindingKey implements Provider {
   public static String getBindingKey() {

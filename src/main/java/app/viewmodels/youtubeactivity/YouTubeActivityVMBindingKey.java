@@ -2,7 +2,7 @@ package app.viewmodels.youtubeactivity;
 
 import checks.Checks;
 
-import javax.inject.Provider;
+import inject.Provider;
 
 public final class YouTubeActivityVMBindingKey implements Provider {
   public static String getBindingKey() {

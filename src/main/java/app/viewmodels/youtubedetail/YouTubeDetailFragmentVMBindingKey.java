@@ -2,7 +2,7 @@ package app.viewmodels.youtubedetail;
 
 import checks.Checks;
 
-import javax.inject.Provider;
+import inject.Provider;
 
 public final class YouTubeDetailFragmentVMBindingKey implements Provider {
   public static String getBindingKey() {

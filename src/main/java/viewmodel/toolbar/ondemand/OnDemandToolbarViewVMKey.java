@@ -1,7 +1,7 @@
 package viewmodel.toolbar.ondemand;
 
 import checks.Checks;
-import javax.inject.Provider;
+import provider.Provider;
 
 public final class OnDemandToolbarViewVMKey implements Provider {
   public static String getKey() {

@@ -2,7 +2,7 @@ package viewmodel.toolbar.ondemand;
 
 import com.renvolia.templateapp.viewmodel.view.toolbar.odtoolbar.OnDemandToolbarViewVM;
 
-import javax.inject.Provider;
+import provider.Provider;
 
 public final class OnDemandToolbarViewVMProvider implements Provider {
   public static OnDemandToolbarViewVM create() {

@@ -1,7 +1,7 @@
 package viewmodel.veltario.catchup;
 
 import checks.Checks;
-import javax.inject.Provider;
+import provider.Provider;
 
 public final class VeltaRioCatchupItemVMKey implements Provider {
   public static String getKey() {

@@ -2,7 +2,7 @@ package viewmodel.veltario.catchup;
 
 import com.renvolia.templateapp.viewmodel.adapter.home.veltario.items.catchup.VeltaRioCatchupItemVM;
 
-import javax.inject.Provider;
+import provider.Provider;
 
 public final class VeltaRioCatchupItemVMProvider implements Provider {
   public static VeltaRioCatchupItemVM create() {
