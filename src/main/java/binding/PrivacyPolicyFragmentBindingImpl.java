@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import bl.BR;
+import app.ids.BR;
 import bl.ViewIds;
 
 import com.renvolia.framework.mvvvm.ColorBindingAdapters;
@@ -23,7 +23,7 @@ import com.renvolia.templateapp.core.styles.Styles;
 
 import dl.ClickCallbackFactory;
 import app.settings.model.ColorCode;
-import text.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.bindings.ImageViewBindings;
 import app.ui.bindings.TextViewBindings;
 
@@ -340,27 +340,27 @@ public class PrivacyPolicyFragmentBindingImpl extends PrivacyPolicyFragmentBindi
         }
         if ((dirtyFlags & 0xcL) != 0) {
             ImageViewBindings.setImageTintFromString(this.iconImage, vmColorCodeColor);
-            TextBindingAdapter.setText(this.acceptFollowingText, privacyConsentAcceptTheFollowing);
+            TextViewBindingAdapter.setText(this.acceptFollowingText, privacyConsentAcceptTheFollowing);
             ColorBindingAdapters.setTextColor(this.acceptFollowingText, privacyBodyTextColor);
             TextViewBindings.setTextSizeSp(this.acceptFollowingText, privacyBodyFontSize);
-            TextBindingAdapter.setText(this.locationMessageText, privacyConsentLocationMessage);
+            TextViewBindingAdapter.setText(this.locationMessageText, privacyConsentLocationMessage);
             ColorBindingAdapters.setTextColor(this.locationMessageText, privacyBodyTextColor);
             TextViewBindings.setTextSizeSp(this.locationMessageText, privacyBodyFontSize);
             ColorBindingAdapters.setTextColor(this.consentMessageText, privacyBodyTextColor);
             TextViewBindings.setTextSizeSp(this.consentMessageText, privacyBodyFontSize);
-            TextBindingAdapter.setText(this.titleText, privacyConsentTitle);
+            TextViewBindingAdapter.setText(this.titleText, privacyConsentTitle);
             ColorBindingAdapters.setTextColor(this.titleText, privacyHeaderTextColor);
             TextViewBindings.setTextSizeSp(this.titleText, privacyHeaderFontSize);
-            TextBindingAdapter.setText(this.locationTitleText, privacyConsentLocationTitle);
+            TextViewBindingAdapter.setText(this.locationTitleText, privacyConsentLocationTitle);
             ColorBindingAdapters.setTextColor(this.locationTitleText, privacyHeaderTextColor);
             TextViewBindings.setTextSizeSp(this.locationTitleText, privacyHeaderFontSize);
             ColorBindingAdapters.setTextColor((AimTextView) this.privacyButton, vmColorCodeColor);
-            TextBindingAdapter.setText((AimTextView) this.privacyButton, settingsMenuOptionPrivacy);
+            TextViewBindingAdapter.setText((AimTextView) this.privacyButton, settingsMenuOptionPrivacy);
             ColorBindingAdapters.setTextColor((AimTextView) this.termsButton, vmColorCodeColor);
-            TextBindingAdapter.setText((AimTextView) this.termsButton, settingsMenuOptionTerms);
+            TextViewBindingAdapter.setText((AimTextView) this.termsButton, settingsMenuOptionTerms);
         }
         if (consentDirtyFlags != 0) {
-            TextBindingAdapter.setText(this.consentMessageText, vmDataStringsConsentMessage);
+            TextViewBindingAdapter.setText(this.consentMessageText, vmDataStringsConsentMessage);
             ((AimTextView) this.termsButton).setVisibility(termsButtonVisibility);
         }
         if ((dirtyFlags & 0xeL) != 0) {
@@ -370,5 +370,16 @@ public class PrivacyPolicyFragmentBindingImpl extends PrivacyPolicyFragmentBindi
             ((AimTextView) this.privacyButton).setOnClickListener(mCallback1);
             ((AimTextView) this.termsButton).setOnClickListener(mCallback2);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.vm == variableId) {
+            setVm((PrivacyPolicyFragmentVM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import bl.BR;
+import app.ids.BR;
 import bl.ViewIds;
 
 import com.renvolia.framework.mvvvm.ColorBindingAdapters;
@@ -24,7 +24,7 @@ import com.renvolia.templateapp.core.styles.Styles;
 
 import dl.ClickCallbackFactory;
 import app.settings.model.ColorCode;
-import text.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.bindings.ImageViewBindings;
 import app.ui.bindings.TextViewBindings;
 
@@ -341,27 +341,27 @@ public class PrivacyPolicyFragmentTvBindingImpl extends PrivacyPolicyFragmentBin
         }
         if ((dirtyFlags & 0xcL) != 0) {
             ImageViewBindings.setImageTintFromString(this.iconImage, vmColorCodeColor);
-            TextBindingAdapter.setText(this.acceptFollowingText, privacyConsentAcceptTheFollowing);
+            TextViewBindingAdapter.setText(this.acceptFollowingText, privacyConsentAcceptTheFollowing);
             ColorBindingAdapters.setTextColor(this.acceptFollowingText, privacyBodyTextColor);
             TextViewBindings.setTextSizeSp(this.acceptFollowingText, privacyBodyFontSize);
-            TextBindingAdapter.setText(this.locationMessageText, privacyConsentLocationMessage);
+            TextViewBindingAdapter.setText(this.locationMessageText, privacyConsentLocationMessage);
             ColorBindingAdapters.setTextColor(this.locationMessageText, privacyBodyTextColor);
             TextViewBindings.setTextSizeSp(this.locationMessageText, privacyBodyFontSize);
             ColorBindingAdapters.setTextColor(this.consentMessageText, privacyBodyTextColor);
             TextViewBindings.setTextSizeSp(this.consentMessageText, privacyBodyFontSize);
-            TextBindingAdapter.setText(this.titleText, privacyConsentTitle);
+            TextViewBindingAdapter.setText(this.titleText, privacyConsentTitle);
             ColorBindingAdapters.setTextColor(this.titleText, privacyHeaderTextColor);
             TextViewBindings.setTextSizeSp(this.titleText, privacyHeaderFontSize);
-            TextBindingAdapter.setText(this.locationTitleText, privacyConsentLocationTitle);
+            TextViewBindingAdapter.setText(this.locationTitleText, privacyConsentLocationTitle);
             ColorBindingAdapters.setTextColor(this.locationTitleText, privacyHeaderTextColor);
             TextViewBindings.setTextSizeSp(this.locationTitleText, privacyHeaderFontSize);
             ColorBindingAdapters.setTextColor((AIMTVTextView) this.privacyButton, vmColorCodeColor);
-            TextBindingAdapter.setText((AIMTVTextView) this.privacyButton, settingsMenuOptionPrivacy);
+            TextViewBindingAdapter.setText((AIMTVTextView) this.privacyButton, settingsMenuOptionPrivacy);
             ColorBindingAdapters.setTextColor((AIMTVTextView) this.termsButton, vmColorCodeColor);
-            TextBindingAdapter.setText((AIMTVTextView) this.termsButton, settingsMenuOptionTerms);
+            TextViewBindingAdapter.setText((AIMTVTextView) this.termsButton, settingsMenuOptionTerms);
         }
         if (consentDirtyFlags != 0) {
-            TextBindingAdapter.setText(this.consentMessageText, vmDataStringsConsentMessage);
+            TextViewBindingAdapter.setText(this.consentMessageText, vmDataStringsConsentMessage);
             ((AIMTVTextView) this.termsButton).setVisibility(termsButtonVisibility);
         }
         if ((dirtyFlags & 0xeL) != 0) {
@@ -371,5 +371,16 @@ public class PrivacyPolicyFragmentTvBindingImpl extends PrivacyPolicyFragmentBin
             ((AIMTVTextView) this.privacyButton).setOnClickListener(mCallback1);
             ((AIMTVTextView) this.termsButton).setOnClickListener(mCallback2);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.vm == variableId) {
+            setVm((PrivacyPolicyFragmentVM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -13,14 +13,14 @@ import androidx.lifecycle.MutableLiveData;
 import app.settings.model.ColorCode;
 import app.ui.bindings.ImageViewBindings;
 import app.ui.bindings.TextViewBindings;
-import consent.BR;
+import app.ids.BR;
 import com.renvolia.framework.mvvvm.ColorBindingAdapters;
 import com.renvolia.framework.mvvvm.view.AIMImageView;
 import com.renvolia.framework.mvvvm.view.AimTextView;
 import com.renvolia.templateapp.consent.viewmodel.fragment.privacypolicyuninstall.PrivacyPolicyUninstallFragmentVM;
 import com.renvolia.templateapp.core.languages.Languages;
 import com.renvolia.templateapp.core.styles.Styles;
-import text.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class PrivacyPolicyUninstallBindingAltImpl extends PrivacyPolicyUninstallFragmentBinding {
 
@@ -215,11 +215,11 @@ public class PrivacyPolicyUninstallBindingAltImpl extends PrivacyPolicyUninstall
             TextViewBindings.setTextSizeSp(this.titleView, vmStylePrivacyBodyFontSize);
             ColorBindingAdapters.setTextColor(this.bodyView, vmStylePrivacyHeaderTextColor);
             TextViewBindings.setTextSizeSp(this.bodyView, vmStylePrivacyHeaderFontSize);
-            TextBindingAdapter.setText(this.bodyView, vmStringsPrivacyConsentDeclinedTitle);
+            TextViewBindingAdapter.setText(this.bodyView, vmStringsPrivacyConsentDeclinedTitle);
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            TextBindingAdapter.setText(this.titleView, vmStringsPrivacyConsentDeclinedMessageNoTos);
+            TextViewBindingAdapter.setText(this.titleView, vmStringsPrivacyConsentDeclinedMessageNoTos);
         }
     }
     /* dirty flags
@@ -230,4 +230,15 @@ public class PrivacyPolicyUninstallBindingAltImpl extends PrivacyPolicyUninstall
         0x10L: declined live data value is true
     */
     private long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.vm == variableId) {
+            setVm((PrivacyPolicyUninstallFragmentVM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ids.BR;
 import app.ui.bindings.ImageViewBindings;
 import app.ui.bindings.PlayAndProgressButtonBindings;
@@ -339,10 +339,10 @@ public class VeltaRioCatchupItemBindingImpl extends VeltaRioCatchupItemBinding i
             ImageViewBindings.setImageTintFromString(this.imageView, color);
             TextViewBindings.setTextSizeSp(this.titleText, comingUpTimeFontSize);
             ColorBindingAdapters.setTextColor(this.titleText, comingUpTimeTextColor);
-            TextBindingAdapter.setText(this.titleText, summary);
+            TextViewBindingAdapter.setText(this.titleText, summary);
             TextViewBindings.setTextSizeSp(this.subtitleText, comingUpTitleFontSize);
             ColorBindingAdapters.setTextColor(this.subtitleText, comingUpTitleTextColor);
-            TextBindingAdapter.setText(this.subtitleText, title);
+            TextViewBindingAdapter.setText(this.subtitleText, title);
         }
         if ((mDirtyFlags & 0x10L) != 0x0L) {
             this.playButton.setOnClickListener(this.mStopClickListener);

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ids.BR;
 import app.ids.ViewIds;
 import app.ui.bindings.ImageViewBindings;
@@ -203,7 +203,7 @@ public class VeltaRioYouTubeItemBindingImpl extends VeltaRioYouTubeItemBinding i
             ImageBindingAdapter.loadImage(this.imageView, thumbnailUrl, thumbnailImageUrl, null, null, null, null, null, null);
             ImageViewBindings.setImageTintFromString(this.iconImage, iconColor);
             ColorBindingAdapters.setBackgroundColor(this.infoLayout, color);
-            TextBindingAdapter.setText(this.titleText, title);
+            TextViewBindingAdapter.setText(this.titleText, title);
             ColorBindingAdapters.setTextColor(this.titleText, rssTitleTextColor);
             TextViewBindings.setTextSizeSp(this.titleText, rssTitleFontSize);
         }

@@ -32,7 +32,7 @@ class FrequenciesFragment : BaseBindingFragment(
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
-        viewModel.attachView(this)
+        viewModel.setView(this)
 
         viewModel.setNavigator(listener?.features)
         binding.setFragment(childFragmentManager)

@@ -17,7 +17,7 @@ import com.renvolia.templateapp.core.startup.Startup.Station.Feed
 import com.renvolia.templateapp.viewmodel.adapter.news.NewsListItemVM
 import com.renvolia.templateapp.viewmodel.adapter.news.NewsListItemVM.NewsListItemView
 import contextutil.isContextDestroyed
-import controller.obtainViewModel
+import app.controller.obtainViewModel
 import databinding.NewsItemViewAdvertBinding
 import databinding.NewsItemViewThemeOneBinding
 import databinding.NewsItemViewThemeThreeBinding

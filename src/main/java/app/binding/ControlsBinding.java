@@ -194,4 +194,14 @@ public class ControlsBinding extends PanelBinding implements ClickListener.Click
         super.requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.viewModel == variableId) {
+            setViewModel((DebugViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

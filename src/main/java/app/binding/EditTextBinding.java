@@ -17,7 +17,7 @@ import app.pin.PinViewModel;
 import app.ui.bindings.EditTextBindings;
 import core.Fragment2;
 import functions.DoneCallback;
-import text.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class EditTextBinding extends ItemBinding implements TextChangeListener.TextChangeCallback {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -28,7 +28,7 @@ public class EditTextBinding extends ItemBinding implements TextChangeListener.T
     private InverseBindingListener editTextAttrChanged = (new InverseBindingListener() {
         @Override
         public void onChange() {
-            String s = TextBindingAdapter.getTextString(editText);
+            String s = TextViewBindingAdapter.getTextString(editText);
             boolean viewModelNonNull = false;
             PinViewModel viewModel = EditTextBinding.this.viewModel;
             if (viewModel != null) {
@@ -130,11 +130,11 @@ public class EditTextBinding extends ItemBinding implements TextChangeListener.T
             password = null;
         }
         if ((dirtyFlags & 7) != 0) {
-            TextBindingAdapter.setText(this.editText, password);
+            TextViewBindingAdapter.setText(this.editText, password);
         }
         if ((4 & dirtyFlags) != 0) {
             EditTextBindings.setOnDoneListener(this.editText, this.mCallback4);
-            TextBindingAdapter.setTextWatcher(this.editText, null, null, null, this.editTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.editText, null, null, null, this.editTextAttrChanged);
         }
     }
 
@@ -146,5 +146,16 @@ public class EditTextBinding extends ItemBinding implements TextChangeListener.T
         }
         notifyPropertyChanged(BindingIds.viewModel);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.viewModel == variableId) {
+            setViewModel((PinViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

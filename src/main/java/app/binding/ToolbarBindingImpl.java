@@ -69,4 +69,14 @@ public class ToolbarBindingImpl extends ToolbarBinding {
         this.viewModel = viewModel;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.viewModel == variableId) {
+            setViewModel((PlaybackController) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -22,7 +22,7 @@ import com.renvolia.framework.mvvvm.view.AimTextView;
 import com.renvolia.templateapp.core.styles.Styles;
 import com.renvolia.templateapp.view.view.ActionBottomSheetRecyclerView;
 import com.renvolia.templateapp.viewmodel.fragment.actionbottomsheet.ActionBottomSheetFragmentVM;
-import text.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import java.util.List;
 
@@ -179,11 +179,11 @@ public class ActionBottomSheetBinding2 extends ActionBottomSheetBinding {
             this.footerLayout.setVisibility(footerVisibility);
             this.containerLayout.setVisibility(containerVisibility);
             this.subtitleView.setVisibility(subtitleVisibility);
-            TextBindingAdapter.setText(this.subtitleView, subtitle);
+            TextViewBindingAdapter.setText(this.subtitleView, subtitle);
             ColorBindingAdapters.setTextColor(this.subtitleView, actionSheetSubTitleFontColor);
             TextViewBindings.setTextSizeSp(this.subtitleView, actionSheetSubTitleFontSize);
             this.titleView.setVisibility(titleVisibility);
-            TextBindingAdapter.setText(this.titleView, title);
+            TextViewBindingAdapter.setText(this.titleView, title);
             ColorBindingAdapters.setTextColor(this.titleView, actionSheetTitleFontColor);
             TextViewBindings.setTextSizeSp(this.titleView, actionSheetTitleFontSize);
         }
@@ -212,5 +212,16 @@ public class ActionBottomSheetBinding2 extends ActionBottomSheetBinding {
     static {
         sIncludes = null;
         sViewsWithIds = null;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.viewModel == variableId) {
+            setViewModel((ActionBottomSheetFragmentVM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -18,7 +18,7 @@ import com.renvolia.templateapp.core.styles.Styles;
 import app.ids.BR;
 import ui.belt.style.ItemStyleVM;
 import text.BackgroundBindingAdapter;
-import text.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import tint.ImageTintBindingAdapter;
 
 public class ActionSheetRowBinding extends ActionItemBinding implements IndexedClickListener.ClickListener {
@@ -153,7 +153,7 @@ public class ActionSheetRowBinding extends ActionItemBinding implements IndexedC
         if (bindFlags != 0) {
             BackgroundBindingAdapter.setBackground(this.icon, vmActionIconDrawable);
             ImageTintBindingAdapter.setImageTint(this.icon, vmPrimaryColor);
-            TextBindingAdapter.setText(this.label, vmActionLabel);
+            TextViewBindingAdapter.setText(this.label, vmActionLabel);
             ColorBindingAdapters.setTextColor(this.label, vmActionActionSheetRowTitleFontColor);
             TextViewBindings.setTextSizeSp(this.label, vmActionActionSheetRowTitleFontSize);
         }
@@ -173,4 +173,14 @@ public class ActionSheetRowBinding extends ActionItemBinding implements IndexedC
     }
     private long mDirtyFlags = -1L;
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.viewModel == variableId) {
+            setViewModel((ItemStyleVM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

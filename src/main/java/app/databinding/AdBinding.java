@@ -20,7 +20,7 @@ import adverts.AdListener;
 import adverts.AdViewBinder;
 import app.ids.BR;
 import app.ids.ViewIds;
-import text.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class AdBinding extends LoadingOverlayBinding {
 
@@ -179,7 +179,18 @@ public class AdBinding extends LoadingOverlayBinding {
             this.adContainer.setVisibility(castVisibilityToAndroid);
         }
         if ((suppressBitFlags & 0xdL) != 0L) {
-            TextBindingAdapter.setText(this.messageText, message);
+            TextViewBindingAdapter.setText(this.messageText, message);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.viewModel == variableId) {
+            setViewModel((AdViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

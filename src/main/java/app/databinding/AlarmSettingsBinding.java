@@ -236,4 +236,15 @@ public class AlarmSettingsBinding extends AlarmSettingsActivityBinding {
         flag 2 (0x4L): viewModel
         flag 3 (0x8L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.viewModel == variableId) {
+            setViewModel((AlarmSettingsActivityVM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -454,4 +454,15 @@ protected void executeBindings() {
     ViewDataBinding.executeBindingsOn(this.fridayRow);
     ViewDataBinding.executeBindingsOn(this.saturdayRow);
 }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (app.ids.BR.viewModel == variableId) {
+      setViewModel((AlarmSettingsDaysFragmentVM) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
 }

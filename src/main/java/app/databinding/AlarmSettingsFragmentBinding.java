@@ -28,7 +28,7 @@ import com.renvolia.templateapp.viewmodel.fragment.alarmsettings.AlarmSettingsFr
 import alarm2.AlarmViewModel;
 import app.ids.BR;
 import app.ids.LayoutIds;
-import text.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import alarmtime.AlarmTime;
 import app.ui.bindings.ImageViewBindings;
 import app.ui.bindings.ListBindingAdapters;
@@ -495,7 +495,7 @@ public class AlarmSettingsFragmentBinding extends AlarmSettingsFragmentBindingBa
             ColorBindingAdapters.setBackgroundColor(this.mboundView0, primaryBackgroundColor);
             ColorBindingAdapters.setBackgroundColor(this.mboundView10, settingsTableBackgroundColor);
             ColorBindingAdapters.setHighlightedBackground(this.mboundView10, settingsTableBackgroundColor, highlightedPanelColor, highlightedPanelOpacity);
-            TextBindingAdapter.setText(this.mboundView11, alarmMenuTime);
+            TextViewBindingAdapter.setText(this.mboundView11, alarmMenuTime);
             ColorBindingAdapters.setTextColor(this.mboundView11, settingsTextColor);
             TextViewBindings.setFontSize(this.mboundView11, settingsFontSize);
             ColorBindingAdapters.setTextColor(this.mboundView12, settingsTextColor);
@@ -504,7 +504,7 @@ public class AlarmSettingsFragmentBinding extends AlarmSettingsFragmentBindingBa
             ColorBindingAdapters.setBackgroundColor(this.mboundView8, secondaryBackgroundColor);
             ColorBindingAdapters.setTextColor(this.mboundView4, settingsTextColor);
             TextViewBindings.setFontSize(this.mboundView4, settingsFontSize);
-            TextBindingAdapter.setText(this.mboundView5, alarmMenuRepeat);
+            TextViewBindingAdapter.setText(this.mboundView5, alarmMenuRepeat);
             ColorBindingAdapters.setTextColor(this.mboundView5, settingsTextColor);
             TextViewBindings.setFontSize(this.mboundView5, settingsFontSize);
         }
@@ -530,14 +530,25 @@ public class AlarmSettingsFragmentBinding extends AlarmSettingsFragmentBindingBa
 
         if((dirtyFlags & 200L) != 0L) {
             this.mboundView9.setTime(alarmTime);
-            TextBindingAdapter.setText(this.mboundView12, alarmTimeValue);
+            TextViewBindingAdapter.setText(this.mboundView12, alarmTimeValue);
         }
 
         if((dirtyFlags & 196L) != 0L) {
-            TextBindingAdapter.setText(this.mboundView4, alarmMenuTitle);
+            TextViewBindingAdapter.setText(this.mboundView4, alarmMenuTitle);
         }
 
         ViewDataBinding.executeBindingsOn(this.contentActions);
         ViewDataBinding.executeBindingsOn(this.footerActions);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.viewModel == variableId) {
+            setViewModel((AlarmSettingsFragmentVM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -20,7 +20,7 @@ import com.renvolia.templateapp.viewmodel.adapter.area.AreaRowVM;
 import app.settings.model.ColorCode;
 import app.callback.IndexedClickListener;
 import app.ids.BR;
-import text.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.bindings.ImageViewBindings;
 import app.ui.bindings.TextViewBindings;
 
@@ -165,7 +165,7 @@ public class AreaRowBindingImpl extends AreaRowBinding implements IndexedClickLi
 			ImageViewBindings.setTintColor(this.areaImage, viewModelPrimaryColorColor);
 			ColorBindingAdapters.setBackgroundColor(this.rowView, viewModelStyleColorsListSeparatorColor);
 			ColorBindingAdapters.setBackgroundColor(this.infoLayout, viewModelStyleColorsAreasTableBackgroundColor);
-			TextBindingAdapter.setText(this.titleText, viewModelAreaName);
+			TextViewBindingAdapter.setText(this.titleText, viewModelAreaName);
 			ColorBindingAdapters.setTextColor(this.titleText, viewModelStyleColorsListTitleTextColor);
 			TextViewBindings.setTextSize(this.titleText, viewModelStyleSizesListTitleFontSize);
 		}
@@ -181,4 +181,15 @@ public class AreaRowBindingImpl extends AreaRowBinding implements IndexedClickLi
 			viewModel.selectArea();
 		}
 	}
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (app.ids.BR.viewModel == variableId) {
+      setViewModel((AreaRowVM) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
 }

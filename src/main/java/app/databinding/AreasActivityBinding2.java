@@ -148,4 +148,15 @@ public class AreasActivityBinding2 extends AreasActivityBinding {
 			ToolbarBindingAdapters.setNavigation(this.toolbar, null, null, androidxToolbarVisibilityToVisibility, viewModelNavigationListener);
 		}
 	}
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (app.ids.BR.viewModel == variableId) {
+      setViewModel((AreasActivityVM) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
 }

@@ -21,7 +21,7 @@ import com.renvolia.templateapp.core.startup.Startup;
 import com.renvolia.templateapp.core.styles.Styles;
 import com.renvolia.templateapp.view.view.AreasRecyclerView;
 import com.renvolia.templateapp.viewmodel.fragment.areas.AreasFragmentVM;
-import text.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import java.util.List;
 
@@ -174,10 +174,23 @@ public class AreasFragmentBinding extends AreasFragmentBindingBase {
             ColorBindingAdapters.setBackgroundColor(this.areasContainer, viewModelStyleSecondaryBackgroundColor);
             TextViewBindings.setTextSizeSp(this.titleText, viewModelStyleAreaDescriptionFontSize);
             ColorBindingAdapters.setTextColor(this.titleText, viewModelStyleAreaDescriptionTextColor);
-            TextBindingAdapter.setText(this.titleText, viewModelAreaConfigDescription);
+            TextViewBindingAdapter.setText(this.titleText, viewModelAreaConfigDescription);
         }
         if ((dirtyFlags & 0x7L) != 0) {
             AreasBindings.bindAreas(this.areasRecycler, viewModelAreas, lifecycleOwner, viewModelAreaListener);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.lifecycleOwner == variableId) {
+            setViewLifecycleOwner((LifecycleOwner) variable);
+        } else if (app.ids.BR.viewModel == variableId) {
+            setViewModel((AreasFragmentVM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

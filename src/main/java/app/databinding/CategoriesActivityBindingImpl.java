@@ -22,7 +22,7 @@ import com.renvolia.templateapp.viewmodel.activity.categories.CategoriesActivity
 import app.ids.BR;
 import app.ids.Dimens;
 import app.ids.ViewIds;
-import app.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.callback.IndexedClickListener;
 import app.ui.bindings.ButtonBindings;
 import app.ui.bindings.ToolbarBindings;
@@ -186,7 +186,7 @@ public class CategoriesActivityBindingImpl extends CategoriesActivityBinding imp
 
         if ((dirtyFlags & 0x3L) != 0)
         {
-            TextBindingAdapter.setText(this.continueButton, loginEmailVerificationContinue);
+            TextViewBindingAdapter.setText(this.continueButton, loginEmailVerificationContinue);
             ButtonBindings.setTextColor(this.continueButton, menuTextColor);
             this.continueButton.setVisibility(continueButtonVisibility);
             ToolbarBindings.setHeight(this.toolbar, toolbarHeight);
@@ -210,5 +210,16 @@ public class CategoriesActivityBindingImpl extends CategoriesActivityBinding imp
         {
             viewModel.onContinueClick();
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.viewModel == variableId) {
+            setViewModel((CategoriesActivityVM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -20,7 +20,7 @@ import com.renvolia.templateapp.core.startup.Startup;
 import com.renvolia.templateapp.core.styles.Styles;
 import com.renvolia.templateapp.view.view.CategoriesRecyclerView;
 import com.renvolia.templateapp.viewmodel.fragment.categories.CategoriesFragmentVM;
-import text.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import java.util.List;
 
@@ -162,7 +162,7 @@ public class CategoriesFragmentBindingImpl extends CategoriesFragmentBinding {
       ColorBindingAdapters.setBackgroundColor(this.mboundView0, viewModelSecondaryBackgroundColorVal);
       TextViewBindings.setTextSizeSp(this.titleText, viewModelAreaDescriptionFontSizeVal);
       ColorBindingAdapters.setTextColor(this.titleText, viewModelAreaDescriptionTextColorVal);
-      TextBindingAdapter.setText(this.titleText, viewModelPushNotificationPushTopicsScreenDescriptionVal);
+      TextViewBindingAdapter.setText(this.titleText, viewModelPushNotificationPushTopicsScreenDescriptionVal);
     }
     if ((dirtyFlags & 0x7L) != 0) {
 
@@ -174,4 +174,17 @@ public class CategoriesFragmentBindingImpl extends CategoriesFragmentBinding {
       flag 1 (0x2L): viewModel
       flag 2 (0x4L): null
     flag mapping end*/
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (app.ids.BR.viewModel == variableId) {
+      setViewModel((CategoriesFragmentVM) variable);
+    } else if (app.ids.BR.lifecycle == variableId) {
+      setLifecycle((LifecycleOwner) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
 }

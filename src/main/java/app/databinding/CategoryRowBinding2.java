@@ -20,7 +20,7 @@ import com.renvolia.framework.mvvvm.view.AIMImageView;
 import com.renvolia.framework.mvvvm.view.AimTextView;
 import com.renvolia.templateapp.core.styles.Styles;
 import com.renvolia.templateapp.viewmodel.adapter.categories.CategoryRowVM;
-import text.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class CategoryRowBinding2 extends CategoryRowBinding implements IndexedClickListener.ClickListener {
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -189,10 +189,21 @@ public class CategoryRowBinding2 extends CategoryRowBinding implements IndexedCl
       ColorBindingAdapters.setColorFromString(this.divider, vmStyleListSeparatorColor);
       ColorBindingAdapters.setTextColorFromString(this.titleText, vmStyleListTitleTextColor);
       TextViewBindings.setTextSizeSp(this.titleText, vmStyleListTitleFontSize);
-      TextBindingAdapter.setText(this.titleText, vmTopicName);
+      TextViewBindingAdapter.setText(this.titleText, vmTopicName);
     }
     if ((dirtyFlags & 0x4L) != 0) {
       this.rowLayout.setOnClickListener(mCallback1);
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (app.ids.BR.viewModel == variableId) {
+      setViewModel((CategoryRowVM) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
   }
 }

@@ -18,7 +18,7 @@ import com.renvolia.templateapp.core.styles.Styles;
 import com.renvolia.templateapp.viewmodel.adapter.contacts.ContactVM;
 import app.contacts.Contact;
 import app.ids.BR;
-import text.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class ContactItemBinding2 extends ContactItemBinding implements IndexedClickListener.ClickListener {
 
@@ -120,7 +120,7 @@ public class ContactItemBinding2 extends ContactItemBinding implements IndexedCl
             ColorBindingAdapters.setBackgroundColor(this.mAspectLayout, vmStylePrimaryBackgroundColor);
             TextViewBindings.setTextSizeSp(this.titleView, vmStyleMenuFontSize);
             ColorBindingAdapters.setTextColor(this.titleView, vmStyleMenuTextColor);
-            TextBindingAdapter.setText(this.titleView, vmContactTitle);
+            TextViewBindingAdapter.setText(this.titleView, vmContactTitle);
             if (getBuildSdkInt() >= 11) {
                 this.imageView.setAlpha(vmStyleMenuIconOpacityF);
             }
@@ -146,5 +146,16 @@ public class ContactItemBinding2 extends ContactItemBinding implements IndexedCl
         setRootTag(root);
         mCallback = new IndexedClickListener(this, 1);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.vm == variableId) {
+            setVm((ContactVM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -110,4 +110,17 @@ import java.util.List;
         ContactsRecyclerBindingAdapter.setContacts(this.contactsList, contacts, viewLifecycleOwner, listener);
       }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.lifecycleOwner == variableId) {
+            setViewLifecycleOwner((androidx.lifecycle.LifecycleOwner) variable);
+        } else if (app.ids.BR.viewModel == variableId) {
+            setViewModel((ContactsFragmentVM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

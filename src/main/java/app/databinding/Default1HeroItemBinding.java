@@ -134,4 +134,14 @@ public class Default1HeroItemBinding extends Default1HeroBinding implements app.
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.vm == variableId) {
+            setVm((Default1VM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -247,4 +247,15 @@ public class DefaultStationSelectionBinding2 extends DefaultStationSelectionBind
       ToolbarBindingAdapters.setNavigation(this.toolbar, null, null, showNavigation, navigationListener);
     }
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (app.ids.BR.viewModel == variableId) {
+      setViewModel((DefaultStationSelectionActivityVM) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
 }

@@ -185,4 +185,17 @@ public class DefaultStationSelectionFragmentBindingImpl extends DefaultStationSe
         StationsBindings.bindStations(this.stationsRecycler, viewModelStations, lifecycleOwner, viewModelStationsLISTENER);
     }
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (app.ids.BR.owner == variableId) {
+      setOwner((LifecycleOwner) variable);
+    } else if (app.ids.BR.viewModel == variableId) {
+      setViewModel((DefaultStationSelectionFragmentVM) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
 }

@@ -480,5 +480,16 @@ public class DrawerBinding2 extends DrawerBinding implements IndexedClickListene
         super.requestRebind();
     }
 
-
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.owner == variableId) {
+            setOwner((LifecycleOwner) variable);
+        } else if (app.ids.BR.viewModel == variableId) {
+            setViewModel((DrawerVM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -124,4 +124,15 @@ import com.renvolia.templateapp.viewmodel.activity.ellarex.EllaRexActivityVM;
         ProgressBarBindings.setIndeterminateTintFromString(this.progressBar, colorCode);
       }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.viewModel == variableId) {
+            setViewModel((EllaRexActivityVM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

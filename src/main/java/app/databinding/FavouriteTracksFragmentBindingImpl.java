@@ -135,4 +135,17 @@ public class FavouriteTracksFragmentBindingImpl extends FavouriteTracksFragmentB
             FavouriteTracksBindings.bindFavouriteTracks(this.recyclerView, FeatureRead, TracksRead, lifecycleOwnerRead, RecyclerContentGet);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.owner == variableId) {
+            setOwner((androidx.lifecycle.LifecycleOwner) variable);
+        } else if (app.ids.BR.vm == variableId) {
+            setVm((FavouriteTracksFragmentVM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.ids.BR;
 import text.CheckedBindingAdapter;
-import text.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class FragmentSleepTimerBindingImpl extends SleepTimerFragmentBinding implements IndexedClickListener.ClickListener {
 
@@ -524,33 +524,33 @@ public class FragmentSleepTimerBindingImpl extends SleepTimerFragmentBinding imp
             ColorBindingAdapters.setBackgroundColorFromString(this.rowBackground5, primaryBackgroundColor);
             ColorBindingAdapters.setBackgroundColorFromString(this.rowBackground6, primaryBackgroundColor);
             ColorBindingAdapters.setBackgroundColorFromString(this.rowBackground7, primaryBackgroundColor);
-            TextBindingAdapter.setText(this.option1Button, fifteenMinutesLabel);
+            TextViewBindingAdapter.setText(this.option1Button, fifteenMinutesLabel);
             RadioButtonBindings.setTextColorFromString(this.option1Button, listTitleTextColor);
             RadioButtonBindings.setTextSizeSp(this.option1Button, listTitleFontSize);
             RadioButtonBindings.setCheckedTintFromStrings(this.option1Button, primaryColorCode, defaultColor);
-            TextBindingAdapter.setText(this.option2Button, oneHourLabel);
+            TextViewBindingAdapter.setText(this.option2Button, oneHourLabel);
             RadioButtonBindings.setTextColorFromString(this.option2Button, listTitleTextColor);
             RadioButtonBindings.setTextSizeSp(this.option2Button, listTitleFontSize);
             RadioButtonBindings.setCheckedTintFromStrings(this.option2Button, primaryColorCode, defaultColor);
-            TextBindingAdapter.setText(this.option3Button, twoHoursLabel);
+            TextViewBindingAdapter.setText(this.option3Button, twoHoursLabel);
             RadioButtonBindings.setTextColorFromString(this.option3Button, listTitleTextColor);
             RadioButtonBindings.setTextSizeSp(this.option3Button, listTitleFontSize);
             RadioButtonBindings.setCheckedTintFromStrings(this.option3Button, primaryColorCode, defaultColor);
-            TextBindingAdapter.setText(this.option4Button, thirtyMinutesLabel);
+            TextViewBindingAdapter.setText(this.option4Button, thirtyMinutesLabel);
             RadioButtonBindings.setTextColorFromString(this.option4Button, listTitleTextColor);
             RadioButtonBindings.setTextSizeSp(this.option4Button, listTitleFontSize);
             RadioButtonBindings.setCheckedTintFromStrings(this.option4Button, primaryColorCode, defaultColor);
-            TextBindingAdapter.setText(this.option5Button, threeHoursLabel);
+            TextViewBindingAdapter.setText(this.option5Button, threeHoursLabel);
             RadioButtonBindings.setTextColorFromString(this.option5Button, listTitleTextColor);
             RadioButtonBindings.setTextSizeSp(this.option5Button, listTitleFontSize);
             RadioButtonBindings.setCheckedTintFromStrings(this.option5Button, primaryColorCode, defaultColor);
-            TextBindingAdapter.setText(this.option6Button, fortyFiveMinutesLabel);
+            TextViewBindingAdapter.setText(this.option6Button, fortyFiveMinutesLabel);
             RadioButtonBindings.setTextColorFromString(this.option6Button, listTitleTextColor);
             RadioButtonBindings.setTextSizeSp(this.option6Button, listTitleFontSize);
             RadioButtonBindings.setCheckedTintFromStrings(this.option6Button, primaryColorCode, defaultColor);
             // read style.secondaryBackgroundColor
             ColorBindingAdapters.setBackgroundColorFromString(this.optionGroup, secondaryBackgroundColor);
-            TextBindingAdapter.setText(this.option7Button, sleepTimerOff);
+            TextViewBindingAdapter.setText(this.option7Button, sleepTimerOff);
             RadioButtonBindings.setTextColorFromString(this.option7Button, listTitleTextColor);
             RadioButtonBindings.setTextSizeSp(this.option7Button, listTitleFontSize);
             RadioButtonBindings.setCheckedTintFromStrings(this.option7Button, primaryColorCode, defaultColor);
@@ -585,7 +585,18 @@ public class FragmentSleepTimerBindingImpl extends SleepTimerFragmentBinding imp
             CheckedBindingAdapter.setChecked(this.option6Button, viewModelOption45Selected);
         }
         if ((dirtyFlags & 0x310L) != 0) {
-            TextBindingAdapter.setText(this.titleText, viewModelTimerText);
+            TextViewBindingAdapter.setText(this.titleText, viewModelTimerText);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.viewModel == variableId) {
+            setViewModel((SleepTimerFragmentVM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -290,4 +290,17 @@ public class FrequenciesBinding extends FrequenciesFragmentBinding {
       MapViewBinding.setMarkers(this.mboundView1, viewModelMarkersGetValue, viewModelVisibilityGetValue);
     }
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (app.ids.BR.fragment == variableId) {
+      setFragment((androidx.fragment.app.FragmentManager) variable);
+    } else if (app.ids.BR.viewModel == variableId) {
+      setViewModel((FrequenciesFragmentVM) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
 }

@@ -721,4 +721,15 @@ public class HeroNowPlayingBinding extends NowPlaying2HeroBinding {
 			this.S.setText(title);
 		}
 	}
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (app.ids.BR.viewModel == variableId) {
+      setViewModel((NowPlaying2VM) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
 }

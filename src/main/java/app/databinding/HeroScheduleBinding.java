@@ -420,4 +420,15 @@ public class HeroScheduleBinding extends Schedule1Binding implements IndexedClic
             showNameText.setText(showNameValue);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.viewModel == variableId) {
+            setViewModel((com.renvolia.templateapp.viewmodel.adapter.home.hero.schedule1.Schedule1VM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -22,7 +22,7 @@ import com.renvolia.templateapp.core.startup.Startup;
 import com.renvolia.templateapp.core.styles.Styles;
 import com.renvolia.templateapp.viewmodel.view.HomeHeroVM;
 import androidx.lifecycle.MutableLiveData;
-import text.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import java.util.List;
 
@@ -272,8 +272,18 @@ public class HeroSlideBinding extends HomeHeroBinding3  {
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
-            TextBindingAdapter.setText(this.titleText, heroViewModelDescriptionJavaLangObjectNull);
+            TextViewBindingAdapter.setText(this.titleText, heroViewModelDescriptionJavaLangObjectNull);
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.viewModel == variableId) {
+            setHeroViewModel((HomeHeroVM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

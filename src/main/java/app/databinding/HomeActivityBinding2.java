@@ -562,4 +562,15 @@ public class HomeActivityBinding2 extends HomeActivityBinding {
         ViewDataBinding.executeBindingsOn(mboundView131);
         ViewDataBinding.executeBindingsOn(content);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.viewModel == variableId) {
+            setViewModel((HomeActivityVM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

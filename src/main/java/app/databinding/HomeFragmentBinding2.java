@@ -260,4 +260,15 @@ public class HomeFragmentBinding2 extends HomeFragmentBinding implements Indexed
         mCallback = new IndexedClickListener(this, 1);
         invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.vm == variableId) {
+            setVm((HomeFragmentVM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

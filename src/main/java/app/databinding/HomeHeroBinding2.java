@@ -115,4 +115,14 @@ public class HomeHeroBinding2 extends HomeHeroBinding {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.viewModel == variableId) {
+            setViewModel((HomeHeroVM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -160,4 +160,15 @@ public class HomeHeroOptionsBinding extends Default2HeroBinding {
             HeroBindingAdapters.setOptionButtons(this.optionsView, optionButtons);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.viewModel == variableId) {
+            setViewModel((Default2VM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

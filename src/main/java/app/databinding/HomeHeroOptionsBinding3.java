@@ -211,4 +211,15 @@ public class HomeHeroOptionsBinding3 extends HomeHeroOptionsBinding2  {
             CheckedBindingAdapter.setCheckedListener(this.checkBox, null, checkedListener);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.viewModel == variableId) {
+            setViewModel((HomeHeroOptionsVM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

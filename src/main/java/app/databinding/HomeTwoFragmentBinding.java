@@ -242,4 +242,15 @@ public class HomeTwoFragmentBinding extends Home2FragmentBinding implements Clic
             viewModel.openSleepTimer();
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.viewModel == variableId) {
+            setViewModel((Home2FragmentVM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -836,4 +836,14 @@ public class HomeTwoNowPlayingBinding2 extends HomeTwoNowPlayingBinding implemen
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.viewModel == variableId) {
+            setViewModel((com.renvolia.templateapp.viewmodel.adapter.home.hero.home2nowplaying.HomeTwoNowPlayingVM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -94,4 +94,15 @@ public class Image1Binding2 extends Image1Binding {
             this.aspectFrame.setAspectRatio(1.6f);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.viewModel == variableId) {
+            setViewModel((Image1VM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -36,7 +36,7 @@ import app.image.ImageBindingAdapter;
 import app.media.AudioEvent;
 import app.player4.DownloadPlayerViewModel;
 import app.settings.model.ColorCode;
-import text.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class LatestPodcast1Binding2 extends LatestPodcast1Binding implements IndexedClickListener.ClickListener {
 
@@ -522,12 +522,12 @@ public class LatestPodcast1Binding2 extends LatestPodcast1Binding implements Ind
 			ColorBindingAdapters.setTextColorFromString(blockLabel, styleBlockLabelTextColor);
 			TextViewBindings.setTextSizeSp(blockLabel, styleBlockLabelFontSize);
 			ColorBindingAdapters.setTintFromString(blockLabel, colorCodeColor);
-			TextBindingAdapter.setText(blockLabel, stringsPodcastsLatestEpisode);
+			TextViewBindingAdapter.setText(blockLabel, stringsPodcastsLatestEpisode);
 			ColorBindingAdapters.setTextColorFromString(showTimeText, styleShowTimeTextColor);
 			TextViewBindings.setTextSizeSp(showTimeText, styleShowTimeFontSize);
 			ColorBindingAdapters.setTextColorFromString(showNameText, styleShowTimeTextColor);
 			TextViewBindings.setTextSizeSp(showNameText, styleShowNameFontSize);
-			TextBindingAdapter.setText(showNameText, odItemTitle);
+			TextViewBindingAdapter.setText(showNameText, odItemTitle);
 		}
 		if ((dirtyFlags & 0x6c) != 0) {
 			PlayAndProgressButtonBindings.setState(progressButton, odItemStateGetValue, odItemIsPlayingGetValue);
@@ -539,7 +539,18 @@ public class LatestPodcast1Binding2 extends LatestPodcast1Binding implements Ind
 			VerticalProgressBindings.setProgressValue(progressPanel, odItemDownloadProgress);
 		}
 		if ((dirtyFlags & 0x62) != 0) {
-			TextBindingAdapter.setText(showTimeText, odItemDate);
+			TextViewBindingAdapter.setText(showTimeText, odItemDate);
 		}
 	}
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (app.ids.BR.viewModel == variableId) {
+      setViewModel((LatestPodcast1VM) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
 }

@@ -81,8 +81,19 @@ public class LoadingTextBinding extends app.databinding.ProgressBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((StartupPresenter) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setViewModel(StartupPresenter ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
@@ -97,7 +108,7 @@ public class LoadingTextBinding extends app.databinding.ProgressBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        StartupPresenter viewModel = this.viewModel;
+        StartupPresenter viewModel = this.mViewModel;
         String viewModelTitleGetValueJavaLangString = null;
 
         if ((dirtyFlags & 0x7L) != 0) {
@@ -115,7 +126,7 @@ public class LoadingTextBinding extends app.databinding.ProgressBinding {
             }
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            text.TextBindingAdapter.setText(this.titleText, viewModelTitleGetValueJavaLangString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelTitleGetValueJavaLangString);
         }
     }
 }

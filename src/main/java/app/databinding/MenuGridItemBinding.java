@@ -21,7 +21,7 @@ import com.renvolia.framework.mvvvm.view.AIMImageView;
 import com.renvolia.framework.mvvvm.view.AimTextView;
 import com.renvolia.templateapp.core.styles.Styles;
 import menu.MenuViewModel;
-import text.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public class MenuGridItemBinding extends ImageTitleBinding  implements IndexedClickListener.ClickListener {
@@ -328,7 +328,7 @@ public class MenuGridItemBinding extends ImageTitleBinding  implements IndexedCl
             if (ViewDataBinding.getBuildSdkInt() >= 11) {
                 this.image.setAlpha(iconAlpha);
             }
-            TextBindingAdapter.setText(this.titleText, menuItemTitle);
+            TextViewBindingAdapter.setText(this.titleText, menuItemTitle);
             ColorBindingAdapters.setTextColor(this.titleText, itemVMStyleMenuGridTextColor);
             TextViewBindings.setTextSizeSp(this.titleText, itemVMStyleMenuGridFontSize);
         }
@@ -344,5 +344,16 @@ public class MenuGridItemBinding extends ImageTitleBinding  implements IndexedCl
 
             ColorBindingAdapters.setBackgroundColorInt(this.frame, frameBackgroundColor);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.viewModel == variableId) {
+            setItemVM((MenuViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

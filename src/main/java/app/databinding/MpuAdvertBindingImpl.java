@@ -123,4 +123,15 @@ public class MpuAdvertBindingImpl extends MpuAdvertBinding
             AdViewBinder.bind(adView, adConfig, adListener);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.viewModel == variableId) {
+            setViewModel((TrackItemVM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -241,4 +241,15 @@ public class NewsActivityBinding2 extends NewsActivityBinding {
         ViewDataBinding.executeBindingsOn(this.mIncludedToolbar);
         ViewDataBinding.executeBindingsOn(this.mIncludedPlayBar);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.viewModel == variableId) {
+            setViewModel((NewsActivityVM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

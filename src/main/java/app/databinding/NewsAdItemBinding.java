@@ -101,4 +101,15 @@ public class NewsAdItemBinding extends NewsListItemBinding {
 			AdViewBinder.bind(this.adView, advertVMGetAdRequest, advertVMGetAdListener);
 		}
 	}
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (app.ids.BR.viewModel == variableId) {
+      setViewModel((NewsListItemVM) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
 }

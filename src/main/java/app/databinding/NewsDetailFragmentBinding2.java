@@ -55,7 +55,7 @@ import app.youtube2.PlayerViewExtKt;
 import app.youtube2.PlaybackStateListener;
 import app.videoplayer.PlayerExtensionsKt;
 import videoplayer.VideoConfig;
-import text.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import webview.WebPageViewModel;
 
 import java.util.List;
@@ -747,13 +747,13 @@ public class NewsDetailFragmentBinding2 extends NewsDetailFragmentBinding implem
             ImageBindingAdapter.loadImage(audioIcon, audioIconImageUrl, null, null, null, null, null, null, null);
             imageIcon.setVisibility(audioVisibility);
             loadingContainer.setVisibility(galleryVisibility);
-            TextBindingAdapter.bindText(rssDate, itemDate);
+            TextViewBindingAdapter.setText(rssDate, itemDate);
             ColorBindingAdapters.bindTextColor(rssDate, rssDetailDateTextColor);
             TextViewBindings.bindFontSize(rssDate, rssDetailDateFontSize);
-            TextBindingAdapter.bindText(startDate, startDateText);
+            TextViewBindingAdapter.setText(startDate, startDateText);
             ColorBindingAdapters.bindTextColor(startDate, rssDetailDateTextColor);
             TextViewBindings.bindFontSize(startDate, rssDetailDateFontSize);
-            TextBindingAdapter.bindText(title, itemTitle);
+            TextViewBindingAdapter.setText(title, itemTitle);
             ColorBindingAdapters.bindTextColor(title, rssDetailTitleTextColor);
             TextViewBindings.bindFontSize(title, rssDetailTitleFontSize);
         }
@@ -770,7 +770,7 @@ public class NewsDetailFragmentBinding2 extends NewsDetailFragmentBinding implem
             PlayAndProgressButtonBindings.bindPlaybackState(playAndProgressButton, playbackState, isPlaying);
         }
         if ((dirtyFlags & 0x181L) != 0) {
-            TextBindingAdapter.bindText(titleText, vmTitle);
+            TextViewBindingAdapter.setText(titleText, vmTitle);
         }
         if ((dirtyFlags & 0x1c0L) != 0) {
             PlayerViewExtKt.initPlayer(youTubePlayerView, fragmentManager, youTubePlayerConfig, youTubePlayerListener);
@@ -784,5 +784,20 @@ public class NewsDetailFragmentBinding2 extends NewsDetailFragmentBinding implem
         if ((dirtyFlags & 0x184L) != 0) {
             WebViewBindings.bindHtml(webView, html, webViewCallback);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.fragmentManager == variableId) {
+            setFragmentManager((androidx.fragment.app.FragmentManager) variable);
+        } else if (app.ids.BR.fragment == variableId) {
+            setFragment((Fragment) variable);
+        } else if (app.ids.BR.viewModel == variableId) {
+            setViewModel((NewsDetailFragmentVM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -123,4 +123,17 @@ public class NewsDetailPagerFragmentBinding extends NewsDetailPagerFragmentBindi
         }
 
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.fragment == variableId) {
+            setFragment((Fragment) variable);
+        } else if (app.ids.BR.viewModel == variableId) {
+            setViewModel((NewsDetailPagerFragmentVM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -176,4 +176,17 @@ protected void executeBindings() {
         SwipeRefreshBindingsKt.bindRefreshing(this.swipeRefresh, viewModelLoadingGetValue);
     }
 }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (app.ids.BR.loadingState == variableId) {
+      setLoadingState((LifecycleOwner) variable);
+    } else if (app.ids.BR.viewModel == variableId) {
+      setViewModel((NewsFeedFragmentVM) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
 }

@@ -266,4 +266,17 @@ public class NewsFragmentBinding2 extends NewsFragmentBinding {
       PagerBindingsKt.setupPager(this.pager, viewModelFeature, viewModelPagerCallback, fragment, viewModelStyle, this.tabLayout);
     }
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (app.ids.BR.fragment == variableId) {
+      setFragment((Fragment) variable);
+    } else if (app.ids.BR.viewModel == variableId) {
+      setViewModel((NewsFragmentVM) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
 }

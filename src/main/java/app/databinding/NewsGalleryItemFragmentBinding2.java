@@ -287,4 +287,15 @@ public class NewsGalleryItemFragmentBinding2 extends NewsGalleryItemFragmentBind
             PlayAndProgressButtonBindings.setPlaybackState(this.playButton, viewModelPlaybackStateGet, viewModelIsPlayingGet);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.viewModel == variableId) {
+            setViewModel((NewsGalleryItemFragmentVM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -22,7 +22,7 @@ import app.callback.IndexedClickListener;
 import app.image.ImageBindingAdapter;
 import app.ids.BR;
 import app.rss.RssItem;
-import text.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import theme.ItemColor;
 import app.ui.bindings.ImageViewBindings;
 import app.ui.bindings.TextViewBindings;
@@ -227,7 +227,7 @@ public class NewsItemBinding extends VeltaRioNewsItemBinding implements IndexedC
             ImageViewBindings.setImageTintFromString(this.statusIcon, primaryColor);
             TextViewBindings.setTextSizeSp(this.titleText, styleRssTitleStringSize);
             ColorBindingAdapters.setTextColor(this.titleText, styleRssTitleStringColor);
-            TextBindingAdapter.setText(this.titleText, newsItemTitle);
+            TextViewBindingAdapter.setText(this.titleText, newsItemTitle);
         }
         if ((dirtyFlags & 7L) != 0L) {
             this.statusIcon.setVisibility(statusIconVisibility);
@@ -247,4 +247,14 @@ public class NewsItemBinding extends VeltaRioNewsItemBinding implements IndexedC
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.viewModel == variableId) {
+            setViewModel((VeltaRioNewsItemVM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

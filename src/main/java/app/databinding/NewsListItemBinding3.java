@@ -26,7 +26,7 @@ import app.ids.ViewIds;
 import app.image.ImageBindingAdapter;
 import app.rss.RssItem;
 import app.settings.model.ColorCode;
-import text.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class NewsListItemBinding3 extends NewsListItemBinding2 implements IndexedClickListener.ClickListener {
 
@@ -318,10 +318,10 @@ public class NewsListItemBinding3 extends NewsListItemBinding2 implements Indexe
             ColorBindingAdapters.setBackgroundColor(this.frameOne, newsStyleListSeparatorColor);
             TextViewBindings.setTextSizeSp(this.titleText, newsStyleListDetailFontSize);
             ColorBindingAdapters.setTextColor(this.titleText, newsStyleListDetailTextColor);
-            TextBindingAdapter.setText(this.titleText, newsDetailText);
+            TextViewBindingAdapter.setText(this.titleText, newsDetailText);
             TextViewBindings.setTextSizeSp(this.subtitleText, newsStyleListTitleFontSize);
             ColorBindingAdapters.setTextColor(this.subtitleText, newsStyleListTitleTextColor);
-            TextBindingAdapter.setText(this.subtitleText, newsTitle);
+            TextViewBindingAdapter.setText(this.subtitleText, newsTitle);
         }
         if ((0xdL & dirtyFlags) != 0) {
             this.thumbnail.setVisibility(thumbnailVisibility);
@@ -329,5 +329,16 @@ public class NewsListItemBinding3 extends NewsListItemBinding2 implements Indexe
         if ((dirtyFlags & 0x8L) != 0) {
             this.row.setOnClickListener(mCallback1);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.viewModel == variableId) {
+            setViewModel((NewsListItemVM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -20,7 +20,7 @@ import com.renvolia.templateapp.core.styles.Styles;
 import com.renvolia.templateapp.viewmodel.adapter.news.NewsItemVM;
 import com.renvolia.templateapp.viewmodel.adapter.news.NewsListItemVM;
 
-import app.bindingadapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.callback.IndexedClickListener;
 import app.ids.BR;
 import app.ids.ViewIds;
@@ -243,7 +243,7 @@ public class NewsListItemBinding5 extends NewsListItemBinding4 implements Indexe
 
             ColorBindingAdapters.setBackgroundColor(this.footer, viewModelSecondaryBackgroundColor);
 
-            TextBindingAdapter.setText(this.title, viewModelItemTitle);
+            TextViewBindingAdapter.setText(this.title, viewModelItemTitle);
 
             ColorBindingAdapters.setTextColor(this.title, viewModelStyleRssTitleTextColor);
 
@@ -271,5 +271,16 @@ public class NewsListItemBinding5 extends NewsListItemBinding4 implements Indexe
 
             viewModel.onItemClick();
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.viewModel == variableId) {
+            setViewModel((NewsListItemVM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -25,7 +25,7 @@ import app.callback.IndexedClickListener;
 import app.image.ImageBindingAdapter;
 import app.ids.BR;
 import app.rss.RssItem;
-import text.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.settings.model.ColorCode;
 
 public class NewsListItemBinding7 extends NewsListItemBinding6 implements IndexedClickListener.ClickListener {
@@ -202,7 +202,7 @@ public class NewsListItemBinding7 extends NewsListItemBinding6 implements Indexe
             ImageViewBindings.setImageTintFromString(this.lockIcon, bg_primaryColourFeed);
             TextViewBindings.setTextSizeSp(this.titleText, rssTitleFontSize);
             ColorBindingAdapters.setTextColor(this.titleText, rssListTitleTextColor);
-            TextBindingAdapter.setText(this.titleText, title);
+            TextViewBindingAdapter.setText(this.titleText, title);
         }
         if ((suppressBitFlags & 0x7L) != 0L) {
             this.lockIcon.setVisibility(logoVisibleAndroidViewViewGroupLayoutParamsW);
@@ -211,5 +211,16 @@ public class NewsListItemBinding7 extends NewsListItemBinding6 implements Indexe
             this.aspectRatioLayout.setAspectRatio(1.6F);
             this.frameLayout.setOnClickListener(clickListener);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.viewModel == variableId) {
+            setViewModel((NewsListItemVM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

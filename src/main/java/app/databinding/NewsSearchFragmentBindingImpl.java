@@ -27,7 +27,7 @@ import com.renvolia.templateapp.core.startup.Startup;
 import com.renvolia.templateapp.core.styles.Styles;
 import com.renvolia.templateapp.view.view.EmptyStateNewsFeedItemsRecyclerView;
 import com.renvolia.templateapp.viewmodel.fragment.news.newssearch.NewsSearchFragmentVM;
-import text.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import java.util.List;
 
@@ -265,11 +265,11 @@ public class NewsSearchFragmentBindingImpl extends NewsSearchFragmentBinding {
       TextViewBindings.setTextSizeSp(this.emptyText, viewModelStyleSearchResultsQueryFontSize);
       ColorBindingAdapters.setTextColor(this.resultsText, viewModelStyleSearchResultsQueryTextColor);
       ColorBindingAdapters.setTextColor(this.emptyText, viewModelStyleSearchResultsQueryTextColor);
-      TextBindingAdapter.setText(this.emptyText, viewModelQueryVal);
+      TextViewBindingAdapter.setText(this.emptyText, viewModelQueryVal);
     }
     if ((dirtyFlags & 0x1aL) != 0) {
 
-      TextBindingAdapter.setText(this.resultsText, viewModelResultTextVal$Object);
+      TextViewBindingAdapter.setText(this.resultsText, viewModelResultTextVal$Object);
     }
   }
   /* flag mapping
@@ -280,4 +280,17 @@ public class NewsSearchFragmentBindingImpl extends NewsSearchFragmentBinding {
       flag 4 (0x10L): null
       flags 5-8 (0x20L-0x100L): branches of viewModel.loading.getValue()
     flag mapping end*/
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (app.ids.BR.viewModel == variableId) {
+      setViewModel((NewsSearchFragmentVM) variable);
+    } else if (app.ids.BR.lifecycle == variableId) {
+      setLifecycle((LifecycleOwner) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
 }

@@ -24,7 +24,7 @@ import app.ids.BR;
 import app.ids.ViewIds;
 import app.image.ImageBindingAdapter;
 import app.settings.model.ColorCode;
-import text.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class ODChannelListItemBinding extends ODChannelListItemViewBinding implements IndexedClickListener.ClickListener {
 
@@ -214,11 +214,11 @@ public class ODChannelListItemBinding extends ODChannelListItemViewBinding imple
         if ((dirtyFlags & 0x6L) != 0) {
             ImageBindingAdapter.loadImage(this.logo, vmItemViewModelThumbnailImageUrl, null, vmItemViewModelProgress, null, null, null, null, null);
             ImageViewBindings.setImageTintFromString(this.thumbnail, vmItemViewModelPrimaryColorColor);
-            TextBindingAdapter.setText(this.title, vmItemViewModelEpisodesText);
+            TextViewBindingAdapter.setText(this.title, vmItemViewModelEpisodesText);
             ColorBindingAdapters.setTextColor(this.title, vmItemViewModelStyleTrackTitleTextColorInverse);
             TextViewBindings.setTextSizeSp(this.title, vmItemViewModelStyleListDescriptionFontSize);
             this.title.setVisibility(vmItemViewModelEpisodesVisibleViewGONE);
-            TextBindingAdapter.setText(this.subtitle, vmItemViewModelTitle);
+            TextViewBindingAdapter.setText(this.subtitle, vmItemViewModelTitle);
             ColorBindingAdapters.setTextColor(this.subtitle, vmItemViewModelStyleTrackArtistTextColorInverse);
             TextViewBindings.setTextSizeSp(this.subtitle, vmItemViewModelStyleListTitleFontSize);
         }
@@ -242,4 +242,14 @@ public class ODChannelListItemBinding extends ODChannelListItemViewBinding imple
     }
     private long mDirtyFlags = -1L;
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.viewModel == variableId) {
+            setViewModel((ODChannelListItemViewVM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -26,7 +26,7 @@ import com.renvolia.templateapp.viewmodel.adapter.od.odchannelitem.ODChannelItem
 import com.renvolia.templateapp.viewmodel.adapter.od.odchannelitem.ODChannelListItemViewVM;
 import app.ids.BR;
 import app.ids.ViewIds;
-import text.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class ODChannelListItemBinding3 extends ODChannelListItemBinding2 implements IndexedClickListener.ClickListener {
 
@@ -280,11 +280,11 @@ public class ODChannelListItemBinding3 extends ODChannelListItemBinding2 impleme
             ImageBindingAdapter.loadImage(this.logoImage, viewModelItemViewModelThumbnailImageUrl, null, viewModelItemViewModelProgress, null, null, null, null, null);
             ImageViewBindings.setImageTintFromString(this.imageView, viewModelItemViewModelPrimaryColorValue);
             ColorBindingAdapters.setBackgroundColor(this.textContainer, viewModelItemViewModelStyleBackgroundColor);
-            TextBindingAdapter.setText(this.titleText, viewModelItemViewModelEpisodesText);
+            TextViewBindingAdapter.setText(this.titleText, viewModelItemViewModelEpisodesText);
             ColorBindingAdapters.setTextColor(this.titleText, viewModelItemViewModelStyleTrackTitleTextColorInverse);
             TextViewBindings.setTextSizeSp(this.titleText, viewModelItemViewModelStyleListDescriptionFontSize);
             this.titleText.setVisibility(viewModelItemViewModelHasEpisodesViewVISIBLEViewGONE);
-            TextBindingAdapter.setText(this.subtitleText, viewModelItemViewModelTitle);
+            TextViewBindingAdapter.setText(this.subtitleText, viewModelItemViewModelTitle);
             ColorBindingAdapters.setTextColor(this.subtitleText, viewModelItemViewModelStyleTrackArtistTextColor);
             TextViewBindings.setTextSizeSp(this.subtitleText, viewModelItemViewModelStyleListTitleFontSize);
         }
@@ -295,5 +295,16 @@ public class ODChannelListItemBinding3 extends ODChannelListItemBinding2 impleme
             this.mboundView1.setOnClickListener(mCallback1);
             this.mboundView2.setAspectRatio(1.0f);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.viewModel == variableId) {
+            setViewModel((ODChannelListItemViewVM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -110,4 +110,15 @@ public class ODListItemAdBinding extends ODListItemBinding2 {
 			AdViewBinder.bind(adView, odListCommonAdAdRequest, odListCommonAdAdListener);
 		}
 	}
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (app.ids.BR.viewModel == variableId) {
+      setViewModel((ODListItemVM) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
 }

@@ -21,7 +21,7 @@ import com.renvolia.templateapp.core.styles.Styles;
 import com.renvolia.templateapp.viewmodel.adapter.home.hero.home2Video.ObmeRenVM;
 import app.ids.BR;
 import app.image.ImageBindingAdapter;
-import text.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class ObmeRenBinding2 extends ObmeRenBinding implements IndexedClickListener.ClickListener {
 
@@ -282,10 +282,21 @@ public class ObmeRenBinding2 extends ObmeRenBinding implements IndexedClickListe
 			ImageBindingAdapter.loadImage(thumbnail, viewModelImageUrl, viewModelThumbnailImageUrl, null, null, null, null, null, null);
 		}
 		if ((dirtyFlags & 0x34) != 0) {
-			TextBindingAdapter.setText(sectionHeader, sectionHeaderText);
+			TextViewBindingAdapter.setText(sectionHeader, sectionHeaderText);
 		}
 		if ((dirtyFlags & 0x31) != 0) {
 			sectionHeader.setVisibility(sectionHeaderVisibility);
 		}
 	}
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (app.ids.BR.viewModel == variableId) {
+      setViewModel((ObmeRenVM) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
 }

@@ -258,4 +258,15 @@ public class OdChannelListItemBinding2 extends OdChannelListItemBinding implemen
             container.setOnClickListener(clickListener);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.viewModel == variableId) {
+            setViewModel((ODChannelListItemViewVM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -37,7 +37,7 @@ import com.renvolia.templateapp.core.startup.Startup;
 import com.renvolia.templateapp.core.styles.Styles;
 import com.renvolia.templateapp.viewmodel.adapter.od.ODItemVM;
 import com.renvolia.templateapp.viewmodel.adapter.od.ODListItemVM;
-import text.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class OdListItemBinding2 extends OdListItemBinding implements IndexedClickListener.ClickListener {
 
@@ -477,10 +477,10 @@ public class OdListItemBinding2 extends OdListItemBinding implements IndexedClic
             ColorBindingAdapters.setColor(lock, listSeparatorColor);
             ColorBindingAdapters.setColor(progress, primaryColor);
             ColorBindingAdapters.setColor(progressPlaylist, primaryColor);
-            TextBindingAdapter.setText(subtitle, subtitleText);
+            TextViewBindingAdapter.setText(subtitle, subtitleText);
             ColorBindingAdapters.setTextColor(subtitle, listDetailTextColor);
             TextViewBindings.setFontSize(subtitle, listDetailFontSize);
-            TextBindingAdapter.setText(title, titleText);
+            TextViewBindingAdapter.setText(title, titleText);
             ColorBindingAdapters.setTextColor(title, listTitleTextColor);
             TextViewBindings.setFontSize(title, listTitleFontSize);
             if (ViewDataBinding.getBuildSdkInt() >= 4) {
@@ -517,4 +517,15 @@ public class OdListItemBinding2 extends OdListItemBinding implements IndexedClic
     //   flag 6 (0x40L): viewModel
     //   flag 7 (0x80L): null
     // flag mapping end
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.viewModel == variableId) {
+            setViewModel((ODListItemVM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

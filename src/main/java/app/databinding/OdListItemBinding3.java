@@ -19,7 +19,7 @@ import app.image.ImageBindingAdapter;
 import app.media.AudioEvent;
 import app.player4.DownloadPlayerViewModel;
 import app.settings.model.ColorCode;
-import app.text.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.bindings.HorizontalProgressBindings;
 import app.ui.bindings.ImageViewBindings;
 import app.ui.bindings.PlayAndProgressButtonBindings;
@@ -536,10 +536,10 @@ public class OdListItemBinding3 extends ODListItemBinding implements IndexedClic
             ColorBindingAdapters.setViewColor(this.progressFrame, listSeparatorColor);
             ColorBindingAdapters.setViewColor(this.verticalProgress, iconColor);
             ColorBindingAdapters.setViewColor(this.horizontalProgress, iconColor);
-            TextBindingAdapter.setText(this.titleText, detailText);
+            TextViewBindingAdapter.setText(this.titleText, detailText);
             ColorBindingAdapters.setTextColor(this.titleText, listDetailTextColor);
             TextViewBindings.setTextSizeSp(this.titleText, listDetailFontSize);
-            TextBindingAdapter.setText(this.subtitleText, title);
+            TextViewBindingAdapter.setText(this.subtitleText, title);
             ColorBindingAdapters.setTextColor(this.subtitleText, listTitleTextColor);
             TextViewBindings.setTextSizeSp(this.subtitleText, listTitleFontSize);
             if(ViewDataBinding.getBuildSdkInt() >= 4) {
@@ -568,4 +568,15 @@ public class OdListItemBinding3 extends ODListItemBinding implements IndexedClic
     }
     // value fields
     private long mDirtyFlags = -1L;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.viewModel == variableId) {
+            setViewModel((ODListItemVM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -16,7 +16,7 @@ import androidx.lifecycle.LiveData;
 
 import app.ids.BR;
 import app.ids.ViewIds;
-import app.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.callback.IndexedClickListener;
 import app.image.ImageBindings;
 import app.media.AudioEvent;
@@ -468,10 +468,10 @@ public class OdListItemBindingImpl extends OdListItemBinding implements IndexedC
             ColorBindingAdapters.setBackgroundColor(this.separator, listSeparatorColor);
             ColorBindingAdapters.setBackgroundColor(this.verticalProgress, tintColor);
             ColorBindingAdapters.setBackgroundColor(this.horizontalProgress, tintColor);
-            TextBindingAdapter.setText(this.detailText, detail);
+            TextViewBindingAdapter.setText(this.detailText, detail);
             ColorBindingAdapters.setTextColor(this.detailText, listDetailTextColor);
             TextSizeBindings.setTextSize(this.detailText, listDetailFontSize);
-            TextBindingAdapter.setText(this.titleText, title);
+            TextViewBindingAdapter.setText(this.titleText, title);
             ColorBindingAdapters.setTextColor(this.titleText, listTitleTextColor);
             TextSizeBindings.setTextSize(this.titleText, listTitleFontSize);
             if (ViewDataBinding.getBuildSdkInt() >= 4)
@@ -504,5 +504,16 @@ public class OdListItemBindingImpl extends OdListItemBinding implements IndexedC
         {
             HorizontalProgressBindings.setProgress(this.horizontalProgress, progressPercent);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.viewModel == variableId) {
+            setViewModel((ODListItemVM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

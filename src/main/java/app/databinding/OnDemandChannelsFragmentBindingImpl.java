@@ -160,4 +160,17 @@ public class OnDemandChannelsFragmentBindingImpl extends OnDemandChannelsFragmen
         OdChannelsBindings.bindOdChannels(this.channelsRecycler, viewModelFeature, viewModelChannelsGetValue, lifecycleOwner, viewModelFeatureOdLayoutData);
     }
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (app.ids.BR.owner == variableId) {
+      setOwner((LifecycleOwner) variable);
+    } else if (app.ids.BR.viewModel == variableId) {
+      setViewModel((OnDemandChannelsFragmentVM) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
 }

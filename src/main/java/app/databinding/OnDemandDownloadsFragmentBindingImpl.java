@@ -141,4 +141,17 @@ public class OnDemandDownloadsFragmentBindingImpl extends OnDemandDownloadsFragm
             OnDemandRecyclerBinding.bindOnDemandItems(this.recyclerView, FeatureRead, null, ItemsRead, mEmptyStateDrawableRead, lifecycleOwnerRead, ListenerGet);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.owner == variableId) {
+            setOwner((androidx.lifecycle.LifecycleOwner) variable);
+        } else if (app.ids.BR.vm == variableId) {
+            setVm((OnDemandDownloadsFragmentVM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -383,4 +383,15 @@ public class OnDemandFragmentBinding2 extends OnDemandFragmentBinding {
             app.ui.bindings.SwipeRefreshBindingsKt.bindRefreshing(this.swipeRefreshLayout, loading);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.viewModel == variableId) {
+            setViewModel((OnDemandFragmentVM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -20,7 +20,7 @@ import app.home.sections.OnDemandRecyclerBinding;
 import app.ids.BR;
 import res.Drawables;
 import app.ids.ViewIds;
-import text.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.bindings.TextViewBindings;
 
 public class OnDemandSearchBindingImpl extends OnDemandSearchFragmentBinding {
@@ -214,7 +214,7 @@ public class OnDemandSearchBindingImpl extends OnDemandSearchFragmentBinding {
             ColorBindingAdapters.setTextColor(this.subtitleText, querySearchTextColor);
             TextViewBindings.setFontSize(this.text, filterOnDemandFeedFontSize);
             ColorBindingAdapters.setTextColor(this.text, querySearchTextColor);
-            TextBindingAdapter.setText(this.text, resultsLabel);
+            TextViewBindingAdapter.setText(this.text, resultsLabel);
         }
         if ((dirtyFlags & 0x19L) != 0) {
             this.mboundView3.setVisibility(recyclerVisibility);
@@ -224,7 +224,18 @@ public class OnDemandSearchBindingImpl extends OnDemandSearchFragmentBinding {
             OnDemandRecyclerBinding.bindItems(this.mboundView3, filterOnDemandFeedFeature, filterOnDemandFeedFeed, ViewModelFilteredContent, emptyStateRes, lifecycleOwner, onDemandScreenListener);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-            TextBindingAdapter.setText(this.subtitleText, queryText);
+            TextViewBindingAdapter.setText(this.subtitleText, queryText);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.viewModel == variableId) {
+            setViewModel((com.renvolia.templateapp.viewmodel.fragment.ondemand.ondemandsearch.OnDemandSearchFragmentVM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

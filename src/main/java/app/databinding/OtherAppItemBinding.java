@@ -20,7 +20,7 @@ import com.renvolia.framework.mvvvm.view.AimTextView;
 import com.renvolia.templateapp.core.startup.Startup;
 import com.renvolia.templateapp.core.styles.Styles;
 import com.renvolia.templateapp.viewmodel.adapter.otherapps.OtherAppVM;
-import text.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class OtherAppItemBinding extends OtherAppBinding implements IndexedClickListener.ClickListener {
 
@@ -157,7 +157,7 @@ public class OtherAppItemBinding extends OtherAppBinding implements IndexedClick
 
             ImageBindingAdapter.loadImage(this.image, stationAppImageUrl, null, null, null, null, null, null, null);
             ColorBindingAdapters.setBackgroundColor(this.aspectRatioLayout, stylePrimaryBackgroundColor);
-            TextBindingAdapter.setText(this.titleText, stationAppTitle);
+            TextViewBindingAdapter.setText(this.titleText, stationAppTitle);
             ColorBindingAdapters.setTextColor(this.titleText, styleTrackArtistTextColor);
             TextViewBindings.setTextSizeSp(this.titleText, styleTrackArtistFontSize);
         }
@@ -166,5 +166,16 @@ public class OtherAppItemBinding extends OtherAppBinding implements IndexedClick
             this.aspectRatioLayout.setAspectRatio(1.0f);
             this.clickableLayout.setOnClickListener(this.clickListener);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.viewModel == variableId) {
+            setViewModel((OtherAppVM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -126,4 +126,15 @@ public class OtherAppsFragmentBinding2 extends OtherAppsFragmentBinding  {
             AppsBindingAdapters.setApps(this.mboundView1, appsViewModelGetApps, lifecycleOwner, ListenerImpl);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.viewModel == variableId) {
+            setViewModel((OtherAppsFragmentVM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -373,4 +373,15 @@ public class Podcasts1Binding2 extends Podcasts1Binding implements IndexedClickL
             this.titleText.setText(title);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.viewModel == variableId) {
+            setViewModel((Podcasts1VM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

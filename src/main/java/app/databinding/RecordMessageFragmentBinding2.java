@@ -716,4 +716,15 @@ public class RecordMessageFragmentBinding2 extends RecordMessageFragmentBinding 
             this.countdownText.setVisibility(countdownVisibility);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.viewModel == variableId) {
+            setViewModel((RecordMessageFragmentVM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -316,4 +316,15 @@ public class ScheduleActivityBinding2 extends ScheduleActivityBinding {
         executeBindingsOn(toolbarActionsBinding);
         executeBindingsOn(playBarBinding);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.viewModel == variableId) {
+            setViewModel((ScheduleActivityVM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

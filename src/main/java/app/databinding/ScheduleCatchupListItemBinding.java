@@ -27,7 +27,7 @@ import app.ids.ViewIds;
 import app.image.ImageBindingAdapter;
 import app.media.AudioEvent;
 import app.player4.PlayerViewModel;
-import text.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class ScheduleCatchupListItemBinding extends ScheduleCatchupItemBinding implements IndexedClickListener.ClickListener {
 
@@ -304,10 +304,10 @@ public class ScheduleCatchupListItemBinding extends ScheduleCatchupItemBinding i
             PlayAndProgressButtonBindings.setProgressColorFromString(this.playButton, vmItemViewIconColor);
             PlayAndProgressButtonBindings.setLabels(this.playButton, vmStringsAccessHomePlayButton, vmStringsAccessHomePauseButton, vmStringsAccessHomeStopButton);
             ColorBindingAdapters.setBackgroundColor(this.progressPanel, vmItemViewIconColor);
-            TextBindingAdapter.setText(this.titleText, vmDateTime);
+            TextViewBindingAdapter.setText(this.titleText, vmDateTime);
             TextViewBindings.setTextSizeSp(this.titleText, vmStyleListDetailFontSize);
             ColorBindingAdapters.setTextColor(this.titleText, vmStyleListDetailTextColor);
-            TextBindingAdapter.setText(this.subtitleText, vmEpisodeTitle);
+            TextViewBindingAdapter.setText(this.subtitleText, vmEpisodeTitle);
             TextViewBindings.setTextSizeSp(this.subtitleText, vmStyleListTitleFontSize);
             ColorBindingAdapters.setTextColor(this.subtitleText, vmStyleListTitleTextColor);
             if(ViewDataBinding.getBuildSdkInt() >= 4) {
@@ -323,5 +323,16 @@ public class ScheduleCatchupListItemBinding extends ScheduleCatchupItemBinding i
         if ((dirtyFlags & 0x1cL) != 0) {
             HorizontalProgressBindings.setProgressIfChanged(this.progressPanel, vmPosition);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.viewModel == variableId) {
+            setViewModel((ScheduleCatchupListItemVM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

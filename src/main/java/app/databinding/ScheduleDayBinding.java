@@ -134,4 +134,17 @@ public class ScheduleDayBinding extends ScheduleDayFragmentBinding {
       EmptyStateBindingsKt.setEmptyStateItems(this.episodesList, viewModelFeature, viewModelEpisodes, emptyStateEmptyState, lifecycleOwnerField, viewModelEmptyStateCallback);
     }
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (app.ids.BR.lifecycleOwnerField == variableId) {
+      setLifecycleOwnerField((androidx.lifecycle.LifecycleOwner) variable);
+    } else if (app.ids.BR.viewModel == variableId) {
+      setViewModel((ScheduleDayFragmentVM) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
 }

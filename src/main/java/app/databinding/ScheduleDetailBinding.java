@@ -31,7 +31,7 @@ import app.home.sections.CatchupBindings;
 import app.home.sections.CatchupListener;
 import app.ids.BR;
 import res.R;
-import text.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.settings.model.ColorCode;
 import app.ui.bindings.TextViewBindings;
 
@@ -278,15 +278,15 @@ public class ScheduleDetailBinding extends ScheduleDetailFragmentBinding impleme
 
             ColorBindingAdapters.setTextColor(this.dateText, rssDetailDateTextColor);
             TextViewBindings.setTextSizeSp(this.dateText, rssDetailDateFontSize);
-            TextBindingAdapter.setText(this.dateText, viewModelDateTimeText);
+            TextViewBindingAdapter.setText(this.dateText, viewModelDateTimeText);
             ColorBindingAdapters.setTextColor(this.descriptionText, rssDetailBodyTextColor);
             TextViewBindings.setTextSizeSp(this.descriptionText, rssDetailBodyFontSize);
-            TextBindingAdapter.setText(this.descriptionText, episodeEpisodeDescription);
+            TextViewBindingAdapter.setText(this.descriptionText, episodeEpisodeDescription);
             ColorBindingAdapters.setTextColor(this.latestEpisodesText, rssDetailTitleTextColor);
             TextViewBindings.setTextSizeSp(this.latestEpisodesText, rssDetailBodyFontSize);
-            TextBindingAdapter.setText(this.latestEpisodesText, stringsCatchupLatestEpisodes);
+            TextViewBindingAdapter.setText(this.latestEpisodesText, stringsCatchupLatestEpisodes);
             this.latestEpisodesText.setVisibility(latestEpisodesVisibility);
-            TextBindingAdapter.setText(this.titleText, episodeEpisodeTitle);
+            TextViewBindingAdapter.setText(this.titleText, episodeEpisodeTitle);
             ColorBindingAdapters.setTextColor(this.titleText, rssDetailTitleTextColor);
             TextViewBindings.setTextSizeSp(this.titleText, rssDetailTitleFontSize);
         }
@@ -297,5 +297,16 @@ public class ScheduleDetailBinding extends ScheduleDetailFragmentBinding impleme
         if ((dirtyFlags & 7) != 0) {
             CatchupBindings.bindCatchupItems(this.catchupList, viewModelCatchupEpisodes, lifecycleOwner, viewModelListener);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.viewModel == variableId) {
+            setViewModel((ScheduleDetailFragmentVM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -110,4 +110,15 @@ public class ScheduleDetailPagerFragmentBinding extends ScheduleDetailPagerFragm
         }
 
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.viewModel == variableId) {
+            setViewModel((ScheduleDetailPagerFragmentVM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

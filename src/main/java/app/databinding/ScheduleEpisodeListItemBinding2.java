@@ -32,7 +32,7 @@ import app.image.ImageBindingAdapter;
 import app.media.AudioEvent;
 import app.player4.PlayerViewModel;
 import app.settings.model.ColorCode;
-import text.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class ScheduleEpisodeListItemBinding2 extends ScheduleEpisodeListItemBinding implements IndexedClickListener.ClickListener {
 
@@ -575,10 +575,10 @@ public class ScheduleEpisodeListItemBinding2 extends ScheduleEpisodeListItemBind
             this.titleText.setBackgroundColor(labelBackgroundColor);
             ColorBindingAdapters.setTextColor(this.titleText, styleBlockLabelTextColor);
             TextViewBindings.setTextSizeSp(this.titleText, styleBlockLabelFontSize);
-            TextBindingAdapter.setText(this.subtitleText, episodeDetailText);
+            TextViewBindingAdapter.setText(this.subtitleText, episodeDetailText);
             ColorBindingAdapters.setTextColor(this.subtitleText, styleListDetailTextColor);
             TextViewBindings.setTextSizeSp(this.subtitleText, styleListDetailFontSize);
-            TextBindingAdapter.setText(this.durationText, episodeTitle);
+            TextViewBindingAdapter.setText(this.durationText, episodeTitle);
             ColorBindingAdapters.setTextColor(this.durationText, styleListTitleTextColor);
             TextViewBindings.setTextSizeSp(this.durationText, styleListTitleFontSize);
         }
@@ -586,8 +586,19 @@ public class ScheduleEpisodeListItemBinding2 extends ScheduleEpisodeListItemBind
             HorizontalProgressBindings.setProgressIfChanged(this.progressPanel, playerProgress);
         }
         if (labelTextFlags != 0) {
-            TextBindingAdapter.setText(this.titleText, labelText);
+            TextViewBindingAdapter.setText(this.titleText, labelText);
             this.titleText.setVisibility(labelVisibility);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.viewModel == variableId) {
+            setViewModel((ScheduleEpisodeListItemVM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

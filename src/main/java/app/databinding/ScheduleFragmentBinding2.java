@@ -134,4 +134,17 @@ public class ScheduleFragmentBinding2 extends ScheduleFragmentBinding {
         setRootTag(root);
         invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.fragment == variableId) {
+            setFragment((Fragment) variable);
+        } else if (app.ids.BR.vm == variableId) {
+            setVm((ScheduleFragmentVM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -15,7 +15,7 @@ import com.renvolia.templateapp.core.styles.Styles;
 import app.ui.bindings.ImageViewBindings;
 import app.ui.bindings.TextViewBindings;
 import app.ids.BR;
-import text.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class SettingsBinding extends ContentHeaderBinding {
 
@@ -155,7 +155,24 @@ public class SettingsBinding extends ContentHeaderBinding {
             this.panel.setOnClickListener(clickListener1);
         }
         if (titleFlags != 0L) {
-            TextBindingAdapter.setText(this.titleText, title1);
+            TextViewBindingAdapter.setText(this.titleText, title1);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.style == variableId) {
+            setStyle((Styles.Style) variable);
+        } else if (app.ids.BR.title == variableId) {
+            setTitle((String) variable);
+        } else if (app.ids.BR.clickListener == variableId) {
+            setClickListener((View.OnClickListener) variable);
+        } else if (app.ids.BR.subtitle == variableId) {
+            setSubtitle((String) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

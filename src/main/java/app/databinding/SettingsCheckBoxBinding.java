@@ -223,4 +223,25 @@ public class SettingsCheckBoxBinding extends CheckableTextBinding implements Ind
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (app.ids.BR.settings == variableId) {
+      setSettings((AlarmViewModel) variable);
+    } else if (app.ids.BR.subtitle == variableId) {
+      setSubtitle((String) variable);
+    } else if (app.ids.BR.checked == variableId) {
+      setChecked((Boolean) variable);
+    } else if (app.ids.BR.index == variableId) {
+      setIndex((Integer) variable);
+    } else if (app.ids.BR.style == variableId) {
+      setStyle((Styles.Style) variable);
+    } else if (app.ids.BR.title == variableId) {
+      setTitle((String) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
 }

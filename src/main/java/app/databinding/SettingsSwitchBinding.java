@@ -207,4 +207,25 @@ public class SettingsSwitchBinding extends SwitchItemBinding {
             TextBindings.setText(labelText, label);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.checkedChangeListener == variableId) {
+            setCheckedChangeListener((android.widget.CompoundButton.OnCheckedChangeListener) variable);
+        } else if (app.ids.BR.checked == variableId) {
+            setChecked((boolean) variable);
+        } else if (app.ids.BR.style == variableId) {
+            setStyle((Styles.Style) variable);
+        } else if (app.ids.BR.label == variableId) {
+            setLabel((String) variable);
+        } else if (app.ids.BR.textSize == variableId) {
+            setTextSize((Integer) variable);
+        } else if (app.ids.BR.textColor == variableId) {
+            setTextColor((Integer) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

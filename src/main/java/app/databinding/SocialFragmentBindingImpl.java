@@ -195,4 +195,15 @@ public class SocialFragmentBindingImpl extends SocialFragmentBinding  {
         flag 2 (0x4L): viewModel
         flag 3 (0x8L): invalidate all
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.viewModel == variableId) {
+            setViewModel((SocialFragmentVM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -23,7 +23,7 @@ import com.renvolia.templateapp.core.styles.Styles;
 import com.renvolia.templateapp.viewmodel.adapter.social.SocialItemVM;
 import com.renvolia.templateapp.viewmodel.adapter.social.SocialListItemVM;
 import app.ids.BR;
-import text.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class SocialListItemBinding2 extends SocialListItemBinding implements IndexedClickListener.ClickListener {
 
@@ -263,20 +263,31 @@ public class SocialListItemBinding2 extends SocialListItemBinding implements Ind
             ImageViewBindings.setImageResourceId(this.avatarImage, viewModelIconRes);
             ColorBindingAdapters.setGradientBackground(this.itemLayout, viewModelItemVMStyleSecondaryBackgroundColor, viewModelItemVMStyleSocialTitleTextColor, 1);
             ColorBindingAdapters.setBackgroundColor(this.iconFrame, viewModelItemVMStyleSecondaryBackgroundColor);
-            TextBindingAdapter.setText(this.nameText, viewModelCaption);
+            TextViewBindingAdapter.setText(this.nameText, viewModelCaption);
             this.nameText.setVisibility(viewModelCaptionNullViewGONEViewVISIBLE);
             ColorBindingAdapters.setTextColor(this.nameText, viewModelItemVMStyleListDetailTextColor);
             TextViewBindings.setTextSizeSp(this.nameText, viewModelItemVMStyleListDescriptionFontSize);
-            TextBindingAdapter.setText(this.titleText, viewModelItemVMText);
+            TextViewBindingAdapter.setText(this.titleText, viewModelItemVMText);
             this.titleText.setVisibility(viewModelItemVMTextNullViewGONEViewVISIBLE);
             ColorBindingAdapters.setTextColor(this.titleText, viewModelItemVMStyleListDetailTextColor);
             TextViewBindings.setTextSizeSp(this.titleText, viewModelItemVMStyleListDescriptionFontSize);
-            TextBindingAdapter.setText(this.dateText, viewModelItemVMTimeFromNow);
+            TextViewBindingAdapter.setText(this.dateText, viewModelItemVMTimeFromNow);
             ColorBindingAdapters.setTextColor(this.dateText, viewModelItemVMStyleListDetailTextColor);
             TextViewBindings.setTextSizeSp(this.dateText, viewModelItemVMStyleListDetailFontSize);
-            TextBindingAdapter.setText(this.countText, viewModelFromName);
+            TextViewBindingAdapter.setText(this.countText, viewModelFromName);
             ColorBindingAdapters.setTextColor(this.countText, viewModelItemVMStyleListTitleTextColor);
             TextViewBindings.setTextSizeSp(this.countText, viewModelItemVMStyleListTitleFontSize);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.viewModel == variableId) {
+            setViewModel((SocialListItemVM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

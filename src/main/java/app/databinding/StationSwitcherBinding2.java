@@ -15,7 +15,7 @@ import com.renvolia.templateapp.core.styles.Styles;
 import com.renvolia.templateapp.view.view.StationSwitcherRecyclerView;
 import com.renvolia.templateapp.viewmodel.view.StationSwitcherVM;
 import app.ui.bindings.TextViewBindings;
-import text.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class StationSwitcherBinding2 extends StationSwitcherBinding {
 
@@ -117,7 +117,7 @@ public class StationSwitcherBinding2 extends StationSwitcherBinding {
         }
         if (viewModelFlags != 0L) {
             ColorBindingAdapters.setColor(headerLayout, mViewModelStyleMenuOtherStationsBackgroundColor);
-            TextBindingAdapter.setText(headerTitle, textValue);
+            TextViewBindingAdapter.setText(headerTitle, textValue);
             ColorBindingAdapters.setTextColor(headerTitle, mViewModelStyleSectionHeaderTextColor);
             TextViewBindings.setFontSize(headerTitle, mViewModelStyleSectionHeaderFontSize);
         }
@@ -126,4 +126,15 @@ public class StationSwitcherBinding2 extends StationSwitcherBinding {
         flag 0 (0x1L): viewModel
         flag 1 (0x2L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.viewModel == variableId) {
+            setViewModel((StationSwitcherVM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

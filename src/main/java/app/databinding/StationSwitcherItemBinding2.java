@@ -163,4 +163,15 @@ public class StationSwitcherItemBinding2 extends StationSwitcherItemBinding impl
       this.logoContainer.setOnClickListener(this.clickListener);
     }
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (app.ids.BR.viewModel == variableId) {
+      setViewModel((StationSwitcherItemVM) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
 }

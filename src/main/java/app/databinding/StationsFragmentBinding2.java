@@ -124,4 +124,15 @@ public class StationsFragmentBinding2 extends StationsFragmentBinding {
             recycler.StationsRecyclerBinding.bindStations(this.stationsRecycler, viewModelStations, lifecycleOwner, viewModelStationsListener);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.viewModel == variableId) {
+            setViewModel((StationsFragmentVM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

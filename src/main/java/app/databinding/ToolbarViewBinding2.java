@@ -380,4 +380,15 @@ public class ToolbarViewBinding2 extends ToolbarViewBinding implements IndexedCl
             this.mediaRouteButton.setVisibility(castVisibility);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.viewModel == variableId) {
+            setViewModel((ToolbarViewVM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

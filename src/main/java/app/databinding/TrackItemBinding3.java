@@ -23,7 +23,7 @@ import app.image.ImageBindingAdapter;
 import app.media.AudioEvent;
 import app.player4.PlayerViewModel;
 import app.settings.model.ColorCode;
-import app.text.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.bindings.ImageButtonBindings;
 import app.ui.bindings.TextViewBindings;
 
@@ -477,17 +477,17 @@ public class TrackItemBinding3 extends TrackItemBinding2 implements IndexedClick
             this.previewView.setVisibility(previewVisibility);
             PreviewBindingAdapters.setStrings(this.previewView, strings);
             PreviewBindingAdapters.setColor(this.previewView, primaryColor);
-            TextBindingAdapter.setText(this.nowPlayingLabel, nowPlayingText);
+            TextViewBindingAdapter.setText(this.nowPlayingLabel, nowPlayingText);
             this.nowPlayingLabel.setBackgroundColor(overlayColorValue);
             ColorBindingAdapters.setTextColor(this.nowPlayingLabel, styleBlockLabelTextColor);
             TextViewBindings.setTextSize(this.nowPlayingLabel, styleBlockLabelFontSize);
-            TextBindingAdapter.setText(this.artistText, trackArtist);
+            TextViewBindingAdapter.setText(this.artistText, trackArtist);
             ColorBindingAdapters.setTextColor(this.artistText, styleListDescriptionTextColor);
             TextViewBindings.setTextSize(this.artistText, styleListDescriptionFontSize);
-            TextBindingAdapter.setText(this.startTimeText, playTime);
+            TextViewBindingAdapter.setText(this.startTimeText, playTime);
             ColorBindingAdapters.setTextColor(this.startTimeText, styleListDescriptionTextColor);
             TextViewBindings.setTextSize(this.startTimeText, styleListDescriptionFontSize);
-            TextBindingAdapter.setText(this.titleText, trackTitle);
+            TextViewBindingAdapter.setText(this.titleText, trackTitle);
             ColorBindingAdapters.setTextColor(this.titleText, styleListTitleTextColor);
             TextViewBindings.setTextSize(this.titleText, styleListTitleFontSize);
             if (ViewDataBinding.getBuildSdkInt() >= 4) {
@@ -503,5 +503,16 @@ public class TrackItemBinding3 extends TrackItemBinding2 implements IndexedClick
         if ((dirtyFlags & 0x31L) != 0L) {
             this.nowPlayingLabel.setVisibility(nowPlayingVisibility);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.viewModel == variableId) {
+            setViewModel((TrackItemVM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

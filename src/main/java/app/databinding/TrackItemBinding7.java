@@ -522,17 +522,17 @@ public class TrackItemBinding7 extends TrackItemBinding6 implements IndexedClick
             app.home.sections.PreviewBindingAdapters.setStrings(this.trackPreview, localStrings);
             app.home.sections.PreviewBindingAdapters.setPrimaryColor(this.trackPreview, itemVMFeaturePrimaryColorGetValueNewsColorCodeColor);
             this.trackPreview.setVisibility(trackTypeHasPreviewUrlViewGONEViewVISIBLE);
-            text.TextBindingAdapter.setText(this.titleText, stringsScheduleProgrammeNowplaying);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, stringsScheduleProgrammeNowplaying);
             ColorBindingAdapters.setTextColor(this.titleText, styleBlockLabelTextColor);
             app.ui.bindings.TextViewBindings.setTextSizeSp(this.titleText, localStyleBlockLabelFontSize);
             this.titleText.setBackgroundColor(itemVMOverlayColor);
-            text.TextBindingAdapter.setText(this.subtitleText, localTrackTypeArtist);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, localTrackTypeArtist);
             ColorBindingAdapters.setTextColor(this.subtitleText, styleTrackTitleTextColorInverse);
             app.ui.bindings.TextViewBindings.setTextSizeSp(this.subtitleText, localStyleTrackTitleFontSize);
-            text.TextBindingAdapter.setText(this.durationText, localTrackTypeStartTimeStr);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.durationText, localTrackTypeStartTimeStr);
             ColorBindingAdapters.setTextColor(this.durationText, styleTrackTitleTextColorInverse);
             app.ui.bindings.TextViewBindings.setTextSizeSp(this.durationText, localStyleTrackTitleFontSize);
-            text.TextBindingAdapter.setText(this.timeText, localTrackTypeTitleJavaLangString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timeText, localTrackTypeTitleJavaLangString);
             ColorBindingAdapters.setTextColor(this.timeText, styleTrackArtistTextColorInverse);
             app.ui.bindings.TextViewBindings.setTextSizeSp(this.timeText, localStyleBlockListTitleFontSize);
             if (ViewDataBinding.getBuildSdkInt() >= 4) {
@@ -548,5 +548,16 @@ public class TrackItemBinding7 extends TrackItemBinding6 implements IndexedClick
         if ((dirtyFlags & 0x31L) != 0) {
             this.titleText.setVisibility(titleTextVMNowPlayingGetValueBooleanJavaLangBooleanViewGONEViewVISIBLE);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.viewModel == variableId) {
+            setItem((TrackItemVM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -189,4 +189,16 @@ public class TrackItemsBinding extends TracksFragmentBinding {
         super.requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.owner == variableId) {
+            setOwner((LifecycleOwner) variable);
+        } else if (app.ids.BR.viewModel == variableId) {
+            setViewModel((TracksFragmentVM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -547,4 +547,15 @@ public class Tracks1Binding2 extends Tracks1Binding implements app.callback.Inde
     private final android.view.View.OnClickListener mCallback13;
     @NonNull
     private final android.view.View.OnClickListener mCallback14;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.viewModel == variableId) {
+            setViewModel((com.renvolia.templateapp.viewmodel.adapter.home.hero.tracks1.Tracks1VM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

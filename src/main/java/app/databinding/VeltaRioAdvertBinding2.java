@@ -108,4 +108,15 @@ public class VeltaRioAdvertBinding2 extends VeltaRioAdvertBinding {
             AdViewBinder.bind(this.adView, mpuAdvertVMAdRequest, adListener);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.viewModel == variableId) {
+            setViewModel((VeltaRioAdvertVM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

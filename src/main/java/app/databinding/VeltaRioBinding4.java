@@ -253,7 +253,7 @@ public class VeltaRioBinding4 extends VeltaRioBinding3 implements IndexedClickLi
                 this.moreButton.setContentDescription(homeSeeAllAccessAttrString);
             }
             ColorBindingAdapters.setBackgroundColor(this.moreButton, primaryColorGetColor);
-            app.text.TextBindingAdapter.setText(this.titleText, featureTitleFeatureGetTitle);
+            app.androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, featureTitleFeatureGetTitle);
             ColorBindingAdapters.setTextColor(this.titleText, stylesSectionHeaderTextColor);
             app.ui.bindings.TextViewBindings.setTextSizeSp(this.titleText, stylesSectionHeaderFontSize);
         }
@@ -269,5 +269,16 @@ public class VeltaRioBinding4 extends VeltaRioBinding3 implements IndexedClickLi
 
             app.home.sections.VeltaRioItemBinder.bindVeltaRioItems(this.itemList, feature, contentVMLayout, lifecycleOwner, viewModel);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.viewModel == variableId) {
+            setViewModel((VeltaRioVM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

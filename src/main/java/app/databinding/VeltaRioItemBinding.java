@@ -287,10 +287,10 @@ public class VeltaRioItemBinding extends VeltaRioBinding implements app.callback
             if (ViewDataBinding.getBuildSdkInt() >= 4) {
                 this.seeAllText.setContentDescription(stringsAccessHomeSeeAll);
             }
-            text.TextBindingAdapter.setText(this.seeAllText, stringsHomeNavigationButtonSeeAll);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.seeAllText, stringsHomeNavigationButtonSeeAll);
             com.renvolia.framework.mvvvm.ColorBindingAdapters.setTextColor(this.seeAllText, primaryColorColor);
             app.ui.bindings.TextViewBindings.setTextSizeSp(this.seeAllText, styleHomeSeeAllFontSize);
-            text.TextBindingAdapter.setText(this.titleText, featureTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, featureTitle);
             com.renvolia.framework.mvvvm.ColorBindingAdapters.setTextColor(this.titleText, styleSectionHeaderTextColor);
             app.ui.bindings.TextViewBindings.setTextSizeSp(this.titleText, styleSectionHeaderFontSize);
         }
@@ -313,4 +313,16 @@ public class VeltaRioItemBinding extends VeltaRioBinding implements app.callback
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.owner == variableId) {
+            setOwner((androidx.lifecycle.LifecycleOwner) variable);
+        } else if (app.ids.BR.vm == variableId) {
+            setVm((VeltaRioVM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

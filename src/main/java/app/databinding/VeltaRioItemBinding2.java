@@ -25,7 +25,7 @@ import com.renvolia.templateapp.core.styles.Styles;
 import com.renvolia.templateapp.view.view.VeltaRioItemRecyclerView;
 import com.renvolia.templateapp.viewmodel.adapter.home.veltario.VeltaRioVM;
 import app.ids.BR;
-import text.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.bindings.TextViewBindings;
 
 public class VeltaRioItemBinding2 extends VeltaRioBinding2 implements IndexedClickListener.ClickListener {
@@ -277,7 +277,7 @@ public class VeltaRioItemBinding2 extends VeltaRioBinding2 implements IndexedCli
                 this.closeButton.setContentDescription(accessHomeSeeAll);
             }
             ColorBindingAdapters.setColorFilter(this.closeButton, buttonColor);
-            TextBindingAdapter.setText(this.headerText, title);
+            TextViewBindingAdapter.setText(this.headerText, title);
             ColorBindingAdapters.setTextColor(this.headerText, sectionHeaderTextColor);
             TextViewBindings.setTextSizeSp(this.headerText, sectionHeaderFontSize);
         }
@@ -293,4 +293,14 @@ public class VeltaRioItemBinding2 extends VeltaRioBinding2 implements IndexedCli
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.viewModel == variableId) {
+            setViewModel((VeltaRioVM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -20,7 +20,7 @@ import app.settings.model.ColorCode;
 import app.player4.PlayerViewModel;
 import app.ids.BR;
 import app.ids.ViewIds;
-import text.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.bindings.ImageViewBindings;
 import app.ui.bindings.PlayAndProgressButtonBindings;
 import app.ui.bindings.TextViewBindings;
@@ -260,10 +260,10 @@ public class VeltaRioItemBindingImpl extends VeltaRioODItemBinding implements ap
             ColorBindingAdapters.setBackgroundColor(this.mboundView1, odItemStyleSecondaryBackgroundColor);
             TextViewBindings.setFontSize(this.titleText, odItemStyleTrackTitleFontSize);
             ColorBindingAdapters.setTextColor(this.titleText, odItemStyleTrackTitleTextColor);
-            TextBindingAdapter.setText(this.titleText, date);
+            TextViewBindingAdapter.setText(this.titleText, date);
             TextViewBindings.setFontSize(this.text, odItemStyleTrackArtistFontSize);
             ColorBindingAdapters.setTextColor(this.text, odItemStyleTrackArtistTextColor);
-            TextBindingAdapter.setText(this.text, odItemTitle);
+            TextViewBindingAdapter.setText(this.text, odItemTitle);
         }
         if ((dirtyFlags & 0x1bL) != 0) {
             PlayAndProgressButtonBindings.setState(this.playButton, ViewModelOdItemVMPlayerVMPlaybackStateGetValue, ViewModelOdItemVMPlayerVMIsPlayingGetValue);
@@ -285,5 +285,16 @@ public class VeltaRioItemBindingImpl extends VeltaRioODItemBinding implements ap
                 viewModelOdItemVM.onPlayClick();
             }
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.viewModel == variableId) {
+            setViewModel((com.renvolia.templateapp.viewmodel.adapter.home.veltario.items.od.VeltaRioODItemVM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

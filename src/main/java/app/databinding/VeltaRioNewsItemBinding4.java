@@ -250,4 +250,15 @@ public class VeltaRioNewsItemBinding4 extends VeltaRioNewsItemBinding3 implement
             this.clickFrame.setOnClickListener(clickListener);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.viewModel == variableId) {
+            setViewModel((VeltaRioNewsItemVM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

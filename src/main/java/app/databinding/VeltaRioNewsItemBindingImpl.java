@@ -20,7 +20,7 @@ import app.callback.IndexedClickListener;
 import app.settings.model.ColorCode;
 import app.image.ImageBindingAdapter;
 import app.rss.RssItem;
-import text.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.renvolia.framework.mvvvm.ColorBindingAdapters;
 import com.renvolia.framework.mvvvm.view.AIMImageView;
@@ -226,7 +226,7 @@ public class VeltaRioNewsItemBindingImpl extends VeltaRioNewsItemBinding2 implem
             ImageBindingAdapter.loadImage(this.image, imageUrl, feedThumbnailUrl, placeholder, null, null, null, null, null);
             ImageViewBindings.setTint(this.statusIcon, colorCode);
             ColorBindingAdapters.setBackgroundColor(this.textBackground, secondaryBackgroundColor);
-            TextBindingAdapter.setText(this.titleView, rssTitle);
+            TextViewBindingAdapter.setText(this.titleView, rssTitle);
             ColorBindingAdapters.setTextColor(this.titleView, rssTitleTextColor);
             TextViewBindings.setTextSize(this.titleView, rssTitleFontSize);
         }
@@ -257,4 +257,15 @@ public class VeltaRioNewsItemBindingImpl extends VeltaRioNewsItemBinding2 implem
         flag 5 (0x20L): not loading
         flag 6 (0x40L): loading
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.viewModel == variableId) {
+            setViewModel((VeltaRioNewsItemVM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -230,11 +230,11 @@ public class VeltaRioOdChannelItemBinding extends VeltaRioODChannelItemBinding i
 
             app.image.ImageBindingAdapter.loadImage(this.thumbnailImage, vmThumbnailImageUrl, null, vmProgress, null, null, null, null, null);
             app.ui.bindings.ImageViewBindings.setImageTintFromString(this.lockedIcon, vmPrimaryColorColor);
-            text.TextBindingAdapter.setText(this.episodesText, vmEpisodesText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.episodesText, vmEpisodesText);
             com.renvolia.framework.mvvvm.ColorBindingAdapters.setTextColor(this.episodesText, vmStyleTrackTitleTextColorInverse);
             app.ui.bindings.TextViewBindings.setTextSizeSp(this.episodesText, trackTitleFontSize);
             this.episodesText.setVisibility(vmTitleViewVisibility);
-            text.TextBindingAdapter.setText(this.titleText, vmTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, vmTitle);
             com.renvolia.framework.mvvvm.ColorBindingAdapters.setTextColor(this.titleText, vmStyleTrackArtistTextColorInverse);
             app.ui.bindings.TextViewBindings.setTextSizeSp(this.titleText, vmStyleTrackTitleFontSize);
         }
@@ -261,4 +261,14 @@ public class VeltaRioOdChannelItemBinding extends VeltaRioODChannelItemBinding i
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.vm == variableId) {
+            setVm((VeltaRioODChannelItemViewVM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -30,7 +30,7 @@ import app.callback.ClickListener;
 import app.image.ImageBindingAdapter;
 import app.media.AudioEvent;
 import app.player4.PlayerViewModel;
-import text.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.bindings.ImageViewBindings;
 import app.ui.bindings.PlayAndProgressButtonBindings;
 import app.ui.bindings.TextViewBindings;
@@ -279,10 +279,10 @@ public class VeltaRioOdItemBinding2 extends VeltaRioOdItemBinding  implements Cl
             ColorBindingAdapters.setBackgroundColor(this.mboundView1, backgroundColor);
             TextViewBindings.setTextSizeSp(this.titleText, trackTitleFontSize);
             ColorBindingAdapters.setTextColor(this.titleText, trackTitleTextColor);
-            TextBindingAdapter.setText(this.titleText, trackArtist);
+            TextViewBindingAdapter.setText(this.titleText, trackArtist);
             TextViewBindings.setTextSizeSp(this.subtitleText, trackArtistFontSize);
             ColorBindingAdapters.setTextColor(this.subtitleText, trackArtistTextColor);
-            TextBindingAdapter.setText(this.subtitleText, trackTitle);
+            TextViewBindingAdapter.setText(this.subtitleText, trackTitle);
         }
         if ((dirtyFlags & 27) != 0) {
             PlayAndProgressButtonBindings.setState(this.playButton, playbackState, playingJavaLangBooleanOdItemVmGetLoc);
@@ -304,5 +304,16 @@ public class VeltaRioOdItemBinding2 extends VeltaRioOdItemBinding  implements Cl
                 odItemVM.onPlayClick();
             }
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.viewModel == variableId) {
+            setViewModel((VeltaRioODItemVM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -16,7 +16,7 @@ import app.settings.model.ColorCode;
 import app.ui.bindings.ImageViewBindings;
 import app.ui.bindings.PlayAndProgressButtonBindings;
 import app.ui.bindings.TextViewBindings;
-import text.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.renvolia.framework.mvvvm.ColorBindingAdapters;
 import com.renvolia.framework.mvvvm.view.AIMImageView;
@@ -314,10 +314,10 @@ public class VeltaRioOdItemBinding3 extends VeltaRioODItemBinding2 implements In
             ColorBindingAdapters.setBackgroundColor(this.controlsLayout, stylesStyleGetSecondaryBackgroundColor);
             TextViewBindings.setFontSize(titleText, stylesStyleGetTrackTitleFontSize);
             ColorBindingAdapters.setTextColor(titleText, stylesStyleGetTrackTitleTextColor);
-            TextBindingAdapter.setText(titleText, viewModelTitle);
+            TextViewBindingAdapter.setText(titleText, viewModelTitle);
             TextViewBindings.setFontSize(subtitleText, stylesStyleGetTrackArtistFontSize);
             ColorBindingAdapters.setTextColor(subtitleText, stylesStyleGetTrackArtistTextColor);
-            TextBindingAdapter.setText(subtitleText, viewModelSubtitle);
+            TextViewBindingAdapter.setText(subtitleText, viewModelSubtitle);
         }
         if ((dirtyFlags & 0x1bL) != 0) {
             PlayAndProgressButtonBindings.setPlaybackState(this.playButton, viewModelPlaybackStateGetValue, safeUnboxViewModelIsPlayingGetValue);

@@ -141,13 +141,13 @@ public class VeltaRioScheduleEpisodeBinding extends ScheduleEpisodeItemBinding i
 
             ImageBindingAdapter.loadImage(this.imageView, vmEpisodeWidescreenImage, vmScheduleTitle, vmScheme, null, null, null, null, null);
             // this.titleView.setText(String)
-            text.TextBindingAdapter.setText(this.titleView, vmScheduleTime);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, vmScheduleTime);
 
             ColorBindingAdapters.setTextColor(this.titleView, vmStyleComingUpTimeTextColor);
 
             TextViewBindings.setTextSizeSp(this.titleView, vmStyleComingUpTimeFontSize);
             // this.subtitleView.setText(String)
-            text.TextBindingAdapter.setText(this.subtitleView, vmEpisodeTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, vmEpisodeTitle);
 
             ColorBindingAdapters.setTextColor(this.subtitleView, vmStyleComingUpTitleTextColor);
 
@@ -180,5 +180,16 @@ public class VeltaRioScheduleEpisodeBinding extends ScheduleEpisodeItemBinding i
         // listeners
         clickListener = new app.callback.IndexedClickListener(this, 1);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.vm == variableId) {
+            setVm((VeltaRioScheduleEpisodeVM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -20,7 +20,7 @@ import app.ids.BR;
 import bindings.TextViewBindingsKt;
 import app.callback.IndexedClickListener;
 import app.image.ImageBindingAdapter;
-import text.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class VeltaRioScheduleEpisodeBinding3 extends VeltaRioScheduleEpisodeBinding2 implements IndexedClickListener.ClickListener {
 
@@ -230,15 +230,26 @@ public class VeltaRioScheduleEpisodeBinding3 extends VeltaRioScheduleEpisodeBind
     if (bindDirtyFlags != 0) {
         ImageBindingAdapter.loadImage(this.artworkView, scheduleEpisodeVMEpisodeWidescreenImage, scheduleEpisodeVMFallbackImageUrl, scheduleEpisodeVMStationKey, null, null, null, null, null);
         ColorBindingAdapters.setBackgroundColor(this.container, containerBackgroundColor);
-        TextBindingAdapter.setText(this.titleView, scheduleEpisodeVMTime);
+        TextViewBindingAdapter.setText(this.titleView, scheduleEpisodeVMTime);
         ColorBindingAdapters.setTextColor(this.titleView, styleComingUpTimeTextColorInverse);
         TextViewBindingsKt.setTextSizeSp(this.titleView, styleComingUpTimeFontSize);
-        TextBindingAdapter.setText(this.subtitleView, scheduleEpisodeVMEpisodeEpisodeTitle);
+        TextViewBindingAdapter.setText(this.subtitleView, scheduleEpisodeVMEpisodeEpisodeTitle);
         ColorBindingAdapters.setTextColor(this.subtitleView, styleComingUpTitleTextColorInverse);
         TextViewBindingsKt.setTextSizeSp(this.subtitleView, styleComingUpTitleFontSize);
     }
     if ((dirtyFlags & 0x2L) != 0) {
         this.clickableContainer.setOnClickListener(this.clickListener);
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (app.ids.BR.viewModel == variableId) {
+      setViewModel((VeltaRioScheduleEpisodeVM) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
   }
 }

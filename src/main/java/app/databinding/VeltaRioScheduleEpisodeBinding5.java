@@ -18,7 +18,7 @@ import com.renvolia.templateapp.viewmodel.adapter.schedule.ScheduleEpisodeVM;
 import app.callback.IndexedClickListener;
 import app.image.ImageBindingAdapter;
 import app.ids.BR;
-import text.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.bindings.TextViewBindings;
 
 /**
@@ -165,15 +165,26 @@ public class VeltaRioScheduleEpisodeBinding5 extends VeltaRioScheduleEpisodeBind
 
         if ((dirtyFlags & 0x3) != 0) {
             ImageBindingAdapter.loadImage(this.imageView, widescreenImage, featureTitle, scheduleEpisodeVMFeatureOrder, null, null, null, null, null);
-            TextBindingAdapter.setText(this.titleView, viewModelTime);
+            TextViewBindingAdapter.setText(this.titleView, viewModelTime);
             ColorBindingAdapters.setTextColor(this.titleView, stylesComingUpTimeTextColor);
             TextViewBindings.setTextSizeSp(this.titleView, stylesComingUpTimeFontSize);
-            TextBindingAdapter.setText(this.subtitleView, episodeTitle);
+            TextViewBindingAdapter.setText(this.subtitleView, episodeTitle);
             ColorBindingAdapters.setTextColor(this.subtitleView, stylesComingUpTitleTextColor);
             TextViewBindings.setTextSizeSp(this.subtitleView, stylesComingUpTitleFontSize);
         }
         if ((dirtyFlags & 0x2) != 0) {
             this.clickLayout.setOnClickListener(clickListener);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.viewModel == variableId) {
+            setViewModel((VeltaRioScheduleEpisodeVM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -157,4 +157,15 @@ public class VeltaRioStationItemBindingImpl extends VeltaRioStationItemBinding4 
         flag 0 (0x1L): viewModel
         flag 1 (0x2L): invalidate all
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.viewModel == variableId) {
+            setViewModel((VeltaRioStationItemVM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

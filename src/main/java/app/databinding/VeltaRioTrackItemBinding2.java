@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.bindings.ImageButtonBindings;
 import bindings.TextSizeBindings;
 import app.callback.IndexedClickListener;
@@ -602,7 +602,7 @@ public class VeltaRioTrackItemBinding2 extends VeltaRioTrackItemBinding implemen
 
             this.trackPreview.setVisibility(previewVisibility);
 
-            TextBindingAdapter.setText(this.nowPlayingLabel, nowPlaying);
+            TextViewBindingAdapter.setText(this.nowPlayingLabel, nowPlaying);
 
             this.nowPlayingLabel.setBackgroundColor(labelBackgroundColor);
 
@@ -612,21 +612,21 @@ public class VeltaRioTrackItemBinding2 extends VeltaRioTrackItemBinding implemen
 
             ColorBindingAdapters.setTextColor(this.nowPlayingLabel, blockLabelColor);
 
-            TextBindingAdapter.setText(this.artistText, trackArtist);
+            TextViewBindingAdapter.setText(this.artistText, trackArtist);
 
             ColorBindingAdapters.setTextColor(this.artistText, trackTitleColor);
 
 
             TextSizeBindings.setTextSizeSp(this.artistText, trackTitleSize);
 
-            TextBindingAdapter.setText(this.startTimeText, trackStartTime);
+            TextViewBindingAdapter.setText(this.startTimeText, trackStartTime);
 
             ColorBindingAdapters.setTextColor(this.startTimeText, trackTitleColor);
 
 
             TextSizeBindings.setTextSizeSp(this.startTimeText, trackTitleSize);
 
-            TextBindingAdapter.setText(this.titleText, trackTitle);
+            TextViewBindingAdapter.setText(this.titleText, trackTitle);
 
             ColorBindingAdapters.setTextColor(this.titleText, trackArtistColor);
 
@@ -747,4 +747,14 @@ public class VeltaRioTrackItemBinding2 extends VeltaRioTrackItemBinding implemen
 
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.viewModel == variableId) {
+            setViewModel((VeltaRioTrackItemVM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

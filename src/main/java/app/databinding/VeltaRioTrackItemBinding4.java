@@ -463,17 +463,17 @@ public class VeltaRioTrackItemBinding4 extends VeltaRioTrackItemBinding3 impleme
             PreviewBindingAdapters.setStrings(this.previewView, vmStrings);
             PreviewBindingAdapters.setColor(this.previewView, colorCodeValue);
             this.previewView.setVisibility(previewVisibility);
-            text.TextBindingAdapter.setText(this.frame, nowPlayingLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.frame, nowPlayingLabel);
             this.frame.setBackgroundColor(labelBackgroundColor);
             TextViewBindings.setTextSizeSp(this.frame, blockLabelFontSize);
             ColorBindingAdapters.setTextColor(this.frame, blockLabelTextColor);
-            text.TextBindingAdapter.setText(this.titleText, artist);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, artist);
             ColorBindingAdapters.setTextColor(this.titleText, trackTitleTextColor);
             TextViewBindings.setTextSizeSp(this.titleText, trackTitleFontSize);
-            text.TextBindingAdapter.setText(this.subtitleText, startTimeStr);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, startTimeStr);
             ColorBindingAdapters.setTextColor(this.subtitleText, trackTitleTextColor);
             TextViewBindings.setTextSizeSp(this.subtitleText, trackTitleFontSize);
-            text.TextBindingAdapter.setText(this.durationText, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.durationText, title);
             ColorBindingAdapters.setTextColor(this.durationText, trackArtistTextColor);
             TextViewBindings.setTextSizeSp(this.durationText, trackArtistFontSize);
             if (ViewDataBinding.getBuildSdkInt() >= 4) {
@@ -523,5 +523,16 @@ public class VeltaRioTrackItemBinding4 extends VeltaRioTrackItemBinding3 impleme
         tertiaryClickListener = new app.callback.IndexedClickListener(this, 3);
         primaryClickListener = new app.callback.IndexedClickListener(this, 1);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.vm == variableId) {
+            setVm((VeltaRioTrackItemVM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -421,4 +421,15 @@ public class VeltaRioTrackItemBinding6 extends VeltaRioTrackItemBinding5 impleme
             titleView.setVisibility(nowPlayingVisibility);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.viewModel == variableId) {
+            setViewModel((VeltaRioTrackItemVM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -20,7 +20,7 @@ import com.renvolia.templateapp.viewmodel.adapter.home.veltario.items.web.WebIte
 import app.callback.IndexedClickListener;
 import app.image.ImageBindingAdapter;
 import app.ids.BR;
-import text.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.settings.model.ColorCode;
 import app.ui.bindings.ImageViewBindings;
 import app.ui.bindings.TextViewBindings;
@@ -220,7 +220,7 @@ public class VeltaRioWebItemBinding extends WebItemBinding implements IndexedCli
             ImageBindingAdapter.loadImage(this.imageView, linkThumbnailImageUrl, null, null, null, null, null, null, null);
             ImageViewBindings.setImageTint(this.logoView, viewModelPrimaryColorColor);
             ColorBindingAdapters.setBackgroundColor(this.container, backgroundColor);
-            TextBindingAdapter.setText(this.titleView, linkTitle);
+            TextViewBindingAdapter.setText(this.titleView, linkTitle);
             ColorBindingAdapters.setTextColor(this.titleView, stylesTrackArtistTextColor);
             TextViewBindings.setTextSizeSp(this.titleView, stylesTrackArtistFontSize);
         }
@@ -240,5 +240,16 @@ public class VeltaRioWebItemBinding extends WebItemBinding implements IndexedCli
             return true;
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.viewModel == variableId) {
+            setViewModel((WebItemVM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

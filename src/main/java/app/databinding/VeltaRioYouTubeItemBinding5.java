@@ -217,4 +217,15 @@ public class VeltaRioYouTubeItemBinding5 extends VeltaRioYouTubeItemBinding4 imp
             this.clickableContainer.setOnClickListener(mCallback6);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.viewModel == variableId) {
+            setViewModel((com.renvolia.templateapp.viewmodel.adapter.home.veltario.items.youtube.VeltaRioYouTubeItemVM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -21,7 +21,7 @@ import app.ui.bindings.TextViewBindings;
 import app.callback.IndexedClickListener;
 import app.settings.model.ColorCode;
 import app.image.ImageBindingAdapter;
-import text.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.youtube2.VideoItem;
 
 import com.renvolia.framework.mvvvm.ColorBindingAdapters;
@@ -229,7 +229,7 @@ public class VeltaRioYouTubeItemBindingImpl extends VeltaRioYouTubeItemBinding3 
             ImageBindingAdapter.loadImage(this.image, videoThumbnailUrl, feedThumbnailUrl, null, null, null, null, null, null);
             ImageViewBindings.setTint(this.statusIcon, colorCode);
             ColorBindingAdapters.setBackgroundColor(this.textBackground, secondaryBackgroundColor);
-            TextBindingAdapter.setText(this.titleView, videoTitle);
+            TextViewBindingAdapter.setText(this.titleView, videoTitle);
             ColorBindingAdapters.setTextColor(this.titleView, rssTitleTextColor);
             TextViewBindings.setTextSize(this.titleView, rssTitleFontSize);
         }
@@ -260,4 +260,15 @@ public class VeltaRioYouTubeItemBindingImpl extends VeltaRioYouTubeItemBinding3 
         flag 5 (0x20L): not loading
         flag 6 (0x40L): loading
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.viewModel == variableId) {
+            setViewModel((VeltaRioYouTubeItemVM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -148,4 +148,14 @@ public class Video1ItemBinding extends Video1Binding implements IndexedClickList
     }
     private long mDirtyFlags = -1L;
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.viewModel == variableId) {
+            setViewModel((Video1VM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

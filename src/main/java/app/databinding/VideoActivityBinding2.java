@@ -77,4 +77,15 @@ public class VideoActivityBinding2 extends VideoActivityBinding {
             mDirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.viewModel == variableId) {
+            setViewModel((VideoActivityVM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -86,4 +86,15 @@ public class VideoFragmentBindingImpl extends VideoFragmentBinding {
             PlayerExtensionsKt.applyConfig(this.player, playbackStateRead, vmRead);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.vm == variableId) {
+            setVm((VideoFragmentVM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -131,4 +131,14 @@ public class WebLink1HeroItemBinding extends WebLink1HeroBinding implements app.
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.vm == variableId) {
+            setVm((WebLink1VM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -235,4 +235,15 @@ public class WebViewActivityBindingImpl extends WebViewActivityBinding {
     executeBindingsOn(this.playBarInclude);
     executeBindingsOn(this.playBar);
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (app.ids.BR.viewModel == variableId) {
+      setViewModel((WebViewActivityVM) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
 }

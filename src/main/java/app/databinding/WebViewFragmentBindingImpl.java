@@ -254,4 +254,15 @@ public class WebViewFragmentBindingImpl extends WebViewFragmentBinding implement
             }
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.viewModel == variableId) {
+            setViewModel((com.renvolia.templateapp.viewmodel.fragment.webview.WebViewFragmentVM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

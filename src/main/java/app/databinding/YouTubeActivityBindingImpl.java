@@ -272,4 +272,15 @@ public class YouTubeActivityBindingImpl extends YouTubeActivityBinding {
         executeBindingsOn(toolbarInclude);
         executeBindingsOn(playBarBinding);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.vm == variableId) {
+            setVm((YouTubeActivityVM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -14,7 +14,7 @@ import app.youtube2.PlaybackStateListener;
 import app.youtube2.FullScreenListener;
 import app.youtube2.VideoItem;
 import app.ui.bindings.TextViewBindings;
-import text.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.renvolia.framework.mvvvm.ColorBindingAdapters;
 import com.renvolia.framework.mvvvm.view.AIMAspectRatioFrameLayout;
@@ -195,13 +195,13 @@ public class YouTubeDetailFragmentBinding extends YouTubeDetailBinding {
             ImageBindingAdapter.loadImage(this.thumbnailImageView, videoItemThumbnailUrl, null, null, null, null, null, null, null);
             this.youTubePlayerView.setPlayerFullScreenListener(viewModelFullScreenListener);
             this.youTubePlayerView.setPlayerPlaybackEventListener(viewModelPlaybackEventListener);
-            TextBindingAdapter.setText(this.dateText, viewModelDate);
+            TextViewBindingAdapter.setText(this.dateText, viewModelDate);
             ColorBindingAdapters.setTextColor(this.dateText, rssDetailDateTextColor);
             TextViewBindings.setFontSize(this.dateText, rssDetailDateFontSize);
-            TextBindingAdapter.setText(this.bodyText, videoItemDescription);
+            TextViewBindingAdapter.setText(this.bodyText, videoItemDescription);
             ColorBindingAdapters.setTextColor(this.bodyText, rssDetailBodyTextColor);
             TextViewBindings.setFontSize(this.bodyText, rssDetailBodyFontSize);
-            TextBindingAdapter.setText(this.titleText, videoItemTitle);
+            TextViewBindingAdapter.setText(this.titleText, videoItemTitle);
             ColorBindingAdapters.setTextColor(this.titleText, rssDetailTitleTextColor);
             TextViewBindings.setFontSize(this.titleText, rssDetailTitleFontSize);
         }

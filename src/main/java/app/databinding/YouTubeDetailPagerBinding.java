@@ -110,4 +110,17 @@ public class YouTubeDetailPagerBinding extends YouTubePagerBinding {
         setRootTag(root);
         invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.fragment == variableId) {
+            setFragment((Fragment) variable);
+        } else if (app.ids.BR.vm == variableId) {
+            setVm((YouTubeDetailPagerFragmentVM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -210,4 +210,17 @@ public class YouTubeFeedBinding extends YouTubeFeedFragmentBinding {
         SwipeRefreshBindingsKt.bindRefreshing(this.swipeRefresh, viewModelRefreshingGetValue);
     }
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (app.ids.BR.lifecycleOwnerField == variableId) {
+      setLifecycleOwnerField((androidx.lifecycle.LifecycleOwner) variable);
+    } else if (app.ids.BR.viewModel == variableId) {
+      setViewModel((YouTubeFeedFragmentVM) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
 }

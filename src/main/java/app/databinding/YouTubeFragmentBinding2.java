@@ -162,4 +162,17 @@ public class YouTubeFragmentBinding2 extends YouTubeFragmentBinding {
             FeedPagerBindingsKt.setFeeds(this.viewPager, feature, Fragment, ListenerImpl);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.fragment == variableId) {
+            setFragment((Fragment) variable);
+        } else if (app.ids.BR.viewModel == variableId) {
+            setViewModel((YouTubeFragmentVM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

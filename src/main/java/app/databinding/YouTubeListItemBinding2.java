@@ -22,7 +22,7 @@ import com.renvolia.templateapp.viewmodel.adapter.youtube.YouTubeListItemVM;
 import app.ids.BR;
 import app.ids.ViewIds;
 import app.image.ImageBindingAdapter;
-import text.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.youtube2.VideoItem;
 
 public class YouTubeListItemBinding2 extends YouTubeListItemBinding implements IndexedClickListener.ClickListener {
@@ -240,10 +240,10 @@ public class YouTubeListItemBinding2 extends YouTubeListItemBinding implements I
             ColorBindingAdapters.setBackgroundColor(this.thumbnailFrame, vmItemViewModelStyleListSeparatorColor);
             TextViewBindings.setTextSizeSp(this.titleText, vmItemViewModelStyleListDetailFontSize);
             ColorBindingAdapters.setTextColor(this.titleText, vmItemViewModelStyleListDetailTextColor);
-            TextBindingAdapter.setText(this.titleText, vmTitle);
+            TextViewBindingAdapter.setText(this.titleText, vmTitle);
             TextViewBindings.setTextSizeSp(this.descriptionText, vmItemViewModelStyleListTitleFontSize);
             ColorBindingAdapters.setTextColor(this.descriptionText, vmItemViewModelStyleListTitleTextColor);
-            TextBindingAdapter.setText(this.descriptionText, vmItemViewModelVideoItemTitle);
+            TextViewBindingAdapter.setText(this.descriptionText, vmItemViewModelVideoItemTitle);
         }
         if ((dirtyFlags & 0x7L) != 0) {
             this.channelIcon.setVisibility(vmLoadingVisibility);
@@ -251,5 +251,16 @@ public class YouTubeListItemBinding2 extends YouTubeListItemBinding implements I
         if ((dirtyFlags & 0x4L) != 0) {
             this.infoLayout.setOnClickListener(mCallback);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.viewModel == variableId) {
+            setViewModel((YouTubeListItemVM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -19,7 +19,7 @@ import com.renvolia.templateapp.core.styles.Styles;
 import com.renvolia.templateapp.viewmodel.adapter.youtube.YouTubeItemVM;
 import com.renvolia.templateapp.viewmodel.adapter.youtube.YouTubeListItemVM;
 
-import app.bindingadapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.callback.IndexedClickListener;
 import app.ids.BR;
 import app.image.ImageBindingAdapter;
@@ -214,7 +214,7 @@ public class YouTubeListItemBinding4 extends YouTubeListItemBindingBase implemen
 
             ColorBindingAdapters.setTextColor(this.title, viewModelStyleRssTitleTextColorInverse);
 
-            TextBindingAdapter.setText(this.title, viewModelVideoTitle);
+            TextViewBindingAdapter.setText(this.title, viewModelVideoTitle);
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
@@ -238,5 +238,16 @@ public class YouTubeListItemBinding4 extends YouTubeListItemBindingBase implemen
 
             viewModel.onItemClick();
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.viewModel == variableId) {
+            setViewModel((YouTubeListItemVM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -20,7 +20,7 @@ import app.settings.model.ColorCode;
 import app.youtube2.VideoItem;
 import app.ui.bindings.ImageViewBindings;
 import app.ui.bindings.TextViewBindings;
-import text.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.renvolia.framework.mvvvm.ColorBindingAdapters;
 import com.renvolia.framework.mvvvm.view.AIMAspectRatioFrameLayout;
@@ -262,7 +262,7 @@ public class YouTubeListItemBindingImpl extends YouTubeListItemBinding3 implemen
             );
             ImageViewBindings.setBindingVisibleNullDrawableTint(this.icon, vmItemGetColorCodeGetColor);
             ColorBindingAdapters.setBackgroundColor(this.row, vmStyleSecondaryBackgroundColor);
-            TextBindingAdapter.setText(this.titleText, videoTitle);
+            TextViewBindingAdapter.setText(this.titleText, videoTitle);
             ColorBindingAdapters.setTextColor(this.titleText, titleTextColor);
             TextViewBindings.setTextSizeSp(this.titleText, titleSize);
         }
@@ -275,4 +275,14 @@ public class YouTubeListItemBindingImpl extends YouTubeListItemBinding3 implemen
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.viewModel == variableId) {
+            setViewModel((YouTubeListItemVM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

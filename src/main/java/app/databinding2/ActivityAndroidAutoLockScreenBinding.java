@@ -60,4 +60,15 @@ public class ActivityAndroidAutoLockScreenBinding extends AndroidAutoLockScreenB
     public void setViewModel(@Nullable ClickableItem ViewModel) {
         this.mViewModel = ViewModel;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (app.ids.BR.viewModel == variableId) {
+            setViewModel((ClickableItem) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

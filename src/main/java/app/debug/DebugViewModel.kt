@@ -2,7 +2,7 @@ package app.debug
 
 import androidx.lifecycle.MutableLiveData
 import app.config.DebugTools
-import viewmodel.BaseViewModel2
+import observable.BaseViewModel2
 
 class DebugViewModel : BaseViewModel2<DebugViewModel.DebugView>() {
 

@@ -49,7 +49,7 @@ class Home2Fragment : HiltFragment(LayoutIds.home2), Home2FragmentVM.HomeView {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.attachView(this)
+        viewModel.setView(this)
         viewModel.initialize(layoutType = TemplateAppController.homeLayout, host?.features)
     }
 

@@ -58,7 +58,7 @@ class MenuAdapter(
         val item = getItem(position)
 
         MenuViewModel().apply {
-            attach(this@MenuAdapter)
+            setView(this@MenuAdapter)
             configure(
                 style = TemplateAppController.getStationStyle(),
                 stationFeature = item,

@@ -93,7 +93,7 @@ class NewsSearchFragment : BaseFragment(LayoutIds.newsSearchFragment), NewsSearc
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         viewModel.apply {
-            attach(this@NewsSearchFragment)
+            setView(this@NewsSearchFragment)
             load(
                 this@NewsSearchFragment.query,
                 this@NewsSearchFragment.featureId,

@@ -23,7 +23,7 @@ import app.ui.isActivityDestroyed
 import actionsheet.Action
 import actionsheet.ActionSheetContent
 import app.controller.TemplateAppController
-import controller.obtainViewModel
+import app.controller.obtainViewModel
 import databinding.OnDemandItemThemeOneBinding
 import databinding.OnDemandItemThemeThreeBinding
 import databinding.OnDemandItemThemeTwoBinding

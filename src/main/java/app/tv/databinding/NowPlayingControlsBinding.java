@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import app.BR;
+import app.ids.BR;
 import app.device.ViewIds;
 
 import callback.ClickHandler;
@@ -31,7 +31,7 @@ import app.playback.PlaybackViewModel;
 import player.NowPlayingServiceViewModel;
 
 import text.ProgressBinder;
-import text.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import tvui.NowPlayingViewKt;
 
@@ -516,10 +516,10 @@ public class NowPlayingControlsBinding extends PlayerControlsBinding implements 
             NowPlayingViewKt.bindNowPlaying(this.nowPlayingView, title, subTitle, artImageUrl, artImageErrorUrl, artImageErrorRes);
         }
         if ((dirtyFlags & 0x30002L) != 0L) {
-            TextBindingAdapter.setText(this.titleText, positionText);
+            TextViewBindingAdapter.setText(this.titleText, positionText);
         }
         if ((dirtyFlags & 0x30020L) != 0L) {
-            TextBindingAdapter.setText(this.subtitleText, durationText);
+            TextViewBindingAdapter.setText(this.subtitleText, durationText);
         }
         if ((dirtyFlags & 0x30080L) != 0L) {
             this.progressBar.setVisibility(progressBarVisibility);

@@ -1683,4 +1683,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/yt_item_theme_two_0", LayoutIds.YT_ITEM_THEME_TWO);
     }
   }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
 }

@@ -55,7 +55,7 @@ class HomeFragment : HiltFragment(R.layout.fragment_home), HomeFragmentVM.HomeVi
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.attachView(this)
+        viewModel.setView(this)
         viewModel.init(TemplateAppController.getHomeLayout(), FeatureNavigator)
     }
 

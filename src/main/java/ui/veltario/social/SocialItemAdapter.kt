@@ -14,7 +14,7 @@ import com.renvolia.templateapp.core.social.SocialItem
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.viewmodel.adapter.home.veltario.items.social.VeltaRioSocialItemVM
 import app.databinding.VeltaRioSocialItemBinding
-import viewmodels.obtainViewModel
+import app.controller.obtainViewModel
 import utils.ContextUtils
 import app.adapter.BaseAdapter
 import app.ids.LayoutIds

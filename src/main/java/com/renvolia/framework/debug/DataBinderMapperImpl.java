@@ -105,4 +105,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         final Integer tmpVal = LayoutIdHolder.layoutIds.get(tag);
         return tmpVal == null ? 0 : tmpVal;
     }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
+    }
 }

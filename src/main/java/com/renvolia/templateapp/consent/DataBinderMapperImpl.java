@@ -115,4 +115,9 @@ import layouts.LayoutIds;
     result.add(new com.renvolia.templateapp.core.DataBinderMapperImpl());
     return result;
   }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
 }

@@ -83,4 +83,9 @@ import androidx.databinding.ViewDataBinding;
     result.add(new com.renvolia.framework.youtube.DataBinderMapperImpl());
     return result;
   }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
 }

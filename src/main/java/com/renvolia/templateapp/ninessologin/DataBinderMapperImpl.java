@@ -88,4 +88,9 @@ import lanviria.LoginLayoutIds;
     result.add(new com.renvolia.templateapp.core.DataBinderMapperImpl());
     return result;
   }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
 }

@@ -1,5 +1,6 @@
 package com.valdavio.replicapp.kebuena;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -79,6 +80,28 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
     return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return InnerBrLookup.sKeys.get(localId);
+  }
+
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>();
+
+    static {
+      for (java.lang.reflect.Field field : app.ids.BR.class.getFields()) {
+        try {
+          if (sKeys.get(field.getInt(null)) == null) {
+            sKeys.put(field.getInt(null), field.getName());
+          }
+        } catch (IllegalAccessException e) {
+          throw new IllegalStateException(e);
+        }
+      }
+      sKeys.put(app.ids.BR._all, "_all");
+    }
   }
 
   private static class InnerLayoutIdLookup {

@@ -1,7 +1,7 @@
 package com.renvolia.templateapp.viewmodel.fragment.sleeptimer
 
 import androidx.lifecycle.MutableLiveData
-import base.BaseViewModel2
+import observable.BaseViewModel2
 import app.settings.model.ColorCode
 import com.renvolia.templateapp.core.languages.Languages
 import com.renvolia.templateapp.core.startup.Startup

@@ -3,7 +3,7 @@ package com.renvolia.templateapp.viewmodel.fragment.social
 import actionsheet.Action
 import actionsheet.ActionSheetContent
 import androidx.lifecycle.MutableLiveData
-import base.BaseViewModel2
+import observable.BaseViewModel2
 import base.ObservableData
 import app.ui.bindings.ActionListener
 import com.renvolia.templateapp.core.languages.Languages

@@ -1,6 +1,6 @@
 package com.renvolia.templateapp.viewmodel.fragment.stations
 
-import base.BaseViewModel2
+import observable.BaseViewModel2
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.styles.Styles
 import app.controller.TemplateAppController

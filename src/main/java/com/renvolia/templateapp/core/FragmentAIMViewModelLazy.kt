@@ -1,0 +1,34 @@
+package com.renvolia.templateapp.core
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+import kotlin.reflect.KClass
+
+/**
+ * A fragment's view model of the given class, taken on first use from the store of the owner
+ * that ownerProducer gives (the fragment itself, its parent or its activity); made by the factory
+ * given, else by the owner's default factory.
+ */
+class FragmentAIMViewModelLazy<VM : ViewModel>(
+    private val fragment: Fragment,
+    private val viewModelClass: KClass<VM>,
+    private val ownerProducer: () -> ViewModelStoreOwner,
+    private val factoryProducer: (() -> ViewModelProvider.Factory)?
+) : Lazy<VM> {
+
+    private var cached: VM? = null
+
+    override val value: VM
+        get() = cached ?: run {
+            val owner = ownerProducer()
+            val factory = factoryProducer?.invoke()
+                ?: (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
+                ?: fragment.defaultViewModelProviderFactory
+            ViewModelProvider(owner.viewModelStore, factory)[viewModelClass.java].also { cached = it }
+        }
+
+    override fun isInitialized(): Boolean = cached != null
+}
