@@ -2,7 +2,7 @@ package app.consent3;
 
 import android.content.Context;
 
-import util.Checks;
+import checks.Checks;
 
 import javax.inject.Provider;
 

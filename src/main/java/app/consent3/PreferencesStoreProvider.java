@@ -4,7 +4,7 @@ import analytics.Analytics;
 
 import android.content.SharedPreferences;
 
-import util.Checks;
+import checks.Checks;
 
 import javax.inject.Provider;
 

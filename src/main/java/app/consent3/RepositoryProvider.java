@@ -1,6 +1,6 @@
 package app.consent3;
 
-import util.Checks;
+import checks.Checks;
 
 import javax.inject.Provider;
 

@@ -1,6 +1,6 @@
 package app.consent3;
 
-import preconditions.Checks;
+import checks.Checks;
 
 import javax.inject.Provider;
 

@@ -4,15 +4,15 @@ import com.valdavio.replicapp.kebuena.Application;
 
 import app.core4.BaseApplication;
 import application.module.ApplicationProvider;
-import componentkit.Casts;
-import componentkit.ComponentManager;
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Application base that builds the application component and injects the application once.
  */
-public abstract class HiltApplicationBase extends BaseApplication implements ComponentManager {
+public abstract class HiltApplicationBase extends BaseApplication implements GeneratedComponentManager<Object> {
 	private final ApplicationComponentManager componentManager = new ApplicationComponentManager(new ComponentSupplier() {
 		@Override
 		public Object get() {
@@ -25,7 +25,7 @@ public abstract class HiltApplicationBase extends BaseApplication implements Com
 		if (!injected) {
 			injected = true;
 			((ApplicationInjector) generatedComponent())
-					.injectApplication((Application) Casts.unsafeCast(this));
+					.injectApplication((Application) UnsafeCasts.unsafeCast(this));
 		}
 	}
 

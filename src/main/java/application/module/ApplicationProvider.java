@@ -3,7 +3,7 @@ package application.module;
 import android.app.Application;
 import android.content.Context;
 
-import hilt.application.ApplicationLookup;
+import dagger.hilt.android.internal.Contexts;
 
 /**
  * Holds the context from which the application is resolved.
@@ -16,6 +16,6 @@ public final class ApplicationProvider {
   }
 
   Application getApplication() {
-    return ApplicationLookup.getApplication(context);
+    return Contexts.getApplication(context);
   }
 }

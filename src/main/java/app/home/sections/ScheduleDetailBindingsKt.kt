@@ -14,7 +14,7 @@ fun ViewPager2.setScheduleDetailItems(
     dayOfTheYear: Int?,
     callback: ScheduleDetailCallback?
 ) {
-    val fragment = AppLifecycleManager.f()
+    val fragment = AppLifecycleManager.getCurrentFragment()
     if (fragment == null) return
     val adapter = ScheduleDetailAdapter(fragment, dayOfTheYear ?: 0, scheduleDetailItems ?: ListUtils.empty())
     this.adapter = adapter

@@ -1,6 +1,6 @@
 package app.model.ondemandsearch;
 
-import preconditions.Checks;
+import checks.Checks;
 
 import javax.inject.Provider;
 

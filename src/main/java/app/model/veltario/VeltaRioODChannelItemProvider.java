@@ -1,6 +1,6 @@
 package app.model.veltario;
 
-import preconditions.Checks;
+import checks.Checks;
 
 import javax.inject.Provider;
 

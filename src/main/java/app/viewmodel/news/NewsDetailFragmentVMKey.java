@@ -1,6 +1,6 @@
 package app.viewmodel.news;
 
-import keys.Checks;
+import checks.Checks;
 import provider.Provider;
 
 public final class NewsDetailFragmentVMKey implements Provider {

@@ -1,6 +1,6 @@
 package app.viewmodel.stationswitcher;
 
-import keys.Checks;
+import checks.Checks;
 import provider.Provider;
 
 public final class StationSwitcherItemVMKey implements Provider {

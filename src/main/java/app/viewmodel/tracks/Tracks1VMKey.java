@@ -1,6 +1,6 @@
 package app.viewmodel.tracks;
 
-import keys.Checks;
+import checks.Checks;
 import provider.Provider;
 
 public final class Tracks1VMKey implements Provider {

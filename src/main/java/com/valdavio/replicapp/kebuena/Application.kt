@@ -1,0 +1,21 @@
+package com.valdavio.replicapp.kebuena
+
+import app.ids.AppBootstrap
+import app.inject.HiltApplicationBase
+
+/**
+ * # Application
+ *
+ * The app's Application (named in the manifest). [HiltApplicationBase] builds the application component and
+ * injects the app's components here; they are then handed to [AppBootstrap] for the startup chain.
+ */
+class Application : HiltApplicationBase() {
+
+    /** Injected by the application component. */
+    lateinit var appComponents: AppBootstrap.AppComponents
+
+    override fun onCreate() {
+        super.onCreate()
+        AppBootstrap.state = appComponents
+    }
+}
