@@ -1,7 +1,7 @@
 package contacts2;
 
 import checks.Checks;
-import providers.Provider;
+import provider.Provider;
 
 public final class ContactsFragmentVmNameProvider implements Provider {
 

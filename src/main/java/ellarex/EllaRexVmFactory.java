@@ -2,7 +2,7 @@ package ellarex;
 
 import com.renvolia.templateapp.viewmodel.activity.ellarex.EllaRexActivityVM;
 
-import providers.Provider;
+import provider.Provider;
 
 public final class EllaRexVmFactory implements Provider {
 

@@ -1,7 +1,7 @@
 package ellarex;
 
 import checks.Checks;
-import providers.Provider;
+import provider.Provider;
 
 public final class EllaRexVmNameProvider implements Provider {
 

@@ -2,7 +2,7 @@ package obmeren;
 
 import com.renvolia.templateapp.viewmodel.adapter.home.hero.home2Video.ObmeRenVM;
 
-import providers.Provider;
+import provider.Provider;
 
 public final class ObmeRenVmFactory implements Provider {
 

@@ -1,7 +1,7 @@
 package obmeren;
 
 import checks.Checks;
-import providers.Provider;
+import provider.Provider;
 
 public final class ObmeRenVmNameProvider implements Provider {
 

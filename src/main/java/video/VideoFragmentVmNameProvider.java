@@ -1,7 +1,7 @@
 package video;
 
 import checks.Checks;
-import providers.Provider;
+import provider.Provider;
 
 public final class VideoFragmentVmNameProvider implements Provider {
 

@@ -11,10 +11,10 @@ import androidx.lifecycle.ViewModelProvider;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import hilt.ComponentSupplier;
+import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.internal.GeneratedComponent;
-import hilt.Preconditions;
-import hiltcontext.ContextCheck;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import hiltviewmodel.ViewModelFactories;
 
 public abstract class HiltBottomSheetDialog extends BottomSheetDialogFragment
@@ -32,7 +32,7 @@ public abstract class HiltBottomSheetDialog extends BottomSheetDialogFragment
   private void initContext() {
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      contextInitialized = ContextCheck.check(super.getContext());
+      contextInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -72,7 +72,7 @@ public abstract class HiltBottomSheetDialog extends BottomSheetDialogFragment
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((DialogInjector) generatedComponent()).inject((ActionBottomSheetFragment) ComponentSupplier.cast(
+      ((DialogInjector) generatedComponent()).inject((ActionBottomSheetFragment) UnsafeCasts.unsafeCast(
           this));
     }
   }

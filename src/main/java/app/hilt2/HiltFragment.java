@@ -17,7 +17,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import viewmodels.ViewModelFactories;
 
-public abstract class HiltFragment extends Fragment implements injection.GeneratedComponent {
+public abstract class HiltFragment extends Fragment implements dagger.hilt.internal.GeneratedComponent {
     private ContextWrapper componentContext;
 
     private boolean componentContextInjected;
@@ -35,7 +35,7 @@ public abstract class HiltFragment extends Fragment implements injection.Generat
     private void initializeComponentContext() {
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            componentContextInjected = flags.ContextCheck.isGetContextFixDisabled(super.getContext());
+            componentContextInjected = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -82,7 +82,7 @@ public abstract class HiltFragment extends Fragment implements injection.Generat
         if (!injected) {
             injected = true;
             HiltInjector injector = (HiltInjector) generatedComponent();
-            injector.injectFragment2((InjectedFragment) injection.ComponentSupplier.unsafeCast(this));
+            injector.injectFragment2((InjectedFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -91,7 +91,7 @@ public abstract class HiltFragment extends Fragment implements injection.Generat
     @Override
     public void onAttach(@NonNull Activity activity) {
         super.onAttach(activity);
-        injection.Preconditions.checkState(componentContext == null
+        dagger.hilt.internal.Preconditions.checkState(componentContext == null
                         || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");

@@ -3,7 +3,7 @@ package app.inject;
 public abstract class AppServiceBase implements
 		ApplicationInjector,
 		appentry.AppEntryPoint,
-		contextfix.ContextCheck.FlagEntryPoint,
+		dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint,
 		dagger.hilt.android.internal.managers.b_2.b_3,
 		componentkit.ComponentMarker
 {

@@ -9,17 +9,17 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import componentkit.Casts;
-import componentkit.ComponentManager;
-import componentkit.StateChecks;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-import contextfix.ContextCheck;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import vmfactory.ViewModelFactories;
 
-abstract class BaseFragment extends Fragment implements ComponentManager {
+abstract class BaseFragment extends Fragment implements GeneratedComponentManager<Object> {
   private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
@@ -37,7 +37,7 @@ abstract class BaseFragment extends Fragment implements ComponentManager {
   private void initContext() {
     if (this.contextWrapper == null) {
       this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      this.componentContextSet = ContextCheck.isReady(super.getContext());
+      this.componentContextSet = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -87,7 +87,7 @@ abstract class BaseFragment extends Fragment implements ComponentManager {
   protected void injectIfNeeded() {
     if (!injected) {
       injected = true;
-      ((FragmentInjector) generatedComponent()).injectFragment((OnDemandFragment) Casts.unsafeCast(this));
+      ((FragmentInjector) generatedComponent()).injectFragment((OnDemandFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -96,7 +96,7 @@ abstract class BaseFragment extends Fragment implements ComponentManager {
     super.onAttach(activity);
     // A fragment that was already attached must stay with the same activity.
     final ContextWrapper wrapper = contextWrapper;
-    StateChecks.checkState(
+    Preconditions.checkState(
         wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();

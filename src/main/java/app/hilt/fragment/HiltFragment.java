@@ -9,10 +9,10 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import hilt.ComponentSupplier;
+import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.internal.GeneratedComponent;
-import hilt.Preconditions;
-import hiltcontext.ContextCheck;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import hiltviewmodel.ViewModelFactories;
 
 public abstract class HiltFragment extends Fragment implements GeneratedComponent {
@@ -37,7 +37,7 @@ public abstract class HiltFragment extends Fragment implements GeneratedComponen
   private void initContext() {
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      contextInitialized = ContextCheck.check(super.getContext());
+      contextInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -77,7 +77,7 @@ public abstract class HiltFragment extends Fragment implements GeneratedComponen
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((FragmentInjector) generatedComponent()).inject((ScheduleDetailFragment) ComponentSupplier.cast(
+      ((FragmentInjector) generatedComponent()).inject((ScheduleDetailFragment) UnsafeCasts.unsafeCast(
           this));
     }
   }

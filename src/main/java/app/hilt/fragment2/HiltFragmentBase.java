@@ -9,11 +9,11 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import component.ComponentSupplier;
+import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.internal.GeneratedComponent;
-import component.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
-import contextcheck.ContextCheck;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
@@ -51,7 +51,7 @@ public abstract class HiltFragmentBase extends Fragment implements GeneratedComp
     private void ensureContext() {
         if (baseContext == null) {
             baseContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            hasBaseContext = ContextCheck.isHiltAware(super.getContext());
+            hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -85,7 +85,7 @@ public abstract class HiltFragmentBase extends Fragment implements GeneratedComp
         if (!injected) {
             injected = true;
             FragmentInjector injector = (FragmentInjector) generatedComponent();
-            InjectableFragment injectable = (InjectableFragment) ComponentSupplier.of(this);
+            InjectableFragment injectable = (InjectableFragment) UnsafeCasts.unsafeCast(this);
             injector.inject(injectable);
         }
     }

@@ -9,11 +9,11 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import injection.ComponentSupplier;
+import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.internal.GeneratedComponent;
-import injection.Preconditions;
+import dagger.hilt.internal.Preconditions;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import contexts.ContextCheck;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import viewmodels.ViewModelFactories;
 
 public abstract class HiltFragmentWithInjector extends Fragment implements GeneratedComponent
@@ -97,7 +97,7 @@ public abstract class HiltFragmentWithInjector extends Fragment implements Gener
 		{
 			injected = true;
 			((ComponentInjector) generatedComponent()).injectComponent((SocialFragment
-					) ComponentSupplier.get(this));
+					) UnsafeCasts.unsafeCast(this));
 		}
 	}
 
@@ -131,7 +131,7 @@ public abstract class HiltFragmentWithInjector extends Fragment implements Gener
 		if (contextWrapper == null)
 		{
 			contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-			isHiltContext = ContextCheck.check(super.getContext());
+			isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 }

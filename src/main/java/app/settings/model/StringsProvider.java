@@ -3,7 +3,7 @@ package app.settings.model;
 import com.renvolia.templateapp.core.languages.Languages;
 
 import checks.Checks;
-import providers.Provider;
+import provider.Provider;
 
 public final class StringsProvider implements Provider {
 

@@ -3,7 +3,7 @@ package app.settings.model;
 import com.renvolia.templateapp.core.styles.Styles;
 
 import checks.Checks;
-import providers.Provider;
+import provider.Provider;
 
 public final class StylesProvider implements Provider {
 

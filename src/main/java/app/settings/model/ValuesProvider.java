@@ -1,7 +1,7 @@
 package app.settings.model;
 
 import checks.Checks;
-import providers.Provider;
+import provider.Provider;
 
 public final class ValuesProvider implements Provider {
 

@@ -2,7 +2,7 @@ package app.viewmodel.categories;
 
 import com.renvolia.templateapp.viewmodel.adapter.categories.CategoryRowVM;
 
-import providers.Provider;
+import provider.Provider;
 
 public final class CategoryRowVMFactory implements
     Provider {

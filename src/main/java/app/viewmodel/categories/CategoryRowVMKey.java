@@ -1,7 +1,7 @@
 package app.viewmodel.categories;
 
 import checks.Checks;
-import providers.Provider;
+import provider.Provider;
 
 public final class CategoryRowVMKey implements Provider {
   public static String getKey() {

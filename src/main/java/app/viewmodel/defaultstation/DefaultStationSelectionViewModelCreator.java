@@ -2,7 +2,7 @@ package app.viewmodel.defaultstation;
 
 import com.renvolia.templateapp.viewmodel.fragment.defaultstationselection.DefaultStationSelectionFragmentVM;
 
-import providers.Provider;
+import provider.Provider;
 
 public final class DefaultStationSelectionViewModelCreator implements Provider {
     public static DefaultStationSelectionFragmentVM create() {

@@ -2,7 +2,7 @@ package app.viewmodel.defaultstation;
 
 import checks.Checks;
 
-import providers.Provider;
+import provider.Provider;
 
 public final class DefaultStationSelectionViewModelKey implements Provider {
     public static String getKey() {

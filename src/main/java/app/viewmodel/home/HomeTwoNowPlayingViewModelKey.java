@@ -2,7 +2,7 @@ package app.viewmodel.home;
 
 import checks.Checks;
 
-import providers.Provider;
+import provider.Provider;
 
 public final class HomeTwoNowPlayingViewModelKey implements Provider {
     public static String getKey() {

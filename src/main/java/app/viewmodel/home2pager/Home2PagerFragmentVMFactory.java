@@ -2,7 +2,7 @@ package app.viewmodel.home2pager;
 
 import com.renvolia.templateapp.viewmodel.fragment.home2pager.Home2PagerFragmentVM;
 
-import providers.Provider;
+import provider.Provider;
 
 public final class Home2PagerFragmentVMFactory implements
     Provider {

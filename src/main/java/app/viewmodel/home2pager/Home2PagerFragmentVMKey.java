@@ -1,7 +1,7 @@
 package app.viewmodel.home2pager;
 
 import checks.Checks;
-import providers.Provider;
+import provider.Provider;
 
 public final class Home2PagerFragmentVMKey implements Provider {
   public static String getKey() {

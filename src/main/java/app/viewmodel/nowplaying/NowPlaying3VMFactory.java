@@ -2,7 +2,7 @@ package app.viewmodel.nowplaying;
 
 import com.renvolia.templateapp.viewmodel.adapter.home.hero.nowplaying3.NowPlaying3VM;
 
-import providers.Provider;
+import provider.Provider;
 
 public final class NowPlaying3VMFactory implements
     Provider {

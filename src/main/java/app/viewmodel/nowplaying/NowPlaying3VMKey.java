@@ -1,7 +1,7 @@
 package app.viewmodel.nowplaying;
 
 import checks.Checks;
-import providers.Provider;
+import provider.Provider;
 
 public final class NowPlaying3VMKey implements Provider {
   public static String getKey() {

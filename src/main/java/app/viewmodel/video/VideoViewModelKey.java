@@ -2,7 +2,7 @@ package app.viewmodel.video;
 
 import checks.Checks;
 
-import providers.Provider;
+import provider.Provider;
 
 public final class VideoViewModelKey implements Provider {
     public static String getKey() {

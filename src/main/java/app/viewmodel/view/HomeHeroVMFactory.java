@@ -2,7 +2,7 @@ package app.viewmodel.view;
 
 import com.renvolia.templateapp.viewmodel.view.HomeHeroVM;
 
-import providers.Provider;
+import provider.Provider;
 
 public final class HomeHeroVMFactory implements
     Provider {

@@ -2,7 +2,7 @@ package app.viewmodel.view;
 
 import com.renvolia.templateapp.viewmodel.view.LiveIndicatorVM;
 
-import providers.Provider;
+import provider.Provider;
 
 public final class LiveIndicatorVMFactory implements
     Provider {

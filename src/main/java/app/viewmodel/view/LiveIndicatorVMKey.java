@@ -1,7 +1,7 @@
 package app.viewmodel.view;
 
 import checks.Checks;
-import providers.Provider;
+import provider.Provider;
 
 public final class LiveIndicatorVMKey implements Provider {
   public static String getKey() {

@@ -2,7 +2,7 @@ package app.viewmodel.webview;
 
 import com.renvolia.templateapp.viewmodel.fragment.webview.WebViewFragmentVM;
 
-import providers.Provider;
+import provider.Provider;
 
 public final class WebViewViewModelCreator implements Provider {
     public static WebViewFragmentVM create() {

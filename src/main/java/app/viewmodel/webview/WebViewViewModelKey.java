@@ -2,7 +2,7 @@ package app.viewmodel.webview;
 
 import checks.Checks;
 
-import providers.Provider;
+import provider.Provider;
 
 public final class WebViewViewModelKey implements Provider {
     public static String getKey() {

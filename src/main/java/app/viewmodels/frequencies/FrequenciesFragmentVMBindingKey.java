@@ -2,7 +2,7 @@ package app.viewmodels.frequencies;
 
 import checks.Checks;
 
-import inject.Provider;
+import provider.Provider;
 
 public final class FrequenciesFragmentVMBindingKey implements Provider {
   public static String getBindingKey() {

@@ -2,7 +2,7 @@ package app.viewmodels.latestpodcast1;
 
 import checks.Checks;
 
-import inject.Provider;
+import provider.Provider;
 
 public final class LatestPodcast1VMBindingKey implements Provider {
   public static String getBindingKey() {

@@ -2,7 +2,7 @@ package app.viewmodels.youtubeactivity;
 
 import checks.Checks;
 
-import inject.Provider;
+import provider.Provider;
 
 public final class YouTubeActivityVMBindingKey implements Provider {
   public static String getBindingKey() {

@@ -2,7 +2,7 @@ package app.viewmodels.youtubeactivity;
 
 import com.renvolia.templateapp.viewmodel.activity.youtube.YouTubeActivityVM;
 
-import inject.Provider;
+import provider.Provider;
 
 public final class YouTubeActivityVMFactory implements Provider {
   public static YouTubeActivityVM newInstance() {

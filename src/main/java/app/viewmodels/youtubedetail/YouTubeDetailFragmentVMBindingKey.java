@@ -2,7 +2,7 @@ package app.viewmodels.youtubedetail;
 
 import checks.Checks;
 
-import inject.Provider;
+import provider.Provider;
 
 public final class YouTubeDetailFragmentVMBindingKey implements Provider {
   public static String getBindingKey() {

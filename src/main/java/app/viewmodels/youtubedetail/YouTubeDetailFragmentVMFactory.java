@@ -2,7 +2,7 @@ package app.viewmodels.youtubedetail;
 
 import com.renvolia.templateapp.viewmodel.fragment.youtube.youtubedetail.YouTubeDetailFragmentVM;
 
-import inject.Provider;
+import provider.Provider;
 
 public final class YouTubeDetailFragmentVMFactory implements Provider {
   public static YouTubeDetailFragmentVM newInstance() {

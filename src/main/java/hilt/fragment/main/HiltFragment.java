@@ -11,10 +11,10 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hilt.check.ContextCheck;
-import hilt.internal.ComponentSupplier;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.internal.GeneratedComponent;
-import hilt.internal.Preconditions;
+import dagger.hilt.internal.Preconditions;
 import hilt.viewmodel.ViewModelFactories;
 
 /**
@@ -36,7 +36,7 @@ public abstract class HiltFragment extends Fragment
   private void ensureContextWrapper() {
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      fixedContext = ContextCheck.isFixed(super.getContext());
+      fixedContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -112,7 +112,7 @@ public abstract class HiltFragment extends Fragment
     if (!injected) {
       injected = true;
       ((FragmentInjector) generatedComponent())
-          .inject(((HomeFragment) ComponentSupplier.cast(this)));
+          .inject(((HomeFragment) UnsafeCasts.unsafeCast(this)));
     }
   }
 }

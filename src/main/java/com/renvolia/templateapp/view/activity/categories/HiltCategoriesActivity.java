@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider;
 import base.BaseActivity;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import inject.Casts;
+import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.internal.GeneratedComponent;
 import viewmodel.ViewModelFactories;
 
@@ -48,7 +48,7 @@ public abstract class HiltCategoriesActivity extends BaseActivity
     if (!injected) {
       injected = true;
       ((CategoriesActivityInjector) generatedComponent())
-          .injectActivity(Casts.unsafeCast(this));
+          .injectActivity(UnsafeCasts.unsafeCast(this));
     }
   }
 

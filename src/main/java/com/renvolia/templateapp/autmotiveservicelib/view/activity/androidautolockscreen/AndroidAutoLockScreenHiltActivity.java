@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.renvolia.framework.androidauto.view.activity.androidautolockscreen.AndroidAutoLockScreenActivity;
 
-import components.ComponentSupplier;
+import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.internal.GeneratedComponent;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
@@ -40,7 +40,7 @@ public abstract class AndroidAutoLockScreenHiltActivity extends AndroidAutoLockS
         if (!injected) {
             injected = true;
             AndroidAutoLockScreenInjector injector = (AndroidAutoLockScreenInjector) generatedComponent();
-            injector.injectActivity(((TAAndroidAutoLockScreenActivity) ComponentSupplier.cast(this)));
+            injector.injectActivity(((TAAndroidAutoLockScreenActivity) UnsafeCasts.unsafeCast(this)));
         }
     }
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.base2.BaseActivity;
 
-import components.ComponentSupplier;
+import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.internal.GeneratedComponent;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
@@ -40,7 +40,7 @@ public abstract class PrivacyPolicyHiltActivity extends BaseActivity implements 
         if (!injected) {
             injected = true;
             PrivacyPolicyInjector injector = (PrivacyPolicyInjector) generatedComponent();
-            injector.injectActivity(((PrivacyPolicyActivity) ComponentSupplier.cast(this)));
+            injector.injectActivity(((PrivacyPolicyActivity) UnsafeCasts.unsafeCast(this)));
         }
     }
 
