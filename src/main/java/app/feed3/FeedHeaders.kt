@@ -43,7 +43,7 @@ class FeedHeaders(
         }
 
         if (basicAuthPassword != null && basicAuthUsername != null) {
-            headers["Authorization"] = basicAuthUsername?.let { Credentials.b(it, basicAuthPassword!!) }!!
+            headers["Authorization"] = basicAuthUsername?.let { Credentials.basic(it, basicAuthPassword!!) }!!
         }
 
         if (contentType != null) {

@@ -15,10 +15,11 @@ import logging.logInfo
 import logging.logTrace
 import logging.logVerbose
 import logging.logWarning
-import app.util.ColorParser
+import util.toCacheKey
 import okio.BufferedSink
 import okio.BufferedSource
-import okio.Okio
+import okio.buffer
+import okio.sink
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
@@ -39,28 +40,31 @@ import okhttp3.Call
 import okhttp3.Headers
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import app.R
 
-class FeedLoader(feedConfig: FeedConfig = FeedConfig.getDefault()) : FeedSourceBase<FeedConfig>(
+class FeedLoader(feedConfig: FeedConfig = FeedConfig.default) : FeedSourceBase<FeedConfig>(
     feedConfig
 ) {
 
     override var feedConfig: FeedConfig = feedConfig
-    override val feedName: String get() = feedConfig.feedName
+    override val feedName: String get() = feedConfig.getFeedName()
     override val config: FeedConfig get() = feedConfig
 
     private lateinit var client: OkHttpClient
     private var requestBody: RequestBody? = null
     private var responseBody: ResponseBody? = null
-    private var contextRef: WeakReference<Context> = AppContextHolder.getContext()
+    private var contextRef: WeakReference<Context> = AppContextHolder.context
     private val dateFormat = SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss Z", Locale.UK)
 
-    private val cacheTime: Int get() = feedConfig.version
-    private val cacheKey: String get() = "${feedConfig.url}$cacheTime"
+    private val cacheTime: Int get() = feedConfig.getVersion()
+    private val cacheKey: String get() = "${feedConfig.getUrl()}$cacheTime"
 
     override val inputStream: InputStream?
         get() {
             val cached = readFromCache()
-            return cached ?: readFromResources(feedConfig.resId)
+            return cached ?: readFromResources(feedConfig.getResId())
         }
 
     override fun updateConfig(feedConfig: FeedConfig) { this.feedConfig = feedConfig }
@@ -71,7 +75,7 @@ class FeedLoader(feedConfig: FeedConfig = FeedConfig.getDefault()) : FeedSourceB
         val type = feedConfig.hostType ?: return originalUrl
         return try {
             val urlObj = URL(originalUrl)
-            val hostInfo = HostManager.instance.selectBestHost(type) ?: return originalUrl
+            val hostInfo = HostManager.selectBestHost(type) ?: return originalUrl
             URL(urlObj.protocol, hostInfo.host, urlObj.port, urlObj.file).also {
                 feedConfig.timeoutReadMs = hostInfo.timeout * 1000L
                 feedConfig.timeoutConnectMs = hostInfo.timeout * 1000L
@@ -83,12 +87,12 @@ class FeedLoader(feedConfig: FeedConfig = FeedConfig.getDefault()) : FeedSourceB
     }
 
     private fun buildClient(): OkHttpClient {
-        val builder = sharedClient.z()
-        builder.J(feedConfig.timeoutReadMs, TimeUnit.MILLISECONDS)
-        builder.K(feedConfig.timeoutWriteMs, TimeUnit.MILLISECONDS)
-        builder.d(feedConfig.timeoutConnectMs, TimeUnit.MILLISECONDS)
-        feedConfig.interceptors?.forEach { builder.a(it) }
-        return builder.b()
+        val builder = sharedClient.newBuilder()
+        builder.readTimeout(feedConfig.timeoutReadMs, TimeUnit.MILLISECONDS)
+        builder.writeTimeout(feedConfig.timeoutWriteMs, TimeUnit.MILLISECONDS)
+        builder.connectTimeout(feedConfig.timeoutConnectMs, TimeUnit.MILLISECONDS)
+        feedConfig.interceptors?.forEach { builder.addInterceptor(it) }
+        return builder.build()
     }
 
     private fun encodeCacheFileName(url: String): String = try {
@@ -96,10 +100,10 @@ class FeedLoader(feedConfig: FeedConfig = FeedConfig.getDefault()) : FeedSourceB
     } catch (_: java.lang.Exception) { "temp.cache" }
 
     private fun readFromCache(): InputStream? {
-        if (!feedConfig.isCache) return null
+        if (!feedConfig.cache) return null
         val context = getContext() ?: return null
         logInfo(this, feedName, "Loading from cache...")
-        val cacheKey = ColorParser.keyFor(cacheKey)
+        val cacheKey = cacheKey.toCacheKey()
         val cacheFile = File(context.filesDir, encodeCacheFileName(cacheKey))
         return if (cacheFile.exists()) {
             FileInputStream(cacheFile)
@@ -128,163 +132,163 @@ class FeedLoader(feedConfig: FeedConfig = FeedConfig.getDefault()) : FeedSourceB
 
     private fun parseServerTime(response: Response): Long? {
         return try {
-            response.u("Date")?.let { dateFormat.parse(it)?.time }
+            response.header("Date")?.let { dateFormat.parse(it)?.time }
         } catch (_: java.lang.Exception) {
             logVerbose(this, feedName, "httpServerTime: null (Unknown)"); null
         }
     }
 
     private fun cacheResponse(context: Context, response: Response, feedHandler: FeedParser<*>): InputStream? {
-        val cacheKey = ColorParser.keyFor(cacheKey)
-        return if (feedConfig.isCache) {
+        val cacheKey = cacheKey.toCacheKey()
+        return if (feedConfig.cache) {
             val cacheFile = File(context.filesDir, encodeCacheFileName(cacheKey))
             try {
                 logDebug(this, feedName, "Written to cache")
                 logDebug(this, feedName, "cacheFilename: ${encodeCacheFileName(cacheKey)}")
-                val sink: BufferedSink = Okio.a(Okio.g(cacheFile, false))
-                val source: BufferedSource = response.a()!!.m()
-                sink.l0(source)
+                val sink: BufferedSink = cacheFile.sink(false).buffer()
+                val source: BufferedSource = response.body!!.source()
+                sink.writeAll(source)
                 sink.close()
                 saveLastModified(response, feedHandler, cacheKey)
                 saveEtag(response, feedHandler, cacheKey)
                 FileInputStream(cacheFile)
             } catch (ex: IOException) {
                 logWarning(this, ex, feedName, "Failed to load from cache: ")
-                response.a()?.a()
+                response.body?.byteStream()
             }
         } else {
-            response.a()?.a()
+            response.body?.byteStream()
         }
     }
 
     private fun logHeaders(headers: Headers?) {
         if (headers == null) return
-        for (i in 0 until headers.size()) {
-            val name = headers.f(i)
+        for (i in 0 until headers.size) {
+            val name = headers.name(i)
             // Credentials are kept out of the log
-            val value = if (name.equals("Authorization", ignoreCase = true)) "****" else headers.s(i)
+            val value = if (name.equals("Authorization", ignoreCase = true)) "****" else headers.value(i)
             logDebug(this, feedName, "$name : $value")
         }
     }
 
     private fun saveEtag(response: Response, feedHandler: FeedParser<*>, cacheKey: String) {
-        response.u("ETag")?.let { feedHandler.setEtagFor(cacheKey, it) }
+        response.header("ETag")?.let { feedHandler.setEtagFor(cacheKey, it) }
     }
 
     private fun saveLastModified(response: Response, feedHandler: FeedParser<*>, cacheKey: String) {
-        response.u("Last-Modified")?.let { feedHandler.setLastModifiedFor(cacheKey, it) }
+        response.header("Last-Modified")?.let { feedHandler.setLastModifiedFor(cacheKey, it) }
     }
 
     private fun setRequestBody(postData: String, headers: HashMap<String, String>) {
         requestBody = headers["Content-Type"]?.let {
-            RequestBody.a.a(postData, MediaType.g.b(it))
-        } ?: RequestBody.a.a(postData, MediaType.g.b("text/plain"))
+            postData.toRequestBody(it.toMediaType())
+        } ?: postData.toRequestBody("text/plain".toMediaType())
     }
 
     override fun parse(feedHandler: FeedParser<*>): StreamResult2 {
         logInfo(this, feedName, "start")
         val result = StreamResult2()
         val context = getContext() ?: return result
-        val cacheKey = ColorParser.keyFor(cacheKey)
+        val cacheKey = cacheKey.toCacheKey()
 
-        val requestHeaders = feedConfig.headerBuilder.getHeaders()
+        val requestHeaders = feedConfig.getHeaderBuilder().getHeaders()
 
-        if (feedConfig.isUseIfModifiedSinceHeader && feedConfig.isCache) {
-            val cacheExists = File(context.filesDir, encodeCacheFileName(cacheKey)).exists() || feedConfig.resId >= 0
+        if (feedConfig.useIfModifiedSinceHeader && feedConfig.cache) {
+            val cacheExists = File(context.filesDir, encodeCacheFileName(cacheKey)).exists() || feedConfig.getResId() >= 0
             if (cacheExists) {
                 feedHandler.getModifiedDateFor(cacheKey)?.let { requestHeaders["If-Modified-Since"] = it }
                 feedHandler.getEtagFor(cacheKey)?.let { requestHeaders["If-None-Match"] = it }
             }
         }
 
-        val headerBuilder = Headers.a_2()
+        val headerBuilder = Headers.Builder()
 
         // Add all request headers
         for ((key, value) in requestHeaders.entries) {
-            headerBuilder.a(key, value)
+            headerBuilder.add(key, value)
         }
 
         // Add AIM metadata headers if enabled
-        if (config.isIncludeAppMetaDataInHeader) {
-            headerBuilder.a("AIM-App-Platform", "Android")
+        if (config.isIncludeAppMetaDataInHeader()) {
+            headerBuilder.add("AIM-App-Platform", "Android")
             val appName = context.getString(R.string.app_name).replace("[^\\x00-\\x7F]".toRegex(), "")
-            headerBuilder.a("AIM-App-Name", appName)
+            headerBuilder.add("AIM-App-Name", appName)
             val versionName = context.getVersionName().replace("[^\\x00-\\x7F]".toRegex(), "")
-            headerBuilder.a("AIM-App-Version-Name", versionName)
-            headerBuilder.a("AIM-App-Version-Code", context.getVersionCode().toString())
+            headerBuilder.add("AIM-App-Version-Name", versionName)
+            headerBuilder.add("AIM-App-Version-Code", context.getVersionCode().toString())
         }
 
         // Swap in a dynamic host if the feed has a host type
-        val finalUrl = resolveHostUrl(feedConfig.url)
+        val finalUrl = resolveHostUrl(feedConfig.getUrl())
 
         client = buildClient()
 
-        val requestBuilder = Request.a_2()
-        requestBuilder.o(finalUrl)
-        requestBuilder.i(headerBuilder.d())
+        val requestBuilder = Request.Builder()
+        requestBuilder.url(finalUrl)
+        requestBuilder.headers(headerBuilder.build())
 
-        feedConfig.postData?.let { setRequestBody(it, requestHeaders) }
+        feedConfig.getPostData()?.let { setRequestBody(it, requestHeaders) }
 
-        when (feedConfig.method) {
-            HttpMethod.GET -> requestBuilder.f()
-            HttpMethod.HEAD -> requestBuilder.g()
-            HttpMethod.POST -> requestBody?.let { requestBuilder.l(it) }
-            HttpMethod.PUT -> requestBody?.let { requestBuilder.m(it) }
+        when (feedConfig.getMethod()) {
+            HttpMethod.GET -> requestBuilder.get()
+            HttpMethod.HEAD -> requestBuilder.head()
+            HttpMethod.POST -> requestBody?.let { requestBuilder.post(it) }
+            HttpMethod.PUT -> requestBody?.let { requestBuilder.put(it) }
             HttpMethod.DELETE -> {
-                if (requestBody != null) requestBuilder.d(requestBody!!) ?: requestBuilder.d()
-                else requestBuilder.d()
+                if (requestBody != null) requestBuilder.delete(requestBody!!) ?: requestBuilder.delete()
+                else requestBuilder.delete()
             }
-            HttpMethod.PATCH -> requestBody?.let { requestBuilder.k(it) }
+            HttpMethod.PATCH -> requestBody?.let { requestBuilder.patch(it) }
             else -> {}
         }
 
-        val request = requestBuilder.b()
+        val request = requestBuilder.build()
 
         val time = Date().time
-        val call = client.a(request)
+        val call = client.newCall(request)
         val executor = Executors.newScheduledThreadPool(1)
         executor.schedule({ cancelIfTimedOut(call, this) }, feedConfig.timeoutLoadMs, TimeUnit.MILLISECONDS)
 
         try {
             logInfo(this, feedName, "#######################################################")
             logInfo(this, feedName, "Request: ")
-            logHeaders(request.e())
+            logHeaders(request.headers)
             logInfo(this, feedName, "Url: $finalUrl")
-            logInfo(this, feedName, "Type: ${request.g()}")
-            if (requestBody != null) logDebug(this, feedName, "Post data: ${feedConfig.postData}")
+            logInfo(this, feedName, "Type: ${request.method}")
+            if (requestBody != null) logDebug(this, feedName, "Post data: ${feedConfig.getPostData()}")
             logInfo(this, feedName, "-/-/-/-/-/-/-/-/-/-/-/-/-/-/-/-/-/-/-/-/-/-/-/-/-/-/-/-")
 
-            val response = call.c()
-            responseBody = response.a()
+            val response = call.execute()
+            responseBody = response.body
 
             logInfo(this, feedName, "#######################################################")
             logInfo(this, feedName, "Response: ")
-            logInfo(this, feedName, "Response code: ${response.m()}")
-            result.responseCode = response.m()
-            logHeaders(response.v())
+            logInfo(this, feedName, "Response code: ${response.code}")
+            result.responseCode = response.code
+            logHeaders(response.headers)
             logInfo(this, feedName, "-/-/-/-/-/-/-/-/-/-/-/-/-/-/-/-/-/-/-/-/-/-/-/-/-/-/-/-")
 
             // Report the outcome to the dynamic host manager
             val responseTime = Date().time - time
             feedConfig.hostType?.let { hostType ->
-                if (response.E()) {
-                    HostManager.instance.setResponseTime2(hostType, finalUrl, responseTime)
-                } else if (response.m() == 304) {
+                if (response.isSuccessful) {
+                    HostManager.setResponseTime2(hostType, finalUrl, responseTime)
+                } else if (response.code == 304) {
                     // Not modified - normal case
                     logTrace(hostType, feedName, "Response code 304 skipping DynamicHostManager update")
                 } else {
-                    HostManager.instance.setError2(hostType, finalUrl)
+                    HostManager.setError2(hostType, finalUrl)
                 }
             }
 
             when {
                 responseBody == null -> logDebug(this, feedName, "Body is null")
-                response.m() == 304 -> { result.setSuccessful(true); result.stream = this@FeedLoader.inputStream }
-                !response.E() -> {
-                    result.exception = Exception("Request was not successful, code: ${response.m()} :- ${response.I()}")
-                    logVerbose(this, feedName, "Error response: ${responseBody?.p()}")
+                response.code == 304 -> { result.successful = true; result.stream = this@FeedLoader.inputStream }
+                !response.isSuccessful -> {
+                    result.exception = Exception("Request was not successful, code: ${response.code} :- ${response.message}")
+                    logVerbose(this, feedName, "Error response: ${responseBody?.string()}")
                 }
-                else -> { result.setSuccessful(true); result.stream = cacheResponse(context, response, feedHandler) }
+                else -> { result.successful = true; result.stream = cacheResponse(context, response, feedHandler) }
             }
 
             result.httpServerOffset = calculateServerTimeOffset(response)
@@ -303,7 +307,7 @@ class FeedLoader(feedConfig: FeedConfig = FeedConfig.getDefault()) : FeedSourceB
 
         // Runs when the load timeout expires and cancels the pending call
         private fun cancelIfTimedOut(call: Call, loader: FeedLoader) {
-            if (!call.a0()) {
+            if (!call.isCanceled()) {
                 logVerbose(loader, loader.feedName, "Request timeout :- ${loader.feedConfig.timeoutLoadMs}ms")
                 call.cancel()
             }

@@ -13,8 +13,8 @@ interface FeedParser<DataType> {
     fun onParseData(providerResult: StreamResult2, handlerResult: FeedResult<DataType> ): FeedResult<DataType>;
 
     fun setEtagFor(md5Url:String, etag:String)
-    fun getEtagFor(md5Url:String):String
+    fun getEtagFor(md5Url:String):String?
     fun setLastModifiedFor(md5Url: String, lastModified:String)
-    fun getModifiedDateFor(md5Url:String):String
+    fun getModifiedDateFor(md5Url:String):String?
 
 }

@@ -1,5 +1,5 @@
 package app.feed4
 
 abstract class FeedParserBase<DataType>(
-        var feedConfig: FeedRequest
+        open var feedConfig: FeedRequest
 ) : FeedParser<DataType>;

@@ -4,11 +4,11 @@ import java.io.InputStream
 
 interface FeedSource<PConfig: FeedConfig> {
 
-    fun getFeedName(): String;
+    val feedName: String
 
-    fun getConfig(): PConfig;
+    val config: PConfig
 
-    fun getStream(): InputStream;
+    val inputStream: InputStream?
 
     fun parse(feedHandler: FeedParser<*>): StreamResult2;
 }

@@ -1,8 +1,10 @@
 package app.feed4
 
 abstract class FeedSourceBase<PConfig: FeedConfig>(
-        private val feedConfig:PConfig
+        feedConfig:PConfig
 ) : FeedSource<PConfig> {
+    abstract var feedConfig: PConfig
+    abstract fun updateConfig(feedConfig: PConfig)
     companion object {
 
     }

@@ -3,7 +3,7 @@ package app.feed4
 import java.io.InputStream
 
 class StreamResult2(
-        var inputStream: InputStream? = null,
+        var stream: InputStream? = null,
         override var successful: Boolean? = false,
         override var responseCode: Int = -1,
         override var exception: Throwable? = null,

@@ -9,7 +9,7 @@ import app.feed4.StreamResult2
 import com.renvolia.framework.base.resource.AIMBundledResourceDescriptor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
-import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import logging.logDebug
@@ -104,7 +104,7 @@ class FeedHelper<DataType> {
                     // no news is good news ;)
                     handlerResult.successful = true
                 } catch (e: Exception) {
-                    logWarning(stream, e, feedName, "Error parsing the feed")
+                    logWarning(this, e, feedName, "Error parsing the feed")
                     handlerResult.exception = e
                     handlerResult.successful = false
                 }
@@ -125,7 +125,7 @@ class FeedHelper<DataType> {
         parentScope: CoroutineScope,
         provider: FeedSource<*>,
         feedConfig: FeedRequest,
-        channel: Channel<FeedResult<DataType>>,
+        channel: SendChannel<FeedResult<DataType>>,
         handler: FeedParser<DataType>,
         handlerResult: FeedResult<DataType>
     ): StreamResult2 {
@@ -221,7 +221,7 @@ class FeedHelper<DataType> {
 
     fun startFeedAsync(
         parentScope: CoroutineScope,
-        channel: Channel<FeedResult<DataType>>,
+        channel: SendChannel<FeedResult<DataType>>,
         provider: FeedSource<*>,
         handler: FeedParser<DataType>,
         feedConfig: FeedRequest,
@@ -235,8 +235,8 @@ class FeedHelper<DataType> {
         if (descriptor != null) updateCacheHeaders(
             descriptor,
             handler,
-            provider.config.url,
-            provider.config.urlIndex
+            provider.config.getUrl(),
+            provider.config.getVersion()
         )
         logDebug(this@FeedHelper, provider.feedName, "startFeedAsync")
         logInfo(
@@ -281,7 +281,7 @@ class FeedHelper<DataType> {
         parentScope: CoroutineScope,
         provider: FeedSource<*>,
         feedConfig: FeedRequest,
-        channel: Channel<FeedResult<DataType>>,
+        channel: SendChannel<FeedResult<DataType>>,
         handler: FeedParser<DataType>,
         handlerResult: FeedResult<DataType>
     ) = when (feedConfig.loadingStrategy) {

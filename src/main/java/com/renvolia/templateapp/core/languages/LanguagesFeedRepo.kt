@@ -1,7 +1,7 @@
 package com.renvolia.templateapp.core.languages
 
-import controller.RequestMethod
-import feedprovider.FeedConfig
+import app.feed4.HttpMethod
+import app.feed3.FeedConfig
 import app.feed3.FeedHeaders
 import app.feed3.FeedLoader
 import app.feed4.FeedRequest
@@ -41,10 +41,11 @@ object LanguagesFeedRepo {
 			FeedConfig(
 				"LanguagesFeed",
 				config.getAttribute("api", "languages") ?: "",
-				RequestMethod.GET,
-				FeedHeaders(
-					username = username,
-					password = password,
+				res = BundledResourceManager.resourceMap?.get("languages.json")?.resId ?: -1,
+				method = HttpMethod.GET,
+				headerBuilder = FeedHeaders(
+					basicAuthUsername = username,
+					basicAuthPassword = password,
 					contentType = "application/json",
 				)
 			)
@@ -53,13 +54,13 @@ object LanguagesFeedRepo {
 		// strategy
 		val loadingStrategy = LoadingStrategy.DISK_THEN_NETWORK
 		// local file
-		val localFileDescriptor = BundledResourceManager.instance.resourceMap?.get("languages.json")
+		val localFileDescriptor = BundledResourceManager.resourceMap?.get("languages.json")
 		// request
 		val request =
 			FeedRequest(
 				loadingStrategy = loadingStrategy,
 				provider = provider,
-				bundledResource = localFileDescriptor,
+				bundledResourceDescriptor = localFileDescriptor,
 			)
 		// feed
 		feed = LanguagesFeed(request)
@@ -67,7 +68,7 @@ object LanguagesFeedRepo {
 		CoroutineScope(Dispatchers.IO).launch {
 			// subscribe
 			feed?.openSubscription()?.consumeEach { feedResult ->
-				if (feedResult.isSuccessful == true) {
+				if (feedResult.successful == true) {
 					logInfo(this, "Languages feed refreshed successfully")
 					languages = feedResult.data
 				} else {
