@@ -2,6 +2,7 @@ package app.feed3
 
 import android.content.Context
 import android.content.res.Resources
+import app.analytics.ContextHolder
 import app.config2.getVersionCode
 import app.config2.getVersionName
 import app.feed4.FeedParser
@@ -55,7 +56,7 @@ class FeedLoader(feedConfig: FeedConfig = FeedConfig.default) : FeedSourceBase<F
     private lateinit var client: OkHttpClient
     private var requestBody: RequestBody? = null
     private var responseBody: ResponseBody? = null
-    private var contextRef: WeakReference<Context> = AppContextHolder.context
+    private var contextRef: WeakReference<Context> = ContextHolder.context
     private val dateFormat = SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss Z", Locale.UK)
 
     private val cacheTime: Int get() = feedConfig.getVersion()

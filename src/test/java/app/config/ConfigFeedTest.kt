@@ -3,7 +3,6 @@ package app.config
 import androidx.test.core.app.ApplicationProvider
 import android.content.Context
 import app.R
-import app.feed3.AppContextHolder
 import app.feed3.FeedConfig
 import app.feed3.FeedHeaders
 import app.feed3.FeedLoader
@@ -11,7 +10,6 @@ import app.feed4.FeedRequest
 import app.feed4.LoadingStrategy
 import app.resource.BundledResourceManager
 import app.hosts.HostManager
-import com.renvolia.framework.feed.Feed
 import com.renvolia.framework.feed.load
 import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
 import com.renvolia.templateapp.core.styles.StylesFeed
@@ -26,6 +24,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import launcher.AppProcess
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
@@ -40,11 +39,8 @@ class ConfigFeedTest {
 
     @Before fun setUp() {
         server.start()
-        // As the Application does before the start chain
-        AppContextHolder.init(context)
-        BundledResourceManager.init(context)
-        // FeedInitializer's work: Robolectric does not start the manifest's androidx.startup provider
-        Feed.init(context)
+        // Android starts the manifest's androidx.startup provider (its initializers); Robolectric does not
+        AppProcess.startProviders(context)
         HostManager.initHosts2(context, R.xml.hosts)
     }
 

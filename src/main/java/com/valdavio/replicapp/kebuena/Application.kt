@@ -2,6 +2,7 @@ package com.valdavio.replicapp.kebuena
 
 import app.ids.AppBootstrap
 import app.inject.HiltApplicationBase
+import app.resource.BundledResourceManager
 
 /**
  * # Application
@@ -17,5 +18,6 @@ class Application : HiltApplicationBase() {
     override fun onCreate() {
         super.onCreate()
         AppBootstrap.state = appComponents
+        BundledResourceManager.init(this)
     }
 }

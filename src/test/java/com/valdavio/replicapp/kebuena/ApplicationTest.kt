@@ -3,7 +3,6 @@ package com.valdavio.replicapp.kebuena
 import android.app.Activity
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import androidx.startup.InitializationProvider
 import app.analytics.ContextHolder
 import app.ids.AppBootstrap
 import app.inject.ApplicationInjector
@@ -14,6 +13,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import launcher.AppProcess
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -30,7 +30,7 @@ class ApplicationTest {
         assertSame(app.appComponents, AppBootstrap.getState())
         assertSame(app, AppBootstrap.getContext())
         // Robolectric does not create the manifest's providers (robolectric#8461): start androidx.startup's as Android does
-        Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
+        AppProcess.startProviders(app)
         // UtilsInitializer ran from the manifest's InitializationProvider
         assertSame(app, ContextHolder.context.get())
 
