@@ -1,7 +1,7 @@
 package app.config2
 
 import android.content.Context
-import com.renvolia.framework.debug.BuildConfig
+import com.valdavio.replicapp.kebuena.BuildConfig
 
 fun Context?.getBooleanField(fieldName: String): Boolean? {
     val field = getField2(fieldName)

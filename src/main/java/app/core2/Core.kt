@@ -7,6 +7,7 @@ import app.config.AppStatus
 import app.config.ConfigElement
 import app.config.ConfigFeed
 import app.config2.getStringField
+import app.R
 import app.analytics.ContextHolder
 import app.dialogs.AppDisabledDialog
 import app.feed4.FeedResult
@@ -72,7 +73,7 @@ object Core : StartupModule<CoreConfig>, ActivityHook {
                             "Device is not connected and connection is required, showing connection dialog"
                         )
                         val callback = object : NoConnectionDialog.ConnectionLostCallback {
-                            override fun onConnectionReady() {
+                            override fun onConnectionLost() {
                                 initialise(coreConfig, startupCallback)
                             }
                         }

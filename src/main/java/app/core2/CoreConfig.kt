@@ -15,4 +15,4 @@ class CoreConfig(
     val requiresInternetConnection: Boolean = false,
     val lifecycleManager: LifecycleHost = AppLifecycleManager,
     vararg val appUpdater: AppUpdater,
-) : Config
+) : Config()

@@ -6,6 +6,7 @@ import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
+import app.analytics4.AnalyticsEvent2
 import app.analytics4.AnalyticsEvent2.StandardEvent
 import app.analytics.ContextHolder
 import app.network2.NetworkBinder
@@ -73,7 +74,7 @@ object NetworkMonitor : NetworkBinder<ConnectivityAnalytics>() {
     private fun handleNetworkAvailable() {
         val networkAvailableEvent: ReceiveChannel<Unit> =
             ticker(delayMillis = DateUtils2.toMillis(DateUtils2.durationOf(5L)), initialDelayMillis = 0L)
-        CoroutineScope(Dispatchers.c()).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             // Each pass takes one tick from the loop and then waits for another before checking
             for (tick in networkAvailableEvent) {
                 networkAvailableEvent.receive()
@@ -102,7 +103,7 @@ object NetworkMonitor : NetworkBinder<ConnectivityAnalytics>() {
     private fun handleNetworkLost() {
         val networkLostEvent: ReceiveChannel<Unit> =
             ticker(delayMillis = DateUtils2.toMillis(DateUtils2.durationOf(5L)), initialDelayMillis = 0L)
-        CoroutineScope(Dispatchers.c()).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             // Each pass takes one tick from the loop and then waits for another before checking
             for (tick in networkLostEvent) {
                 networkLostEvent.receive()
@@ -131,7 +132,7 @@ object NetworkMonitor : NetworkBinder<ConnectivityAnalytics>() {
     }
 
     private fun sendConnectionChangeEvent() {
-        connectivityState.analytics?.dispatch(StandardEvent.NETWORK_CONNECTION_CHANGE)
+        connectivityState.analytics?.dispatch(AnalyticsEvent2(StandardEvent.NETWORK_CONNECTION_CHANGE, null))
     }
 
 }

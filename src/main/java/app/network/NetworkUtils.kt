@@ -10,9 +10,9 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.telephony.TelephonyManager
 
-val Context.connectionTypeName: String get() = getConnectionTypeName(this)
+val Context.connectionTypeName: String @JvmName("connectionTypeNameOf") get() = getConnectionTypeName(this)
 
-val Context.carrierName: String get() = getCarrierName(this)
+val Context.carrierName: String @JvmName("carrierNameOf") get() = getCarrierName(this)
 
 val Context.isBluetoothConnected: Boolean get() = checkBluetoothConnected(this)
 

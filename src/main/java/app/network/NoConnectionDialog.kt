@@ -6,8 +6,8 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.DialogFragment
-import app.core3.DialogStyleRes
-import app.core3.StringRes
+import app.R.style as DialogStyleRes
+import app.R.string as StringRes
 import app.network2.NetworkListener
 import app.network2.NetworkType
 

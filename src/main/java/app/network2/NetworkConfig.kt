@@ -5,4 +5,4 @@ import app.analytics4.AnalyticsTracker
 /**
  * Base network configuration class
  */
-open class NetworkConfig(private val analytics: AnalyticsTracker)
+open class NetworkConfig(private val analytics: AnalyticsTracker?)

@@ -7,5 +7,5 @@ import consent.core.ConsentStatusListener
 interface StartupModule<Config : CoreConfig> {
     fun isReady(): Boolean
     fun initialise(coreConfig: Config, startupCallback: ConsentStatusListener)
-    fun getElementSource(): ConfigElementSource
+    fun getElementSource(): ConfigElementSource?
 }

@@ -17,5 +17,5 @@ interface ConsentStatusListener : ConsentCallbacks<ConsentStatusListener.Consent
         STATUS_UNEXPECTED_ERROR,
     }
 
-    fun onStatusChanged(status: ConsentStatus)
+    override fun onStatusChanged(status: ConsentStatus)
 }

@@ -1,5 +1,6 @@
 package com.valdavio.replicapp.kebuena
 
+import app.core2.Core
 import app.ids.AppBootstrap
 import app.inject.HiltApplicationBase
 import app.resource.BundledResourceManager
@@ -19,5 +20,6 @@ class Application : HiltApplicationBase() {
         super.onCreate()
         AppBootstrap.state = appComponents
         BundledResourceManager.init(this)
+        Core.attachContext(this)
     }
 }

@@ -1,0 +1,97 @@
+package app.core2
+
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import android.content.Context
+import app.feed3.FeedConfig
+import app.feed3.FeedLoader
+import app.feed4.FeedRequest
+import app.logging.Logger2
+import app.resource.BundledResourceManager
+import app.startup.ConfigElementSource
+import app.updaters.AppUpdater
+import consent.core.ConsentStatusListener
+import consent.core.ConsentStatusListener.ConsentStatus
+import feedserver.FeedServer
+import launcher.AppProcess
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Core.initialise from the feed stand-in: config feed, updaters, then the status the startup waits for */
+@RunWith(RobolectricTestRunner::class)
+class CoreTest {
+    private val server = FeedServer()
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val statuses = mutableListOf<ConsentStatus>()
+    private val listener = object : ConsentStatusListener {
+        override fun onStatusChanged(status: ConsentStatus) { statuses.add(status) }
+    }
+    private val logger = object : Logger2 {
+        override fun error(tag: String, t: Throwable, vararg message: String?) {}
+        override fun warn(tag: String, t: Throwable, vararg message: String?) {}
+        override fun fatal(tag: String, t: Throwable, vararg message: String?) {}
+        override fun debug(tag: String, vararg message: String?) {}
+        override fun verbose(tag: String, vararg message: String?) {}
+        override fun exception(tag: String, t: Throwable, vararg message: String?) {}
+        override fun info(tag: String, vararg message: String?) {}
+        override fun log(tag: String, vararg message: String?) {}
+        override fun notice(tag: String, vararg message: String?) {}
+    }
+
+    @Before fun setUp() {
+        server.start()
+        AppProcess.startProviders(context)
+    }
+
+    @After fun tearDown() {
+        Core.stop()
+        server.stop()
+    }
+
+    private fun coreConfig(vararg updaters: AppUpdater): CoreConfig {
+        val bundled = BundledResourceManager.resourceMap?.get("config.xml")
+        val loader = FeedLoader(FeedConfig("ConfigFeed", server.baseUrl() + "/config.xml", res = bundled?.resId ?: -1))
+        return CoreConfig(logger, FeedRequest(provider = loader, bundledResourceDescriptor = bundled), appUpdater = updaters)
+    }
+
+    private fun waitFor(what: String, check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!check()) {
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test fun initialisesFromTheConfigFeedAfterTheUpdatersHaveRun() {
+        val seen = mutableListOf<String?>()
+        // An updater that finishes later: the core reports only once it has called back
+        var finish: (() -> Unit)? = null
+        val updater = object : AppUpdater {
+            override fun update(context: Context, buildType: String?, config: ConfigElementSource?, onDone: () -> Unit) {
+                seen.add(buildType)
+                seen.add(config?.getAttribute("api", "styles"))
+                finish = onDone
+            }
+        }
+        Core.initialise(coreConfig(updater), listener)
+        waitFor("the updater") { finish != null }
+        assertEquals(listOf("release", "http://127.0.0.1:8765/styles.json"), seen)
+        assertTrue(statuses.isEmpty())
+
+        finish!!()
+        assertEquals(listOf(ConsentStatus.STATUS_INITIALISED), statuses)
+        assertTrue(Core.isReady())
+        assertEquals("http://127.0.0.1:8765/languages.json", Core.getElementSource()?.getAttribute("api", "languages"))
+
+        // A second start (the alarm, Android Auto) is told the core is already up
+        Core.initialise(coreConfig(), listener)
+        assertEquals(listOf(ConsentStatus.STATUS_INITIALISED, ConsentStatus.ALREADY_INITIALISED), statuses)
+    }
+}
