@@ -46,7 +46,7 @@ import media.PlayerConfig
 import app.media.PlayerBinder
 import app.ids.AppBootstrap.AppComponents
 import app.station.StationPrefs
-import statuscallbacks.ConsentCallbacks
+import callbacks.ConsentCallbacks
 import app.testing.TestFlags
 
 open class StartupHelper {
@@ -118,7 +118,7 @@ open class StartupHelper {
 
     internal fun notifyCallbacks(status: Callback.Status) {
         for (i in 0 until callbacks.size) {
-            callbacks[i].onStatus(status)
+            callbacks[i].onStatusChanged(status)
         }
 
         callbacks.clear()

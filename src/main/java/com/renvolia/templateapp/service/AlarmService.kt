@@ -27,7 +27,7 @@ class AlarmService : AlarmService2() {
     override fun onAlarmTriggered(alarmId: Int?) {
         AlarmScheduler.getAlarms()[alarmId]?.let { alarm ->
             AppBootstrap.getState()?.bindPlayback(object : StartupHelper.Callback {
-                override fun onStartupStatus(status: StartupHelper.Callback.Status) {
+                override fun onStatusChanged(status: StartupHelper.Callback.Status) {
                     when (status) {
                         StartupHelper.Callback.Status.STATUS_INITIALISED -> {
                             logInfo(

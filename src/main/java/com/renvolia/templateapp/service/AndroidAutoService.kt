@@ -20,7 +20,7 @@ class AndroidAutoService : ElriViaService() {
         logDebug(this, "initialiseApp()")
         MediaItemFactory.setInitialized(true)
         AppBootstrap.getState()?.bindPlayback(object : StartupHelper.Callback {
-            override fun onStartupStatus(status: StartupHelper.Callback.Status) {
+            override fun onStatusChanged(status: StartupHelper.Callback.Status) {
                 MediaItemFactory.setInitialized(false)
                 if (status == StartupHelper.Callback.Status.STATUS_INITIALISED)
                     onAppInitialised(this@AndroidAutoService)
