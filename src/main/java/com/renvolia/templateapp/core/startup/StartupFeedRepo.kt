@@ -5,7 +5,7 @@ import app.startup.ConfigElementSource
 import controller.HostType
 import app.feed4.FeedRequest
 import app.feed4.LoadingStrategy
-import feedsource.FeedConfig
+import app.feed3.FeedConfig
 import app.feed3.FeedHeaders
 import app.feed3.FeedLoader
 import app.imagekey.StationSwitcherLogoKey
@@ -48,20 +48,20 @@ internal object StartupFeedRepo {
         StartupFeedRepo.appSettings = appSettings
 
         val startupConfig = FeedConfig(
-            id = "StartupFeed",
+            feedName = "StartupFeed",
             url = assembleUrl(config, appPackageName),
             hostType = HostType.DEFAULT,
-            headers = FeedHeaders(
-                username = username,
-                password = password,
+            headerBuilder = FeedHeaders(
+                basicAuthUsername = username,
+                basicAuthPassword = password,
                 contentType = "application/json")
         )
         val startupWebsource = FeedLoader(startupConfig)
 
-        val startupFeedRequest: FeedRequest<Startup, AIMBundledResourceDescriptor> = FeedRequest(
+        val startupFeedRequest: FeedRequest = FeedRequest(
             loadingStrategy = LoadingStrategy.NETWORK_FALLBACK_TO_DISK,
             provider = startupWebsource,
-            bundledResourceDescriptor = BundledResourceManager.instance.getResourceMap()?.get("startup.json")
+            bundledResourceDescriptor = BundledResourceManager.resourceMap?.get("startup.json")
         )
         feed = StartupFeed(startupFeedRequest)
 
@@ -151,7 +151,7 @@ internal object StartupFeedRepo {
         }
     }
 
-    fun getStations(): List<Startup.Station> = startup?.getStations()?.toList() ?: emptyList()
+    fun getStations(): List<Startup.Station> = startup?.stations?.toList() ?: emptyList()
 
     fun getStationWithId(stationId: String): Startup.Station? = startup?.getStationById(stationId)
 
@@ -159,7 +159,7 @@ internal object StartupFeedRepo {
         getStationWithId(it)
     }
 
-    fun getCurrentStationSwitcherLogo(): String? = getCurrentStation()?.getSwitcherSelectedLogoUrl()
+    fun getCurrentStationSwitcherLogo(): String? = getCurrentStation()?.switcherSelectedLogoUrl
 
     fun getCurrentStationSwitcherLogoRes(): Int? =
         currentStationId?.let { StationSwitcherLogoKey(it).getResId() }
@@ -173,8 +173,8 @@ internal object StartupFeedRepo {
 
         // The last home feature wins; one without hero slides clears the result
         getCurrentCyreZo().forEach { feature ->
-            if (feature.getType() == Startup.FeatureType.HOME ||
-                feature.getType() == Startup.FeatureType.HOME2
+            if (feature.type == Startup.FeatureType.HOME ||
+                feature.type == Startup.FeatureType.HOME2
             ) {
                 slides = feature.getHeroSlides()?.toList()
             }
@@ -201,12 +201,12 @@ internal object StartupFeedRepo {
     fun getObleNoSDK(): Startup.ObleNoSdk? = startup?.getObleNoSDK()
 
     fun getAnalytics(): List<Startup.Analytics> =
-        startup?.getAnalytics()?.run { this } ?: emptyList()
+        startup?.analytics?.run { this } ?: emptyList()
 
     fun getAppAdvertsBySource(source: Startup.AdvertSource): List<Startup.Advert> {
         return getStations().mapNotNull { it.stationId }.fold(mutableListOf<Startup.Advert>()) { acc, stationId ->
             startup?.getAdverts(stationId)?.also {
-                acc.addAll(it.filter { it.getSource() == source })
+                acc.addAll(it.filter { it.source == source })
             }
             acc
         }
@@ -214,53 +214,53 @@ internal object StartupFeedRepo {
 
     fun appHasAdvertsWithSourceType(source: Startup.AdvertSource): Boolean {
         return getStations().mapNotNull { it.stationId }.any { stationId ->
-            startup?.getAdverts(stationId)?.any { it.getSource() == source } ?: false
+            startup?.getAdverts(stationId)?.any { it.source == source } ?: false
         }
     }
 
-    fun getAppPackageName(): String = startup?.getAndroidPackageId() ?: ""
+    fun getAppPackageName(): String = startup?.androidPackageId ?: ""
 
     fun getAreaConfig(): Startup.AreaConfig? = startup?.getAreaConfig()
 
     fun getAreas(): List<Startup.Area> = startup?.getAreas() ?: emptyList()
 
-    fun getCMP(): Startup.CMP? = startup?.getCmp()
+    fun getCMP(): Startup.CMP? = startup?.cmp
 
     fun isPrivacyConsentRequired() = startup?.isPrivacyConsentRequired() ?: false
 
-    fun getContextualRatingConfig(): Startup.Rating? = startup?.getRating()
+    fun getContextualRatingConfig(): Startup.Rating? = startup?.rating
 
-    fun getDynamicLink(): Startup.DynamicLink? = startup?.getDynamicLink()
+    fun getDynamicLink(): Startup.DynamicLink? = startup?.dynamicLink
 
-    fun getIOSBundleId(): String? = startup?.getIosBundleId()
+    fun getIOSBundleId(): String? = startup?.iosBundleId
 
-    fun getLanguageCode(): String = startup?.getLanguageCode() ?: "en"
+    fun getLanguageCode(): String = startup?.languageCode ?: "en"
 
-    fun getLoginConfig(): Startup.Login? = startup?.getLogin()
+    fun getLoginConfig(): Startup.Login? = startup?.login
 
-    fun hasLogin(): Boolean = (startup?.getLogin()?.getLoginApp() != null) &&
-            (startup?.getLogin()?.getLoginApp() != Startup.LoginType.NONE)
+    fun hasLogin(): Boolean = (startup?.login?.loginApp != null) &&
+            (startup?.login?.loginApp != Startup.LoginType.NONE)
 
     fun isLoginRequired(): Boolean =
-        startup?.getLogin()?.getLoginApp() == Startup.LoginType.REQUIRED
+        startup?.login?.loginApp == Startup.LoginType.REQUIRED
 
-    fun getNineGroupSSOLogin(): Startup.NineGroupSSOLogin? = startup?.getNineGroupLoginSSO()
+    fun getNineGroupSSOLogin(): Startup.NineGroupSSOLogin? = startup?.nineGroupLoginSSO
 
     fun hasNineGroupSSOLogin(): Boolean = startup?.hasNineGroupSSOLogin() ?: false
 
-    fun getPrivacyPolicyUrl(): String? = startup?.getPrivacyUrl()
+    fun getPrivacyPolicyUrl(): String? = startup?.privacyUrl
 
-    fun getPrivacyUrl(): String? = startup?.getPrivacyUrl()
+    fun getPrivacyUrl(): String? = startup?.privacyUrl
 
-    fun hasPrivacyUrl(): Boolean = !startup?.getPrivacyUrl().isNullOrEmpty()
+    fun hasPrivacyUrl(): Boolean = !startup?.privacyUrl.isNullOrEmpty()
 
-    fun getPushNotificationConfig(): Startup.PushNotification? = startup?.getPushNotification()
+    fun getPushNotificationConfig(): Startup.PushNotification? = startup?.pushNotification
 
-    fun getTermsUrl(): String? = startup?.getTermsUrl()
+    fun getTermsUrl(): String? = startup?.termsUrl
 
-    fun hasTermsUrl(): Boolean = !startup?.getTermsUrl().isNullOrEmpty()
+    fun hasTermsUrl(): Boolean = !startup?.termsUrl.isNullOrEmpty()
 
-    fun getUserSelectDefaultStationDefinition(): Startup.UserSelectDefaultStationDefinition? = startup?.getUserSelectDefaultStation()
+    fun getUserSelectDefaultStationDefinition(): Startup.UserSelectDefaultStationDefinition? = startup?.userSelectDefaultStation
 
     fun getMenuAlarmDisabledIconUrl(): String? = startup?.getMenuAlarmDisabledIconUrl()
 
@@ -268,9 +268,9 @@ internal object StartupFeedRepo {
 
     fun getMenuSettingsIconUrl(): String? = startup?.getMenuSettingsIconUrl()
 
-    fun isHqStreamSettingsEnabled(): Boolean = startup?.getHqStreamSettings() ?: true
+    fun isHqStreamSettingsEnabled(): Boolean = startup?.hqStreamSettings ?: true
 
-    fun shouldAutoPlayOnStartupByDefault() = startup?.getAutoplayEnabledByDefault() ?: true
+    fun shouldAutoPlayOnStartupByDefault() = startup?.autoplayEnabledByDefault ?: true
 
     fun userCanSelectDefaultStation() = getUserSelectDefaultStationDefinition() != null
 

@@ -2,14 +2,14 @@ package com.renvolia.templateapp.core.styles
 
 import app.startup.ConfigElementSource
 import com.renvolia.templateapp.core.startup.Startup
-import controller.HttpMethod
+import app.feed4.HttpMethod
 import app.feed4.FeedRequest
 import app.feed4.LoadingStrategy
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.launch
-import loader.FeedConfig
+import app.feed3.FeedConfig
 import app.feed3.FeedHeaders
 import app.feed3.FeedLoader
 import logging.logDebug
@@ -42,19 +42,19 @@ object StylesFeedRepo {
         val feedConfig = FeedConfig(
             "StylesFeed",
             config.getAttribute("api", "styles").orEmpty(),
-            HttpMethod.GET,
-            headers = FeedHeaders(
-                username = username,
-                password = password,
-                acceptCharset = "application/json"
+            method = HttpMethod.GET,
+            headerBuilder = FeedHeaders(
+                basicAuthUsername = username,
+                basicAuthPassword = password,
+                contentType = "application/json"
             )
         )
 
         val apiFeed = FeedLoader(feedConfig)
         val req = FeedRequest(
             loadingStrategy = LoadingStrategy.DISK_THEN_NETWORK,
-            feed = apiFeed,
-            fallback = BundledResourceManager.resourceMap?.get("styles.json")
+            provider = apiFeed,
+            bundledResourceDescriptor = BundledResourceManager.resourceMap?.get("styles.json")
         )
 
         feed = StylesFeed(req)
