@@ -30,7 +30,7 @@ import fragment.FragmentNavigator
 import app.downloads.DownloadRequest
 import logging.logCritical
 import app.statusbar.StatusBarColorHelper
-import app.colors.ColorParser
+import colors.ColorParser
 import app.actions.Action
 import app.actions.ActionSheetContent
 

@@ -68,7 +68,7 @@ import logging.logCritical
 import logging.logDebug
 import logging.logError
 import logging.logInfo
-import util.ColorParser
+import colors.ColorParser
 
 /**
  * Template App controller

@@ -33,7 +33,7 @@ import alarmtime.AlarmTime;
 import app.ui.bindings.ImageViewBindings;
 import app.ui.bindings.ListBindingAdapters;
 import app.ui.bindings.TextViewBindings;
-import color.ColorParser;
+import colors.ColorParser;
 
 public class AlarmSettingsFragmentBinding extends AlarmSettingsFragmentBindingBase implements IndexedCheckedChangeListener.CheckedListener, IndexedClickListener.ClickListener, IndexedTimePickerListener.TimeSetListener {
 

@@ -19,7 +19,7 @@ import com.renvolia.templateapp.core.styles.Styles;
 
 import alarm2.AlarmViewModel;
 import app.callback.IndexedCheckedChangeListener;
-import app.color.ColorParser;
+import colors.ColorParser;
 import app.ids.BR;
 import app.ids.DrawableRes;
 import app.ui.bindings.CheckBoxBindingAdapter;

@@ -11,7 +11,7 @@ import app.databinding.StationSwitcherBinding
 import app.ids.StringIds
 import app.ids.ViewIds
 import app.stations.StationSwitcherAdapter
-import app.util.ColorParser
+import colors.ColorParser
 import app.viewutils.findActivity
 import com.google.android.material.navigation.NavigationView
 import com.renvolia.templateapp.view.view.HomeDrawerLayout

@@ -1,6 +1,6 @@
 package app.home.sections
 
-import app.util.ColorParser
+import colors.ColorParser
 import com.renvolia.templateapp.view.view.LiveIndicator
 
 fun LiveIndicator.applyRunningState(running: Boolean?) {

@@ -4,7 +4,7 @@ import actionsheet.ActionSheetAdapter
 import androidx.lifecycle.LifecycleOwner
 import app.actions.Action
 import app.controller.TemplateAppController
-import app.util.ColorParser
+import colors.ColorParser
 import com.renvolia.templateapp.view.view.ActionBottomSheetRecyclerView
 
 fun ActionBottomSheetRecyclerView.bindVeltaRio(

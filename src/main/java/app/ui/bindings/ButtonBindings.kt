@@ -1,9 +1,11 @@
+@file:JvmName("ButtonBindings")
+
 package app.ui.bindings
 
 import android.content.res.ColorStateList
 import android.util.TypedValue
 import com.renvolia.framework.mvvvm.view.AimButton
-import color.ColorParser
+import colors.ColorParser
 
 fun AimButton.setSelectedAndDefaultTextColors(
     selectedTextColor: Int?,

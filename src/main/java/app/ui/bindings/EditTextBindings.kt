@@ -1,3 +1,5 @@
+@file:JvmName("EditTextBindings")
+
 package app.ui.bindings
 
 import com.renvolia.framework.mvvvm.view.AIMEditText

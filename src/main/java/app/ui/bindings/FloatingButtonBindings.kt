@@ -1,8 +1,10 @@
+@file:JvmName("FloatingButtonBindings")
+
 package app.ui.bindings
 
 import android.content.res.ColorStateList
 import com.renvolia.framework.mvvvm.view.AIMFloatingActionButton
-import color.ColorParser
+import colors.ColorParser
 import drawable.DrawableTinter
 
 fun AIMFloatingActionButton.setBackgroundTint(backgroundTint: Int?) {

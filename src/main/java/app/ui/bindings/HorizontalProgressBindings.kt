@@ -1,3 +1,5 @@
+@file:JvmName("HorizontalProgressBindings")
+
 package app.ui.bindings
 
 import com.renvolia.framework.mvvvm.view.AIMHorizontalProgressPanel
@@ -6,4 +8,8 @@ fun AIMHorizontalProgressPanel.setProgressIfChanged(progress: Int) {
     if (currentProgress != progress) {
         setProgress(progress)
     }
+}
+
+fun AIMHorizontalProgressPanel.setProgress(progress: Int?) {
+    setProgress(progress ?: 0)
 }

@@ -1,7 +1,9 @@
+@file:JvmName("ImageButtonBindings")
+
 package app.ui.bindings
 
 import com.renvolia.framework.mvvvm.view.AIMImageButton
-import color.ColorParser
+import colors.ColorParser
 import drawable.DrawableTinter
 
 fun AIMImageButton.setImageTintFromString(color: String?) {
@@ -21,3 +23,13 @@ fun AIMImageButton.setImageTint(color: Int?) {
     val srcDrawable = drawable
     DrawableTinter.tint(srcDrawable, color)
 }
+
+fun AIMImageButton.setTint(color: String?) = setImageTintFromString(color)
+
+fun AIMImageButton.setTint(color: Int?) = setImageTint(color)
+
+fun AIMImageButton.setTintColor(color: Int?) = setImageTint(color)
+
+fun AIMImageButton.setImageResource(resId: Int?) = setImageResourceId(resId)
+
+fun AIMImageButton.setIcon(resId: Int?) = setImageResourceId(resId)

@@ -1,8 +1,11 @@
+@file:JvmName("ImageViewBindings")
+
 package app.ui.bindings
 
 import android.graphics.drawable.AnimationDrawable
+import com.bumptech.glide.Glide
 import com.renvolia.framework.mvvvm.view.AIMImageView
-import color.ColorParser
+import colors.ColorParser
 import drawable.DrawableTinter
 
 fun AIMImageView.animateDrawable(animate: Boolean?, oneShot: Boolean?) {
@@ -32,4 +35,21 @@ fun AIMImageView.setImageTint(color: Int?) {
     color ?: return
     val srcDrawable = drawable
     DrawableTinter.tint(srcDrawable, color)
+}
+
+fun AIMImageView.setTintColor(color: String?) = setImageTintFromString(color)
+
+fun AIMImageView.setTint(color: String?) = setImageTintFromString(color)
+
+fun AIMImageView.setColor(color: String?) = setImageTintFromString(color)
+
+fun AIMImageView.setImageTint(color: String?) = setImageTintFromString(color)
+
+fun AIMImageView.setTintColorValue(color: Int) = setImageTint(color)
+
+fun AIMImageView.setAnimating(animate: Boolean?, oneShot: Boolean?) = animateDrawable(animate, oneShot)
+
+fun AIMImageView.setImageUrl(url: String?) {
+    url ?: return
+    Glide.with(this).load(url).into(this)
 }

@@ -1,8 +1,10 @@
+@file:JvmName("PlayAndProgressButtonBindings")
+
 package app.ui.bindings
 
 import com.renvolia.framework.mvvvm.view.AIMPlayAndProgressButton
 import app.media.AudioEvent.PlaybackState
-import color.ColorParser
+import colors.ColorParser
 import drawable.DrawableTinter
 
 fun AIMPlayAndProgressButton.setPauseDrawableTint(drawableTintPause: Int?) {
@@ -44,3 +46,23 @@ fun AIMPlayAndProgressButton.setProgressColorFromString(progressColorString: Str
 fun AIMPlayAndProgressButton.setLabels(playLabel: String?, pauseLabel: String?, stopLabel: String?) {
     applyLabels(playLabel, pauseLabel, stopLabel)
 }
+
+fun AIMPlayAndProgressButton.setColor(progressColorString: String?) = setProgressColorFromString(progressColorString)
+
+fun AIMPlayAndProgressButton.bindColor(progressColorString: String?) = setProgressColorFromString(progressColorString)
+
+fun AIMPlayAndProgressButton.setPlaybackState(newValue: PlaybackState?, canPause: Boolean?) = setState(newValue, canPause)
+
+fun AIMPlayAndProgressButton.bindPlaybackState(newValue: PlaybackState?, canPause: Boolean?) = setState(newValue, canPause)
+
+fun AIMPlayAndProgressButton.setContentDescriptions(playLabel: String?, pauseLabel: String?, stopLabel: String?) =
+    setLabels(playLabel, pauseLabel, stopLabel)
+
+fun AIMPlayAndProgressButton.bindContentDescriptions(playLabel: String?, pauseLabel: String?, stopLabel: String?) =
+    setLabels(playLabel, pauseLabel, stopLabel)
+
+fun AIMPlayAndProgressButton.setAccessibilityLabels(playLabel: String?, pauseLabel: String?, stopLabel: String?) =
+    setLabels(playLabel, pauseLabel, stopLabel)
+
+fun AIMPlayAndProgressButton.setAccessibilityText(playLabel: String?, pauseLabel: String?, stopLabel: String?) =
+    setLabels(playLabel, pauseLabel, stopLabel)

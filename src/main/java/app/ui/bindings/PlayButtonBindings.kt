@@ -1,3 +1,5 @@
+@file:JvmName("PlayButtonBindings")
+
 package app.ui.bindings
 
 import android.graphics.drawable.Drawable

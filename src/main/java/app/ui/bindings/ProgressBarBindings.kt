@@ -1,8 +1,10 @@
+@file:JvmName("ProgressBarBindings")
+
 package app.ui.bindings
 
 import com.renvolia.framework.mvvvm.view.AIMProgressBar
 import compat.DrawableTintHelper
-import color.ColorParser
+import colors.ColorParser
 
 fun AIMProgressBar.setIndeterminateTint(tint: Int?) {
     tint ?: return

@@ -1,9 +1,11 @@
+@file:JvmName("RadioButtonBindings")
+
 package app.ui.bindings
 
 import android.content.res.ColorStateList
 import android.util.TypedValue
 import com.renvolia.framework.mvvvm.view.AIMRadioButton
-import color.ColorParser
+import colors.ColorParser
 
 fun AIMRadioButton.setCheckedTint(selectedButtonColor: Int?, unselectedButtonColor: Int?) {
     if (selectedButtonColor != null && unselectedButtonColor != null) {

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.core.content.ContextCompat
 import com.renvolia.framework.mvvvm.R
 import com.renvolia.framework.mvvvm.view.AIMSearchView
-import graphics.DrawableTinter
+import drawable.DrawableTinter
 
 fun AIMSearchView.applyAccentColor(accent: Int?) {
 

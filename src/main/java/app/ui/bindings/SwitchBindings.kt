@@ -1,7 +1,9 @@
+@file:JvmName("SwitchBindings")
+
 package app.ui.bindings
 
 import com.renvolia.framework.mvvvm.view.AIMSwitch
-import graphics.DrawableTinter
+import drawable.DrawableTinter
 
 fun AIMSwitch.bindThumbColor(color: Int?) {
 

@@ -1,8 +1,20 @@
+@file:JvmName("TextViewBindings")
+
 package app.ui.bindings
 
 import android.util.TypedValue
+import android.widget.TextView
 import com.renvolia.framework.mvvvm.view.AimTextView
 
 fun AimTextView.setTextSizeSp(textSize: Float?) {
     setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize ?: 0f)
 }
+
+fun TextView.setFontSize(fontSize: Float?) {
+    fontSize ?: return
+    setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize)
+}
+
+fun TextView.setTextSize(textSize: Float?) = setFontSize(textSize)
+
+fun TextView.bindFontSize(fontSize: Float?) = setFontSize(fontSize)

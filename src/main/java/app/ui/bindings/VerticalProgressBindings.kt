@@ -1,3 +1,5 @@
+@file:JvmName("VerticalProgressBindings")
+
 package app.ui.bindings
 
 import com.renvolia.framework.mvvvm.view.AIMVerticalProgressPanel

@@ -1,3 +1,5 @@
+@file:JvmName("WebViewBindings")
+
 package app.ui.bindings
 
 import com.renvolia.framework.mvvvm.view.AIMWebView

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatRadioButton
 
 import com.renvolia.framework.mvvvm.AttributeIds
 
-import common.FontLoader
+import fonts.FontLoader
 
 class AIMRadioButton(context: Context, attrs: AttributeSet) : AppCompatRadioButton(context, attrs) {
 

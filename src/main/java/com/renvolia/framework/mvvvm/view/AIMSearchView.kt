@@ -8,9 +8,9 @@ import androidx.appcompat.widget.SearchView
 
 import app.ui.bindings.SearchListener
 
-import common.FontLoader
+import fonts.FontLoader
 
-import utils.DrawableTinter
+import drawable.DrawableTinter
 
 class AIMSearchView(context: Context, attrs: AttributeSet?) : SearchView(context, attrs), SearchView.OnQueryTextListener {
     private var listener: SearchListener? = null

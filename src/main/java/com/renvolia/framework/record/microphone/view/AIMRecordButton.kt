@@ -15,7 +15,7 @@ import com.renvolia.framework.mvvvm.view.AIMImageButton
 import com.renvolia.framework.mvvvm.view.AIMProgressCircleImageView
 import listener.OnStartListener
 import listener.OnStopListener
-import graphics.DrawableTinter
+import drawable.DrawableTinter
 
 class AIMRecordButton: FrameLayout {
 
