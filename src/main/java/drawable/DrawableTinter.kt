@@ -1,14 +1,30 @@
 package drawable
 
 import android.graphics.drawable.Drawable
+import android.util.SparseArray
 import androidx.core.graphics.drawable.DrawableCompat
 
-/** Tints a drawable in place with one colour. */
+/** Tints drawables in place. */
 object DrawableTinter {
 
     @JvmStatic
     fun tint(drawable: Drawable?, color: Int) {
         drawable ?: return
         DrawableCompat.setTint(drawable.mutate(), color)
+    }
+
+    /** Sets the drawable's opacity, 0..1. */
+    @JvmStatic
+    fun applyAlpha(drawable: Drawable, alpha: Float) {
+        drawable.mutate().alpha = Math.round(alpha.coerceIn(0f, 1f) * 255)
+    }
+
+    /** Tints a copy of the drawable with the colour the map holds for this colour; null when the map holds none. */
+    @JvmStatic
+    fun tintWithColorMap(drawable: Drawable, color: Int, colorMap: SparseArray<Int>): Drawable? {
+        val mapped = colorMap.get(color) ?: return null
+        val copy = drawable.constantState?.newDrawable()?.mutate() ?: return null
+        DrawableCompat.setTint(copy, mapped)
+        return copy
     }
 }

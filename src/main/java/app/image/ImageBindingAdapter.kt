@@ -1,8 +1,10 @@
+@file:JvmName("ImageBindingAdapter")
+
 package app.image
 
 import android.widget.ImageView
 import app.blur.BlurTransformation
-import app.image2.ImageLoader
+import app.image2.loadImage
 import app.imageload.ImageRequestFactory
 import app.imageload.TransformHolder
 import mathutils.MathUtils
@@ -19,19 +21,19 @@ fun ImageView.loadImage(
     imageTintColor: Int?,
     imageAlpha: Float?
 ) {
-    val request = ImageLoader.loadImage(url ?: "", ImageRequestFactory())
+    val request = (url ?: "").loadImage(ImageRequestFactory())
     if (errorRes != null) {
         request.placeholder(errorRes)
     }
-    request.error(errorUrl)
+    request.setResourceUrl(errorUrl)
     if (blurRadius != null && blurRadius >= 0) {
         val transformHolder = TransformHolder()
-        transformHolder.addTransformation(BlurTransformation(url, WeakReference(context), blurRadius))
+        transformHolder.setValue(BlurTransformation(url, WeakReference(context), blurRadius))
         request.transform(transformHolder)
     }
     if (blurRadius != null && blurRadius >= 0) {
         val errorTransformHolder = TransformHolder()
-        errorTransformHolder.addTransformation(
+        errorTransformHolder.setValue(
             BlurTransformation(
                 errorUrl,
                 WeakReference(context),

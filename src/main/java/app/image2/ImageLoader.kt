@@ -1,7 +1,7 @@
 package app.image2
 
 import app.imageload.ImageRequestFactory
-import image.LoadedImage
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation as LoadedImage
 import image.request.ImageRequestBuilder
 
 /**
@@ -21,5 +21,5 @@ fun loadImageFromUrl(
     imageUrl: String,
     factory: ImageRequestFactory
 ): ImageRequestBuilder<LoadedImage> {
-    return factory.requestManager().load(imageUrl)
+    return factory.getRequest().load(imageUrl)
 }

@@ -15,7 +15,7 @@ object DrawableCopier {
         }.let { if (it is BitmapDrawable) it.bitmap else null }
 
         if (bitmap != null) {
-            val bitmap2 = bitmap.copy(bitmap.config, bitmap.isMutable)
+            val bitmap2 = bitmap.copy(bitmap.config ?: Bitmap.Config.ARGB_8888, bitmap.isMutable)
             return BitmapDrawable(context.resources, bitmap2)
         } else {
             return null

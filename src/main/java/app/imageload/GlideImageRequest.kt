@@ -11,21 +11,21 @@ import androidauto.toAlbumArtUri
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
-import drawables.DrawableTinter
-import g4.a_2
-import i4.j_2
-import i4.q_2
+import drawable.DrawableTinter
+import com.bumptech.glide.load.DataSource as a_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy as j_2
+import com.bumptech.glide.load.engine.GlideException as q_2
 import image.request.ImageLoadListener
 import image.request.ImageRequestBuilder
 import image.request.ImageTransform
-import lifecycle.isDestroyed
+import app.ui.isDestroyed2 as isDestroyed
 import logging.logWarning
-import network.isConnected
-import p4.f_2
+import app.network.isConnected
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation as f_2
 import text.ColorParser
 import java.io.File
-import y4.c_2
-import y4.i_2
+import com.bumptech.glide.request.target.CustomTarget as c_2
+import com.bumptech.glide.request.target.Target as i_2
 
 class GlideImageRequest(imageUrl: String? = null, imageRes: Int? = null,
                         errorImageUrl: String? = null,
@@ -89,7 +89,7 @@ class GlideImageRequest(imageUrl: String? = null, imageRes: Int? = null,
         val context = imgVw.context
 
         if(!loadImage(context, imageUrl, transform, object: RequestListener<Drawable> {
-                override fun onLoadFailed(e: q_2?, model: Any, target: i_2<Drawable>, isFirstResource: Boolean): Boolean {
+                override fun onLoadFailed(e: q_2?, model: Any?, target: i_2<Drawable>, isFirstResource: Boolean): Boolean {
 
                     if (context != null) {
                         Handler(context.mainLooper).post {
@@ -129,32 +129,32 @@ class GlideImageRequest(imageUrl: String? = null, imageRes: Int? = null,
         if (url != null && ColorParser.isValidUrl(url)) {
 
             var options = RequestOptions()
-                    .f(j_2.e)
+                    .diskCacheStrategy(j_2.AUTOMATIC)
 
             if (imageWidth >= 0 && imageHeight >= 0) {
-                options = options.Y(imageWidth, imageHeight)
+                options = options.override(imageWidth, imageHeight)
             }
 
             if (transform != null) {
-                options = options.k0(transform)
+                options = options.transform(transform)
             }
 
-            options = options.R(!context.isConnected())
+            options = options.onlyRetrieveFromCache(!context.isConnected)
 
             if (!imgVw.adjustViewBounds) {
                 val drawable = imgVw.drawable
                 if (drawable != null) {
-                    options = options.Z(DrawableCopier.copyDrawable(imgVw.context, drawable))
+                    options = options.placeholder(DrawableCopier.copyDrawable(imgVw.context, drawable))
                 }
             }
 
-            Glide.t(ctx).m(imgVw)
+            Glide.with(ctx).clear(imgVw)
 
-            Glide.t(ctx)
-                    .s(url)
-                    .a(options)
-                    .H0(requestListener)
-                    .F0(imgVw)
+            Glide.with(ctx)
+                    .load(url)
+                    .apply(options)
+                    .listener(requestListener)
+                    .into(imgVw)
 
             return true
 
@@ -177,28 +177,28 @@ class GlideImageRequest(imageUrl: String? = null, imageRes: Int? = null,
 
         if (url != null && ColorParser.isValidUrl(url)) {
             var options = RequestOptions()
-                    .f(j_2.e)
+                    .diskCacheStrategy(j_2.AUTOMATIC)
 
             // Negative sizes fall back to the original size
             if (imageHeight < 0) imageHeight = Int.MIN_VALUE
             if (imageWidth < 0) imageWidth = Int.MIN_VALUE
 
             if(transform != null) {
-                options = options.k0(transform)
+                options = options.transform(transform)
             }
 
-            options = options.R(!ctx.isConnected())
+            options = options.onlyRetrieveFromCache(!ctx.isConnected)
 
-            Glide.t(ctx)
-                    .s(url)
-                    .a(options)
-                    .H0(requestListener)
-                    .B0(object: c_2<Drawable>(imageWidth, imageHeight){
-                        override fun a(resource: Drawable, transition: z4.c_2<in Drawable>?) {
+            Glide.with(ctx)
+                    .load(url)
+                    .apply(options)
+                    .listener(requestListener)
+                    .into(object: c_2<Drawable>(imageWidth, imageHeight){
+                        override fun onResourceReady(resource: Drawable, transition: com.bumptech.glide.request.transition.Transition<in Drawable>?) {
 
                         }
 
-                        override fun j(placeholder: Drawable?) {
+                        override fun onLoadCleared(placeholder: Drawable?) {
 
                         }
                     })
@@ -224,7 +224,7 @@ class GlideImageRequest(imageUrl: String? = null, imageRes: Int? = null,
             DrawableTinter.applyAlpha(drawable, it)
         }
 
-        target.a(drawable, z4.a_2(500, false))
+        target.onResourceReady(drawable, com.bumptech.glide.request.transition.DrawableCrossFadeTransition(500, false))
     }
 
     private fun loadErrorImage(ctx: Context, errorUrl: String?, errorRes: Int?, imageColor: Int?,
@@ -232,7 +232,7 @@ class GlideImageRequest(imageUrl: String? = null, imageRes: Int? = null,
 
         val result = loadImage(ctx, errorUrl, errorTransform, object: RequestListener<Drawable> {
 
-            override fun onLoadFailed(e: q_2?, model: Any, target: i_2<Drawable>, isFirstResource: Boolean): Boolean {
+            override fun onLoadFailed(e: q_2?, model: Any?, target: i_2<Drawable>, isFirstResource: Boolean): Boolean {
 
                 if (errorRes != null && errorRes > 0 ) {
                     applyPlaceholder(errorRes, imageColor, imgVw)
@@ -260,7 +260,7 @@ class GlideImageRequest(imageUrl: String? = null, imageRes: Int? = null,
 
         loadSized(ctx, errorUrl, errorTransform, object: RequestListener<Drawable> {
 
-            override fun onLoadFailed(e: q_2?, model: Any, target: i_2<Drawable>?, isFirstResource: Boolean): Boolean {
+            override fun onLoadFailed(e: q_2?, model: Any?, target: i_2<Drawable>, isFirstResource: Boolean): Boolean {
 
                 return if (target == null) {
                     true
@@ -282,7 +282,7 @@ class GlideImageRequest(imageUrl: String? = null, imageRes: Int? = null,
     }
 
     override fun load(url: String): ImageRequestBuilder<f_2> {
-        setResourceUrl(url)
+        imageUrl = url
         return this
     }
 
@@ -293,20 +293,20 @@ class GlideImageRequest(imageUrl: String? = null, imageRes: Int? = null,
     override fun getUri(context: Context, imageUrl: String): Uri? {
         var localUrl: Uri? = null
         var imageLoadOptions: RequestOptions = RequestOptions()
-                .f(j_2.d)
+                .diskCacheStrategy(j_2.RESOURCE)
         if (this.errorImageRes != null && this.errorImageRes!! > 0){
-            imageLoadOptions.i(this.errorImageRes!!)
+            imageLoadOptions.error(this.errorImageRes!!)
         }
 
         try {
-            val future = Glide.t(context)
-                    .b(imageLoadOptions)
-                    .o()
-                    .J0(imageUrl)
-                    .M0(this.imageWidth?:0, this.imageHeight?: 0)
+            val future = Glide.with(context)
+                    .applyDefaultRequestOptions(imageLoadOptions)
+                    .downloadOnly()
+                    .load(imageUrl)
+                    .submit(this.imageWidth?:0, this.imageHeight?: 0)
 
             val uri = future.get() as File
-            localUrl = toAlbumArtUri(uri, context)
+            localUrl = uri.toAlbumArtUri(context)
 
         } catch (e: Exception) {
             logWarning(this, e, "Failed to load image $imageUrl")
@@ -327,7 +327,7 @@ class GlideImageRequest(imageUrl: String? = null, imageRes: Int? = null,
                 return target.onResourceReady(resource)
             }
 
-            override fun onLoadFailed(e: q_2?, model: Any, t: i_2<Drawable>,isFirstResource: Boolean): Boolean {
+            override fun onLoadFailed(e: q_2?, model: Any?, t: i_2<Drawable>,isFirstResource: Boolean): Boolean {
                 // Retry with the error image on the main thread
                 Handler(context.mainLooper).post {
                     if (context.isDestroyed()) return@post
@@ -354,6 +354,14 @@ class GlideImageRequest(imageUrl: String? = null, imageRes: Int? = null,
 
         errorTransform = transform.transform()
         return this
+    }
+
+    override fun preload(url: String) {
+        imageUrl = url
+    }
+
+    override fun setPlaceholderRes(res: Int?) {
+        placeholderRes = res
     }
 
     override fun setErrorRes(errorRes: Int?) {

@@ -10,8 +10,10 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.telephony.TelephonyManager
 
+@get:JvmName("connectionTypeNameOf")
 val Context.connectionTypeName: String get() = getConnectionTypeName(this)
 
+@get:JvmName("carrierNameOf")
 val Context.carrierName: String get() = getCarrierName(this)
 
 val Context.isBluetoothConnected: Boolean get() = checkBluetoothConnected(this)

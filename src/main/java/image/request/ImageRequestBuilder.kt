@@ -6,7 +6,7 @@ import android.widget.ImageView
 import androidx.annotation.DrawableRes
 
 interface ImageRequestBuilder<T> {
-    fun getUri(context: Context, imageUrl: String): Uri
+    fun getUri(context: Context, imageUrl: String): Uri?
 
     fun load(url: String): ImageRequestBuilder<T>
     fun preload(url: String)
@@ -18,6 +18,8 @@ interface ImageRequestBuilder<T> {
     fun setErrorRes(@DrawableRes res: Int?)
     fun setPlaceholderRes(@DrawableRes res: Int?)
     fun setFallbackRes(@DrawableRes res: Int?)
+    fun setResourceUrl(fallbackImage: String?)
+    fun setMaxHeight(maxHeight: Int?)
 
     fun placeholder(resId: Int): ImageRequestBuilder<T>
     fun fallback(url: String): ImageRequestBuilder<T>

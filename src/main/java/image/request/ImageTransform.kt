@@ -1,5 +1,5 @@
 package image.request
 
 interface ImageTransform<T> {
-    fun transform(): T
+    fun transform(): T?
 }
