@@ -36,7 +36,7 @@ class ColorBindingAdaptersTest {
     @Test
     fun highlightIsLaidOverTheBaseAtItsOpacity() {
         val panel = View(ApplicationProvider.getApplicationContext())
-        ColorBindingAdapters.setHighlightedBackground(panel, "#000000", "#FFFFFF", 0.5f)
-        assertEquals(Color.rgb(128, 128, 128), (panel.background as ColorDrawable).color)
+        ColorBindingAdapters.setHighlightedBackground(panel, "#000000", "#C8C8C8", 0.5f)
+        assertEquals(Color.rgb(100, 100, 100), (panel.background as ColorDrawable).color)
     }
 }
