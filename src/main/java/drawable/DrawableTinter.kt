@@ -7,10 +7,13 @@ import androidx.core.graphics.drawable.DrawableCompat
 /** Tints drawables in place. */
 object DrawableTinter {
 
+    /** Returns the tinted drawable (null for none). */
     @JvmStatic
-    fun tint(drawable: Drawable?, color: Int) {
-        drawable ?: return
-        DrawableCompat.setTint(drawable.mutate(), color)
+    fun tint(drawable: Drawable?, color: Int): Drawable? {
+        drawable ?: return null
+        val tinted = drawable.mutate()
+        DrawableCompat.setTint(tinted, color)
+        return tinted
     }
 
     /** Sets the drawable's opacity, 0..1. */

@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
 import android.widget.TextView
-import com.renvolia.framework.mvvvm.R
+import com.valdavio.replicapp.kebuena.R
 
 /**
  * Helper to render a simple, non-cancelable progress dialog with a transparent background.

@@ -3,12 +3,12 @@
 package app.ui.bindings
 
 import com.renvolia.framework.mvvvm.view.AIMProgressBar
-import compat.DrawableTintHelper
+import drawable.DrawableTinter
 import colors.ColorParser
 
 fun AIMProgressBar.setIndeterminateTint(tint: Int?) {
     tint ?: return
-    DrawableTintHelper.setTint(indeterminateDrawable, tint)
+    DrawableTinter.tint(indeterminateDrawable, tint)
 }
 
 fun AIMProgressBar.setIndeterminateTintFromString(tint: String?) {

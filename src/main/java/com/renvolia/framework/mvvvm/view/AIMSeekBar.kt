@@ -8,6 +8,7 @@ import androidx.appcompat.widget.AppCompatSeekBar
 class AIMSeekBar(context : Context, attrs: AttributeSet) : AppCompatSeekBar(context, attrs) {
     interface ProgressListener {
         fun onProgressChanged(progress: Int)
+        fun onStartTrackingTouch()
         fun onStopTrackingTouch()
     }
     }
