@@ -45,11 +45,11 @@ class AIMSearchView(context: Context, attrs: AttributeSet?) : SearchView(context
     }
 
     override fun onQueryTextChange(newText: String?): Boolean {
-        return listener?.onQueryTextChange(newText) ?: false
+        return listener?.onQueryTextChange(newText.orEmpty()) ?: false
     }
 
     override fun onQueryTextSubmit(query: String?): Boolean {
-        return listener?.onQueryTextSubmit(query) ?: false
+        return listener?.onQueryTextSubmit(query.orEmpty()) ?: false
     }
 
     fun tintIcon(imageView: ImageView?, tintInt: Int) {
