@@ -1,12 +1,14 @@
+@file:JvmName("ProgressBarBindings")
+
 package app.ui.bindings
 
 import com.renvolia.framework.mvvvm.view.AIMProgressBar
-import compat.DrawableTintHelper
-import color.ColorParser
+import drawable.DrawableTinter
+import colors.ColorParser
 
 fun AIMProgressBar.setIndeterminateTint(tint: Int?) {
     tint ?: return
-    DrawableTintHelper.setTint(indeterminateDrawable, tint)
+    DrawableTinter.tint(indeterminateDrawable, tint)
 }
 
 fun AIMProgressBar.setIndeterminateTintFromString(tint: String?) {

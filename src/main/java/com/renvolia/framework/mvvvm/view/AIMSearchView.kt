@@ -8,9 +8,9 @@ import androidx.appcompat.widget.SearchView
 
 import app.ui.bindings.SearchListener
 
-import common.FontLoader
+import fonts.FontLoader
 
-import utils.DrawableTinter
+import drawable.DrawableTinter
 
 class AIMSearchView(context: Context, attrs: AttributeSet?) : SearchView(context, attrs), SearchView.OnQueryTextListener {
     private var listener: SearchListener? = null
@@ -45,11 +45,11 @@ class AIMSearchView(context: Context, attrs: AttributeSet?) : SearchView(context
     }
 
     override fun onQueryTextChange(newText: String?): Boolean {
-        return listener?.onQueryTextChange(newText) ?: false
+        return listener?.onQueryTextChange(newText.orEmpty()) ?: false
     }
 
     override fun onQueryTextSubmit(query: String?): Boolean {
-        return listener?.onQueryTextSubmit(query) ?: false
+        return listener?.onQueryTextSubmit(query.orEmpty()) ?: false
     }
 
     fun tintIcon(imageView: ImageView?, tintInt: Int) {
