@@ -13,7 +13,8 @@ import player.core.SourceManager
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.Serializable
-import vj.hash
+import media.PlaybackController as Player
+import util.toCacheKey
 
 open class Service2(
     open var theId: String? = null,
@@ -27,27 +28,24 @@ open class Service2(
 
     override var additionalMetaData: JSONObject = JSONObject()
 
-    override fun getId() = theId
+    override val id get() = theId
 
     override val imageUrl: String?
         get() = theImageUrl
 
-    override fun getImageErrorUrl(): String? {
-        return theImageErrorUrl
-    }
+    override val imageErrorUrl: String?
+        get() = theImageErrorUrl
 
-    override fun getImageErrorRes(): Int? {
-        return theImageErrorRes
-    }
+    override val imageErrorRes: Int?
+        get() = theImageErrorRes
 
     override val title: String?
         get() = theTitle
 
-    override fun getDescription() = theDescription
+    override val description get() = theDescription
 
-    override fun getDuration(): Long? {
-        return theDuration
-    }
+    override val duration: Long?
+        get() = theDuration
 
     override val player: PlaybackController
         get() = Player
@@ -64,16 +62,16 @@ open class Service2(
         open var hasFailed: Boolean = false, open var sourceCanPause: Boolean = false, open var sourceCanSeek: Boolean = false
     ) : PlayerSourceHandler {
 
-        override fun isResolving(): Boolean = sourceCanPause
+        override val isResolving: Boolean get() = sourceCanPause
         override fun setLoading(isLoading: Boolean) {
             sourceCanPause = isLoading
         }
 
-        override fun setCanSeek(canSeek: Boolean) {
+        fun setCanSeek(canSeek: Boolean) {
             sourceCanSeek = canSeek
         }
 
-        override fun canSeek(): Boolean = sourceCanSeek
+        override val isAvailable: Boolean get() = sourceCanSeek
 
         override fun setFailed(failed: Boolean) {
             hasFailed = failed
@@ -92,7 +90,7 @@ open class Service2(
         override val type = SourceType.IP
 
         override val id: String?
-            get() = "${getFallbackRequest()?.getMediaUrl()}${getRequest()?.getMediaUrl()}".hash()
+            get() = "${getFallbackRequest()?.mediaUrl}${getRequest()?.mediaUrl}".toCacheKey()
 
 
         override fun toString(): String {
@@ -110,17 +108,14 @@ open class Service2(
                 return persistPlaybackPosition
             }
 
-            override fun getMimeType(): String? {
-                return theMimeType
-            }
+            override val mimeType: String?
+                get() = theMimeType
 
-            override fun getMediaUrl(): String? {
-                return theMediaUrl
-            }
+            override val mediaUrl: String?
+                get() = theMediaUrl
 
-            override fun getExtras(): HashMap<String, Serializable> {
-                return theExtras
-            }
+            override val extras: HashMap<String, Serializable>
+                get() = theExtras
 
             override fun toString(): String {
                 return "Stream(MediaUrl=$theMediaUrl, MimeType=$theMimeType, Extras=$theExtras)"

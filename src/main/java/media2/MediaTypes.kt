@@ -1,8 +1,8 @@
 package media2
 
 import android.content.ContentResolver
-import app.media.MediaUrlRequestBearer
-import app.media.MediaUrlResponse
+import app.media.MediaRequest as MediaUrlRequestBearer
+import app.media.ResolvedMedia as MediaUrlResponse
 import app.media.PlaybackBearer
 import app.media.ResolvableSource
 import java.util.Locale
@@ -111,5 +111,5 @@ val MediaUrlRequestBearer.isValidMedia: Boolean
  * @param hq [Boolean] - if true return the fall back request, else return the request
  * @return [PlaybackBearer] - The request / fall back request
  */
-fun ResolvableSource.pick(hq: Boolean): PlaybackBearer =
-    if (hq) fallbackRequest else request
+fun ResolvableSource.pick(hq: Boolean): PlaybackBearer? =
+    if (hq) getFallbackRequest() else getRequest()

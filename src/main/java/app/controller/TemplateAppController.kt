@@ -58,7 +58,7 @@ import app.media.NotificationData
 import app.media.NotificationDetailProvider
 import app.media.PlayableSource
 import app.media.PlayerEventListener
-import app.playerconfig.PlayerProvider
+import app.media.MediaRequest
 import app.media.SourceListener
 import consent4.ConsentManager
 import app.base3.NamedItem
@@ -144,13 +144,13 @@ object TemplateAppController : NotificationDetailProvider {
     // station select methods
     fun getStationById(stationId: String): Startup.Station? = StartupFeedRepo.getStationWithId(stationId)
     val currentStation: Startup.Station?
-        get() = StartupFeedRepo.currentStation
+        get() = StartupFeedRepo.getCurrentStation()
     fun getStationsList(): List<Startup.Station> = StartupFeedRepo.getStations() ?: emptyList()
     fun isCurrentStation(stationId: String) = StartupFeedRepo.isCurrentStation(stationId)
-    fun isHqStreamSettingsEnabled() = StartupFeedRepo.isHqStreamSettingsEnabled
-    fun isLoginRequired() = StartupFeedRepo.isLoginRequired
+    fun isHqStreamSettingsEnabled() = StartupFeedRepo.isHqStreamSettingsEnabled()
+    fun isLoginRequired() = StartupFeedRepo.isLoginRequired()
     fun masksMenuIcons() = StartupFeedRepo.startup?.maskMenuIcons() ?: true
-    fun isConsentRequired() = StartupFeedRepo.isPrivacyConsentRequired && !agreedPrivacyPolicy
+    fun isConsentRequired() = StartupFeedRepo.isPrivacyConsentRequired() && !agreedPrivacyPolicy
     fun launchesOnPrimaryStation(): Boolean = StartupFeedRepo.startup?.launchOnPrimaryStation ?: false
     fun hasSplashAdvert() = !StartupFeedRepo.getCurrentStationAdvertByType(Startup.AdvertType.SPLASH_SCREEN).isEmpty()
     fun hasAreaSelected() = prefs?.contains("app_area_guid") ?: false
@@ -164,75 +164,75 @@ object TemplateAppController : NotificationDetailProvider {
     fun hasAdvertsWithSource(source: Startup.AdvertSource) = StartupFeedRepo.appHasAdvertsWithSourceType(source)
     fun clearCurrentStation() = StartupFeedRepo.clearCurrentStation()
 
-    fun getContextualRatingConfig() = StartupFeedRepo.contextualRatingConfig
+    fun getContextualRatingConfig() = StartupFeedRepo.getContextualRatingConfig()
 
     val areas: List<Startup.Area>
-        get() = StartupFeedRepo.areas
+        get() = StartupFeedRepo.getAreas()
     val cmp: Startup.CMP
-        get() = StartupFeedRepo.cmp
+        get() = StartupFeedRepo.getCMP()
     val userId: String?
         get() = userIdProvider?.getUserId()
     val loggedInUserId: String?
         get() = loggedInUserProvider?.getLoggedInUserId()
     // user properties methods
     val areaConfig: Startup.AreaConfig
-        get() = StartupFeedRepo.areaConfig
+        get() = StartupFeedRepo.getAreaConfig()
     val appPackageName: String
-        get() = StartupFeedRepo.appPackageName
+        get() = StartupFeedRepo.getAppPackageName()
 
     val menuAlarmEnabledIconUrl: String?
-        get() = StartupFeedRepo.menuAlarmEnabledIconUrl
+        get() = StartupFeedRepo.getMenuAlarmEnabledIconUrl()
 
     val menuAlarmDisabledIconUrl: String?
-        get() = StartupFeedRepo.menuAlarmDisabledIconUrl
+        get() = StartupFeedRepo.getMenuAlarmDisabledIconUrl()
 
     val menuSettingsIconUrl: String?
-        get() = StartupFeedRepo.menuSettingsIconUrl
+        get() = StartupFeedRepo.getMenuSettingsIconUrl()
 
     val nineGroupSSOLogin: Startup.NineGroupSSOLogin?
-        get() = StartupFeedRepo.nineGroupSSOLogin
+        get() = StartupFeedRepo.getNineGroupSSOLogin()
 
     val privacyUrl: String?
-        get() = StartupFeedRepo.privacyUrl
+        get() = StartupFeedRepo.getPrivacyUrl()
 
     val termsUrl: String?
-        get() = StartupFeedRepo.termsUrl
+        get() = StartupFeedRepo.getTermsUrl()
 
     val pushNotificationConfig: Startup.PushNotification?
-        get() = StartupFeedRepo.pushNotificationConfig
+        get() = StartupFeedRepo.getPushNotificationConfig()
 
     val userSelectDefaultStationDefinition: Startup.UserSelectDefaultStationDefinition?
-        get() = StartupFeedRepo.userSelectDefaultStationDefinition
+        get() = StartupFeedRepo.getUserSelectDefaultStationDefinition()
 
     val homeHeroSlides: List<Startup.Station.Feature.HeroSlide>?
-        get() = StartupFeedRepo.currentStationHomeHeroSlides
+        get() = StartupFeedRepo.getCurrentStationHomeHeroSlides()
 
     val currentStationIdOrDefault: String?
-        get() = StartupFeedRepo.currentStationIdOrDefault
+        get() = StartupFeedRepo.getCurrentStationIdOrDefault()
 
     val stationSwitcherLogo: String?
-        get() = StartupFeedRepo.currentStationSwitcherLogo
+        get() = StartupFeedRepo.getCurrentStationSwitcherLogo()
 
     val stationSwitcherLogoRes: Int?
-        get() = StartupFeedRepo.currentStationSwitcherLogoRes
+        get() = StartupFeedRepo.getCurrentStationSwitcherLogoRes()
 
     val dynamicLink: Startup.DynamicLink?
-        get() = StartupFeedRepo.dynamicLink
+        get() = StartupFeedRepo.getDynamicLink()
 
     val iosBundleId: String?
-        get() = StartupFeedRepo.iOSBundleId
+        get() = StartupFeedRepo.getIOSBundleId()
 
     val obleNoSdk: Startup.ObleNoSdk?
-        get() = StartupFeedRepo.obleNoSDK
+        get() = StartupFeedRepo.getObleNoSDK()
 
     val languageCode: String?
-        get() = StartupFeedRepo.languageCode
+        get() = StartupFeedRepo.getLanguageCode()
 
     val analytics: List<Startup.Analytics>?
-        get() = StartupFeedRepo.analytics
+        get() = StartupFeedRepo.getAnalytics()
 
     val loginConfig: Startup.Login?
-        get() = StartupFeedRepo.loginConfig
+        get() = StartupFeedRepo.getLoginConfig()
 
     val googlePlayStoreUrl: String?
         get() = StartupFeedRepo.startup?.googlePlayStoreUrl()
@@ -774,7 +774,7 @@ object TemplateAppController : NotificationDetailProvider {
      */
     private fun selectAreaById(areaId: String?) {
         // get the list of available areas
-        val availableAreas = StartupFeedRepo.areas
+        val availableAreas = StartupFeedRepo.getAreas()
 
         // try and establish current area
         for (area in availableAreas) {
@@ -1532,23 +1532,23 @@ object TemplateAppController : NotificationDetailProvider {
         )
             ?: true
 
-    fun getMediaPlayerProvider(
+    fun createMediaPlayer(
         theMediaUrl: String? = null,
         theMimeType: String? = null,
         persistPlaybackPosition: Boolean = true,
         imaAdvert: Startup.Advert? = null
-    ): PlayerProvider? {
-        return playerProvider?.createMediaProvider(theMediaUrl, theMimeType, persistPlaybackPosition, imaAdvert)
+    ): MediaRequest? {
+        return playerProvider?.createMediaItem(theMediaUrl, theMimeType, persistPlaybackPosition, imaAdvert)
     }
 
     @Throws(MalformedURLException::class)
-    fun getStationPlayerProvider(station: Startup.Station, imaAdvert: Startup.Advert?): PlayerProvider? {
-        return playerProvider?.createStationProvider(station, imaAdvert)
+    fun createStationPlayer(station: Startup.Station, imaAdvert: Startup.Advert?): MediaRequest? {
+        return playerProvider?.createStationItem(station, imaAdvert)
     }
 
     @Throws(MalformedURLException::class)
-    fun getSecondaryStationPlayerProvider(station: Startup.Station, imaAdvert: Startup.Advert?): PlayerProvider? {
-        return playerProvider?.createSecondaryStationProvider(station, imaAdvert)
+    fun createFallbackPlayer(station: Startup.Station, imaAdvert: Startup.Advert?): MediaRequest? {
+        return playerProvider?.createStationItemWithAd(station, imaAdvert)
     }
 
     fun getHomeFeature(): Startup.Station.Feature? {

@@ -4,25 +4,25 @@ import java.util.HashMap
 import org.json.JSONObject
 
 interface MediaService {
-    fun getAdditionalMetaData(): JSONObject
-    fun getDescription(): String
-    fun getDuration(): Long?
-    fun getId(): String
-    fun getImageErrorRes(): Int?
-    fun getImageErrorUrl(): String
-    fun getImageUrl(): String
+    val additionalMetaData: JSONObject
+    val description: String?
+    val duration: Long?
+    val id: String?
+    val imageErrorRes: Int?
+    val imageErrorUrl: String?
+    val imageUrl: String?
     fun getNextAvailableSource(sources: List<PlayableSource>): PlayableSource? {
         return sources.firstOrNull { !it.hasFailed() }
     }
-    fun getPlayer(): PlaybackController
+    val player: PlaybackController
     val sourceForService: PlayableSource?
-    fun getSources(): HashMap<SourceType, List<PlayableSource>>?
-    fun getTitle(): String
+    val sources: HashMap<SourceType, MutableList<PlayableSource>>
+    val title: String?
     fun hasFailed(): Boolean = sourceForService == null
 
     // The notification data is not forwarded; the player's own default is used.
     fun play(notificationData: NotificationData? = null) {
-        play(getPlayer())
+        play(player)
     }
 
     fun play(player: PlaybackController, stationDetail: NotificationData? = null) {

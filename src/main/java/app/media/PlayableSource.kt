@@ -1,12 +1,12 @@
 package app.media
 
 interface PlayableSource {
-    fun getId(): String
-    fun getType(): SourceType
+    val id: String?
+    val type: SourceType
     val isAvailable: Boolean
     fun hasFailed(): Boolean
     fun setFailed(failed: Boolean)
-    fun setFailedState(failed: Boolean)
+    fun setFailedState(failed: Boolean) = setFailed(failed)
     fun play(service: MediaService, playbackController: PlaybackController, station2: NotificationData? = null)
     fun setLoading(loading: Boolean)
     val isResolving: Boolean

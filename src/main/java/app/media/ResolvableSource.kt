@@ -1,9 +1,9 @@
 package app.media
 
 interface ResolvableSource : PlayableSource {
-    fun getFallbackRequest(): MediaRequest
+    fun getFallbackRequest(): MediaRequest?
     var resolvedMedia: ResolvedMedia?
         get() = null
         set(value) {}
-    fun getRequest(): MediaRequest
+    fun getRequest(): MediaRequest?
 }

@@ -9,7 +9,7 @@ interface PlayerSourceHandler : ResolvableSource {
     /**
      * Attaches [service] to the [player] with this source
      */
-    fun attachService(service: MediaService, player: PlaybackController, notificationData: NotificationData?) {
+    override fun play(service: MediaService, player: PlaybackController, notificationData: NotificationData?) {
         player.playService(service, this)
     }
 }

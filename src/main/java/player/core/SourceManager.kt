@@ -7,6 +7,11 @@ import app.media.SourceType
 
 interface SourceManager : MediaService {
 
+    override val sourceForService: PlayableSource?
+        get() = nextSource()
+
+    override fun setAllSourcesFailedSate(failed: Boolean) = setAllSourcesFailed(failed)
+
     /**
      * Remove a source from the source manager
      */
