@@ -45,7 +45,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import app.feedloader.FeedConfig
+import app.feed3.FeedConfig
 import app.feed3.FeedLoader
 import app.feed4.FeedRequest
 import app.imagekey.StationDefaultHeroImageKey
@@ -238,7 +238,7 @@ object TemplateAppController : NotificationDetailProvider {
         get() = StartupFeedRepo.startup?.googlePlayStoreUrl()
 
     val emailAddress: String?
-        get() = currentStation?.email
+        get() = currentStation?.getEmail()
 
     val primaryColor: String?
         get() = currentStation?.primaryColor
@@ -259,10 +259,10 @@ object TemplateAppController : NotificationDetailProvider {
         get() = currentStation?.menuLayout ?: Startup.LayoutType.LIST
 
     val smsNumber: String?
-        get() = currentStation?.SMS?.number
+        get() = currentStation?.sMS?.number
 
     val smsPrefix: String?
-        get() = currentStation?.SMS?.prefix
+        get() = currentStation?.sMS?.prefix
 
     val telephone: String?
         get() = currentStation?.telephone
@@ -331,7 +331,7 @@ object TemplateAppController : NotificationDetailProvider {
 
         override fun playerEventReceived(evt: AudioEvent) {
             // check event
-            when (evt.playerEvent) {
+            when (evt.event) {
 
                 AudioEvent.PlayerEvent.AD_STARTED -> {
                     isAdBreakStarted = true
@@ -670,38 +670,38 @@ object TemplateAppController : NotificationDetailProvider {
         adBreakStarted: Boolean
     ): NotificationData {
         return if (adBreakStarted) {
-            val advert = LanguagesFeedRepo.getStrings().advert
+            val advert = LanguagesFeedRepo.getStrings()?.advert
             val logoUrl = station?.lockScreenLogoUrl
             val logoRes = currentStation?.stationId?.let { stationId ->
                 StationLockscreenLogoKey(stationId).getResId()
             }
             NotificationData(
-                imageUrl = logoUrl,
-                imageErrorRes = logoRes,
-                title = advert,
-                subtitle = ""
+                largeImageUrl = logoUrl,
+                largeImageErrorRes = logoRes,
+                messageTitle = advert,
+                messageText = ""
             )
         } else if (nowPlaying != null) {
             val trackTitle = nowPlaying.trackTitle
             val trackArtist = nowPlaying.trackArtist
             val trackImageUrl = nowPlaying.trackImageUrl
             NotificationData(
-                imageUrl = trackImageUrl,
-                defaultImageUrl = getDefaultImageUrl(Startup.FeatureType.TRACK),
-                imageErrorRes = getDefaultImageRes(Startup.FeatureType.TRACK),
-                title = trackTitle,
-                subtitle = trackArtist
+                largeImageUrl = trackImageUrl,
+                largeImageErrorUrl = getDefaultImageUrl(Startup.FeatureType.TRACK),
+                largeImageErrorRes = getDefaultImageRes(Startup.FeatureType.TRACK),
+                messageTitle = trackTitle,
+                messageText = trackArtist
             )
         } else if (episode != null) {
             val episodeTitle = episode.episodeTitle
             val stationTitle = station?.title
             val image = episode.squareImage ?: episode.widescreenImage ?: station?.lockScreenLogoUrl
             NotificationData(
-                imageUrl = image,
-                defaultImageUrl = getDefaultImageUrl(Startup.FeatureType.SCHEDULE),
-                imageErrorRes = getDefaultImageRes(Startup.FeatureType.SCHEDULE),
-                title = episodeTitle,
-                subtitle = stationTitle
+                largeImageUrl = image,
+                largeImageErrorUrl = getDefaultImageUrl(Startup.FeatureType.SCHEDULE),
+                largeImageErrorRes = getDefaultImageRes(Startup.FeatureType.SCHEDULE),
+                messageTitle = episodeTitle,
+                messageText = stationTitle
             )
         } else {
             val stationTitle = station?.title
@@ -710,10 +710,10 @@ object TemplateAppController : NotificationDetailProvider {
                 StationLockscreenLogoKey(stationId).getResId()
             }
             NotificationData(
-                imageUrl = logoUrl,
-                imageErrorRes = logoRes,
-                title = stationTitle,
-                subtitle = ""
+                largeImageUrl = logoUrl,
+                largeImageErrorRes = logoRes,
+                messageTitle = stationTitle,
+                messageText = ""
             )
         }
     }
@@ -723,21 +723,21 @@ object TemplateAppController : NotificationDetailProvider {
      */
     private fun createServiceNotification(currentService: MediaService?, adBreakStarted: Boolean): NotificationData {
         return if (adBreakStarted) {
-            val advert = LanguagesFeedRepo.getStrings().advert
+            val advert = LanguagesFeedRepo.getStrings()?.advert
             NotificationData(
-                imageUrl = currentService?.imageUrl,
-                imageErrorRes = currentService?.imageErrorRes,
-                title = advert,
-                subtitle = ""
+                largeImageUrl = currentService?.imageUrl,
+                largeImageErrorRes = currentService?.imageErrorRes,
+                messageTitle = advert,
+                messageText = ""
             )
         } else {
             val title = currentService?.title
             val description = currentService?.description
             NotificationData(
-                imageUrl = currentService?.imageUrl,
-                imageErrorRes = currentService?.imageErrorRes,
-                title = title,
-                subtitle = description
+                largeImageUrl = currentService?.imageUrl,
+                largeImageErrorRes = currentService?.imageErrorRes,
+                messageTitle = title,
+                messageText = description
             )
         }
     }
@@ -1382,7 +1382,7 @@ object TemplateAppController : NotificationDetailProvider {
     }
 
     fun getBundleRecordAudioUrls(): Array<String> {
-        val urls = currentStation?.recordAudioUrl ?: return arrayOf()
+        val urls = currentStation?.getRecordAudioUrl() ?: return arrayOf()
         return urls.split(",").toTypedArray()
     }
 
@@ -1503,8 +1503,8 @@ object TemplateAppController : NotificationDetailProvider {
         var stationId: String? = null
         var closestDistance = Float.MAX_VALUE
         for (station in getStationsList()) {
-            val stationLat = station.lat
-            val stationLong = station.long
+            val stationLat = station.getLat()
+            val stationLong = station.getLong()
             val stationLocation = Location("")
             if (abs(stationLat) > 0f && abs(stationLong) > 0f) {
                 stationLocation.latitude = stationLat.toDouble()
@@ -1570,9 +1570,9 @@ object TemplateAppController : NotificationDetailProvider {
 
     fun hasHqOrLqLocationStream(): Boolean {
         return getStationsList().any {
-            (it.hqStream ?: "").let {
+            (it.getHQStream() ?: "").let {
                 it.contains("#LAT#") || it.contains("#LON#")
-            } || (it.lqStream ?: "").let {
+            } || (it.getLQStream() ?: "").let {
                 it.contains("#LAT#") || it.contains("#LON#")
             }
         }

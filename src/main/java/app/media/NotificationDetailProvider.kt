@@ -1,5 +1,5 @@
 package app.media
 
 interface NotificationDetailProvider {
-    fun customizeNotification(service: MediaService, detail: NotificationData): NotificationData
+    fun customizeNotification(service: MediaService, detail: NotificationData?): NotificationData?
 }
