@@ -14,7 +14,7 @@ abstract class RssParser : DefaultHandler() {
     abstract fun onNewRSSItemCreated(item: RssItem)
 
     private fun getDate(dateString: String): Date? {
-        return DateParser().parse(dateString)
+        return DateParser.parse(dateString)
     }
 
     private fun getDurationSecs(duration: String?): Long {

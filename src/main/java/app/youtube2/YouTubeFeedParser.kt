@@ -4,7 +4,7 @@ import java.util.Date
 import logging.logCritical
 import org.xml.sax.Attributes
 import org.xml.sax.helpers.DefaultHandler
-import tj.DateParser
+import dates.DateParser
 
 /**
  *  Base YouTubeFeedParser class, implement to provide functionality when a single YouTube VideoItem has been parsed.
@@ -33,7 +33,7 @@ abstract class YouTubeFeedParser : DefaultHandler() {
     private val buffer: StringBuffer = StringBuffer()
 
     private fun getDate(pubDate: String): Date? {
-        return DateParser().parse(pubDate)
+        return DateParser.parse(pubDate)
     }
 
     private fun getDurationSecs(duration: String?): Long {

@@ -7,6 +7,8 @@ import logging.logFatal
 import logging.logInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import app.feed4.FeedParserBase
 import app.feed4.FeedRequest
@@ -111,6 +113,19 @@ abstract class Feed<DataType>(
                 }
             }
             return localChannel
+        }
+    }
+
+    enum class LoadResult { SUCCESS, FAILED }
+
+    /** Starts the feed (if it is not running yet) and answers with how its next result went */
+    fun load(scope: CoroutineScope = CoroutineScope(Dispatchers.IO)): Deferred<LoadResult> {
+        val subscription = openSubscription()
+        return scope.async {
+            startFeedAsync(scope)
+            val result = subscription.receive()
+            subscription.cancel()
+            if (result.successful == true) LoadResult.SUCCESS else LoadResult.FAILED
         }
     }
 

@@ -18,6 +18,8 @@ class NewsFeed(
 	feedConfig: FeedRequest,
 ) : Feed<List<NewsItem>>(feedConfig) {
 
+	fun getNewsItems(): List<NewsItem>? = handlerResult.data
+
 	@Throws(
 		IOException::class,
 		ParserConfigurationException::class,

@@ -4,7 +4,7 @@ import com.renvolia.framework.feed.Feed
 import com.renvolia.templateapp.core.startup.Startup
 import app.feed4.FeedRequest
 import app.feed4.FeedResult
-import feedmodel.StreamResult
+import app.feed4.StreamResult2
 import java.io.IOException
 import javax.xml.parsers.ParserConfigurationException
 import javax.xml.parsers.SAXParserFactory
@@ -14,10 +14,12 @@ import org.xml.sax.SAXException
 internal class ODFeed(val station: Startup.Station,
                       val feature: Startup.Station.Feature,
                       val feed: Startup.Station.Feed,
-                      feedConfig: FeedRequest) : Feed(feedConfig) {
+                      feedConfig: FeedRequest) : Feed<List<ODItem>>(feedConfig) {
+
+    fun getODItems(): List<ODItem>? = handlerResult.data
 
     @Throws(IOException::class, ParserConfigurationException::class, SAXException::class)
-    override fun onParseData(providerResult: StreamResult, handlerResult: FeedResult): FeedResult {
+    override fun onParseData(providerResult: StreamResult2, handlerResult: FeedResult<List<ODItem>>): FeedResult<List<ODItem>> {
         val items = ArrayList<ODItem>()
         val parser = SAXParserFactory.newInstance().newSAXParser()
         val xr = parser.xmlReader

@@ -11,6 +11,8 @@ import app.feed4.StreamResult2
 
 class SocialFeed(feedConfig: FeedRequest) : Feed<List<SocialItem>>(feedConfig) {
 
+    fun getSocialItems(): List<SocialItem>? = handlerResult.data
+
     override fun onParseData(
             providerResult: StreamResult2,
             handlerResult: FeedResult<List<SocialItem>>

@@ -2,7 +2,7 @@ package com.renvolia.templateapp.core.social
 
 import com.renvolia.templateapp.core.languages.Languages
 import com.google.gson.annotations.SerializedName
-import tj.DateParser
+import dates.DateParser
 import java.util.Calendar
 import java.util.Date
 

@@ -14,10 +14,12 @@ import org.xml.sax.SAXException
 class YouTubeFeed(val station: Startup.Station,
                   val feature: Startup.Station.Feature,
                   val feed: Startup.Station.Feed,
-                  feedConfig: FeedRequest) : Feed(feedConfig) {
+                  feedConfig: FeedRequest) : Feed<List<YouTubeItem>>(feedConfig) {
+
+    fun getYouTubeItems(): List<YouTubeItem>? = handlerResult.data
 
     @Throws(IOException::class, ParserConfigurationException::class, SAXException::class)
-    override fun onParseData(providerResult: StreamResult2, handlerResult: FeedResult): FeedResult {
+    override fun onParseData(providerResult: StreamResult2, handlerResult: FeedResult<List<YouTubeItem>>): FeedResult<List<YouTubeItem>> {
         val res = ArrayList<YouTubeItem>()
         val parser = SAXParserFactory.newInstance().newSAXParser()
         val xmlReader = parser.xmlReader
