@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.startup.StartupFeedRepo
-import feeds.FeedConfig
+import app.feed3.FeedConfig
 import app.feed3.FeedLoader
 import app.feed4.FeedRequest
 import app.imagekey.ContentFeedImageKey

@@ -4,7 +4,6 @@ import logging.logDebug
 import logging.logInfo
 import logging.logVerbose
 import logging.logWarning
-import mv.D0
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.consumeEach
 
@@ -27,7 +26,7 @@ internal class NewsFeedRepoCreateFeedClosure(
                     // success, refreshed successfully
                     logInfo(scope, "$featureTitle : $feedTitle NewsFeed refreshed successfully")
                     result.data?.let { _data ->
-                        _data.D0()?.let { copyOfData ->
+                        _data.toList()?.let { copyOfData ->
                             logDebug(copyOfData, "num of items : ${copyOfData.size}")
                             // update our news item generic map (live data)
                             NewsFeedRepo.generateFeatureNewsItemsMap(featureId, feedId, copyOfData)

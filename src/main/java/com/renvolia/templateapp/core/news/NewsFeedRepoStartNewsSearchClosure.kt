@@ -7,8 +7,6 @@ import logging.logWarning
 import com.renvolia.templateapp.core.startup.Startup
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.consumeEach
-import mv.D0
-import mv.F0
 
 /**
  * Start news search
@@ -33,14 +31,14 @@ internal class NewsFeedRepoStartNewsSearchClosure(internal val newsFeed: NewsFee
                     // success, refreshed successfully
                     logInfo(scope, "$featureTitle : $feedTitle NewsFeed refreshed successfully")
                     result.data?.let { _data ->
-                        _data.D0()?.let { copyOfData ->
+                        _data.toList()?.let { copyOfData ->
                             logDebug(copyOfData, "num of items : ${copyOfData.size}")
                             // sort by descending (date)
                             val sorted = copyOfData.sortedWith(NewsFeedRepoStartNewsSearch1Comparator<NewsItem>())
                             // get live data list
                             val liveNews = NewsFeedRepo.feedNewsItemMap[feed.id]
                             // set sorted list to live data
-                            liveNews?.m(sorted.F0())
+                            liveNews?.setValue(sorted.toMutableList())
                             value = NewsFeedRepo.feedSortedNewsItemMap[feed.id]?.value
                         }
                     }

@@ -7,8 +7,6 @@ import logging.logWarning
 import com.renvolia.templateapp.core.startup.Startup
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.consumeEach
-import mv.D0
-import mv.F0
 
 /**
  * Start RSS Feed
@@ -31,14 +29,14 @@ internal class NewsFeedRepoStartRSSFeedFromNotificationClosure(internal val news
                     // success, refreshed successfully
                     logInfo(scope, "RSSNotification NewsFeed refreshed successfully")
                     result.data?.let { _data ->
-                        _data.D0()?.let { copyOfData ->
+                        _data.toList()?.let { copyOfData ->
                             logDebug(copyOfData, "num of items : ${copyOfData.size}")
                             // sort by descending (date)
                             val sorted = copyOfData.sortedWith(NewsFeedRepoStartRSSFeedFromNotification1Comparator<NewsItem>())
                             // get live data list
                             val liveNews = NewsFeedRepo.feedNewsItemMap[feed.id]
                             // set sorted list to live data
-                            liveNews?.m(sorted.F0())
+                            liveNews?.setValue(sorted.toMutableList())
                             value = NewsFeedRepo.feedSortedNewsItemMap[feed.id]?.value
                         }
                     }

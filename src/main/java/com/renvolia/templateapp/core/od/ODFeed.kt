@@ -11,7 +11,7 @@ import javax.xml.parsers.SAXParserFactory
 import org.xml.sax.InputSource
 import org.xml.sax.SAXException
 
-internal class ODFeed(val station: Startup.Station,
+class ODFeed(val station: Startup.Station,
                       val feature: Startup.Station.Feature,
                       val feed: Startup.Station.Feed,
                       feedConfig: FeedRequest) : Feed<List<ODItem>>(feedConfig) {

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.launch
-import loader.FeedConfig
+import app.feed3.FeedConfig
 import app.feed3.FeedLoader
 import logging.Logger
 import urlparams.DynamicUrlParams
@@ -64,7 +64,7 @@ object ODFeedRepo {
         feature: String, feed: String, podcasts: List<ODItem>
     ) {
         // add entry for this feed
-        feedPodcastMap[feed]?.m(podcasts.toMutableList())
+        feedPodcastMap[feed]?.setValue(podcasts.toMutableList())
 
         // add entry for this feature/feed
         featureFeedPodcastMap[feature]?.apply {
@@ -85,7 +85,7 @@ object ODFeedRepo {
             }
 
         featurePodcastMap[feature]?.apply {
-            j(featureFeedPodcasts)
+            postValue(featureFeedPodcasts)
         } ?: run {
             featurePodcastMap[feature] = MutableLiveData(featureFeedPodcasts)
         }
@@ -99,7 +99,7 @@ object ODFeedRepo {
             podcasts.sortedWith(ODFeedRepoGenerateFeatureSortedPodcastMapInlinedSortedByDescendingClosure<ODItem>())
 
         // add entry for this sorted feed
-        feedSortedPodcastMap[feed]?.m(feedSortedPodcasts.toMutableList())
+        feedSortedPodcastMap[feed]?.setValue(feedSortedPodcasts.toMutableList())
 
         // add entry for this sorted feature/feed
         featureFeedSortedPodcastMap[feature]?.apply {
@@ -123,7 +123,7 @@ object ODFeedRepo {
         }
 
         featureSortedPodcastMap[feature]?.apply {
-            j(sortedFeaturePodcasts)
+            postValue(sortedFeaturePodcasts)
         } ?: run {
             featureSortedPodcastMap[feature] = MutableLiveData(sortedFeaturePodcasts)
         }
@@ -131,7 +131,7 @@ object ODFeedRepo {
         val combinedSortedPodcasts = ArrayList<ODItem>()
         for (feedSortedPodcast in feedSortedPodcastMap) {
             combinedSortedPodcasts.addAll(
-                feedSortedPodcast.value.e() ?: listOf()
+                feedSortedPodcast.value.value ?: listOf()
             )
         }
         // sort the full list
@@ -140,7 +140,7 @@ object ODFeedRepo {
             .toMutableList()
 
         if (allPodcastsSorted.isNotEmpty()) {
-            latestPodcast.m(allPodcastsSorted[0])
+            latestPodcast.setValue(allPodcastsSorted[0])
         }
     }
 
@@ -188,16 +188,16 @@ object ODFeedRepo {
             feedPodcastMap.value.values.clear()
         }
         for (featurePodcastMap in featurePodcastMap) {
-            featurePodcastMap.value.m(null)
+            featurePodcastMap.value.setValue(null)
         }
         feedSortedPodcastMap.values.clear()
         for (feedSortedPodcastMap in featureFeedSortedPodcastMap) {
             feedSortedPodcastMap.value.values.clear()
         }
         for (featureSortedPodcastMap in featureSortedPodcastMap) {
-            featureSortedPodcastMap.value.m(null)
+            featureSortedPodcastMap.value.setValue(null)
         }
-        latestPodcast.m(null)
+        latestPodcast.setValue(null)
         allPodcastsSorted.clear()
     }
 
@@ -243,7 +243,7 @@ object ODFeedRepo {
         val odFeed =
             ODFeed(station = station, feature = feature, feed = feed, feedConfig = feedConfig)
 
-        CoroutineScope(Dispatchers.c()).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             odFeed.openSubscription().consumeEach { result ->
                 feed.setFailed(result.success != true)
                 if (result.success == true) {
@@ -287,7 +287,7 @@ object ODFeedRepo {
     fun getODItems(): List<ODItem> {
         return ArrayList<ODItem>().apply {
             for (value in feedPodcastMap.values) {
-                addAll(value.e() ?: listOf())
+                addAll(value.value ?: listOf())
             }
         }
     }
@@ -333,7 +333,7 @@ object ODFeedRepo {
      * @return A list of ODItems pertaining to the given featureId
      */
     fun getSortedODItemsForFeature(featureId: String): List<ODItem> {
-        return featureSortedPodcastMap[featureId]?.e() ?: listOf()
+        return featureSortedPodcastMap[featureId]?.value ?: listOf()
     }
 
     /**
@@ -423,11 +423,11 @@ object ODFeedRepo {
      * @return the latest ODItem received, null if none has been received
      */
     fun getLatestPodcast(): ODItem? {
-        return latestPodcast.e()
+        return latestPodcast.value
     }
 
     fun getODItemsForFeature(featureId: String): List<ODItem> {
-        return featurePodcastMap[featureId]?.e() ?: listOf()
+        return featurePodcastMap[featureId]?.value ?: listOf()
     }
 
     fun getODItemsForFeed(feedId: String): MutableLiveData<List<ODItem>?>? {
@@ -453,34 +453,34 @@ object ODFeedRepo {
 
 
     fun startObservingLatestPodcast(observer: Observer<ODItem?>) {
-        latestPodcast.g(observer)
+        latestPodcast.observeForever(observer)
     }
 
     fun startObservingODForFeature(
         observer: Observer<List<ODItem>?>, featureId: String
     ) {
-        featurePodcastMap[featureId]?.g(observer)
+        featurePodcastMap[featureId]?.observeForever(observer)
     }
 
     fun startObservingSortedODForFeature(
         observer: Observer<List<ODItem>?>, featureId: String
     ) {
-        featureSortedPodcastMap[featureId]?.g(observer)
+        featureSortedPodcastMap[featureId]?.observeForever(observer)
     }
 
     fun stopObservingLatestPodcast(observer: Observer<ODItem?>) {
-        latestPodcast.k(observer)
+        latestPodcast.removeObserver(observer)
     }
 
     fun stopObservingODForFeature(
         observer: Observer<List<ODItem>?>, featureId: String
     ) {
-        featurePodcastMap[featureId]?.k(observer)
+        featurePodcastMap[featureId]?.removeObserver(observer)
     }
 
     fun stopObservingSortedODForFeature(
         observer: Observer<List<ODItem>?>, featureId: String
     ) {
-        featureSortedPodcastMap[featureId]?.k(observer)
+        featureSortedPodcastMap[featureId]?.removeObserver(observer)
     }
 }

@@ -7,7 +7,7 @@ import com.renvolia.framework.gson.PostProcessingEnabler
 
 import app.feed4.FeedRequest
 import app.feed4.FeedResult
-import feed.StreamResult
+import app.feed4.StreamResult2
 
 import java.io.BufferedReader
 import java.io.InputStreamReader
@@ -16,7 +16,7 @@ class ScheduleFeed(feedConfig: FeedRequest) : Feed<ScheduleResponse>(feedConfig)
 
     private var scheduleResponse: ScheduleResponse? = null
 
-    override fun onParseData(providerResult: StreamResult, handlerResult: FeedResult<ScheduleResponse>): FeedResult<ScheduleResponse> {
+    override fun onParseData(providerResult: StreamResult2, handlerResult: FeedResult<ScheduleResponse>): FeedResult<ScheduleResponse> {
         val reader = BufferedReader(InputStreamReader(providerResult.stream))
         scheduleResponse = GsonBuilder()
             .registerTypeAdapterFactory(PostProcessingEnabler())

@@ -3,7 +3,6 @@ package com.renvolia.templateapp.core.schedule
 import com.renvolia.framework.gson.GsonPostProcessable
 import java.util.Calendar
 import java.util.Date
-import mv.o_2
 import com.google.gson.annotations.Expose
 import tj.DateTimeParser
 
@@ -94,7 +93,7 @@ class ScheduleResponse : GsonPostProcessable {
         this.dayToEpisodesMap = dayToEpisodesMap
         this.seriesToCatchupMap = seriesToCatchupMap
 
-        o_2.H(catchup)
+        catchup.reverse()
 
         this.catchup = catchup
     }

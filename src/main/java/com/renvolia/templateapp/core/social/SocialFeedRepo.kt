@@ -18,7 +18,6 @@ import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import app.feed4.FeedRequest
-import mv.o_2
 
 /**
  * Gets the latest social items for any social features
@@ -60,7 +59,7 @@ object SocialFeedRepo {
     fun clearDown() {
         feedsByStationId.values.forEach { feeds -> feeds.clear() }
         featuresByStationId.values.forEach { features -> features.clear() }
-        featureSocialItemsMap.values.forEach { feed -> feed.m(null) }
+        featureSocialItemsMap.values.forEach { feed -> feed.setValue(null) }
     }
 
     fun getFeedsForStation(stationId: String): List<SocialFeed>? = feedsByStationId[stationId]
@@ -88,10 +87,10 @@ object SocialFeedRepo {
                     if (feedData.successful == true) {
                         logInfo(this, "$featureName : SocialFeed refreshed successfully")
                         (feedData.data as List<SocialItem>?)?.let { socialItems ->
-                            val threeItems = o_2.D0(socialItems)
+                            val threeItems = socialItems.toList()
                             threeItems?.let {
                                 logDebug(it, "num of items : ${it.size}")
-                                featureSocialItemsMap[featureId]?.m(it)
+                                featureSocialItemsMap[featureId]?.setValue(it)
                             }
                         }
                     } else {

@@ -6,7 +6,6 @@ import logging.logCritical
 import logging.logDebug
 import media.AudioPlayer
 import com.renvolia.templateapp.core.startup.Startup
-import cw.d_2
 import app.feed3.FeedConfig
 import app.feed3.FeedLoader
 import java.net.MalformedURLException
@@ -58,13 +57,13 @@ object TracksFeedRepo : PlayerEventListener {
         nextTrack: NowPlaying?, time: Long
     ): Long {
         return if (currentNowPlaying != null) {
-            d_2.d(currentNowPlaying.endTimeMs - time, DEFAULT_UPDATE_INTERVAL)
+            (currentNowPlaying.endTimeMs - time).coerceAtMost(DEFAULT_UPDATE_INTERVAL)
                 .also {
                     logDebug(this, "Current track found, next poll in $it ms")
                 }
         } else {
             if (nextTrack != null) {
-                d_2.d(nextTrack.startTimeMs - time, DEFAULT_UPDATE_INTERVAL)
+                (nextTrack.startTimeMs - time).coerceAtMost(DEFAULT_UPDATE_INTERVAL)
                     .also {
                         logDebug(this, "No current track but next track found, next poll in $it ms")
                     }
@@ -105,7 +104,7 @@ object TracksFeedRepo : PlayerEventListener {
             it.startTimeMs
         } ?: arrayListOf<NowPlaying>()
 
-        nowPlayingListData.m(nowPlayingList)
+        nowPlayingListData.setValue(nowPlayingList)
 
         val nowPlaying =
             if (syncOnMetaData && !metaDataCurrentTitle.isNullOrEmpty() && !metaDataCurrentArtist.isNullOrEmpty()) {
@@ -133,7 +132,7 @@ object TracksFeedRepo : PlayerEventListener {
 
     private fun initFeed(config: FeedRequest) {
         feed = TracksFeed(config)
-        CoroutineScope(Dispatchers.c()).launch(block = TracksFeedRepoInitFeedClosure())
+        CoroutineScope(Dispatchers.Main).launch(block = TracksFeedRepoInitFeedClosure())
     }
 
     private fun resolveTracksForTime(
@@ -204,9 +203,9 @@ object TracksFeedRepo : PlayerEventListener {
     }
 
     private fun setCurrentNowPlaying(nowPlaying: NowPlaying?) {
-        if (nowPlaying == currentNowPlayingData.e()) return
+        if (nowPlaying == currentNowPlayingData.value) return
 
-        currentNowPlayingData.m(nowPlaying)
+        currentNowPlayingData.setValue(nowPlaying)
     }
 
     internal suspend fun startFeed(feedRequest: FeedRequest, scope: CoroutineScope) {
@@ -214,7 +213,7 @@ object TracksFeedRepo : PlayerEventListener {
 
         initFeed(feedRequest)
 
-        feed?.startFeedAsync(scope)?.l()?.consume {
+        feed?.startFeedAsync(scope)?.openSubscription()?.consume {
             // drain the subscription until it is closed
             for (feedResult in this) {
             }
@@ -231,7 +230,7 @@ object TracksFeedRepo : PlayerEventListener {
 
         feedStartTickerChannel = channel
 
-        CoroutineScope(Dispatchers.c()).launch(block = TracksFeedRepoStartFeedInClosure(channel))
+        CoroutineScope(Dispatchers.Main).launch(block = TracksFeedRepoStartFeedInClosure(channel))
     }
 
     private var feedStartTickerChannel: ReceiveChannel<Unit>? = null
@@ -251,8 +250,8 @@ object TracksFeedRepo : PlayerEventListener {
 
         result.currentTrack?.let { currentTrack ->
             val recentlyPlayedTracks = result.recentlyPlayedTracks ?: listOf()
-            recentlyPlayedListData.j(recentlyPlayedTracks)
-            recentlyPlayedListPlusNowPlayingData.j(listOf(currentTrack) + recentlyPlayedTracks)
+            recentlyPlayedListData.postValue(recentlyPlayedTracks)
+            recentlyPlayedListPlusNowPlayingData.postValue(listOf(currentTrack) + recentlyPlayedTracks)
 
             startFeedIn(
                 calculateFeedUpdateIntervalMs(
@@ -273,11 +272,11 @@ object TracksFeedRepo : PlayerEventListener {
         val currentTrack = result.currentTrack
         val recentlyPlayedTracks = result.recentlyPlayedTracks ?: listOf()
 
-        recentlyPlayedListData.j(recentlyPlayedTracks)
+        recentlyPlayedListData.postValue(recentlyPlayedTracks)
         if (currentTrack != null) {
-            recentlyPlayedListPlusNowPlayingData.j(listOf(currentTrack) + recentlyPlayedTracks)
+            recentlyPlayedListPlusNowPlayingData.postValue(listOf(currentTrack) + recentlyPlayedTracks)
         } else {
-            recentlyPlayedListPlusNowPlayingData.j(recentlyPlayedTracks)
+            recentlyPlayedListPlusNowPlayingData.postValue(recentlyPlayedTracks)
         }
 
         startFeedIn(
@@ -297,10 +296,10 @@ object TracksFeedRepo : PlayerEventListener {
         player?.removeStateListener(this)
 
         setCurrentNowPlaying(null)
-        nowPlayingListData.m(null)
-        currentNowPlayingData.m(null)
-        recentlyPlayedListData.m(null)
-        recentlyPlayedListPlusNowPlayingData.m(null)
+        nowPlayingListData.setValue(null)
+        currentNowPlayingData.setValue(null)
+        recentlyPlayedListData.setValue(null)
+        recentlyPlayedListPlusNowPlayingData.setValue(null)
 
         feed = null
         player = null
@@ -379,16 +378,16 @@ object TracksFeedRepo : PlayerEventListener {
     // region Getters
 
     val currentNowPlaying: NowPlaying?
-        get() = currentNowPlayingData.e()
+        get() = currentNowPlayingData.value
 
     val recentlyPlayedList: List<NowPlaying>
-        get() = recentlyPlayedListData.e() ?: listOf()
+        get() = recentlyPlayedListData.value ?: listOf()
 
     val recentlyPlayedObservableList
         get() = recentlyPlayedListData
 
     val recentlyPlayedPlusNowPlayingList: List<NowPlaying>
-        get() = recentlyPlayedListPlusNowPlayingData.e() ?: listOf()
+        get() = recentlyPlayedListPlusNowPlayingData.value ?: listOf()
 
     val recentlyPlayedPlusNowPlayingObservableList
         get() = recentlyPlayedListPlusNowPlayingData
@@ -398,27 +397,27 @@ object TracksFeedRepo : PlayerEventListener {
     // region Observers
 
     fun startObservingCurrentNowPlaying(observer: Observer<NowPlaying>) {
-        currentNowPlayingData.g(observer)
+        currentNowPlayingData.observeForever(observer)
     }
 
     fun startObservingRecentlyPlayedList(observer: Observer<List<NowPlaying>>) {
-        recentlyPlayedListData.g(observer)
+        recentlyPlayedListData.observeForever(observer)
     }
 
     fun startObservingRecentlyPlayedPlusNowPlayingList(observer: Observer<List<NowPlaying>>) {
-        recentlyPlayedListPlusNowPlayingData.g(observer)
+        recentlyPlayedListPlusNowPlayingData.observeForever(observer)
     }
 
     fun stopObservingCurrentNowPlaying(observer: Observer<NowPlaying>) {
-        currentNowPlayingData.k(observer)
+        currentNowPlayingData.removeObserver(observer)
     }
 
     fun stopObservingRecentlyPlayedList(observer: Observer<List<NowPlaying>>) {
-        recentlyPlayedListData.k(observer)
+        recentlyPlayedListData.removeObserver(observer)
     }
 
     fun stopObservingRecentlyPlayedPlusNowPlayingList(observer: Observer<List<NowPlaying>>) {
-        recentlyPlayedListPlusNowPlayingData.k(observer)
+        recentlyPlayedListPlusNowPlayingData.removeObserver(observer)
     }
 
     // endregion Observers

@@ -1,13 +1,15 @@
 package com.renvolia.templateapp.core.youtube
 
+import android.net.Uri
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import feed.FeedConfig
+import app.feed3.FeedConfig
 import app.feed3.FeedLoader
 import app.feed4.FeedRequest
 import app.imagekey.ContentFeedImageKey
 import app.resource.BundledResourceManager
 import com.renvolia.templateapp.core.startup.Startup
+import logging.logCritical
 import logging.logDebug
 import logging.logInfo
 import logging.logVerbose
@@ -35,7 +37,7 @@ object YouTubeFeedRepo {
     // This method generates feature & feed defined map of feed, as well as a single map of all feeds
     @Synchronized
     internal fun generateFeatureYouTubeItemsMap(featureId: String, feedId: String, youTubeItems: List<YouTubeItem>) {
-        feedYouTubeItemMap[feedId]?.m(ArrayList(youTubeItems))
+        feedYouTubeItemMap[feedId]?.setValue(ArrayList(youTubeItems))
         if (featureFeedYouTubeItemMap[featureId] != null) {
             featureFeedYouTubeItemMap[featureId]?.set(feedId, youTubeItems)
         } else featureFeedYouTubeItemMap[featureId] = hashMapOf(feedId to youTubeItems)
@@ -45,7 +47,7 @@ object YouTubeFeedRepo {
             }
         })?.let { featureFeedYouTubeFeedItems ->
             if (featureYouTubeItemMap[featureId] != null) {
-                featureYouTubeItemMap[featureId]!!.j(featureFeedYouTubeFeedItems)
+                featureYouTubeItemMap[featureId]!!.postValue(featureFeedYouTubeFeedItems)
             } else featureYouTubeItemMap[featureId] = MutableLiveData(featureFeedYouTubeFeedItems)
         }
     }
@@ -53,8 +55,8 @@ object YouTubeFeedRepo {
     // This method generates feature & feed defined map of sorted youtube feed items, as well as a single map of all feeds
     @Synchronized
     internal fun generateFeatureSortedYouTubeItemsMap(featureId: String, feedId: String, youTubeItems: List<YouTubeItem>) {
-        val sortedYouTubeFeedItems = youTubeItems.sortedByDescending { feedItem -> feedItem.getItem().getDate() }
-        feedSortedYouTubeItemMap[feedId]?.m(ArrayList(sortedYouTubeFeedItems))
+        val sortedYouTubeFeedItems = youTubeItems.sortedByDescending { feedItem -> feedItem.item.publishedTimeMillis }
+        feedSortedYouTubeItemMap[feedId]?.setValue(ArrayList(sortedYouTubeFeedItems))
         if (featureFeedSortedYouTubeItemMap[featureId] != null) {
             featureFeedSortedYouTubeItemMap[featureId]?.set(feedId, sortedYouTubeFeedItems)
         } else featureFeedSortedYouTubeItemMap[featureId] = hashMapOf(feedId to sortedYouTubeFeedItems)
@@ -63,9 +65,9 @@ object YouTubeFeedRepo {
                 it.forEach { entry -> addAll(entry.value) }
             }
         })?.let { featureFeedAudioBlocks ->
-            val sortedFeatureFeedYouTubeItemBlocks = featureFeedAudioBlocks.sortedByDescending { audioBlock-> audioBlock.getItem().getDate() }
+            val sortedFeatureFeedYouTubeItemBlocks = featureFeedAudioBlocks.sortedByDescending { audioBlock-> audioBlock.item.publishedTimeMillis }
             if (featureSortedYouTubeItemMap[featureId] != null) {
-                featureSortedYouTubeItemMap[featureId]!!.j(sortedFeatureFeedYouTubeItemBlocks)
+                featureSortedYouTubeItemMap[featureId]!!.postValue(sortedFeatureFeedYouTubeItemBlocks)
             } else featureSortedYouTubeItemMap[featureId] = MutableLiveData(sortedFeatureFeedYouTubeItemBlocks)
         }
     }
@@ -79,26 +81,26 @@ object YouTubeFeedRepo {
     fun getStartupDeferredFeedsForStation(stationId: String) = startupDeferredFeedsByStationId[stationId]
 
     fun startObservingYouTubeItemsForFeature(observer: Observer<List<YouTubeItem>>, featureId: String) {
-        featureYouTubeItemMap[featureId]?.g(observer)
+        featureYouTubeItemMap[featureId]?.observeForever(observer)
     }
 
     fun stopObservingYouTubeItemsForFeature(observer: Observer<List<YouTubeItem>>, featureId: String) {
-        featureYouTubeItemMap[featureId]?.k(observer)
+        featureYouTubeItemMap[featureId]?.removeObserver(observer)
     }
 
     fun getYouTubeItemsForFeature(featureId: String): List<YouTubeItem> =
-        featureYouTubeItemMap[featureId]?.e().orEmpty()
+        featureYouTubeItemMap[featureId]?.value.orEmpty()
 
     fun startObservingSortedYouTubeItemsForFeature(observer: Observer<List<YouTubeItem>>, featureId: String) {
-        featureSortedYouTubeItemMap[featureId]?.g(observer)
+        featureSortedYouTubeItemMap[featureId]?.observeForever(observer)
     }
 
     fun stopObservingSortedYouTubeItemsForFeature(observer: Observer<List<YouTubeItem>>, featureId: String) {
-        featureSortedYouTubeItemMap[featureId]?.k(observer)
+        featureSortedYouTubeItemMap[featureId]?.removeObserver(observer)
     }
 
     fun getSortedYouTubeItemsForFeature(featureId: String): List<YouTubeItem> =
-        featureSortedYouTubeItemMap[featureId]?.e().orEmpty()
+        featureSortedYouTubeItemMap[featureId]?.value.orEmpty()
 
     fun hasYouTubeItemsFor(featureId: String): Boolean {
         return featureFeedYouTubeItemMap[featureId]?.any { it.value.isNotEmpty() } == true
@@ -106,7 +108,7 @@ object YouTubeFeedRepo {
 
     fun getYouTubeItems() = ArrayList<YouTubeItem>().apply {
         feedYouTubeItemMap.entries.forEach { entry ->
-            addAll(entry.value.e().orEmpty())
+            addAll(entry.value.value.orEmpty())
         }
     }
 
@@ -128,8 +130,8 @@ object YouTubeFeedRepo {
     fun getYouTubeItemsFor(feedId: String) = feedYouTubeItemMap[feedId]
 
     fun getYouTubeItemFor(feedId: String?, id: String?): YouTubeItem? {
-        val youTubeFeedItems = feedYouTubeItemMap[feedId]?.e()
-        return youTubeFeedItems?.firstOrNull { it.getItem().getId()?.equals(id) == true }
+        val youTubeFeedItems = feedYouTubeItemMap[feedId]?.value
+        return youTubeFeedItems?.firstOrNull { it.item.videoId?.equals(id) == true }
     }
 
     fun clearDown() {
@@ -209,7 +211,7 @@ object YouTubeFeedRepo {
                 resourceDescriptor = BundledResourceManager.instance.getResourceMap()?.get(imageKey.getKey())
             )
         ).also { youTubeFeed ->
-            CoroutineScope(Dispatchers.c()).launch {
+            CoroutineScope(Dispatchers.Main).launch {
 
                 val resultChannel = youTubeFeed.openSubscription()
 
@@ -242,4 +244,16 @@ object YouTubeFeedRepo {
             feature.type == Startup.FeatureType.YOUTUBE
         }.orEmpty()
 
+}
+
+fun String.extractYouTubeVideoId(): String? {
+    return try {
+        Uri.parse(this)?.lastPathSegment
+    } catch (e: Exception) {
+        logCritical(
+            YouTubeFeedRepo, e,
+            "Could not parse YouTube Url $this"
+        )
+        null
+    }
 }
