@@ -12,17 +12,17 @@ import android.support.v4.media.session.PlaybackStateCompat
 import androidx.media.VolumeProviderCompat
 import logging.logCritical
 import logging.logDebug
-import player.core.R
+import com.valdavio.replicapp.kebuena.R
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import image.request.ImageRequestProvider
 import app.media.AudioEvent.PlaybackState
-import app.media.BaseMediaSessionHandler
+import app.media.MediaSessionHandler as BaseMediaSessionHandler
 import app.media.CustomActionProvider
 import app.media.DefaultCustomActionProvider
-import app.media.DefaultPlaybackState
+import app.media.defaultState
 import app.media.NotificationData
 import app.media.PlayableSource
 import app.media.PlaybackController
@@ -89,11 +89,11 @@ internal object MediaSessionHandler : BaseMediaSessionHandler() {
             detail: NotificationData
     ) {
         CoroutineScope(Dispatchers.IO).launch {
-            val imageUri = detail.artworkUrl?.let { url ->
-                requestProvider?.request
-                        ?.load(detail.artworkErrorUrl ?: "")
-                        ?.placeholder(detail.artworkErrorRes ?: -1)
-                        ?.build(context, url)
+            val imageUri = detail.largeImageUrl?.let { url ->
+                requestProvider?.getRequest()?.apply {
+                    setResourceUrl(detail.largeImageErrorUrl)
+                    setPlaceholderRes(detail.largeImageErrorRes)
+                }?.getUri(context, url)
             }
 
             val md = mapper.buildMetadata(detail, imageUri)
@@ -124,7 +124,7 @@ internal object MediaSessionHandler : BaseMediaSessionHandler() {
     ) {
         val actions = mapper.getAvailableActions(
             playbackState = playbackState,
-            canPause = source?.canPause ?: false,
+            canPause = source?.isResolving ?: false,
             hasNext = hasNext,
             hasPrevious = hasPrevious
         )
@@ -189,13 +189,13 @@ internal object MediaSessionHandler : BaseMediaSessionHandler() {
     fun clearFatalError() {
         val sessionPlaybackState = getCurrentPlaybackState().state
         if (sessionPlaybackState == PlaybackStateCompat.STATE_ERROR) {
-            val defaultState = DefaultPlaybackState.DEFAULT_STATE
+            val defaultState = defaultState
             session?.setPlaybackState(defaultState)
         }
     }
 
     fun getCurrentPlaybackState(): PlaybackStateCompat {
-        return getController()?.getPlaybackState() ?: DefaultPlaybackState.DEFAULT_STATE
+        return getController()?.getPlaybackState() ?: defaultState
     }
 
     fun initialize(applicationContext: Context) {

@@ -51,10 +51,10 @@ internal class MediaSessionMapper {
 
     internal fun buildMetadata(detail: NotificationData, imageUri: Uri?): MediaMetadataCompat {
         return MediaMetadataCompat.Builder().apply {
-            putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, detail.title ?: "-")
-            putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE, detail.subtitle ?: "-")
-            putString(MediaMetadataCompat.METADATA_KEY_TITLE, detail.title ?: "-")
-            putString(MediaMetadataCompat.METADATA_KEY_ARTIST, detail.subtitle ?: "-")
+            putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, detail.messageTitle ?: "-")
+            putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE, detail.messageText ?: "-")
+            putString(MediaMetadataCompat.METADATA_KEY_TITLE, detail.messageTitle ?: "-")
+            putString(MediaMetadataCompat.METADATA_KEY_ARTIST, detail.messageText ?: "-")
             putString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI, imageUri?.toString())
         }.build()
     }

@@ -6,7 +6,10 @@ import app.media.PlayableSource
 import app.media.SourceType
 import app.media.PlaybackController as MediaPlaybackController
 import com.google.gson.GsonBuilder
-import typeadapters.TypeAdapters
+import typeadapters.bearerAdapter
+import typeadapters.fileBearerAdapter
+import typeadapters.serviceAdapter
+import typeadapters.sourceAdapter
 
 internal class PersistableService(@Transient private val wrappedService: MediaService) : MediaService {
     override val id = wrappedService.id
@@ -21,14 +24,14 @@ internal class PersistableService(@Transient private val wrappedService: MediaSe
     override val player: MediaPlaybackController get() = PlaybackController
 
     fun toJson2(): String = GsonBuilder()
-            .apply { arrayOf(TypeAdapters.serviceAdapter,
-                             TypeAdapters.sourceAdapter,
-                             TypeAdapters.bearerAdapter,
-                             TypeAdapters.fileBearerAdapter).forEach { registerTypeAdapterFactory(it) } }
+            .apply { arrayOf(serviceAdapter,
+                             sourceAdapter,
+                             bearerAdapter,
+                             fileBearerAdapter).forEach { registerTypeAdapterFactory(it) } }
             .create()
             .toJson(this, PersistableService::class.java)
 
-    override fun getSourceForService(): PlayableSource? = sources[SourceType.IP]?.let { getNextAvailableSource(it) }
+    override val sourceForService: PlayableSource? get() = sources[SourceType.IP]?.let { getNextAvailableSource(it) }
 
     override fun setAllSourcesFailedSate(failed: Boolean) {
         sources[SourceType.IP]?.let { setAllSourcesFailedSate(it, failed) }

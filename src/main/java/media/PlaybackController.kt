@@ -1,8 +1,8 @@
 package media
 
 import advert2.AdMedia
-import advert2.AdvertConfig
-import advert2.AdvertProvider
+import advert2.AdProvider
+import advert2.AdViewConfig
 import android.content.BroadcastReceiver
 import android.content.ComponentName
 import android.content.Context
@@ -41,8 +41,8 @@ import app.media.SourceType
 import app.media.UrlResolver
 import app.network.hasWiredHeadset
 import app.network.isBluetoothConnected
-import app.notification.NotificationDetailMerger
-import app.notification.NotificationHelper
+import app.notification.NotificationDispatcher
+import app.notification.mergeDetail
 import app.playlist.PlaylistHelper
 import hi.MediaSessionHandler
 import app.session.SessionController
@@ -56,8 +56,8 @@ import logging.logAlert
 import logging.logCritical
 import logging.logDebug
 import logging.logInfo
-import ly.h_2
-import ly.k0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import permission.hasBluetoothPermissionGranted
 import permission.hasBluetoothPermissionInManifest
@@ -82,11 +82,11 @@ object PlaybackController : PlayerBinder<PlayerConfig>(), ServiceConnection,
     private var bufferProgressValue = 0 // current buffer progress value
     private var bound = false // flag to indicate if playback service is currently bound
     private var initialized = false // flag to indicate if playback controller has been initialized
-    private var notificationBuilder = NotificationHelper() // notification builder
+    private var notificationBuilder = NotificationDispatcher() // notification builder
     private var context = WeakReference<Context?>(null) // context for bound service
     private var mediaSessionHandler: SessionController? = null // session controller toggled active while playing
     internal var settings: SharedPreferences? = null // preferences / settings
-    private var playerConfig: PlayerConfig = PlayerConfig.newInstance() // default player config
+    private var playerConfig: PlayerConfig = PlayerConfig.defaultConfig // default player config
     private val listeners = CopyOnWriteArrayList<PlayerEventListener>() // list of player event listeners
     internal val sourceListeners = CopyOnWriteArrayList<SourceListener>() // list of source listeners
     private val playlistHandler: PlaylistHelper =
@@ -101,7 +101,7 @@ object PlaybackController : PlayerBinder<PlayerConfig>(), ServiceConnection,
 
     override val currentSource: PlayableSource? get() = selectedSource
 
-    override val playbackState: PlaybackState get() = playerProviderRouter().bearerPlayer.playbackState
+    override val playbackState: PlaybackState get() = playerProviderRouter().bearerPlayer.playbackState ?: PlaybackState.STOPPED
 
     override val progress: Int get() = progressProvider.toPercent(positionMs, durationMs)
 
@@ -112,17 +112,17 @@ object PlaybackController : PlayerBinder<PlayerConfig>(), ServiceConnection,
             val position: Long = playerProviderRouter().bearerPlayer.positionMs
             val duration: Long = playerProviderRouter().bearerPlayer.durationMs
             if (position + playerConfig.seekForwardIntervalMs > duration) release()
-            else playerProviderRouter().bearerPlayer.seekTo(position + playerConfig.seekForwardIntervalMs)
+            else playerProviderRouter().bearerPlayer.seekTo2(position + playerConfig.seekForwardIntervalMs)
         }
     }
 
-    override fun seekBackward() {
+    override fun reset() {
         logInfo(this, "seekBackward")
         if (!bound) return
         if (selectedSource?.isAvailable == true) {
             val position: Long = playerProviderRouter().bearerPlayer.positionMs
             if (position - playerConfig.seekBackwardIntervalMs < 0) next()
-            else playerProviderRouter().bearerPlayer.seekTo(position - playerConfig.seekBackwardIntervalMs)
+            else playerProviderRouter().bearerPlayer.seekTo2(position - playerConfig.seekBackwardIntervalMs)
         }
     }
 
@@ -130,7 +130,7 @@ object PlaybackController : PlayerBinder<PlayerConfig>(), ServiceConnection,
         logInfo(this, "seekTo $position")
         if (!bound) return
         if (selectedSource?.isAvailable == true) {
-            playerProviderRouter().bearerPlayer.seekTo(position)
+            playerProviderRouter().bearerPlayer.seekTo2(position)
         }
     }
 
@@ -138,8 +138,8 @@ object PlaybackController : PlayerBinder<PlayerConfig>(), ServiceConnection,
         get() = if (bound) playerProviderRouter().bearerPlayer.bufferProgress else 0
 
     private val advert: AdMedia? get() {
-        val config: AdvertConfig? = playerConfig.advertConfig
-        val provider: AdvertProvider? = playerConfig.advertConfig?.advertProvider
+        val config: AdViewConfig? = playerConfig.advertConfig
+        val provider: AdProvider? = playerConfig.advertConfig?.advertProvider
         return if (config != null && provider != null) provider.createMedia(config)
         else null
     }
@@ -162,7 +162,8 @@ object PlaybackController : PlayerBinder<PlayerConfig>(), ServiceConnection,
     internal val isAudioActive: Boolean get() = playerProviderRouter().isReady
     private fun playerProviderRouter(): Player = playerConfig.playerProviderRouter
 
-    override fun getServicePosition(service: MediaService): Long {
+    override fun getServicePosition(service: MediaService?): Long {
+        if (service == null) return -1
         val source = service.sourceForService ?: return -1
         val bearer = resolveBearer(playerProviderRouter(), service, source)
         return bearer?.let {
@@ -202,21 +203,21 @@ object PlaybackController : PlayerBinder<PlayerConfig>(), ServiceConnection,
 
     fun getContext():Context? = context.get()
 
-    override fun addListener(listener: PlayerEventListener) {
+    override fun addStateListener(listener: PlayerEventListener) {
         if (listeners.contains(listener)) return
         listeners.add(listener)
     }
 
-    override fun removeListener(listener: PlayerEventListener) {
+    override fun removeStateListener(listener: PlayerEventListener) {
         listeners.remove(listener)
     }
 
-    override fun addSourceListener(listener: SourceListener) {
+    override fun addQueueListener(listener: SourceListener) {
         if (sourceListeners.contains(listener)) return
         sourceListeners.add(listener)
     }
 
-    override fun removeSourceListener(listener: SourceListener) {
+    override fun removeQueueListener(listener: SourceListener) {
         sourceListeners.remove(listener)
     }
 
@@ -309,13 +310,13 @@ object PlaybackController : PlayerBinder<PlayerConfig>(), ServiceConnection,
     }
 
     fun playService(service: MediaService) {
-        service.allSourcesFailedSate = false
-        service.playOnPlayer(ServiceSourceListener())
+        service.setAllSourcesFailedSate(false)
+        service.play(ServiceSourceListener())
     }
 
-    override fun playWithSource(service: MediaService, source: PlayableSource) {
+    override fun playService(service: MediaService, source: PlayableSource) {
         logInfo(this, "play : $service")
-        service.allSourcesFailedSate = false
+        service.setAllSourcesFailedSate(false)
         val advertMedia: AdMedia? = advert
         if (advertMedia == null) {
             services = null
@@ -324,7 +325,7 @@ object PlaybackController : PlayerBinder<PlayerConfig>(), ServiceConnection,
         } else {
             logDebug(this, "Advert found creating a playlist for advert")
             playQueue(
-                mv.o_2.j(
+                listOf(
                     createAdvertService(advertMedia, service.imageUrl, service.title, service.description),
                     service
                 ),
@@ -339,17 +340,19 @@ object PlaybackController : PlayerBinder<PlayerConfig>(), ServiceConnection,
         this.services = services
         serviceIndex = index
         val service = services[index]
-        service.allSourcesFailedSate = false
+        service.setAllSourcesFailedSate(false)
         playService(service)
     }
 
-    override fun play() {
+    override fun prepare() = play()
+
+    fun play() {
         logInfo(this, "play")
         if (bound) {
             if (bearer2 != null) {
                 if (!playerProviderRouter().bearerPlayer.isPlaying && !audioFocusHandler.requestFocusIfNeeded()) return
                 mediaSessionHandler?.setActive(true)
-                playerProviderRouter().bearerPlayer.play()
+                playerProviderRouter().bearerPlayer.prepare()
             } else {
                 selectedService?.let { playService(it) }
             }
@@ -363,17 +366,17 @@ object PlaybackController : PlayerBinder<PlayerConfig>(), ServiceConnection,
         this.services = services
         serviceIndex = index
         val service = services[index]
-        service.allSourcesFailedSate = false
+        service.setAllSourcesFailedSate(false)
         val source: PlayableSource = service.sourceForService ?: return
         prepareService(service, source)
     }
 
     override fun prepareService(service: MediaService, source: PlayableSource) {
-        service.allSourcesFailedSate = false
+        service.setAllSourcesFailedSate(false)
         setCurrentService(service)
         setCurrentSource(source)
         val metadata: NotificationData? =
-            playerConfig.defaultNotificationDetailProvider?.customizeNotification(service, buildMetadata()) ?: buildMetadata()
+            playerConfig.defaultPlayerNotificationDetailProvider?.customizeNotification(service, buildMetadata()) ?: buildMetadata()
         overrideMetadata = metadata
         metadata?.let { addProgressListener(it) }
     }
@@ -386,9 +389,9 @@ object PlaybackController : PlayerBinder<PlayerConfig>(), ServiceConnection,
 
     override fun next() {
         logInfo(this, "skipBackward")
-        if (playerConfig.skipBehaviour.canSkipBackward(
-                selectedService,
-                services
+        if (playerConfig.skipBehaviour.canChangeService(
+                selectedService ?: return,
+                services ?: return
             )
         ) previousService()?.let { playService(it) }
         else logInfo(this, "skipping backward not possible based on defined skip behaviour")
@@ -416,18 +419,18 @@ object PlaybackController : PlayerBinder<PlayerConfig>(), ServiceConnection,
 
     override fun hasPrevious(): Boolean = serviceIndex > 0 && serviceIndex - 1 < (services?.size ?: 0)
 
-    override fun onPlayerConnected(route: BearerPlayer<*>) {
+    override fun onPlayerConnected(route: BearerPlayer<*>?) {
         abandonAudioFocus()
     }
 
-    override fun onPlayerDisconnected(route: BearerPlayer<*>) {
+    override fun onPlayerDisconnected(route: BearerPlayer<*>?) {
         stopPlayback(!playerConfig.retainServiceOnRouteChange)
     }
 
 
     override fun onPlayerSwitched(
-        newRoute: BearerPlayer<*>,
-        oldRoute: BearerPlayer<*>,
+        newRoute: BearerPlayer<*>?,
+        oldRoute: BearerPlayer<*>?,
         playCurrent: Boolean
     ) {
         stopPlayback(!playerConfig.retainServiceOnRouteChange)
@@ -471,7 +474,7 @@ object PlaybackController : PlayerBinder<PlayerConfig>(), ServiceConnection,
         initialized = true // update flag to indicate initialized
         this.context = WeakReference(context) // store local application context
         initMediaSession() // attempt to initialize the media session
-        audioFocusHandler = AudioFocusController(this.context, this) // initialize the audio focus handler
+        audioFocusHandler = AudioFocusController(WeakReference(context), this) // initialize the audio focus handler
         mediaSessionHandler = SessionControllerBuilder(
             this.context
         ).build() // create the session controller
@@ -498,7 +501,7 @@ object PlaybackController : PlayerBinder<PlayerConfig>(), ServiceConnection,
     private fun startService(s: String) {
         logDebug(this, "startService")
         val context = getContext() ?: return // fail fast if context wasn't available
-        if (playerConfig.lifecycleManager?.isInForeground == true) {
+        if (playerConfig.lifecycleManager?.isInForeground() == true) {
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S){
                 logAlert(context, "Cannot start foreground service whilst app is in the background API 31+")
                 showError(AudioEvent(context, PlayerEvent.ERROR))
@@ -606,10 +609,10 @@ object PlaybackController : PlayerBinder<PlayerConfig>(), ServiceConnection,
         playlist: PlaylistHelper,
         bearer: PlaybackBearer,
         source: PlayableSource,
-        resolverFactory: MediaResolverFactory,
-        urlResolver: UrlResolver
+        resolverFactory: MediaResolverFactory?,
+        urlResolver: UrlResolver?
     ) {
-        if (bearer is MediaRequest && bearer.shouldProducePlaylist && source is ResolvableSource) {
+        if (bearer is MediaRequest && bearer.shouldProducePlaylist() && source is ResolvableSource) {
             playlist.generatePlaylistForStream(
                 bearer,
                 source,
@@ -632,7 +635,7 @@ object PlaybackController : PlayerBinder<PlayerConfig>(), ServiceConnection,
             MediaSessionHandler.setPlayer(this) // notify the bridge that events should be sent to this controller
             playerProviderRouter().addListener(this)
             autoPlayHelper.unregister()
-            playerProviderRouter().playBearer(bearer, source, it, getServicePosition(it))
+            playerProviderRouter().play(bearer, source, it, getServicePosition(it))
         }
     }
 
@@ -642,10 +645,10 @@ object PlaybackController : PlayerBinder<PlayerConfig>(), ServiceConnection,
      * and metadata and plays the resolved bearer; otherwise starts the playback service
      */
     internal fun startPlayback(service: MediaService, source: PlayableSource) {
-        source.isFailedState = false
+        source.setFailedState(false)
         setCurrentService(service) // sets the active service
         setCurrentSource(source) // sets the active source
-        overrideMetadata = playerConfig.defaultNotificationDetailProvider?.customizeNotification(service, buildMetadata())
+        overrideMetadata = playerConfig.defaultPlayerNotificationDetailProvider?.customizeNotification(service, buildMetadata())
         if (bound) {
             val equalizationUtility = playerConfig.equalizerManager
             updateNotification() // update notification state
@@ -657,7 +660,7 @@ object PlaybackController : PlayerBinder<PlayerConfig>(), ServiceConnection,
                     it,
                     source,
                     playerConfig.playlistInterceptor,
-                    playerConfig.bearerMediaUrlTransformer
+                    playerConfig.bearerMediaURLTransformer
                 )
             }
         } else {
@@ -725,8 +728,8 @@ object PlaybackController : PlayerBinder<PlayerConfig>(), ServiceConnection,
      */
     private fun updateServiceListeners(service: MediaService?) {
         logInfo(this, "updateListenersForServiceChange $service")
-        h_2.d(k0_2.a(Dispatchers.Main),
-            block = ListenerServiceNotifyTask(service)
+        CoroutineScope(Dispatchers.Main).launch(
+            block = ListenerServiceNotifyTask(service ?: return)
         )
     }
 
@@ -736,8 +739,8 @@ object PlaybackController : PlayerBinder<PlayerConfig>(), ServiceConnection,
      */
     private fun updateSourceListeners(source: PlayableSource?) {
         logInfo(this, "updateListenersForSourceChange $source")
-        h_2.d(k0_2.a(Dispatchers.Main),
-            block = ListenerSourceNotifyTask(source)
+        CoroutineScope(Dispatchers.Main).launch(
+            block = ListenerSourceNotifyTask(source ?: return)
         )
     }
 
@@ -784,7 +787,7 @@ object PlaybackController : PlayerBinder<PlayerConfig>(), ServiceConnection,
         isActive: Boolean
     ) {
         val context = getContext() ?: return
-        notificationBuilder.updateNotificationState(
+        notificationBuilder.updateNotification(
             context,
             state,
             playerConfig.imageRequestFactory,
@@ -793,7 +796,7 @@ object PlaybackController : PlayerBinder<PlayerConfig>(), ServiceConnection,
             canSkipNext,
             canSkipPrevious,
             isActive,
-            playerProviderRouter().getDescription(context)
+            playerProviderRouter().getDescription(context) ?: ""
         )
     }
 
@@ -833,7 +836,7 @@ object PlaybackController : PlayerBinder<PlayerConfig>(), ServiceConnection,
      * @param c the current state of playback
      */
     private fun reportState(
-        c: PlaybackState?
+        c: PlaybackState
     ) {
         selectedSource?.let {
             MediaSessionHandler.updatePlaybackState(c, positionMs, playbackSpeed2, hasNext(), hasPrevious(), it)
@@ -844,7 +847,7 @@ object PlaybackController : PlayerBinder<PlayerConfig>(), ServiceConnection,
         return if (bound) playerProviderRouter().playbackSpeed else 1.0f
     }
 
-    private fun reportPlaybackState(c: PlaybackState?) {
+    private fun reportPlaybackState(c: PlaybackState) {
         selectedSource?.let {
             playerConfig.wearableController?.onPlaybackUpdated(c, positionMs, playbackSpeed2, hasNext(), hasPrevious(), it)
         }
@@ -870,7 +873,7 @@ object PlaybackController : PlayerBinder<PlayerConfig>(), ServiceConnection,
             if (source != null) startPlaybackWithBearer(preferredStream, source)
         } else {
             logInfo(this, "Playlist for source $source exhausted (Source has failed) looking for another source...")
-            source?.isFailedState = true
+            source?.setFailedState(true)
             val service = selectedService
             val newSource: PlayableSource? = service?.sourceForService
             if (service != null && newSource != null) startPlayback(service, newSource)
@@ -880,15 +883,15 @@ object PlaybackController : PlayerBinder<PlayerConfig>(), ServiceConnection,
 
     private fun showError(evt: AudioEvent) {
         val errorCode: PlaybackErrorCode = evt.data?.let {
-            PlaybackErrorCode.fromCode(it.getInt("error_code"))
+            PlaybackErrorCode.fromValue(it.getInt("error_code"))
         } ?: PlaybackErrorCode.UNKNOWN_ERROR
         val errorMessage: String = evt.data?.getString("error_message") ?: ""
         reportError(errorCode.value, errorMessage) // report error if applicable
         playlistHandler.reset()
         context.get()?.let {
             val message: String = when (errorCode) {
-                PlaybackErrorCode.CONNECTION_ERROR -> playerConfig.languageStrings.connectionErrorMessage()
-                else -> playerConfig.languageStrings.defaultErrorMessage()
+                PlaybackErrorCode.CONNECTION_ERROR -> playerConfig.languageStrings.connectionError
+                else -> playerConfig.languageStrings.playbackError
             }
             Toast.makeText(it, message, Toast.LENGTH_SHORT).show()
         }
@@ -899,7 +902,7 @@ object PlaybackController : PlayerBinder<PlayerConfig>(), ServiceConnection,
      * @param errorCode the errorCode representing the error
      */
     private fun reportError(errorCode:Int, message:String) {
-        when (PlaybackErrorCode.fromCode(errorCode)) {
+        when (PlaybackErrorCode.fromValue(errorCode)) {
             PlaybackErrorCode.CONNECTION_ERROR -> {
                 MediaSessionHandler.setFatalError(errorCode, message, positionMs, playbackSpeed2) // report fatal error
             }
@@ -938,7 +941,7 @@ object PlaybackController : PlayerBinder<PlayerConfig>(), ServiceConnection,
             }
             else {
                 var m:NotificationData = detail
-                this.overrideMetadata?.let { m1 -> NotificationDetailMerger.mergeDetail(m1, detail)?.let { newDetail -> m = newDetail } }
+                this.overrideMetadata?.let { m1 -> m1.mergeDetail(detail).let { newDetail -> m = newDetail } }
                 MediaSessionHandler.setMediaSessionMetaData(
                     context,
                     playerConfig.imageRequestFactory,
@@ -956,9 +959,9 @@ object PlaybackController : PlayerBinder<PlayerConfig>(), ServiceConnection,
      */
     private fun skipForwardInternal(canWrap: Boolean) {
         logInfo(this, "skipForward")
-        if (playerConfig.skipBehaviour.canSkipForward(
-                selectedService,
-                services,
+        if (playerConfig.skipBehaviour.canChangeServiceWhenComplete(
+                selectedService ?: return,
+                services ?: return,
             canWrap
             )
         ) nextService()?.let { playService(it) }
@@ -991,7 +994,7 @@ object PlaybackController : PlayerBinder<PlayerConfig>(), ServiceConnection,
     private fun setCurrentService(newService: MediaService?) {
         if (selectedService == newService) return
         selectedService = newService
-        h_2.d(k0_2.a(Dispatchers.IO),
+        CoroutineScope(Dispatchers.IO).launch(
             block = SetCurrentServiceTask(newService)
         )
         updateServiceListeners(newService)
@@ -1027,7 +1030,7 @@ object PlaybackController : PlayerBinder<PlayerConfig>(), ServiceConnection,
                     hasNext(),
                     hasPrevious(),
                     playerProviderRouter().isActive,
-                    playerProviderRouter().getDescription(context),
+                    playerProviderRouter().getDescription(context) ?: "",
                     changeState
                 )
             } else {
@@ -1039,7 +1042,7 @@ object PlaybackController : PlayerBinder<PlayerConfig>(), ServiceConnection,
                     hasNext(),
                     hasPrevious(),
                     playerProviderRouter().isActive,
-                    playerProviderRouter().getDescription(context),
+                    playerProviderRouter().getDescription(context) ?: "",
                     changeState
                 )
             }
@@ -1086,15 +1089,15 @@ object PlaybackController : PlayerBinder<PlayerConfig>(), ServiceConnection,
     val outputDeviceName: String get() {
         return if (playerProviderRouter().bearerPlayer is PlayerController){
             "Chromecast"
-        } else if (getContext()?.let { isConnected(it) } == true) {
+        } else if (getContext()?.let { it.isConnected } == true) {
             "Android Auto"
         } else {
 
             if (getContext()?.let { hasBluetoothPermissionGranted(it) } == true &&
-                        getContext()?.let { isBluetoothConnected(it) } == true
+                        getContext()?.let { it.isBluetoothConnected } == true
             ) {
                 "Bluetooth"
-            } else if (getContext()?.let { hasWiredHeadset(it) } == true){
+            } else if (getContext()?.let { it.hasWiredHeadset } == true){
                 "Headphones"
             }
             else{

@@ -35,10 +35,11 @@ class PlayerConfig(maxLoadErrors: Int = 2,
                    playlistInterceptor: MediaResolverFactory? = null,
                    wearableController: NotificationController? = null,
                    advertConfig: AdViewConfig? = null,
-                   languageStrings: PlayerLanguageStrings = PlayerLanguageStrings(PlaybackController.context),
+                   languageStrings: PlayerLanguageStrings = PlayerLanguageStrings(PlaybackController.getContext()),
                    bearerMediaURLTransformer: UrlResolver? = null,
                    skipBehaviour: ServiceChangeFilter = DefaultServiceFilter(),
-                   lifecycleManager: LifecycleHost?) : PlaybackConfig(maxLoadErrors,
+                   lifecycleManager: LifecycleHost?,
+                   retainServiceOnRouteChange: Boolean = false) : PlaybackConfig(maxLoadErrors,
                                                                       retryTimeout,
                                                                       seekForwardIntervalMs,
                                                                       seekBackwardIntervalMs,
@@ -70,6 +71,7 @@ class PlayerConfig(maxLoadErrors: Int = 2,
     var languageStrings: PlayerLanguageStrings = languageStrings
     val bearerMediaURLTransformer: UrlResolver? = bearerMediaURLTransformer
     val skipBehaviour: ServiceChangeFilter = skipBehaviour
+    val retainServiceOnRouteChange: Boolean = retainServiceOnRouteChange
     override val lifecycleManager: LifecycleHost? = lifecycleManager
     override val seekForwardIntervalMs: Long = seekForwardIntervalMs
     override val seekBackwardIntervalMs: Long = seekBackwardIntervalMs

@@ -1,6 +1,7 @@
 package media
 
 import android.content.Context
+import com.valdavio.replicapp.kebuena.R
 
 class PlayerLanguageStrings(context: Context?) {
 

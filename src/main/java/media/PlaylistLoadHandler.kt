@@ -9,17 +9,17 @@ import app.playlist.PlaylistHelper
 
 internal class PlaylistLoadHandler(private val playlistHelper: PlaylistHelper, private val source: PlayableSource) : PlaylistHelper.Callback {
 
-    override fun onComplete(resolved: ResolvedMediaList?, e: Throwable?) {
+    override fun onResult(resolved: ResolvedMediaList?, e: Throwable?) {
         e?.let {
             val b = Bundle().apply {
                 putInt("error_code", PlaybackErrorCode.PLAYLIST_PARSE_ERROR.value)
-                putString("error_message", PlaybackController.context?.getString(StringResources.playlistParseError))
+                putString("error_message", PlaybackController.getContext()?.getString(StringResources.playlistParseError))
             }
 
-            PlaybackController.playerEventReceived(AudioEvent(this, AudioEvent.PlayerEvent.ERROR, null, null, b))
+            PlaybackController.playerEventReceived(AudioEvent(this, AudioEvent.PlayerEvent.ERROR, data = b))
         }
 
-        playlistHelper.nextStream()?.let { PlaybackController.startBearerStatic(it, source); return@onComplete }
+        playlistHelper.nextStream()?.let { PlaybackController.startPlaybackWithBearer(it, source); return@onResult }
 
         PlaybackController.stop()
     }

@@ -5,6 +5,6 @@ import app.media.PlayableSource
 
 internal class ServiceSourceListener : EmptyPlayer() {
     override fun playService(service: MediaService, source: PlayableSource) {
-        PlaybackController.startPlaybackStatic(service, source)
+        PlaybackController.startPlayback(service, source)
     }
 }

@@ -10,7 +10,7 @@ import logging.logAlert
  */
 internal class SetCurrentServiceTask(private val service: MediaService?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        PlaybackController.preferences?.let {
+        PlaybackController.settings?.let {
             when (service) {
                 null -> PersistableService.clearLastKnownService(it)
                 else -> try {

@@ -15,33 +15,33 @@ import app.media.ResolvedMedia
 
 val bearerAdapter: RuntimeTypeAdapterFactory<MediaRequest?> = RuntimeTypeAdapterFactory.of(
         MediaRequest::class.java, "type"
-).g(
+).registerSubtype(
         Stream::class.java, "SimpleIPStream"
 )
-        .g(
+        .registerSubtype(
                 OnDemandStream::class.java, "SimpleIPODStream"
         )
 
 val fileBearerAdapter: RuntimeTypeAdapterFactory<ResolvedMedia?> = RuntimeTypeAdapterFactory.of(
         ResolvedMedia::class.java, "type"
-).g(
+).registerSubtype(
         FileStream::class.java, "SimpleIPFileStream"
 )
 
 val sourceAdapter: RuntimeTypeAdapterFactory<PlayableSource?> = RuntimeTypeAdapterFactory.of(
         PlayableSource::class.java, "type"
-).g(
+).registerSubtype(
         Source::class.java, "SimpleIPSource"
 )
-        .g(
+        .registerSubtype(
                 OnDemandSource::class.java, "SimpleIPODSource"
         )
 
 val serviceAdapter: RuntimeTypeAdapterFactory<MediaService?> = RuntimeTypeAdapterFactory.of(
         MediaService::class.java, "type"
-).g(
+).registerSubtype(
         Service2::class.java, "SimpleIPService"
 )
-        .g(
+        .registerSubtype(
                 PersistableService::class.java, "WidgetService"
         )

@@ -70,7 +70,7 @@ class AudioFocusController(private val context: WeakReference<Context>,
     }
 
     override fun onAudioFocusChange(focusChange: Int) {
-        val state = player.getPlaybackState()
+        val state = player.playbackState
         lastFocusChange = focusChange
         when (focusChange) {
             AudioManager.AUDIOFOCUS_GAIN ->  {

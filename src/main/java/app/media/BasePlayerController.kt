@@ -1,8 +1,8 @@
 package app.media
 
-import notification.NotificationHost
+import androidx.mediarouter.media.MediaRouter
 
 abstract class BasePlayerController<PConfig : RetryConfig, BearerType : PlaybackBearer> : PlayerController<BearerType> {
 
-    abstract fun getNotifierState(): NotificationHost.NotificationState?
+    abstract fun getNotifierState(): MediaRouter.RouteInfo?
 }

@@ -1,7 +1,7 @@
 package app.media
 
 interface MediaButton {
-    fun getAction(): String
-    fun getIcon(): Int
-    fun getName(): String
+    val action: String
+    val iconRes: Int
+    val name: String
 }

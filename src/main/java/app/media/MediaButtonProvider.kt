@@ -3,5 +3,5 @@ package app.media
 import java.util.ArrayList
 
 interface MediaButtonProvider {
-    fun getButtons(): ArrayList<MediaButton>
+    val buttons: ArrayList<MediaButton>
 }

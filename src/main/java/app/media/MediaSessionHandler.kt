@@ -4,14 +4,13 @@ import android.support.v4.media.session.MediaSessionCompat
 
 abstract class MediaSessionHandler : MediaSessionCompat.Callback() {
     abstract fun getCustomActionProvider(): CustomActionProvider
-    abstract fun getMediaId(): String
-    abstract fun getSessionToken(): MediaSessionCompat.Token
+    abstract var mediaId: String?
+    abstract val sessionToken: MediaSessionCompat.Token?
     abstract fun release()
-    abstract fun setCallback(callback: MediaSessionCompat.Callback)
-    abstract fun setCustomActionProvider(customActionProvider: CustomActionProvider)
-    abstract fun setMediaId(mediaId: String)
-    abstract fun setQueue(queue: MutableList<MediaSessionCompat.QueueItem>?)
-    abstract fun updatePlaybackState(playbackStateCompat: AudioEvent.PlaybackState, durationMs: Long, maxBufferedMs: Float, isRemoteConnection: Boolean, isConnected: Boolean, source: PlayableSource?)
+    abstract fun setCallback(value: MediaSessionCompat.Callback?)
+    abstract fun setCustomActionProvider(value: CustomActionProvider)
+    abstract fun setQueue(value: List<MediaSessionCompat.QueueItem>?)
+    abstract fun updatePlaybackState(playbackState: AudioEvent.PlaybackState, position: Long, speed: Float, hasNext: Boolean, hasPrevious: Boolean, source: PlayableSource?)
 
     companion object
 }

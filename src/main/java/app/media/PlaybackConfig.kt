@@ -9,26 +9,24 @@ import lifecycle.LifecycleHost
 open class PlaybackConfig(
     private var maxLoadErrors: Int,
     private var retryTimeout: Long,
-    private var seekForwardIntervalMs: Long,
-    private var seekBackwardIntervalMs: Long,
-    private var imageRequestFactory: ImageRequestProvider?,
-    private var analytics: AnalyticsTracker?,
-    private var playerProviderRouter: Player,
-    private var defaultPlayerNotificationDetailProvider: NotificationDetailProvider?,
-    equalizerManager: EqualizerManager<*>?,
-    private var wearableController: NotificationController?,
-    private var advertConfig: AdViewConfig?,
-    private val notifPendingIntentClass: Class<*>?,
-    private val notifColorStr: String?,
-    private val notifMediaButtonConfig: MediaButtonProvider?,
-    private val dismissibleNotifications: Boolean,
-    private val lifecycleManager: LifecycleHost?
+    open val seekForwardIntervalMs: Long,
+    open val seekBackwardIntervalMs: Long,
+    open val imageRequestFactory: ImageRequestProvider?,
+    open val analytics: AnalyticsTracker?,
+    open val playerProviderRouter: Player,
+    open val defaultPlayerNotificationDetailProvider: NotificationDetailProvider?,
+    open val equalizerManager: EqualizerManager<*>?,
+    open val wearableController: NotificationController?,
+    open val advertConfig: AdViewConfig?,
+    open val notifPendingIntentClass: Class<*>?,
+    open val notifColorStr: String?,
+    open val notifMediaButtonConfig: MediaButtonProvider?,
+    open val dismissibleNotifications: Boolean,
+    open val lifecycleManager: LifecycleHost?
 ) {
+    open fun isDismissibleNotifications(): Boolean = dismissibleNotifications
+    open val notificationColor: String? get() = notifColorStr
+    open val mediaButtonConfig: MediaButtonProvider? get() = notifMediaButtonConfig
+    open val notificationPendingIntentClass: Class<*>? get() = notifPendingIntentClass
     companion object
-    open fun isDismissibleNotifications(): Boolean = throw NullPointerException()
-    open fun getLifecycleManager(): LifecycleHost = throw NullPointerException()
-    open fun getNotificationColor(): String = throw NullPointerException()
-    open fun getMediaButtonConfig(): MediaButtonProvider = throw NullPointerException()
-    open fun getNotificationPendingIntentClass(): Class<*> = throw NullPointerException()
-    open fun getPlayerProviderRouter(): Player = throw NullPointerException()
 }

@@ -20,7 +20,7 @@ interface Player {
 
     fun removeListener(listener: PlayerSwitchListener)
 
-    fun setObserver(controller: BasePlayerController<*, MediaRequest>)
+    fun setObserver(controller: BasePlayerController<*, MediaRequest>?)
 
     fun pause()
 
@@ -28,7 +28,7 @@ interface Player {
 
     val name: String?
 
-    fun getDescription(context: Context?): String?
+    fun getDescription(context: Context): String?
 
     val bearerPlayer: BearerPlayer<*>
 
@@ -37,7 +37,7 @@ interface Player {
     fun setStateListener(listener: PlayerEventListener)
     val isReady: Boolean
 
-    fun createBearer(context: Context, service: MediaService, source: PlayableSource): PlaybackBearer
+    fun createBearer(context: Context, service: MediaService, source: PlayableSource): PlaybackBearer?
 
     fun createPlayer(stream: PlaybackBearer): BearerPlayer<*>
 }

@@ -15,7 +15,6 @@ import app.media.isPlayingNotPausable
 import app.media.isStoppedOrPaused
 import image.request.ImageLoadListener
 import image.request.ImageRequestProvider
-import imaging.ImageLoader
 import logging.logCritical
 import logging.logDebug
 import player.core.AppStrings
@@ -41,11 +40,11 @@ class NotificationDispatcher {
                              largeImageErrorUrl: String?, largeImageErrorRes: Int?, playbackState: PlaybackState,
                              canPause: Boolean = false, hasNext: Boolean = false, hasPrevious: Boolean = false,
                              isRemoteConnection: Boolean = false, subText: String? = null): NotificationData {
-        return NotificationData(smallIcon = MediaIcons.DEFAULT_SMALL, largeImageUrl = largeImageUrl,
+        return NotificationData(icon = MediaIcons.DEFAULT_SMALL, largeImageUrl = largeImageUrl,
             largeImageErrorUrl = largeImageErrorUrl, largeImageErrorRes = largeImageErrorRes,
             tickerText = messageTitle, subText = subText, messageTitle = messageTitle, messageText = messageText,
-            playbackState = playbackState, pausable = canPause, hasNext = hasNext, hasPrevious = hasPrevious,
-            remoteConnection = isRemoteConnection)
+            playbackState = playbackState, canPause = canPause, hasNext = hasNext, hasPrevious = hasPrevious,
+            isRemoteConnection = isRemoteConnection)
     }
 
     /**
@@ -111,11 +110,10 @@ class NotificationDispatcher {
                                 imageRequestFactory: ImageRequestProvider?, foreground: Boolean = false) {
         logDebug(this, "updateNotificationWithImageUrl")
         imageRequestFactory?.let {
-            val imageRequestBuilder = ImageLoader.loadImage(imageUrl, it)
-            imageRequestBuilder.load(detail.largeImageErrorUrl ?: "")
-                .errorPlaceholder(detail.largeImageErrorRes ?: -1)
-                .height(512)
-                .width(512)
+            val imageRequestBuilder = it.getRequest().load(imageUrl)
+            imageRequestBuilder.apply { setResourceUrl(detail.largeImageErrorUrl); setErrorRes(detail.largeImageErrorRes) }
+                .overrideHeight(512)
+                .overrideWidth(512)
                 .prefetch(context, ImageCallback(detail, this, context, it, foreground))
         }
     }
@@ -156,11 +154,11 @@ class NotificationDispatcher {
 
         val list = ArrayList<MediaButton>()
 
-        if (isPausableWhilePlaying(detail.playbackState, detail.pausable)) {
+        if (detail.playbackState.isPausableWhilePlaying(detail.canPause)) {
             list.add(MediaButtonImpl(context.getString(AppStrings.TALKBACK_PAUSE_BUTTON),
                 BROADCAST_RECEIVER_PAUSE, MediaIcons.PAUSE))
 
-        } else if (isPlayingNotPausable(detail.playbackState, detail.pausable)) {
+        } else if (detail.playbackState.isPlayingNotPausable(detail.canPause)) {
             list.add(MediaButtonImpl(context.getString(AppStrings.TALKBACK_STOP_BUTTON),
                 BROADCAST_RECEIVER_STOP, MediaIcons.STOP))
 
@@ -169,7 +167,7 @@ class NotificationDispatcher {
                 BROADCAST_RECEIVER_PLAY, MediaIcons.PLAY))
         }
 
-        if (detail.remoteConnection) {
+        if (detail.isRemoteConnection) {
             list.add(MediaButtonImpl(context.getString(AppStrings.TALKBACK_DISCONNECT),
                 BROADCAST_RECEIVER_DISCONNECT, MediaIcons.DISCONNECT))
         }
@@ -234,10 +232,10 @@ class NotificationDispatcher {
         val detail = detail
         if (detail != null) {
             detail.playbackState = playbackState
-            detail.pausable = playable?.isResolving == true
+            detail.canPause = playable?.isResolving == true
             detail.hasNext = hasNext
             detail.hasPrevious = hasPrevious
-            detail.remoteConnection = remoteConnection
+            detail.isRemoteConnection = remoteConnection
             detail.subText = subText
             postDetail(context, detail, imageRequestFactory)
 
@@ -289,15 +287,15 @@ class NotificationDispatcher {
         } else  if (previous) {
             return detail.hasPrevious
         } else if (isDisconnectButton(button)) {
-            return detail.remoteConnection
+            return detail.isRemoteConnection
         } else {
             val stop = isStopButton(button)
             val play = isPlayButton(button)
             val pause = isPauseButton(button)
             val actionButton = stop || play || pause
-            val show = stop && isPlayingNotPausable(detail.playbackState, detail.pausable) ||
-                    pause && isPausableWhilePlaying(detail.playbackState, detail.pausable) ||
-                    play && isStoppedOrPaused(detail.playbackState)
+            val show = stop && detail.playbackState.isPlayingNotPausable(detail.canPause) ||
+                    pause && detail.playbackState.isPausableWhilePlaying(detail.canPause) ||
+                    play && detail.playbackState.isStoppedOrPaused()
             return !(actionButton && !show)
         }
     }

@@ -19,7 +19,7 @@ import imaging.BitmapUtils
 import logging.logAlert
 import logging.logDebug
 import logging.logInfo
-import mediasession.MediaSessionHandler
+import hi.MediaSessionHandler
 import player.core.AppColors
 import player.core.AppStrings
 import player.core.MediaIcons
@@ -52,7 +52,7 @@ class NotificationHelper internal constructor(private val config: NotificationCo
     }
 
     private fun buildNotification(detail: NotificationData): Notification {
-        notificationId = detail.notificationId ?: DEFAULT_NOTIFICATION_ID
+        notificationId = detail.id ?: DEFAULT_NOTIFICATION_ID
         val size = TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP, MEDIA_NOTIFICATION_BITMAP_SIZE.toFloat(), config.context.resources.displayMetrics)
         var bitmap: Bitmap? = detail.largeImage?.let { BitmapUtils.scale(it, size.toInt(), size.toInt()) }
@@ -80,7 +80,7 @@ class NotificationHelper internal constructor(private val config: NotificationCo
         }
         builder.setContentTitle(detail.messageTitle ?: "")
         builder.setContentText(detail.messageText ?: "")
-        builder.setSmallIcon(detail.smallIcon ?: MediaIcons.DEFAULT_SMALL)
+        builder.setSmallIcon(detail.icon ?: MediaIcons.DEFAULT_SMALL)
         if (bitmap != null && !bitmap.isRecycled) {
             builder.setLargeIcon(bitmap)
         }

@@ -63,7 +63,7 @@ class PlayerRouter(private var ipStreamingPlayerProvider: BaseMediaPlayerLink<*,
     override fun createBearer(context: Context, service: MediaService, source: PlayableSource): PlaybackBearer? {
         return if (source is ResolvableSource) {
             if(isCastConnected) {
-                pick(source, ipStreamSelectBehaviour.canPlay(context, service, source, PlaybackController))
+                source.pick(ipStreamSelectBehaviour.canPlay(context, service, source, PlaybackController))
             } else {
                 val resolvedMedia = source.resolvedMedia
                 if (resolvedMedia?.isStreaming == true) {
@@ -72,7 +72,7 @@ class PlayerRouter(private var ipStreamingPlayerProvider: BaseMediaPlayerLink<*,
                      */
                     resolvedMedia
                 } else {
-                    pick(source, ipStreamSelectBehaviour.canPlay(context, service, source, PlaybackController))
+                    source.pick(ipStreamSelectBehaviour.canPlay(context, service, source, PlaybackController))
                 }
             }
         } else {
@@ -110,10 +110,10 @@ class PlayerRouter(private var ipStreamingPlayerProvider: BaseMediaPlayerLink<*,
         else ipStreamingPlayerProvider ?: idleRoute
     }
 
-    private val isCastConnected get() = castStreamingPlayerProvider?.isConnected ?: false
+    private val isCastConnected get() = castStreamingPlayerProvider?.isConnected() ?: false
 
     private fun handleCastConnection(evt: AudioEvent) {
-        val newRoute = createPlayer(currentRoute.bearer)
+        val newRoute = createPlayer(currentRoute.bearer ?: return)
         val wasPlaying = currentRoute.playbackState in arrayOf(AudioEvent.PlaybackState.PLAYING, AudioEvent.PlaybackState.BUFFERING)
         notifyRouteChange(newRoute, currentRoute, wasPlaying && evt.event === AudioEvent.PlayerEvent.CAST_DEVICE_CONNECTED)
         currentRoute = newRoute
@@ -147,7 +147,7 @@ class PlayerRouter(private var ipStreamingPlayerProvider: BaseMediaPlayerLink<*,
 
     private fun updateMediaSession() {
         if(isCastConnected) {
-            castStreamingPlayerProvider?.notifierState?.let {
+            castStreamingPlayerProvider?.getNotifierState()?.let {
                 MediaSessionHandler.setVolumeProvider(RouteVolumeProvider(it))
             }
         } else {
@@ -155,7 +155,7 @@ class PlayerRouter(private var ipStreamingPlayerProvider: BaseMediaPlayerLink<*,
         }
     }
 
-    override val bearerPlayer: BearerPlayer<*>?
+    override val bearerPlayer: BearerPlayer<*>
         get() = currentRoute
 
     override fun addListener(callback: PlayerSwitchListener) {
@@ -163,9 +163,9 @@ class PlayerRouter(private var ipStreamingPlayerProvider: BaseMediaPlayerLink<*,
         routeListeners.add(callback)
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return if(currentRoute == castStreamingPlayerProvider) {
-            castStreamingPlayerProvider?.notifierState?.n() ?: ""
+            castStreamingPlayerProvider?.getNotifierState()?.name ?: ""
         } else ""
     }
 
@@ -182,7 +182,7 @@ class PlayerRouter(private var ipStreamingPlayerProvider: BaseMediaPlayerLink<*,
     override fun getDescription(context: Context): String {
         return when (currentRoute) {
             castStreamingPlayerProvider -> {
-                val stateData = castStreamingPlayerProvider?.notifierState
+                val stateData = castStreamingPlayerProvider?.getNotifierState()
                 if(stateData != null) {
                     "${context.getString(StringResources.casting_to)} $stateData"
                 } else ""
@@ -228,15 +228,15 @@ class PlayerRouter(private var ipStreamingPlayerProvider: BaseMediaPlayerLink<*,
         playerEventListeners.add(callback)
     }
 
-    override fun isActive(): Boolean {
+    override val isActive: Boolean get() {
         return currentRoute == castStreamingPlayerProvider
     }
 
-    override fun isReady(): Boolean {
-        return isActive() && castStreamingPlayerProvider?.isConnected ?: false
+    override val isReady: Boolean get() {
+        return isActive && castStreamingPlayerProvider?.isConnected() ?: false
     }
 
-    override fun getPlaybackSpeed(): Float {
+    override val playbackSpeed: Float get() {
         return currentRoute.playbackSpeed
     }
 }

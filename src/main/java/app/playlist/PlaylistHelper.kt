@@ -1,6 +1,6 @@
 package app.playlist
 
-import app.media.MediaPlaylistItem
+import app.media.IpBearerTypeWithDefaults
 import app.media.MediaRequest
 import app.media.MediaResolverFactory
 import app.media.ResolvableSource
@@ -17,7 +17,7 @@ import util.asyncTask
  */
 class PlaylistHelper() {
     private var index = 0
-    private var playlist: List<MediaPlaylistItem>? = null
+    private var playlist: List<IpBearerTypeWithDefaults>? = null
 
     /**
      * Parse (if required) and prepare the playlist for this stream
@@ -37,7 +37,7 @@ class PlaylistHelper() {
             try {
                 asyncTask(this) {
                     parsedPlaylist = stream.resolve(
-                        stream == source.fallbackRequest,
+                        stream == source.getFallbackRequest(),
                         interceptor,
                         mediaURLTransformer,
                         this

@@ -7,8 +7,8 @@ import app.media.AudioEvent
 import app.media.PlayableSource
 import app.media.PlayerBinder
 import media.Service2
-import media.MediaSource.MediaPodcastSource
-import media.MediaSource.MediaStationSource
+import app.media.MediaService
+import app.media.SourceType
 
 class PlaybackAnalytics {
     private var totalListeningSeconds: Long = 0L
@@ -17,7 +17,7 @@ class PlaybackAnalytics {
     private var isPlaying: Boolean = false
     private var wasPaused: Boolean = false
     private var currentSource: PlayableSource? = null
-    private var currentService: Service2? = null
+    private var currentService: MediaService? = null
 
     private var castConnectionName: String? = null
 
@@ -32,19 +32,19 @@ class PlaybackAnalytics {
             currentSource = player.currentSource
             currentService = player.currentService
 
-            val entity = when(currentSource) {
-                is MediaStationSource -> {
+            val entity = when(currentSource?.type) {
+                SourceType.IP -> {
                     if (wasPaused) {
-                        tracker.create(AnalyticsEvent2.StandardEvent.STREAM_RESUME)
+                        tracker.newEvent(AnalyticsEvent2.StandardEvent.STREAM_RESUME)
                     } else {
-                        tracker.create(AnalyticsEvent2.StandardEvent.STREAM_START)
+                        tracker.newEvent(AnalyticsEvent2.StandardEvent.STREAM_START)
                     }
                 }
-                is MediaPodcastSource -> {
+                SourceType.IP_OD -> {
                     if (wasPaused) {
-                        tracker.create(AnalyticsEvent2.StandardEvent.PODCAST_RESUME)
+                        tracker.newEvent(AnalyticsEvent2.StandardEvent.PODCAST_RESUME)
                     } else {
-                        tracker.create(AnalyticsEvent2.StandardEvent.PODCAST_START)
+                        tracker.newEvent(AnalyticsEvent2.StandardEvent.PODCAST_START)
                     }
                 }
                 else -> {
@@ -54,7 +54,7 @@ class PlaybackAnalytics {
             val nowPlayingId = currentService?.id
             val nowPlayingTitle = currentService?.title
 
-            if (currentSource is MediaStationSource) {
+            if (currentSource?.type == SourceType.IP) {
                 if (nowPlayingId != null) {
                     entity!!.addPlaceholder(AnalyticsEvent2.StandardPlaceHolder.NOW_PLAYING_STATION_ID, nowPlayingId)
                 }
@@ -62,7 +62,7 @@ class PlaybackAnalytics {
                 if (nowPlayingTitle != null) {
                     entity!!.addPlaceholder(AnalyticsEvent2.StandardPlaceHolder.NOW_PLAYING_STATION_NAME, nowPlayingTitle)
                 }
-            } else if (currentSource is MediaPodcastSource) {
+            } else if (currentSource?.type == SourceType.IP_OD) {
                 if (nowPlayingId != null) {
                     entity!!.addPlaceholder(AnalyticsEvent2.StandardPlaceHolder.NOW_PLAYING_PODCAST_ID, nowPlayingId)
                 }
@@ -100,12 +100,12 @@ class PlaybackAnalytics {
                 totalListeningSeconds += listeningDuration
             }
 
-            val entity = when(currentSource) {
-                is MediaStationSource -> {
-                    tracker.create(AnalyticsEvent2.StandardEvent.STREAM_PAUSE)
+            val entity = when(currentSource?.type) {
+                SourceType.IP -> {
+                    tracker.newEvent(AnalyticsEvent2.StandardEvent.STREAM_PAUSE)
                 }
-                is MediaPodcastSource -> {
-                    tracker.create(AnalyticsEvent2.StandardEvent.PODCAST_PAUSE)
+                SourceType.IP_OD -> {
+                    tracker.newEvent(AnalyticsEvent2.StandardEvent.PODCAST_PAUSE)
                 }
                 else -> {
                     null
@@ -114,7 +114,7 @@ class PlaybackAnalytics {
             val nowPlayingId = currentService?.id
             val nowPlayingTitle = currentService?.title
 
-            if (currentSource is MediaStationSource) {
+            if (currentSource?.type == SourceType.IP) {
                 if (listeningDuration >= 0L) {
                     entity!!.addPlaceholder(AnalyticsEvent2.StandardPlaceHolder.STREAM_LISTENING_DURATION, listeningDuration.toString())
                 }
@@ -128,7 +128,7 @@ class PlaybackAnalytics {
                 if (nowPlayingTitle != null) {
                     entity.addPlaceholder(AnalyticsEvent2.StandardPlaceHolder.NOW_PLAYING_STATION_NAME, nowPlayingTitle)
                 }
-            } else if (currentSource is MediaPodcastSource) {
+            } else if (currentSource?.type == SourceType.IP_OD) {
                 if (listeningDuration >= 0L) {
                     entity!!.addPlaceholder(AnalyticsEvent2.StandardPlaceHolder.PODCAST_LISTENING_DURATION, listeningDuration.toString())
                 }
@@ -175,12 +175,12 @@ class PlaybackAnalytics {
                 totalListeningSeconds += listeningDuration
             }
 
-            val entity = when(currentSource) {
-                is MediaStationSource -> {
-                    tracker.create(AnalyticsEvent2.StandardEvent.STREAM_STOP)
+            val entity = when(currentSource?.type) {
+                SourceType.IP -> {
+                    tracker.newEvent(AnalyticsEvent2.StandardEvent.STREAM_STOP)
                 }
-                is MediaPodcastSource -> {
-                    tracker.create(AnalyticsEvent2.StandardEvent.PODCAST_STOP)
+                SourceType.IP_OD -> {
+                    tracker.newEvent(AnalyticsEvent2.StandardEvent.PODCAST_STOP)
                 }
                 else -> {
                     null
@@ -189,7 +189,7 @@ class PlaybackAnalytics {
             val nowPlayingId = currentService?.id
 
             val nowPlayingTitle = currentService?.title
-            if (currentSource is MediaStationSource) {
+            if (currentSource?.type == SourceType.IP) {
                 if (listeningDuration >= 0L) {
                     entity!!.addPlaceholder(AnalyticsEvent2.StandardPlaceHolder.STREAM_LISTENING_DURATION, listeningDuration.toString())
                 }
@@ -203,7 +203,7 @@ class PlaybackAnalytics {
                 if (nowPlayingTitle != null) {
                     entity.addPlaceholder(AnalyticsEvent2.StandardPlaceHolder.NOW_PLAYING_STATION_NAME, nowPlayingTitle)
                 }
-            } else if (currentSource is MediaPodcastSource) {
+            } else if (currentSource?.type == SourceType.IP_OD) {
                 if (listeningDuration >= 0L) {
                     entity!!.addPlaceholder(AnalyticsEvent2.StandardPlaceHolder.PODCAST_LISTENING_DURATION, listeningDuration.toString())
                 }
@@ -265,9 +265,9 @@ class PlaybackAnalytics {
         val nowPlayingId = currentService?.id
         val nowPlayingTitle = currentService?.title
         var entity: AnalyticsEvent2? = null
-        when(currentSource) {
-            is MediaStationSource -> {
-                entity = tracker.create(AnalyticsEvent2.StandardEvent.STREAM_ERROR)
+        when(currentSource?.type) {
+            SourceType.IP -> {
+                entity = tracker.newEvent(AnalyticsEvent2.StandardEvent.STREAM_ERROR)
                 if (nowPlayingId != null) {
                     entity.addPlaceholder(AnalyticsEvent2.StandardPlaceHolder.NOW_PLAYING_STATION_ID, nowPlayingId)
                 }
@@ -276,8 +276,8 @@ class PlaybackAnalytics {
                     entity.addPlaceholder(AnalyticsEvent2.StandardPlaceHolder.NOW_PLAYING_STATION_NAME, nowPlayingTitle)
                 }
             }
-            is MediaPodcastSource -> {
-                entity = tracker.create(AnalyticsEvent2.StandardEvent.PODCAST_ERROR)
+            SourceType.IP_OD -> {
+                entity = tracker.newEvent(AnalyticsEvent2.StandardEvent.PODCAST_ERROR)
                 if (nowPlayingId != null) {
                     entity.addPlaceholder(AnalyticsEvent2.StandardPlaceHolder.NOW_PLAYING_PODCAST_ID, nowPlayingId)
                 }
@@ -310,9 +310,9 @@ class PlaybackAnalytics {
     }
 
     private fun onCastSessionStart(player: PlayerBinder<*>, tracker: AnalyticsTracker) {
-        castConnectionName = player.config.castOptions.connectionName
+        castConnectionName = player.config.playerProviderRouter.name
 
-        val event = tracker.create(AnalyticsEvent2.StandardEvent.CHROMECAST_SESSION_START)
+        val event = tracker.newEvent(AnalyticsEvent2.StandardEvent.CHROMECAST_SESSION_START)
         if (castConnectionName != null) {
             event.addPlaceholder(AnalyticsEvent2.StandardPlaceHolder.CHROMECAST_CONNECTION_NAME, castConnectionName!!)
         }
@@ -320,7 +320,7 @@ class PlaybackAnalytics {
     }
 
     private fun onCastSessionEnd(tracker: AnalyticsTracker) {
-        val event = tracker.create(AnalyticsEvent2.StandardEvent.CHROMECAST_SESSION_END)
+        val event = tracker.newEvent(AnalyticsEvent2.StandardEvent.CHROMECAST_SESSION_END)
         if (castConnectionName != null) {
             event.addPlaceholder(AnalyticsEvent2.StandardPlaceHolder.CHROMECAST_CONNECTION_NAME, castConnectionName!!)
         }
@@ -386,6 +386,7 @@ class PlaybackAnalytics {
             AudioEvent.PlayerEvent.NEW_AUDIO_SESSION_ID -> {
                 noOp()
             }
+            AudioEvent.PlayerEvent.AD_STARTED, AudioEvent.PlayerEvent.AD_COMPLETE -> noOp()
         }
     }
 

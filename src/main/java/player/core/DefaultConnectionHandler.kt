@@ -16,6 +16,6 @@ open class DefaultConnectionHandler : ConnectionListener {
     }
 
     override fun canPlay(context: Context, service: MediaService, source: ResolvableSource, player: PlaybackController): Boolean {
-        return hasWifiOrEthernet(context)
+        return context.hasWifiOrEthernet
     }
 }
