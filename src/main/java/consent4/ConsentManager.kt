@@ -49,4 +49,9 @@ interface ConsentManager: ConsentListener {
      * To set the CMP to use.
      */
     fun setCmp(cmp: Startup.CMP)
+
+    /**
+     * The id the CMP knows the user by, if any.
+     */
+    fun getUserId(): String?
 }

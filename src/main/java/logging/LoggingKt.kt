@@ -53,6 +53,7 @@ fun Any.logAlert(vararg messages: String) {
 
 // The same functions called with their receiver as the first argument, e.g. logDebug(this, "message")
 @JvmName("logErrorFor") fun logError(source: Any, throwable: Throwable, vararg messages: String) = source.logError(throwable, *messages)
+@JvmName("logErrorMessageFor") fun logError(source: Any, vararg messages: String) = source.logError(IllegalStateException(messages.joinToString(" ")), *messages)
 @JvmName("logDebugFor") fun logDebug(source: Any, vararg messages: String) = source.logDebug(*messages)
 @JvmName("logWarningFor") fun logWarning(source: Any, throwable: Throwable, vararg messages: String) = source.logWarning(throwable, *messages)
 @JvmName("logVerboseFor") fun logVerbose(source: Any, vararg messages: String) = source.logVerbose(*messages)

@@ -61,9 +61,8 @@ import app.media.PlayerEventListener
 import app.media.MediaRequest
 import app.media.SourceListener
 import consent4.ConsentManager
-import app.base3.NamedItem
 import app.location4.LocationProvider
-import media.CoreController
+import media.PlaybackController
 import logging.logCritical
 import logging.logDebug
 import logging.logError
@@ -110,7 +109,7 @@ object TemplateAppController : NotificationDetailProvider {
     private var userIdProvider: ConsentManager? = null
 
     // logged-in user provider
-    private var loggedInUserProvider: NamedItem? = null
+    private var loggedInUserProvider: LoggedInUserIdProvider? = null
 
     // application context
     private lateinit var contextWr: WeakReference<Context>
@@ -168,14 +167,14 @@ object TemplateAppController : NotificationDetailProvider {
 
     val areas: List<Startup.Area>
         get() = StartupFeedRepo.getAreas()
-    val cmp: Startup.CMP
+    val cmp: Startup.CMP?
         get() = StartupFeedRepo.getCMP()
     val userId: String?
         get() = userIdProvider?.getUserId()
     val loggedInUserId: String?
         get() = loggedInUserProvider?.getLoggedInUserId()
     // user properties methods
-    val areaConfig: Startup.AreaConfig
+    val areaConfig: Startup.AreaConfig?
         get() = StartupFeedRepo.getAreaConfig()
     val appPackageName: String
         get() = StartupFeedRepo.getAppPackageName()
@@ -282,7 +281,7 @@ object TemplateAppController : NotificationDetailProvider {
     fun getAppAdvertsBySource(source: Startup.AdvertSource): List<Startup.Advert> =
         StartupFeedRepo.getAppAdvertsBySource(source)
 
-    fun setLoggedInUserIdProvider(loggedInUserIdProvider: NamedItem) {
+    fun setLoggedInUserIdProvider(loggedInUserIdProvider: LoggedInUserIdProvider) {
         loggedInUserProvider = loggedInUserIdProvider
     }
 
@@ -296,7 +295,7 @@ object TemplateAppController : NotificationDetailProvider {
         playerProviderResolver: AdsPlayerFactory,
         configString: String? = null,
         userIdProvider: ConsentManager? = null,
-        loggedInUserProvider: NamedItem? = null
+        loggedInUserProvider: LoggedInUserIdProvider? = null
     ) {
         prefs = appSettings
         consentGated = gateOnConsent
@@ -309,9 +308,9 @@ object TemplateAppController : NotificationDetailProvider {
         StylesFeedRepo.init(config, apps1Username, apps1Password)
         StartupFeedRepo.init(config, appPackageName, apps1Username, apps1Password, appSettings)
 
-        CoreController.addQueueListener(coreListener)
+        PlaybackController.addQueueListener(coreListener)
 
-        CoreController.addStateListener(playerListener)
+        PlaybackController.addStateListener(playerListener)
     }
 
     // core listener event handler
@@ -394,12 +393,12 @@ object TemplateAppController : NotificationDetailProvider {
             TracksFeedRepo.startFeedImmediate()
 
             // re-prepare the player if it had previously started playback
-            val playbackState = CoreController.getPlaybackState()
+            val playbackState = PlaybackController.playbackState
             if (playbackState == AudioEvent.PlaybackState.PLAYING || playbackState == AudioEvent.PlaybackState.BUFFERING) {
                 // stop
-                CoreController.stop()
+                PlaybackController.stop()
                 // prepare
-                CoreController.prepare()
+                PlaybackController.prepare()
             }
 
             logInfo(startup, "Loading template app content feeds in response to area change...")
@@ -469,7 +468,7 @@ object TemplateAppController : NotificationDetailProvider {
 
         LocationProvider.stop()
 
-        CoreController.removeQueueListener(coreListener)
+        PlaybackController.removeQueueListener(coreListener)
     }
 
     fun ensureStartup() {
@@ -516,7 +515,7 @@ object TemplateAppController : NotificationDetailProvider {
         features.forEach { feature ->
             when (feature.type) {
                 Startup.FeatureType.TRACK -> with(TracksFeedRepo) {
-                    init(feature, CoreController)
+                    init(feature, PlaybackController)
                     startObservingCurrentNowPlaying(nowPlayingObserver)
                 }
                 Startup.FeatureType.SCHEDULE -> with(ScheduleFeedRepo) {
@@ -629,7 +628,7 @@ object TemplateAppController : NotificationDetailProvider {
 
         feeds.addAll(SocialFeedRepo.getFeedsForStation(stationId) ?: listOf())
 
-        TracksFeedRepo.getFeed()?.also { feed ->
+        TracksFeedRepo.feed?.also { feed ->
             deferredFeeds.add(feed)
         }
 
@@ -682,9 +681,9 @@ object TemplateAppController : NotificationDetailProvider {
                 messageText = ""
             )
         } else if (nowPlaying != null) {
-            val trackTitle = nowPlaying.trackTitle
-            val trackArtist = nowPlaying.trackArtist
-            val trackImageUrl = nowPlaying.trackImageUrl
+            val trackTitle = nowPlaying.getTrackTitle()
+            val trackArtist = nowPlaying.getTrackArtist()
+            val trackImageUrl = nowPlaying.getTrackImageUrl()
             NotificationData(
                 largeImageUrl = trackImageUrl,
                 largeImageErrorUrl = getDefaultImageUrl(Startup.FeatureType.TRACK),
@@ -695,7 +694,7 @@ object TemplateAppController : NotificationDetailProvider {
         } else if (episode != null) {
             val episodeTitle = episode.episodeTitle
             val stationTitle = station?.title
-            val image = episode.squareImage ?: episode.widescreenImage ?: station?.lockScreenLogoUrl
+            val image = episode.getSquareImage() ?: episode.getWidescreenImage() ?: station?.lockScreenLogoUrl
             NotificationData(
                 largeImageUrl = image,
                 largeImageErrorUrl = getDefaultImageUrl(Startup.FeatureType.SCHEDULE),
@@ -874,15 +873,15 @@ object TemplateAppController : NotificationDetailProvider {
     private fun refreshMediaDetail(nowPlaying: NowPlaying?, episode: Episode?) {
         if (consentGated && isConsentRequired()) return
         val station = currentStation ?: return
-        with(CoreController) {
-            if (getCurrentService() == station) {
+        with(PlaybackController) {
+            if (currentService == station) {
                 createPlayerNotification(nowPlaying, episode, station, isAdBreakStarted)
                     .also { notification ->
                         detailLiveData.postValue(notification)
-                        updateNotification(notification)
+                        addProgressListener(notification)
                     }
             } else {
-                detailLiveData.postValue(currentMetadata)
+                detailLiveData.postValue(getCurrentMetadata())
             }
         }
     }
@@ -892,16 +891,16 @@ object TemplateAppController : NotificationDetailProvider {
      */
     private fun pushPlaybackDetail(isAdBreakStarted: Boolean) {
         val station = currentStation ?: return
-        with(CoreController) {
+        with(PlaybackController) {
             val createPlayerNotification =
-                if (getCurrentService() == station) createPlayerNotification(
+                if (currentService == station) createPlayerNotification(
                     nowPlaying,
                     currentEpisode,
                     station,
                     isAdBreakStarted
-                ) else createServiceNotification(getCurrentService(), isAdBreakStarted)
+                ) else createServiceNotification(currentService, isAdBreakStarted)
             detailLiveData.postValue(createPlayerNotification)
-            updateNotification(createPlayerNotification)
+            addProgressListener(createPlayerNotification)
         }
     }
 
@@ -1202,7 +1201,7 @@ object TemplateAppController : NotificationDetailProvider {
             val odFeed = ODFeed(
                 station, feature, feed,
                 FeedRequest(
-                    loader = FeedLoader(
+                    provider = FeedLoader(
                         FeedConfig(
                             "$eventId : $screenName ODFeed",
                             url
@@ -1420,7 +1419,7 @@ object TemplateAppController : NotificationDetailProvider {
             if (styleId != null) {
                 style = StylesFeedRepo.getStyle(styleId)
             }
-            return style ?: StylesFeedRepo.getDefaultStyle()
+            return style ?: StylesFeedRepo.defaultStyle
         }
 
     fun setHqStreamOnMobile(hqStreamOnMobile: Boolean) {
