@@ -346,16 +346,16 @@ open class StartupHelper {
             val appPackage = components.appPackageName
             helper.logDebug("googleAdvertisingId :- $googleAdvertisingId")
 
-            TemplateAppController.configureSession(
-                configElementSource = config,
+            TemplateAppController.initialise(
+                config = config,
                 appPackageName = appPackage,
-                logo = "aim",
-                streamPlayerVersion = "YOUR_APP_ID",
-                preferences = components.preferences,
+                apps1Username = "aim",
+                apps1Password = "YOUR_APP_ID",
+                appSettings = components.preferences,
                 playerProviderResolver = components.playerProviderResolver,
-                googleAdvertisingId = googleAdvertisingId,
-                cmpRepo = helper.cmpRepo2,
-                loginConfig = components.loginResolver.config()
+                configString = googleAdvertisingId,
+                userIdProvider = helper.cmpRepo,
+                loggedInUserProvider = components.loginResolver.config()
             )
 
             AdvertManager.initialise()
