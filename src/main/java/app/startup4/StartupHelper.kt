@@ -404,7 +404,7 @@ open class StartupHelper {
                     } else {
                         channel.logInfo("Template app content feeds loaded successfully")
                     }
-                    helper.cmpRepo2.setOnCompleteListener { helper.invokeFinishStartup(components, feedName) }
+                    helper.cmpRepo.setOnCompleteListener { helper.finishStartup(components, feedName) }
                 }
             }
         }
