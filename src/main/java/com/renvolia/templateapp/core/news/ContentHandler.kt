@@ -24,13 +24,13 @@ class ContentHandler(
 		val newsItem = NewsItem(item, feature, feed)
 
 		// hq
-		val mediaRequestHq = TemplateAppController.buildMediaRequest(
+		val mediaRequestHq = TemplateAppController.createMediaPlayer(
 			item.enclosureUrl,
 			item.enclosureType,
 			true
 		)
 		// lq
-		val mediaRequestLq = TemplateAppController.buildMediaRequest(
+		val mediaRequestLq = TemplateAppController.createMediaPlayer(
 			item.enclosureUrl,
 			item.enclosureType,
 			true

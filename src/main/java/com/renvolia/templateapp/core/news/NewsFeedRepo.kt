@@ -98,10 +98,10 @@ internal object NewsFeedRepo {
             // Check if there is a bundled resource for the feed
             val imageKey = ContentFeedImageKey(stationId, featureId, feedId)
 
-            val feedConfig = FeedConfig("$stationTitle : $feedTitle NewsFeed", rssUrl, imageKey.index ?: -1)
+            val feedConfig = FeedConfig("$stationTitle : $feedTitle NewsFeed", rssUrl, imageKey.feedResourceId ?: -1)
             val feedLoader = FeedLoader(feedConfig)
 
-            val startupResources = BundledResourceManager.instance.resourceMap
+            val startupResources = BundledResourceManager.resourceMap
             val iFeedRequest = FeedRequest(provider=feedLoader, bundledResourceDescriptor=startupResources?.get(imageKey.key))
 
             val newsFeed = NewsFeed(station, feature, feed, iFeedRequest)

@@ -12,8 +12,8 @@ import kotlinx.coroutines.channels.consumeEach
  */
 internal class NewsFeedRepoCreateFeedClosure(
         internal val newsFeed: NewsFeed,
-        internal val featureTitle: String,
-        internal val feedTitle: String,
+        internal val featureTitle: String?,
+        internal val feedTitle: String?,
         internal val featureId: String,
         internal val feedId: String
 ) : suspend (CoroutineScope) -> Unit {

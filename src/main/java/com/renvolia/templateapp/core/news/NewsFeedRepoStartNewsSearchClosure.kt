@@ -13,8 +13,8 @@ import kotlinx.coroutines.channels.consumeEach
  */
 internal class NewsFeedRepoStartNewsSearchClosure(internal val newsFeed: NewsFeed,
                                                   internal val feed: Startup.Station.Feed,
-                                                  internal val featureTitle: String,
-                                                  internal val feedTitle: String,
+                                                  internal val featureTitle: String?,
+                                                  internal val feedTitle: String?,
                                                   internal val callback: (List<NewsItem>?) -> Unit
 ) : suspend (CoroutineScope) -> Unit {
 

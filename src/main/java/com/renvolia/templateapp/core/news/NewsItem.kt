@@ -3,9 +3,9 @@ package com.renvolia.templateapp.core.news
 import com.renvolia.templateapp.core.startup.Startup
 import app.rss.MediaContent
 import app.rss.RssItem
-import service.Service
+import media.Service2
 
-class NewsItem internal constructor(val item: RssItem, val feature: Startup.Station.Feature, val feed: Startup.Station.Feed) : Service() {
+class NewsItem internal constructor(val item: RssItem, val feature: Startup.Station.Feature, val feed: Startup.Station.Feed) : Service2() {
 
     var publishDate: String? = null
     var publishDateMs: Long = 0
@@ -14,7 +14,7 @@ class NewsItem internal constructor(val item: RssItem, val feature: Startup.Stat
     private val mimeType: String?
         get() {
             val source = sourceForService
-            return if (source is Service.Source) source.mediaRequest?.mimeType else null
+            return if (source is Service2.Source) source.getRequest()?.mimeType else null
         }
 
     // ======================================================= //

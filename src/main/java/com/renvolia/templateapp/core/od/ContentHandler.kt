@@ -5,10 +5,9 @@ import app.controller.TemplateAppController
 import dates.toDate
 import app.rss.RssItem
 import app.rss.RssParser
-import service.Service
+import media.Service2
 import strings.clean
 import strings.toHash
-import util.ListUtils
 
 class ContentHandler(private val items: ArrayList<ODItem>,
                      private val feed: Startup.Station.Feed,
@@ -19,7 +18,7 @@ class ContentHandler(private val items: ArrayList<ODItem>,
         val adMediaAdvert = feature.getAdvertByType(Startup.AdvertType.AUDIO_PREROLL).takeIf { it?.source == Startup.AdvertSource.IMA }
         val mediaRequest = TemplateAppController.createMediaPlayer(item.enclosureUrl, item.enclosureType, true, adMediaAdvert)
         val secondMediaRequest = TemplateAppController.createMediaPlayer(item.enclosureUrl, item.enclosureType, true, adMediaAdvert)
-        oDItem.addSource(Service.OnDemandSource(mediaRequest, secondMediaRequest))
+        oDItem.addSource(Service2.OnDemandSource(mediaRequest, secondMediaRequest))
         oDItem.theId = item.guid
                 ?: item.enclosureUrl?.toHash() ?: "${item.title}${item.pubDateText}".toHash()
         oDItem.theTitle = item.title?.clean()
@@ -36,7 +35,7 @@ class ContentHandler(private val items: ArrayList<ODItem>,
     }
 
     fun getItems(): List<ODItem> {
-        return ListUtils.toList(items)
+        return items.toList()
     }
 
 }

@@ -6,15 +6,19 @@ import app.resource.BundledResourceManager
 import com.renvolia.templateapp.core.startup.Startup
 import app.imagekey.ContentFeedImageKey
 import downloads.PodcastDownloadManager
-import feeds.FeedSettings
+import app.feed4.FeedRequest
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.launch
 import app.feed3.FeedConfig
 import app.feed3.FeedLoader
-import logging.Logger
-import urlparams.DynamicUrlParams
+import logging.logAlert
+import logging.logDebug
+import logging.logError
+import logging.logInfo
+import logging.logWarning
+import urlparams.DynamicUrlParameters
 import java.net.MalformedURLException
 import java.net.URL
 
@@ -220,9 +224,9 @@ object ODFeedRepo {
         var url = feed.url ?: return null
 
         try {
-            url = DynamicUrlParams.applyTo(URL(url))
+            url = DynamicUrlParameters.applyTo(URL(url))
         } catch (e: MalformedURLException) {
-            Logger.warningWithCause(this, e, "Could not apply dynamic url parameters")
+            logWarning(e, "Could not apply dynamic url parameters")
         }
 
         val contentFeedImageKey = ContentFeedImageKey(stationId, featureId, feedId)
@@ -232,11 +236,11 @@ object ODFeedRepo {
             contentFeedImageKey.feedResourceId ?: -1
         )
         val downloader = FeedLoader(feedDownloadConfig)
-        val defaultImage = BundledResourceManager.bundledResources?.let {
-            it[contentFeedImageKey.imageResourceKey]
+        val defaultImage = BundledResourceManager.resourceMap?.let {
+            it[contentFeedImageKey.key]
         }
-        val feedConfig = FeedSettings(
-            downloader = downloader, defaultImage = defaultImage
+        val feedConfig = FeedRequest(
+            provider = downloader, bundledResourceDescriptor = defaultImage
         )
 
 
@@ -245,12 +249,12 @@ object ODFeedRepo {
 
         CoroutineScope(Dispatchers.Main).launch {
             odFeed.openSubscription().consumeEach { result ->
-                feed.setFailed(result.success != true)
-                if (result.success == true) {
-                    Logger.info(this, "$featureTitle : $feedTitle ODFeed refreshed successfully")
-                    result.items?.let {
+                feed.failed = result.successful != true
+                if (result.successful == true) {
+                    logInfo("$featureTitle : $feedTitle ODFeed refreshed successfully")
+                    result.data?.let {
                         it.toList()?.let { podcastList ->
-                            Logger.debug(podcastList, "num of items : ${podcastList.size}")
+                            podcastList.logDebug("num of items : ${podcastList.size}")
 
                             for (podcast in podcastList) {
                                 PodcastDownloadManager.updateDownloadState(podcast)
@@ -268,10 +272,10 @@ object ODFeedRepo {
                         }
                     }
                 } else {
-                    result.error?.let {
-                        Logger.errorWithCause(it, it, "Problem loading $featureTitle : $feedTitle ODFeed")
+                    result.exception?.let {
+                        it.logError(it, "Problem loading $featureTitle : $feedTitle ODFeed")
                     } ?: run {
-                        Logger.error(this, "Problem loading $featureTitle : $feedTitle ODFeed")
+                        logAlert("Problem loading $featureTitle : $feedTitle ODFeed")
                     }
                 }
             }
@@ -354,7 +358,7 @@ object ODFeedRepo {
      * Imports the startup object and creates all OnDemand feeds configured for its stations
      */
     fun init(startup: Startup) {
-        Logger.debug(this, "init")
+        logDebug("init")
         val stations = startup.stations ?: return
 
         if (stations.isEmpty()) return

@@ -2,7 +2,7 @@ package com.renvolia.templateapp.core.od
 
 import android.net.Uri
 
-import controller.DynamicUrlParameters
+import urlparams.DynamicUrlParameters
 
 import app.rss.RssItem
 
@@ -13,8 +13,6 @@ import download.DownloadContent
 import logging.logCritical
 
 import media.Service2
-
-import source.IPStream
 
 import java.io.Serializable
 import java.net.MalformedURLException
@@ -40,13 +38,13 @@ open class ODItem(
             ipSourceForService?.resolvedMedia =
                 if (value != null) OnDemandSource.FileStream(
                     value,
-                    ipSourceForService?.fallbackRequest?.mimeType
+                    ipSourceForService?.getFallbackRequest()?.mimeType
                 )
                 else null
         }
 
     override val downloadFileUrl: String
-        get() = ipSourceForService?.fallbackRequest?.mediaUrl ?: ""
+        get() = ipSourceForService?.getFallbackRequest()?.mediaUrl ?: ""
 
     override val downloadDescription: String
         get() = theDescription ?: ""
@@ -66,15 +64,15 @@ open class ODItem(
     override val contentSpecificExtras: HashMap<String, Serializable>
         get() = hashMapOf<String, Serializable>().apply {
             ipSourceForService?.let {
-                it.fallbackRequest?.mimeType?.let { mimeType ->
+                it.getFallbackRequest()?.mimeType?.let { mimeType ->
                     this["mimeType"] = mimeType
                 }
 
-                it.fallbackRequest?.mediaUrl?.let { hqUrl ->
+                it.getFallbackRequest()?.mediaUrl?.let { hqUrl ->
                     this["hq_stream_url"] = hqUrl
                 }
 
-                it.request?.mediaUrl?.let { lqUrl ->
+                it.getRequest()?.mediaUrl?.let { lqUrl ->
                     this["lq_stream_url"] = lqUrl
                 }
 
@@ -98,8 +96,8 @@ open class ODItem(
 
     var rssItem: RssItem? = null
 
-    private val ipSourceForService: IPStream?
-        get() = sourceForService as? IPStream
+    private val ipSourceForService: OnDemandSource?
+        get() = sourceForService as? OnDemandSource
 
     // applies dynamic url parameters to the media url, falling back to the plain url if it is malformed
     class ODStream(theMediaUrl: String? = null,
@@ -109,7 +107,7 @@ open class ODItem(
 
         override val mediaUrl: String?
             get() = try {
-                val dynamicUrl = DynamicUrlParameters.apply(URL(theMediaUrl))
+                val dynamicUrl = DynamicUrlParameters.applyTo(URL(theMediaUrl))
                 dynamicUrl
             }
             catch (e: MalformedURLException) {

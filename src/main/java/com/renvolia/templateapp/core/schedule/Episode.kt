@@ -4,18 +4,16 @@ import app.controller.TemplateAppController
 
 import app.util.isLessThan
 
-import com.renvolia.framework.gson.PostProcessable
+import com.renvolia.framework.gson.GsonPostProcessable
 
 import com.renvolia.templateapp.core.startup.Startup
-
-import collections.elementOrNull
 
 import media.Service2
 
 import com.google.gson.annotations.SerializedName
 import com.google.gson.annotations.Expose
 
-class Episode : Service2(), PostProcessable {
+class Episode : Service2(), GsonPostProcessable {
 
     @SerializedName("id")
     var episodeId: String? = null
@@ -68,7 +66,7 @@ class Episode : Service2(), PostProcessable {
 
     override fun gsonPostProcess() {
         // use the catchup feature's IMA pre-roll advert, if any
-        val preRollAd = TemplateAppController.getFeaturesByType(Startup.FeatureType.CATCHUP).elementOrNull<Startup.Station.Feature>()
+        val preRollAd = TemplateAppController.getFeaturesByType(Startup.FeatureType.CATCHUP).firstOrNull()
             ?.getAdvertByType(Startup.AdvertType.AUDIO_PREROLL)
             ?.let { if (it.source == Startup.AdvertSource.IMA) it else null }
 

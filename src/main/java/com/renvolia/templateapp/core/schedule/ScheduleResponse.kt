@@ -4,7 +4,7 @@ import com.renvolia.framework.gson.GsonPostProcessable
 import java.util.Calendar
 import java.util.Date
 import com.google.gson.annotations.Expose
-import tj.DateTimeParser
+import dates.DateParser
 
 class ScheduleResponse : GsonPostProcessable {
 
@@ -57,7 +57,7 @@ class ScheduleResponse : GsonPostProcessable {
         val catchup = ArrayList<Episode>()
 
         // create the date parser once, outside of the loop, and parse the start and end times
-        val dateFormat = DateTimeParser()
+        val dateFormat = DateParser
         this.episodes?.forEach { episode ->
             val dateTimeParsed = episode.startTime?.let { dateFormat.parse(it) }
             if (dateTimeParsed != null) {

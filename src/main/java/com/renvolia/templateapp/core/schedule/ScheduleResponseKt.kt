@@ -4,8 +4,8 @@ import com.renvolia.templateapp.core.languages.Languages
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
-import app.controller.TemplateAppCore
-import tj.dateFormat
+import app.controller.TemplateAppController
+import com.renvolia.templateapp.core.schedule.dateFormat
 import com.renvolia.templateapp.core.schedule.getTime
 
 fun Episode.getTime(): String = "${startTimeMs?.let { getTime(Date(it)) }} - ${endTimeMs?.let { getTime(Date(it)) }}"
@@ -22,7 +22,7 @@ fun Episode.getDateTime(strings: Languages.Language.Strings): String {
         today -> strings.day_today
         today + 1 -> strings.day_tomorrow
         else -> startTimeMs?.let {
-            dateFormat(Date(it), Locale.forLanguageTag(TemplateAppCore.getLanguageCode()), "EEE dd MMM")
+            dateFormat(Date(it), Locale.forLanguageTag(TemplateAppController.languageCode ?: Locale.getDefault().toLanguageTag()), "EEE dd MMM")
         }
     }
 

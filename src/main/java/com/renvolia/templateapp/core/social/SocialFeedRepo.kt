@@ -9,10 +9,10 @@ import logging.logVerbose
 import logging.logWarning
 import com.renvolia.templateapp.core.startup.Startup
 import app.feed3.FeedConfig
-import app.feed3.FeedProvider
+import app.feed3.FeedLoader
 import java.net.MalformedURLException
 import java.net.URL
-import app.controller.UrlParameters
+import urlparams.DynamicUrlParameters
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.launch
@@ -74,13 +74,13 @@ object SocialFeedRepo {
 
         feature.url?.let {
             val urlString = try {
-                UrlParameters.withDynamicParameters(URL(it))
+                DynamicUrlParameters.applyTo(URL(it))
             } catch (e: MalformedURLException) {
                 logCritical(this, e, "Could not apply dynamic url parameters")
                 it
             }
 
-            val feed = SocialFeed(FeedRequest(provider = FeedProvider(FeedConfig(title = "${featureName} : SocialFeed", endpoint = urlString))))
+            val feed = SocialFeed(FeedRequest(provider = FeedLoader(FeedConfig("${featureName} : SocialFeed", urlString))))
             CoroutineScope(Dispatchers.Main).launch {
                 feed.openSubscription().consumeEach { feedData ->
                     feature.failed = feedData.successful != true

@@ -1,17 +1,18 @@
 package com.renvolia.templateapp.core.tracks
 
-import com.renvolia.framework.gson.PostProcessable
+import com.renvolia.framework.gson.GsonPostProcessable
+import com.google.gson.annotations.SerializedName
 import app.controller.TemplateAppController
 import datetime.TimeParser
 import datetime.formatDate
 import logging.logCritical
 import media.Service2
-import utils.hashOf
+import strings.toHash
 
-class NowPlaying : Service2(), TrackType, PostProcessable {
+class NowPlaying : Service2(), TrackType, GsonPostProcessable {
 
     fun getTrackArtist(): String? = artist
-    fun getTrackDuration(): String? = duration
+    fun getTrackDuration(): String? = trackDuration
     fun getTrackImageUrl(): String? = imageUrl
     fun getTrackPreviewUrl(): String? = previewUrl
     fun getTrackStartTimeStr(): String? = startTimeStr
@@ -24,7 +25,8 @@ class NowPlaying : Service2(), TrackType, PostProcessable {
     override var artist: String? = null
     override var imageUrl: String? = null
     override var time: String? = null
-    private var duration: String? = null
+    @SerializedName("duration")
+    private var trackDuration: String? = null
     override var startTimeStr: String? = null
     override var status: TrackStatus? = null
     override var previewUrl: String? = null
@@ -39,27 +41,27 @@ class NowPlaying : Service2(), TrackType, PostProcessable {
     override var endTimeMs: Long = 0
 
     fun setDuration(duration: String?) {
-        this.duration = duration
+        this.trackDuration = duration
     }
 
     override fun gsonPostProcess() {
         try {
             dtm.parseDate(time)?.also { date ->
                 startTimeMs = date.time
-                durationMs = duration?.let { dtm.parseSeconds(it) * 1000L } ?: 0
+                durationMs = trackDuration?.let { dtm.parseSeconds(it) * 1000L } ?: 0
                 endTimeMs = date.time + durationMs
                 startTimeStr = formatDate(date)
             }
 
-            setTheId(hashOf(title + artist))
-            setTheTitle(title)
-            setTheDescription(artist)
-            setTheImageUrl(imageUrl)
+            theId = (title + artist).toHash()
+            theTitle = title
+            theDescription = artist
+            theImageUrl = imageUrl
 
             val previewSource =
-                TemplateAppController.createMediaRequest(previewUrl, "audio/mp3", false)
+                TemplateAppController.createMediaPlayer(previewUrl, "audio/mp3", false)
             val onDemandSource = TemplateAppController
-                .createMediaRequest(previewUrl, "audio/mp3", false)
+                .createMediaPlayer(previewUrl, "audio/mp3", false)
 
             if (previewSource != null || onDemandSource != null)
                 addSource(

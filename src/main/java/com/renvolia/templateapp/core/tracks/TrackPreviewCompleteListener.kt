@@ -10,7 +10,7 @@ class TrackPreviewCompleteListener : PlayerEventListener {
     override fun playerEventReceived(evt: AudioEvent) {
         if (evt.sourceType == SourceType.IP_OD && evt.event == AudioEvent.PlayerEvent.COMPLETE) {
             PlaybackController.removeStateListener(this)
-            TemplateAppController.currentStation?.playDetail()
+            TemplateAppController.currentStation?.play()
         }
     }
 }

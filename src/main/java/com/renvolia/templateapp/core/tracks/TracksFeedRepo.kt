@@ -4,13 +4,13 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import logging.logCritical
 import logging.logDebug
-import media.AudioPlayer
+import media.PlaybackController as AudioPlayer
 import com.renvolia.templateapp.core.startup.Startup
 import app.feed3.FeedConfig
 import app.feed3.FeedLoader
 import java.net.MalformedURLException
 import java.net.URL
-import app.controller.UrlUtils
+import urlparams.DynamicUrlParameters
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.ReceiveChannel
@@ -173,9 +173,9 @@ object TracksFeedRepo : PlayerEventListener {
 
         // search for match, setting current track if found
         nowPlayingList.forEach {
-            val trackTitle = it.trackTitle?.trim()?.let { title -> alphanumericFilter.replace(title, "") }
+            val trackTitle = it.title?.trim()?.let { title -> alphanumericFilter.replace(title, "") }
             if (trackTitle == currentTitle) {
-                val trackArtist = it.trackArtist?.trim()?.let { artist -> alphanumericFilter.replace(artist, "") }
+                val trackArtist = it.artist?.trim()?.let { artist -> alphanumericFilter.replace(artist, "") }
                 if (trackArtist == currentArtist &&
                     it.endTimeMs >= System.currentTimeMillis()
                 ) {
@@ -315,7 +315,7 @@ object TracksFeedRepo : PlayerEventListener {
         val feed = tracksFeature.url ?: return
 
         val updatedFeedUrl = try {
-            UrlUtils.applyDynamicParameters(URL(feed))
+            DynamicUrlParameters.applyTo(URL(feed))
         } catch (malEx: MalformedURLException) {
             logCritical(this, malEx, "Could not apply dynamic url parameters")
             feed
@@ -326,7 +326,7 @@ object TracksFeedRepo : PlayerEventListener {
         this.syncOnMetaData = tracksFeature.enableMetadataSync
 
         val feedConfig = FeedRequest(
-            feedConfig = FeedLoader(FeedConfig("TracksFeed", updatedFeedUrl)),
+            provider = FeedLoader(FeedConfig("TracksFeed", updatedFeedUrl)),
             loadingStrategy = LoadingStrategy.NETWORK_ONLY
         )
 

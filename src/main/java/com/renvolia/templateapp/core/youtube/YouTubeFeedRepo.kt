@@ -194,9 +194,9 @@ object YouTubeFeedRepo {
         val feedUrl = feed.url ?: return null
         val imageKey = ContentFeedImageKey(stationId, featureId, feedId)
         val feedConfig = FeedConfig(
-            title = "$featureName : $feedName YouTubeFeed",
-            url = feedUrl,
-            ttl = imageKey.getTtl()?.toInt() ?: -1
+            "$featureName : $feedName YouTubeFeed",
+            feedUrl,
+            imageKey.feedResourceId ?: -1
         )
         val feedLoader = FeedLoader(
             feedConfig
@@ -206,9 +206,9 @@ object YouTubeFeedRepo {
             station,
             feature,
             feed,
-            request = FeedRequest(
-                feedLoader = feedLoader,
-                resourceDescriptor = BundledResourceManager.instance.getResourceMap()?.get(imageKey.getKey())
+            feedConfig = FeedRequest(
+                provider = feedLoader,
+                bundledResourceDescriptor = BundledResourceManager.resourceMap?.get(imageKey.key)
             )
         ).also { youTubeFeed ->
             CoroutineScope(Dispatchers.Main).launch {
@@ -217,11 +217,11 @@ object YouTubeFeedRepo {
 
                 resultChannel.consumeEach { result ->
 
-                    when (result.isSuccess()) {
+                    when (result.successful) {
 
                         true -> {
                             logInfo("$featureName : $feedName YouTubeFeed refreshed successfully")
-                            result.getData()?.toList()?.let { items ->
+                            result.data?.toList()?.let { items ->
                                 items.logDebug("num of items : ${items.size}")
                                 generateFeatureYouTubeItemsMap(featureId, feedId, items)
                                 generateFeatureSortedYouTubeItemsMap(featureId, feedId, items)
@@ -229,7 +229,7 @@ object YouTubeFeedRepo {
                         }
 
                         else -> {
-                            result.getError()?.let { throwable ->
+                            result.exception?.let { throwable ->
                                 throwable.logWarning(throwable, "Problem loading $featureName : $feedName YouTubeFeed")
                             } ?: logVerbose("Problem loading $featureName : $feedName YouTubeFeed")
                         }
