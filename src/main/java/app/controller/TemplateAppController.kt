@@ -46,6 +46,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 import app.feed3.FeedConfig
+import urlparams.DynamicUrlParameters
 import app.feed3.FeedLoader
 import app.feed4.FeedRequest
 import app.imagekey.StationDefaultHeroImageKey
@@ -1192,7 +1193,7 @@ object TemplateAppController : NotificationDetailProvider {
             val eventId = feature.title
             val screenName = feed.title
             val url: String = try {
-                URL(feed.url).applyDynamicParameters()
+                DynamicUrlParameters.applyTo(URL(feed.url))
             } catch (e: MalformedURLException) {
                 logCritical(this, e, "Could not apply dynamic url parameters")
                 feed.url ?: return feed
