@@ -52,6 +52,10 @@ fun Any.logAlert(vararg messages: String) {
 }
 
 // The same functions called with their receiver as the first argument, e.g. logDebug(this, "message")
+// ... and with named arguments, e.g. logDebug(t = this, message = "message")
+fun logDebug(t: Any, message: String) = t.logDebug(message)
+fun logInfo(t: Any, message: String) = t.logInfo(message)
+fun logAlert(t: Any, message: String) = t.logAlert(message)
 @JvmName("logErrorFor") fun logError(source: Any, throwable: Throwable, vararg messages: String) = source.logError(throwable, *messages)
 @JvmName("logErrorMessageFor") fun logError(source: Any, vararg messages: String) = source.logError(IllegalStateException(messages.joinToString(" ")), *messages)
 @JvmName("logDebugFor") fun logDebug(source: Any, vararg messages: String) = source.logDebug(*messages)

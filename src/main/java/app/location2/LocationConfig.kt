@@ -1,7 +1,7 @@
 package app.location2
 
 import app.location3.LocationProvider
-import app.location3.LocationServiceConfig
+import app.location3.LocationConfig as LocationServiceConfig
 import lifecycle.LifecycleHost
 
 /**

@@ -12,11 +12,12 @@ import android.content.ServiceConnection
 import android.os.Build
 import android.os.Bundle
 import android.os.IBinder
+import app.R
 import app.location3.LocationEvent
-import app.location3.LocationEvent.LocationEventType
+import app.location3.LocationEvent.EventType as LocationEventType
 import app.location3.LocationEventListener
 import app.location3.LocationProvider
-import app.location3.LocationRequest2
+import app.location3.LocationRequest as LocationRequest2
 import app.location3.LocationRequestCallback
 import app.location3.LocationServiceBinder
 import app.location3.RequestType
@@ -116,7 +117,7 @@ object LocationManager2 : LocationServiceBinder<LocationConfig>(),
   fun onServiceBound(locationService: LocationService) {
     logDebug(t = this, message = "onServiceBound")
     this.locationService = locationService
-    if (config.lifecycleManager?.isInForeground == true || inForeground) {
+    if (config.lifecycleManager?.isInForeground() == true || inForeground) {
       pushServiceToForeground()
     }
     serviceBound = true
@@ -241,7 +242,7 @@ object LocationManager2 : LocationServiceBinder<LocationConfig>(),
    */
   private fun pushServiceToForeground() {
     logDebug(t = this, message = "pushServiceToForeground")
-    if (config.lifecycleManager?.isInForeground == true && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+    if (config.lifecycleManager?.isInForeground() == true && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
       logAlert(
         t = this,
         message = "Cannot start foreground service whilst app is in the background API 31+"
@@ -322,7 +323,7 @@ object LocationManager2 : LocationServiceBinder<LocationConfig>(),
           PermissionRequester.requestPermission(
             activity = activity,
             request = PermissionRequest(
-              lifecycleManager = it,
+              appLifecycleManager = it,
               permissions = if (request.useFineLocationWhereAvailable
                 && PermissionUtils.hasFineLocationPermissionInManifest(activity = activity)
               ) {
@@ -333,7 +334,7 @@ object LocationManager2 : LocationServiceBinder<LocationConfig>(),
               } else {
                 listOf(Manifest.permission.ACCESS_COARSE_LOCATION)
               },
-              rationaleText = request.permissionRationaleText,
+              permissionsRational = request.permissionRationalText,
               callback = this
             )
           )
@@ -414,14 +415,14 @@ object LocationManager2 : LocationServiceBinder<LocationConfig>(),
   private fun startService(action: String) {
     logDebug(t = this, message = "startService")
     context.get()?.let {
-      if (config.lifecycleManager?.isInForeground == true && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+      if (config.lifecycleManager?.isInForeground() == true && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
         logAlert(
           t = it,
           message = "Cannot start foreground service whilst app is in the background API 31+"
         )
         notifyListeners(LocationEvent(t = it, event = LocationEventType.REQUEST_FAILED))
       } else {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && config.lifecycleManager?.isInForeground == true) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && config.lifecycleManager?.isInForeground() == true) {
           inForeground = true
           logDebug(t = it, message = "Start location service in the foreground")
           it.startForegroundService(

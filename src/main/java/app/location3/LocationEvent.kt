@@ -4,7 +4,7 @@ import android.location.Location
 import android.os.Bundle
 
 class LocationEvent(
-    private val source : Any,
+    private val t : Any,
     val event : LocationEvent.EventType,
     val location : Location? = null,
     private val data : Bundle? = null

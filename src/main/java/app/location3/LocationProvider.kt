@@ -8,6 +8,6 @@ interface LocationProvider
     fun addEventListener(listener: LocationEventListener)
     fun setRequestCallback(callback : LocationRequestCallback)
     // control
-    fun start(request : LocationRequest, activity : Activity)
+    fun start(request : LocationRequest, activity : Activity?)
     fun stop()
 }

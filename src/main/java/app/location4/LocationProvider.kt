@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import app.location2.LocationManager2
 import app.location3.LocationEvent
 import app.location3.LocationEventListener
-import app.location3.LocationRequest2
+import app.location3.LocationRequest as LocationRequest2
 import app.location3.RequestType
 import app.permission.DownloadRationale
 import com.renvolia.templateapp.core.languages.Languages

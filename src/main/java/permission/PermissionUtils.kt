@@ -1,0 +1,12 @@
+package permission
+
+import android.Manifest
+import android.content.Context
+import android.content.pm.PackageManager
+import androidx.core.content.ContextCompat
+
+object PermissionUtils {
+    fun hasFineLocationPermissionInManifest(activity: Context): Boolean =
+        activity.packageManager.getPackageInfo(activity.packageName, PackageManager.GET_PERMISSIONS)
+            .requestedPermissions?.contains(Manifest.permission.ACCESS_FINE_LOCATION) == true
+}
