@@ -9,4 +9,7 @@ object PermissionUtils {
     fun hasFineLocationPermissionInManifest(activity: Context): Boolean =
         activity.packageManager.getPackageInfo(activity.packageName, PackageManager.GET_PERMISSIONS)
             .requestedPermissions?.contains(Manifest.permission.ACCESS_FINE_LOCATION) == true
+
+    fun hasCoarseLocationPermissionGranted(context: Context): Boolean =
+        ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
 }

@@ -8,10 +8,11 @@ import android.content.IntentSender
 import android.location.Location
 import android.os.Bundle
 import android.os.Looper
-import app.location3.AbstractLocationProvider
+import app.analytics3.AppContext
+import app.location3.BaseLocationProvider as AbstractLocationProvider
 import app.location3.LocationEvent
 import app.location3.LocationEventListener
-import app.location3.LocationRequest2
+import app.location3.LocationRequest as LocationRequest2
 import app.location3.LocationRequestCallback
 import app.location3.RequestType
 import com.google.android.gms.common.ConnectionResult
@@ -123,7 +124,7 @@ internal class LocationController (private var config: LocationConfig): Abstract
         bundle.putBoolean("gs_was_canceled", wasCanceled)
         bundle.putString("gs_exception", exception?.message)
 
-        notifyListeners(LocationEvent(this, LocationEvent.EventType.REQUEST_FAILED, bundle = bundle))
+        notifyListeners(LocationEvent(this, LocationEvent.EventType.REQUEST_FAILED, data = bundle))
     }
 
     private fun notifyRequestStarted() {
@@ -219,14 +220,14 @@ internal class LocationController (private var config: LocationConfig): Abstract
             interval = request.providerRequestParameters.getLong("gs_interval_ms", 30000)
             fastestInterval = request.providerRequestParameters.getLong("gs_fastest_interval_ms", 10000)
             priority = request.providerRequestParameters.getInt("gs_priority", LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY)
-            if (expiry > 0) expirationDuration = expiry
+            if (expiry > 0) setExpirationDuration(expiry)
             if (number > 0 && request.type != RequestType.TRACK_LOCATION) numUpdates = number
             smallestDisplacement = request.providerRequestParameters.getFloat("gs_min_displacement_meters", 1000f)
         }
     }
 
     private fun getContext(): Context? {
-        return AppContext.contextRef.get()
+        return AppContext.context.get()
     }
 
     @SuppressLint("MissingPermission")
