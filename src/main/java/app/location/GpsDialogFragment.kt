@@ -9,8 +9,8 @@ import android.location.LocationManager
 import android.os.Bundle
 import android.provider.Settings
 import androidx.fragment.app.DialogFragment
-import app.core3.DialogStyleRes
-import app.core3.StringRes
+import app.R.style as DialogStyleRes
+import app.R.string as StringRes
 
 class GpsDialogFragment(private val callback: DialogCallback) : DialogFragment() {
     interface DialogCallback {
@@ -24,7 +24,7 @@ class GpsDialogFragment(private val callback: DialogCallback) : DialogFragment()
     lateinit var exitBtnText: String
 
     init {
-        S0(false)
+        isCancelable = false
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -66,7 +66,7 @@ class GpsDialogFragment(private val callback: DialogCallback) : DialogFragment()
 
     private fun dismissAndNotify() {
         if (this.activity != null && !isStateSaved) {
-            z0()
+            dismiss()
         }
         callback.onDismissed()
     }
