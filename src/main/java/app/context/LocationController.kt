@@ -8,7 +8,7 @@ import android.content.IntentSender
 import android.location.Location
 import android.os.Bundle
 import android.os.Looper
-import app.analytics3.AppContext
+import app.analytics.ContextHolder
 import app.location3.BaseLocationProvider as AbstractLocationProvider
 import app.location3.LocationEvent
 import app.location3.LocationEventListener
@@ -227,7 +227,7 @@ internal class LocationController (private var config: LocationConfig): Abstract
     }
 
     private fun getContext(): Context? {
-        return AppContext.context.get()
+        return ContextHolder.context.get()
     }
 
     @SuppressLint("MissingPermission")
