@@ -18,13 +18,14 @@ import logging.logVerbose
 import logging.logWarning
 import app.network.carrierName
 import app.network.connectionTypeName
-import tracking.AnalyticsEvent
-import tracking.AnalyticsEvent.EventType
-import tracking.AnalyticsEvent.PlaceHolder
-import tracking.AnalyticsEvent.StandardPlaceHolder
+import app.analytics4.AnalyticsEvent2 as AnalyticsEvent
+import app.analytics4.AnalyticsEvent2.EventType
+import app.analytics4.AnalyticsEvent2.PlaceHolder
+import app.analytics4.AnalyticsEvent2.StandardPlaceHolder
 import app.analytics4.AnalyticsProvider
 import app.analytics4.BaseTracker
-import tracking.EventListener
+import app.analytics4.EventListener2 as EventListener
+import app.R
 
 object Analytics : BaseTracker<AnalyticsConfig>(), LifecycleCallbacks {
 
@@ -52,7 +53,7 @@ object Analytics : BaseTracker<AnalyticsConfig>(), LifecycleCallbacks {
      */
     override fun onFragmentResumed(fragment: Fragment) {
 
-        val currentActivity = config?.lifecycleManager?.getActivity() ?: return
+        val currentActivity = config?.lifecycleManager?.activity ?: return
 
         if (fragment.activity == currentActivity) {
             CoroutineScope(Dispatchers.Main).launch {
@@ -193,16 +194,16 @@ object Analytics : BaseTracker<AnalyticsConfig>(), LifecycleCallbacks {
                     "Event (${analyticsEvent.type}) to provider ${provider.name} blocked at app level"
                 )
             } else {
-                provider.trackEvent(names, analyticsEvent.type, values, buildParameters(eventMapping, parameters, values))
+                provider.track(names, analyticsEvent.type, values, buildParameters(eventMapping, parameters, values))
             }
         }
     }
 
     private fun addNetworkParameters(event: AnalyticsEvent) {
         event.placeholders[StandardPlaceHolder.NETWORK_CARRIER_NAME] =
-            getContext()?.let { carrierName(it) } ?: ""
+            getContext()?.carrierName ?: ""
         event.placeholders[StandardPlaceHolder.NETWORK_CONNECTION_TYPE] =
-            getContext()?.let { connectionTypeName(it) } ?: ""
+            getContext()?.connectionTypeName ?: ""
     }
 
     private fun setScreenName(
@@ -368,7 +369,7 @@ object Analytics : BaseTracker<AnalyticsConfig>(), LifecycleCallbacks {
 
     override fun onActivityResumed(activity: Activity) {
 
-        val currentActivity = config?.lifecycleManager?.getActivity() ?: return
+        val currentActivity = config?.lifecycleManager?.activity ?: return
 
         if (getPage(currentActivity::class.java) != null) {
             //The activity implements EventListener so ask it to add any extra parameters it needs

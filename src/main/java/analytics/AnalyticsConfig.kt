@@ -8,7 +8,7 @@ import app.analytics4.TrackerConfig
 import app.feed4.FeedRequest
 import lifecycle.LifecycleHost
 
-class AnalyticsConfig(val analyticsFeedConfig: FeedRequest,
+class AnalyticsConfig(val feedConfig: FeedRequest,
                       val analyticsProviders: List<AnalyticsProvider>,
                       val additionalGlobalParameters: HashMap<String, String>? = null,
                       val lifecycleManager: LifecycleHost,

@@ -25,33 +25,33 @@ class AdobeAudienceExtension : BaseProvider<AdobeConfig>() {
         config.applicationProvider.invoke()?.let { application ->
             try {
 
-                MobileCore.g(application)
-                Audience.b()
+                MobileCore.setApplication(application)
+                Audience.registerExtension()
                 if (config.userProfileExt) {
-                    UserProfile.b()
+                    UserProfile.registerExtension()
                 }
                 if (config.identityExt) {
-                    Identity.b()
+                    Identity.registerExtension()
                 }
                 if (config.lifecycleExt) {
-                    Lifecycle.b()
+                    Lifecycle.registerExtension()
                 }
                 if (config.signalExt) {
-                    Signal.b()
+                    Signal.registerExtension()
                 }
-                MobileCore.j { o ->
+                MobileCore.start { o ->
                     if (o != null) {
                         logAlert("Problem initialising adobe exp $o")
                     } else {
                         logDebug("Adobe exp initialised")
                         val loggingEnabled = config.loggingEnabled
                         if (loggingEnabled) {
-                            MobileCore.h(LoggingMode.VERBOSE)
+                            MobileCore.setLogLevel(LoggingMode.VERBOSE)
                         }
 
                         val appId = config.appId
                         if (appId.isNotEmpty()) {
-                            MobileCore.c(appId)
+                            MobileCore.configureWithAppID(appId)
                         }
                     }
                 }
@@ -69,8 +69,8 @@ class AdobeAudienceExtension : BaseProvider<AdobeConfig>() {
     }
 
     fun setPrivacyStatus(optOut : Boolean) {
-        if (optOut) MobileCore.i(MobilePrivacyStatus.OPT_OUT)
-        else MobileCore.i(MobilePrivacyStatus.OPT_IN)
+        if (optOut) MobileCore.setPrivacyStatus(MobilePrivacyStatus.OPT_OUT)
+        else MobileCore.setPrivacyStatus(MobilePrivacyStatus.OPT_IN)
     }
 
     override fun trackEvent(
@@ -80,7 +80,7 @@ class AdobeAudienceExtension : BaseProvider<AdobeConfig>() {
         mappedParams: HashMap<String, String>
     ) {
 
-        Audience.d(mappedParams) {map ->
+        Audience.signalWithData(mappedParams) {map ->
             logDebug("Audience visitor profile $map")
         }
     }

@@ -37,7 +37,7 @@ class AtInternetProvider : BaseProvider<AnalyticsConfig>() {
     }
 
 
-    override fun getName() = "atInternet"
+    override val name = "atInternet"
 
 
     override fun configure(config: AnalyticsConfig) {
@@ -81,7 +81,7 @@ class AtInternetProvider : BaseProvider<AnalyticsConfig>() {
     override fun sendEvent(
         eventName: String,
         eventType: EventType,
-        values: HashMap<PlaceHolder, String?>,
+        values: HashMap<PlaceHolder, String>,
         mappedParams: HashMap<String, String>
     ) {
         if(eventType == StandardEvent.PAGE_VIEW) {

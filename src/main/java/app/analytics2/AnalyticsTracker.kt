@@ -1,10 +1,11 @@
 package app.analytics2
 
-import gfk.agent.AgentConfigProvider
+import gfk.agent.AgentConfig
 
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import analytics.Analytics
@@ -26,12 +27,10 @@ import app.analytics4.EventHandler
 import app.analytics4.EventListener2
 import app.comscore.ComScoreConfig
 import app.comscore.ComScoreTracker
-import app.config.DebugTools
 import app.config2.getIntegerField
 import app.controller.TemplateAppController
-import app.controller.TemplateConfig
-import app.date.DateFormatter
-import app.date.DateParser
+import dates.DateFormatter
+import dates.DateParser
 import app.feed3.FeedConfig
 import app.feed3.FeedHeaders
 import app.feed3.FeedLoader
@@ -51,7 +50,6 @@ import lifecycle.LifecycleCallbacks
 import logging.logAlert
 import logging.logDebug
 import logging.logInfo
-import logging2.AppLogger
 import media.PlaybackController
 import app.base3.NamedItem
 import app.resource.BundledResourceManager
@@ -188,7 +186,7 @@ object AnalyticsTracker : LifecycleCallbacks, EventListener2, EventHandler {
     private fun addPlaybackParams(event: AnalyticsEvent2) {
         val map: HashMap<PlaceHolder, String> = event.placeholders
         map[PlaceholderKey.CAR_PLATFORM] = "Android Auto"
-        map[PlaceholderKey.SELECTED_STATION_ANALYTICS_ID] = TemplateAppController.analyticsId ?: ""
+        map[PlaceholderKey.SELECTED_STATION_ANALYTICS_ID] = TemplateAppController.stationAnalyticsId ?: ""
         map[PlaceholderKey.SELECTED_STATION_NAME] = TemplateAppController.currentStation?.name ?: ""
         map[PlaceholderKey.USER_ID] = userProvider?.title ?: ""
         // Some event types use the service recorded with the previous event
@@ -232,8 +230,8 @@ object AnalyticsTracker : LifecycleCallbacks, EventListener2, EventHandler {
                 programDate = service.programmeDate ?: ""
             }
             is NowPlaying -> {
-                trackTitle = service.trackTitle ?: ""
-                artist = service.trackArtist ?: ""
+                trackTitle = service.title ?: ""
+                artist = service.artist ?: ""
             }
             is Startup.Station -> {
                 stationTitle = service.title ?: ""
@@ -247,15 +245,15 @@ object AnalyticsTracker : LifecycleCallbacks, EventListener2, EventHandler {
         map[PlaceholderKey.NOW_PLAYING_PODCAST_CHANNEL_TITLE] = channelTitle
         map[PlaceholderKey.NOW_PLAYING_STATION_ANALYTICS_ID] = stationId
         map[PlaceholderKey.NOW_PLAYING_STATION_NAME] = stationTitle
-        map[PlaceholderKey.NOW_PLAYING_TRACK_TITLE] = TracksFeedRepo.currentNowPlaying?.trackTitle
+        map[PlaceholderKey.NOW_PLAYING_TRACK_TITLE] = TracksFeedRepo.currentNowPlaying?.title
                 ?: ""
-        map[PlaceholderKey.NOW_PLAYING_TRACK_ARTIST] = TracksFeedRepo.currentNowPlaying?.trackArtist
+        map[PlaceholderKey.NOW_PLAYING_TRACK_ARTIST] = TracksFeedRepo.currentNowPlaying?.artist
                 ?: ""
-        map[PlaceholderKey.NOW_PLAYING_PROGRAM_NAME] = ScheduleFeedRepo.currentShow?.episodeTitle
+        map[PlaceholderKey.NOW_PLAYING_PROGRAM_NAME] = ScheduleFeedRepo.getCurrentShow()?.episodeTitle
                 ?: ""
-        map[PlaceholderKey.NOW_PLAYING_PROGRAM_START_TIME] = ScheduleFeedRepo.currentShow?.startTime
+        map[PlaceholderKey.NOW_PLAYING_PROGRAM_START_TIME] = ScheduleFeedRepo.getCurrentShow()?.startTime
                 ?: ""
-        map[PlaceholderKey.NOW_PLAYING_PROGRAMME_DATE] = ScheduleFeedRepo.currentShow?.programmeDate
+        map[PlaceholderKey.NOW_PLAYING_PROGRAMME_DATE] = ScheduleFeedRepo.getCurrentShow()?.programmeDate
                 ?: ""
         map[PlaceholderKey.NOW_PLAYING_TRACK_PREVIEW_TITLE] = trackTitle
         map[PlaceholderKey.NOW_PLAYING_TRACK_PREVIEW_ARTIST] = artist
@@ -318,7 +316,7 @@ object AnalyticsTracker : LifecycleCallbacks, EventListener2, EventHandler {
     /**
      * Respond to an activity result.
      **/
-    override fun onActivityResult(activity: Activity, requestCode: Int, resultCode: Int, data: Intent?) {
+    override fun onActivityResultReceived(activity: Activity, requestCode: Int, resultCode: Int, data: Intent?) {
         // The next resumed fragment will be tracked as a page view
         resultPending = true
     }
@@ -368,12 +366,12 @@ object AnalyticsTracker : LifecycleCallbacks, EventListener2, EventHandler {
      * @param analytics_mapping_file_url URL to the analytics mappings file
      * @param userIdProvider If available the [NamedItem] provider for the user's ID
      */
-    fun init(application: Application?, analytics: List<Startup.Analytics>,
-             analytics_mapping_file_url: String, pageMap: HashMap<Class<*>, String>, userIdProvider: NamedItem?) {
+    fun init(application: Application?, analytics: List<Startup.Analytics>?,
+             analytics_mapping_file_url: String, pageMap: Map<Class<*>, String>, userIdProvider: NamedItem?) {
         logDebug(this, "init")
 
         // Pages
-        pageNames = pageMap
+        pageNames = HashMap(pageMap)
 
         // User provider
         userProvider = userIdProvider
@@ -383,7 +381,7 @@ object AnalyticsTracker : LifecycleCallbacks, EventListener2, EventHandler {
 
         // Global parameters
         var globalParameters = HashMap<String, String>()
-        analytics.forEach {
+        analytics?.forEach {
             when (it.type) {
                 Startup.AnalyticsType.FIREBASE -> {
                     logInfo(AnalyticsTracker, "App configured for Firebase analytics")
@@ -452,14 +450,14 @@ object AnalyticsTracker : LifecycleCallbacks, EventListener2, EventHandler {
                     var enableSignal = false
                     it.configParameters?.forEach { param ->
                         when (param.key) {
-                            "userProfile" -> enableUserProfile = param.valueAsBoolean
-                            "identity" -> enableIdentity = param.valueAsBoolean
-                            "lifecycle" -> enableLifecycle = param.valueAsBoolean
-                            "signal" -> enableSignal = param.valueAsBoolean
+                            "userProfile" -> enableUserProfile = param.getValueAsBoolean()
+                            "identity" -> enableIdentity = param.getValueAsBoolean()
+                            "lifecycle" -> enableLifecycle = param.getValueAsBoolean()
+                            "signal" -> enableSignal = param.getValueAsBoolean()
                         }
                     }
                     // Debug logs follow the app's configured log level
-                    val showDebugLogs = AppLogger.LogLevel.fromValue(getIntegerField(DebugTools.context, "LOG_LEVEL")) != AppLogger.LogLevel.NONE
+                    val showDebugLogs = (getIntegerField(application, "LOG_LEVEL") ?: 0) in 1..5
                     adobeAmTracker = AdobeAudienceExtension().apply {
                         setConfig(
                             AdobeConfig(
@@ -475,6 +473,8 @@ object AnalyticsTracker : LifecycleCallbacks, EventListener2, EventHandler {
                         providers.add(this)
                     }
                 }
+                null -> {
+                }
             }
 
             // Add custom parameters
@@ -487,10 +487,9 @@ object AnalyticsTracker : LifecycleCallbacks, EventListener2, EventHandler {
         val feedConfig = FeedConfig(
             feedName = "AnalyticsMappingFeed",
             url = analytics_mapping_file_url,
-            resId = TemplateConfig,
             headerBuilder = FeedHeaders(
-                username = "FEED_USERNAME",
-                password = "FEED_PASSWORD"
+                basicAuthUsername = "FEED_USERNAME",
+                basicAuthPassword = "FEED_PASSWORD"
             ))
 
         val provider = FeedLoader(feedConfig)
@@ -504,7 +503,7 @@ object AnalyticsTracker : LifecycleCallbacks, EventListener2, EventHandler {
             analyticsProviders = providers,
             additionalGlobalParameters = globalParameters,
             lifecycleManager = AppLifecycleManager,
-            pages = pageMap,
+            pages = pageNames,
             eventInterceptor = this,
             globalEventValueProducer = this
         )
@@ -549,7 +548,7 @@ object AnalyticsTracker : LifecycleCallbacks, EventListener2, EventHandler {
         // Comscore specifics - stop tracking
         comscoreTracker?.stop()
         // Adobe specifics - set privacy status opt out
-        adobeAmTracker?.setPrivacyStatus(false)
+        adobeAmTracker?.setPrivacyStatus(true)
     }
 
 ///// EventHandler
@@ -584,4 +583,25 @@ object AnalyticsTracker : LifecycleCallbacks, EventListener2, EventHandler {
     }
 
     fun onLogout() = stopTracking()
+
+    class ApplicationProvider(private val application: Application?) : () -> Application? {
+        override fun invoke(): Application? {
+            return application
+        }
+    }
+
+    class AgentConfigProvider(private val analytics: Startup.Analytics) : gfk.agent.AgentConfigProvider {
+        override fun getAgentConfig(): AgentConfig {
+            val url = analytics.initURL
+                ?.let { Uri.parse(it) }
+                ?.buildUpon()
+                ?.appendQueryParameter("optIn", "true")
+                ?.toString()
+                ?: ""
+            val mediaId = TemplateAppController.currentStation
+                ?.getStationAnalyticsCustomValue("media_id_android")
+                ?: ""
+            return AgentConfig(url, mediaId)
+        }
+    }
 }

@@ -8,11 +8,13 @@ import com.google.firebase.analytics.FirebaseAnalytics
 
 class FirebaseTracker : BaseProvider<TrackerConfig>() {
     private var analytics: FirebaseAnalytics? = null
-    override var config: TrackerConfig = TrackerConfig.getInstance()
+    var config: TrackerConfig = TrackerConfig.getInstance()
         set(value) {
             field = value
             initAnalytics(config)
         }
+
+    override fun configure(config: TrackerConfig) { this.config = config }
 
     private fun initAnalytics(config: TrackerConfig) {
         AppContext.context.get()?.let {
@@ -33,7 +35,7 @@ class FirebaseTracker : BaseProvider<TrackerConfig>() {
         analytics?.logEvent(eventName, bundle)
     }
 
-    override fun getName() = "firebase"
+    override val name = "firebase"
 
 
 }

@@ -66,3 +66,6 @@ fun Context.getFlavorPackage() : String
     if ( pkg == packageName ) pkg = pkg.removeSuffix(".beta")
     return pkg
 }
+
+@JvmName("getIntegerFieldOf")
+fun getIntegerField(context: Context?, fieldName: String): Int? = context.getIntegerField(fieldName)

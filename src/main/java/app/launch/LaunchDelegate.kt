@@ -1,9 +1,11 @@
 package app.launch
 
+import android.content.Intent
 import androidx.lifecycle.MutableLiveData
 import app.base3.BaseViewModel
 import app.callback.Callback
 import app.controller.ComponentOwner
+import com.renvolia.framework.lifecycle.AppLifecycleManager
 import com.renvolia.templateapp.core.startup.Startup
 
 /**
@@ -13,7 +15,7 @@ import com.renvolia.templateapp.core.startup.Startup
 object LaunchDelegate : BaseViewModel() {
 
     val loginState: MutableLiveData<Boolean?>
-        get() = component?.component?.loggedIn ?: MutableLiveData<Boolean?>()
+        get() = component?.getComponent()?.loggedIn ?: MutableLiveData<Boolean?>()
 
     private var component: ComponentOwner? = null
 
@@ -29,17 +31,17 @@ object LaunchDelegate : BaseViewModel() {
     }
 
     override val title: String?
-        get() = component?.component?.title
+        get() = component?.getComponent()?.title
     override val homeActivityClass: Class<*>
-        get() = component?.component?.homeActivityClass ?: LaunchDelegate::class.java
+        get() = component?.getComponent()?.homeActivityClass ?: LaunchDelegate::class.java
     override val settingsActivityClass: Class<*>
-        get() = component?.component?.settingsActivityClass ?: LaunchDelegate::class.java
+        get() = component?.getComponent()?.settingsActivityClass ?: LaunchDelegate::class.java
     override val playerActivityClass: Class<*>
-        get() = component?.component?.playerActivityClass ?: LaunchDelegate::class.java
+        get() = component?.getComponent()?.playerActivityClass ?: LaunchDelegate::class.java
     override val newsActivityClass: Class<*>
-        get() = component?.component?.newsActivityClass ?: LaunchDelegate::class.java
+        get() = component?.getComponent()?.newsActivityClass ?: LaunchDelegate::class.java
     override val loginActivityClass: Class<*>
-        get() = component?.component?.loginActivityClass ?: LaunchDelegate::class.java
+        get() = component?.getComponent()?.loginActivityClass ?: LaunchDelegate::class.java
 
     override fun login(
         login: Startup.Login?,
@@ -47,27 +49,55 @@ object LaunchDelegate : BaseViewModel() {
         launchHomeBehaviourProvider: () -> Unit,
         callback: Callback<Boolean>,
     ) {
-        component?.component?.login(
+        component?.getComponent()?.login(
             login,
             homeActivityClassProvider,
             launchHomeBehaviourProvider,
             callback
-        )
+        ) ?: callback.onResult(false)
     }
 
     override fun refreshContent() {
-        component?.component?.refreshContent()
+        component?.getComponent()?.refreshContent()
     }
 
-    override fun isConnected(): Boolean = component?.component?.isConnected() ?: true
+    override fun isConnected(): Boolean = component?.getComponent()?.isConnected() ?: true
 
-    override fun isPlaying(): Boolean = component?.component?.isPlaying() ?: true
+    override fun isPlaying(): Boolean = component?.getComponent()?.isPlaying() ?: true
 
     override fun stopPlayback() {
-        component?.component?.stopPlayback()
+        component?.getComponent()?.stopPlayback()
     }
 
     override fun setLoading(loading: Boolean) {
-        component?.component?.setLoading(loading)
+        component?.getComponent()?.setLoading(loading)
     }
+
+    // With no login component the user needs no login
+    override fun isLoggedIn(): Boolean = component?.getComponent()?.isLoggedIn() ?: true
+
+    override fun isLoginRequired(): Boolean = component?.getComponent()?.isLoginRequired() ?: false
+
+    /**
+     * Opens the login component's login screen from the current activity
+     * @param clearTask Whether the login screen replaces the activities before it
+     */
+    fun launchLogin(clearTask: Boolean) {
+        val activity = AppLifecycleManager.getCurrentActivity() ?: return
+        val loginActivity = component?.getComponent()?.loginActivityClass ?: return
+        activity.startActivity(Intent(activity, loginActivity).apply {
+            if (clearTask) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        })
+    }
+
+    override val loginPage: Class<*>
+        get() = component?.getComponent()?.loginPage ?: LaunchDelegate::class.java
+    override val createUserPage: Class<*>
+        get() = component?.getComponent()?.createUserPage ?: LaunchDelegate::class.java
+    override val enterPasswordPage: Class<*>
+        get() = component?.getComponent()?.enterPasswordPage ?: LaunchDelegate::class.java
+    override val resetPasswordPage: Class<*>
+        get() = component?.getComponent()?.resetPasswordPage ?: LaunchDelegate::class.java
+    override val userDetailsPage: Class<*>
+        get() = component?.getComponent()?.userDetailsPage ?: LaunchDelegate::class.java
 }

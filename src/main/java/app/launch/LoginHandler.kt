@@ -9,14 +9,14 @@ import app.base3.NamedItem
 import com.renvolia.framework.lifecycle.AppLifecycleManager
 import com.renvolia.templateapp.core.startup.Startup
 import logging.logDebug
-import sso.SsoLogin
+import lanviria.WebSSOLogin as SsoLogin
 
 object LoginHandler : NamedItem {
 
     override val title: String?
         get() = SsoLogin.title
 
-    val loginState: MutableLiveData<Boolean?>
+    val loginState: MutableLiveData<Boolean>
         get() = SsoLogin.loggedInState ?: MutableLiveData()
 
     fun cleanUp() {
@@ -36,7 +36,7 @@ object LoginHandler : NamedItem {
                 clientId = login.clientId?.replace("#PLATFORM#", "android") ?: "",
                 redirectUrl = login.callbackUri ?: "",
                 appSettings = appSettings,
-                appLifecycleManager = AppLifecycleManager,
+                lifecyleManager = AppLifecycleManager,
                 launchHomeBehaviourProvider = launchHomeBehaviourProvider
             )
             SsoLogin.initialize(config = config)
@@ -48,7 +48,7 @@ object LoginHandler : NamedItem {
         SsoLogin.startLoginProcess(context, bundle)
     }
 
-    fun isLoggedIn(): Boolean = SsoLogin.isLoggedIn()
+    fun isLoggedIn(): Boolean = SsoLogin.isLoggedIn
 
     fun resetSession() {
         SsoLogin.logout {}

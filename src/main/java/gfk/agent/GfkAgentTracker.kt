@@ -8,7 +8,7 @@ import android.os.Looper
 import android.provider.Settings
 import app.analytics4.AnalyticsEvent2.EventType
 import app.analytics4.AnalyticsEvent2.PlaceHolder
-import app.analytics4.AnalyticsEvent2.PlaybackEvent
+import app.analytics4.AnalyticsEvent2.StandardEvent as PlaybackEvent
 import app.analytics4.BaseProvider
 import com.cyvinex.s2s.s2sagent.S2SAgent
 import com.cyvinex.s2s.s2sagent.StreamPositionCallback
@@ -75,7 +75,7 @@ class GfkAgentTracker(handler: Handler) : BaseProvider<PlayerConfig>() {
         registerVolumeObserver()
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "gfk"
     }
 
