@@ -1,5 +1,5 @@
 package adverts
 
 interface AdCallback {
-    fun execute()
+    fun run()
 }

@@ -4,5 +4,5 @@ import advert2.AdEventListener
 import app.listener.DisposableListener
 
 interface AdListener : AdEventListener, DisposableListener {
-    fun onAdEvent(callback: AdCallback)
+    fun onAdEvent(callback: AdCallback?)
 }

@@ -9,8 +9,8 @@ fun AIMAdView.bind(config: AdViewConfig?, listener: AdListener?) {
     }
 
     // Attach listener if provided
-    listener?.let { this.listener = it }
+    listener?.let { setListener(it) }
 
     // Set the config on the view
-    this.config = config
+    setConfig(config)
 }
