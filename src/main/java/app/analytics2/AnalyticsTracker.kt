@@ -487,6 +487,7 @@ object AnalyticsTracker : LifecycleCallbacks, EventListener2, EventHandler {
         val feedConfig = FeedConfig(
             feedName = "AnalyticsMappingFeed",
             url = analytics_mapping_file_url,
+            res = BundledResourceManager.resourceMap?.get("analytics_mappings.json")?.resId ?: -1,
             headerBuilder = FeedHeaders(
                 basicAuthUsername = "FEED_USERNAME",
                 basicAuthPassword = "FEED_PASSWORD"
