@@ -3,6 +3,18 @@ package app.ids
 import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
+import android.util.Log
+import app.core.CastPlayer
+import app.core2.CoreConfig
+import app.feed3.FeedConfig
+import app.feed3.FeedLoader
+import app.feed4.FeedRequest
+import app.logging.Logger2
+import app.playback2.PlayerRouter
+import app.resource.BundledResourceManager
+import com.renvolia.framework.lifecycle.AppLifecycleManager
+import com.valdavio.replicapp.kebuena.R
+import media.PlayerConfig
 
 /**
  * # AppBootstrap
@@ -20,6 +32,12 @@ object AppBootstrap {
 
     fun getContext(): Application? = state?.context
 
+    /** The cast player provider, once the startup feed has named a cast application. */
+    val castPlayerProvider: CastPlayer?
+        @JvmName("currentCastPlayerProvider") get() = state?.castPlayerProvider
+
+    fun getCastPlayerProvider(): CastPlayer? = castPlayerProvider
+
     /**
      * The app-wide components: the application and its settings.
      *
@@ -35,5 +53,34 @@ object AppBootstrap {
 
         /** Set when startup has finished: station, feeds and adverts are ready. */
         var isReady: Boolean = false
+
+        /** Core's settings: the config feed (its address is the setting `config_feed_url`, the bundled copy its fallback). */
+        val coreConfig: CoreConfig by lazy {
+            val bundled = BundledResourceManager.resourceMap?.get("config.xml")
+            val loader = FeedLoader(FeedConfig("ConfigFeed", context.getString(R.string.config_feed_url), res = bundled?.resId ?: -1))
+            CoreConfig(LogcatLogger, FeedRequest(provider = loader, bundledResourceDescriptor = bundled))
+        }
+
+        /** The player's settings; the startup adds the language strings once the languages feed is in. */
+        val playerConfig: PlayerConfig by lazy {
+            PlayerConfig(playerProviderRouter = PlayerRouter(), lifecycleManager = AppLifecycleManager)
+        }
+
+        /** Set by the startup when the startup feed names a cast application. */
+        var castPlayerProvider: CastPlayer? = null
+    }
+
+    /** Writes the app's log to logcat (logging2.AppLogger, the app's own logger, waits on app.config.DebugTools). */
+    private object LogcatLogger : Logger2 {
+        private fun text(message: Array<out String?>) = message.joinToString(" ")
+        override fun error(tag: String, t: Throwable, vararg message: String?) { Log.e(tag, text(message), t) }
+        override fun warn(tag: String, t: Throwable, vararg message: String?) { Log.w(tag, text(message), t) }
+        override fun fatal(tag: String, t: Throwable, vararg message: String?) { Log.wtf(tag, text(message), t) }
+        override fun debug(tag: String, vararg message: String?) { Log.d(tag, text(message)) }
+        override fun verbose(tag: String, vararg message: String?) { Log.v(tag, text(message)) }
+        override fun exception(tag: String, t: Throwable, vararg message: String?) { Log.e(tag, text(message), t) }
+        override fun info(tag: String, vararg message: String?) { Log.i(tag, text(message)) }
+        override fun log(tag: String, vararg message: String?) { Log.i(tag, text(message)) }
+        override fun notice(tag: String, vararg message: String?) { Log.i(tag, text(message)) }
     }
 }

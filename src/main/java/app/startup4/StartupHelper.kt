@@ -36,12 +36,12 @@ import app.deeplink.DeepLinkManager
 import app.inject2.ServiceDelegate
 import favourites.FavouritesManager
 import app.feed4.FeedResult
-import frequencies.FrequenciesManager
+import app.station2.StationRegistry
 import app.home.hero.HomeHeroRepo
 import app.location4.LocationProvider
 import logging.logAlert
 import app.notifications.NotificationTopicManager
-import playback.PlaybackController
+import media.PlaybackController
 import media.PlayerConfig
 import app.media.PlayerBinder
 import app.ids.AppBootstrap.AppComponents
@@ -96,7 +96,7 @@ open class StartupHelper {
                         logInfo(this, "Core initialisation completed successfully")
 
                         val config = appInstance.playerConfig
-                        player.config = config
+                        player.setConfig(config)
 
                         loadCoreFeeds(appInstance, core.elementSource)
                     }
@@ -160,7 +160,7 @@ open class StartupHelper {
 
         notifyCallbacks(Callback.Status.STATUS_INITIALISED)
 
-        val (_, feedsToLoad) = TemplateAppController.collectStationFeeds(station)
+        val (_, feedsToLoad) = TemplateAppController.getFeeds(station)
 
         handleDeferredContentFeeds(feedsToLoad)
     }
@@ -214,7 +214,7 @@ open class StartupHelper {
         ContactOptions.populate(LanguagesFeedRepo.strings)
 
         // Load the frequencies feature, if any
-        FrequenciesManager.load(startup.getFeaturesByType(Startup.FeatureType.FREQUENCIES).firstOrNull())
+        StationRegistry.setFeature(startup.getFeaturesByType(Startup.FeatureType.FREQUENCIES).firstOrNull())
 
         NotificationTopicManager.updateTopics(startup.currentArea, startup.allFeatures)
 
@@ -230,7 +230,7 @@ open class StartupHelper {
     private fun loadContentFeeds(stationId: String, appInstance: AppComponents) {
         logInfo(this, "Template app core feeds loaded successfully")
 
-        val contentFeeds = TemplateAppController.collectStationFeeds(stationId).first
+        val contentFeeds = TemplateAppController.getFeeds(stationId).first
 
         if (contentFeeds.isEmpty()) {
             logInfo(this, "No template app content feeds to load, initialisation complete")

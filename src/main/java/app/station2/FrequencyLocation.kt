@@ -6,6 +6,6 @@ import mapmarkers.MapMarker
 class FrequencyLocation(private val frequency: Startup.Station.Frequency) : MapMarker {
     override fun getLatitude(): Double = frequency.longitude
     override fun getLongitude(): Double = frequency.latitude
-    override fun getIconName(): String = frequency.frequency
-    override fun getTitle(): String = frequency.name
+    override fun getIconName(): String? = frequency.frequency
+    override fun getTitle(): String? = frequency.name
 }

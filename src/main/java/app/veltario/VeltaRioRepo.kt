@@ -47,7 +47,7 @@ object VeltaRioRepo {
         val newFeeds = arrayListOf<Feed<*>>()
 
         // get the active/not feeds
-        TemplateAppController.collectStationFeeds(stationId)
+        TemplateAppController.getFeeds(stationId)
             .also {
                 newFeeds.addAll(it.first)
                 newFeeds.addAll(it.second)
@@ -80,7 +80,7 @@ object VeltaRioRepo {
 
     fun updateBelt(stationId: String) {
 
-        val activeFeatures = TemplateAppController.getFeaturesForStationId(stationId)
+        val activeFeatures = TemplateAppController.getCyreZo(stationId)
             // Filter out any features that aren't to be shown on the home page
             .filter { it.type in featureTypes && it.showOnHomePage }
 
@@ -97,7 +97,7 @@ object VeltaRioRepo {
                     type = FeatureType.ADVERT_INTERNAL
                 }
 
-                val advertInsertAt = homeAdvert.getInsertAtIndex()
+                val advertInsertAt = homeAdvert.getInsertAtIndexAsInt()
 
                 // never insert past the last feature
                 val advertIndex = (activeFeatures.size - 1).coerceAtMost(advertInsertAt)
@@ -129,7 +129,7 @@ object VeltaRioRepo {
                             else TracksFeedRepo.recentlyPlayedPlusNowPlayingList).isNotEmpty()
                         }
                         FeatureType.SCHEDULE -> {
-                            ScheduleFeedRepo.showsComingUp.isNotEmpty()
+                            ScheduleFeedRepo.getShowsComingUp().isNotEmpty()
                         }
                         FeatureType.SOCIAL -> {
                             SocialFeedRepo.getSocialItemsForFeature(id).isNotEmpty()
@@ -156,7 +156,7 @@ object VeltaRioRepo {
                             true
                         }
                         FeatureType.CATCHUP -> {
-                            ScheduleFeedRepo.recentCatchupEpisodes.isNotEmpty()
+                            ScheduleFeedRepo.getRecentCatchupEpisodes().isNotEmpty()
                         }
                         FeatureType.WEB -> {
                             TemplateAppController.getFeatureLinks(id).isNotEmpty()

@@ -80,7 +80,7 @@ object HomeHeroRepo : SourceListener {
     private fun containsNowPlayingTheme2(heroSlides: List<HeroSlide>): Boolean =
         heroSlides.any { it.type == HeroType.NOW_PLAYING_THEME_2 }
 
-    private fun isHeroTypeAllowed(heroType: HeroType, homeFeatureType: FeatureType): Boolean =
+    private fun isHeroTypeAllowed(heroType: HeroType?, homeFeatureType: FeatureType): Boolean =
         when (homeFeatureType) {
             FeatureType.HOME -> homeHeroTypes.contains(heroType)
             FeatureType.HOME2 -> homeTwoHeroTypes.contains(heroType)
@@ -174,14 +174,14 @@ object HomeHeroRepo : SourceListener {
     private fun updateHeroState() {
         heroStateLiveData.value = HeroState.STATE_UNKNOWN
         validSlidesLiveData.value =
-            filterSlides(HeroState.STATE_UNKNOWN, TemplateAppController.getHomeHeroSlides())
+            filterSlides(HeroState.STATE_UNKNOWN, TemplateAppController.homeHeroSlides.orEmpty())
     }
 
     fun setHomeFeatureType(homeFeatureType: FeatureType) {
         this.homeFeatureType = homeFeatureType
         val heroState = heroStateLiveData.value ?: HeroState.STATE_UNKNOWN
         validSlidesLiveData.value =
-            filterSlides(heroState, TemplateAppController.getHomeHeroSlides())
+            filterSlides(heroState, TemplateAppController.homeHeroSlides.orEmpty())
     }
 
     fun release() {
@@ -190,8 +190,8 @@ object HomeHeroRepo : SourceListener {
         player?.removeQueueListener(this)
     }
 
-    override fun onSourceChanged(source: PlayableSource?) {
-        isIpOnDemand = source?.type == SourceType.IP_OD && player?.isOnDemandService() == true
+    override fun onSourceChanged(source: PlayableSource) {
+        isIpOnDemand = source?.type == SourceType.IP_OD && player?.isOnDemandService == true
         isIpLive = source?.type == SourceType.IP
         refreshHeroState()
     }
@@ -216,16 +216,16 @@ object HomeHeroRepo : SourceListener {
             if (heroState != heroStateLiveData.value) {
                 logDebug("Hero state updated to : $heroState")
                 heroStateLiveData.value = heroState
-                val validSlides = filterSlides(heroState, TemplateAppController.getHomeHeroSlides())
+                val validSlides = filterSlides(heroState, TemplateAppController.homeHeroSlides.orEmpty())
                 logDebug("Valid hero slides : ${validSlides.joinToString { it.title.toString() }}")
                 validSlidesLiveData.value = validSlides
             }
         }
     }
 
-    private val nowPlayingObserver = Observer<NowPlaying?> { onNowPlayingChanged(it) }
+    private val nowPlayingObserver = Observer<NowPlaying> { onNowPlayingChanged(it) }
 
-    private val episodeObserver = Observer<Episode?> { onEpisodeChanged(it) }
+    private val episodeObserver = Observer<Episode> { onEpisodeChanged(it) }
 
     override fun onServiceChanged(service: MediaService) {}
 
@@ -252,7 +252,7 @@ object HomeHeroRepo : SourceListener {
         heroState == HeroState.STATE_ONE || heroState == HeroState.STATE_THREE || heroState == HeroState.STATE_FIVE
 
     private fun isPlayerIdle(): Boolean =
-        !hasEpisode && !hasNowPlaying && !(player?.isOnDemandService() ?: false)
+        !hasEpisode && !hasNowPlaying && !(player?.isOnDemandService ?: false)
 
     fun isNothingPlayingState(heroState: HeroState): Boolean =
         heroState == HeroState.STATE_FOUR

@@ -15,7 +15,7 @@ interface TrackType {
     val endTimeMs: Long?
     val startTimeStr: String?
 
-    fun getUid() = "${hash(title + artist)}"
+    val uid: String get() = "${hash(title + artist)}"
 
     fun hasPreviewUrl() = !previewUrl.isNullOrEmpty()
 

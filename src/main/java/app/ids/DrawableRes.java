@@ -1,0 +1,16 @@
+package app.ids;
+
+import com.valdavio.replicapp.kebuena.R;
+
+/** Drawable resource ids, under the names the code reads them by. */
+public final class DrawableRes {
+  public static final int ic_call = R.drawable.ic_call;
+
+  public static final int ic_email = R.drawable.ic_email;
+
+  public static final int ic_record = R.drawable.ic_record;
+
+  public static final int ic_sms = R.drawable.ic_sms;
+
+  public static final int ic_whatsapp = R.drawable.ic_whatsapp;
+}
