@@ -4,11 +4,11 @@ import com.renvolia.templateapp.core.od.ODItem
 import com.renvolia.templateapp.core.startup.Startup
 
 class DownloadItem(
-	private val downloadFileUrl: String,
+	downloadFileUrl: String,
 	private val downloadsFeature: Startup.Station.Feature
 ) : ODItem(Startup.Station.Feed(), downloadsFeature) {
 
 	// Getters
-	override fun getDownloadFileUrl(): String = downloadFileUrl
+	override val downloadFileUrl: String = downloadFileUrl
 
 }

@@ -71,7 +71,7 @@ open class StartupHelper {
 
         NotificationTopicManager.init(appInstance.context, appInstance.preferences)
 
-        if (appInstance.isReady && core.isReady) {
+        if (appInstance.isReady && core.isReady()) {
             if (isDeepLinkEllaRex()) {
                 changeStationFromDeepLink {
                     notifyCallbacks(Callback.Status.STATUS_INITIALISED)
@@ -98,13 +98,13 @@ open class StartupHelper {
                         val config = appInstance.playerConfig
                         player.setConfig(config)
 
-                        loadCoreFeeds(appInstance, core.elementSource)
+                        loadCoreFeeds(appInstance, core.getElementSource())
                     }
 
                     ConsentStatus.ALREADY_INITIALISED -> {
                         logInfo(this, "Core was already initialised")
 
-                        loadCoreFeeds(appInstance, core.elementSource)
+                        loadCoreFeeds(appInstance, core.getElementSource())
                     }
 
                     else -> {
@@ -135,7 +135,7 @@ open class StartupHelper {
     internal fun initCastProvider() {
         logInfo(this, "initCastProvider")
         // Initialise CastPlayerProvider If required
-        val castConfigRef = StartupFeedRepo.castApplicationId
+        val castConfigRef = StartupFeedRepo.getCastApplicationId()
 
         if (castConfigRef != null) {
             AppBootstrap.state?.castPlayerProvider = CastPlayer(
@@ -293,7 +293,7 @@ open class StartupHelper {
         logInfo(this, "determineCurrentStationId")
 
         var stationId = DeepLinkManager.currentStationId
-        val defaultStationId = StartupFeedRepo.defaultStationId
+        val defaultStationId = StartupFeedRepo.getDefaultStationId()
 
         if (stationId != null && isDeepLinkEllaRex()) {
             logInfo(this, "Current stationId will be take from deep link")
@@ -363,9 +363,9 @@ open class StartupHelper {
 
             val rp = RatingPrompter
             rp.init(components.context)
-            val currentVersionCode = getVersionCode(components.context)
+            val currentVersionCode = components.context.getVersionCode()
             // A version code newer than the stored one resets the prompter
-            if (currentVersionCode > TemplateAppController.storedVersionCode) {
+            if (currentVersionCode > TemplateAppController.latestVersionCode) {
                 rp.reset()
             }
             TemplateAppController.setVersionCode(currentVersionCode)
@@ -387,7 +387,7 @@ open class StartupHelper {
     // ── Content feed load; finishes startup once all feeds have loaded ────────
 
     private class ContentFeedsCoroutine(
-        private val feeds: ArrayList<Feed<out Any>>,
+        private val feeds: ArrayList<Feed<*>>,
         private val components: AppBootstrap.AppComponents,
         private val helper: StartupHelper,
         private val feedName: String
@@ -395,7 +395,7 @@ open class StartupHelper {
         override suspend fun invoke(scope: CoroutineScope) {
             val channel = load(scope, feeds)
             channel.collectResults {
-                if (channel.isComplete && !components.isReady) {
+                if (channel.isComplete() && !components.isReady) {
                     channel.dispose()
                     channel.logInfo("Template app content Feeds finished loading")
 

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import logging.logAlert
 import logging.logInfo
 import app.media.MediaService
-import playback.PlaybackController
+import media.PlaybackController
 import app.startup4.StartupHelper
 
 class AlarmService : AlarmService2() {

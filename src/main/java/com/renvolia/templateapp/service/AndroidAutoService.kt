@@ -5,7 +5,7 @@ import prirevel.MediaItemFactory
 import app.ids.AppBootstrap
 import app.core2.Core
 import logging.logDebug
-import playback.PlaybackController
+import media.PlaybackController
 import app.startup4.StartupHelper
 
 class AndroidAutoService : ElriViaService() {

@@ -20,7 +20,7 @@ import app.media.AudioEvent.PlaybackState
 import app.media.MediaService
 import observable.BaseViewModel2
 import observable.BaseViewModel2.BaseView
-import playback.PlaybackController
+import media.PlaybackController
 import sections.ItemAction
 import app.settings.model.ColorCode
 import kotlin.math.roundToInt

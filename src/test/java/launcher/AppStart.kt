@@ -1,0 +1,42 @@
+package launcher
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import feedserver.FeedServer
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The start command: `mvn -q test -Dtest=AppStart`. Starts the app under Robolectric as a user would, from its
+ * launcher, with the feed stand-in serving the feeds, and prints each screen reached (its activity and visible texts).
+ */
+@RunWith(RobolectricTestRunner::class)
+class AppStart {
+    private val server = FeedServer()
+
+    @Before fun setUp() {
+        server.start()
+        AppProcess.startProviders(ApplicationProvider.getApplicationContext<Application>())
+    }
+
+    @After fun tearDown() {
+        server.stop()
+    }
+
+    @Test fun start() {
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        val launcher = context.packageManager.getLaunchIntentForPackage(context.packageName)?.component?.className
+        println("Launcher: $launcher (feeds from ${server.baseUrl()})")
+        val screens = try {
+            Launcher.launch(maxScreens = Integer.getInteger("appstart.screens", 4)) { println(it) }
+        } catch (e: ClassNotFoundException) {
+            println("The launcher activity ${e.message} is not in the build yet")
+            emptyList()
+        }
+        assertTrue("no screen reached", screens.isNotEmpty())
+    }
+}
