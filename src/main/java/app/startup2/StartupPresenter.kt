@@ -36,7 +36,7 @@ class StartupPresenter : BaseViewModel2<StartupPresenter.StartupView>() {
     notification?.let {
       when (it.type) {
         "rss" -> {
-          val stationId = TemplateAppController.getCurrentStation()?.stationId
+          val stationId = TemplateAppController.currentStation?.stationId
 
           val articleId = it.articleId
           val feedUrl = it.url
@@ -51,14 +51,14 @@ class StartupPresenter : BaseViewModel2<StartupPresenter.StartupView>() {
 
             NewsFeedRepo.startRSSFeedFromNotification(it.topic, stationId, feedUrl) { _ ->
 
-              NotificationTopicManager.setPendingNotificationData(it)
+              NotificationTopicManager.savePendingNotificationData(it)
 
               callback()
             }
           }
         }
         "web" -> {
-          NotificationTopicManager.setPendingNotificationData(it)
+          NotificationTopicManager.savePendingNotificationData(it)
 
           callback()
         }

@@ -34,7 +34,7 @@ open class IntroActivity : UncheckedActivity(), StartupPresenter.StartupView {
             PlaybackController,
             this.getVersionName(),
             this.getVersionCode(),
-            intent.extras?.let { NotificationTopicManager.parsePendingFromBundle(it) },
+            intent.extras?.let { with(NotificationTopicManager) { it.parsePendingFromBundle() } },
         )
     }
 
