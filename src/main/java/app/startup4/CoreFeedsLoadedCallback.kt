@@ -129,7 +129,7 @@ class CoreFeedsLoadedCallback(private val wrapper: MultiFeedChannelWrapper,
                 LaunchDelegate.resetPasswordPage to "firebaseResetPasswordPage",
                 LaunchDelegate.userDetailsPage to "firebaseUserDetailsPage"
             ),
-            if (TemplateAppController.hasSsoLogin()) {
+            if (TemplateAppController.hasNineGroupSSOLogin()) {
                 LoginHandler
             }
             else {
@@ -145,9 +145,9 @@ class CoreFeedsLoadedCallback(private val wrapper: MultiFeedChannelWrapper,
         }
 
         fun onLoginComplete(success: Boolean) {
-            LoginHandler.init(TemplateAppController.ssoLogin, appInstance.preferences, loginCompleteLaunchHome)
+            LoginHandler.init(TemplateAppController.nineGroupSSOLogin, appInstance.preferences, loginCompleteLaunchHome)
 
-            if (TemplateAppController.hasSsoLogin()) {
+            if (TemplateAppController.hasNineGroupSSOLogin()) {
                 logInfo(wrapper, "App uses Northwind's SSO login, configure core so that user id is taken from northwind user record")
                 TemplateAppController.setLoggedInUserIdProvider(LoginHandler)
             }
@@ -160,7 +160,7 @@ class CoreFeedsLoadedCallback(private val wrapper: MultiFeedChannelWrapper,
 
                 LocationProvider.addListener(object : LocationEventListener {
                     override fun onLocationEvent(evt: LocationEvent) {
-                        when (evt.getEvent()) {
+                        when (evt.event) {
                             LocationEvent.EventType.UPDATED, LocationEvent.EventType.REQUEST_FAILED -> {
                                 LocationProvider.removeListener(this)
                                 startup.initialiseStation(appInstance)
@@ -182,7 +182,7 @@ class CoreFeedsLoadedCallback(private val wrapper: MultiFeedChannelWrapper,
         // Initialise login
         LaunchDelegate.startLogin(TemplateAppController.loginConfig, {
             // Returns the first activity for a template app user depending on the home feature
-            when (TemplateAppController.homeFeature?.type) {
+            when (TemplateAppController.getHomeFeature()?.type) {
                 Startup.FeatureType.HOME2 -> {
                     HomeActivity::class.java
                 }

@@ -62,13 +62,13 @@ object StartupNavigator {
         ).toBundle()
 
         // ── CMP ───────────────────────────────────────────────────────────
-        if (!cmpShown && cmpRepo.isConsentFormAvailable()) {
+        if (!cmpShown && cmpRepo.isConsentFormAvailable) {
             logInfo("CMP should be shown, waiting for it to complete...")
             cmpRepo.setConsentCallback { userClickedAccept ->
                 if (userClickedAccept) {
                     setCmpShown(true)
                     AnalyticsTracker.onLogout()
-                    if (TemplateAppController.hasAdvertsForSource(Startup.AdvertSource.ADMOB)) {
+                    if (TemplateAppController.hasAdvertsWithSource(Startup.AdvertSource.ADMOB)) {
                         AdmobHelper.preload()
                     }
                     AppLifecycleManager.getCurrentActivity()?.let { activity -> routeStartup(activity) }
@@ -92,7 +92,7 @@ object StartupNavigator {
         }
 
         // ── Partner SSO Login ───────────────────────────────────────────────
-        if (!partnerLoginLaunched && TemplateAppController.hasPartnerSsoLogin()) {
+        if (!partnerLoginLaunched && TemplateAppController.hasNineGroupSSOLogin()) {
             if (!LoginHandler.isLoggedIn()) {
                 logInfo("Partner Login is available and user is not logged in, launching login flow")
                 partnerLoginLaunched = true
@@ -156,12 +156,12 @@ object StartupNavigator {
             if (!deepLinkHandled) {
                 if (!isHomeLaunched()) {
                     logInfo("No deeplink has been handled & home has not launched yet")
-                    if (TemplateAppController.isAutoPlayOnStartup()) {
+                    if (TemplateAppController.isAutoPlayOnStartup) {
                         logInfo("App is configured to autoplay on startup, starting playback...")
-                        TemplateAppController.getCurrentStation()?.playDetail()
+                        TemplateAppController.currentStation?.playDetail()
                     } else {
                         logInfo("App is not configured to autoplay on startup, player is initialised with current station")
-                        TemplateAppController.getCurrentStation()?.let { station ->
+                        TemplateAppController.currentStation?.let { station ->
                             PlaybackController.setQueue(listOf(station), 0)
                         }
                     }
