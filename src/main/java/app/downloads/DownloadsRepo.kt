@@ -8,7 +8,7 @@ import app.controller.TemplateAppController
 import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
 import com.renvolia.templateapp.core.od.ODItem
 import com.renvolia.templateapp.core.startup.Startup
-import date.DateUtils
+import dates.DateParser
 import download.DownloadManager2
 import download.model.DownloadEvent
 import download.model.DownloadEventListener
@@ -41,7 +41,7 @@ object DownloadsRepo : DownloadEventListener {
 				theDuration = metadata.extras?.get("duration") as Long?
 				guid = metadata.extras?.get("guid") as String?
 				publishDate = metadata.extras?.get("pub_date") as String?
-				publishDateMs = publishDate?.let { DateUtils.parseDate(it)?.time } ?: 0
+				publishDateMs = publishDate?.let { DateParser.parse(it)?.time } ?: 0
 			}
 
 			// Get mime type
