@@ -36,12 +36,12 @@ import app.deeplink.DeepLinkManager
 import app.inject2.ServiceDelegate
 import favourites.FavouritesManager
 import app.feed4.FeedResult
-import frequencies.FrequenciesManager
+import app.station2.StationRegistry
 import app.home.hero.HomeHeroRepo
 import app.location4.LocationProvider
 import logging.logAlert
 import app.notifications.NotificationTopicManager
-import playback.PlaybackController
+import media.PlaybackController
 import media.PlayerConfig
 import app.media.PlayerBinder
 import app.ids.AppBootstrap.AppComponents
@@ -71,7 +71,7 @@ open class StartupHelper {
 
         NotificationTopicManager.init(appInstance.context, appInstance.preferences)
 
-        if (appInstance.isReady && core.isReady) {
+        if (appInstance.isReady && core.isReady()) {
             if (isDeepLinkEllaRex()) {
                 changeStationFromDeepLink {
                     notifyCallbacks(Callback.Status.STATUS_INITIALISED)
@@ -96,15 +96,15 @@ open class StartupHelper {
                         logInfo(this, "Core initialisation completed successfully")
 
                         val config = appInstance.playerConfig
-                        player.config = config
+                        player.setConfig(config)
 
-                        loadCoreFeeds(appInstance, core.elementSource)
+                        loadCoreFeeds(appInstance, core.getElementSource())
                     }
 
                     ConsentStatus.ALREADY_INITIALISED -> {
                         logInfo(this, "Core was already initialised")
 
-                        loadCoreFeeds(appInstance, core.elementSource)
+                        loadCoreFeeds(appInstance, core.getElementSource())
                     }
 
                     else -> {
@@ -135,7 +135,7 @@ open class StartupHelper {
     internal fun initCastProvider() {
         logInfo(this, "initCastProvider")
         // Initialise CastPlayerProvider If required
-        val castConfigRef = StartupFeedRepo.castApplicationId
+        val castConfigRef = StartupFeedRepo.getCastApplicationId()
 
         if (castConfigRef != null) {
             AppBootstrap.state?.castPlayerProvider = CastPlayer(
@@ -160,7 +160,7 @@ open class StartupHelper {
 
         notifyCallbacks(Callback.Status.STATUS_INITIALISED)
 
-        val (_, feedsToLoad) = TemplateAppController.collectStationFeeds(station)
+        val (_, feedsToLoad) = TemplateAppController.getFeeds(station)
 
         handleDeferredContentFeeds(feedsToLoad)
     }
@@ -214,7 +214,7 @@ open class StartupHelper {
         ContactOptions.populate(LanguagesFeedRepo.strings)
 
         // Load the frequencies feature, if any
-        FrequenciesManager.load(startup.getFeaturesByType(Startup.FeatureType.FREQUENCIES).firstOrNull())
+        StationRegistry.setFeature(startup.getFeaturesByType(Startup.FeatureType.FREQUENCIES).firstOrNull())
 
         NotificationTopicManager.updateTopics(startup.currentArea, startup.allFeatures)
 
@@ -230,7 +230,7 @@ open class StartupHelper {
     private fun loadContentFeeds(stationId: String, appInstance: AppComponents) {
         logInfo(this, "Template app core feeds loaded successfully")
 
-        val contentFeeds = TemplateAppController.collectStationFeeds(stationId).first
+        val contentFeeds = TemplateAppController.getFeeds(stationId).first
 
         if (contentFeeds.isEmpty()) {
             logInfo(this, "No template app content feeds to load, initialisation complete")
@@ -293,7 +293,7 @@ open class StartupHelper {
         logInfo(this, "determineCurrentStationId")
 
         var stationId = DeepLinkManager.currentStationId
-        val defaultStationId = StartupFeedRepo.defaultStationId
+        val defaultStationId = StartupFeedRepo.getDefaultStationId()
 
         if (stationId != null && isDeepLinkEllaRex()) {
             logInfo(this, "Current stationId will be take from deep link")
@@ -363,9 +363,9 @@ open class StartupHelper {
 
             val rp = RatingPrompter
             rp.init(components.context)
-            val currentVersionCode = getVersionCode(components.context)
+            val currentVersionCode = components.context.getVersionCode()
             // A version code newer than the stored one resets the prompter
-            if (currentVersionCode > TemplateAppController.storedVersionCode) {
+            if (currentVersionCode > TemplateAppController.latestVersionCode) {
                 rp.reset()
             }
             TemplateAppController.setVersionCode(currentVersionCode)
@@ -387,7 +387,7 @@ open class StartupHelper {
     // ── Content feed load; finishes startup once all feeds have loaded ────────
 
     private class ContentFeedsCoroutine(
-        private val feeds: ArrayList<Feed<out Any>>,
+        private val feeds: ArrayList<Feed<*>>,
         private val components: AppBootstrap.AppComponents,
         private val helper: StartupHelper,
         private val feedName: String
@@ -395,7 +395,7 @@ open class StartupHelper {
         override suspend fun invoke(scope: CoroutineScope) {
             val channel = load(scope, feeds)
             channel.collectResults {
-                if (channel.isComplete && !components.isReady) {
+                if (channel.isComplete() && !components.isReady) {
                     channel.dispose()
                     channel.logInfo("Template app content Feeds finished loading")
 
