@@ -9,7 +9,7 @@ import app.share.PhoneActions
 import app.share.WhatsAppLauncher
 import com.renvolia.framework.mvvvm.FragmentViewBindingProperty
 import com.renvolia.templateapp.core.FragmentAIMViewModelLazy
-import com.renvolia.templateapp.databinding.FragmentContactsBinding
+import app.databinding.ContactsFragmentBinding
 import com.renvolia.templateapp.viewmodel.fragment.contacts.ContactsFragmentVM
 import logging.logVerbose
 
@@ -22,11 +22,11 @@ class ContactsFragment: BaseFragment(LayoutIds.fragment_contacts), ContactsFragm
     // endregion Private Properties
 
     private val viewModel: ContactsFragmentVM by FragmentAIMViewModelLazy(this, ContactsFragmentVM::class, { this }, null)
-    private val binding: FragmentContactsBinding by FragmentViewBindingProperty()
+    private val binding: ContactsFragmentBinding by FragmentViewBindingProperty()
 
     override fun bindViewModel(vm: ContactsFragmentVM) {
-        binding.viewModel = vm
-        binding.lifecycleOwner = viewLifecycleOwner
+        binding.setViewModel(vm)
+        binding.setViewLifecycleOwner(viewLifecycleOwner)
     }
 
     // *********************************************************************************************

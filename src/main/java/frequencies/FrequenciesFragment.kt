@@ -7,7 +7,7 @@ import app.location2.LocationManager2
 import app.location3.LocationRequest2
 import com.renvolia.framework.mvvvm.FragmentViewBindingProperty
 import com.renvolia.templateapp.core.FragmentAIMViewModelLazy
-import com.renvolia.templateapp.databinding.FragmentFrequenciesBinding
+import app.databinding.FrequenciesFragmentBinding
 import com.renvolia.templateapp.viewmodel.fragment.frequencies.FrequenciesFragmentVM
 import logging.logVerbose
 import app.ids.LayoutIds
@@ -19,7 +19,7 @@ class FrequenciesFragment : BaseBindingFragment(
     private val viewModel: FrequenciesFragmentVM by FragmentAIMViewModelLazy(
         this,
         FrequenciesFragmentVM::class, { this }, null)
-    private val binding: FragmentFrequenciesBinding by FragmentViewBindingProperty()
+    private val binding: FrequenciesFragmentBinding by FragmentViewBindingProperty()
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -34,16 +34,16 @@ class FrequenciesFragment : BaseBindingFragment(
         super.onViewCreated(view, bundle)
         viewModel.setView(this)
 
-        viewModel.setNavigator(listener?.features)
+        viewModel.bindPage(listener?.getFeatures())
         binding.setFragment(childFragmentManager)
 
     }
 
     override fun bindViewModel(viewModel: FrequenciesFragmentVM) {
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
     }
 
-    override fun showRequest(request: LocationRequest2) {
+    override fun startLocationRequest(request: LocationRequest2) {
         LocationManager2.requestLocation(request, activity)
     }
 

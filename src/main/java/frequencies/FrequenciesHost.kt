@@ -3,5 +3,5 @@ package frequencies
 import app.navigation.PageNavigator
 
 interface FrequenciesHost {
-    val features: PageNavigator?
+    fun getFeatures(): PageNavigator?
 }

@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference
  * The view is held weakly, so a view model that outlives its screen does not keep it, and it is
  * dropped when the view model is cleared.
  */
-abstract class BaseViewModel2<V : Any> : ViewModel() {
+abstract class BaseViewModel2<V : Any> : ObservableViewModel() {
 
     interface BaseView<VM> {
         fun bindViewModel(vm: VM)
@@ -26,8 +26,20 @@ abstract class BaseViewModel2<V : Any> : ViewModel() {
         viewRef = view?.let { WeakReference(it) }
     }
 
+    /** Called when the view's screen starts; view models that act on it override this. */
+    open fun onStart() {}
+
+    /** Called when the view's fragment is detached; view models drop what they hold of the screen. */
+    open fun onDetach() {}
+
+    /** Called when the view's screen is destroyed. */
+    open fun onDestroy() {}
+
     override fun onCleared() {
         viewRef = null
         super.onCleared()
     }
+
+    /** Called when the view's screen stops. */
+    open fun onStop() {}
 }

@@ -3,7 +3,7 @@ package sleeptimer
 import android.content.Context
 import android.os.Bundle
 import android.view.View
-import app.databinding.FragmentSleepTimerBinding
+import app.databinding.SleepTimerFragmentBinding
 import app.ids.LayoutIds
 import com.renvolia.framework.mvvvm.FragmentViewBindingProperty
 import com.renvolia.templateapp.core.FragmentAIMViewModelLazy
@@ -13,7 +13,7 @@ import logging.logDebug
 /**
  * Sleep timer fragment
  */
-class SleepTimerFragment : BaseFragment(LayoutIds.SLEEP_TIMER_FRAG), SleepTimerFragmentVM.View {
+class SleepTimerFragment : BaseFragment(LayoutIds.SLEEP_TIMER_FRAG), SleepTimerFragmentVM.SleepTimerView {
 
     private val viewModel: SleepTimerFragmentVM by FragmentAIMViewModelLazy(
         this,
@@ -24,7 +24,7 @@ class SleepTimerFragment : BaseFragment(LayoutIds.SLEEP_TIMER_FRAG), SleepTimerF
 
     private var host: SleepTimerHost? = null
 
-    private val binding: FragmentSleepTimerBinding by FragmentViewBindingProperty()
+    private val binding: SleepTimerFragmentBinding by FragmentViewBindingProperty()
 
     /**
      * onAttach
@@ -61,7 +61,7 @@ class SleepTimerFragment : BaseFragment(LayoutIds.SLEEP_TIMER_FRAG), SleepTimerF
      * @param savedInstanceState
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        viewModel.addListener(this)
+        viewModel.setView(this)
         viewModel.initialise(host?.getFeatures())
     }
 
@@ -72,6 +72,6 @@ class SleepTimerFragment : BaseFragment(LayoutIds.SLEEP_TIMER_FRAG), SleepTimerF
      */
 
     override fun bindViewModel(vm: SleepTimerFragmentVM) {
-        binding.viewModel = vm
+        binding.setViewModel(vm)
     }
 }

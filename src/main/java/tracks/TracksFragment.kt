@@ -9,7 +9,7 @@ import app.ids.LayoutIds
 import app.share.ShareSheet
 import com.renvolia.framework.mvvvm.FragmentViewBindingProperty
 import com.renvolia.templateapp.core.FragmentAIMViewModelLazy
-import com.renvolia.templateapp.databinding.FragmentTracksBinding
+import app.databinding.TracksFragmentBinding
 import com.renvolia.templateapp.viewmodel.fragment.tracks.TracksFragmentVM
 import logging.logVerbose
 
@@ -22,11 +22,11 @@ class TracksFragment : BaseFragment(LayoutIds.fragment_tracks), TracksFragmentVM
     // endregion Private Properties
 
     private val viewModel: TracksFragmentVM by FragmentAIMViewModelLazy(this, TracksFragmentVM::class, { this }, null)
-    private val binding: FragmentTracksBinding by FragmentViewBindingProperty()
+    private val binding: TracksFragmentBinding by FragmentViewBindingProperty()
 
     override fun bindViewModel(vm: TracksFragmentVM) {
-        binding.viewModel = vm
-        binding.lifecycleOwner = viewLifecycleOwner
+        binding.setViewModel(vm)
+        binding.setOwner(viewLifecycleOwner)
     }
 
     // *********************************************************************************************

@@ -5,7 +5,7 @@ import actionsheet.ActionSheetContent
 import android.content.Context
 import android.os.Bundle
 import android.view.View
-import databinding.FragmentFavouriteTracksBinding
+import app.databinding.FavouriteTracksFragmentBinding
 import app.ids.LayoutIds
 import app.share.ShareSheet
 import com.renvolia.framework.mvvvm.FragmentViewBindingProperty
@@ -19,11 +19,11 @@ class FavouriteTracksFragment : BaseBindingFragment(LayoutIds.FAVOURITE_TRACKS_F
     private var host: FavouriteTracksHost? = null
 
     private val viewModel: FavouriteTracksFragmentVM by FragmentAIMViewModelLazy(this, FavouriteTracksFragmentVM::class, { this }, null)
-    private val binding: FragmentFavouriteTracksBinding by FragmentViewBindingProperty()
+    private val binding: FavouriteTracksFragmentBinding by FragmentViewBindingProperty()
 
     override fun bindViewModel(vm: FavouriteTracksFragmentVM) {
-        binding.vm = vm
-        binding.lifecycleOwner = viewLifecycleOwner
+        binding.setVm(vm)
+        binding.setLifecycleOwner(viewLifecycleOwner)
     }
 
     override fun onAttach(context: Context) {
@@ -40,10 +40,10 @@ class FavouriteTracksFragment : BaseBindingFragment(LayoutIds.FAVOURITE_TRACKS_F
         super.onViewCreated(view, savedInstanceState)
 
         viewModel.setView(this)
-        viewModel.setNavigator(host?.features)
+        viewModel.bindPage(host?.getFeatures())
     }
 
-    override fun showShare(shareTrack: ShareSheet) {
+    override fun share(shareTrack: ShareSheet) {
         host?.onShare(shareTrack)
     }
 

@@ -11,7 +11,7 @@ import app.share.ShareSheet
  */
 interface FavouriteTracksHost {
     /** The navigator handed to the view model. */
-    val features: PageNavigator
+    fun getFeatures(): PageNavigator
 
     fun showMetadata(metadata: ActionSheetContent, actions: List<Action>)
 

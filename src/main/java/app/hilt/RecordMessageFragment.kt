@@ -7,7 +7,7 @@ import app.ids.LayoutIds
 import app.share.EmailSender
 import com.renvolia.framework.mvvvm.FragmentViewBindingProperty
 import com.renvolia.templateapp.core.FragmentAIMViewModelLazy
-import com.renvolia.templateapp.databinding.FragmentRecordMessageBinding
+import app.databinding.RecordMessageFragmentBinding
 import com.renvolia.templateapp.viewmodel.fragment.recordmessage.RecordMessageFragmentVM
 import logging.logVerbose
 
@@ -15,7 +15,7 @@ class RecordMessageFragment : HiltFragment(LayoutIds.fragment_record_message),
         RecordMessageFragmentVM.RecordMessageView {
 
     private val viewModel by FragmentAIMViewModelLazy(this, RecordMessageFragmentVM::class, { this }, null)
-    private val binding by FragmentViewBindingProperty<FragmentRecordMessageBinding>()
+    private val binding by FragmentViewBindingProperty<RecordMessageFragmentBinding>()
 
     private var callbacks: RecordMessageHost? = null
 
@@ -50,6 +50,6 @@ class RecordMessageFragment : HiltFragment(LayoutIds.fragment_record_message),
     }
 
     override fun bindViewModel(vm: RecordMessageFragmentVM) {
-        binding.viewModel = vm
+        binding.setViewModel(vm)
     }
 }

@@ -28,6 +28,8 @@ public final class LayoutIds {
 
   public static final int DRAWER_STATION_VIEW = R.layout.drawer_station_view;
 
+  public static final int FAVOURITE_TRACKS_FRAGMENT = R.layout.fragment_favourite_tracks;
+
   public static final int FRAGMENT_ACTION_BOTTOM_SHEET = R.layout.fragment_action_bottom_sheet;
 
   public static final int FRAGMENT_AREAS = R.layout.fragment_areas;
@@ -196,6 +198,8 @@ public final class LayoutIds {
 
   public static final int SETTING_ROW = R.layout.setting_row;
 
+  public static final int SLEEP_TIMER_FRAG = R.layout.fragment_sleep_timer;
+
   public static final int SOCIAL_ITEM_ROW = R.layout.social_item_row;
 
   public static final int STATION_ITEM_GRID_CELL = R.layout.station_item_grid_cell;
@@ -323,6 +327,8 @@ public final class LayoutIds {
   public static final int track_item_view_theme_three = R.layout.track_item_view_theme_three;
 
   public static final int track_item_view_theme_two = R.layout.track_item_view_theme_two;
+
+  public static final int viewEmptyStateScheduleEpisodes = R.layout.view_empty_state_schedule_episodes;
 
   public static final int youtubeDetailPager = R.layout.fragment_you_tube_detail_pager;
 

@@ -36,6 +36,8 @@ public final class ViewIds {
 
   public static final int imageFrame = R.id.imageFrame;
 
+  public static final int imgVwNoData = R.id.imgVwNoData;
+
   public static final int infoContainer = R.id.infoContainer;
 
   public static final int infoLayout = R.id.infoLayout;
@@ -51,6 +53,8 @@ public final class ViewIds {
   public static final int linearLayout = R.id.linearLayout;
 
   public static final int logoImage = R.id.logoImage;
+
+  public static final int lytNoData = R.id.lytNoData;
 
   public static final int marker = R.id.marker;
 
@@ -71,6 +75,8 @@ public final class ViewIds {
   public static final int progress_and_info = R.id.progress_and_info;
 
   public static final int queryText = R.id.queryText;
+
+  public static final int recyclerView = R.id.recyclerView;
 
   public static final int results_label = R.id.results_label;
 
@@ -99,6 +105,8 @@ public final class ViewIds {
   public static final int trackFrame = R.id.trackFrame;
 
   public static final int trackImage = R.id.trackImage;
+
+  public static final int txVwNoData = R.id.txVwNoData;
 
   public static final int videoContainer = R.id.videoContainer;
 }

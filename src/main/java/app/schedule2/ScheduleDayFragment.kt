@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import app.ids.LayoutIds
 import com.renvolia.framework.mvvvm.FragmentViewBindingProperty
 import com.renvolia.templateapp.core.FragmentAIMViewModelLazy
-import com.renvolia.templateapp.databinding.FragmentScheduleDayBinding
+import app.databinding.ScheduleDayFragmentBinding
 import com.renvolia.templateapp.viewmodel.fragment.schedule.scheduleday.ScheduleDayFragmentVM
 import com.renvolia.templateapp.viewmodel.fragment.schedule.scheduleday.ScheduleDayFragmentVM.ScheduleDayView
 import kotlin.properties.ReadWriteProperty
@@ -35,11 +35,11 @@ class ScheduleDayFragment : BaseBindingFragment(LayoutIds.fragmentScheduleDay),
     private val viewModel get() = viewModelLazy.value
 
     override fun bindViewModel(vm: ScheduleDayFragmentVM) {
-        this.binding.vm = vm
-        this.binding.lifecycleOwnerField = viewLifecycleOwner
+        this.binding.setViewModel(vm)
+        this.binding.setLifecycleOwnerField(viewLifecycleOwner)
     }
 
-    private val binding: FragmentScheduleDayBinding
+    private val binding: ScheduleDayFragmentBinding
             by FragmentViewBindingProperty()
 
     /* *** ============================================== *** *
@@ -62,7 +62,7 @@ class ScheduleDayFragment : BaseBindingFragment(LayoutIds.fragmentScheduleDay),
     }
 
     companion object {
-        fun newInstance(dayOfTheYear: Int) = ScheduleDayFragment().apply {
+        fun create(dayOfTheYear: Int) = ScheduleDayFragment().apply {
             this.dayOfTheYear = dayOfTheYear
         }
     }
@@ -81,7 +81,7 @@ class ScheduleDayFragment : BaseBindingFragment(LayoutIds.fragmentScheduleDay),
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        viewModel.setListener(this)
+        viewModel.setView(this)
 
         // load the schedule for the provided day
         viewModel.loadDay(dayOfTheYear, host?.getFeatures())

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.core.os.bundleOf
-import databinding.FragmentAreasBinding
+import app.databinding.AreasFragmentBindingBase
 import app.startup4.StartupNavigator
 import com.renvolia.framework.mvvvm.FragmentViewBindingProperty
 import com.renvolia.templateapp.core.FragmentAIMViewModelLazy
@@ -19,11 +19,11 @@ import kotlin.reflect.KProperty
 class AreasFragment : HiltFragmentBase(LayoutIds.fragment_areas), AreasFragmentVM.View2 {
 
     private val viewModel: AreasFragmentVM by FragmentAIMViewModelLazy(this, AreasFragmentVM::class, { this }, null)
-    private val binding: FragmentAreasBinding by FragmentViewBindingProperty()
+    private val binding: AreasFragmentBindingBase by FragmentViewBindingProperty()
 
     override fun onViewModelReady(vm: AreasFragmentVM) {
-        binding.vm = vm
-        binding.viewLifecycleOwner = viewLifecycleOwner
+        binding.setViewModel(vm)
+        binding.setViewLifecycleOwner(viewLifecycleOwner)
     }
 
     private var onBoarding: Boolean by OnBoardingProperty(this)

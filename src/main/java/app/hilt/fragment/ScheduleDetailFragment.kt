@@ -20,7 +20,7 @@ class ScheduleDetailFragment : HiltFragment(LayoutIds.fragment_schedule_detail),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         viewModel.setView(this)
         viewModel.loadEpisode(dayOfTheYear, episodeIdx)
-        binding.lifecycleOwner = viewLifecycleOwner
+        binding.setOwner(viewLifecycleOwner)
     }
 
     override fun onEvent(event: AnalyticsEvent2) {
@@ -31,7 +31,7 @@ class ScheduleDetailFragment : HiltFragment(LayoutIds.fragment_schedule_detail),
     private val binding: ScheduleDetailFragmentBinding by FragmentViewBindingProperty()
 
     override fun bindViewModel(vm: ScheduleDetailFragmentVM) {
-        binding.vm = vm
+        binding.setViewModel(vm)
     }
 
     var dayOfTheYear by DayOfTheYearDelegate(this)

@@ -9,7 +9,7 @@ import com.renvolia.templateapp.core.FragmentAIMViewModelLazy
 import com.renvolia.templateapp.viewmodel.fragment.social.SocialFragmentVM
 import logging.logDebug
 import app.ids.LayoutIds
-import databinding.FragmentSocialBinding
+import app.databinding.SocialFragmentBinding
 import actionsheet.ActionSheetContent
 import actionsheet.Action
 
@@ -22,7 +22,7 @@ class SocialFragment : HiltFragmentWithInjector(LayoutIds.fragment_social),
     private var listener: SocialFragmentListener? = null
 
     private val viewModel: SocialFragmentVM by FragmentAIMViewModelLazy(this, SocialFragmentVM::class, { this }, null)
-    private val binding: FragmentSocialBinding by FragmentViewBindingProperty()
+    private val binding: SocialFragmentBinding by FragmentViewBindingProperty()
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -47,14 +47,14 @@ class SocialFragment : HiltFragmentWithInjector(LayoutIds.fragment_social),
         viewModel.setView(this)
         viewModel.initialise(listener?.getFeatures())
 
-        binding.viewLifecycleOwner = viewLifecycleOwner
+        binding.setLifecycle(viewLifecycleOwner)
     }
 
     // =============================================================================================
     // SocialFragmentVM.SocialView
 
     override fun onViewModelReady(vm: SocialFragmentVM) {
-        binding.vm = vm
+        binding.setViewModel(vm)
     }
 
     /**

@@ -12,10 +12,10 @@ import com.bumptech.glide.Glide
 import com.renvolia.templateapp.core.languages.Languages
 import com.renvolia.templateapp.core.schedule.Episode
 import com.renvolia.templateapp.core.startup.Startup
-import com.renvolia.templateapp.databinding.ScheduleEpisodeItemBinding
+import app.databinding.ScheduleEpisodeListItemBinding
 import com.renvolia.templateapp.viewmodel.adapter.schedule.ScheduleEpisodeListItemVM
 import app.ui.bindings.BaseRecyclerView
-import utils.isDestroyed
+import app.ui.isDestroyed2
 
 class EpisodeListAdapter(
     private var context: Context?,
@@ -34,24 +34,24 @@ class EpisodeListAdapter(
     abstract class EpisodeViewHolder(view: View) :
         BaseRecyclerView.BaseViewHolder<ScheduleEpisodeListItemVM>(view)
 
-    class EpisodeItemViewHolder(private val binding: ScheduleEpisodeItemBinding) :
+    class EpisodeItemViewHolder(private val binding: ScheduleEpisodeListItemBinding) :
         EpisodeViewHolder(binding.root) {
         override fun releaseViewModel() {
             super.releaseViewModel()
             val ctx = binding.root.context
             // Glide must not be called with a destroyed activity's context
-            if (!ctx.isDestroyed()) Glide.with(ctx).clear(binding.thumbnail)
+            if (!ctx.isDestroyed2()) Glide.with(ctx).clear(binding.thumbnail)
         }
 
-        override fun bindViewModel(vm: ScheduleEpisodeListItemVM) {
-            super.bindViewModel(vm)
-            binding.viewModel = vm
+        override fun setViewModel(vm: ScheduleEpisodeListItemVM) {
+            super.setViewModel(vm)
+            binding.setViewModel(vm)
         }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): EpisodeViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        val binding = DataBindingUtil.inflate<ScheduleEpisodeItemBinding>(
+        val binding = DataBindingUtil.inflate<ScheduleEpisodeListItemBinding>(
             inflater,
             LayoutIds.schedule_episode_item,
             parent,
@@ -71,10 +71,10 @@ class EpisodeListAdapter(
         val episode = episodes[position]
 
         val vm = obtainViewModel(ScheduleEpisodeListItemVM::class)
-        vm.setListener(this)
+        vm.setView(this)
         vm.bind(episode, feature)
 
-        holder.bindViewModel(vm)
+        holder.setViewModel(vm)
     }
 
     override fun onEpisodeOpened(item: Episode) {

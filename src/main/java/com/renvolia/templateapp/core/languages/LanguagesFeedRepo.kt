@@ -87,9 +87,11 @@ object LanguagesFeedRepo {
 		this.languageCode = languageCode
 	}
 
-	fun getStrings(): Languages.Language.Strings? =
+	fun getStrings(): Languages.Language.Strings =
 		languages?.getLanguage(languageCode)?.strings
 			?: Languages.DEFAULT_STRINGS
+
+	val strings: Languages.Language.Strings @JvmName("currentStrings") get() = getStrings()
 
 	fun stopFeed() {
 		feed?.stopFeed()

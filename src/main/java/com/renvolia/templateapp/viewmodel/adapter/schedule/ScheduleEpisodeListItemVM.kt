@@ -47,7 +47,7 @@ class ScheduleEpisodeListItemVM : BaseViewModel2<ScheduleEpisodeListItemVM.Liste
         // Primary colour with the style's now playing overlay opacity as alpha
         val percent = style.nowPlayingOverlayOpacity
         val alpha = if (percent == null) 0 else (percent * 255).roundToInt()
-        color = TemplateAppController.getPrimaryColor()?.let {
+        color = TemplateAppController.primaryColor?.let {
             val colorInt = ColorParser.parseColor(it)
             Color.argb(alpha, Color.red(colorInt), Color.green(colorInt), Color.blue(colorInt))
         }
@@ -55,15 +55,15 @@ class ScheduleEpisodeListItemVM : BaseViewModel2<ScheduleEpisodeListItemVM.Liste
     }
 
     fun onClick() {
-        episode?.let { listener?.onEpisodeOpened(it) }
+        episode?.let { view?.onEpisodeOpened(it) }
     }
 
     // endregion
     // --------------------------------------------
     // region Data Types
 
-    interface Listener : BaseViewModel2.BaseView<ScheduleCatchupListItemVM> {
-        fun onEpisodeOpened(episode: Episode?)
+    interface Listener {
+        fun onEpisodeOpened(episode: Episode)
     }
 
     // endregion

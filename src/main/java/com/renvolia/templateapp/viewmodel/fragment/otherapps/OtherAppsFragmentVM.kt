@@ -60,7 +60,7 @@ class OtherAppsFragmentVM
     fun load(navigator: PageNavigator?) {
         val feature = TemplateAppController.getFeaturesByType(Startup.FeatureType.OTHER_APPS)
             .first()
-        navigator?.showPage(PageNavigator.Page.OTHER_APPS, feature)
+        navigator?.showPageFor(PageNavigator.Page.OTHER_APPS, feature)
         apps = feature.apps
         currentView()?.bindViewModel(this)
     }

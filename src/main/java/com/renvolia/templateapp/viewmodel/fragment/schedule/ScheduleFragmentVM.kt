@@ -46,7 +46,7 @@ class ScheduleFragmentVM
             .first()
         this.feature = feature
         this.callback = navigator
-        navigator?.showPage(PageNavigator.Page.SCHEDULE, feature)
+        navigator?.showPageFor(PageNavigator.Page.SCHEDULE, feature)
 
         fourteenDaySchedule = ScheduleFeedRepo.isFourteenDaySchedule
 

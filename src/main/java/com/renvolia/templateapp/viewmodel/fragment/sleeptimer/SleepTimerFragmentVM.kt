@@ -8,7 +8,6 @@ import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.styles.Styles
 import app.controller.ActivityViewModelLazy
 import app.controller.TemplateAppController
-import mv.S
 import app.navigation.PageNavigator
 import app.sleeptimer.SleepTimerViewModel
 import player.sleeptimer.SleepTimer
@@ -47,8 +46,8 @@ class SleepTimerFragmentVM : BaseViewModel2<SleepTimerFragmentVM.SleepTimerView>
     val threeHoursSelected = MutableLiveData<Boolean>()
 
     fun initialise(navigator: PageNavigator?) {
-        val feature = TemplateAppController.getFeaturesByType(Startup.FeatureType.SLEEP_TIMER).S()
-        navigator?.showPage(
+        val feature = TemplateAppController.getFeaturesByType(Startup.FeatureType.SLEEP_TIMER).firstOrNull()
+        navigator?.showPageFor(
             PageNavigator.Page.SLEEP_TIMER, feature
         )
 
@@ -81,7 +80,7 @@ class SleepTimerFragmentVM : BaseViewModel2<SleepTimerFragmentVM.SleepTimerView>
             3, TimeUnit.HOURS
         ))
 
-        view?.onBound(this)
+        view?.bindViewModel(this)
     }
 
     override fun onCleared() {

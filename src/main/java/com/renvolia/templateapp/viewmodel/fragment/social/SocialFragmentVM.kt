@@ -14,7 +14,6 @@ import com.renvolia.templateapp.core.styles.Styles
 import app.controller.TemplateAppController
 import disposal.Disposer
 import app.home.sections.ChildListener
-import mv.S
 import app.navigation.PageNavigator
 import navigation.shareSocialPost
 import app.share.ShareSheet
@@ -71,11 +70,11 @@ class SocialFragmentVM : BaseViewModel2<SocialFragmentVM.SocialView>() {
     fun initialise(navigator: PageNavigator?) {
         val tem = TemplateAppController
         feature =
-            tem.getFeaturesByType(Startup.FeatureType.SOCIAL).S()
+            tem.getFeaturesByType(Startup.FeatureType.SOCIAL).firstOrNull()
         stationId = tem.currentStation?.stationId
         featureId = feature?.id
         this.navigator = navigator
-        this.navigator?.showPage(
+        this.navigator?.showPageFor(
             PageNavigator.Page.SOCIAL, feature
         )
 

@@ -6,8 +6,6 @@ import com.renvolia.templateapp.core.styles.Styles
 import app.controller.TemplateAppController
 import disposal.Disposer
 import app.home.sections.StationsListener
-import mv.F0
-import mv.S
 import app.navigation.PageNavigator
 
 class StationsFragmentVM : BaseViewModel2<StationsFragmentVM.StationsView>() {
@@ -29,8 +27,8 @@ class StationsFragmentVM : BaseViewModel2<StationsFragmentVM.StationsView>() {
 
         override fun onStationClick(station: Startup.Station) {
             // Switch to the selected station
-            navigator?.showPageWithStationId(
-                PageNavigator.Page.STATION_CHANGE, stationId = station.stationId
+            navigator?.showPageWithContent(
+                PageNavigator.Page.STATION_CHANGE, content = station.stationId
             )
         }
 
@@ -50,18 +48,18 @@ class StationsFragmentVM : BaseViewModel2<StationsFragmentVM.StationsView>() {
 
     fun initialise(navigator: PageNavigator?) {
         this.navigator = navigator
-        this.navigator?.showPage(
+        this.navigator?.showPageFor(
             PageNavigator.Page.STATIONS, TemplateAppController.getFeaturesByType(
                 Startup.FeatureType.STATIONS
-            ).S()
+            ).firstOrNull()
         )
 
         // Get the current list of stations (remove the current selected station)
-        stations = TemplateAppController.stations.F0().apply {
+        stations = TemplateAppController.getStationsList().toMutableList().apply {
             remove(TemplateAppController.currentStation)
         }
 
-        view?.onBound(this)
+        view?.bindViewModel(this)
     }
 
     override fun onCleared() {

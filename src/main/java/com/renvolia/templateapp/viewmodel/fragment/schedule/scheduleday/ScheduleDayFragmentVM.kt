@@ -19,14 +19,14 @@ class ScheduleDayFragmentVM : BaseViewModel2<ScheduleDayFragmentVM.ScheduleDayVi
 	private var pageIndexer: PageNavigator? = null
 
 	// region Listener
-	var listener: EmptyStateCallback = object : EmptyStateCallback {
+	var emptyStateCallback: EmptyStateCallback = object : EmptyStateCallback {
 
 		override fun onEpisodeClick(item: Episode) {
 			// Passes the day and the episode's position within that day to the detail page
-			pageIndexer?.navigate(
+			pageIndexer?.showPageWithContent(
 				PageNavigator.Page.SCHEDULE_DETAIL,
 				feature,
-				data = Pair(dayOfTheYear ?: 0, episodes?.indexOf(item) ?: -1)
+				content = Pair(dayOfTheYear ?: 0, episodes?.indexOf(item) ?: -1)
 			)
 		}
 
@@ -53,7 +53,7 @@ class ScheduleDayFragmentVM : BaseViewModel2<ScheduleDayFragmentVM.ScheduleDayVi
 
 		this.pageIndexer = pageIndexer
 
-		view?.onUpdate(this)
+		view?.bindViewModel(this)
 	}
 
 	interface ScheduleDayView : BaseViewModel2.BaseView<ScheduleDayFragmentVM>

@@ -1,0 +1,7 @@
+package otherapps
+
+import app.navigation.PageNavigator
+
+interface OtherAppsHost {
+    fun getFeatures(): PageNavigator?
+}

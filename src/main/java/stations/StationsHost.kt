@@ -1,0 +1,7 @@
+package stations
+
+import app.navigation.PageNavigator
+
+interface StationsHost {
+    fun getFeatures(): PageNavigator?
+}
