@@ -36,10 +36,14 @@ abstract class BaseViewModel2<V : Any> : ObservableViewModel() {
     open fun onDestroy() {}
 
     override fun onCleared() {
+        release()
         viewRef = null
         super.onCleared()
     }
 
     /** Called when the view's screen stops. */
     open fun onStop() {}
+
+    /** Lets go of what the view model holds (listeners, disposers); runs when it is cleared. */
+    open fun release() {}
 }

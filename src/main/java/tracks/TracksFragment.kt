@@ -63,10 +63,10 @@ class TracksFragment : BaseFragment(LayoutIds.fragment_tracks), TracksFragmentVM
         listener?.onShare( shareTrack )
     }
 
-    override fun showNowPlaying(metadata: ActionSheetContent, actions: List<Action>) {
+    override fun showNowPlaying(metadata: ActionSheetContent, actions: List<Action>?) {
         listener?.showMetadata(
             metadata,
-            actions
+            actions ?: emptyList()
         )
     }
 }

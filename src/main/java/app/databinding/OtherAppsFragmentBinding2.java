@@ -71,7 +71,7 @@ public class OtherAppsFragmentBinding2 extends OtherAppsFragmentBinding  {
     }
 
     @Override
-    public void bindLifecycleOwner(@Nullable LifecycleOwner Owner) {
+    public void setOwner(@Nullable LifecycleOwner Owner) {
         this.lifecycleOwner = Owner;
         synchronized (this) {
             this.mDirtyFlags |= 1;

@@ -12,16 +12,16 @@ import com.renvolia.templateapp.viewmodel.fragment.recordmessage.RecordMessageFr
 import logging.logVerbose
 
 class RecordMessageFragment : HiltFragment(LayoutIds.fragment_record_message),
-        RecordMessageFragmentVM.RecordMessageView {
+        RecordMessageFragmentVM.View2 {
 
     private val viewModel by FragmentAIMViewModelLazy(this, RecordMessageFragmentVM::class, { this }, null)
     private val binding by FragmentViewBindingProperty<RecordMessageFragmentBinding>()
 
     private var callbacks: RecordMessageHost? = null
 
-    override fun showShareSheet(email: EmailSender) {
+    override fun showShareSheet(emailSender: EmailSender) {
         activity?.let {
-            email.send(it)
+            emailSender.send(it)
         }
     }
 

@@ -41,7 +41,7 @@ class SettingsFragment : BaseFragment(LayoutIds.settingsFragment), SettingsFragm
     }
 
     override fun bindViewModel(viewModel: SettingsFragmentVM) {
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
     }
 
     override fun onSettingsReset() {

@@ -21,7 +21,7 @@ class AreasFragment : HiltFragmentBase(LayoutIds.fragment_areas), AreasFragmentV
     private val viewModel: AreasFragmentVM by FragmentAIMViewModelLazy(this, AreasFragmentVM::class, { this }, null)
     private val binding: AreasFragmentBindingBase by FragmentViewBindingProperty()
 
-    override fun onViewModelReady(vm: AreasFragmentVM) {
+    override fun bindViewModel(vm: AreasFragmentVM) {
         binding.setViewModel(vm)
         binding.setViewLifecycleOwner(viewLifecycleOwner)
     }

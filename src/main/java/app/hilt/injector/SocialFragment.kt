@@ -53,7 +53,7 @@ class SocialFragment : HiltFragmentWithInjector(LayoutIds.fragment_social),
     // =============================================================================================
     // SocialFragmentVM.SocialView
 
-    override fun onViewModelReady(vm: SocialFragmentVM) {
+    override fun bindViewModel(vm: SocialFragmentVM) {
         binding.setViewModel(vm)
     }
 

@@ -38,11 +38,11 @@ class ScheduleCatchupListItemVM : BaseViewModel2<Any>() {
         // Primary colour with the style's now playing overlay opacity as alpha
         val percent = style.nowPlayingOverlayOpacity
         val alpha = if (percent == null) 0 else (percent * 255).roundToInt()
-        color = TemplateAppController.getPrimaryColor()?.let {
+        color = TemplateAppController.primaryColor?.let {
             val colorInt = ColorParser.parseColor(it)
             Color.argb(alpha, Color.red(colorInt), Color.green(colorInt), Color.blue(colorInt))
         }
-        dateTime = getDateTime(item, strings)
+        dateTime = item.getDateTime(strings)
     }
 
     // endregion

@@ -40,9 +40,9 @@ class AreasFragmentVM : BaseViewModel2<AreasFragmentVM.View2>() {
     }
 
     fun loadAreas(reset: Boolean) {
-        areas = TemplateAppController.getAreas()
-        areaConfig = TemplateAppController.getAreaConfig()
+        areas = TemplateAppController.areas
+        areaConfig = TemplateAppController.areaConfig
         if (reset) TopicManager.resetSession()
-        view?.updateView(this)
+        view?.bindViewModel(this)
     }
 }

@@ -30,28 +30,28 @@ class ContactsFragmentVM : BaseViewModel2<ContactsFragmentVM.View2>() {
     val contactListener = object : ContactsHandler {
         override fun onContactClick(item: Contact) {
             when (item.type) {
-                Contact.Type.CALL -> {
-                    TemplateAppController.getTelephone()?.let {
+                Contact.ContactType.CALL -> {
+                    TemplateAppController.telephone?.let {
                         view?.onCall(PhoneActions(it))
                     }
                 }
-                Contact.Type.WHATSAPP -> {
-                    TemplateAppController.getWhatsApp()?.let {
+                Contact.ContactType.WHATSAPP -> {
+                    TemplateAppController.whatsApp?.let {
                         view?.onWhatsApp(WhatsAppLauncher(it))
                     }
                 }
-                Contact.Type.SMS -> {
+                Contact.ContactType.SMS -> {
                     val app = TemplateAppController
-                    app.getSmsNumber()?.let {
-                        view?.onSms(PhoneActions(it), app.getSmsPrefix() ?: "")
+                    app.smsNumber?.let {
+                        view?.onSms(PhoneActions(it), app.smsPrefix ?: "")
                     }
                 }
-                Contact.Type.EMAIL -> {
-                    TemplateAppController.getEmail()?.let {
+                Contact.ContactType.EMAIL -> {
+                    TemplateAppController.emailAddress?.let {
                         view?.onEmail(EmailSender(arrayOf(it)))
                     }
                 }
-                Contact.Type.RECORD -> view?.onEmailAddresses(TemplateAppController.getRecordAudioUrls())
+                Contact.ContactType.RECORD -> view?.onEmailAddresses(TemplateAppController.getBundleRecordAudioUrls())
                 else -> {
                 }
             }
@@ -74,12 +74,12 @@ class ContactsFragmentVM : BaseViewModel2<ContactsFragmentVM.View2>() {
      * @param navigator PageNavigator?
      */
     fun loadContacts(navigator: PageNavigator?) {
-        contacts = ContactOptions.getContacts()
+        contacts = ContactOptions.contacts
         navigator?.let { nav ->
             val page = PageNavigator.Page.CONTACTS
             val feature = TemplateAppController.getFeaturesByType(Startup.FeatureType.CONTACT).first()
             nav.setPageAndNotifyListeners(page, feature)
         }
-        view?.updateView(this)
+        view?.bindViewModel(this)
     }
 }

@@ -36,7 +36,7 @@ class FavouriteTracksFragmentVM : BaseViewModel2<FavouriteTracksFragmentVM.Favou
 
     fun bindPage(navigator: PageNavigator?) {
         val favouritesFeature = TemplateAppController.getFeaturesByType(FeatureType.FAVOURITES).first()
-        navigator?.showPageFor(Page.FAVOURITE_TRACKS, favouritesFeature)
+        navigator?.showPage(Page.FAVOURITE_TRACKS, favouritesFeature)
 
         feature = favouritesFeature
         tracks = MutableLiveData<List<FavouriteTrack>>().apply { value = FavouritesManager.favouriteTracks }

@@ -43,7 +43,7 @@ class FrequenciesFragmentVM : BaseViewModel2<FrequenciesFragmentVM.FrequenciesVi
     )
 
     fun bindPage(navigator: PageNavigator?) {
-        navigator?.showPageFor(
+        navigator?.showPage(
             Page.FREQUENCIES,
             TemplateAppController.getFeaturesByType(Startup.FeatureType.FREQUENCIES).first()
         )

@@ -60,9 +60,9 @@ class OtherAppsFragmentVM
     fun load(navigator: PageNavigator?) {
         val feature = TemplateAppController.getFeaturesByType(Startup.FeatureType.OTHER_APPS)
             .first()
-        navigator?.showPageFor(PageNavigator.Page.OTHER_APPS, feature)
+        navigator?.showPage(PageNavigator.Page.OTHER_APPS, feature)
         apps = feature.apps
-        currentView()?.bindViewModel(this)
+        view?.bindViewModel(this)
     }
 
     // The view from the ViewModel

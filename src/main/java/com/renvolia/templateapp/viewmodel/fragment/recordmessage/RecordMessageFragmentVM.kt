@@ -110,7 +110,7 @@ class RecordMessageFragmentVM
         feature = recordFeature
 
         // navigate here
-        navigator?.showPageFor(PageNavigator.Page.RECORD_MESSAGE, recordFeature)
+        navigator?.showPage(PageNavigator.Page.RECORD_MESSAGE, recordFeature)
 
         recorder.attach(RecorderService, player)
 

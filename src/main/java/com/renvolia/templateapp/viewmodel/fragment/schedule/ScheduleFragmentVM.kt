@@ -46,11 +46,11 @@ class ScheduleFragmentVM
             .first()
         this.feature = feature
         this.callback = navigator
-        navigator?.showPageFor(PageNavigator.Page.SCHEDULE, feature)
+        navigator?.showPage(PageNavigator.Page.SCHEDULE, feature)
 
-        fourteenDaySchedule = ScheduleFeedRepo.isFourteenDaySchedule
+        fourteenDaySchedule = ScheduleFeedRepo.isFourteenDaySchedule()
 
-        currentView()?.bindViewModel(this)
+        view?.bindViewModel(this)
     }
 
     // The view from the ViewModel

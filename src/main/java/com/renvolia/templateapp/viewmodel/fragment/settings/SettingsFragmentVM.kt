@@ -51,7 +51,7 @@ class SettingsFragmentVM : BaseViewModel2<SettingsFragmentVM.SettingsView>() {
 		pageNavigator: PageNavigator?
 	) {
 		navigator = pageNavigator
-		pageNavigator?.showPageFor(PageNavigator.Page.SETTINGS)
+		pageNavigator?.showPage(PageNavigator.Page.SETTINGS)
 
 		defaultAppEnabled.value = AppBootstrap.state?.context?.packageName == "com.renvolia.aimradio"
 		val self = TemplateAppController

@@ -47,7 +47,7 @@ class SleepTimerFragmentVM : BaseViewModel2<SleepTimerFragmentVM.SleepTimerView>
 
     fun initialise(navigator: PageNavigator?) {
         val feature = TemplateAppController.getFeaturesByType(Startup.FeatureType.SLEEP_TIMER).firstOrNull()
-        navigator?.showPageFor(
+        navigator?.showPage(
             PageNavigator.Page.SLEEP_TIMER, feature
         )
 

@@ -74,7 +74,7 @@ class SocialFragmentVM : BaseViewModel2<SocialFragmentVM.SocialView>() {
         stationId = tem.currentStation?.stationId
         featureId = feature?.id
         this.navigator = navigator
-        this.navigator?.showPageFor(
+        this.navigator?.showPage(
             PageNavigator.Page.SOCIAL, feature
         )
 

@@ -48,7 +48,7 @@ class StationsFragmentVM : BaseViewModel2<StationsFragmentVM.StationsView>() {
 
     fun initialise(navigator: PageNavigator?) {
         this.navigator = navigator
-        this.navigator?.showPageFor(
+        this.navigator?.showPage(
             PageNavigator.Page.STATIONS, TemplateAppController.getFeaturesByType(
                 Startup.FeatureType.STATIONS
             ).firstOrNull()

@@ -12,13 +12,13 @@ import com.renvolia.templateapp.core.styles.Styles
 import com.renvolia.templateapp.core.tracks.NowPlaying
 import com.renvolia.templateapp.core.tracks.TrackType
 import com.renvolia.templateapp.core.tracks.TracksFeedRepo
-import observable.BaseViewModel
-import observable.BaseViewModel.BaseView
+import observable.BaseViewModel2
+import observable.BaseViewModel2.BaseView
 import androidx.lifecycle.MutableLiveData
 import actionsheet.Action
 import actionsheet.ActionSheetContent
 
-class TracksFragmentVM : BaseViewModel<TracksFragmentVM.TracksFragmentView>() {
+class TracksFragmentVM : BaseViewModel2<TracksFragmentVM.TracksFragmentView>() {
 
     private var disposable: Disposable? = null
     var feature: Startup.Station.Feature? = null
@@ -71,9 +71,9 @@ class TracksFragmentVM : BaseViewModel<TracksFragmentVM.TracksFragmentView>() {
         )
 
         nowPlayingList = MutableLiveData<List<NowPlaying>>().apply {
-            bind(TracksFeedRepo.getRecentlyPlayedPlusNowPlayingObservableList())
+            bind(TracksFeedRepo.recentlyPlayedPlusNowPlayingObservableList)
         }
-        view?.onUpdate(this)
+        view?.bindViewModel(this)
     }
 
     override fun onStart() {

@@ -80,10 +80,10 @@ class ScheduleDetailFragmentVM : BaseViewModel2<ScheduleDetailFragmentVM.Schedul
 			playerVM.setup(it, episodes, it.player)
 		}
 
-		this.dateTimeText = currentEpisode?.let { getDateTime(it, strings) }
+		this.dateTimeText = currentEpisode?.let { it.getDateTime(strings) }
 		this.feature = feature
 
-		view?.onUpdate(this)
+		view?.bindViewModel(this)
 	}
 
 	interface ScheduleDetailView : BaseViewModel2.BaseView<ScheduleDetailFragmentVM>

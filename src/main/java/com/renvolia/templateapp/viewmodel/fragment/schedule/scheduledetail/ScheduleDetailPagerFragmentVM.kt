@@ -42,7 +42,7 @@ class ScheduleDetailPagerFragmentVM :
 
         val feature = TemplateAppController.getFeaturesByType(Startup.FeatureType.SCHEDULE).firstOrNull()
 
-        pageIndexer?.showPageFor(PageNavigator.Page.SCHEDULE_DETAIL, feature)
+        pageIndexer?.showPage(PageNavigator.Page.SCHEDULE_DETAIL, feature)
 
 
         view?.onUpdate(this)
