@@ -62,7 +62,7 @@ class OtherAppsFragmentVM
             .first()
         navigator?.showPage(PageNavigator.Page.OTHER_APPS, feature)
         apps = feature.apps
-        currentView()?.bindViewModel(this)
+        view?.bindViewModel(this)
     }
 
     // The view from the ViewModel

@@ -48,9 +48,9 @@ class ScheduleFragmentVM
         this.callback = navigator
         navigator?.showPage(PageNavigator.Page.SCHEDULE, feature)
 
-        fourteenDaySchedule = ScheduleFeedRepo.isFourteenDaySchedule
+        fourteenDaySchedule = ScheduleFeedRepo.isFourteenDaySchedule()
 
-        currentView()?.bindViewModel(this)
+        view?.bindViewModel(this)
     }
 
     // The view from the ViewModel
