@@ -50,7 +50,7 @@ object ConsentManager : BaseConsentComponent<ConsentSettings>(), ConsentListener
     }
 
     override fun isConsentGiven(): Boolean {
-        return config.provider?.isReady == true
+        return config.provider?.isReady() == true
     }
 
     override fun removeListener(listener: ConsentListener) {

@@ -177,7 +177,9 @@ object ConsentManager : AbstractConsentManager<ConsentConfig>() {
         listeners.clear()
     }
 
-    override fun getConsentString2(): String = if (consentState != ConsentEvent.ConsentInitState.INITIALISED) "" else Didomi.getInstance().userStatus.consentString
+    override fun getConsentString(): String = if (consentState != ConsentEvent.ConsentInitState.INITIALISED) "" else Didomi.getInstance().userStatus.consentString
+
+    fun getUserId(): String? = if (consentState != ConsentEvent.ConsentInitState.INITIALISED) null else Didomi.getInstance().userId
 
     fun setContext(context: Context) {
         contextRef = WeakReference(context)

@@ -43,12 +43,12 @@ interface ConsentManager: ConsentListener {
     /**
      * Defines whether a consent form is available for use.
      */
-    val isConsentFormAvailable: Boolean
+    fun isConsentFormAvailable(): Boolean
 
     /**
      * To set the CMP to use.
      */
-    fun setCmp(cmp: Startup.CMP)
+    fun setCmp(cmp: Startup.CMP?)
 
     /**
      * The id the CMP knows the user by, if any.

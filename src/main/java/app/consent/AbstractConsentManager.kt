@@ -5,5 +5,7 @@ package app.consent
  *
  */
 abstract class AbstractConsentManager<CMConfig: CmpConfig> : ConsentManager {
+    abstract fun setConfig(config: CMConfig)
 
+    open fun getConsentString(): String = ""
 }

@@ -1,4 +1,5 @@
 package app.consent
 
 open abstract class BaseConsentComponent<CMConfig: BaseConfig> : ConsentComponent {
+    abstract fun setConfig(config: CMConfig)
 }

@@ -24,7 +24,7 @@ import kotlinx.coroutines.Dispatchers
 /**
  * App controlled class to interact with the consent manager
  */
-object ConsentManager : app.consent.ConsentManager {
+object ConsentManager : consent4.ConsentManager {
 
     // The initialization status of the ConsentManager
     private var initStatus: ConsentInitState = ConsentInitState.UNKNOWN
@@ -104,7 +104,7 @@ object ConsentManager : app.consent.ConsentManager {
      *
      * @return The consent string
      */
-    override fun getConsentString(): String = when (cmpConfig?.type) {
+    override val consentString: String get() = when (cmpConfig?.type) {
         CMPType.COMMANDERS_ACT -> CommandersActConsentProvider.getConsentString()
         CMPType.DIDOMI -> consent3.ConsentManager.getConsentString()
         else -> ""
@@ -137,10 +137,10 @@ object ConsentManager : app.consent.ConsentManager {
                     // Setup consent manager
                     CommandersActConsentProvider.setConfig(
                         CommandersActConfig(
-                            context = AppLifecycleManager,
+                            appLifecycleManager = AppLifecycleManager,
                             siteId = cmp?.siteId?.toIntOrNull() ?: 0,
                             privacyId = cmp?.privacyId?.toIntOrNull() ?: 0,
-                            language = TemplateAppController.getLanguageCode()
+                            languageCode = TemplateAppController.languageCode ?: ""
                         )
                     )
 
@@ -153,10 +153,10 @@ object ConsentManager : app.consent.ConsentManager {
                     // Setup consent manager
                     consent3.ConsentManager.setConfig(
                         ConsentConfig(
-                            context = AppLifecycleManager,
-                            appProvider = ApplicationProvider,
+                            appLifecycleManager = AppLifecycleManager,
+                            applicationProvider = ApplicationProvider,
                             apiKey = cmp?.didomiAPIKey ?: "",
-                            languageCode = TemplateAppController.getLanguageCode()
+                            languageCode = TemplateAppController.languageCode ?: ""
                         )
                     )
 
@@ -208,7 +208,7 @@ object ConsentManager : app.consent.ConsentManager {
         }
         else {
             with (consent.ConsentManager) {
-                setProvider(provider)
+                setConfig(provider)
                 initialize()
             }
             initialised = true
@@ -220,7 +220,7 @@ object ConsentManager : app.consent.ConsentManager {
      * Reset the ConsentManager and deregister the listener
      *
      */
-    override fun reset() {
+    fun reset() {
         consent.ConsentManager.removeListener(this)
         initStatus = ConsentInitState.UNKNOWN
         consentState = ConsentEventType.UNKNOWN
@@ -240,7 +240,7 @@ object ConsentManager : app.consent.ConsentManager {
      *
      * @return True if a CMP has been initialised, false otherwise
      */
-    override fun isConsentRequired(): Boolean =
+    override val isConsentRequired: Boolean get() =
         initialised
 
     /**
@@ -257,6 +257,16 @@ object ConsentManager : app.consent.ConsentManager {
      * @return The current consent state
      */
     fun getConsentState(): ConsentEventType = consentState
+
+    /**
+     * The id the configured CMP knows the user by
+     *
+     * @return The user id, or null if the CMP gives none
+     */
+    override fun getUserId(): String? = when (cmpConfig?.type) {
+        CMPType.DIDOMI -> consent3.ConsentManager.getUserId()
+        else -> null
+    }
 
 
     /**

@@ -59,13 +59,13 @@ object ConsentManager : AbstractConsentManager<ConsentConfig>() {
         notifyEvent(ConsentEvent.ConsentEventType.CONSENT_COMPLETE)
     }
 
-    override fun isReady(): Boolean = TemplateAppController.isConsentRequired
+    override fun isReady(): Boolean = TemplateAppController.isConsentRequired()
 
     override fun init() {
         notifyStateChanged(ConsentEvent.ConsentInitState.INITIALISED)
     }
 
-    override fun getInitState() = ConsentEvent.ConsentInitState.INITIALISED
+    override val initState get() = ConsentEvent.ConsentInitState.INITIALISED
 
     override fun reset() {
         listeners.clear()

@@ -23,6 +23,7 @@ import logging.logInfo
 import logging.logVerbose
 import logging.logWarning
 import media.Service2
+import player.playDetail
 
 object DeepLinkManager {
     private var currentLink: DeepLink? = null
@@ -284,7 +285,7 @@ object DeepLinkManager {
                     .buildDynamicLink()
 
                 // Deal with fallback URL.
-                val fallbackUrl: String? = station.hqStream ?: fallbackUrl
+                val fallbackUrl: String? = station.getHQStream() ?: fallbackUrl
 
                 val builtLongLink: String = dynamicLink.uri.buildUpon().apply {
                     if (fallbackUrl != null) appendQueryParameter("ofl", fallbackUrl)

@@ -392,7 +392,7 @@ object NotificationTopicManager {
                     area.name,
                     isSubscribed(it)
                 ).also { obj ->
-                    obj.enabledObservable.c(TopicToggleListener(obj))
+                    obj.enabledObservable.addOnPropertyChangedCallback(TopicToggleListener(obj))
                     topics.add(obj)
                 }
             }
@@ -407,7 +407,7 @@ object NotificationTopicManager {
                     feed.title,
                     isSubscribed(it)
                 ).also { obj ->
-                    obj.enabledObservable.c(TopicToggleListener(obj))
+                    obj.enabledObservable.addOnPropertyChangedCallback(TopicToggleListener(obj))
                     topics.add(obj)
                     feedTopics.add(obj)
                 }
@@ -449,7 +449,7 @@ object NotificationTopicManager {
     ) {
         val enabledObservable = ObservableField<Boolean>()
         init {
-            enabledObservable.l(enabled)
+            enabledObservable.set(enabled)
         }
     }
 
@@ -457,19 +457,19 @@ object NotificationTopicManager {
      * Listens to changes in the enabled state of a topic, subscribing or unsubscribing
      * accordingly and reverting the state if the request fails
      */
-    class TopicToggleListener(private val notification: TopicItem?) : Observable.a_2() {
-        override fun e(sender: Observable, propertyId: Int) {
+    class TopicToggleListener(private val notification: TopicItem?) : Observable.OnPropertyChangedCallback() {
+        override fun onPropertyChanged(sender: Observable, propertyId: Int) {
             val notification = this.notification ?: return
-            if (notification.enabledObservable.k() == true) {
+            if (notification.enabledObservable.get() == true) {
                 subscribeToTopic(
                     notification.topicId,
                     true,
                     object : SubscriptionCallback {
                         override fun onComplete(success: Boolean) {
                             if (!success) {
-                                notification.enabledObservable.h(this@TopicToggleListener)
-                                notification.enabledObservable.l(false)
-                                notification.enabledObservable.c(this@TopicToggleListener)
+                                notification.enabledObservable.removeOnPropertyChangedCallback(this@TopicToggleListener)
+                                notification.enabledObservable.set(false)
+                                notification.enabledObservable.addOnPropertyChangedCallback(this@TopicToggleListener)
                             }
                         }
                     })
@@ -480,9 +480,9 @@ object NotificationTopicManager {
                     object : SubscriptionCallback {
                         override fun onComplete(success: Boolean) {
                             if (!success) {
-                                notification.enabledObservable.h(this@TopicToggleListener)
-                                notification.enabledObservable.l(true)
-                                notification.enabledObservable.c(this@TopicToggleListener)
+                                notification.enabledObservable.removeOnPropertyChangedCallback(this@TopicToggleListener)
+                                notification.enabledObservable.set(true)
+                                notification.enabledObservable.addOnPropertyChangedCallback(this@TopicToggleListener)
                             }
                         }
                     })

@@ -218,7 +218,7 @@ open class StartupHelper {
 
         NotificationTopicManager.updateTopics(startup.currentArea, startup.allFeatures)
 
-        cmpRepo.cmp = startup.cmp
+        cmpRepo.setCmp(startup.cmp)
 
         if (!cmpRepo.isConsentRequired) {
             AnalyticsTracker.stopTracking()

@@ -73,7 +73,7 @@ object StationPrefs {
             )
         }
 
-        Toast.makeText(appInstance?.context, LanguagesFeedRepo.getStrings().default_station_set, Toast.LENGTH_SHORT).show()
+        Toast.makeText(appInstance?.context, LanguagesFeedRepo.getStrings()?.default_station_set, Toast.LENGTH_SHORT).show()
     }
 
 

@@ -22,7 +22,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import logging.logDebug
 import logging.logInfo
-import app.logging2.LogLevel
+import logging2.AppLogger.LogLevel
 
 object CommandersActConsentProvider : AbstractConsentManager<CommandersActConfig>(), TCPrivacyCallbacks {
 
@@ -86,7 +86,7 @@ object CommandersActConsentProvider : AbstractConsentManager<CommandersActConfig
         consentGiven = isConsentComplete()
         val logLevelInt = contextRef.get().getIntegerField("LOG_LEVEL")
 
-        val logLevel = LogLevel.toEnum(logLevelInt)
+        val logLevel = LogLevel.fromValue(logLevelInt)
         applyLogLevel(logLevel)
 
         CoroutineScope(Dispatchers.Default).launch {
@@ -117,7 +117,7 @@ object CommandersActConsentProvider : AbstractConsentManager<CommandersActConfig
         }
     }
 
-    override fun getTcString(): String {
+    override fun getConsentString(): String {
         var tcString = ""
         if (state == ConsentEvent.ConsentInitState.INITIALISED) {
             contextRef.get()?.apply {
@@ -211,7 +211,7 @@ object CommandersActConsentProvider : AbstractConsentManager<CommandersActConfig
         )
     }
 
-    override fun isConsentComplete(): Boolean {
+    fun isConsentComplete(): Boolean {
         return preferences?.getBoolean(Preferences.CONSENT_COMPLETE, false) ?: false
     }
 

@@ -77,8 +77,8 @@ class PushResolverWorker(appContext: Context, params: WorkerParameters) :
                 enqueueDeeplinkWork(title, body, notificationData)
             } else if (type == "web") {
                 val pendingNotificationData =
-                    NotificationTopicManager.parseFeedFromMap(notificationData)
-                pendingNotificationData?.let { NotificationTopicManager.setPendingNotificationData(it) }
+                    NotificationTopicManager.run { notificationData.parseFeedFromMap() }
+                pendingNotificationData?.let { NotificationTopicManager.savePendingNotificationData(it) }
                 showNotification(context, title, body)
             }
         }
@@ -164,14 +164,14 @@ class PushResolverWorker(appContext: Context, params: WorkerParameters) :
                 if (stationId != null && articleId != null && feedUrl != null) {
                     logInfo(pushResolverWorker, "Starting Notification RSS Feed...")
 
-                    NotificationTopicManager.parsePendingFromWorkData(inputData)
+                    NotificationTopicManager.run { inputData.parsePendingFromWorkData() }
                         ?.let { pendingNotificationData ->
                             NewsFeedRepo.startRSSFeedFromNotification(
                                 pendingNotificationData.topic,
                                 stationId,
                                 feedUrl
                             ) {
-                                NotificationTopicManager.setPendingNotificationData(
+                                NotificationTopicManager.savePendingNotificationData(
                                     pendingNotificationData
                                 )
                                 AppBootstrap.state?.context?.let { context ->

@@ -1,0 +1,10 @@
+package app.ids;
+
+import com.valdavio.replicapp.kebuena.R;
+
+/** String resource ids, under the names the code reads them by. */
+public final class StringIds {
+  public static final int app_name = R.string.app_name;
+
+  public static final int deep_link_base_url = R.string.deep_link_base_url;
+}

@@ -1,0 +1,35 @@
+package consent
+
+import app.consent.ConsentEvent
+import app.consent.ConsentEvent.ConsentEventType
+import app.consent.ConsentEvent.ConsentInitState
+import app.consent.ConsentListener
+import app.consent.SourcepointCmp
+import app.consent.SourcepointConfig
+import com.renvolia.framework.lifecycle.AppLifecycleManager
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The consent component with a CMP set up the way the app's consent manager sets one up */
+@RunWith(RobolectricTestRunner::class)
+class ConsentManagerTest {
+
+    @Test fun consentCompletesWhenNoActivityCanShowTheMessage() {
+        val events = mutableListOf<ConsentEventType>()
+        SourcepointCmp.init(SourcepointConfig(AppLifecycleManager, 1, "kebuena", "pm1"))
+        ConsentManager.setConfig(ConsentSettings(SourcepointCmp))
+        ConsentManager.addListener(object : ConsentListener {
+            override fun onConsentEvent(event: ConsentEvent) {
+                events += event.consentEvent
+            }
+        })
+
+        ConsentManager.initialize()
+        assertEquals(ConsentInitState.INITIALISED, ConsentManager.getConsentStatus())
+
+        ConsentManager.requestConsentUpdate()
+        assertEquals(listOf(ConsentEventType.INIT, ConsentEventType.CONSENT_COMPLETE), events)
+    }
+}
