@@ -9,6 +9,8 @@ import app.controller.TemplateAppController
  * through the deep link manager.
  */
 
+object ShareLinkHelper {
+
 fun createStationLink(callback: (String?) -> Unit) {
     val activity = AppLifecycleManager.currentActivity ?: run {
         callback(null)
@@ -35,4 +37,6 @@ fun createItemLink(item: ODItem, callback: (String?) -> Unit) {
             callback(link)
         }
     })
+}
+
 }
