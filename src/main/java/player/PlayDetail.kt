@@ -1,7 +1,8 @@
 package player
 
-import com.renvolia.templateapp.core.startup.Startup
-import media.PlaybackController
+import app.media.MediaService
 
-/** Plays the station live, from the start of its streams (the startup's autoplay). */
-fun Startup.Station.playDetail() = PlaybackController.playQueue(listOf(this), 0)
+/**
+ * Plays this service (a station or an on demand item) through the app's player, as a link or its detail asks.
+ */
+fun MediaService.playDetail() = play()
