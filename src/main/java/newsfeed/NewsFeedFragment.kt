@@ -8,19 +8,19 @@ import app.bundle.bundleOf
 import app.ids.LayoutIds
 import com.renvolia.framework.mvvvm.FragmentViewBindingProperty
 import com.renvolia.templateapp.core.FragmentAIMViewModelLazy
-import com.renvolia.templateapp.databinding.FragmentNewsFeedBinding
+import app.databinding.NewsFeedFragmentBinding as FragmentNewsFeedBinding
 import com.renvolia.templateapp.viewmodel.fragment.news.newsfeed.NewsFeedFragmentVM
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 import logging.logVerbose
 
-class NewsFeedFragment : BaseFragment(LayoutIds.NEWS_FEED_FRAGMENT), NewsFeedFragmentVM.View {
+class NewsFeedFragment : BaseFragment(LayoutIds.NEWS_FEED_FRAGMENT), NewsFeedFragmentVM.View2 {
 
     private val viewModel: NewsFeedFragmentVM by FragmentAIMViewModelLazy(this, NewsFeedFragmentVM::class, { this }, null)
     private val binding by FragmentViewBindingProperty<FragmentNewsFeedBinding>()
     private var host: NewsFeedHost? = null
 
-    override fun onViewModelReady(vm: NewsFeedFragmentVM) {
+    override fun bindViewModel(vm: NewsFeedFragmentVM) {
         binding.viewModel = vm
         binding.loadingState = viewLifecycleOwner
     }
@@ -31,8 +31,8 @@ class NewsFeedFragment : BaseFragment(LayoutIds.NEWS_FEED_FRAGMENT), NewsFeedFra
             host = context as NewsFeedHost
         } catch (exception: ClassCastException) {
             logVerbose(
-                caller = this,
-                msg = "${context::class.java.simpleName} must implement ${NewsFeedHost::class.java.simpleName}",
+                this,
+                "${context::class.java.simpleName} must implement ${NewsFeedHost::class.java.simpleName}",
             )
         }
     }

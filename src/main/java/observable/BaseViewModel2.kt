@@ -26,6 +26,15 @@ abstract class BaseViewModel2<V : Any> : ViewModel() {
         viewRef = view?.let { WeakReference(it) }
     }
 
+    /** Called when the view's screen starts; view models that act on it override this. */
+    open fun onStart() {}
+
+    /** Called when the view's fragment is detached; view models drop what they hold of the screen. */
+    open fun onDetach() {}
+
+    /** Called when the view's screen is destroyed. */
+    open fun onDestroy() {}
+
     override fun onCleared() {
         viewRef = null
         super.onCleared()

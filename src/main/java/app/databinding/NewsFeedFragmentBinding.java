@@ -26,6 +26,18 @@ public abstract class NewsFeedFragmentBinding extends ViewDataBinding {
         this.swipeRefresh = swipeRefresh;
     }
 
+    // Getters
+
+    @Nullable
+    public NewsFeedFragmentVM getViewModel() {
+        return viewModel;
+    }
+
+    @Nullable
+    public androidx.lifecycle.LifecycleOwner getLoadingState() {
+        return loadingState;
+    }
+
     // Setters
 
     public abstract void setLoadingState(@Nullable final

@@ -40,6 +40,10 @@ public abstract class NewsSearchFragmentBinding extends ViewDataBinding {
     this.emptyText = emptyText;
   }
 
+  public NewsSearchFragmentVM getViewModel() {
+    return mViewModel;
+  }
+
   public abstract void setLifecycle(LifecycleOwner lifecycleOwner);
 
   public abstract void setViewModel(NewsSearchFragmentVM viewModel);

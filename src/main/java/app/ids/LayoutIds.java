@@ -168,6 +168,8 @@ public final class LayoutIds {
 
   public static final int MENU_GRID_CELL = R.layout.menu_grid_cell;
 
+  public static final int NEWS_FEED_FRAGMENT = R.layout.fragment_news_feed;
+
   public static final int NEWS_ITEM_VIEW_THEME_ONE = R.layout.news_item_view_theme_one;
 
   public static final int NEWS_ITEM_VIEW_THEME_THREE = R.layout.news_item_view_theme_three;

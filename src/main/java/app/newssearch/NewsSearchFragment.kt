@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import app.databinding.FragmentNewsSearchBinding
+import app.databinding.NewsSearchFragmentBinding as FragmentNewsSearchBinding
 import app.ids.LayoutIds
 import com.renvolia.framework.mvvvm.FragmentViewBindingProperty
 import com.renvolia.templateapp.core.FragmentAIMViewModelLazy

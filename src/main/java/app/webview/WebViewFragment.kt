@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.core.os.bundleOf
-import databinding.FragmentWebViewBinding
+import app.databinding.WebViewFragmentBinding as FragmentWebViewBinding
 import app.ids.LayoutIds
 import app.share.PhoneActions
 import app.share.ShareSheet

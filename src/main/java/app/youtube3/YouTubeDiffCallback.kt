@@ -7,7 +7,7 @@ class YouTubeDiffCallback(private val newItems: List<YouTubeItem>,
                           private val oldItems: List<YouTubeItem>) : DiffUtil.Callback() {
 
     override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-        return oldItems[oldItemPosition].item.id == newItems[newItemPosition].item.id
+        return oldItems[oldItemPosition].item.videoId == newItems[newItemPosition].item.videoId
     }
 
     override fun getNewListSize(): Int {

@@ -11,7 +11,7 @@ import com.renvolia.framework.mvvvm.ActivityViewBindingProperty
 import com.renvolia.templateapp.core.ActivityAIMViewModelLazy
 import com.renvolia.templateapp.viewmodel.activity.ondemand.OnDemandActivityVM
 import app.databinding.OnDemandActivityBinding
-import downloads.DownloadsFragment
+import downloads.OnDemandDownloadsFragment as DownloadsFragment
 import downloads.DownloadsHost
 import mediaroute.getStyleDrawable
 import app.navigation.OnDemandNavigator

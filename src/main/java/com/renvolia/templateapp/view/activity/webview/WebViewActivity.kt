@@ -15,7 +15,7 @@ import app.ids.ViewIds
 import mediaroute.getStyleDrawable
 import app.navigation.FallbackNavigator
 import app.navigation.PageNavigator
-import news.NewsArticleFragment
+import newsarticle.NewsArticleFragment
 import app.webview.WebViewFragment
 import app.webview.WebViewHost
 

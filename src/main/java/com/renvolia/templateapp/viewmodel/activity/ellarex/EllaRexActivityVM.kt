@@ -67,7 +67,7 @@ class EllaRexActivityVM : BaseViewModel2<EllaRexActivityVM.EllaRexView>() {
             HomeHeroRepo.refresh()
 
             // Set the default queue
-            TemplateAppController.getCurrentStation()?.let { currentStation ->
+            TemplateAppController.currentStation?.let { currentStation ->
                 currentStation.player.setQueue(listOf(currentStation), 0)
             }
 
@@ -78,13 +78,13 @@ class EllaRexActivityVM : BaseViewModel2<EllaRexActivityVM.EllaRexView>() {
     }
 
     private fun closeActivity(launchPlayer: Boolean) {
-        if (launchPlayer) TemplateAppController.getCurrentStation()?.playDetail()
+        if (launchPlayer) TemplateAppController.currentStation?.playDetail()
 
         getView()?.close()
     }
 
     private fun closeActivityAndStop(launchPlayer: Boolean) {
-        if (launchPlayer) TemplateAppController.getCurrentStation()?.playDetail()
+        if (launchPlayer) TemplateAppController.currentStation?.playDetail()
 
         getView()?.close()
     }

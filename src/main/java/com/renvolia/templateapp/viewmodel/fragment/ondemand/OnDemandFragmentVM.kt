@@ -115,7 +115,7 @@ class OnDemandFragmentVM : BaseViewModel2<OnDemandFragmentVM.OnDemandFragmentVie
                         ShareMessages.sharePodcast(
                             strings.share_podcast_text ?: "",
                             item.title,
-                            c.getCurrentStation()?.name,
+                            c.currentStation?.name,
                             c.twitterHandle,
                             url ?: item.rssItem?.link ?: address ?: ""
                         )
@@ -144,13 +144,13 @@ class OnDemandFragmentVM : BaseViewModel2<OnDemandFragmentVM.OnDemandFragmentVie
         navigator: PageNavigator?
     ) {
         TemplateAppController.let { c ->
-            stationId = c.getCurrentStation()?.stationId
+            stationId = c.currentStation?.stationId
         }
         this.featureId = featureId
         this.feedId = feedId
         this.navigator = navigator
 
-        this.feature = if (featureId != null) TemplateAppController.featureById(featureId) else null
+        this.feature = if (featureId != null) TemplateAppController.getFeatureById(featureId) else null
         this.feed = if (feedId != null && feature != null) feature?.getFeedById(feedId) else null
         items.setSource(
             (if (feedId != null) ODFeedRepo.getODItemsForFeed(feedId) else null) ?: MutableLiveData()
@@ -178,7 +178,7 @@ class OnDemandFragmentVM : BaseViewModel2<OnDemandFragmentVM.OnDemandFragmentVie
         this.searchEnabled = !feature?.searchUrl.isNullOrEmpty()
 
         // bind to view
-        view?.setViewModel(this)
+        view?.bindViewModel(this)
     }
 
     override fun onDetach() {

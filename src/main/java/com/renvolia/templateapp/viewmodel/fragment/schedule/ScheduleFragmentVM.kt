@@ -27,7 +27,7 @@ class ScheduleFragmentVM
 
     // Schedule List State
     val listener = object : ScheduleCallback {
-        override fun bindDisposable(disposer: Disposable) {
+        override fun onDisposableReady(disposer: Disposable) {
             disposable = disposer
         }
     }
@@ -46,11 +46,11 @@ class ScheduleFragmentVM
             .first()
         this.feature = feature
         this.callback = navigator
-        navigator?.showPage(PageNavigator.Page.SCHEDULE, feature)
+        navigator?.showPageFor(PageNavigator.Page.SCHEDULE, feature)
 
-        fourteenDaySchedule = ScheduleFeedRepo.isFourteenDaySchedule
+        fourteenDaySchedule = ScheduleFeedRepo.isFourteenDaySchedule()
 
-        currentView()?.bindViewModel(this)
+        view?.bindViewModel(this)
     }
 
     // The view from the ViewModel

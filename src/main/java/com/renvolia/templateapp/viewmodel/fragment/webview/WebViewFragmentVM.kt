@@ -9,8 +9,8 @@ import app.share.PhoneActions
 import app.share.ShareSheet
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.styles.Styles
-import observable.BaseViewModel
-import observable.BaseViewModel.BaseView
+import observable.BaseViewModel2 as BaseViewModel
+import observable.BaseViewModel2.BaseView
 import webview.PageViewModel
 
 class WebViewFragmentVM : BaseViewModel<WebViewFragmentVM.WebViewFragmentView>(),
@@ -41,7 +41,7 @@ class WebViewFragmentVM : BaseViewModel<WebViewFragmentVM.WebViewFragmentView>()
         this.url = finalUrl
         this.title = title
         interactor.loadUrl(this.url ?: "", this)
-        view?.onUpdate(this)
+        view?.bindViewModel(this)
     }
 
     override fun shouldOverrideUrl(url: String?): Boolean {

@@ -7,8 +7,8 @@ import app.navigation.PageNavigator
 import app.settings.model.ColorCode
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.styles.Styles
-import observable.BaseViewModel
-import observable.BaseViewModel.BaseView
+import observable.BaseViewModel2 as BaseViewModel
+import observable.BaseViewModel2.BaseView
 
 class YouTubeFragmentVM : BaseViewModel<YouTubeFragmentVM.YouTubeFragmentView>() {
 
@@ -36,7 +36,7 @@ class YouTubeFragmentVM : BaseViewModel<YouTubeFragmentVM.YouTubeFragmentView>()
         feature = featureId?.let { TemplateAppController.getFeatureById(it) }
         navigator?.setPageAndNotifyListeners(PageNavigator.Page.YOU_TUBE_FEEDS, feature)
 
-        view?.onUpdate(this)
+        view?.bindViewModel(this)
     }
 
     interface YouTubeFragmentView : BaseView<YouTubeFragmentVM>

@@ -262,11 +262,11 @@ class NewsDetailFragmentVM : BaseViewModel2<NewsDetailFragmentVM.NewsDetailView>
                 "   <body>${newsItem?.item?.description ?: ""}</body>" +
                 "</html>"
         webView.loadHtml(html, urlListener)
-        view?.setViewModel(this@NewsDetailFragmentVM)
+        view?.bindViewModel(this@NewsDetailFragmentVM)
     }
 
     fun setupOptionsMenu() {
-        val stationId = TemplateAppController.getCurrentStation()?.stationId ?: ""
+        val stationId = TemplateAppController.currentStation?.stationId ?: ""
         view?.showOptionsMenu(
             ActionSheetContent(
                 imageUrl = newsItem?.theImageUrl,
@@ -280,7 +280,7 @@ class NewsDetailFragmentVM : BaseViewModel2<NewsDetailFragmentVM.NewsDetailView>
                     strings.options_menu_share ?: "",
                     ActionType.SHARE,
                     {
-                        TemplateAppController.getCurrentStation()?.let { station ->
+                        TemplateAppController.currentStation?.let { station ->
                             view?.shareContent(
                                 ShareMessages.shareArticle(
                                     newsItem?.title, strings.share_article_text ?: "",

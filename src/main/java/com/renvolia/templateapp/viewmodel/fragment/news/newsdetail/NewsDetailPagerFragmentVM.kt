@@ -2,7 +2,7 @@ package com.renvolia.templateapp.viewmodel.fragment.news.newsdetail
 
 import app.controller.TemplateAppController
 import app.home.sections.FeatureListener
-import listener.Disposer
+import app.listener.Disposable as Disposer
 import app.notifications.NotificationTopicManager
 import com.renvolia.templateapp.core.news.NewsFeedRepo
 import com.renvolia.templateapp.core.news.NewsItem
@@ -80,7 +80,7 @@ class NewsDetailPagerFragmentVM : BaseViewModel2<NewsDetailPagerFragmentVM.View2
 
         newsItems = feedId?.let { NewsFeedRepo.getNewsItemsForFeed(it)?.value }
 
-        view?.onDataLoaded(this)
+        view?.bindViewModel(this)
 
     }
 

@@ -3,7 +3,7 @@ package com.renvolia.templateapp.viewmodel.fragment.news.newsfeed
 import androidx.lifecycle.MutableLiveData
 import app.controller.TemplateAppController
 import app.home.sections.DownloadListener
-import listener.Disposer
+import app.listener.Disposable as Disposer
 import app.navigation.PageNavigator
 import app.ui.bindings.ActionListener
 import com.renvolia.templateapp.core.news.NewsFeedRepo
@@ -61,7 +61,7 @@ class NewsFeedFragmentVM : BaseViewModel2<NewsFeedFragmentVM.View2>() {
              navigator: PageNavigator?) {
 
         val app = TemplateAppController
-        this.stationId = app.getCurrentStation()?.stationId
+        this.stationId = app.currentStation?.stationId
         this.featureId = featureId
         this.feedId = feedId
         feature = featureId?.let {
@@ -78,7 +78,7 @@ class NewsFeedFragmentVM : BaseViewModel2<NewsFeedFragmentVM.View2>() {
 
         navigator?.setPageAndNotifyListeners(PageNavigator.Page.NEWS_FEEDS, feature, feed)
 
-        view?.onDataLoaded(this)
+        view?.bindViewModel(this)
 
     }
 

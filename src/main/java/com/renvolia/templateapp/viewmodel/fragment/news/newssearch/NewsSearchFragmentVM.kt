@@ -3,7 +3,7 @@ package com.renvolia.templateapp.viewmodel.fragment.news.newssearch
 import androidx.lifecycle.MutableLiveData
 import app.controller.TemplateAppController
 import app.home.sections.DownloadListener
-import listener.Disposer
+import app.listener.Disposable as Disposer
 import app.navigation.PageNavigator
 import com.renvolia.templateapp.core.languages.Languages
 import com.renvolia.templateapp.core.news.NewsItem
@@ -83,7 +83,7 @@ class NewsSearchFragmentVM : BaseViewModel2<NewsSearchFragmentVM.View2>() {
         val app = TemplateAppController
         resultText.postValue("0 ${strings.rss_search_results_suffix}")
 
-        val stationId = app.getCurrentStation()?.stationId
+        val stationId = app.currentStation?.stationId
 
         if (stationId != null && featureId != null && query != null) {
 
@@ -93,7 +93,7 @@ class NewsSearchFragmentVM : BaseViewModel2<NewsSearchFragmentVM.View2>() {
 
         navigator?.setPageAndNotifyListeners(PageNavigator.Page.NEWS_SEARCH, feature, feed)
 
-        view?.onDataLoaded(this)
+        view?.bindViewModel(this)
 
     }
 

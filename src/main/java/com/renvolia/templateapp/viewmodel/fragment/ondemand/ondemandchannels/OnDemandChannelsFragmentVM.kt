@@ -33,21 +33,21 @@ class OnDemandChannelsFragmentVM : BaseViewModel2<OnDemandChannelsFragmentVM.OnD
         featureId: String?,
         navigator: PageNavigator?
     ) {
-        val f = if (featureId != null) TemplateAppController.featureById(featureId) else null
+        val f = if (featureId != null) TemplateAppController.getFeatureById(featureId) else null
         if (f != null) {
-            feeds.m(f.feeds)
+            feeds.setValue(f.feeds)
         }
 
         this.feature = f
         this.navigator = navigator
 
-        navigator?.showPageDefault(
+        navigator?.showPageFor(
             Page.ON_DEMAND_CHANNELS,
             f
         )
 
         // bind to view
-        view?.setViewModel(this)
+        view?.bindViewModel(this)
     }
 
     override fun onDetach() {

@@ -114,7 +114,7 @@ class OnDemandDownloadsFragmentVM : BaseViewModel2<OnDemandDownloadsFragmentVM.V
         )
 
         (view as? View2)?.also { v ->
-            v.attachViewModel(this)
+            v.bindViewModel(this)
         }
     }
 

@@ -15,8 +15,8 @@ import com.renvolia.templateapp.core.youtube.YouTubeFeedRepo
 import com.renvolia.templateapp.core.youtube.YouTubeItem
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import observable.BaseViewModel
-import observable.BaseViewModel.BaseView
+import observable.BaseViewModel2 as BaseViewModel
+import observable.BaseViewModel2.BaseView
 import dates.formatDate
 import dates.toDate
 
@@ -88,7 +88,7 @@ class YouTubeDetailFragmentVM : BaseViewModel<YouTubeDetailFragmentVM.YouTubeDet
         )
         navigator?.setPageAndNotifyListeners(PageNavigator.Page.YOU_TUBE_ITEM_DETAIL, feature, feed)
 
-        view?.onUpdate(this)
+        view?.bindViewModel(this)
     }
 
     override fun onPlayerCreated(controller: PlayerController) {

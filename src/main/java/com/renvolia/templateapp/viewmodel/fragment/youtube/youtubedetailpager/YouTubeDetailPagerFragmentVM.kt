@@ -44,7 +44,7 @@ class YouTubeDetailPagerFragmentVM : BaseViewModel2<YouTubeDetailPagerFragmentVM
         else null
         feed = if (feedId != null && feature != null) feature?.getFeedById(feedId) else null
         items = if (feedId != null) YouTubeFeedRepo.getYouTubeItemsFor(feedId)?.value else null
-        this.view?.onViewModelReady(this)
+        this.view?.bindViewModel(this)
     }
 
     interface View : BaseViewModel2.BaseView<YouTubeDetailPagerFragmentVM>

@@ -82,7 +82,7 @@ class YouTubeFeedFragmentVM : BaseViewModel2<YouTubeFeedFragmentVM.View>() {
         )
 
         this.navigator = navigator
-        this.view?.onViewModelReady(this)
+        this.view?.bindViewModel(this)
     }
 
     interface View : BaseViewModel2.BaseView<YouTubeFeedFragmentVM>

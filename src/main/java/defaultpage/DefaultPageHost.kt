@@ -1,0 +1,7 @@
+package defaultpage
+
+import app.navigation.PageNavigator
+
+interface DefaultPageHost {
+    fun getFeatures(): PageNavigator
+}

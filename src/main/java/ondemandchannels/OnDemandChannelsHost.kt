@@ -1,0 +1,7 @@
+package ondemandchannels
+
+import app.navigation.PageNavigator
+
+interface OnDemandChannelsHost {
+    fun getFeatures(): PageNavigator
+}

@@ -1,0 +1,7 @@
+package youtube
+
+import app.navigation.PageNavigator
+
+interface YouTubeHost {
+    fun getFeatures(): PageNavigator
+}
