@@ -18,7 +18,7 @@ class NewsFragment : BaseFragment(LayoutIds.FRAGMENT_NEWS), NewsFragmentVM.View2
 
     companion object Factory {
 
-        fun newInstance(featureId: String?): NewsFragment {
+        fun create(featureId: String?): NewsFragment {
             val b = NewsFragment()
             b.featureId = featureId
             return b

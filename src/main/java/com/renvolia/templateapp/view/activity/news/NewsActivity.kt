@@ -120,7 +120,7 @@ class NewsActivity : HiltNewsActivity(),
     private val fragmentHolder: FragmentHost by fragmentHostOf(this, 1, ViewIds.fragmentContainer) { _ ->
         when (getPageType()) {
 
-            PageNavigator.Page.NEWS_SEARCH -> NewsSearchFragment.newInstance(
+            PageNavigator.Page.NEWS_SEARCH -> NewsSearchFragment.create(
                     intent.extras?.getString("feature_id"),
                     intent.extras?.getString("search_query"))
 
