@@ -39,6 +39,16 @@ public abstract class NewsFragmentBinding extends ViewDataBinding {
         this.tabLayout = tabLayout;
     }
 
+    @Nullable
+    public NewsFragmentVM getViewModel() {
+        return mViewModel;
+    }
+
+    @Nullable
+    public Fragment getFragment() {
+        return mFragment;
+    }
+
     public abstract void setViewModel(@Nullable NewsFragmentVM viewModel);
 
     public abstract void setFragment(@Nullable Fragment fragment);

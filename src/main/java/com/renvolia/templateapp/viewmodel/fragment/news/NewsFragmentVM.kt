@@ -13,7 +13,7 @@ import com.renvolia.templateapp.core.languages.Languages
 import com.renvolia.templateapp.core.startup.Startup.Station
 import com.renvolia.templateapp.core.styles.Styles
 import observable.BaseViewModel2
-import colors.parseColor
+import colors.ColorParser
 
 class NewsFragmentVM : BaseViewModel2<NewsFragmentVM.View2>() {
 
@@ -39,14 +39,14 @@ class NewsFragmentVM : BaseViewModel2<NewsFragmentVM.View2>() {
     val viewModel: ChannelDetails by ActivityViewModelLazy(this, ChannelDetails::class)
 
     val searchListener = object : SearchListener {
-        override fun onQueryTextSubmit(query: String?): Boolean {
+        override fun onQueryTextSubmit(query: String): Boolean {
             return if (query != null) {
-                listener?.showSearch(Page.NEWS_SEARCH, feature, query = query)
+                listener?.showPageWithContent(Page.NEWS_SEARCH, feature, content = query)
                 true
             } else false
         }
 
-        override fun onQueryTextChange(newText: String?): Boolean {
+        override fun onQueryTextChange(newText: String): Boolean {
             return false
         }
     }
@@ -59,21 +59,21 @@ class NewsFragmentVM : BaseViewModel2<NewsFragmentVM.View2>() {
     }
 
     fun configure(feature: String?, f: PageNavigator?) {
-        this.feature = feature?.let { TemplateAppController.findFeature(it) }
+        this.feature = feature?.let { TemplateAppController.getFeatureById(it) }
         listener = f
 
         viewModel.setUp(
-            backgroundColor = primaryColor.color.parseColor(),
+            backgroundColor = ColorParser.parseColor(primaryColor.color),
             tint = false,
             placeholder = strings.podcast_search_placeholder
         )
         hasSearchUrl = !this.feature?.searchUrl.isNullOrEmpty()
         
-        f?.showPage(Page.NEWS_FEEDS, this.feature)
-        currentView()?.bindTo(this)
+        f?.showPageFor(Page.NEWS_FEEDS, this.feature)
+        view?.bindViewModel(this)
     }
 
-    override fun onDetached() {
-        super.onDetached()
+    override fun onDetach() {
+        super.onDetach()
     }
 }

@@ -83,7 +83,7 @@ class OnDemandFragmentVM : BaseViewModel2<OnDemandFragmentVM.OnDemandFragmentVie
         private set
 
     var searchListener = object : SearchListener {
-        override fun onQueryTextSubmit(query: String?): Boolean {
+        override fun onQueryTextSubmit(query: String): Boolean {
             var handled = false
             if (query != null) {
                 val feature = feature
@@ -99,7 +99,7 @@ class OnDemandFragmentVM : BaseViewModel2<OnDemandFragmentVM.OnDemandFragmentVie
             return handled
         }
 
-        override fun onQueryTextChange(newText: String?): Boolean {
+        override fun onQueryTextChange(newText: String): Boolean {
             return false
         }
 
