@@ -1,6 +1,6 @@
 package actionsheet
 
-import action.Action
+import actionsheet.Action
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil

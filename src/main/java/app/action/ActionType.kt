@@ -1,6 +1,6 @@
 package app.action
 
-import app.actions.Action
+import actionsheet.Action
 
 enum class ActionType : Action.Kind {
     SHARE,

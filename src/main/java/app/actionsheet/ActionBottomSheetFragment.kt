@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.actions.Action
-import app.actions.ActionSheetContent
+import actionsheet.Action
+import actionsheet.ActionSheetContent
 import app.ids.LayoutIds
 import app.ids.ThemeStyleId
 import com.renvolia.framework.mvvvm.FragmentViewBindingProperty

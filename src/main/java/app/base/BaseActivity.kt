@@ -31,8 +31,8 @@ import app.downloads.DownloadRequest
 import logging.logCritical
 import app.statusbar.StatusBarColorHelper
 import colors.ColorParser
-import app.actions.Action
-import app.actions.ActionSheetContent
+import actionsheet.Action
+import actionsheet.ActionSheetContent
 
 abstract class BaseActivity : app.base2.BaseActivity(), ActionBottomSheetListener,
     NavigationView2 {

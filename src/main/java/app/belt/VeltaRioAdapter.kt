@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.DiffUtil
-import app.actionsheet.Action
-import app.actionsheet.ActionSheetContent
+import actionsheet.Action
+import actionsheet.ActionSheetContent
 import app.adapter.BaseAdapter
 import app.controller.TemplateAppController
 import app.controller.obtainViewModel

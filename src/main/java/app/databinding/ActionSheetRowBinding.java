@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import actions.Action;
+import actionsheet.Action;
 import app.ui.bindings.TextViewBindings;
 import app.callback.IndexedClickListener;
 import com.renvolia.framework.mvvvm.ColorBindingAdapters;

@@ -2,13 +2,13 @@ package app.fragments
 
 import about.AboutHost
 import actionsheet.ActionSheetContent
-import actionsheet.ActionSheetItem
+import actionsheet.Action
 import android.content.Context
 import android.os.Bundle
 import android.view.View
 import com.renvolia.framework.mvvvm.FragmentViewBindingProperty
 import com.renvolia.templateapp.core.FragmentAIMViewModelLazy
-import com.renvolia.templateapp.databinding.FragmentHome2PagerBinding
+import app.databinding.Home2PagerFragmentBinding
 import com.renvolia.templateapp.viewmodel.fragment.home2pager.Home2PagerFragmentVM
 import contacts3.ContactsListener
 import downloads.DownloadRequest
@@ -53,7 +53,7 @@ class Home2PagerFragment : HiltFragmentBase(LayoutIds.fragment_home2_pager),
         { this },
         null
     )
-    private val binding by FragmentViewBindingProperty<FragmentHome2PagerBinding>()
+    private val binding by FragmentViewBindingProperty<Home2PagerFragmentBinding>()
     override fun onAttach(context: Context) {
         super.onAttach(context)
         try {
@@ -73,11 +73,11 @@ class Home2PagerFragment : HiltFragmentBase(LayoutIds.fragment_home2_pager),
         // set features
         viewModel.attach(host?.getFeatures())
         // set binding
-        binding.fragment = this
+        binding.setFragment(this)
     }
 
     override fun bindViewModel(vm: Home2PagerFragmentVM) {
-        binding.viewModel = vm
+        binding.setViewModel(vm)
     }
 
     override fun onShare(shareTask: ShareSheet) = host?.onShare(shareTask) ?: Unit
@@ -87,7 +87,7 @@ class Home2PagerFragment : HiltFragmentBase(LayoutIds.fragment_home2_pager),
 
     override fun getFeatures(): PageNavigator = viewModel
 
-    override fun showMetadata(metadata: ActionSheetContent, actions: List<ActionSheetItem>) =
+    override fun showMetadata(metadata: ActionSheetContent, actions: List<Action>) =
         host?.showMetadata(metadata, actions) ?: Unit
 
     override fun onEmail(email: EmailSender): Unit = host?.onEmail(email) ?: Unit

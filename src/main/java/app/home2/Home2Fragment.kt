@@ -12,7 +12,7 @@ import app.share.ShareSheet
 import app.share.WhatsAppLauncher
 import com.renvolia.framework.mvvvm.FragmentViewBindingProperty
 import com.renvolia.templateapp.core.FragmentAIMViewModelLazy
-import com.renvolia.templateapp.databinding.FragmentHome2Binding
+import app.databinding.Home2FragmentBinding
 import com.renvolia.templateapp.viewmodel.fragment.home2.Home2FragmentVM
 import download.DownloadRequest
 import logging.logVerbose
@@ -23,7 +23,7 @@ class Home2Fragment : HiltFragment(LayoutIds.home2), Home2FragmentVM.HomeView {
     private val viewModelLazy: Lazy<Home2FragmentVM> =
         FragmentAIMViewModelLazy(this, Home2FragmentVM::class, { this }, null)
 
-    private val bindingProperty = FragmentViewBindingProperty<FragmentHome2Binding>()
+    private val bindingProperty = FragmentViewBindingProperty<Home2FragmentBinding>()
     private val binding by bindingProperty
     private val viewModel: Home2FragmentVM get() = viewModelLazy.value
 
@@ -50,11 +50,11 @@ class Home2Fragment : HiltFragment(LayoutIds.home2), Home2FragmentVM.HomeView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.setView(this)
-        viewModel.initialize(layoutType = TemplateAppController.homeLayout, host?.features)
+        viewModel.initialize(layoutType = TemplateAppController.getLayout(), host?.features)
     }
 
     override fun bindViewModel(vm: Home2FragmentVM) {
-        binding.viewModel = vm
+        binding.setViewModel(vm)
         binding.lifecycleOwner = viewLifecycleOwner
     }
 

@@ -298,6 +298,8 @@ public final class LayoutIds {
 
   public static final int menuGridCell = R.layout.menu_grid_cell;
 
+  public static final int menuListRow = R.layout.menu_list_row;
+
   public static final int newsSearchFragment = R.layout.fragment_news_search;
 
   public static final int od_channel_item_theme_one = R.layout.od_channel_item_theme_one;

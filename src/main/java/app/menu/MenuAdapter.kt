@@ -8,13 +8,13 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.controller.TemplateAppController
-import app.databinding.MenuGridCellBinding
+import app.databinding.ImageTitleBinding
 import app.databinding.MenuListRowBinding
 import app.featureitem.StationFeatureItem
 import app.ids.LayoutIds
 import app.navigation.FeatureNavigator
 import app.ui.bindings.BaseRecyclerView
-import app.util.ActivityUtils
+import app.ui.isActivityDestroyed
 import com.bumptech.glide.Glide
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.styles.Styles
@@ -43,7 +43,7 @@ class MenuAdapter(
         val inflater = LayoutInflater.from(parent.context)
 
         return if (layout == Startup.LayoutType.GRID) {
-            val binding = DataBindingUtil.inflate<MenuGridCellBinding>(
+            val binding = DataBindingUtil.inflate<ImageTitleBinding>(
                 inflater, LayoutIds.menuGridCell, parent, false
             ).apply { lifecycleOwner = this@MenuAdapter.lifecycleOwner }
             GridViewHolder(binding)
@@ -60,11 +60,11 @@ class MenuAdapter(
         MenuViewModel().apply {
             setView(this@MenuAdapter)
             configure(
-                style = TemplateAppController.getStationStyle(),
-                stationFeature = item,
+                style = TemplateAppController.style,
+                menuItem = item,
                 layout = this@MenuAdapter.layout,
-                masksMenuIcons = TemplateAppController.masksMenuIcons(),
-                pageNavigator = this@MenuAdapter.pageIndexer
+                highlighted = TemplateAppController.masksMenuIcons(),
+                stationCallback = this@MenuAdapter.pageIndexer
             )
             holder.setViewModel(this)
         }
@@ -83,11 +83,11 @@ class MenuAdapter(
     abstract class MenuViewHolder(view: View) :
         BaseRecyclerView.BaseViewHolder<MenuViewModel>(view)
 
-    class GridViewHolder(private val binding: MenuGridCellBinding) :
+    class GridViewHolder(private val binding: ImageTitleBinding) :
         MenuViewHolder(binding.root) {
         override fun releaseViewModel() {
             val context = binding.root.context
-            if (!ActivityUtils.isActivityDestroyed(context)) Glide.with(context).clear(binding.image)
+            if (!isActivityDestroyed(context)) Glide.with(context).clear(binding.image)
             binding.itemVM?.onCleared()
             binding.itemVM?.release()
         }
@@ -103,7 +103,7 @@ class MenuAdapter(
 
         override fun releaseViewModel() {
             val context = binding.root.context
-            if (!ActivityUtils.isActivityDestroyed(context)) Glide.with(context).clear(binding.iconView)
+            if (!isActivityDestroyed(context)) Glide.with(context).clear(binding.iconView)
             binding.viewModel?.onCleared()
             binding.viewModel?.release()
         }

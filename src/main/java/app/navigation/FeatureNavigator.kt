@@ -17,7 +17,7 @@ object FeatureNavigator : PageNavigator {
 
     private var view: NavigationView2? = null
 
-    override var page: PageNavigator.Page? = null
+    private var page: PageNavigator.Page? = null
 
     override var feature: Startup.Station.Feature? = null
 
@@ -34,12 +34,21 @@ object FeatureNavigator : PageNavigator {
 
     override val listeners = ArrayList<PageNavigator.PageListener>()
 
+    override fun setPage(page: PageNavigator.Page?) {
+        this.page = page
+    }
+
+    // tells the listeners again which page, feature and feed are showing
+    fun notifyChanged() {
+        listeners.forEach { it.onPageChanged(page ?: PageNavigator.Page.NOT_DEFINED, feature, feed) }
+    }
+
 
     override fun <ContentType> showPageWithContent(
         page: PageNavigator.Page,
         feature: Startup.Station.Feature?,
         feed: Startup.Station.Feed?,
-        content: ContentType
+        content: ContentType?
     ) {
         if (feature != null) {
             dispatch(page, feature, feed, content)
@@ -66,7 +75,7 @@ object FeatureNavigator : PageNavigator {
         page: PageNavigator.Page,
         feature: Startup.Station.Feature,
         feed: Startup.Station.Feed?,
-        content: ContentType
+        content: ContentType?
     ) {
         when (feature.type) {
 

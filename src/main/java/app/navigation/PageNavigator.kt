@@ -52,9 +52,12 @@ interface PageNavigator {
     val listeners: ArrayList<PageListener>
     var feed: Feed?
 
-    fun setPageAndNotifyListeners(page: Page, feature: Feature? = null, feed: Feed? = null)
-    fun showPageFor(page: Page = Page.NOT_DEFINED, feature: Feature? = null, feed: Feed? = null)
-    fun init(view: NavigationView2?, initialPage: Page = Page.NOT_DEFINED, feature: Feature? = null, feed: Feed? = null)
+    fun setPageAndNotifyListeners(page: Page = Page.NOT_DEFINED, feature: Feature? = null, feed: Feed? = null) = NavigatorDefaults.setPageAndNotifyListeners(this, page, feature, feed)
+    fun showPageFor(page: Page = Page.NOT_DEFINED, feature: Feature? = null, feed: Feed? = null) = NavigatorDefaults.showPage(this, page, feature, feed)
+    fun showPage(page: Page = Page.NOT_DEFINED, feature: Feature? = null, feed: Feed? = null) = NavigatorDefaults.showPage(this, page, feature, feed)
+    fun init(view: NavigationView2?, initialPage: Page = Page.NOT_DEFINED, feature: Feature? = null, feed: Feed? = null) = NavigatorDefaults.init(this, view, initialPage, feature, feed)
+    fun addListener(listener: PageListener) = NavigatorDefaults.addListener(this, listener)
+    fun removeListener(listener: PageListener) = NavigatorDefaults.removeListener(this, listener)
     fun <ContentType> showPageWithContent(page: Page = Page.NOT_DEFINED, feature: Feature? = null, feed: Feed? = null, content: ContentType? = null)
     fun setPage(page: Page?)
 

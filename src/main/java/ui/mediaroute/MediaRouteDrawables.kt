@@ -2,10 +2,8 @@ package ui.mediaroute
 
 import android.content.Context
 import android.graphics.drawable.Drawable
-import j.d_2
-import k1.a_2
-import k1.k_2
-import k1.l_2
+import androidx.appcompat.view.ContextThemeWrapper
+import androidx.mediarouter.R
 
 private var cachedDrawable: Drawable? = null
 
@@ -18,17 +16,17 @@ private var cachedDrawable: Drawable? = null
 fun loadStyleDrawable(context: Context?) {
     context?.let { c ->
         val styledContext =
-            d_2(
+            ContextThemeWrapper(
                 c,
-                k_2.a
+                R.style.Theme_MediaRouter
             )
         val array = styledContext.obtainStyledAttributes(
             null,
-            l_2.A,
-            a_2.a,
+            R.styleable.MediaRouteButton,
+            R.attr.mediaRouteButtonStyle,
             0
         )
-        cachedDrawable = array.getDrawable(l_2.D)
+        cachedDrawable = array.getDrawable(R.styleable.MediaRouteButton_externalRouteEnabledDrawable)
         array.recycle()
     }
 }

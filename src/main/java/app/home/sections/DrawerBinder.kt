@@ -28,14 +28,14 @@ fun DrawerRecyclerView.bindDrawerItems(
         MenuAdapter(
             context = context,
             lifecycleOwner = lifecycleOwner,
-            items = list ?: arrayListOf(),
-            stationStyle = TemplateAppController.stationStyle,
+            navItems = list ?: arrayListOf(),
+            style = TemplateAppController.style,
             layout = TemplateAppController.menuLayout,
             pageIndexer = pageIndexer,
             callback = callback
         )
 
-    drawerAdapter = adapter
+    setDrawerAdapter(adapter)
 
     callback?.onDisposableReady(object : Disposable {
 

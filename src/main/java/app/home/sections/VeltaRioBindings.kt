@@ -2,7 +2,7 @@ package app.home.sections
 
 import actionsheet.ActionSheetAdapter
 import androidx.lifecycle.LifecycleOwner
-import app.actions.Action
+import actionsheet.Action
 import app.controller.TemplateAppController
 import colors.ColorParser
 import com.renvolia.templateapp.view.view.ActionBottomSheetRecyclerView

@@ -12,9 +12,9 @@ import app.share.PhoneActions
 import app.share.ShareSheet
 import app.share.WhatsAppLauncher
 import com.renvolia.framework.mvvvm.FragmentViewBindingProperty
-import com.renvolia.templateapp.R
+import app.R
 import com.renvolia.templateapp.core.FragmentAIMViewModelLazy
-import com.renvolia.templateapp.databinding.FragmentHomeBinding
+import app.databinding.HomeFragmentBinding
 import com.renvolia.templateapp.viewmodel.fragment.home.HomeFragmentVM
 import download.DownloadRequest
 import logging.logVerbose
@@ -24,7 +24,7 @@ class HomeFragment : HiltFragment(R.layout.fragment_home), HomeFragmentVM.HomeVi
     //region LOCAL MEMBERS
 
     private val viewModel: HomeFragmentVM by FragmentAIMViewModelLazy(this, HomeFragmentVM::class, { this }, null)
-    private val binding: FragmentHomeBinding by FragmentViewBindingProperty()
+    private val binding: HomeFragmentBinding by FragmentViewBindingProperty()
     private var listener: HomeFragmentListener? = null
 
     //endregion
@@ -56,16 +56,16 @@ class HomeFragment : HiltFragment(R.layout.fragment_home), HomeFragmentVM.HomeVi
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.setView(this)
-        viewModel.init(TemplateAppController.getHomeLayout(), FeatureNavigator)
+        viewModel.setup(TemplateAppController.getLayout(), FeatureNavigator)
     }
 
 
     override fun bindViewModel(vm: HomeFragmentVM) {
-        binding.vm = vm
+        binding.setVm(vm)
         binding.lifecycleOwner = viewLifecycleOwner
     }
 
-    override fun onShare(shareTask: ShareSheet) {
+    override fun share(shareTask: ShareSheet) {
         listener?.onShare(shareTask)
     }
 
@@ -76,31 +76,31 @@ class HomeFragment : HiltFragment(R.layout.fragment_home), HomeFragmentVM.HomeVi
         listener?.showMetadata(metadata, actions)
     }
 
-    override fun onDownload(downloadRequest: DownloadRequest) {
+    override fun download(downloadRequest: DownloadRequest) {
         listener?.onDownload(downloadRequest)
     }
 
-    override fun onEmail(email: EmailSender) {
+    override fun sendEmail(email: EmailSender) {
         listener?.onEmail(email)
     }
 
-    override fun onWhatsApp(whatsApp: WhatsAppLauncher) {
+    override fun sendWhatsApp(whatsApp: WhatsAppLauncher) {
         listener?.onWhatsApp(whatsApp)
     }
 
-    override fun onSms(telephone: PhoneActions, message: String) {
+    override fun sendSms(telephone: PhoneActions, message: String) {
         listener?.onSms(telephone, message)
     }
 
-    override fun onEmailAddresses(emailAddresses: Array<String>) {
+    override fun sendEmailAddresses(emailAddresses: Array<String>) {
         listener?.onEmailAddresses(emailAddresses)
     }
 
-    override fun onCall(telephone: PhoneActions) {
+    override fun call(telephone: PhoneActions) {
         listener?.onCall(telephone)
     }
 
-    override fun onSocialShare(
+    fun onSocialShare(
         text: String?,
         imageUrl: String?,
         link: String?,
@@ -109,7 +109,7 @@ class HomeFragment : HiltFragment(R.layout.fragment_home), HomeFragmentVM.HomeVi
         listener?.onSocialShare(text, imageUrl, link, comingSoon)
     }
 
-    override fun onLink(link: String, text: String?) {
+    override fun openLink(link: String, text: String?) {
         listener?.onLink(link, text)
     }
 

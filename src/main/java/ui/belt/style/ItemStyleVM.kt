@@ -2,7 +2,7 @@ package ui.belt.style
 
 import com.renvolia.templateapp.core.styles.Styles
 import observable.BaseViewModel2
-import actions.Action
+import actionsheet.Action
 
 class ItemStyleVM : BaseViewModel2<ItemStyleVM.ItemStyleView>() {
 

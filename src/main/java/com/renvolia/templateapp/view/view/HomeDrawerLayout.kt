@@ -6,13 +6,13 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.navigation.NavigationView
-import w0.a_2
+import androidx.drawerlayout.widget.DrawerLayout
 
 class HomeDrawerLayout @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : a_2(context, attrs, defStyleAttr) {
+) : DrawerLayout(context, attrs, defStyleAttr) {
 
     private var recyclerView: RecyclerView? = null
     private var navigationView: NavigationView? = null
@@ -44,7 +44,7 @@ class HomeDrawerLayout @JvmOverloads constructor(
     // While the drawer is open, touches on its list are left to the list instead of the drawer
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
         val insideRecycler = isTouchInsideRecyclerView(ev)
-        val drawerOpen = navigationView?.let { D(it) } ?: false
+        val drawerOpen = navigationView?.let { isDrawerOpen(it) } ?: false
 
         return if (insideRecycler && drawerOpen) {
             false

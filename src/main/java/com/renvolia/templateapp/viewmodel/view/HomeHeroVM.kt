@@ -1,7 +1,7 @@
 package com.renvolia.templateapp.viewmodel.view
 
-import action.Action
-import action.ActionSheetContent
+import actionsheet.Action
+import actionsheet.ActionSheetContent
 import android.os.Build
 import android.text.Html
 import androidx.lifecycle.MutableLiveData
@@ -278,7 +278,7 @@ class HomeHeroVM : BaseViewModel2<HomeHeroVM.HeroView>() {
         fun download(downloadRequest: DownloadRequest)
         fun seekTo(position: Int, duration: Int)
         fun play(url: String?, title: String?, imgUrl: String?, isOD: Boolean)
-        fun showMetadata(metadata: ActionSheetContent?, actions: MutableList<Action>?)
+        fun showMetadata(metadata: ActionSheetContent, actions: List<Action>)
         fun openLink(link: String, text: String?)
     }
 

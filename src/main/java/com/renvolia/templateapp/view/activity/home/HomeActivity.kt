@@ -12,10 +12,10 @@ import androidx.fragment.app.Fragment
 import com.renvolia.framework.fragments.FragmentNavigator
 import com.renvolia.framework.fragments.fragmentNavigator
 import com.renvolia.framework.mvvvm.ActivityViewBindingProperty
-import com.renvolia.templateapp.R
+import app.R
 import com.renvolia.templateapp.core.ActivityAIMViewModelLazy
 import com.renvolia.templateapp.core.startup.Startup
-import com.renvolia.templateapp.databinding.ActivityHomeBinding
+import app.databinding.HomeActivityBinding
 import com.renvolia.templateapp.view.activity.alarmsettings.AlarmSettingsActivity
 import com.renvolia.templateapp.view.activity.areas.AreasActivity
 import com.renvolia.templateapp.view.activity.categories.CategoriesActivity
@@ -42,10 +42,10 @@ import frequencies.FrequenciesFragment
 import frequencies.FrequenciesHost
 import app.home2.Home2Fragment
 import app.fragments.Home2PagerFragment
-import home2pager.Home2PagerListener
+import app.fragments.Home2PagerHost
 import hilt.fragment.main.HomeFragment
 import hilt.fragment.main.HomeFragmentListener
-import mediaroute.getStyleDrawable
+import ui.mediaroute.getStyleDrawableCopy
 import app.navigation.FeatureNavigator
 import app.navigation.PageNavigator
 import app.navigation.PageNavigator.Page
@@ -84,9 +84,9 @@ class HomeActivity : HiltHomeActivity(), HomeActivityVM.View, AlarmSettingsHost,
     OtherAppsHost,
     RecordMessageHost,
     SleepTimerHost,
-    StationsHost, Home2PagerListener, SettingsHost, FavouriteTracksHost {
+    StationsHost, Home2PagerHost, SettingsHost, FavouriteTracksHost {
 
-    private val binding: ActivityHomeBinding by ActivityViewBindingProperty(R.layout.activity_home)
+    private val binding: HomeActivityBinding by ActivityViewBindingProperty(R.layout.activity_home)
     private val viewModel: HomeActivityVM by ActivityAIMViewModelLazy(this, HomeActivityVM::class) { defaultViewModelProviderFactory }
 
     // the first page depends on the type of the home feature
@@ -101,14 +101,14 @@ class HomeActivity : HiltHomeActivity(), HomeActivityVM.View, AlarmSettingsHost,
     override fun getFeatures(): PageNavigator = FeatureNavigator
 
     override fun onToolbarAction() {
-        binding.toolbarActions.mediaRouterButton.setRemoteIndicatorDrawable(getStyleDrawable(this))
+        binding.toolbarActions.mediaRouterButton.setRemoteIndicatorDrawable(getStyleDrawableCopy(this))
         AppBootstrap.getCastPlayerProvider()?.addMediaRouterButton(binding.toolbarActions.mediaRouterButton)
         AppBootstrap.getCastPlayerProvider()?.restore()
         binding.toolbarActions.mediaRouterButton.jumpDrawablesToCurrentState()
     }
 
     override fun bindViewModel(vm: HomeActivityVM) {
-        binding.viewModel = vm
+        binding.setViewModel(vm)
         binding.lifecycleOwner = this
     }
 

@@ -211,8 +211,8 @@ class HomeActivityVM : BaseViewModel2<HomeActivityVM.View2>() {
                     NewsFeedRepo.getNewsItemForId(topic, articleId)?.also {
                         FeatureNavigator.showPageWithContent(
                             PageNavigator.Page.NEWS_ITEM_DETAIL,
-                            feature1 = feature,
-                            feature2 = feed,
+                            feature = feature,
+                            feed = feed,
                             content = it
                         )
                     }
@@ -220,7 +220,7 @@ class HomeActivityVM : BaseViewModel2<HomeActivityVM.View2>() {
                 "web" -> {
                     FeatureNavigator.showPageWithContent(
                         PageNavigator.Page.WEB,
-                        feature1 = Startup.Station.Feature().apply { type = Startup.FeatureType.WEB },
+                        feature = Startup.Station.Feature().apply { type = Startup.FeatureType.WEB },
                         content = Startup.Station.Link().also { link -> link.url = url }
                     )
                     NotificationTopicManager.clearMatchingPendingData(this)

@@ -4,8 +4,8 @@ import actionsheet.ActionSheetAdapter
 import com.renvolia.templateapp.core.languages.Languages
 import com.renvolia.templateapp.core.styles.Styles
 import observable.BaseViewModel2
-import yl.Action
-import yl.ActionSheetContent
+import actionsheet.Action
+import actionsheet.ActionSheetContent
 
 /**
  * ViewModel for the action bottom sheet

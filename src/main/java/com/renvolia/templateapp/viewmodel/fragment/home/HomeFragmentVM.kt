@@ -120,7 +120,7 @@ class HomeFragmentVM : BaseViewModel2<HomeFragmentVM.HomeView>(), HomeHeroVM.Her
         }
 
         override fun onSocialProfileClick(socialProfile: SocialProfile) {
-            socialProfile.url?.let { navigator?.station?.openUrlExternally(it) }
+            socialProfile.getUrl().let { navigator?.station?.openUrlExternally(it) }
         }
 
         override fun onStationClick(station: Station) {
@@ -154,7 +154,7 @@ class HomeFragmentVM : BaseViewModel2<HomeFragmentVM.HomeView>(), HomeHeroVM.Her
         navigator = featureNavigator
 
         // bind hero
-        heroVM.bindView(this)
+        heroVM.setView(this)
         heroVM.setFeatureType(Startup.FeatureType.HOME)
 
         backgroundColor = when (style.type) {
@@ -172,7 +172,7 @@ class HomeFragmentVM : BaseViewModel2<HomeFragmentVM.HomeView>(), HomeHeroVM.Her
         }
 
         // set page
-        featureNavigator.showPage(Page.HOME, TemplateAppController.homeFeature)
+        featureNavigator.showPage(Page.HOME, TemplateAppController.getHomeFeature())
 
         // SLEEP TIMER
         val sleepTimer = SleepTimer
@@ -233,7 +233,7 @@ class HomeFragmentVM : BaseViewModel2<HomeFragmentVM.HomeView>(), HomeHeroVM.Her
 
     /* Hero Send */
     override fun emailUs() {
-        TemplateAppController.email?.let {
+        TemplateAppController.emailAddress?.let {
             view?.sendEmail(EmailSender(arrayOf(it)))
         }
     }
@@ -244,14 +244,14 @@ class HomeFragmentVM : BaseViewModel2<HomeFragmentVM.HomeView>(), HomeHeroVM.Her
         }
     }
 
-    override fun playPause() {
+    override fun textUs() {
         TemplateAppController.smsNumber?.let {
             view?.sendSms(PhoneActions(it), TemplateAppController.smsPrefix ?: "")
         }
     }
 
     override fun recordMessage() {
-        view?.sendEmailAddresses(TemplateAppController.recordAudioUrls)
+        view?.sendEmailAddresses(TemplateAppController.getBundleRecordAudioUrls())
     }
 
     override fun seekTo(dayOfTheYear: Int, index: Int) {
@@ -281,7 +281,7 @@ class HomeFragmentVM : BaseViewModel2<HomeFragmentVM.HomeView>(), HomeHeroVM.Her
         view?.download(downloadRequest)
     }
 
-    override fun call() {
+    override fun callUs() {
         TemplateAppController.telephone?.let {
             view?.call(PhoneActions(it))
         }

@@ -12,7 +12,7 @@ import com.renvolia.templateapp.core.styles.Styles
 import com.renvolia.templateapp.core.tracks.TracksFeedRepo
 import media.PlaybackController
 import observable.BaseViewModel2
-import sharing.ActionSheetContent
+import actionsheet.ActionSheetContent
 
 class ObmeRenVM : ActionSheetVM<ObmeRenVM.ObmeRenNavigator>() {
 

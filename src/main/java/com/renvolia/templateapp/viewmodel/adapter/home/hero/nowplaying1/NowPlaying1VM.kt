@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 
 import actionsheet.ActionSheetViewModel
-import content.ActionSheetContent
+import actionsheet.ActionSheetContent
 import app.controller.TemplateAppController
 import favourites.FavouriteTrack
 import favourites.FavouritesManager

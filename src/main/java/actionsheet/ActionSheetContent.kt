@@ -1,0 +1,13 @@
+package actionsheet
+
+/**
+ * The header of the action sheet: the item's image (with an alternative image url and a placeholder
+ * drawable for when it can't be loaded), its title and its subtitle.
+ */
+data class ActionSheetContent(
+    val imageUrl: String?,
+    val altImageUrl: String?,
+    val placeholder: Int?,
+    val title: String,
+    val subtitle: String
+)

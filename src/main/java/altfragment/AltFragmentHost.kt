@@ -1,0 +1,10 @@
+package altfragment
+
+import com.renvolia.framework.fragments.FragmentNavigator
+
+/**
+ * An activity that shows its pages through a [FragmentNavigator]
+ */
+interface AltFragmentHost {
+    val fragmentHost: FragmentNavigator
+}
