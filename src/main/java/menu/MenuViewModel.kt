@@ -69,8 +69,8 @@ class MenuViewModel : BaseViewModel2<MenuViewModel.MenuItemListener>(), PageNavi
         menuItem?.let { getView()?.onMenuItemSelected(it) }
     }
 
-    override fun cleanUp() {
-        super.cleanUp()
+    override fun onCleared() {
+        super.onCleared()
         stationCallback?.removeListener(this)
     }
 

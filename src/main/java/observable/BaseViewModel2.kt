@@ -30,4 +30,12 @@ abstract class BaseViewModel2<V : Any> : ViewModel() {
         viewRef = null
         super.onCleared()
     }
+
+    /** Drops the view: the row or screen that showed this view model is gone */
+    open fun release() {
+        viewRef = null
+    }
+
+    /** Clears a view model that no ViewModelStore holds (a list row's), as a store would */
+    fun clear() = onCleared()
 }

@@ -74,6 +74,9 @@ class MenuAdapter(
         return navItems[position]
     }
 
+    // each row's binding takes its view model in the view holder
+    override fun bindViewModel(vm: MenuViewModel) {}
+
     override fun onMenuItemSelected(menuItem: StationFeatureItem) {
         callback?.onItemClick(menuItem)
     }
@@ -88,7 +91,7 @@ class MenuAdapter(
         override fun releaseViewModel() {
             val context = binding.root.context
             if (!isActivityDestroyed(context)) Glide.with(context).clear(binding.image)
-            binding.itemVM?.onCleared()
+            binding.itemVM?.clear()
             binding.itemVM?.release()
         }
 
@@ -104,7 +107,7 @@ class MenuAdapter(
         override fun releaseViewModel() {
             val context = binding.root.context
             if (!isActivityDestroyed(context)) Glide.with(context).clear(binding.iconView)
-            binding.viewModel?.onCleared()
+            binding.viewModel?.clear()
             binding.viewModel?.release()
         }
 

@@ -37,7 +37,7 @@ object AppNavigator : PageNavigator {
         this.page = page
     }
 
-    fun addListener(listener: PageNavigator.PageListener) {
+    override fun addListener(listener: PageNavigator.PageListener) {
         PageNavigator.NavigatorDefaults.addListener(navigator = this,listener = listener)
     }
 
@@ -45,7 +45,7 @@ object AppNavigator : PageNavigator {
         PageNavigator.NavigatorDefaults.clearListeners(navigator = this)
     }
 
-    fun removeListener(listener: PageNavigator.PageListener) {
+    override fun removeListener(listener: PageNavigator.PageListener) {
         PageNavigator.NavigatorDefaults.removeListener(navigator = this,listener = listener)
     }
 }

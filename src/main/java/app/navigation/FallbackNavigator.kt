@@ -36,7 +36,7 @@ object FallbackNavigator : PageNavigator {
         this.page = page
     }
 
-    fun addListener(listener: PageNavigator.PageListener) {
+    override fun addListener(listener: PageNavigator.PageListener) {
         PageNavigator.NavigatorDefaults.addListener(navigator = this,listener = listener)
     }
 
@@ -44,7 +44,7 @@ object FallbackNavigator : PageNavigator {
         PageNavigator.NavigatorDefaults.clearListeners(navigator = this)
     }
 
-    fun removeListener(listener: PageNavigator.PageListener) {
+    override fun removeListener(listener: PageNavigator.PageListener) {
         PageNavigator.NavigatorDefaults.removeListener(navigator = this,listener = listener)
     }
 }

@@ -265,12 +265,12 @@ object FeatureNavigator : PageNavigator {
                             }
                         }
                         Contact.ContactType.EMAIL -> {
-                            TemplateAppController.email?.let { address ->
+                            TemplateAppController.emailAddress?.let { address ->
                                 station?.onEmail(EmailSender(arrayOf(address)))
                             }
                         }
                         Contact.ContactType.RECORD -> {
-                            station?.onEmailAddresses(TemplateAppController.recordAudioUrls)
+                            station?.onEmailAddresses(TemplateAppController.getBundleRecordAudioUrls())
                         }
                        else -> {}
                     }

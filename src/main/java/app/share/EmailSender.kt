@@ -3,7 +3,7 @@ package app.share
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import app.core3.R
+import app.R
 import logging.logWarning
 import java.util.ArrayList
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.lifecycle.ViewModelStore
 import androidx.recyclerview.widget.RecyclerView
-import observable.ObservableViewModel
+import observable.BaseViewModel2
 
 /**
  * BaseRecyclerView provides a base class for implementing a RecyclerView.
@@ -59,7 +59,7 @@ open class BaseRecyclerView(
      * only solution that can be applied.
      *
      */
-    abstract class BaseViewHolder<T : ObservableViewModel> : RecyclerView.ViewHolder {
+    abstract class BaseViewHolder<T : BaseViewModel2<*>> : RecyclerView.ViewHolder {
 
         private var viewModel: T? = null
 
@@ -67,7 +67,7 @@ open class BaseRecyclerView(
 
         /* Kill the view model for this view holder, its been recycled */
         open fun releaseViewModel() {
-            viewModel?.unbind()
+            viewModel?.release()
             viewModel?.clear()
         }
 

@@ -61,7 +61,7 @@ class Home2PagerFragmentVM : BaseViewModel2<Home2PagerFragmentVM.View2>(), PageN
         page: PageNavigator.Page,
         feature: Station.Feature?,
         feed: Station.Feed?,
-        content: ContentType
+        content: ContentType?
     ) {
         listener?.showPageWithContent(page, feature, feed, content)
     }
