@@ -6,10 +6,10 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import colorutil.parse
+import colors.ColorParser
 import com.renvolia.templateapp.core.styles.Styles
-import controller.Store
-import databinding.ActionSheetRowItemBinding
+import app.controller.TemplateAppController
+import app.databinding.ActionItemBinding
 import app.ids.LayoutIds
 import ui.belt.style.ItemStyleVM
 import ui.belt.style.ItemStyleVM.ItemStyleView
@@ -47,7 +47,7 @@ class ActionSheetAdapter(
     /**
      * View holder used to bind data to the [ActionSheetAdapter] view
      */
-    inner class ActionViewHolder(private val binding: ActionSheetRowItemBinding) :
+    inner class ActionViewHolder(private val binding: ActionItemBinding) :
         BaseRecyclerView.BaseViewHolder<ItemStyleVM>(binding.root) {
         override fun releaseViewModel() {
             binding.viewModel?.release()
@@ -77,9 +77,9 @@ class ActionSheetAdapter(
         with(ItemStyleVM()) {
             // Setup the view model
             setup(
-                style = Store.stationStyle(),
-                primaryColor = Store.primaryColor()?.parse(),
-                item = item
+                style = TemplateAppController.style,
+                primaryColor = TemplateAppController.primaryColor?.let { ColorParser.parseColor(it) },
+                action = item
             )
             holder.bind(this)
         }
@@ -87,7 +87,7 @@ class ActionSheetAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ActionViewHolder {
         // Inflate the layout
-        return DataBindingUtil.inflate<ActionSheetRowItemBinding>(
+        return DataBindingUtil.inflate<ActionItemBinding>(
             LayoutInflater.from(parent.context), LayoutIds.ACTION_SHEET_ROW_ITEM, parent, false
         ).let {
             it.lifecycleOwner = lifecycleOwner
@@ -99,6 +99,9 @@ class ActionSheetAdapter(
 
 
     /******************** Desc: ItemStyleView ********************/
+
+    // each row's binding takes its view model in the view holder
+    override fun bindViewModel(vm: ItemStyleVM) {}
 
     /**
      * Called when an action has been chosen
