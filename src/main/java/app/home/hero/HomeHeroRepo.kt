@@ -225,7 +225,7 @@ object HomeHeroRepo : SourceListener {
 
     private val nowPlayingObserver = Observer<NowPlaying> { onNowPlayingChanged(it) }
 
-    private val episodeObserver = Observer<Episode> { onEpisodeChanged(it) }
+    private val episodeObserver = Observer<Episode?> { onEpisodeChanged(it) }
 
     override fun onServiceChanged(service: MediaService) {}
 

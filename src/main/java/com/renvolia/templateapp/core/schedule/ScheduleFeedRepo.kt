@@ -241,7 +241,7 @@ object ScheduleFeedRepo {
         comingUpEpisodes.observeForever(observer)
     }
 
-    fun startObservingCurrentEpisode(observer: Observer<Episode>) {
+    fun startObservingCurrentEpisode(observer: Observer<in Episode>) {
         currentEpisode.observeForever(observer)
     }
 
@@ -262,7 +262,7 @@ object ScheduleFeedRepo {
         comingUpEpisodes.removeObserver(observer)
     }
 
-    fun stopObservingCurrentEpisode(observer: Observer<Episode>) {
+    fun stopObservingCurrentEpisode(observer: Observer<in Episode>) {
         currentEpisode.removeObserver(observer)
     }
 
