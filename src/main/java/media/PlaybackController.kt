@@ -346,7 +346,7 @@ object PlaybackController : PlayerBinder<PlayerConfig>(), ServiceConnection,
 
     override fun prepare() = play()
 
-    fun play() {
+    override fun play() {
         logInfo(this, "play")
         if (bound) {
             if (bearer2 != null) {
@@ -387,7 +387,9 @@ object PlaybackController : PlayerBinder<PlayerConfig>(), ServiceConnection,
         autoPlayHelper = ConnectionMonitor(config.ipStreamSelectBehaviour)
     }
 
-    override fun next() {
+    override fun next() = skipForwardInternal(false)
+
+    override fun previous() {
         logInfo(this, "skipBackward")
         if (playerConfig.skipBehaviour.canChangeService(
                 selectedService ?: return,

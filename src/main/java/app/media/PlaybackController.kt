@@ -129,6 +129,8 @@ interface PlaybackController {
     fun hasNext(): Boolean
     fun hasPrevious(): Boolean
     operator fun next()
+    fun previous()
+    fun play()
     fun addProgressListener(listener: NotificationData)
     fun addStateListener(listener: PlayerEventListener)
     fun removeStateListener(listener: PlayerEventListener)

@@ -38,7 +38,7 @@ open class NowPlayingViewModel : BaseViewModel(), SourceListener {
         hasPreviousLiveData.value = player?.hasPrevious() ?: false
     }
 
-    override fun onServiceChanged(service: MediaService?) {
+    override fun onServiceChanged(service: MediaService) {
         serviceViewModel.setCurrentService(service)
         val title = service?.title ?: ""
         val description = service?.description ?: ""
@@ -93,7 +93,7 @@ open class NowPlayingViewModel : BaseViewModel(), SourceListener {
     fun pause() { player?.pause() }
     fun play() { player?.play() }
 
-    override fun onSourceChanged(source: PlayableSource?) {
+    override fun onSourceChanged(source: PlayableSource) {
         serviceViewModel.setCurrentService(player?.currentService)
     }
 

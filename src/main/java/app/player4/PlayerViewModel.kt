@@ -11,7 +11,7 @@ import app.media.PlaybackProgressCallback
 import app.media.PlaybackProgressSource
 import app.media.PlayerEventListener
 import app.media.SourceType
-import viewmodel.BaseViewModel
+import observable.BaseViewModel
 import java.util.Calendar
 import java.util.TimeZone
 import kotlin.math.roundToInt
@@ -86,7 +86,7 @@ open class PlayerViewModel : BaseViewModel(), PlayerEventListener, AIMSeekBar.Pr
         }")
     }
 
-    private fun updatePlaybackState(playing: PlaybackState) {
+    private fun updatePlaybackState(playing: PlaybackState?) {
         playbackState.setValue(playing)
         if (playing == PlaybackState.PLAYING) {
             notifyPlaybackStarted()
@@ -174,7 +174,7 @@ open class PlayerViewModel : BaseViewModel(), PlayerEventListener, AIMSeekBar.Pr
                     player?.playQueue(pl, index)
                 }
             } else {
-                currentService2?.playDetail()
+                currentService2?.play()
             }
         } else
             togglePlayPause()
@@ -215,7 +215,7 @@ open class PlayerViewModel : BaseViewModel(), PlayerEventListener, AIMSeekBar.Pr
         }
     }
 
-    override fun onStopTrackingTouch() {
+    override fun onStartTrackingTouch() {
         updatesEnabled = false
     }
 

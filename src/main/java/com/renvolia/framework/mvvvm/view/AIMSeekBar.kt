@@ -9,6 +9,6 @@ class AIMSeekBar(context : Context, attrs: AttributeSet) : AppCompatSeekBar(cont
     interface ProgressListener {
         fun onProgressChanged(progress: Int)
         fun onStartTrackingTouch()
-        fun onStopTrackingTouch()
+        fun onStopTrackingTouch() {}
     }
     }

@@ -24,7 +24,7 @@ class TAPlayBarVM : BaseViewModel2<Any>() {
 
         val currentNowPlaying = TracksFeedRepo.currentNowPlaying
 
-        if (currentNowPlaying != null || ScheduleFeedRepo.currentShow != null) { // Tracks or Schedule available
+        if (currentNowPlaying != null || ScheduleFeedRepo.getCurrentShow() != null) { // Tracks or Schedule available
             viewModel.setArtImage(
                     notificationData?.largeImageUrl ?: "",
                     notificationData?.largeImageErrorUrl,
@@ -34,7 +34,7 @@ class TAPlayBarVM : BaseViewModel2<Any>() {
             TemplateAppController.currentStation?.also { station -> // Station only available
                 viewModel.setArtImage(
                         station.lockScreenLogoUrl ?: "",
-                        errorRes = station.stationId?.let { StationLockscreenLogoKey(it) }?.key
+                        artErrorRes = station.stationId?.let { StationLockscreenLogoKey(it) }?.getResId()
                 )
             }
         }
@@ -44,8 +44,8 @@ class TAPlayBarVM : BaseViewModel2<Any>() {
     lateinit var primaryColor: ColorCode
 
     fun refreshState() {
-        TemplateAppController.addDetailObserver(nowPlayingObserver)
-        with(TemplateAppController.currentDetail) {
+        TemplateAppController.observeNotificationDetail(nowPlayingObserver)
+        with(TemplateAppController.getCurrentNowPlaying()) {
             viewModel.setNowPlaying(
                     messageTitle ?: "",
                     messageText ?: "",
@@ -59,6 +59,6 @@ class TAPlayBarVM : BaseViewModel2<Any>() {
 
     override fun onCleared() {
         super.onCleared()
-        TemplateAppController.removeDetailObserver(nowPlayingObserver)
+        TemplateAppController.removeNotificationDetailObserver(nowPlayingObserver)
     }
 }
