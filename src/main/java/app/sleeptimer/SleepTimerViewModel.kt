@@ -4,8 +4,8 @@ import android.text.format.DateUtils
 import androidx.lifecycle.MutableLiveData
 import observable.BaseViewModel
 import player.sleeptimer.SleepTimer
-import timer.SleepTimerEvent
-import timer.SleepTimerListener
+import player.timer.SleepTimerEvent
+import player.timer.SleepTimerListener
 
 class SleepTimerViewModel : BaseViewModel(), SleepTimerListener {
     private var sleepTimer: SleepTimer? = null
@@ -22,11 +22,11 @@ class SleepTimerViewModel : BaseViewModel(), SleepTimerListener {
 
         playing.setValue(timer.isRunning())
 
-        val eMillis: Long = timer.getElapsedMillis()
+        val eMillis: Long = timer.elapsedMillis
         elapsedMillis.setValue(eMillis)
         elapsedText.setValue(DateUtils.formatElapsedTime(eMillis / 1000L))
 
-        val dMillis: Long = timer.getDurationMillis()
+        val dMillis: Long = timer.durationMillis
         durationMillis.setValue(dMillis)
         durationText.setValue(DateUtils.formatElapsedTime(dMillis / 1000L))
 

@@ -34,13 +34,13 @@ object SleepTimer : TimerBase<SleepTimerConfig>() {
 
     private fun dispatchEvent(event: SleepTimerEvent) {
         listeners.forEach {
-            it.onEvent(event)
+            it.onTimerEvent(event)
         }
     }
 
     private fun dispatchProgress(remaining: Long, elapsed: Long) {
         listeners.forEach {
-            it.onProgress(remaining, elapsed)
+            it.onTimerTick(elapsed, remaining + elapsed)
         }
     }
 
