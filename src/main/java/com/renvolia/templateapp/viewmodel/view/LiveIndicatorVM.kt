@@ -10,6 +10,7 @@ import app.media.SourceListener
 import app.media.SourceType
 import observable.BaseViewModel2
 import app.settings.model.ColorCode
+import player.playDetail
 
 class LiveIndicatorVM : BaseViewModel2<Any>(), SourceListener {
     lateinit var player: PlaybackController
@@ -20,16 +21,16 @@ class LiveIndicatorVM : BaseViewModel2<Any>(), SourceListener {
 
     fun subscribe() {
         val source = player.currentSource
-        ipOdActive.m(source?.type == SourceType.IP_OD)
-        player.addSourceListener(this)
+        ipOdActive.setValue(source?.type == SourceType.IP_OD)
+        player.addQueueListener(this)
     }
 
     override fun onStop() {
         super.onStop()
-        player.removeSourceListener(this)
+        player.removeQueueListener(this)
     }
 
-    override fun onServiceChanged(service: MediaService?) {
+    override fun onServiceChanged(service: MediaService) {
         // Only source changes affect the indicator
     }
 
@@ -37,7 +38,7 @@ class LiveIndicatorVM : BaseViewModel2<Any>(), SourceListener {
         TemplateAppController.currentStation?.playDetail()
     }
 
-    override fun onSourceChanged(source: PlayableSource?) {
-        ipOdActive.j(source?.type == SourceType.IP_OD)
+    override fun onSourceChanged(source: PlayableSource) {
+        ipOdActive.setValue(source?.type == SourceType.IP_OD)
     }
 }

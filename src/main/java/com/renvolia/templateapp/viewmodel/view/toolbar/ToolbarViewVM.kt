@@ -11,7 +11,7 @@ import com.renvolia.templateapp.core.languages.Languages
 import com.renvolia.templateapp.core.styles.Styles
 import com.renvolia.templateapp.viewmodel.view.LiveIndicatorVM
 import observable.BaseViewModel2
-import app.ui.bindings.TabBindingAdapter
+import bindings.ToolbarListener
 
 class ToolbarViewVM : BaseViewModel2<ToolbarViewVM.ToolbarView>() {
 
@@ -69,7 +69,7 @@ class ToolbarViewVM : BaseViewModel2<ToolbarViewVM.ToolbarView>() {
         toolbarVisible.value = visible
     }
 
-    var toolbarListener: TabBindingAdapter? = object : TabBindingAdapter {
+    var toolbarListener: ToolbarListener? = object : ToolbarListener {
         override fun onBackPressed() {
             view?.onBackPressed()
         }
