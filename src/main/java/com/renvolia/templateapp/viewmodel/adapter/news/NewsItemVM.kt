@@ -11,7 +11,7 @@ import dates.formatDate
 import dates.toDate
 import app.imagekey.StationFeedDefaultImageKey
 import app.launch.LaunchDelegate
-import markup.HtmlText
+import android.text.Html
 import observable.BaseViewModel2
 import app.rss.RssItem
 import app.settings.model.ColorCode
@@ -41,10 +41,10 @@ class NewsItemVM : BaseViewModel2<Any> () {
     private var layoutType: Startup.LayoutType? = null
     private var feature: Startup.Station.Feature? = null
 
-    private var loginState : MutableLiveData<Boolean>? = null
+    private var loginState : MutableLiveData<Boolean?>? = null
 
-    private val loginObserver = Observer<Boolean> { loggedIn ->
-        lockState.value = feature?.shouldLockForLoginState(loggedIn) ?: lockState.value
+    private val loginObserver = Observer<Boolean?> { loggedIn ->
+        lockState.value = feature?.shouldLockForLoginState(loggedIn ?: LaunchDelegate.isLoggedIn()) ?: lockState.value
     }
 
     //endregion
@@ -76,14 +76,14 @@ class NewsItemVM : BaseViewModel2<Any> () {
         feed = newsItem.feed
         feature = newsItem.feature
 
-        title = HtmlText.fromHtml(newsItem.item.title ?: "", 0).toString()
+        title = Html.fromHtml(newsItem.item.title ?: "", 0).toString()
         formattedDate = if (newsItem.item.pubDateText != null) {
             val date = newsItem.item.pubDateText!!.toDate()
             if (date != null) date.formatDate(pattern = "EEE, d MMM yyyy") else null
         } else null
 
-        lockState.value = feature?.shouldLockForLoginState(LaunchDelegate.instance.loggedIn)
-        loginState = LaunchDelegate.instance.loginState
+        lockState.value = feature?.shouldLockForLoginState(LaunchDelegate.isLoggedIn())
+        loginState = LaunchDelegate.loginState
         loginState?.observeForever(loginObserver)
 
         // get item id
@@ -91,7 +91,7 @@ class NewsItemVM : BaseViewModel2<Any> () {
         val featureId = newsItem.feature.id
         val feedId = newsItem.feed.id
         if (stationId != null && featureId != null && feedId != null) {
-            itemId =  StationFeedDefaultImageKey(stationId, featureId, feedId).key
+            itemId =  StationFeedDefaultImageKey(stationId, featureId, feedId).getResId()
         }
 
     }

@@ -49,10 +49,10 @@ class NewsListItemVM : BaseViewModel2<NewsListItemVM.NewsListItemView> () {
 
         val item = newsItem ?: return
         val feature = item.feature
-        val delegate = LaunchDelegate.instance
+        val delegate = LaunchDelegate
 
-        if (feature.shouldLockForLoginState(delegate.loggedIn)) {
-            delegate.setLoginPrompt(false)
+        if (feature.shouldLockForLoginState(delegate.isLoggedIn())) {
+            delegate.launchLogin(false)
             return
         }
 

@@ -14,7 +14,7 @@ class StationItemVM(val style: Styles.Style) : BaseViewModel2<Any>() {
 
     fun bind(item: Startup.Station) {
         this.station = item
-        stationKey = item.stationId?.let { id -> StationSwitcherLogoKey(id).key }
+        stationKey = item.stationId?.let { id -> StationSwitcherLogoKey(id).getResId() }
     }
 
     override fun release() {

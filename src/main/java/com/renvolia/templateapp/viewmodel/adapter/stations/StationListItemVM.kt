@@ -16,7 +16,7 @@ class StationListItemVM : BaseViewModel2<StationListItemVM.StationListItemAction
 
     fun bind(item: Startup.Station) {
         this.station = item
-        this.itemVM.view = this
+        this.itemVM.setView(this)
         this.itemVM.bind(item)
     }
 

@@ -32,9 +32,9 @@ class YouTubeItemVM : BaseViewModel2<Any>() {
 
     private var feature: Startup.Station.Feature? = null
 
-    private var loginSource: MutableLiveData<Boolean>? = null
+    private var loginSource: MutableLiveData<Boolean?>? = null
 
-    private val loginObserver = Observer<Boolean> { updateLockState(it) }
+    private val loginObserver = Observer<Boolean?> { updateLockState(it ?: LaunchDelegate.isLoggedIn()) }
 
     val lockState = MutableLiveData<Boolean>()
 
@@ -46,10 +46,10 @@ class YouTubeItemVM : BaseViewModel2<Any>() {
         feature = youTubeItem.feature
 
         // Set up initial lock state
-        lockState.value = youTubeItem.feature.shouldLockForLoginState(LaunchDelegate.instance.isLoggedIn())
+        lockState.value = youTubeItem.feature.shouldLockForLoginState(LaunchDelegate.isLoggedIn())
 
         // Listen for any changes
-        loginSource = LaunchDelegate.instance.loginState.also {liveData ->
+        loginSource = LaunchDelegate.loginState.also {liveData ->
             liveData.observeForever(loginObserver)
         }
     }

@@ -5,8 +5,8 @@ import app.launch.LaunchDelegate
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.youtube.YouTubeItem
 import observable.BaseViewModel2
-import tj.format
-import tj.parse
+import dates.formatDate
+import dates.toDate
 
 /**
  * ViewModel for YouTube gallery item
@@ -27,8 +27,8 @@ class YouTubeListItemVM : BaseViewModel2<YouTubeListItemVM.YouTubeListItemListen
     fun bind(theme: Startup.LayoutType, youTubeItem: YouTubeItem) {
         this.youTubeItem = youTubeItem
         publishedText = youTubeItem.item.publishedText
-            ?.let { it.parse() }
-            ?.let { it.format(pattern = "d MMM yyyy HH:mm") }
+            ?.let { it.toDate() }
+            ?.let { it.formatDate(pattern = "d MMM yyyy HH:mm") }
 
         viewModel.bind(theme, youTubeItem)
     }
@@ -36,8 +36,8 @@ class YouTubeListItemVM : BaseViewModel2<YouTubeListItemVM.YouTubeListItemListen
     fun onClick() {
         youTubeItem?.let { youTubeItem ->
             // While user is logged out, handle clicks on the locked item differently
-            if (youTubeItem.feature.shouldLockForLoginState(LaunchDelegate.instance.isLoggedIn())) {
-                LaunchDelegate.instance.setLoginPrompt(false)
+            if (youTubeItem.feature.shouldLockForLoginState(LaunchDelegate.isLoggedIn())) {
+                LaunchDelegate.launchLogin(false)
             }
             else {
                 view?.onItemSelected(youTubeItem)

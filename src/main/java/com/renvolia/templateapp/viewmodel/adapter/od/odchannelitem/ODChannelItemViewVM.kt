@@ -19,7 +19,7 @@ class ODChannelItemViewVM(val style: Styles.Style, val strings: Languages.Langua
 
     private var feature: Startup.Station.Feature? = null
     private var feed: Startup.Station.Feed? = null
-    private var loginLiveData: MutableLiveData<Boolean>? = null
+    private var loginLiveData: MutableLiveData<Boolean?>? = null
 
     var thumbnailImageUrl: String? = null
         private set
@@ -51,8 +51,8 @@ class ODChannelItemViewVM(val style: Styles.Style, val strings: Languages.Langua
         viewModel.lockedLiveData.value = isLocked
     }
 
-    private val loginObserver = Observer<Boolean> { loggedIn ->
-        onLoginChanged(this, loggedIn)
+    private val loginObserver = Observer<Boolean?> { loggedIn ->
+        onLoginChanged(this, loggedIn ?: LaunchDelegate.isLoggedIn())
     }
 
     // endregion
@@ -72,17 +72,17 @@ class ODChannelItemViewVM(val style: Styles.Style, val strings: Languages.Langua
         episodesText = "$episodes ${strings.podcasts_channel_list_episodes}"
         hasEpisodes = episodes > 0
 
-        lockedLiveData.value = feature.shouldLockForLoginState(LaunchDelegate.isLoggedIn)
+        lockedLiveData.value = feature.shouldLockForLoginState(LaunchDelegate.isLoggedIn())
         loginLiveData = LaunchDelegate.loginState.also { it.observeForever(loginObserver) }
 
-        val stationId = TemplateAppController.getCurrentStation()?.stationId
+        val stationId = TemplateAppController.currentStation?.stationId
         if (stationId != null && featureId != null && channelId != null) {
             val imageKey = StationFeedDefaultImageKey(stationId, featureId, channelId)
-            val drawable = imageKey.imageRes()
+            val drawable = imageKey.getResId()
             progress = drawable
         }
 
-        listener?.onChannelBound(this@ODChannelItemViewVM)
+        view?.onChannelBound(this@ODChannelItemViewVM)
     }
 
     // endregion

@@ -25,7 +25,7 @@ class ODChannelListItemViewVM : BaseViewModel2<ODChannelListItemViewVM.Listener>
     }
 
     fun onClick() {
-        channel?.let { listener?.onChannelOpened(it) }
+        channel?.let { view?.onChannelOpened(it) }
     }
 
     // endregion
