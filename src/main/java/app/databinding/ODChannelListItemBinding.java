@@ -98,7 +98,7 @@ public class ODChannelListItemBinding extends ODChannelListItemViewBinding imple
 
     @Override
     public void setViewModel(ODChannelListItemViewVM viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -114,7 +114,7 @@ public class ODChannelListItemBinding extends ODChannelListItemViewBinding imple
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ODChannelListItemViewVM vm = viewModel;
+        ODChannelListItemViewVM vm = mViewModel;
         int vmItemViewModelEpisodesVisibleViewGONE = 0;
         java.lang.Float vmItemViewModelStyleListDescriptionFontSize = null;
         java.lang.String vmItemViewModelPrimaryColorColor;
@@ -146,7 +146,7 @@ public class ODChannelListItemBinding extends ODChannelListItemViewBinding imple
                     vmItemViewModelStyle = vmItemViewModel.getStyle();
                     vmItemViewModelTitle = vmItemViewModel.getTitle();
                     vmItemViewModelThumbnailImageUrl = vmItemViewModel.getThumbnailImageUrl();
-                    vmItemViewModelEpisodesVisible = vmItemViewModel.getEpisodesVisible();
+                    vmItemViewModelEpisodesVisible = vmItemViewModel.getHasEpisodes();
                     vmItemViewModelEpisodesText = vmItemViewModel.getEpisodesText();
                 } else {
                     vmItemViewModelEpisodesVisible = false;
@@ -189,7 +189,7 @@ public class ODChannelListItemBinding extends ODChannelListItemViewBinding imple
             LiveData vmItemViewModelLocked;
             if (vmItemViewModel != null) {
                 // read viewModel.itemViewModel.locked
-                vmItemViewModelLocked = vmItemViewModel.getLocked();
+                vmItemViewModelLocked = vmItemViewModel.getLockedLiveData();
             } else {
                 vmItemViewModelLocked = null;
             }
@@ -231,9 +231,9 @@ public class ODChannelListItemBinding extends ODChannelListItemViewBinding imple
         }
     }
     @Override
-    public final void _internalCallbackOnItemClick(int sourceId , View callbackArg_0) {
+    public final void onItemClick(int sourceId , View callbackArg_0) {
         boolean vmJavaLangObjectNull = false;
-        ODChannelListItemViewVM vm = viewModel;
+        ODChannelListItemViewVM vm = mViewModel;
 
         vmJavaLangObjectNull = (vm) != (null);
         if (vmJavaLangObjectNull) {

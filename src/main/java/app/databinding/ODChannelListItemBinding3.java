@@ -118,7 +118,7 @@ public class ODChannelListItemBinding3 extends ODChannelListItemBinding2 impleme
     @Override
     public final void onItemClick(int sourceId, View callbackArg_0) {
         // viewModel
-        @Nullable final ODChannelListItemViewVM viewModel = this.viewModel;
+        @Nullable final ODChannelListItemViewVM viewModel = this.mViewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
 
@@ -133,7 +133,7 @@ public class ODChannelListItemBinding3 extends ODChannelListItemBinding2 impleme
 
     @Override
     public void setViewModel(@Nullable ODChannelListItemViewVM viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -166,7 +166,7 @@ public class ODChannelListItemBinding3 extends ODChannelListItemBinding2 impleme
         // viewModel.itemViewModel.locked.live_data.getValue() ? View.VISIBLE : View.GONE
         int viewModelItemViewModelLockedViewVISIBLEViewGONE = 0;
         // viewModel
-        final ODChannelListItemViewVM viewModel = this.viewModel;
+        final ODChannelListItemViewVM viewModel = this.mViewModel;
 
 
         if ((dirtyFlags & 0x7L) != 0) {
@@ -192,7 +192,7 @@ public class ODChannelListItemBinding3 extends ODChannelListItemBinding2 impleme
                     // read viewModel.itemViewModel.thumbnailImageUrl
                     viewModelItemViewModelThumbnailImageUrl = viewModelItemViewModel.getThumbnailImageUrl();
                     // read viewModel.itemViewModel.hasEpisodes()
-                    viewModelItemViewModelHasEpisodes = viewModelItemViewModel.hasEpisodes();
+                    viewModelItemViewModelHasEpisodes = viewModelItemViewModel.getHasEpisodes();
                     // read viewModel.itemViewModel.episodesText
                     viewModelItemViewModelEpisodesText = viewModelItemViewModel.getEpisodesText();
                 }
@@ -206,7 +206,7 @@ public class ODChannelListItemBinding3 extends ODChannelListItemBinding2 impleme
                 }
 
                 // read viewModel.itemViewModel.primaryColor.value
-                viewModelItemViewModelPrimaryColorValue = ((viewModelItemViewModelPrimaryColor != null) ? viewModelItemViewModelPrimaryColor.getValue() : null);
+                viewModelItemViewModelPrimaryColorValue = ((viewModelItemViewModelPrimaryColor != null) ? viewModelItemViewModelPrimaryColor.getColor() : null);
                 if (viewModelItemViewModelStyle != null) {
                     // read viewModel.itemViewModel.style.trackArtistTextColor
                     viewModelItemViewModelStyleTrackArtistTextColor = viewModelItemViewModelStyle.getTrackArtistTextColor();
@@ -261,7 +261,7 @@ public class ODChannelListItemBinding3 extends ODChannelListItemBinding2 impleme
         // viewModel.itemViewModel.style.primaryBackgroundColor
         java.lang.String viewModelItemViewModelStylePrimaryBackgroundColor = null;
         if ((dirtyFlags & 0x80L) != 0) {
-            if (viewModelItemViewModelStyleNotNull(viewModelItemViewModelStyle)) {
+            if (viewModelItemViewModelStyle != null) {
                 // read viewModel.itemViewModel.style.primaryBackgroundColor
                 viewModelItemViewModelStylePrimaryBackgroundColor = viewModelItemViewModelStyle.getPrimaryBackgroundColor();
             }

@@ -70,7 +70,7 @@ public class StationListItemBinding2 extends StationListItemBinding implements I
 
     @Override
     public void setViewModel(StationListItemVM viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -86,7 +86,7 @@ public class StationListItemBinding2 extends StationListItemBinding implements I
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        StationListItemVM vm = viewModel;
+        StationListItemVM vm = mViewModel;
         long vmFlags = dirtyFlags & 0x3L;
         java.lang.String vmItemVMStylePrimaryBackgroundColor = null;
         java.lang.String vmItemVMStationName;
@@ -141,9 +141,9 @@ public class StationListItemBinding2 extends StationListItemBinding implements I
         }
     }
     @Override
-    public final void _internalCallbackOnItemClick(int sourceId , View callbackArg_0) {
+    public final void onItemClick(int sourceId , View callbackArg_0) {
         boolean vmJavaLangObjectNull = false;
-        StationListItemVM vm = viewModel;
+        StationListItemVM vm = mViewModel;
 
         vmJavaLangObjectNull = (vm) != (null);
         if (vmJavaLangObjectNull) {

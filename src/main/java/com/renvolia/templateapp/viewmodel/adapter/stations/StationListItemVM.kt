@@ -28,6 +28,9 @@ class StationListItemVM : BaseViewModel2<StationListItemVM.StationListItemAction
 
     //endregion
 
+    // it is its item view model's view only as a holder; nothing binds it
+    override fun bindViewModel(vm: StationListItemVM) {}
+
     override fun release() {
         super.release()
     }
