@@ -16,7 +16,7 @@ class StationListItemVM : BaseViewModel2<StationListItemVM.StationListItemAction
 
     fun bind(item: Startup.Station) {
         this.station = item
-        this.itemVM.view = this
+        this.itemVM.setView(this)
         this.itemVM.bind(item)
     }
 
@@ -27,6 +27,9 @@ class StationListItemVM : BaseViewModel2<StationListItemVM.StationListItemAction
     }
 
     //endregion
+
+    // it is its item view model's view only as a holder; nothing binds it
+    override fun bindViewModel(vm: StationListItemVM) {}
 
     override fun release() {
         super.release()
