@@ -139,11 +139,11 @@ object FavouritesManager {
                         favouritesLiveData.value = favourites.values.toList()
 
                         val vb = AppLifecycleManager.getCurrentFragment()
-                        val tce = Analytics.createEvent(AnalyticsTracker.AnalyticsEvent2.TRACK_FAVOURITE_REMOVED,
-                                fragment = vb?.javaClass)
+                        val tce = Analytics.createEvent(AnalyticsTracker.CustomEvent.TRACK_FAVOURITE_REMOVED,
+                                page = vb?.javaClass)
                         tce.placeholders[AnalyticsTracker.PlaceholderKey.TRACK_TITLE] = track.title ?: ""
                         tce.placeholders[AnalyticsTracker.PlaceholderKey.TRACK_ARTIST] = track.artist ?: ""
-                        AnalyticsTracker.dispatchEvent(tce)
+                        AnalyticsTracker.sendEvent(tce)
                         callback?.invoke(true)
                     }
                     .setNegativeButton(l.cancel) { di, i ->
@@ -159,11 +159,11 @@ object FavouritesManager {
             favouritesLiveData.value = favourites.values.toList()
 
             val vb = AppLifecycleManager.getCurrentFragment()
-            val tce = Analytics.createEvent(AnalyticsTracker.AnalyticsEvent2.TRACK_FAVOURITE_ADDED,
-                    fragment = vb?.javaClass)
+            val tce = Analytics.createEvent(AnalyticsTracker.CustomEvent.TRACK_FAVOURITE_ADDED,
+                    page = vb?.javaClass)
             tce.placeholders[AnalyticsTracker.PlaceholderKey.TRACK_TITLE] = track.title ?: ""
             tce.placeholders[AnalyticsTracker.PlaceholderKey.TRACK_ARTIST] = track.artist ?: ""
-            AnalyticsTracker.dispatchEvent(tce)
+            AnalyticsTracker.sendEvent(tce)
             callback?.invoke(true)
         }
     }

@@ -240,6 +240,9 @@ object TemplateAppController : NotificationDetailProvider {
     val emailAddress: String?
         get() = currentStation?.getEmail()
 
+    val recordAudioUrls: String?
+        get() = currentStation?.getRecordAudioUrl()
+
     val primaryColor: String?
         get() = currentStation?.primaryColor
 

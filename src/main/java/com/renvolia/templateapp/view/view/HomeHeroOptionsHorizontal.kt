@@ -13,7 +13,7 @@ import helpers.ViewFinder
 import app.ids.LayoutIds
 import app.home.sections.OptionButtonClickListener
 import app.home.sections.OptionButtonSet
-import views.OptionType
+import app.home.sections.OptionButton as OptionType
 
 class HomeHeroOptionsHorizontal(context: Context, attrs: AttributeSet)  : FrameLayout(context, attrs) {
 

@@ -43,7 +43,7 @@ class HomeHeroOptionsVM : BaseViewModel2<HomeHeroOptionsVM.HeroOptionsListener>(
     fun setup(
         heroState: HeroState,
     ) {
-        val hasEmail = !TemplateAppController.email.isNullOrEmpty()
+        val hasEmail = !TemplateAppController.emailAddress.isNullOrEmpty()
         val hasTelephone = !TemplateAppController.telephone.isNullOrEmpty()
         val hasSms = !TemplateAppController.smsNumber.isNullOrEmpty()
         val hasRecordAudio = !TemplateAppController.recordAudioUrls.isNullOrEmpty()

@@ -5,10 +5,10 @@ import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.styles.Styles
 import app.controller.TemplateAppController
 import observable.BaseViewModel2
-import sections.StationItemListener
+import app.stations.StationClickListener
 
 class StationSwitcherVM : BaseViewModel2<StationSwitcherVM.StationSwitcherListener>(),
-    StationItemListener {
+    StationClickListener {
     private lateinit var strings: Languages.Language.Strings
     var style: Styles.Style? = null
         private set
@@ -33,7 +33,7 @@ class StationSwitcherVM : BaseViewModel2<StationSwitcherVM.StationSwitcherListen
     }
 
     override fun onStationClick(stationItem: Startup.Station) {
-        getV()?.onStationSelected(stationItem)
+        getView()?.onStationSelected(stationItem)
     }
 
     public override fun onStop() {

@@ -29,7 +29,7 @@ class VeltaRioSocialProfilesVM : BaseViewModel2<VeltaRioSocialProfilesVM.Listene
             val twitterHandle = c.twitterHandle
             twitterProfile =
                 if (twitterHandle != null) SocialProfile(twitterHandle, SocialProfile.Platform.TWITTER) else null
-            val facebookUserName = c.facebookUserName
+            val facebookUserName = c.facebookPageUserName
             facebookProfile =
                 if (facebookUserName != null) SocialProfile(facebookUserName, SocialProfile.Platform.FACEBOOK) else null
             val instagramId = c.instagramId

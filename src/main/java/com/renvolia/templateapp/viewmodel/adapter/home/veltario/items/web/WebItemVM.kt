@@ -34,19 +34,19 @@ class WebItemVM : BaseViewModel2<WebItemVM.WebItemNavigator>() {
     }
 
     fun onItemClicked() {
-        link?.let { this.navigator?.openLink(it) }
+        link?.let { getView()?.openLink(it) }
     }
 
     private fun onLoginStateChanged(loggedIn: Boolean) {
         val feature = feature
-        lockState.m(
+        lockState.setValue(
             if (feature != null) feature.shouldLockForLoginState(loggedIn) else lockState.value
         )
     }
 
     public override fun onCleared() {
         super.onCleared()
-        lockLiveData?.k(loginObserver)
+        lockLiveData?.removeObserver(loginObserver)
     }
 
     interface WebItemNavigator : BaseViewModel2.BaseView<WebItemVM> {
