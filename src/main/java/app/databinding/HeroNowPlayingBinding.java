@@ -18,7 +18,7 @@ import app.ids.Dimens;
 import app.ids.ViewIds;
 import app.settings.model.ColorCode;
 import app.ui.bindings.ProgressBindings;
-import app.ui.bindings.TextSizeBindings;
+import app.ui.bindings.TextViewBindings;
 
 import com.renvolia.framework.mvvvm.ColorBindingAdapters;
 import com.renvolia.framework.mvvvm.view.AIMAspectRatioFrameLayout;
@@ -681,19 +681,19 @@ public class HeroNowPlayingBinding extends NowPlaying2HeroBinding {
 			HomeHeroOptionsBindings.bindViewModel(this.L, optionsVM);
 			ColorBindingAdapters.bindBackgroundColor(this.M, primaryColor);
 			ColorBindingAdapters.bindTextColor(this.N, homeCarouselShowTextColor);
-			TextSizeBindings.bindTextSize(this.N, homeCarouselShowFontSize);
+			TextViewBindings.bindFontSize(this.N, homeCarouselShowFontSize);
 			this.O.setText(onAirLabel);
 			ColorBindingAdapters.bindTextColor(this.O, homeCarouselOnAirTextColor);
-			TextSizeBindings.bindTextSize(this.O, homeCarouselShowFontSize);
+			TextViewBindings.bindFontSize(this.O, homeCarouselShowFontSize);
 			ColorBindingAdapters.bindTextColor(this.P, homeCarouselShowTextColor);
-			TextSizeBindings.bindTextSize(this.P, homeCarouselShowFontSize);
+			TextViewBindings.bindFontSize(this.P, homeCarouselShowFontSize);
 			ColorBindingAdapters.bindBackgroundColor(this.Q, primaryColor);
 			ColorBindingAdapters.bindTextColor(this.Q, blockLabelTextColor);
-			TextSizeBindings.bindTextSize(this.Q, blockLabelFontSize);
+			TextViewBindings.bindFontSize(this.Q, blockLabelFontSize);
 			ColorBindingAdapters.bindTextColor(this.R, showTimeTextColor);
-			TextSizeBindings.bindTextSize(this.R, showTimeFontSize);
+			TextViewBindings.bindFontSize(this.R, showTimeFontSize);
 			ColorBindingAdapters.bindTextColor(this.S, showNameTextColor);
-			TextSizeBindings.bindTextSize(this.S, showNameFontSize);
+			TextViewBindings.bindFontSize(this.S, showNameFontSize);
 		}
 		if ((dirtyFlags & 0x180008L) != 0L) {
 			HomeHeroOptionsBindings.bindOptions(this.K, optionButtonSet);

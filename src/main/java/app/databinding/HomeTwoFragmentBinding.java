@@ -22,7 +22,7 @@ import com.renvolia.templateapp.view.view.VeltaRioRecyclerView;
 import com.renvolia.templateapp.viewmodel.fragment.home2.Home2FragmentVM;
 import com.renvolia.templateapp.viewmodel.view.HomeHeroVM;
 import app.settings.model.ColorCode;
-import app.callback.ClickListener;
+import app.callback.IndexedClickListener;
 import app.ids.BR;
 import app.ids.LayoutIds;
 import app.ids.ViewIds;
@@ -33,7 +33,7 @@ import app.ui.bindings.FloatingButtonBindings;
 
 import java.util.List;
 
-public class HomeTwoFragmentBinding extends Home2FragmentBinding implements ClickListener.Listener {
+public class HomeTwoFragmentBinding extends Home2FragmentBinding implements IndexedClickListener.ClickListener {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
@@ -73,7 +73,7 @@ public class HomeTwoFragmentBinding extends Home2FragmentBinding implements Clic
         this.mboundView2.setTag(null);
         this.veltaRio.setTag(null);
         setRootTag(root);
-        this.mCallback6 = new ClickListener(this, 1);
+        this.mCallback6 = new IndexedClickListener(this, 1);
         invalidateAll();
     }
 

@@ -29,7 +29,7 @@ import app.ui.bindings.CheckBoxBindings;
 import app.ui.bindings.ImageButtonBindings;
 import app.ui.bindings.ImageViewBindings;
 import app.ui.bindings.PlayButtonBindings;
-import app.ui.bindings.TextSizeBindings;
+import app.ui.bindings.TextViewBindings;
 
 import com.renvolia.framework.mvvvm.ColorBindingAdapters;
 import com.renvolia.framework.mvvvm.view.AIMAspectRatioFrameLayout;
@@ -812,7 +812,7 @@ public class HomeTwoNowPlayingBinding2 extends HomeTwoNowPlayingBinding implemen
             TextViewAdapter.setText(titleText, onAirText);
             ColorBindingAdapters.setTextColor(titleText, homeCarouselOnAirTextColor);
             ColorBindingAdapters.setTextColor(subtitleText, sectionHeaderTextColor);
-            TextSizeBindings.setTextSize(subtitleText, sectionHeaderFontSize);
+            TextViewBindings.setTextSize(subtitleText, sectionHeaderFontSize);
         }
         if ((dirtyFlags & 0x1801L) != 0L) {
             menuButton.setVisibility(menuVisibility);

@@ -11,7 +11,7 @@ import androidx.lifecycle.LiveData;
 import com.google.android.material.appbar.AppBarLayout;
 import activity.ActivityViewModel;
 import app.ui.bindings.ToolbarBindingAdapters;
-import bindings.ToolbarListener;
+import app.ui.bindings.TabBindingAdapter;
 import app.settings.model.ColorCode;
 import com.renvolia.framework.mvvvm.ColorBindingAdapters;
 import com.renvolia.framework.mvvvm.view.AIMToolbar;
@@ -166,7 +166,7 @@ public class NewsActivityBinding2 extends NewsActivityBinding {
         // vm.player.toolbarViewModel.primaryColor.color
         String vmToolbarViewModelPrimaryColorColor = null;
         // vm.player.toolbarViewModel.toolbarListener
-        ToolbarListener vmToolbarViewModelToolbarListener1 = null;
+        TabBindingAdapter vmToolbarViewModelToolbarListener1 = null;
         // vmPlayerToolbarViewModelTitleLiveData.getValue()
         String vmPlayerToolbarViewModelTitleLiveDataValue = null;
 

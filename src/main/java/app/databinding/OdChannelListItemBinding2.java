@@ -14,7 +14,7 @@ import com.renvolia.templateapp.core.styles.Styles;
 import com.renvolia.templateapp.viewmodel.adapter.od.odchannelitem.ODChannelItemViewVM;
 import com.renvolia.templateapp.viewmodel.adapter.od.odchannelitem.ODChannelListItemViewVM;
 
-import adapters.TextBindings;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.bindings.ImageViewBindings;
 import app.ui.bindings.TextViewBindings;
 import app.callback.IndexedClickListener;
@@ -243,11 +243,11 @@ public class OdChannelListItemBinding2 extends OdChannelListItemBinding implemen
             ImageViewBindings.setTintColor(lockIcon, iconColor);
             ImageViewBindings.setTintColor(indicatorIcon, iconColor);
             ColorBindingAdapters.setBackgroundColor(separator, listSeparatorColor);
-            TextBindings.setText(descriptionText, description);
+            TextViewBindingAdapter.setText(descriptionText, description);
             TextViewBindings.setFontSize(descriptionText, listDescriptionFontSize);
             ColorBindingAdapters.setTextColor(descriptionText, listDescriptionTextColor);
             descriptionText.setVisibility(visibility);
-            TextBindings.setText(titleText, title);
+            TextViewBindingAdapter.setText(titleText, title);
             TextViewBindings.setFontSize(titleText, listTitleFontSize);
             ColorBindingAdapters.setTextColor(titleText, listTitleTextColor);
         }

@@ -18,14 +18,14 @@ import app.ids.BR;
 import app.ids.ViewIds;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.callback.IndexedClickListener;
-import app.image.ImageBindings;
+import app.image.ImageBindingAdapter;
 import app.media.AudioEvent;
 import app.player.PlayerItemState;
 import app.theme.ItemTheme;
 import app.ui.bindings.HorizontalProgressBindings;
 import app.ui.bindings.ImageViewBindings;
 import app.ui.bindings.PlayButtonBindings;
-import app.ui.bindings.TextSizeBindings;
+import app.ui.bindings.TextViewBindings;
 import app.ui.bindings.VerticalProgressBindings;
 
 import com.renvolia.framework.mvvvm.ColorBindingAdapters;
@@ -461,7 +461,7 @@ public class OdListItemBindingImpl extends OdListItemBinding implements IndexedC
             PlayButtonBindings.setTintColor(this.playButton, tintColor);
             PlayButtonBindings.setContentDescriptions(this.playButton, accessHomePlayButton,
                     accessHomePauseButton, accessHomeStopButton);
-            ImageBindings.loadImage(this.itemImage, imageUrl, thumbnailImageUrl, placeholderResId,
+            ImageBindingAdapter.loadImage(this.itemImage, imageUrl, thumbnailImageUrl, placeholderResId,
                     null, null, null, null, null);
             ImageViewBindings.setTintColor(this.stateIcon, tintColor);
             ImageViewBindings.setTintColor(this.badgeIcon, tintColor);
@@ -470,10 +470,10 @@ public class OdListItemBindingImpl extends OdListItemBinding implements IndexedC
             ColorBindingAdapters.setBackgroundColor(this.horizontalProgress, tintColor);
             TextViewBindingAdapter.setText(this.detailText, detail);
             ColorBindingAdapters.setTextColor(this.detailText, listDetailTextColor);
-            TextSizeBindings.setTextSize(this.detailText, listDetailFontSize);
+            TextViewBindings.setTextSize(this.detailText, listDetailFontSize);
             TextViewBindingAdapter.setText(this.titleText, title);
             ColorBindingAdapters.setTextColor(this.titleText, listTitleTextColor);
-            TextSizeBindings.setTextSize(this.titleText, listTitleFontSize);
+            TextViewBindings.setTextSize(this.titleText, listTitleFontSize);
             if (ViewDataBinding.getBuildSdkInt() >= 4)
             {
                 this.moreOptionsLayout.setContentDescription(accessMoreOptions);

@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
 import app.ui.bindings.ToolbarBindingAdapters;
-import bindings.ToolbarListener;
+import app.ui.bindings.TabBindingAdapter;
 import app.ui.bindings.ViewBindingUtils;
 import app.settings.model.ColorCode;
 import app.ids.BR;
@@ -180,7 +180,7 @@ public class ScheduleActivityBinding2 extends ScheduleActivityBinding {
         LiveData<Boolean> scheduleIsLoading = null;
         boolean scheduleIsLoadingValue = false;
         ToolbarViewVM scheduleToolbarViewModel = null;
-        ToolbarListener scheduleToolbarViewModelToolbarListener = null;
+        TabBindingAdapter scheduleToolbarViewModelToolbarListener = null;
         ColorCode toolbarPrimaryColor = null;
         String scheduleToolbarViewModelColor = null;
         LiveData<String> toolbarTitle = null;

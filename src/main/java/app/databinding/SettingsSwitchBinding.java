@@ -14,7 +14,7 @@ import com.renvolia.framework.mvvvm.ColorBindingAdapters;
 import com.renvolia.templateapp.core.styles.Styles;
 
 import adapters.CheckedBindings;
-import adapters.TextBindings;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.bindings.SwitchBindings;
 import app.ui.bindings.TextViewBindings;
 
@@ -204,7 +204,7 @@ public class SettingsSwitchBinding extends SwitchItemBinding {
             CheckedBindings.setListeners(switchView, checkedChangeListener, checkedChangeListener2);
         }
         if (labelDirty != 0L) {
-            TextBindings.setText(labelText, label);
+            TextViewBindingAdapter.setText(labelText, label);
         }
     }
 

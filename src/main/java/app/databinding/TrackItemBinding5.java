@@ -15,7 +15,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.callback.IndexedClickListener;
 import app.home.sections.PreviewBindingAdapters;
-import app.image.ImageBindings;
+import app.image.ImageBindingAdapter;
 import app.media.AudioEvent;
 import app.player4.PlayerViewModel;
 import app.ids.BR;
@@ -496,7 +496,7 @@ public class TrackItemBinding5 extends TrackItemBinding4 implements IndexedClick
         }
         if (viewModelDirty != 0) {
             actionButton.setVisibility(actionVisibility);
-            ImageBindings.loadImage(artwork, imageUrl, fallbackImageUrl, placeholderResId, null, null, null, null, null);
+            ImageBindingAdapter.loadImage(artwork, imageUrl, fallbackImageUrl, placeholderResId, null, null, null, null, null);
             ColorBindingAdapters.setBackgroundColor(infoLayout, infoBackgroundColor);
             previewView.setVisibility(previewVisibility);
             PreviewBindingAdapters.setStrings(previewView, strings);

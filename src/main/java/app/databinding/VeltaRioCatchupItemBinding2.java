@@ -19,7 +19,7 @@ import icons.OverlayIcon;
 import app.image.ImageBindingAdapter;
 import app.media.AudioEvent;
 import player.PlayerStateVM;
-import text.TextBindings;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.renvolia.framework.mvvvm.ColorBindingAdapters;
 import com.renvolia.framework.mvvvm.view.AIMImageView;
@@ -367,10 +367,10 @@ public class VeltaRioCatchupItemBinding2 extends VeltaRioCatchupItemBinding
             ImageViewBindings.setImageUrl(this.overlayIcon, overlayIconUrl);
             TextViewBindings.setFontSize(this.timeText, timeFontSize);
             ColorBindingAdapters.setTextColor(this.timeText, timeTextColor);
-            TextBindings.setText(this.timeText, viewModelTimeText);
+            TextViewBindingAdapter.setText(this.timeText, viewModelTimeText);
             TextViewBindings.setFontSize(this.titleText, titleFontSize);
             ColorBindingAdapters.setTextColor(this.titleText, titleTextColor);
-            TextBindings.setText(this.titleText, episodeTitle);
+            TextViewBindingAdapter.setText(this.titleText, episodeTitle);
         }
         if ((dirtyFlags & 0x10L) != 0) {
             this.playButton.setOnClickListener(mCallback2);

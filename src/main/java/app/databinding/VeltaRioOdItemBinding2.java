@@ -26,7 +26,7 @@ import com.renvolia.templateapp.viewmodel.adapter.od.ODItemVM;
 import app.settings.model.ColorCode;
 import app.ids.BR;
 import app.ids.ViewIds;
-import app.callback.ClickListener;
+import app.callback.IndexedClickListener;
 import app.image.ImageBindingAdapter;
 import app.media.AudioEvent;
 import app.player4.PlayerViewModel;
@@ -35,7 +35,7 @@ import app.ui.bindings.ImageViewBindings;
 import app.ui.bindings.PlayAndProgressButtonBindings;
 import app.ui.bindings.TextViewBindings;
 
-public class VeltaRioOdItemBinding2 extends VeltaRioOdItemBinding  implements ClickListener.Listener {
+public class VeltaRioOdItemBinding2 extends VeltaRioOdItemBinding  implements IndexedClickListener.ClickListener {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
@@ -72,7 +72,7 @@ public class VeltaRioOdItemBinding2 extends VeltaRioOdItemBinding  implements Cl
         this.titleText.setTag(null);
         this.subtitleText.setTag(null);
         setRootTag(root);
-        this.mCallback17 = new ClickListener(this, 1);
+        this.mCallback17 = new IndexedClickListener(this, 1);
         invalidateAll();
     }
 

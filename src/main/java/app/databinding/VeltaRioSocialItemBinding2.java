@@ -16,7 +16,7 @@ import app.ids.ViewIds;
 import app.ui.bindings.TextViewBindings;
 import app.callback.IndexedClickListener;
 import app.image.ImageBindingAdapter;
-import text.TextBindings;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.renvolia.framework.mvvvm.ColorBindingAdapters;
 import com.renvolia.framework.mvvvm.view.AimTextView;
@@ -196,13 +196,13 @@ public class VeltaRioSocialItemBinding2 extends VeltaRioSocialItemBinding
             this.socialImage.setVisibility(socialImageVisibility);
             ImageBindingAdapter.loadImage(this.socialImage, socialImageUrl, null, null, null, null, null, null, null);
             ColorBindingAdapters.setBackgroundColor(this.mBoundView1, secondaryBackgroundColor);
-            TextBindings.setText(this.bodyText, viewModelBody);
+            TextViewBindingAdapter.setText(this.bodyText, viewModelBody);
             ColorBindingAdapters.setTextColor(this.bodyText, socialBodyTextColor);
             TextViewBindings.setFontSize(this.bodyText, bodyFontSize);
-            TextBindings.setText(this.titleText, viewModelTitle);
+            TextViewBindingAdapter.setText(this.titleText, viewModelTitle);
             ColorBindingAdapters.setTextColor(this.titleText, socialTitleTextColor);
             TextViewBindings.setFontSize(this.titleText, titleFontSize);
-            TextBindings.setText(this.detailText, viewModelDetail);
+            TextViewBindingAdapter.setText(this.detailText, viewModelDetail);
             ColorBindingAdapters.setTextColor(this.detailText, listDetailTextColor);
             TextViewBindings.setFontSize(this.detailText, titleFontSize);
         }

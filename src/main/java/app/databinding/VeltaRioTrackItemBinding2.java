@@ -11,12 +11,12 @@ import androidx.lifecycle.MutableLiveData;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.bindings.ImageButtonBindings;
-import bindings.TextSizeBindings;
+import app.ui.bindings.TextViewBindings;
 import app.callback.IndexedClickListener;
 import image.image;
 import app.media.AudioEvent;
 import app.player4.PlayerViewModel;
-import preview.TrackPreviewBindings;
+import app.home.sections.PreviewBindingAdapters;
 import app.ids.BR;
 import app.ids.DrawableRes;
 import app.ids.ViewIds;
@@ -596,9 +596,9 @@ public class VeltaRioTrackItemBinding2 extends VeltaRioTrackItemBinding implemen
 
             ColorBindingAdapters.setBackgroundColor(this.contentLayout, color);
 
-            TrackPreviewBindings.setStrings(this.trackPreview, language2);
+            PreviewBindingAdapters.setStrings(this.trackPreview, language2);
 
-            TrackPreviewBindings.setColor(this.trackPreview, featureBackground);
+            PreviewBindingAdapters.setColor(this.trackPreview, featureBackground);
 
             this.trackPreview.setVisibility(previewVisibility);
 
@@ -607,7 +607,7 @@ public class VeltaRioTrackItemBinding2 extends VeltaRioTrackItemBinding implemen
             this.nowPlayingLabel.setBackgroundColor(labelBackgroundColor);
 
 
-            TextSizeBindings.setTextSizeSp(this.nowPlayingLabel, blockLabelFontSize);
+            TextViewBindings.setTextSizeSp(this.nowPlayingLabel, blockLabelFontSize);
 
 
             ColorBindingAdapters.setTextColor(this.nowPlayingLabel, blockLabelColor);
@@ -617,21 +617,21 @@ public class VeltaRioTrackItemBinding2 extends VeltaRioTrackItemBinding implemen
             ColorBindingAdapters.setTextColor(this.artistText, trackTitleColor);
 
 
-            TextSizeBindings.setTextSizeSp(this.artistText, trackTitleSize);
+            TextViewBindings.setTextSizeSp(this.artistText, trackTitleSize);
 
             TextViewBindingAdapter.setText(this.startTimeText, trackStartTime);
 
             ColorBindingAdapters.setTextColor(this.startTimeText, trackTitleColor);
 
 
-            TextSizeBindings.setTextSizeSp(this.startTimeText, trackTitleSize);
+            TextViewBindings.setTextSizeSp(this.startTimeText, trackTitleSize);
 
             TextViewBindingAdapter.setText(this.titleText, trackTitle);
 
             ColorBindingAdapters.setTextColor(this.titleText, trackArtistColor);
 
 
-            TextSizeBindings.setTextSizeSp(this.titleText, trackArtistSize);
+            TextViewBindings.setTextSizeSp(this.titleText, trackArtistSize);
 
 
             if (ViewDataBinding.getBuildSdkInt() >= 4) {
@@ -644,13 +644,13 @@ public class VeltaRioTrackItemBinding2 extends VeltaRioTrackItemBinding implemen
 
         if ((dirtyFlags & 0x32L) != 0L) {
 
-            TrackPreviewBindings.setPlaybackState(this.trackPreview, currentPlaybackStateValue);
+            PreviewBindingAdapters.setPlaybackState(this.trackPreview, currentPlaybackStateValue);
 
         }
 
         if ((dirtyFlags & 0x34L) != 0L) {
 
-            TrackPreviewBindings.setProgress(this.trackPreview, progressValue);
+            PreviewBindingAdapters.setProgress(this.trackPreview, progressValue);
 
         }
 

@@ -32,7 +32,7 @@ import app.callback.IndexedClickListener;
 import app.image.ImageBindingAdapter;
 import app.media.AudioEvent;
 import app.player4.PlayerViewModel;
-import preview.TrackPreviewBindings;
+import app.home.sections.PreviewBindingAdapters;
 import theme.ColorProvider;
 
 public class VeltaRioTrackItemBinding6 extends VeltaRioTrackItemBinding5 implements IndexedClickListener.ClickListener {
@@ -391,8 +391,8 @@ public class VeltaRioTrackItemBinding6 extends VeltaRioTrackItemBinding5 impleme
         if ((dirtyFlags & 0x30L) != 0) {
             actionButton.setVisibility(actionButtonVisibility);
             ImageBindingAdapter.loadImage(artworkView, imageUrl, fallbackImageUrl, placeholder, null, null, null, null, null);
-            TrackPreviewBindings.setStrings(trackPreview, vmStrings);
-            TrackPreviewBindings.setColor(trackPreview, previewColor);
+            PreviewBindingAdapters.setStrings(trackPreview, vmStrings);
+            PreviewBindingAdapters.setColor(trackPreview, previewColor);
             trackPreview.setVisibility(previewVisibility);
             TextViewBindingAdapter.setText(titleView, scheduleProgrammeNowplaying);
             titleView.setBackgroundColor(labelBackgroundColor);
@@ -412,10 +412,10 @@ public class VeltaRioTrackItemBinding6 extends VeltaRioTrackItemBinding5 impleme
             }
         }
         if ((dirtyFlags & 0x32L) != 0) {
-            TrackPreviewBindings.setPlaybackState(trackPreview, playbackState);
+            PreviewBindingAdapters.setPlaybackState(trackPreview, playbackState);
         }
         if ((dirtyFlags & 0x34L) != 0) {
-            TrackPreviewBindings.setProgress(trackPreview, progressValue);
+            PreviewBindingAdapters.setProgress(trackPreview, progressValue);
         }
         if ((dirtyFlags & 0x31L) != 0) {
             titleView.setVisibility(nowPlayingVisibility);

@@ -17,7 +17,7 @@ import app.ui.bindings.TextViewBindings;
 import app.callback.IndexedClickListener;
 import icons.OverlayIcon;
 import app.image.ImageBindingAdapter;
-import text.TextBindings;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.renvolia.framework.mvvvm.ColorBindingAdapters;
 import com.renvolia.framework.mvvvm.view.AIMImageView;
@@ -202,7 +202,7 @@ public class VeltaRioWebItemBinding2 extends VeltaRioWebItemBinding
             ImageBindingAdapter.loadImage(this.thumbnailImage, thumbnailImageUrl, null, null, null, null, null, null, null);
             ImageViewBindings.setImageUrl(this.overlayIcon, overlayIconUrl);
             ColorBindingAdapters.setBackgroundColor(this.itemLayout, secondaryBackgroundColor);
-            TextBindings.setText(this.titleText, linkTitle);
+            TextViewBindingAdapter.setText(this.titleText, linkTitle);
             ColorBindingAdapters.setTextColor(this.titleText, trackArtistTextColor);
             TextViewBindings.setFontSize(this.titleText, trackArtistFontSize);
         }

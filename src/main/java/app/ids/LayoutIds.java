@@ -326,6 +326,8 @@ public final class LayoutIds {
 
   public static final int toolbar_common_actions = R.layout.toolbar_common_actions;
 
+  public static final int trackPreview = R.layout.track_preview;
+
   public static final int track_item_view_theme_one = R.layout.track_item_view_theme_one;
 
   public static final int track_item_view_theme_three = R.layout.track_item_view_theme_three;

@@ -68,9 +68,15 @@ public final class ViewIds {
 
   public static final int overlayImage = R.id.overlayImage;
 
+  public static final int playButton = R.id.playButton;
+
   public static final int play_button_container = R.id.play_button_container;
 
   public static final int progressBar = R.id.progressBar;
+
+  public static final int progressPanel = R.id.progressPanel;
+
+  public static final int progressView = R.id.progressView;
 
   public static final int progress_and_info = R.id.progress_and_info;
 

@@ -3,5 +3,5 @@ package app.ui.bindings
 import app.listener.DisposableListener
 
 interface TabBindingAdapter : DisposableListener {
-    fun onTabChanged()
+    fun onBackClicked()
 }

@@ -12,6 +12,7 @@ import app.home.sections.PreviewBindingAdapters
 import app.ids.LayoutIds
 import app.ids.ViewIds
 import app.media.AudioEvent
+import app.ui.bindings.setState
 
 class TrackPreviewView(
     context: Context,
