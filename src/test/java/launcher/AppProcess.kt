@@ -1,9 +1,20 @@
 package launcher
 
 import android.content.Context
+import android.os.Looper
 import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
+import app.core2.Core
+import app.ids.AppBootstrap
+import com.renvolia.framework.feed.load
+import com.renvolia.templateapp.core.startup.StartupFeedRepo
+import consent.core.ConsentStatusListener
+import consent.core.ConsentStatusListener.ConsentStatus
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 
 /**
  * What Android does when it starts the app's process and Robolectric leaves out (robolectric#8461): the manifest's
@@ -14,5 +25,28 @@ object AppProcess {
     fun startProviders(context: Context) {
         AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         Robolectric.setupContentProvider(InitializationProvider::class.java, "${context.packageName}.androidx-startup")
+    }
+
+    /** Runs the main looper until [check] holds; fails after ten seconds. */
+    fun waitFor(what: String, check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!check()) {
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    /** The start's first steps, as StartupHelper takes them: Core from the app's config feed, then the startup feed. */
+    fun loadStartup() {
+        val components = AppBootstrap.getState()!!
+        val statuses = mutableListOf<ConsentStatus>()
+        Core.initialise(components.coreConfig, object : ConsentStatusListener {
+            override fun onStatusChanged(status: ConsentStatus) { statuses.add(status) }
+        })
+        waitFor("the core") { statuses.isNotEmpty() }
+        StartupFeedRepo.init(Core.getElementSource()!!, components.appPackageName, "aim", "YOUR_APP_ID", components.preferences)
+        load(CoroutineScope(Dispatchers.IO), listOf(StartupFeedRepo.feed))
+        waitFor("the startup feed") { StartupFeedRepo.startup != null }
     }
 }

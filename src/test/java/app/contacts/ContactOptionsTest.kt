@@ -1,6 +1,5 @@
 package app.contacts
 
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.contacts.Contact.ContactType
 import app.core2.Core
@@ -16,12 +15,10 @@ import kotlinx.coroutines.Dispatchers
 import launcher.AppProcess
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** The start's steps up to the station: Core from the app's config feed, the startup feed, then the station's contact options */
 @RunWith(RobolectricTestRunner::class)
@@ -40,28 +37,19 @@ class ContactOptionsTest {
         server.stop()
     }
 
-    private fun waitFor(what: String, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!check()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
     @Test fun offersTheWaysTheCurrentStationCanBeReached() {
         val components = AppBootstrap.getState()!!
         Core.initialise(components.coreConfig, object : ConsentStatusListener {
             override fun onStatusChanged(status: ConsentStatus) { statuses.add(status) }
         })
-        waitFor("the core") { statuses.isNotEmpty() }
+        AppProcess.waitFor("the core") { statuses.isNotEmpty() }
         assertEquals(listOf(ConsentStatus.STATUS_INITIALISED), statuses)
         // The config came from the address the app's setting names
         assertEquals(200, server.lastStatus("/config.xml"))
 
         StartupFeedRepo.init(Core.getElementSource()!!, components.appPackageName, "aim", "YOUR_APP_ID", components.preferences)
         load(CoroutineScope(Dispatchers.IO), listOf(StartupFeedRepo.feed))
-        waitFor("the startup feed") { StartupFeedRepo.startup != null }
+        AppProcess.waitFor("the startup feed") { StartupFeedRepo.startup != null }
 
         StartupFeedRepo.setCurrentStationId("kebuena", components.preferences)
         ContactOptions.populate(LanguagesFeedRepo.strings)

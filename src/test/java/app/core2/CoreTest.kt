@@ -1,6 +1,5 @@
 package app.core2
 
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import android.content.Context
 import app.feed3.FeedConfig
@@ -21,7 +20,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** Core.initialise from the feed stand-in: config feed, updaters, then the status the startup waits for */
 @RunWith(RobolectricTestRunner::class)
@@ -60,15 +58,6 @@ class CoreTest {
         return CoreConfig(logger, FeedRequest(provider = loader, bundledResourceDescriptor = bundled), appUpdater = updaters)
     }
 
-    private fun waitFor(what: String, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!check()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
     @Test fun initialisesFromTheConfigFeedAfterTheUpdatersHaveRun() {
         val seen = mutableListOf<String?>()
         // An updater that finishes later: the core reports only once it has called back
@@ -81,7 +70,7 @@ class CoreTest {
             }
         }
         Core.initialise(coreConfig(updater), listener)
-        waitFor("the updater") { finish != null }
+        AppProcess.waitFor("the updater") { finish != null }
         assertEquals(listOf("release", "http://127.0.0.1:8765/styles.json"), seen)
         assertTrue(statuses.isEmpty())
 

@@ -1,27 +1,19 @@
 package app.veltario
 
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.core2.Core
 import app.ids.AppBootstrap
-import com.renvolia.framework.feed.load
 import com.renvolia.templateapp.core.startup.StartupFeedRepo
-import consent.core.ConsentStatusListener
-import consent.core.ConsentStatusListener.ConsentStatus
 import feedserver.FeedServer
 import java.nio.file.Files
 import java.nio.file.Paths
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import launcher.AppProcess
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** The home page's content belts: the station's home features that have content, with the home advert slotted in */
 @RunWith(RobolectricTestRunner::class)
@@ -53,25 +45,9 @@ class VeltaRioRepoTest {
         server.stop()
     }
 
-    private fun waitFor(what: String, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!check()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
     @Test fun showsTheHomeFeaturesWithContentAndTheAdvertAtItsIndex() {
+        AppProcess.loadStartup()
         val components = AppBootstrap.getState()!!
-        val statuses = mutableListOf<ConsentStatus>()
-        Core.initialise(components.coreConfig, object : ConsentStatusListener {
-            override fun onStatusChanged(status: ConsentStatus) { statuses.add(status) }
-        })
-        waitFor("the core") { statuses.isNotEmpty() }
-        StartupFeedRepo.init(Core.getElementSource()!!, components.appPackageName, "aim", "YOUR_APP_ID", components.preferences)
-        load(CoroutineScope(Dispatchers.IO), listOf(StartupFeedRepo.feed))
-        waitFor("the startup feed") { StartupFeedRepo.startup != null }
         StartupFeedRepo.setCurrentStationId("s1", components.preferences)
 
         VeltaRioRepo.updateBelt("s1")

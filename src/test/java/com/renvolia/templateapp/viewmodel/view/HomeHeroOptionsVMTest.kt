@@ -1,20 +1,14 @@
 package com.renvolia.templateapp.viewmodel.view
 
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.core2.Core
 import app.home.hero.HomeHeroRepo
 import app.home.sections.OptionButton
 import app.ids.AppBootstrap
-import com.renvolia.framework.feed.load
 import com.renvolia.templateapp.core.startup.StartupFeedRepo
-import consent.core.ConsentStatusListener
-import consent.core.ConsentStatusListener.ConsentStatus
 import feedserver.FeedServer
 import java.nio.file.Files
 import java.nio.file.Paths
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import launcher.AppProcess
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,7 +17,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** The home hero's option buttons: one per way the station can be contacted, the fourth and later behind "more" */
 @RunWith(RobolectricTestRunner::class)
@@ -46,30 +39,13 @@ class HomeHeroOptionsVMTest {
     @Before fun setUp() {
         server.start()
         AppProcess.startProviders(ApplicationProvider.getApplicationContext())
-        val components = AppBootstrap.getState()!!
-        val statuses = mutableListOf<ConsentStatus>()
-        Core.initialise(components.coreConfig, object : ConsentStatusListener {
-            override fun onStatusChanged(status: ConsentStatus) { statuses.add(status) }
-        })
-        waitFor("the core") { statuses.isNotEmpty() }
-        StartupFeedRepo.init(Core.getElementSource()!!, components.appPackageName, "aim", "YOUR_APP_ID", components.preferences)
-        load(CoroutineScope(Dispatchers.IO), listOf(StartupFeedRepo.feed))
-        waitFor("the startup feed") { StartupFeedRepo.startup != null }
+        AppProcess.loadStartup()
     }
 
     @After fun tearDown() {
         Core.stop()
         StartupFeedRepo.cleanUp()
         server.stop()
-    }
-
-    private fun waitFor(what: String, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!check()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 
     private fun optionsFor(stationId: String): app.home.sections.OptionButtonSet {
