@@ -8,6 +8,8 @@ public final class DrawableRes {
 
   public static final int ic_email = R.drawable.ic_email;
 
+  public static final int ic_notification = R.drawable.ic_notification;
+
   public static final int ic_record = R.drawable.ic_record;
 
   public static final int ic_sms = R.drawable.ic_sms;

@@ -19,7 +19,7 @@ import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import androidx.work.workDataOf
 import app.ids.AppBootstrap
-import app.ids.DrawableIds
+import app.ids.DrawableRes
 import app.ids.StringIds
 import app.notifications.NotificationTopicManager
 import com.google.common.util.concurrent.ListenableFuture
@@ -119,7 +119,7 @@ class PushResolverWorker(appContext: Context, params: WorkerParameters) :
                     context,
                     channelId
                 )
-                    .setSmallIcon(DrawableIds.ic_notification)
+                    .setSmallIcon(DrawableRes.ic_notification)
                     .setContentTitle(title)
                     .setContentText(body)
                     .setAutoCancel(true)
