@@ -17,7 +17,7 @@ public abstract class AppActivityBase implements
 		com.renvolia.templateapp.view.activity.webview.WebViewActivityInjector,
 		com.renvolia.templateapp.view.activity.youtube.YouTubeActivityInjector,
 		components.ActivityLevelComponent,
-		vmfactory.ViewModelFactories.ActivityEntryPoint,
+		dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint,
 		dagger.hilt.android.internal.managers.FragmentComponentManager.a_2,
 		componentkit.ComponentMarker
 {

@@ -43,7 +43,7 @@ public abstract class AppComponentBase implements
 		app.areas.AreasFragmentInjector,
 		app.alarm.AlarmFragmentInjector,
 		components.FragmentLevelComponent,
-		vmfactory.ViewModelFactories.FragmentEntryPoint,
+		dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint,
 		componentkit.ComponentMarker
 {
 }
