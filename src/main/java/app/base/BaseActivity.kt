@@ -17,7 +17,7 @@ import app.share.WhatsAppLauncher
 import app.controller.TemplateAppController
 import app.analytics2.AnalyticsTracker
 import analytics.Analytics
-import analytics.Analytics.AnalyticsEvent2
+import app.analytics2.AnalyticsTracker.CustomEvent as AnalyticsEvent2
 import app.analytics2.AnalyticsTracker.PlaceholderKey
 import com.renvolia.framework.fragments.FragmentHost
 import com.renvolia.framework.fragments.applyTransactionSettings
@@ -29,7 +29,7 @@ import download.DownloadManager2
 import fragment.FragmentNavigator
 import app.downloads.DownloadRequest
 import logging.logCritical
-import app.statusbar.StatusBarColorHelper
+import app.ui.StatusBarColorHelper
 import colors.ColorParser
 import actionsheet.Action
 import actionsheet.ActionSheetContent
@@ -63,7 +63,7 @@ abstract class BaseActivity : app.base2.BaseActivity(), ActionBottomSheetListene
         super.onCreate(savedInstanceState)
 
         // Set the status (top) bar's background color to be the primary background color of current Station:
-        val ns = TemplateAppController.getStationStyle()
+        val ns = TemplateAppController.style
         val statusBarColor = ns.primaryBackgroundColor?.let { ColorParser.parseColor(it) } ?: Color.BLACK
         // The last argument tells whether the current style is a light one:
         StatusBarColorHelper.setStatusBarColor(this, statusBarColor, ns.type == Styles.StyleType.LIGHT)
@@ -83,8 +83,8 @@ abstract class BaseActivity : app.base2.BaseActivity(), ActionBottomSheetListene
 
     override fun onResume() {
         super.onResume()
-        if (TemplateAppController.isStationChanged()) {
-            changeStation(TemplateAppController.getCurrentStationId())
+        if (TemplateAppController.isStationChanged) {
+            changeStation(TemplateAppController.currentStationIdOrDefault ?: return)
         }
     }
 
@@ -153,7 +153,7 @@ abstract class BaseActivity : app.base2.BaseActivity(), ActionBottomSheetListene
     }
 
     override fun rateApp() {
-        resultLauncher.launch(Intent(Intent.ACTION_VIEW, Uri.parse(TemplateAppController.getGooglePlayStoreUrl())))
+        resultLauncher.launch(Intent(Intent.ACTION_VIEW, Uri.parse(TemplateAppController.googlePlayStoreUrl)))
     }
 
     override fun openDownloads() {
@@ -227,8 +227,8 @@ abstract class BaseActivity : app.base2.BaseActivity(), ActionBottomSheetListene
     override fun openUrlExternally(url: String) {
         try {
             resultLauncher.launch(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
-            Analytics.trackEvent(
-                AnalyticsTracker.createEvent(AnalyticsEvent2.EXTERNAL_NAVIGATION, AppLifecycleManager.getCurrentFragment()?.javaClass)
+            AnalyticsTracker.sendEvent(
+                Analytics.createEvent(AnalyticsEvent2.EXTERNAL_NAVIGATION, AppLifecycleManager.getCurrentFragment()?.javaClass)
                     .apply { placeholders[PlaceholderKey.EXTERNAL_URL] = url }
             )
         } catch (e: Exception) {
@@ -254,52 +254,52 @@ abstract class BaseActivity : app.base2.BaseActivity(), ActionBottomSheetListene
 
     override fun onEmail(email: EmailSender) {
         email.send(this)
-        Analytics.trackEvent(
-            AnalyticsTracker.createEvent(
+        AnalyticsTracker.sendEvent(
+            Analytics.createEvent(
                 AnalyticsEvent2.CONTACT_EMAIL_SENT,
                 AppLifecycleManager.getCurrentFragment()?.javaClass
             ).apply {
                 placeholders[PlaceholderKey.STATION_NAME] =
-                    TemplateAppController.getCurrentStation()?.name ?: ""
+                    TemplateAppController.currentStation?.name ?: ""
             }
         )
     }
 
     override fun onWhatsApp(whatsApp: WhatsAppLauncher) {
         whatsApp.openChat(this)
-        Analytics.trackEvent(
-            AnalyticsTracker.createEvent(
+        AnalyticsTracker.sendEvent(
+            Analytics.createEvent(
                 AnalyticsEvent2.CONTACT_WHATS_APP_SENT,
                 AppLifecycleManager.getCurrentFragment()?.javaClass
             ).apply {
                 placeholders[PlaceholderKey.STATION_NAME] =
-                    TemplateAppController.getCurrentStation()?.name ?: ""
+                    TemplateAppController.currentStation?.name ?: ""
             }
         )
     }
 
     override fun onSms(telephone: PhoneActions, message: String) {
         telephone.sendSms(this, message)
-        Analytics.trackEvent(
-            AnalyticsTracker.createEvent(
+        AnalyticsTracker.sendEvent(
+            Analytics.createEvent(
                 AnalyticsEvent2.CONTACT_SEND_SMS_SENT,
                 AppLifecycleManager.getCurrentFragment()?.javaClass
             ).apply {
                 placeholders[PlaceholderKey.STATION_NAME] =
-                    TemplateAppController.getCurrentStation()?.name ?: ""
+                    TemplateAppController.currentStation?.name ?: ""
             }
         )
     }
 
     override fun onCall(telephone: PhoneActions) {
         openTelephone(telephone)
-        Analytics.trackEvent(
-            AnalyticsTracker.createEvent(
+        AnalyticsTracker.sendEvent(
+            Analytics.createEvent(
                 AnalyticsEvent2.CONTACT_CALL_SENT,
                 AppLifecycleManager.getCurrentFragment()?.javaClass
             ).apply {
                 placeholders[PlaceholderKey.STATION_NAME] =
-                    TemplateAppController.getCurrentStation()?.name ?: ""
+                    TemplateAppController.currentStation?.name ?: ""
             }
         )
     }

@@ -28,6 +28,8 @@ public final class ViewIds {
 
   public static final int fragmentContainer = R.id.fragmentContainer;
 
+  public static final int image = R.id.image;
+
   public static final int icon8 = R.id.icon8;
 
   public static final int iconImage = R.id.iconImage;

@@ -16,9 +16,9 @@ public abstract class AppActivityBase implements
 		com.renvolia.templateapp.view.activity.video.VideoActivityInjector,
 		com.renvolia.templateapp.view.activity.webview.WebViewActivityInjector,
 		com.renvolia.templateapp.view.activity.youtube.YouTubeActivityInjector,
-		components.ActivityLevelComponent,
+		dagger.hilt.android.components.ActivityComponent,
 		dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint,
-		dagger.hilt.android.internal.managers.FragmentComponentManager.a_2,
-		componentkit.ComponentMarker
+		dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+		dagger.hilt.internal.GeneratedComponent
 {
 }

@@ -42,8 +42,8 @@ public abstract class AppComponentBase implements
 		app.stations.StationsFragmentInjector,
 		app.areas.AreasFragmentInjector,
 		app.alarm.AlarmFragmentInjector,
-		components.FragmentLevelComponent,
+		dagger.hilt.android.components.FragmentComponent,
 		dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint,
-		componentkit.ComponentMarker
+		dagger.hilt.internal.GeneratedComponent
 {
 }

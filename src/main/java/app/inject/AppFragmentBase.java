@@ -1,9 +1,9 @@
 package app.inject;
 
 public abstract class AppFragmentBase implements
-		components.RetainedLevelComponent,
-		dagger.hilt.android.internal.managers.a_2.a_3,
-		dagger.hilt.android.internal.managers.b_2.d_2,
-		componentkit.ComponentMarker
+		dagger.hilt.android.components.ActivityRetainedComponent,
+		dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+		dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint,
+		dagger.hilt.internal.GeneratedComponent
 {
 }

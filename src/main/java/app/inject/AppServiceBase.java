@@ -2,9 +2,9 @@ package app.inject;
 
 public abstract class AppServiceBase implements
 		ApplicationInjector,
-		appentry.AppEntryPoint,
+		app.inject2.ServiceProvider,
 		dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint,
-		dagger.hilt.android.internal.managers.b_2.b_3,
-		componentkit.ComponentMarker
+		dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+		dagger.hilt.internal.GeneratedComponent
 {
 }

@@ -1,8 +1,8 @@
 package app.inject;
 
 public abstract class AppViewBase implements
-		components.ViewModelLevelComponent,
-		vmfactory.ViewModelFactorySource.SourceEntryPoint,
-		componentkit.ComponentMarker
+		dagger.hilt.android.components.ViewModelComponent,
+		dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint,
+		dagger.hilt.internal.GeneratedComponent
 {
 }

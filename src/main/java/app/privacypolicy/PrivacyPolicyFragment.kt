@@ -7,8 +7,8 @@ import android.view.View
 import app.ext.isTv
 import com.renvolia.framework.mvvvm.FragmentViewBindingProperty
 import com.renvolia.framework.tv.view.activity.webview.AIMTVWebViewActivity
-import com.renvolia.templateapp.consent.R
-import com.renvolia.templateapp.consent.databinding.FragmentPrivacyPolicyBinding
+import app.R
+import binding.PrivacyPolicyFragmentBinding as FragmentPrivacyPolicyBinding
 import com.renvolia.templateapp.consent.viewmodel.fragment.privacypolicy.PrivacyPolicyFragmentVM
 import com.renvolia.templateapp.core.FragmentAIMViewModelLazy
 
@@ -17,14 +17,14 @@ import com.renvolia.templateapp.core.FragmentAIMViewModelLazy
  *
  * Provides a binding to update UI and opens URLs requested by its view model.
  */
-class PrivacyPolicyFragment: BaseFragment(R.layout.fragment_privacy_policy), PrivacyPolicyFragmentVM.Callback {
+class PrivacyPolicyFragment: HiltFragment(R.layout.fragment_privacy_policy), PrivacyPolicyFragmentVM.Callback {
     // View model for Privacy Policy fragment, created lazily.
     private val viewModel: PrivacyPolicyFragmentVM by FragmentAIMViewModelLazy(this, PrivacyPolicyFragmentVM::class, { this }, null)
 
     val binding: FragmentPrivacyPolicyBinding by FragmentViewBindingProperty()
 
     override fun bindViewModel(vm: PrivacyPolicyFragmentVM) {
-        binding.viewModel = vm
+        binding.vm = vm
     }
 
     override fun openUrl(url: String, title: String) {

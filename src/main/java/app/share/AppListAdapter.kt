@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.core3.R
+import app.R
 
 internal class AppListAdapter(private val apps: List<ApplicationInfo>, private val listener: OnAppSelectedListener?)
     : RecyclerView.Adapter<AppListAdapter.AppViewHolder>() {
@@ -18,8 +18,8 @@ internal class AppListAdapter(private val apps: List<ApplicationInfo>, private v
 
     inner class AppViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), View.OnClickListener {
 
-        private val iconView : ImageView = itemView.findViewById(R.id.imageView)
-        private val labelView : TextView = itemView.findViewById(R.id.textView)
+        private val iconView : ImageView = itemView.findViewById(R.id.imageView)!!
+        private val labelView : TextView = itemView.findViewById(R.id.textView)!!
 
         private var app: ApplicationInfo? = null
 

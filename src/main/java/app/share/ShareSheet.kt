@@ -9,7 +9,7 @@ import android.net.Uri
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core3.R
+import app.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import image.request.ImageLoadListener
 import image.request.ImageRequestProvider
@@ -109,8 +109,8 @@ class ShareSheet(
         // Show a bottom sheet
         val dialog = BottomSheetDialog(activity)
         val view = activity.layoutInflater.inflate(R.layout.share_bottom_sheet, null)
-        view.findViewById<TextView>(R.id.titleView).text = activity.getString(R.string.share_via)
-        val recycler = view.findViewById<RecyclerView>(R.id.recyclerView)
+        view.findViewById<TextView>(R.id.titleView)!!.text = activity.getString(R.string.share_via)
+        val recycler = view.findViewById<RecyclerView>(R.id.recyclerView)!!
         recycler.setHasFixedSize(true)
         recycler.layoutManager = LinearLayoutManager(activity)
         recycler.adapter = AppListAdapter(apps, object : AppListAdapter.OnAppSelectedListener {

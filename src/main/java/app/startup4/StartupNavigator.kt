@@ -62,7 +62,7 @@ object StartupNavigator {
         ).toBundle()
 
         // ── CMP ───────────────────────────────────────────────────────────
-        if (!cmpShown && cmpRepo.isConsentFormAvailable) {
+        if (!cmpShown && cmpRepo.isConsentFormAvailable()) {
             logInfo("CMP should be shown, waiting for it to complete...")
             cmpRepo.setConsentCallback { userClickedAccept ->
                 if (userClickedAccept) {
@@ -152,7 +152,7 @@ object StartupNavigator {
         }
 
         // ── Handle a pending deeplink, then launch home ──────────────────────
-        DeepLinkManager.handlePendingDeepLink { deepLinkHandled ->
+        DeepLinkManager.resumePendingPlayback { deepLinkHandled ->
             if (!deepLinkHandled) {
                 if (!isHomeLaunched()) {
                     logInfo("No deeplink has been handled & home has not launched yet")

@@ -15,7 +15,7 @@ fun Activity.applyStatusBar(color: Int, lightStatusBar: Boolean) {
         val decorView = getDecorRootView()
 
         // Apply right away if the view is already laid out
-        if (ViewCompat.T(decorView) && !decorView.isLayoutRequested) {
+        if (ViewCompat.isLaidOut(decorView) && !decorView.isLayoutRequested) {
             if (lightStatusBar) {
                 decorView.windowInsetsController?.setSystemBarsAppearance(
                     WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS,
@@ -65,4 +65,9 @@ fun Activity.applyStatusBar(color: Int, lightStatusBar: Boolean) {
 
 fun Activity.getDecorRootView(): View {
     return window.decorView.rootView
+}
+
+/** Colours the activity's status bar, with dark icons on a light style. */
+object StatusBarColorHelper {
+    fun setStatusBarColor(activity: Activity, color: Int, lightStatusBar: Boolean) = activity.applyStatusBar(color, lightStatusBar)
 }

@@ -10,7 +10,7 @@ object AppTheme {
 
     fun getThemeColor() = ThemeColor(TemplateAppController.getHeroIconsColor())
 
-    fun getColorCode() = ColorCode(TemplateAppController.getPrimaryColor() ?: "")
+    fun getColorCode() = ColorCode(TemplateAppController.primaryColor ?: "")
 
-    fun getStyle(): Styles.Style = TemplateAppController.getStationStyle()
+    fun getStyle(): Styles.Style = TemplateAppController.style
 }
