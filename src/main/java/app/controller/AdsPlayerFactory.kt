@@ -1,6 +1,8 @@
 package app.controller
 
+import app.media.BaseMediaPlayerLink
 import app.media.MediaRequest
+import app.media.ResolvedMedia
 import com.renvolia.templateapp.core.startup.Startup
 import java.net.MalformedURLException
 
@@ -24,4 +26,10 @@ interface AdsPlayerFactory {
     ): MediaRequest?
 
     fun setObleNoSdk(sdk: Startup.ObleNoSdk?)
+
+    /** The player that plays the requests made here (the player router's internet route). */
+    fun getAdsPlayback(): BaseMediaPlayerLink<*, MediaRequest>?
+
+    /** The player for resolved (local) media (the player router's local route). */
+    fun getAdsProvider(): BaseMediaPlayerLink<*, ResolvedMedia>?
 }

@@ -4,11 +4,13 @@ import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
 import android.util.Log
+import app.controller.AdsPlayerFactory
 import app.core.CastPlayer
 import app.core2.CoreConfig
 import app.feed3.FeedConfig
 import app.feed3.FeedLoader
 import app.feed4.FeedRequest
+import app.inject.StreamSourceFactory
 import app.logging.Logger2
 import app.playback2.PlayerRouter
 import app.resource.BundledResourceManager
@@ -61,9 +63,13 @@ object AppBootstrap {
             CoreConfig(LogcatLogger, FeedRequest(provider = loader, bundledResourceDescriptor = bundled))
         }
 
+        /** Makes the stations' and items' media requests and the players that play them. */
+        val playerProviderResolver: AdsPlayerFactory get() = StreamSourceFactory
+
         /** The player's settings; the startup adds the language strings once the languages feed is in. */
         val playerConfig: PlayerConfig by lazy {
-            PlayerConfig(playerProviderRouter = PlayerRouter(), lifecycleManager = AppLifecycleManager)
+            val router = PlayerRouter(playerProviderResolver.getAdsPlayback(), playerProviderResolver.getAdsProvider())
+            PlayerConfig(playerProviderRouter = router, lifecycleManager = AppLifecycleManager)
         }
 
         /** Set by the startup when the startup feed names a cast application. */

@@ -3,7 +3,7 @@ package app.inject
 import ads2.AdsLoaderProviderType
 import app.controller.AdsPlayerFactory
 import app.controller.TemplateAppController
-import app.media.BasePlayer
+import app.media.BaseMediaPlayerLink as BasePlayer
 import app.media.MediaRequest
 import app.media.ResolvedMedia
 import app.player2.PlayerConfig
@@ -11,9 +11,9 @@ import app.player2.StubPlayer
 import app.player3.TritonBearerPlayer
 import app.player3.TritonLiveRequest
 import app.player3.TritonOnDemandRequest
-import app.player3.TritonPlayer
+import app.player3.TritonAudioPlayer
 import app.player3.TritonPlayerSettings
-import app.util.hasExtension
+import util.hasExtension
 import com.renvolia.framework.lifecycle.AppLifecycleManager
 import com.renvolia.templateapp.core.od.ODItem
 import com.renvolia.templateapp.core.startup.Startup
@@ -22,7 +22,7 @@ import android.os.Bundle
 import media2.isHlsMimeType
 import playback.settings.PlayerSettings
 import playback.settings.StubBearerPlayer
-import playback.settings.StubResolvedPlayer
+import playback.settings.StubPlayer as StubResolvedPlayer
 import unnamed.AdProvider
 import java.net.MalformedURLException
 import java.net.URL
@@ -41,10 +41,10 @@ object StreamSourceFactory : AdsPlayerFactory {
             }
 
             AdProvider.AD_SWIZZ.ordinal == 1 -> {
-                StubPlayer(PlayerConfig.getDefault())
+                StubPlayer(PlayerConfig.default)
             }
             AdProvider.TRITON.ordinal == 1 -> {
-                TritonPlayer(TritonPlayerSettings())
+                TritonAudioPlayer(TritonPlayerSettings())
             }
             else -> null
         }
@@ -84,7 +84,7 @@ object StreamSourceFactory : AdsPlayerFactory {
                 val station = Startup.Station.StationStream(
                     url,
                     mimeType,
-                    playoutFeedDelay = playoutFeedDelay * 1000
+                    streamTrackFeedDelay = playoutFeedDelay * 1000
                 )
 
                 if (AdProvider.EXO.ordinal == 1) {
@@ -103,7 +103,7 @@ object StreamSourceFactory : AdsPlayerFactory {
                     putString("station_broadcaster", tritonSDKConfig.broadcaster)
                     putString("station_mount", tritonSDKConfig.mount)
                     putString("station_name", tritonSDKConfig.stationName)
-                    putStringArray("ttags", tritonSDKConfig.tTags)
+                    putStringArray("ttags", tritonSDKConfig.getTTags())
                     tritonSDKConfig.dist?.let { putString("dist", it) }
                     tritonSDKConfig.csegid?.let {
                         putString(
@@ -118,7 +118,7 @@ object StreamSourceFactory : AdsPlayerFactory {
                 if (url == null || mimeType == null) null
                 else {
                     val transportType =
-                        if (mimeType.isHlsMimeType() && URL(url).hasExtension("m3u8")) "hls" else "sc"
+                        if (isHlsMimeType(mimeType) && URL(url).hasExtension("m3u8")) "hls" else "sc"
                     TritonLiveRequest(args = Bundle().apply {
                         putString("stream_url", url)
                         putString("mime_type", mimeType)
@@ -135,10 +135,10 @@ object StreamSourceFactory : AdsPlayerFactory {
         station: Startup.Station,
         imaAdvert: Startup.Advert?
     ): MediaRequest? {
-        val liveStreamUrl = station.hqStream
-        val liveStreamMimeType = station.hqMimeValue
-        val liveStreamTritonSDKConfig = station.hqTritonSDKConfig
-        val playoutFeedDelay = station.playoutFeedDelayLQ
+        val liveStreamUrl = station.getHQStream()
+        val liveStreamMimeType = station.getHQMimeValue()
+        val liveStreamTritonSDKConfig = station.getHQTritonSDKConfig()
+        val playoutFeedDelay = station.getPlayoutFeedDelayLQ()
 
         return buildSource(
             liveStreamUrl,
@@ -154,10 +154,10 @@ object StreamSourceFactory : AdsPlayerFactory {
         station: Startup.Station,
         imaAdvert: Startup.Advert?
     ): MediaRequest? {
-        val liveStreamUrl = station.lqStream
-        val liveStreamMimeType = station.lqMimeValue
-        val liveStreamTritonSDKConfig = station.lqTritonSDKConfig
-        val playoutFeedDelay = station.playoutFeedDelayLQ
+        val liveStreamUrl = station.getLQStream()
+        val liveStreamMimeType = station.getLQMimeValue()
+        val liveStreamTritonSDKConfig = station.getLQTritonSDKConfig()
+        val playoutFeedDelay = station.getPlayoutFeedDelayLQ()
 
         return buildSource(
             liveStreamUrl,
@@ -183,11 +183,11 @@ object StreamSourceFactory : AdsPlayerFactory {
         if (AdProvider.AD_SWIZZ.ordinal == 1) {
             (primarySource as StubPlayer?)?.setConfig(
                 PlayerConfig(
-                    androidInstallationId = sdk.androidInstallationId ?: "",
-                    androidPlayerId = sdk.androidPlayerId ?: "",
-                    bearerPlayer = StubBearerPlayer(PlayerSettings()),
+                    installationId = sdk.androidInstallationId ?: "",
+                    playerId = sdk.androidPlayerId ?: "",
+                    playerProviderIP = StubBearerPlayer(PlayerSettings()),
                     appLifecycleManager = AppLifecycleManager,
-                    appPackageName = TemplateAppController.getAppPackageName(),
+                    applicationId = TemplateAppController.appPackageName,
                     consentManager = ConsentManager
                 )
             )
@@ -222,7 +222,7 @@ object StreamSourceFactory : AdsPlayerFactory {
             if (theMediaUrl == null || theMimeType == null) null
             else {
                 val transportType =
-                    if (theMimeType.isHlsMimeType() && URL(theMediaUrl).hasExtension("m3u8")) "hls" else "sc"
+                    if (isHlsMimeType(theMimeType) && URL(theMediaUrl).hasExtension("m3u8")) "hls" else "sc"
                 TritonOnDemandRequest(
                     persistPlaybackPosition,
                     Bundle().apply {

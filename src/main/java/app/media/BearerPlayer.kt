@@ -117,7 +117,7 @@ interface BearerPlayer<BearerType : PlaybackBearer?> {
      *
      * @return The playback bearer being played
      */
-    val bearer: BearerType
+    val bearer: BearerType?
 
     /**
      * [addStateListener] }

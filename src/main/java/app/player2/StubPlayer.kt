@@ -27,8 +27,8 @@ class StubPlayer(private var config: PlayerConfig) :
     override val playbackSpeed: Float
         get() = 1.0f
 
-    override fun seekTo(positionMs: Long) {}
-    override fun isPlaying(): Boolean {
+    override fun seekTo2(positionMs: Long) {}
+    override val isPlaying: Boolean get() {
        return false
     }
 

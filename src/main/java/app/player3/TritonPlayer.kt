@@ -22,22 +22,43 @@ import logging.logWarning
 import media2.isContentUri
 import media2.isFileUri
 import media2.isValidStream
+import com.google.android.exoplayer2.DefaultLoadControl
+import com.google.android.exoplayer2.DefaultRenderersFactory
+import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.Timeline
+import com.google.android.exoplayer2.analytics.AnalyticsListener
+import com.google.android.exoplayer2.audio.AudioAttributes
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
+import com.google.android.exoplayer2.metadata.Metadata
+import com.google.android.exoplayer2.metadata.MetadataOutput
+import com.google.android.exoplayer2.metadata.icy.IcyInfo
+import com.google.android.exoplayer2.metadata.id3.TextInformationFrame
+import com.google.android.exoplayer2.source.BehindLiveWindowException
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.google.android.exoplayer2.upstream.ContentDataSource
+import com.google.android.exoplayer2.upstream.DataSource
+import com.google.android.exoplayer2.upstream.DataSpec
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy
+import com.google.android.exoplayer2.upstream.FileDataSource
+import com.google.android.exoplayer2.upstream.HttpDataSource
+import com.valdavio.replicapp.kebuena.R
+import media.Service2
 import ru.c_2
 import ru.n_2
-import s7.w_2
-import v5.e1_2
-import v5.p1_2
-import v5.r0_2
-import v5.s1_2
 
-class TritonPlayer(private val config: PlayerConfig) :
+class TritonPlayer(private val config: TritonPlayerSettings) :
         c_2.a_2,
         c_2.c_3,
         c_2.b_2,
         c_2.d_2,
-        o6.f_2,
-        e1_2.b_2,
-        w5.c_2 {
+        MetadataOutput,
+        Player.EventListener,
+        AnalyticsListener {
 
     companion object {
         private const val MAX_ERROR_RETRIES = 2
@@ -54,34 +75,34 @@ class TritonPlayer(private val config: PlayerConfig) :
         const val KEY_METADATA_TITLE = "metadata_title"
     }
 
-    private var exoPlayer: p1_2? = null
+    private var exoPlayer: SimpleExoPlayer? = null
     private var tritonPlayer: n_2? = null
     private var bearer: PlaybackBearer? = null
     private val retryPolicy = ConfigHolder(config)
     private var pendingSeekPosition: Long = NO_POSITION
-    private var source: PlayableSource = Station.Source()
+    private var source: PlayableSource = Service2.Source()
     private var service: MediaService = Station()
     private val listeners = ArrayList<PlayerEventListener>()
     private var savedVolume = -1f
     private var errorRetryCount = 0
 
-    private fun createIpsDataSourceFactory(context: Context, mediaUri: Uri): s7.k_2.a_2 {
-        val dataSpec = s7.n_2(mediaUri)
-        val ipsDataSource = IpsDataSource(context, dataSpec)
-        return s7.k_2.a_2 { ipsDataSource }
+    private fun createIpsDataSourceFactory(context: Context, mediaUri: Uri): DataSource.Factory {
+        val dataSpec = DataSpec(mediaUri)
+        val ipsDataSource = ContentDataSource(context)
+        return DataSource.Factory { ipsDataSource }
     }
 
-    private fun createFileDataSourceFactory(mediaUri: Uri): s7.k_2.a_2? {
-        val dataSpec = s7.n_2(mediaUri)
-        val fileDataSource = w_2()
+    private fun createFileDataSourceFactory(mediaUri: Uri): DataSource.Factory? {
+        val dataSpec = DataSpec(mediaUri)
+        val fileDataSource = FileDataSource()
         try {
-            fileDataSource.j(dataSpec)
-        } catch (e: w_2.a_2) {
+            fileDataSource.open(dataSpec)
+        } catch (e: FileDataSource.FileDataSourceException) {
             logWarning(this, e, "Error creating file datasource")
             return null
         }
 
-        return s7.k_2.a_2 { fileDataSource }
+        return DataSource.Factory { fileDataSource }
     }
 
     private fun getContext(): Context? {
@@ -161,9 +182,9 @@ class TritonPlayer(private val config: PlayerConfig) :
     }
 
     private fun releaseExoPlayer() {
-        exoPlayer?.Q(this)
-        exoPlayer?.X0(this)
-        exoPlayer?.V0()
+        exoPlayer?.removeListener(this as Player.EventListener)
+        exoPlayer?.removeMetadataOutput(this)
+        exoPlayer?.release()
         exoPlayer = null
     }
 
@@ -249,27 +270,27 @@ class TritonPlayer(private val config: PlayerConfig) :
 
     private fun createPlayer() {
         getContext()?.let { context ->
-            val trackSelectionFactory = p7.a_2.d_2()
-            val trackSelector = p7.f_2(context, trackSelectionFactory)
-            val renderersFactory = v5.l_2(context)
-            renderersFactory.i(1)
+            val trackSelectionFactory = AdaptiveTrackSelection.Factory()
+            val trackSelector = DefaultTrackSelector(context, trackSelectionFactory)
+            val renderersFactory = DefaultRenderersFactory(context)
+            renderersFactory.setExtensionRendererMode(1)
             // Create the player
-            exoPlayer = p1_2.b_2(context, renderersFactory)
-                    .x(trackSelector)
-                    .w(v5.j_2())
-                    .u()
+            exoPlayer = SimpleExoPlayer.Builder(context, renderersFactory)
+                    .setTrackSelector(trackSelector)
+                    .setLoadControl(DefaultLoadControl())
+                    .build()
 
 
-            exoPlayer?.c1(
-                    x5.d_2.b_2()
-                            .c(1)
-                            .b(2)
-                            .a(), true
+            exoPlayer?.setAudioAttributes(
+                    AudioAttributes.Builder()
+                            .setUsage(1)
+                            .setContentType(2)
+                            .build(), true
             )
 
-            exoPlayer?.K0(this)
-            exoPlayer?.G(this)
-            exoPlayer?.J0(this)
+            exoPlayer?.addAnalyticsListener(this)
+            exoPlayer?.addListener(this as Player.EventListener)
+            exoPlayer?.addMetadataOutput(this)
         }
     }
 
@@ -277,11 +298,11 @@ class TritonPlayer(private val config: PlayerConfig) :
         var isOverLimit = false
         val player = exoPlayer
         if (player != null) {
-            if (isDynamicWindow() && player.m()) {
-                val window = s1_2.c_2()
-                player.O().n(player.s(), window)
+            if (isDynamicWindow() && player.isCurrentWindowSeekable) {
+                val window = Timeline.Window()
+                player.currentTimeline.getWindow(player.currentWindowIndex, window)
                 // longer than ten minutes
-                if (window.c() > 600000L) {
+                if (window.durationMs > 600000L) {
                     isOverLimit = true
                 }
             }
@@ -292,7 +313,7 @@ class TritonPlayer(private val config: PlayerConfig) :
 
     private fun isDynamicWindow(): Boolean {
         return try {
-            exoPlayer?.b0() ?: false
+            exoPlayer?.isCurrentWindowDynamic ?: false
         } catch (e: IndexOutOfBoundsException) {
             logCritical(this, e, "Error when determining if window is dynamic")
             false
@@ -301,18 +322,18 @@ class TritonPlayer(private val config: PlayerConfig) :
 
     private fun isSeekableWindow(): Boolean {
         return try {
-            exoPlayer?.m() ?: false && isDurationOverLimit()
+            exoPlayer?.isCurrentWindowSeekable ?: false && isDurationOverLimit()
         } catch (e: IndexOutOfBoundsException) {
             logCritical(this, e, "Error when determining if window is seekable")
             false
         }
     }
 
-    private fun onHlsMetadata(metadata: t6.m_2) {
+    private fun onHlsMetadata(metadata: TextInformationFrame) {
         logDebug(this, "onHlsMetaData: $metadata")
         val bundle = Bundle()
-        bundle.putString(KEY_METADATA_DESCRIPTION, metadata.b)
-        bundle.putString(KEY_METADATA_VALUE, metadata.c)
+        bundle.putString(KEY_METADATA_DESCRIPTION, metadata.description)
+        bundle.putString(KEY_METADATA_VALUE, metadata.value)
         bundle.putInt(KEY_METADATA_TYPE, AudioEvent.MetadataType.PLAIN_TEXT.ordinal)
         notifyPlayerEvent(
                 AudioEvent.PlayerEvent.METADATA,
@@ -321,13 +342,13 @@ class TritonPlayer(private val config: PlayerConfig) :
         )
     }
 
-    private fun onIcyMetadata(metadata: s6.c_2) {
+    private fun onIcyMetadata(metadata: IcyInfo) {
         logDebug(this, String.format("onIcyMetaData: %s", metadata.toString()))
 
         val bundle = Bundle()
-        bundle.putString(KEY_METADATA, String(metadata.a, Charsets.UTF_8))
-        bundle.putString(KEY_METADATA_TITLE, metadata.b)
-        bundle.putString(KEY_METADATA_URL, metadata.c)
+        bundle.putString(KEY_METADATA, String(metadata.rawMetadata, Charsets.UTF_8))
+        bundle.putString(KEY_METADATA_TITLE, metadata.title)
+        bundle.putString(KEY_METADATA_URL, metadata.url)
         bundle.putInt(KEY_METADATA_TYPE, AudioEvent.MetadataType.PLAIN_TEXT.ordinal)
         notifyPlayerEvent(
                 AudioEvent.PlayerEvent.METADATA,
@@ -353,7 +374,7 @@ class TritonPlayer(private val config: PlayerConfig) :
         val currentBearer = bearer
         if (currentBearer is MediaRequest) {
             getContext()?.let { context ->
-                if (!isConnected(context)) {
+                if (!context.isConnected) {
                     reportConnectivityError(context)
                 } else {
                     playTriton(currentBearer, this.source, this.service, this.pendingSeekPosition)
@@ -387,7 +408,7 @@ class TritonPlayer(private val config: PlayerConfig) :
 
         if (state == 200 || state == 202) {
             getContext()?.let { context ->
-                if (!isConnected(context)) {
+                if (!context.isConnected) {
                     handleErrorType(context, PlaybackErrorCode.CONNECTION_ERROR)
                 }
             }
@@ -415,7 +436,7 @@ class TritonPlayer(private val config: PlayerConfig) :
         }
     }
 
-    override fun R(playWhenReady: Boolean, playbackState: Int) {
+    override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
         logDebug(this, "onPlayerStateChanged ($playWhenReady, $playbackState)")
         if (source.type == SourceType.IP) {
             val loading = isDynamicWindow() && isSeekableWindow()
@@ -425,7 +446,7 @@ class TritonPlayer(private val config: PlayerConfig) :
 
         if (playbackState == 1) {
             getContext()?.let { context ->
-                if (!isConnected(context)) {
+                if (!context.isConnected) {
                     handleErrorType(context, PlaybackErrorCode.CONNECTION_ERROR)
                 }
             }
@@ -452,15 +473,15 @@ class TritonPlayer(private val config: PlayerConfig) :
         }
     }
 
-    override fun W(error: v5.m_2) {
+    override fun onPlayerError(error: ExoPlaybackException) {
         logVerbose(this, "onPlayerError() " + error.message)
         getContext()?.let { context ->
-            if ((error.h() is w6.b_2 || error.h() is s7.x_2.e_2)
+            if ((error.sourceException is BehindLiveWindowException || error.sourceException is HttpDataSource.InvalidResponseCodeException)
                     && errorRetryCount < MAX_ERROR_RETRIES
             ) {
                 logError(
                         context,
-                        error.h(),
+                        error.sourceException,
                         "BehindLiveWindowException or InvalidResponseCodeException - will restart stream"
                 )
                 errorRetryCount++
@@ -475,17 +496,17 @@ class TritonPlayer(private val config: PlayerConfig) :
         return tritonPlayer?.let {
             mapTritonState(it.p())
         } ?: exoPlayer?.let {
-            mapExoState(it.g(), it.playbackState)
+            mapExoState(it.playWhenReady, it.playbackState)
         } ?: AudioEvent.PlaybackState.STOPPED
     }
 
     fun getWindowPosition(): Long {
         var position = -1L
         exoPlayer?.let {
-            if (!it.O().q()) {
-                val window = s1_2.c_2()
-                it.O().n(it.s(), window)
-                position = window.f
+            if (!it.currentTimeline.isEmpty) {
+                val window = Timeline.Window()
+                it.currentTimeline.getWindow(it.currentWindowIndex, window)
+                position = window.windowStartTimeMs
             }
         }
         return position
@@ -504,7 +525,7 @@ class TritonPlayer(private val config: PlayerConfig) :
         )
     }
 
-    override fun f0(eventTime: w5.c_2.a_2, sessionId: Int) {
+    override fun onAudioSessionIdChanged(eventTime: AnalyticsListener.EventTime, sessionId: Int) {
         val sessionBundle = Bundle()
         sessionBundle.putInt(KEY_AUDIO_SESSION_ID, sessionId)
         notifyPlayerEvent(
@@ -514,13 +535,13 @@ class TritonPlayer(private val config: PlayerConfig) :
         )
     }
 
-    override fun g(metadata: o6.a_2) {
-        for (i in 0 until metadata.d()) {
-            when (val entry = metadata.c(i)) {
-                is t6.m_2 -> {
+    override fun onMetadata(metadata: Metadata) {
+        for (i in 0 until metadata.length()) {
+            when (val entry = metadata.get(i)) {
+                is TextInformationFrame -> {
                     onHlsMetadata(entry)
                 }
-                is s6.c_2 -> {
+                is IcyInfo -> {
                     onIcyMetadata(entry)
                 }
                 else -> {
@@ -535,13 +556,13 @@ class TritonPlayer(private val config: PlayerConfig) :
     }
 
     fun getPlaybackSpeed(): Float {
-        return exoPlayer?.d()?.a ?: 1.0f
+        return exoPlayer?.playbackParameters?.speed ?: 1.0f
     }
 
     fun pause() {
         logDebug(this, "pause")
         if (source.isResolving) {
-            exoPlayer?.w(false)
+            exoPlayer?.playWhenReady = false
             tritonPlayer?.A()
         } else {
             logDebug(this, "content is not seekable or window is not large enough, stop instead.")
@@ -556,7 +577,7 @@ class TritonPlayer(private val config: PlayerConfig) :
                 //stream was stopped and needs to be restarted.
                 retryPlayback()
             } else {
-                exoPlayer?.w(true)
+                exoPlayer?.playWhenReady = true
             }
         }
         tritonPlayer?.B()
@@ -582,14 +603,14 @@ class TritonPlayer(private val config: PlayerConfig) :
         this.source = source
         this.service = service
 
-        logDebug(this, "mediaURI ${bearer.getUri()}")
+        logDebug(this, "mediaURI ${bearer.uri}")
         logDebug(this, "mimeType: ${bearer.mimeType}")
 
-        val mediaUri = bearer.getUri()
-        if (mediaUri != null && isValidStream(bearer)) {
+        val mediaUri = bearer.uri
+        if (mediaUri != null && bearer.isValidStream) {
             val dataSourceFactory = when {
-                isFileUri(bearer) -> createFileDataSourceFactory(mediaUri)
-                isContentUri(bearer) && context != null -> createIpsDataSourceFactory(context, mediaUri)
+                bearer.isFileUri -> createFileDataSourceFactory(mediaUri)
+                bearer.isContentUri && context != null -> createIpsDataSourceFactory(context, mediaUri)
                 else -> null
             }
 
@@ -600,17 +621,17 @@ class TritonPlayer(private val config: PlayerConfig) :
                 }
             } else {
                 val extractorsFactory = DefaultExtractorsFactory()
-                var factory = w6.m0_2.b_2(dataSourceFactory, extractorsFactory)
+                var factory = ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
                 if (isRetryEnabled()) {
-                    factory = factory.a(retryPolicy)
+                    factory = factory.setLoadErrorHandlingPolicy(retryPolicy)
                 }
 
-                val uri = bearer.getUri()
+                val uri = bearer.uri
                 if (uri != null) {
-                    val mediaSource = factory.c(r0_2.b(uri))
-                    exoPlayer?.w(true)
-                    exoPlayer?.d1(mediaSource)
-                    exoPlayer?.U0()
+                    val mediaSource = factory.createMediaSource(MediaItem.fromUri(uri))
+                    exoPlayer?.playWhenReady = true
+                    exoPlayer?.setMediaSource(mediaSource)
+                    exoPlayer?.prepare()
                 } else {
                     logVerbose(this, "Media URI cannot be null")
                     getContext()?.let { context ->
@@ -635,7 +656,7 @@ class TritonPlayer(private val config: PlayerConfig) :
         logDebug(this, "play $bearer")
 
         getContext()?.let { context ->
-            if (!isConnected(context)) {
+            if (!context.isConnected) {
                 notifyPlayerEvent(
                         AudioEvent.PlayerEvent.PLAYBACK,
                         AudioEvent.PlaybackState.STOPPED,
@@ -698,16 +719,16 @@ class TritonPlayer(private val config: PlayerConfig) :
         return tritonPlayer?.let {
             it.n()
         } ?: exoPlayer?.let {
-            it.W()
+            it.currentPosition
         } ?: -1
     }
 
     fun getCurrentWindowIndex(): Int {
-        return exoPlayer?.Y() ?: 0
+        return exoPlayer?.currentWindowIndex ?: 0
     }
 
     fun getBufferedPosition(): Long {
-        return exoPlayer?.e() ?: 0L
+        return exoPlayer?.bufferedPosition ?: 0L
     }
 
     fun seekTo(position: Long) {
@@ -715,7 +736,7 @@ class TritonPlayer(private val config: PlayerConfig) :
         tritonPlayer?.let {
             it.D(position.toInt())
         } ?: run {
-            exoPlayer?.c0(position)
+            exoPlayer?.seekTo(position)
         }
     }
 
@@ -724,11 +745,11 @@ class TritonPlayer(private val config: PlayerConfig) :
         if (mute) {
             savedVolume = exoPlayer?.volume ?: -1f
             if (savedVolume >= 0) {
-                exoPlayer?.j1(0f)
+                exoPlayer?.volume = 0f
             }
         } else {
             if (savedVolume >= 0) {
-                exoPlayer?.j1(savedVolume)
+                exoPlayer?.volume = savedVolume
             }
         }
     }
@@ -744,14 +765,14 @@ class TritonPlayer(private val config: PlayerConfig) :
     fun stop() {
         logDebug(this, "stop")
         tritonPlayer?.I()
-        exoPlayer?.d0()
+        exoPlayer?.stop()
         bearer = null
         service = Station()
     }
 
-    inner class ConfigHolder(private val config: PlayerConfig) : s7.v_2() {
+    inner class ConfigHolder(private val config: TritonPlayerSettings) : DefaultLoadErrorHandlingPolicy() {
 
-        override fun d(dataType: Int): Int {
+        override fun getMinimumLoadableRetryCount(dataType: Int): Int {
             return config.getRetryCount()
         }
     }

@@ -1,6 +1,6 @@
 package playback.settings
 
-import ads2.AdsLoaderProvider
+import ads2.AdsLoaderProviderType
 import app.media.RetryConfig
 
 class PlayerSettings(
@@ -10,9 +10,9 @@ class PlayerSettings(
     handleAudioFocus: Boolean = true,
     userAgent: String? = System.getProperty("http.agent"),
     headers: Map<String, String> = hashMapOf(),
-    adsLoaderProviderType: AdsLoaderProvider? = null
+    adsLoaderProviderType: AdsLoaderProviderType? = null
 ) : RetryConfig(handleRetries, retryDelayMs, maxRetryCount) {
-    private var adsLoaderProviderType: AdsLoaderProvider? = null
+    private var adsLoaderProviderType: AdsLoaderProviderType? = null
     private var maxRetryCountSetting: Int = 3
     private var retryDelayMsSetting: Long = 1000L
     private var handleRetriesSetting: Boolean = true
