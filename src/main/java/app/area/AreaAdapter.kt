@@ -58,11 +58,14 @@ class AreaAdapter(
         val area = areas[position]
 
         val vm = obtainViewModel(this, AreaRowVM::class) as AreaRowVM
-        vm.setCallback(this)
+        vm.setView(this)
         vm.setArea(area)
 
         holder.setViewModel(vm)
     }
+
+    // each row's binding takes its view model in the view holder
+    override fun bindViewModel(vm: AreaRowVM) {}
 
     override fun onAreaSelected(area: Startup.Area) {
         callback?.onAreaSelected(area)

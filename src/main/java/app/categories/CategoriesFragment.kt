@@ -7,12 +7,13 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import com.renvolia.framework.mvvvm.FragmentViewBindingProperty
 import com.renvolia.templateapp.core.FragmentAIMViewModelLazy
-import com.renvolia.templateapp.databinding.FragmentCategoriesBinding
+import app.databinding.CategoriesFragmentBinding as FragmentCategoriesBinding
 import com.renvolia.templateapp.viewmodel.fragment.categories.CategoriesFragmentVM
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 import logging.logVerbose
 import app.ids.LayoutIds
+import categories.CategoriesListener
 
 class CategoriesFragment : BaseFragment(LayoutIds.fragment_categories), CategoriesFragmentVM.View2 {
 
@@ -35,9 +36,9 @@ class CategoriesFragment : BaseFragment(LayoutIds.fragment_categories), Categori
 
     private var onBoarding: Boolean by RequiredBundleArg(this)
 
-    override fun onBindViewModel(viewModel: CategoriesFragmentVM) {
-        binding.viewModel = viewModel
-        binding.viewLifecycleOwner = viewLifecycleOwner
+    override fun bindViewModel(viewModel: CategoriesFragmentVM) {
+        binding.setViewModel(viewModel)
+        binding.setLifecycle(viewLifecycleOwner)
     }
 
     override fun onAttach(context: Context) {

@@ -11,7 +11,7 @@ import app.controller.obtainViewModel
 import app.notifications.NotificationTopicManager.TopicItem
 import app.ui.bindings.BaseRecyclerView.BaseAdapter
 import app.ui.bindings.BaseRecyclerView.BaseViewHolder
-import com.renvolia.templateapp.R
+import com.valdavio.replicapp.kebuena.R
 import app.databinding.CategoryRowBinding
 import com.renvolia.templateapp.viewmodel.adapter.categories.CategoryRowVM
 
@@ -44,11 +44,11 @@ class CategoryRowAdapter(
     class CategoryViewHolder(private val binding: CategoryRowBinding): BaseCategoryViewHolder(binding.root) {
         override fun setViewModel(vm: CategoryRowVM) {
             super.setViewModel(vm)
-            binding.viewModel = vm
+            binding.setViewModel(vm)
         }
 
-        override fun unbind() {
-            super.unbind()
+        override fun releaseViewModel() {
+            super.releaseViewModel()
         }
     }
 
@@ -68,10 +68,13 @@ class CategoryRowAdapter(
     override fun onBindViewHolder(holder: BaseCategoryViewHolder, position: Int) {
         val category = categories[position]
         val vm: CategoryRowVM = obtainViewModel(this, CategoryRowVM::class)
-        vm.setCallback(this)
+        vm.setView(this)
         vm.setTopic(category)
         holder.setViewModel(vm)
     }
+
+    // each row's binding takes its view model in the view holder
+    override fun bindViewModel(vm: CategoryRowVM) {}
 
     override fun onTopicToggled(topic: TopicItem) {
         callback?.onTopicClick(topic)

@@ -47,8 +47,8 @@ public class CategoryRowBinding2 extends CategoryRowBinding implements IndexedCl
         );
     this.thumbnail.setTag(null);
     this.divider.setTag(null);
-    this.rootLayout.setTag(null);
     this.rowLayout.setTag(null);
+    this.frameLayout.setTag(null);
     this.titleText.setTag(null);
     setRootTag(root);
     // listeners
@@ -91,7 +91,7 @@ public class CategoryRowBinding2 extends CategoryRowBinding implements IndexedCl
 
   @Override
   public final void onItemClick(final int index, final View view) {
-    final CategoryRowVM vm = this.viewModel;
+    final CategoryRowVM vm = this.mViewModel;
     // vm != null
     final boolean vmJavaLangObjectNull = (vm != null);
     if (vmJavaLangObjectNull) {
@@ -101,7 +101,7 @@ public class CategoryRowBinding2 extends CategoryRowBinding implements IndexedCl
 
   @Override
   public void setViewModel(final CategoryRowVM ViewModel) {
-    this.viewModel = ViewModel;
+    this.mViewModel = ViewModel;
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
@@ -116,7 +116,7 @@ public class CategoryRowBinding2 extends CategoryRowBinding implements IndexedCl
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    final CategoryRowVM vm = this.viewModel;
+    final CategoryRowVM vm = this.mViewModel;
     int vmLoadingStateVisibility = 0;
     String vmTopicName = null;
     String vmStyleListSeparatorColor = null;
@@ -185,14 +185,14 @@ public class CategoryRowBinding2 extends CategoryRowBinding implements IndexedCl
       this.thumbnail.setVisibility(vmLoadingStateVisibility);
     }
     if ((dirtyFlags & 0x6L) != 0) {
-      ImageViewBindings.setCategoryImageTint(this.thumbnail, vmPrimaryColorColor);
+      ImageViewBindings.setImageTintFromString(this.thumbnail, vmPrimaryColorColor);
       ColorBindingAdapters.setColorFromString(this.divider, vmStyleListSeparatorColor);
       ColorBindingAdapters.setTextColorFromString(this.titleText, vmStyleListTitleTextColor);
       TextViewBindings.setTextSizeSp(this.titleText, vmStyleListTitleFontSize);
       TextViewBindingAdapter.setText(this.titleText, vmTopicName);
     }
     if ((dirtyFlags & 0x4L) != 0) {
-      this.rowLayout.setOnClickListener(mCallback1);
+      this.frameLayout.setOnClickListener(mCallback1);
     }
   }
 

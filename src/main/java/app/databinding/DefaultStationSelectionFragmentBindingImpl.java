@@ -134,7 +134,7 @@ public class DefaultStationSelectionFragmentBindingImpl extends DefaultStationSe
 
 
         if (viewModel != null) {
-            viewModelLoading = viewModel.getLoading();
+            viewModelLoading = viewModel.getSavingState();
         }
 
         updateLiveDataRegistration(0, viewModelLoading);
@@ -171,7 +171,7 @@ public class DefaultStationSelectionFragmentBindingImpl extends DefaultStationSe
 
         if (viewModel != null) {
             viewModelStations = viewModel.getStations();
-            viewModelStationsLISTENER = viewModel.getStationsListener();
+            viewModelStationsLISTENER = viewModel.getStationListener();
         }
     }
 

@@ -1,3 +1,5 @@
+@file:JvmName("AreasBindings")
+
 package app.home.sections
 
 import androidx.lifecycle.LifecycleOwner

@@ -1,3 +1,5 @@
+@file:JvmName("StationsBindings")
+
 package app.home.sections
 
 import androidx.lifecycle.LifecycleOwner

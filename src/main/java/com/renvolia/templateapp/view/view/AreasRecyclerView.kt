@@ -18,7 +18,7 @@ class AreasRecyclerView(context: Context, attrs: AttributeSet) :
     }
 
     fun clearAdapter() {
-        areasAdapter?.release()
+        areasAdapter?.refreshItems()
         areasAdapter = null
         adapter = null
     }

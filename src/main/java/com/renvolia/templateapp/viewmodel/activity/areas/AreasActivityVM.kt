@@ -49,7 +49,7 @@ class AreasActivityVM : BaseViewModel2<AreasActivityVM.View2>() {
     fun initialize(fromStartup: Boolean) {
         this.fromStartup = fromStartup
         areaConfig = TemplateAppController.areaConfig
-        view?.onReady(this)
+        view?.bindViewModel(this)
     }
 
     interface View2 : BaseViewModel2.BaseView<AreasActivityVM> {

@@ -51,7 +51,7 @@ class CategoriesActivityVM : BaseViewModel2<CategoriesActivityVM.View2>() {
 		this.fromStartup = fromStartup
 		pushNotification = TemplateAppController.pushNotificationConfig
 		NotificationTopicManager.markTopicScreenShown()
-		view?.onReady(this)
+		view?.bindViewModel(this)
 	}
 
 	interface View2 : BaseViewModel2.BaseView<CategoriesActivityVM> {

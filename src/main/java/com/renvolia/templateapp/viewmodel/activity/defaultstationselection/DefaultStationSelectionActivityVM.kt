@@ -54,8 +54,8 @@ class DefaultStationSelectionActivityVM : BaseViewModel2<DefaultStationSelection
 
     fun initialize(fromStartup: Boolean) {
         this.fromStartup = fromStartup
-        defaultStationDefinition = TemplateAppController.defaultStationDefinition
-        view?.onReady(this)
+        defaultStationDefinition = TemplateAppController.userSelectDefaultStationDefinition
+        view?.bindViewModel(this)
     }
 
     fun setBusy(busy: Boolean) {

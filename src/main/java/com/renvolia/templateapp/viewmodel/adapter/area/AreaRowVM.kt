@@ -15,7 +15,7 @@ class AreaRowVM : BaseViewModel2<AreaRowVM.Callback>() {
     lateinit var primaryColor: ColorCode
     var area: Startup.Area? = null
         private set
-    private var observedArea: ObservableField<Startup.Area?>? = null
+    private var observedArea: ObservableField<Startup.Area>? = null
     val selected: MutableLiveData<Boolean> = MutableLiveData(false)
 
     interface Callback : BaseViewModel2.BaseView<AreaRowVM> {
@@ -30,7 +30,7 @@ class AreaRowVM : BaseViewModel2<AreaRowVM.Callback>() {
 
     fun setArea(area: Startup.Area) {
         this.area = area
-        observedArea = TemplateAppController.getAreaObservable()
+        observedArea = TemplateAppController.areaObservable
         observedArea?.addOnPropertyChangedCallback(areaListener)
         updateSelected(area, observedArea)
     }
@@ -44,7 +44,7 @@ class AreaRowVM : BaseViewModel2<AreaRowVM.Callback>() {
         observedArea?.removeOnPropertyChangedCallback(areaListener)
     }
 
-    private fun updateSelected(area: Startup.Area?, areaObservable: ObservableField<Startup.Area?>?) {
+    private fun updateSelected(area: Startup.Area?, areaObservable: ObservableField<Startup.Area>?) {
         if (area == null) return
         if (areaObservable != null) selected.value = areaObservable.get() === area
     }

@@ -14,7 +14,7 @@ class CategoryRowVM : BaseViewModel2<CategoryRowVM.Callback>() {
     lateinit var primaryColor: ColorCode
     var topic: NotificationTopicManager.TopicItem? = null
         private set
-    private var observedChecked: ObservableField<Boolean?>? = null
+    private var observedChecked: ObservableField<Boolean>? = null
     val checked: MutableLiveData<Boolean?> = MutableLiveData(false)
 
     interface Callback : BaseViewModel2.BaseView<CategoryRowVM> {

@@ -39,10 +39,10 @@ class CategoriesFragmentVM : BaseViewModel2<CategoriesFragmentVM.View2>() {
     }
 
     fun loadTopics(reload: Boolean) {
-        pushNotification = TemplateAppController.getPushNotificationConfig()
-        val feedTopics = NotificationTopicManager.getFeedTopics()
+        pushNotification = TemplateAppController.pushNotificationConfig
+        val feedTopics = NotificationTopicManager.feedTopics
         topics = feedTopics
-        view?.updateView(this)
+        view?.bindViewModel(this)
     }
 
 }

@@ -31,7 +31,7 @@ class DefaultStationSelectionFragmentVM : BaseViewModel2<DefaultStationSelection
     var stationListener: StationsListener? = object : StationsListener {
         override fun onStationClick(station: Startup.Station) {
             StationPrefs.saveCustomStation(station.stationId)
-            val current = TemplateAppController.getCurrentStation()?.stationId
+            val current = TemplateAppController.currentStation?.stationId
             val selected = station.stationId
             when {
                 selected == current -> if (finishOnSelect) refreshView() else finish()
@@ -67,8 +67,8 @@ class DefaultStationSelectionFragmentVM : BaseViewModel2<DefaultStationSelection
      */
     fun loadStations(finishOnSelect: Boolean) {
         this.finishOnSelect = finishOnSelect
-        stations = TemplateAppController.getStations().toList()
-        view?.updateView(this)
+        stations = TemplateAppController.getStationsList().toList()
+        view?.bindViewModel(this)
     }
 
     override fun onDestroy() {
