@@ -29,6 +29,7 @@ class WebPageViewModel : BaseViewModel() {
         }
 
         override fun onLoadFinished() {
+            loading.setValue(false)
             showError.setValue(false)
             listener?.onLoadFinished()
         }
@@ -68,12 +69,16 @@ class WebPageViewModel : BaseViewModel() {
         controls?.goBack()
     }
 
+    fun goForward() {
+        controls?.goForward()
+    }
+
     fun reload() {
         controls?.reload()
     }
 
     fun stop() {
-        controls?.stop()
+        controls?.stopLoading()
     }
 
     fun setControls(controls: WebNavigator?) {

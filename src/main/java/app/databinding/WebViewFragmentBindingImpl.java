@@ -180,13 +180,13 @@ public class WebViewFragmentBindingImpl extends WebViewFragmentBinding implement
                 ColorCode textStyle = null;
                 if (viewModel != null) {
                     styleFeatureWebView = viewModel.getStyle();
-                    textStyle = viewModel.getTextStyle();
+                    textStyle = viewModel.getPrimaryColor();
                 }
                 if (styleFeatureWebView != null) {
                     stylePrimaryBackgroundColor = styleFeatureWebView.getPrimaryBackgroundColor();
                 }
                 if (textStyle != null) {
-                    toolbarButtonImageColor = textStyle.getValue();
+                    toolbarButtonImageColor = textStyle.getColor();
                 }
             }
         }
@@ -205,7 +205,7 @@ public class WebViewFragmentBindingImpl extends WebViewFragmentBinding implement
             ColorBindingAdapters.setBackgroundColor(this.mboundView0, stylePrimaryBackgroundColor);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            WebViewBindings.setUrl(this.mboundView1, interactorUrl, interactorCallbacks);
+            WebViewBindings.loadWebUrl(this.mboundView1, interactorUrl, interactorCallbacks);
         }
         if ((dirtyFlags & 0xeL) != 0) {
             this.mboundView2.setVisibility(progressVisibility);

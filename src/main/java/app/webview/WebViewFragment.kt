@@ -44,7 +44,7 @@ open class WebViewFragment : BaseWebViewFragment(LayoutIds.WEB_VIEW_FRAGMENT), W
     var title: String? by TitleArgument(this)
 
     override fun bindViewModel(vm: WebViewFragmentVM) {
-        binding.viewModel = vm
+        binding.setViewModel(vm)
     }
 
     override fun onAttach(context: Context) {

@@ -5,6 +5,8 @@ interface WebNavigator {
     fun clearHistory()
     fun stopLoading()
     fun goBack()
+    fun goForward()
+    fun destroy()
     fun init()
     fun loadUrl(url: String)
 }

@@ -13,11 +13,11 @@ fun AIMWebView.loadHtml(html: String, callback: WebViewCallback?) {
     }
 }
 
-fun AIMWebView.loadWebUrl(webUrl: String, callback: WebViewCallback?) {
+fun AIMWebView.loadWebUrl(webUrl: String?, callback: WebViewCallback?) {
     if (callback == null) {
         setCallback(null)
     } else {
         setCallback(callback)
-        loadUrl(webUrl)
+        webUrl?.let { loadUrl(it) }
     }
 }

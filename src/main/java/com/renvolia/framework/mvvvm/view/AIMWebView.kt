@@ -128,7 +128,7 @@ open class AIMWebView : WebView {
         ) = callback?.onLoadError() ?: Unit
 
         override fun shouldOverrideUrlLoading(view: WebView, url: String?): Boolean =
-            callback?.shouldOverrideUrlLoading(url) ?: false
+            callback?.shouldOverrideUrl(url) ?: false
     }
 
     // #############################################################
@@ -154,7 +154,7 @@ open class AIMWebView : WebView {
     // #############################################################
 
     fun setCallback(callback: WebViewCallback?) {
-        callback?.setWebNavigator(bridge)
+        callback?.setNavigator(bridge)
         this.callback = callback
         webViewClient?.setCallback(callback)
         chromeClient?.setCallback(callback)

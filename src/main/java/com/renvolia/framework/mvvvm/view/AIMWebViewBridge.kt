@@ -23,6 +23,14 @@ class AIMWebViewBridge(private val webView: AIMWebView) :
         webView.goForward()
     }
 
+    override fun clearHistory() {
+        webView.clearHistory()
+    }
+
+    override fun stopLoading() {
+        webView.stopLoading()
+    }
+
     override fun reload() {
         webView.reload()
     }

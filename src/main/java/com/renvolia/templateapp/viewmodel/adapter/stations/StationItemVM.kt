@@ -2,10 +2,11 @@ package com.renvolia.templateapp.viewmodel.adapter.stations
 
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.styles.Styles
+import app.controller.TemplateAppController
 import app.imagekey.StationSwitcherLogoKey
 import observable.BaseViewModel2
 
-class StationItemVM(val style: Styles.Style) : BaseViewModel2<Any>() {
+class StationItemVM(val style: Styles.Style = TemplateAppController.style) : BaseViewModel2<Any>() {
 
     var station: Startup.Station? = null
         private set

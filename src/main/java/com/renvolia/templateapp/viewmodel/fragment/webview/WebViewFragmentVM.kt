@@ -3,7 +3,7 @@ package com.renvolia.templateapp.viewmodel.fragment.webview
 import app.controller.ActivityViewModelLazy
 import app.controller.TemplateAppController
 import app.navigation.PageNavigator
-import navigation.shareWebPage
+import app.navigation.ShareMessages.shareWebPage
 import app.settings.model.ColorCode
 import app.share.PhoneActions
 import app.share.ShareSheet
@@ -11,7 +11,7 @@ import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.styles.Styles
 import observable.BaseViewModel2 as BaseViewModel
 import observable.BaseViewModel2.BaseView
-import webview.PageViewModel
+import webview.WebPageViewModel as PageViewModel
 
 class WebViewFragmentVM : BaseViewModel<WebViewFragmentVM.WebViewFragmentView>(),
     PageViewModel.PageListener {
@@ -38,6 +38,8 @@ class WebViewFragmentVM : BaseViewModel<WebViewFragmentVM.WebViewFragmentView>()
             }
         }
 
+        style = TemplateAppController.style
+        primaryColor = ColorCode(TemplateAppController.primaryColor ?: "")
         this.url = finalUrl
         this.title = title
         interactor.loadUrl(this.url ?: "", this)

@@ -3,6 +3,7 @@ package com.renvolia.templateapp.viewmodel.adapter.od.odchannelitem
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import com.renvolia.templateapp.core.languages.Languages
+import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
 import com.renvolia.templateapp.core.od.ODFeedRepo
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.styles.Styles
@@ -12,7 +13,7 @@ import app.launch.LaunchDelegate
 import observable.BaseViewModel2
 import app.settings.model.ColorCode
 
-class ODChannelItemViewVM(val style: Styles.Style, val strings: Languages.Language.Strings) : BaseViewModel2<ODChannelItemViewVM.Listener>() {
+class ODChannelItemViewVM(val style: Styles.Style = TemplateAppController.style, val strings: Languages.Language.Strings = LanguagesFeedRepo.strings) : BaseViewModel2<ODChannelItemViewVM.Listener>() {
 
     // --------------------------------------------
     // region Member Variables
