@@ -8,11 +8,11 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LifecycleOwner
 import app.contacts.Contact
 import app.controller.obtainViewModel
-import app.extensions.isDestroyed
+import app.ui.isDestroyed2 as isDestroyed
 import app.ids.LayoutIds
 import app.ui.bindings.BaseRecyclerView
 import com.bumptech.glide.Glide
-import com.renvolia.templateapp.databinding.ContactItemGridCellBinding
+import app.databinding.ContactItemBinding as ContactItemGridCellBinding
 import com.renvolia.templateapp.viewmodel.adapter.contacts.ContactVM
 
 class ContactsAdapter(
@@ -34,7 +34,7 @@ class ContactsAdapter(
 
         override fun setViewModel(vm: ContactVM) {
             super.setViewModel(vm)
-            binding.vm = vm
+            binding.setVm(vm)
         }
 
         override fun releaseViewModel() {
@@ -54,7 +54,7 @@ class ContactsAdapter(
         val layoutInflater = LayoutInflater.from(parent.context)
         val binding = DataBindingUtil.inflate<ContactItemGridCellBinding>(
             layoutInflater,
-            LayoutIds.CONTACT_ITEM,
+            LayoutIds.CONTACT_ITEM_GRID_CELL,
             parent,
             false
         )
@@ -65,14 +65,17 @@ class ContactsAdapter(
     override fun onBindViewHolder(holder: ContactViewHolder, position: Int) {
         val contact = contacts[position]
         val vm = obtainViewModel(this, ContactVM::class)
-        vm.setListener(this)
-        vm.contact = contact
+        vm.setView(this)
+        vm.setContact(contact)
         holder.setViewModel(vm)
     }
 
     override fun getItemCount(): Int {
         return contacts.size
     }
+
+    // the holder's binding shows the item view model; the adapter only relays its clicks
+    override fun bindViewModel(vm: ContactVM) {}
 
     override fun showContact(contact: Contact) {
         listener?.onContactClick(contact)

@@ -7,12 +7,12 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LifecycleOwner
 import app.controller.obtainViewModel
-import app.extensions.isDestroyed
+import app.ui.isDestroyed2 as isDestroyed
 import app.ids.LayoutIds
 import app.ui.bindings.BaseRecyclerView
 import com.bumptech.glide.Glide
 import com.renvolia.templateapp.core.startup.Startup
-import com.renvolia.templateapp.databinding.OtherAppsGridCellBinding
+import app.databinding.OtherAppBinding as OtherAppsGridCellBinding
 import com.renvolia.templateapp.viewmodel.adapter.otherapps.OtherAppVM
 
 class OtherAppsAdapter(
@@ -34,7 +34,7 @@ class OtherAppsAdapter(
 
         override fun setViewModel(vm: OtherAppVM) {
             super.setViewModel(vm)
-            binding.viewModel = vm
+            binding.setViewModel(vm)
         }
 
         override fun releaseViewModel() {
@@ -54,7 +54,7 @@ class OtherAppsAdapter(
         val layoutInflater = LayoutInflater.from(parent.context)
         val binding = DataBindingUtil.inflate<OtherAppsGridCellBinding>(
             layoutInflater,
-            LayoutIds.OTHER_APP,
+            LayoutIds.OTHER_APPS_GRID_CELL,
             parent,
             false
         )
@@ -65,10 +65,13 @@ class OtherAppsAdapter(
     override fun onBindViewHolder(holder: OtherAppViewHolder, position: Int) {
         val app = apps[position]
         val vm = obtainViewModel(this, OtherAppVM::class)
-        vm.setListener(this)
-        vm.app = app
+        vm.setView(this)
+        vm.setApp(app)
         holder.setViewModel(vm)
     }
+
+    // the holder's binding shows the item view model; the adapter only relays its clicks
+    override fun bindViewModel(vm: OtherAppVM) {}
 
     override fun onAppOpened(app: Startup.Station.App) {
         listener?.onAppClick(app)

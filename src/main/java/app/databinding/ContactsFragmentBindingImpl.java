@@ -4,8 +4,8 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
+import app.home.sections.ContactsHandler;
 import app.home.sections.ContactsRecyclerBindingAdapter;
-import adapters.CustomActionDrawableListener;
 import app.contacts.Contact;
 import app.ids.BR;
 
@@ -97,7 +97,7 @@ import java.util.List;
       androidx.lifecycle.LifecycleOwner viewLifecycleOwner = this.mViewLifecycleOwner;
       ContactsFragmentVM viewModel = this.mViewModel;
       List<Contact> contacts = null;
-      CustomActionDrawableListener listener = null;
+      ContactsHandler listener = null;
 
       if ((flags & 0x7L) != 0) {
 

@@ -60,8 +60,8 @@ public class StationsFragmentBinding2 extends StationsFragmentBinding {
     }
 
     @Override
-    public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
-        this.lifecycleOwner = lifecycleOwner;
+    public void setViewLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        this.mLifecycleOwner = lifecycleOwner;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
@@ -71,7 +71,7 @@ public class StationsFragmentBinding2 extends StationsFragmentBinding {
 
     @Override
     public void setViewModel(StationsFragmentVM ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
@@ -86,11 +86,11 @@ public class StationsFragmentBinding2 extends StationsFragmentBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        androidx.lifecycle.LifecycleOwner lifecycleOwner = this.lifecycleOwner;
+        androidx.lifecycle.LifecycleOwner lifecycleOwner = this.mLifecycleOwner;
         app.home.sections.StationsListener viewModelStationsListener = null;
         com.renvolia.templateapp.core.styles.Styles.Style viewModelStyle = null;
         java.lang.String stylePrimaryBackgroundColor = null;
-        com.renvolia.templateapp.viewmodel.fragment.stations.StationsFragmentVM viewModel = this.viewModel;
+        com.renvolia.templateapp.viewmodel.fragment.stations.StationsFragmentVM viewModel = this.mViewModel;
         java.util.List<com.renvolia.templateapp.core.startup.Startup.Station> viewModelStations = null;
 
         if ((dirtyFlags & 0x7L) != 0) {
@@ -114,14 +114,14 @@ public class StationsFragmentBinding2 extends StationsFragmentBinding {
                 // read viewModel.Stations
                 viewModelStations = viewModel.getStations();
                 // read app.home.sections.StationsListener
-                viewModelStationsListener = viewModel.getStationsListener();
+                viewModelStationsListener = viewModel.getStationListener();
             }
         }
         if ((dirtyFlags & 0x6L) != 0) {
             com.renvolia.framework.mvvvm.ColorBindingAdapters.setBackgroundColor(this.container, stylePrimaryBackgroundColor);
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            recycler.StationsRecyclerBinding.bindStations(this.stationsRecycler, viewModelStations, lifecycleOwner, viewModelStationsListener);
+            app.home.sections.StationsBindingsKt.bindStations(this.stationsRecycler, viewModelStations, lifecycleOwner, viewModelStationsListener);
         }
     }
 

@@ -8,10 +8,10 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleOwner
 import app.controller.obtainViewModel
-import app.databinding.StationItemGridCellBinding
+import app.databinding.StationListItemBinding as StationItemGridCellBinding
 import app.ids.LayoutIds
 import app.ui.bindings.BaseRecyclerView
-import app.util.ContextUtils
+import app.ui.isActivityDestroyed
 import com.bumptech.glide.Glide
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.viewmodel.adapter.stations.StationListItemVM
@@ -28,7 +28,7 @@ class StationListAdapter(private var context: Context?,
         return BoundStationViewHolder(binding)
     }
 
-    override fun clear() {
+    override fun refreshItems() {
         context = null
         lifecycleOwner = null
         listener = null
@@ -50,6 +50,9 @@ class StationListAdapter(private var context: Context?,
 
     /***** Interactions *****/
 
+    // the holder's binding shows the item view model; the adapter only relays its clicks
+    override fun bindViewModel(vm: StationListItemVM) {}
+
     override fun openStation(station: Startup.Station) {
         listener?.onStationClick(station)
     }
@@ -69,7 +72,7 @@ class StationListAdapter(private var context: Context?,
             super.releaseViewModel()
             val context = binding.root.context
             // Glide must not be touched once the hosting context is gone
-            if (!ContextUtils.isContextDestroyed(context))
+            if (!isActivityDestroyed(context))
                 Glide.with(context).clear(binding.logo)
         }
 

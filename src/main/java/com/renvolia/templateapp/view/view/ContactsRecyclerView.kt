@@ -13,7 +13,7 @@ class ContactsRecyclerView(context: Context, attrs: AttributeSet) :
     private var contactsAdapter: ContactsAdapter? = null
 
     fun clearAdapter() {
-        contactsAdapter?.release()
+        contactsAdapter?.refreshItems()
         contactsAdapter = null
         adapter = null
     }

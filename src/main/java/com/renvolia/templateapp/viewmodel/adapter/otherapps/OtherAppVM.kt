@@ -28,7 +28,7 @@ class OtherAppVM : BaseViewModel2<OtherAppVM.Listener>() {
     // region Interface
 
     fun onClick() {
-        app?.let { listener?.onAppOpened(it) }
+        app?.let { view?.onAppOpened(it) }
     }
 
     fun setApp(app: Startup.Station.App) {

@@ -4,7 +4,7 @@ import observable.BaseViewModel2
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.styles.Styles
 import app.controller.TemplateAppController
-import disposal.Disposer
+import app.listener.Disposable as Disposer
 import app.home.sections.StationsListener
 import app.navigation.PageNavigator
 
