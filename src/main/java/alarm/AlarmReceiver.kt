@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.PowerManager
+import app.R
 import app.analytics.ContextHolder
 import com.renvolia.framework.alarm.AlarmItem
 import java.util.Calendar
@@ -38,7 +39,7 @@ abstract class AlarmReceiver : BroadcastReceiver() {
     }
 
     override fun onReceive(context: Context?, intent: Intent?) {
-        ContextHolder.delegate = AppLogger
+        ContextHolder.setDelegate(AppLogger)
 
         logInfo("onReceive()")
 

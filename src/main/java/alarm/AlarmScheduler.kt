@@ -151,7 +151,7 @@ object AlarmScheduler :
 
                 HashMap::class.java.isInterface -> {
                     GsonBuilder()
-                        .registerTypeAdapter(HashMap::class.java, InterfaceAdapter())
+                        .registerTypeAdapter(HashMap::class.java, InterfaceAdapter<HashMap<Int, AlarmItem>>())
                         .create()
                         .fromJson<HashMap<Int, AlarmItem>>(
                             alarmJson,
@@ -182,7 +182,7 @@ object AlarmScheduler :
                         cancelAlarm(alarm, it, config.receiverClass)
                     }
 
-                    alarm.timeUTC = alarmTime
+                    alarm.setTimeUTC(alarmTime)
                 }
 
             else ->

@@ -12,7 +12,7 @@ abstract class BootCompletedReceiver : BroadcastReceiver() {
     abstract val receiverClass: Class<out AlarmReceiver>
 
     override fun onReceive(context: Context?, intent: Intent?) {
-        ContextHolder.delegate = AppLogger
+        ContextHolder.setDelegate(AppLogger)
 
         intent?.action?.let { action ->
             logDebug( "ON BOOT RECEIVE")

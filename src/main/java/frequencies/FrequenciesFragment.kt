@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import app.location2.LocationManager2
-import app.location3.LocationRequest2
+import app.location3.LocationRequest as LocationRequest2
 import com.renvolia.framework.mvvvm.FragmentViewBindingProperty
 import com.renvolia.templateapp.core.FragmentAIMViewModelLazy
 import app.databinding.FrequenciesFragmentBinding

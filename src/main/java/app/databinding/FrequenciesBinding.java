@@ -207,8 +207,8 @@ public class FrequenciesBinding extends FrequenciesFragmentBinding {
         LiveData viewModelVisibilityJavaLangObjectNull = null;
         LiveData viewModelMarkersJavaLangObjectNull = null;
         if (viewModel != null) {
-          // read viewModel.getVisibility()
-          viewModelVisibilityJavaLangObjectNull = viewModel.getVisibility();
+          // read viewModel.getPermissionGranted()
+          viewModelVisibilityJavaLangObjectNull = viewModel.getPermissionGranted();
           // read viewModel.getMarkers()
           viewModelMarkersJavaLangObjectNull = viewModel.getMarkers();
         }
@@ -216,7 +216,7 @@ public class FrequenciesBinding extends FrequenciesFragmentBinding {
         updateLiveDataRegistration(2, viewModelVisibilityJavaLangObjectNull);
         updateLiveDataRegistration(3, viewModelMarkersJavaLangObjectNull);
 
-        // read viewModel.getVisibility().getValue()
+        // read viewModel.getPermissionGranted().getValue()
         viewModelVisibilityGetValue = viewModelVisibilityJavaLangObjectNull != null ? (Boolean) viewModelVisibilityJavaLangObjectNull.getValue() : null;
         if (viewModelMarkersJavaLangObjectNull != null) {
           // read viewModel.getMarkers().getValue()

@@ -13,13 +13,13 @@ class AlarmItem(
     var alarmIsEnabled: Boolean = false
 ) : Alarm {
 
-    override fun getId(): Int = alarmId
-    override fun getHour(): Int = alarmHour
+    override val id: Int get() = alarmId
+    override val hour: Int get() = alarmHour
     override fun setHour(hour: Int) {
         this.alarmHour = hour
     }
 
-    override fun getMinute(): Int = alarmMinute
+    override val minute: Int get() = alarmMinute
     override fun setMinute(minute: Int) {
         this.alarmMinute = minute
     }
@@ -33,15 +33,17 @@ class AlarmItem(
     fun setRepeatDays(repeatDays: BooleanArray) {
         this.alarmRepeatDays = repeatDays
     }
-    override fun getSnoozeMin(): Int = alarmSnoozeMin
-    override fun setSnoozeMin(snoozeMin: Int) {
-        this.alarmSnoozeMin = snoozeMin
-    }
+    override var snoozeMin: Int
+        get() = alarmSnoozeMin
+        set(snoozeMin) {
+            this.alarmSnoozeMin = snoozeMin
+        }
 
-    override fun isEnabled(): Boolean = alarmIsEnabled
-    override fun setEnabled(enabled: Boolean) {
-        this.alarmIsEnabled = enabled
-    }
+    override var isEnabled: Boolean
+        get() = alarmIsEnabled
+        set(enabled) {
+            this.alarmIsEnabled = enabled
+        }
 
     override fun toString(): String =
         "AlarmItem(alarmId=$alarmId, alarmHour=$alarmHour, alarmMinute=$alarmMinute, alarmTimeUTC=$alarmTimeUTC, " +

@@ -5,8 +5,7 @@ import alarm.BootCompletedReceiver
 
 class AlarmDeviceBootReceiver : BootCompletedReceiver() {
 
-    override fun getReceiverClass(): Class<out AlarmReceiver>? {
-        return AlarmReceiver::class.java
-    }
+    override val receiverClass: Class<out AlarmReceiver>
+        get() = AlarmReceiver::class.java
 
 }

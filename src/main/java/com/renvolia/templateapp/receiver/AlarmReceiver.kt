@@ -5,8 +5,7 @@ import com.renvolia.templateapp.service.AlarmService
 
 class AlarmReceiver : alarm.AlarmReceiver() {
 
-    override fun getServiceClass(): Class<out Service>? {
-        return AlarmService::class.java
-    }
+    override val serviceClass: Class<out Service>
+        get() = AlarmService::class.java
 
 }

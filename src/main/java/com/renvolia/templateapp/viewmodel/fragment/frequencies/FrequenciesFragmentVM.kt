@@ -7,7 +7,7 @@ import app.controller.TemplateAppController
 import app.location2.LocationManager2
 import app.location3.LocationEvent
 import app.location3.LocationEventListener
-import app.location3.LocationRequest2
+import app.location3.LocationRequest as LocationRequest2
 import app.location3.RequestType
 import app.navigation.PageNavigator
 import app.navigation.PageNavigator.Page

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import app.ids.AppBootstrap
 import app.cleanup.AppCleanup
 import app.consent.ConsentEvent
-import com.renvolia.templateapp.core.cmp.TACMPRepo
+import consent4.ConsentManager as TACMPRepo
 import com.renvolia.templateapp.core.languages.Languages
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.styles.Styles
