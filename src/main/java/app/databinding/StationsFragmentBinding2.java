@@ -121,7 +121,7 @@ public class StationsFragmentBinding2 extends StationsFragmentBinding {
             com.renvolia.framework.mvvvm.ColorBindingAdapters.setBackgroundColor(this.container, stylePrimaryBackgroundColor);
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            app.home.sections.StationsBindingsKt.bindStations(this.stationsRecycler, viewModelStations, lifecycleOwner, viewModelStationsListener);
+            app.home.sections.StationsBindings.bindStations(this.stationsRecycler, viewModelStations, lifecycleOwner, viewModelStationsListener);
         }
     }
 
