@@ -29,7 +29,7 @@ class VeltaRioSocialItemVM : BaseViewModel2<VeltaRioSocialItemVM.Listener>() {
         this.socialItem = socialItem
 
         fromName = "${socialItem.fromName} - "
-        count = "${socialItemVM.getTimeFromNow()}"
+        count = "${socialItemVM.timeFromNow}"
         displayText =
             if (socialItem.type == SocialItem.SocialType.FACEBOOK ||
                 socialItem.type == SocialItem.SocialType.TWITTER ||

@@ -18,7 +18,7 @@ class VeltaRioYouTubeItemVM : BaseViewModel2<VeltaRioYouTubeItemVM.VeltaRioYouTu
     }
 
     fun onItemClicked() {
-        youTubeItem?.let { this.navigator?.openYouTubeItem(it) }
+        youTubeItem?.let { this.view?.openYouTubeItem(it) }
     }
 
     interface VeltaRioYouTubeItemNavigator : BaseViewModel2.BaseView<VeltaRioYouTubeItemVM> {
