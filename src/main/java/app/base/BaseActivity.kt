@@ -315,7 +315,7 @@ abstract class BaseActivity : app.base2.BaseActivity(), ActionBottomSheetListene
     }
 
     fun showMetadata(metadata: ActionSheetContent, actions: List<Action>) {
-        val actionsheet = ActionBottomSheetFragment.FACTORY.create(metadata, actions, this)
+        val actionsheet = ActionBottomSheetFragment.newInstance(metadata, actions, this)
         actionsheet.show(supportFragmentManager, "ActionBottomSheetFragment")
     }
 
