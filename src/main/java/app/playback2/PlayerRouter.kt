@@ -24,6 +24,7 @@ import media.StringResources
 import media2.pick
 import player.core.ConnectionListener
 import player.core.DefaultConnectionHandler
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Routes playback to the internet, local file or cast player,
@@ -36,7 +37,7 @@ class PlayerRouter(private var ipStreamingPlayerProvider: BaseMediaPlayerLink<*,
 
     private val idleRoute = EmptyBearerPlayer()
     private var currentRoute: BearerPlayer<*> = idleRoute
-    private val routeListeners: ArrayList<PlayerSwitchListener> = ArrayList()
+    private val routeListeners = CopyOnWriteArrayList<PlayerSwitchListener>()
     private val playerEventListeners: ArrayList<PlayerEventListener> = ArrayList()
 
     init {

@@ -1,0 +1,130 @@
+package app.inject
+
+import android.app.Notification
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.Uri
+import androidx.test.core.app.ApplicationProvider
+import app.controller.TemplateAppController
+import app.core2.Core
+import app.ids.AppBootstrap
+import app.media.AudioEvent.PlaybackState
+import app.media.MediaRequest
+import app.player3.TritonPlayerConfigHolder
+import android.support.v4.media.session.PlaybackStateCompat
+import hi.MediaSessionHandler
+import com.renvolia.framework.feed.load
+import com.renvolia.framework.player.PlayerService
+import com.renvolia.templateapp.core.startup.Startup
+import com.renvolia.templateapp.core.startup.StartupFeedRepo
+import consent.core.ConsentStatusListener
+import consent.core.ConsentStatusListener.ConsentStatus
+import feedserver.FeedServer
+import java.nio.file.Paths
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import launcher.AppProcess
+import media.PlaybackController
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.util.DataSource
+
+/** Live radio (job 5): a station of the startup feed played and stopped through the playback controller */
+@RunWith(RobolectricTestRunner::class)
+class StreamSourceFactoryTest {
+    private val server = FeedServer(Paths.get("stubs/feedserver/files"), 8765)
+
+    @Before fun setUp() {
+        server.start()
+        AppProcess.startProviders(ApplicationProvider.getApplicationContext())
+    }
+
+    @After fun tearDown() {
+        server.stop()
+        Core.stop()
+        StartupFeedRepo.cleanUp()
+    }
+
+    /** The start's first steps with the app's player provider resolver, as StartupHelper takes them. */
+    private fun loadStartup(components: AppBootstrap.AppComponents) {
+        val statuses = mutableListOf<ConsentStatus>()
+        Core.initialise(components.coreConfig, object : ConsentStatusListener {
+            override fun onStatusChanged(status: ConsentStatus) { statuses.add(status) }
+        })
+        AppProcess.waitFor("the core") { statuses.isNotEmpty() }
+        TemplateAppController.initialise(
+            config = Core.getElementSource()!!, appPackageName = components.appPackageName, apps1Username = "aim",
+            apps1Password = "YOUR_APP_ID", appSettings = components.preferences,
+            playerProviderResolver = components.playerProviderResolver
+        )
+        load(CoroutineScope(Dispatchers.IO), listOf(StartupFeedRepo.feed))
+        AppProcess.waitFor("the startup feed") { StartupFeedRepo.startup != null }
+    }
+
+    /** Plays the station [id] of the startup feed from the device on Wi-Fi; returns the player service. */
+    private fun play(id: String): PlayerService {
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val components = AppBootstrap.getState()!!
+        loadStartup(components)
+        val station = StartupFeedRepo.startup!!.getStationById(id)!!
+        // the device is on Wi-Fi, so the station's HQ stream is chosen
+        val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
+        val wifi = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, wifi)
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, Uri.parse(station.getHQStream())), ShadowMediaPlayer.MediaInfo(3_600_000, 0))
+        PlaybackController.init(context)
+        PlaybackController.setConfig(components.playerConfig)
+
+        station.play()
+        // the system creates the player service for the controller's bind
+        val action = PlayerService::class.java.name + ".action.PLAY"
+        val service = Robolectric.buildService(PlayerService::class.java, Intent(context, PlayerService::class.java).setAction(action)).create().bind().get()
+        AppProcess.waitFor("playing") { PlaybackController.playbackState == PlaybackState.PLAYING }
+        return service
+    }
+
+    /**
+     * Live radio (job 5) and its media notification and session (job 6): the station plays its stream, shows in the
+     * player service's notification and the media session, and stops.
+     */
+    @Test fun aStationPlaysItsStreamAndStops() {
+        val service = play("kebuena")
+
+        val router = AppBootstrap.getState()!!.playerConfig.playerProviderRouter
+        val bearer = router.bearerPlayer.bearer as MediaRequest
+        val url = StartupFeedRepo.startup!!.getStationById("kebuena")!!.getHQStream()
+        assertEquals(url, bearer.mediaUrl)
+        assertEquals(url, (bearer as TritonPlayerConfigHolder).settings.getString("stream_url"))
+        val notification = shadowOf(service).lastForegroundNotification
+        assertEquals("KeBuena", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
+        assertEquals(PlaybackStateCompat.STATE_PLAYING, MediaSessionHandler.getCurrentPlaybackState().state)
+
+        PlaybackController.stop()
+        AppProcess.waitFor("stopped") { PlaybackController.playbackState == PlaybackState.STOPPED }
+        assertNull(router.bearerPlayer.bearer)
+    }
+
+    @Test fun anHlsStreamGoesToTheTritonPlayerAsHls() {
+        fun station(url: String, mime: String) = Startup.Station().apply {
+            audioStreams = arrayListOf(Startup.AudioStream().apply { type = "hq"; this.url = url; mimeValue = mime })
+        }
+        val hls = StreamSourceFactory.createStationItem(station("http://127.0.0.1:8765/live/index.m3u8", "application/x-mpegURL"), null)
+        val hlsNamedMp3 = StreamSourceFactory.createStationItem(station("http://127.0.0.1:8765/live/s.mp3", "application/x-mpegURL"), null)
+        val icecast = StreamSourceFactory.createStationItem(station("http://127.0.0.1:8765/live/s.mp3", "audio/mpeg"), null)
+
+        assertEquals("hls", (hls as TritonPlayerConfigHolder).settings.getString("transport"))
+        assertEquals("sc", (hlsNamedMp3 as TritonPlayerConfigHolder).settings.getString("transport"))
+        assertEquals("sc", (icecast as TritonPlayerConfigHolder).settings.getString("transport"))
+        assertNull(StreamSourceFactory.createStationItem(Startup.Station(), null))
+    }
+}
