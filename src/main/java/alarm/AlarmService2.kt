@@ -8,6 +8,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.IBinder
+import app.R
 import logging.logInfo
 
 abstract class AlarmService2 : Service() {

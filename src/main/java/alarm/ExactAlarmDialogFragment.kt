@@ -7,6 +7,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.provider.Settings
 import androidx.fragment.app.DialogFragment
+import app.R
 
 class ExactAlarmDialogFragment : DialogFragment() {
 

@@ -48,8 +48,8 @@ class AlarmViewModel: BaseViewModel(), AlarmListener {
                 currentTime.get(Calendar.MINUTE)
             )
 
-            alarm.hour = currentTime.get(Calendar.HOUR_OF_DAY)
-            alarm.minute = currentTime.get(Calendar.MINUTE)
+            alarm.setHour(currentTime.get(Calendar.HOUR_OF_DAY))
+            alarm.setMinute(currentTime.get(Calendar.MINUTE))
         }
 
         loadRepeatDays(alarm)
@@ -120,8 +120,8 @@ class AlarmViewModel: BaseViewModel(), AlarmListener {
     fun setTime(time: AlarmTime?) {
 
         if(time != null && time != this.time.value) {
-            alarm.hour = time.hour
-            alarm.minute = time.minute
+            alarm.setHour(time.hour)
+            alarm.setMinute(time.minute)
 
             alarmProvider.fire(alarm)
 

@@ -2,7 +2,7 @@ package app.callback;
 
 import com.renvolia.framework.mvvvm.view.AIMTimePickerDialog;
 
-import time.AlarmTime;
+import clock.AlarmTime;
 
 public final class IndexedTimePickerListener implements AIMTimePickerDialog.TimeSetListener {
 

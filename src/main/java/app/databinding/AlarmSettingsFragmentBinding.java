@@ -29,7 +29,7 @@ import alarm2.AlarmViewModel;
 import app.ids.BR;
 import app.ids.LayoutIds;
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import alarmtime.AlarmTime;
+import clock.AlarmTime;
 import app.ui.bindings.ImageViewBindings;
 import app.ui.bindings.ListBindingAdapters;
 import app.ui.bindings.TextViewBindings;
