@@ -40,7 +40,7 @@ class AreasFragment : HiltFragmentBase(LayoutIds.fragment_areas), AreasFragmentV
     override fun refresh() {
         activity?.apply {
             if (onBoarding) {
-                StartupNavigator.instance.routeStartup(this)
+                StartupNavigator.routeStartup(this)
             } else {
                 finish()
             }
