@@ -12,10 +12,10 @@ import com.renvolia.templateapp.core.languages.Languages
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.styles.Styles
 import com.renvolia.templateapp.viewmodel.adapter.od.odchannelitem.ODChannelListItemViewVM
-import app.databinding.OdChannelItemThemeOneBinding
-import app.databinding.OdChannelItemThemeThreeBinding
-import app.databinding.OdChannelItemThemeTwoBinding
-import utils.ContextUtils
+import app.databinding.OdChannelListItemBinding as OdChannelItemThemeOneBinding
+import app.databinding.ODChannelListItemBinding2 as OdChannelItemThemeThreeBinding
+import app.databinding.ODChannelListItemViewBinding as OdChannelItemThemeTwoBinding
+import app.ui.isDestroyed2
 import app.ids.LayoutIds
 import app.ui.bindings.BaseRecyclerView
 
@@ -35,10 +35,12 @@ class ChannelListAdapter(private var context: Context?,
         val vm = obtainViewModel(
             ODChannelListItemViewVM::class
         )
-        vm.setListener(this)
+        vm.setView(this)
         vm.bind(feature, channel)
         holder.setViewModel(vm)
     }
+
+    override fun bindViewModel(vm: ODChannelListItemViewVM) {}
 
     override fun onChannelOpened(channel: Startup.Station.Feed) {
         callback?.onChannelClick(channel)
@@ -88,13 +90,13 @@ class ChannelListAdapter(private var context: Context?,
     class ThemeOneViewHolder(private val binding: OdChannelItemThemeOneBinding) : ChannelItemViewHolder(binding.root) {
         override fun setViewModel(vm: ODChannelListItemViewVM) {
             super.setViewModel(vm)
-            binding.viewModel = vm
+            binding.setViewModel(vm)
         }
 
         override fun releaseViewModel() {
             super.releaseViewModel()
             val context = binding.root.context
-            if (ContextUtils.isDestroyed(context)) return
+            if (context.isDestroyed2()) return
             Glide.with(context).clear(binding.logoImage)
         }
     }
@@ -102,13 +104,13 @@ class ChannelListAdapter(private var context: Context?,
     class ThemeTwoViewHolder(private val binding: OdChannelItemThemeTwoBinding) : ChannelItemViewHolder(binding.root) {
         override fun setViewModel(vm: ODChannelListItemViewVM) {
             super.setViewModel(vm)
-            binding.viewModel = vm
+            binding.setViewModel(vm)
         }
 
         override fun releaseViewModel() {
             super.releaseViewModel()
             val context = binding.root.context
-            if (ContextUtils.isDestroyed(context)) return
+            if (context.isDestroyed2()) return
             Glide.with(context).clear(binding.logo)
         }
     }
@@ -116,13 +118,13 @@ class ChannelListAdapter(private var context: Context?,
     class ThemeThreeViewHolder(private val binding: OdChannelItemThemeThreeBinding) : ChannelItemViewHolder(binding.root) {
         override fun setViewModel(vm: ODChannelListItemViewVM) {
             super.setViewModel(vm)
-            binding.viewModel = vm
+            binding.setViewModel(vm)
         }
 
         override fun releaseViewModel() {
             super.releaseViewModel()
             val context = binding.root.context
-            if (ContextUtils.isDestroyed(context)) return
+            if (context.isDestroyed2()) return
             Glide.with(context).clear(binding.logoImage)
         }
     }

@@ -140,9 +140,9 @@ public class OnDemandChannelsFragmentBindingImpl extends OnDemandChannelsFragmen
         }
 
         if (viewModel != null) {
-            viewModelFeatureOdLayoutData = viewModel.getLayoutData();
+            viewModelFeatureOdLayoutData = viewModel.getChannelListener();
             viewModelFeature = viewModel.getFeature();
-            viewModelChannels = viewModel.getChannels();
+            viewModelChannels = viewModel.getFeeds();
         }
 
         updateLiveDataRegistration(0, viewModelChannels);

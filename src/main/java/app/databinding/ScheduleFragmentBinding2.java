@@ -111,7 +111,7 @@ public class ScheduleFragmentBinding2 extends ScheduleFragmentBinding {
             }
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            ColorBindingAdapters.setBackgroundColor(this.appBar, vmStylePrimaryBackgroundColor);
+            ColorBindingAdapters.setBackgroundColor(this.appBarLayout, vmStylePrimaryBackgroundColor);
             ColorBindingAdapters.setBackgroundColor(this.tabContainer, vmStylePrimaryBackgroundColor);
             TabLayoutBindingsKt.bindIndicatorColor(this.tabLayout, vmPrimaryColorColor);
         }
@@ -126,7 +126,7 @@ public class ScheduleFragmentBinding2 extends ScheduleFragmentBinding {
             , (ViewPager2) bindings[3]
             , (AIMTabLayout) bindings[2]
             );
-        this.appBar.setTag(null);
+        this.appBarLayout.setTag(null);
         this.tabContainer = (LinearLayout) bindings[0];
         this.tabContainer.setTag(null);
         this.pager.setTag(null);

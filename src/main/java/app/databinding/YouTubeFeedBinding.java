@@ -21,8 +21,8 @@ import app.R;
 import app.ui.bindings.ActionListener;
 import app.ui.bindings.SwipeRefreshBindingsKt;
 import observable.ObservableData;
-import sections.YouTubeFeedCallback;
-import sections.YouTubeItemsBindingKt;
+import app.home.sections.FeatureAdapterCallback;
+import app.home.sections.YouTubeItemsBinderKt;
 
 import java.util.List;
 
@@ -138,7 +138,7 @@ public class YouTubeFeedBinding extends YouTubeFeedFragmentBinding {
     java.lang.Boolean viewModelRefreshingGetValue = null;
     java.lang.String viewModelCachedPrimaryColorColor = null;
     ActionListener viewModelRefreshAction;
-    YouTubeFeedCallback viewModelFeedCallback;
+    FeatureAdapterCallback viewModelFeedCallback;
     Startup.Station.Feed viewModelFeed;
     Startup.Station.Feature viewModelFeature;
     ObservableData<List<YouTubeItem>> viewModelItems;
@@ -151,7 +151,7 @@ public class YouTubeFeedBinding extends YouTubeFeedFragmentBinding {
                 // read viewModel.style
                 viewModelStyle = viewModel.getStyle();
                 // read viewModel.refreshAction
-                viewModelRefreshAction = viewModel.getRefreshAction();
+                viewModelRefreshAction = viewModel.getActionListener();
             } else {
                 viewModelStyle = null;
                 viewModelRefreshAction = null;
@@ -165,7 +165,7 @@ public class YouTubeFeedBinding extends YouTubeFeedFragmentBinding {
             // read viewModel.feature
             viewModelFeature = viewModel.getFeature();
             // read viewModel.feedCallback
-            viewModelFeedCallback = viewModel.getFeedCallback();
+            viewModelFeedCallback = viewModel.getAdapterCallback();
             // read viewModel.items
             viewModelItems = viewModel.getItems();
             // read viewModel.feed
@@ -180,7 +180,7 @@ public class YouTubeFeedBinding extends YouTubeFeedFragmentBinding {
             LiveData<Boolean> viewModelRefreshing;
             if (viewModel != null) {
                 // read viewModel.refreshing
-                viewModelRefreshing = viewModel.getRefreshing();
+                viewModelRefreshing = viewModel.getLoading();
             } else {
                 viewModelRefreshing = null;
             }
@@ -204,7 +204,7 @@ public class YouTubeFeedBinding extends YouTubeFeedFragmentBinding {
         SwipeRefreshBindingsKt.bindSwipeToRefreshListener(this.swipeRefresh, viewModelRefreshAction);
     }
     if (itemsDirtyFlags != 0) {
-        YouTubeItemsBindingKt.bindYouTubeItems(this.episodesList, viewModelFeature, viewModelFeed, viewModelItems, placeholderPlaceholder, lifecycleOwnerField, viewModelFeedCallback);
+        YouTubeItemsBinderKt.bindYouTubeItems(this.episodesList, viewModelFeature, viewModelFeed, viewModelItems, placeholderPlaceholder, lifecycleOwnerField, viewModelFeedCallback);
     }
     if ((dirtyFlags & 0xdL) != 0) {
         SwipeRefreshBindingsKt.bindRefreshing(this.swipeRefresh, viewModelRefreshingGetValue);

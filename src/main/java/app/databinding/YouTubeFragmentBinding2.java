@@ -122,7 +122,7 @@ public class YouTubeFragmentBinding2 extends YouTubeFragmentBinding {
                     backgroundColor = styleViewModelGetStyle.getPrimaryBackgroundColor();
                 }
                 if (primaryColor != null) {
-                    indicatorColor = primaryColor.getColorString();
+                    indicatorColor = primaryColor.getColor();
                 }
             }
             if (viewModel != null) {

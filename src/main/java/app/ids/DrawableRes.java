@@ -6,6 +6,12 @@ import com.valdavio.replicapp.kebuena.R;
 public final class DrawableRes {
   public static final int ic_call = R.drawable.ic_call;
 
+  public static final int icFeedFailed = R.drawable.ic_feed_failed;
+
+  public static final int icNoSchedule = R.drawable.ic_no_schedule;
+
+  public static final int icNoVideos = R.drawable.ic_no_videos;
+
   public static final int ic_email = R.drawable.ic_email;
 
   public static final int ic_notification = R.drawable.ic_notification;

@@ -316,6 +316,8 @@ public final class LayoutIds {
 
   public static final int schedule_episode_item = R.layout.schedule_episode_item;
 
+  public static final int schedule_tab_view = R.layout.schedule_tab_view;
+
   public static final int setting_row = R.layout.setting_row;
 
   public static final int social_item_row = R.layout.social_item_row;
@@ -335,6 +337,8 @@ public final class LayoutIds {
   public static final int track_item_view_theme_two = R.layout.track_item_view_theme_two;
 
   public static final int viewEmptyStateScheduleEpisodes = R.layout.view_empty_state_schedule_episodes;
+
+  public static final int viewEmptyStateYtItems = R.layout.view_empty_state_yt_items;
 
   public static final int youtubeDetailPager = R.layout.fragment_you_tube_detail_pager;
 

@@ -114,5 +114,9 @@ public final class ViewIds {
 
   public static final int txVwNoData = R.id.txVwNoData;
 
+  public static final int txtVwSubTitle = R.id.txtVwSubTitle;
+
+  public static final int txtVwTitle = R.id.txtVwTitle;
+
   public static final int videoContainer = R.id.videoContainer;
 }

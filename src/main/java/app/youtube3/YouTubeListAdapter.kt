@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.DiffUtil
 import app.controller.obtainViewModel
 import app.ids.LayoutIds
 import app.ui.bindings.BaseRecyclerView
-import app.util.isDestroyed
+import app.ui.isDestroyed2
 import com.bumptech.glide.Glide
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.youtube.YouTubeItem
-import com.renvolia.templateapp.databinding.YtItemThemeOneBinding
-import com.renvolia.templateapp.databinding.YtItemThemeThreeBinding
-import com.renvolia.templateapp.databinding.YtItemThemeTwoBinding
+import app.databinding.YouTubeListItemBinding as YtItemThemeOneBinding
+import app.databinding.YouTubeListItemBinding3 as YtItemThemeThreeBinding
+import app.databinding.YouTubeListItemBindingBase as YtItemThemeTwoBinding
 import com.renvolia.templateapp.viewmodel.adapter.youtube.YouTubeListItemVM
 
 class YouTubeListAdapter(private var context: Context?,
@@ -50,7 +50,7 @@ class YouTubeListAdapter(private var context: Context?,
      *** RECYCLING ***
      *****************/
 
-    override fun release() {
+    override fun refreshItems() {
         context = null
         lifecycleOwner = null
         listener = null
@@ -101,13 +101,15 @@ class YouTubeListAdapter(private var context: Context?,
         val itemVM = obtainViewModel(this,
             YouTubeListItemVM::class) as YouTubeListItemVM
 
-        itemVM.setListener(this)
+        itemVM.setView(this)
         itemVM.bind(theme, itemToBind)
 
         holder.setViewModel(itemVM)
     }
 
-    override fun onItemClick(item: YouTubeItem) {
+    override fun bindViewModel(vm: YouTubeListItemVM) {}
+
+    override fun onItemSelected(item: YouTubeItem) {
         listener?.onItemClick(item)
     }
 
@@ -124,14 +126,14 @@ class YouTubeListAdapter(private var context: Context?,
         // cleanup
         override fun releaseViewModel() {
             super.releaseViewModel()
-            if (!binding.root.context.isDestroyed) Glide.with(binding.root.context)
+            if (!binding.root.context.isDestroyed2()) Glide.with(binding.root.context)
                 .clear(binding.thumbnail)
         }
 
         // binds the viewModel to the layout via data-binding
         override fun setViewModel(vm: YouTubeListItemVM) {
             super.setViewModel(vm)
-            binding.viewModel = vm
+            binding.setViewModel(vm)
         }
     }
 
@@ -141,14 +143,14 @@ class YouTubeListAdapter(private var context: Context?,
         // cleanup
         override fun releaseViewModel() {
             super.releaseViewModel()
-            if (!binding.root.context.isDestroyed) Glide.with(binding.root.context)
+            if (!binding.root.context.isDestroyed2()) Glide.with(binding.root.context)
                 .clear(binding.thumbnail)
         }
 
         // binds the viewModel to the layout via data-binding
         override fun setViewModel(vm: YouTubeListItemVM) {
             super.setViewModel(vm)
-            binding.viewModel = vm
+            binding.setViewModel(vm)
         }
     }
 
@@ -158,14 +160,14 @@ class YouTubeListAdapter(private var context: Context?,
         // cleanup
         override fun releaseViewModel() {
             super.releaseViewModel()
-            if (!binding.root.context.isDestroyed) Glide.with(binding.root.context)
+            if (!binding.root.context.isDestroyed2()) Glide.with(binding.root.context)
                 .clear(binding.thumbnail)
         }
 
         // binds the viewModel to the layout via data-binding
         override fun setViewModel(vm: YouTubeListItemVM) {
             super.setViewModel(vm)
-            binding.viewModel = vm
+            binding.setViewModel(vm)
         }
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("CatchupBindings")
+
 package app.home.sections
 
 import androidx.lifecycle.LifecycleOwner

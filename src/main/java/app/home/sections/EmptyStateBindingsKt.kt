@@ -1,3 +1,5 @@
+@file:JvmName("EmptyStateBindingsKt")
+
 package app.home.sections
 
 import androidx.lifecycle.LifecycleOwner
@@ -26,7 +28,7 @@ fun EmptyStateScheduleEpisodesRecyclerView.setEmptyStateItems(
         callback,
         feature
     )
-    this.adapter = adapter
+    setAdapter(adapter)
     callback?.onDisposableReady(object : Disposable {
         override fun dispose() {
             this@setEmptyStateItems.clear()

@@ -1,3 +1,5 @@
+@file:JvmName("OdChannelsBindings")
+
 package app.home.sections
 
 import androidx.lifecycle.LifecycleOwner
@@ -27,12 +29,12 @@ fun ODChannelsRecyclerView.bindOdChannels(
         this@bindOdChannels.setAdapter(ChannelListAdapter(
             context = this@bindOdChannels.context,
             lifecycleOwner = this,
-            themeLayout = feature.layout ?: Startup.LayoutType.THEME_ONE,
-            languageStrings = LanguagesFeedRepo.strings,
-            stationStyle = TemplateAppController.stationStyle,
-            data = odChannels.orEmpty(),
+            theme = feature.layout ?: Startup.LayoutType.THEME_ONE,
+            strings = LanguagesFeedRepo.strings,
+            style = TemplateAppController.style,
+            channels = odChannels.orEmpty(),
             feature = feature,
-            listener = listener
+            callback = listener
         ))
         listener?.onDisposableReady(object : Disposable {
             override fun dispose() {

@@ -1,3 +1,5 @@
+@file:JvmName("ScheduleTabsBinder")
+
 package app.home.sections
 
 import android.annotation.SuppressLint
@@ -11,7 +13,7 @@ import app.ids.ViewIds
 import app.listener.Disposable
 import app.schedule.DayPagerAdapter
 import app.schedule.DayRange
-import app.ui.bindings.TextViewBindings
+import app.ui.bindings.setTextSizeSp
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.renvolia.framework.mvvvm.ColorBindingAdapters
@@ -34,8 +36,8 @@ fun ViewPager2.bindScheduleDays(
     val dayAdapter =
         scheduleFragment?.let {
             DayPagerAdapter(
-                fm = it,
-                dayRange =
+                frag = it,
+                format =
                     if (isFourteenDaySchedule == true) DayRange.FOURTEEN_DAY
                     else DayRange.SEVEN_DAY
             )
@@ -70,7 +72,7 @@ fun ViewPager2.bindScheduleDays(
             TabLayoutMediator(it, this) { _, _ ->
                 /* NOOP */
             }
-        tabMediator.a()
+        tabMediator.attach()
         // Set tab title and positioning
         for (i in 0..it.tabCount) {
             val tab = it.getTabAt(i)
@@ -92,9 +94,9 @@ fun ViewPager2.bindScheduleDays(
 private fun setScheduleDayPosition(isFourteenDaySchedule: Boolean?, vp2: ViewPager2) {
     if (isFourteenDaySchedule == true) {
         // Set position to 7th (current day)
-        vp2.j(7, false)
+        vp2.setCurrentItem(7, false)
     } else {
-        vp2.j(0, false)
+        vp2.setCurrentItem(0, false)
     }
 }
 
@@ -105,15 +107,15 @@ fun createScheduleTabView(
     style: Styles.Style,
     strings: Languages.Language.Strings,
     isFourteenDaySchedule: Boolean,
-    daysOfWeek: Array<String>
+    daysOfWeek: Array<String?>
 ): View {
     val view = LayoutInflater.from(context).inflate(LayoutIds.schedule_tab_view, null)
-    val textView = view.findViewById<AimTextView>(ViewIds.txtVwTitle)
-    val subDateText = view.findViewById<AimTextView>(ViewIds.txtVwSubTitle)
-    TextViewBindings.setTextSizeSp(textView, style.scheduleDayOfWeekFontSize)
+    val textView = view.requireViewById<AimTextView>(ViewIds.txtVwTitle)
+    val subDateText = view.requireViewById<AimTextView>(ViewIds.txtVwSubTitle)
+    textView.setTextSizeSp(style.scheduleDayOfWeekFontSize)
     ColorBindingAdapters.setTextColor(textView, style.scheduleDayOfWeekTextColor)
 
-    TextViewBindings.setTextSizeSp(subDateText, style.scheduleDayOfMonthFontSize)
+    subDateText.setTextSizeSp(style.scheduleDayOfMonthFontSize)
     ColorBindingAdapters.setTextColor(subDateText, style.scheduleDayOfMonthTextColor)
 
     // Setup text for daysOfWeek and days

@@ -8,14 +8,14 @@ import app.youtube3.YouTubeListAdapter
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.youtube.YouTubeItem
 import com.renvolia.templateapp.view.view.EmptyStateYTItemRecyclerView
-import observable.LiveDataHolder
+import observable.ObservableData
 
 /**
  * Display a list of youtube items ([YouTubeItem]s) for the supplied [feature]
  *
  * @param feature [Startup.Station.Feature]
  * @param feed [Startup.Station.Feed]
- * @param liveData [LiveDataHolder] containing a list of [YouTubeItem]s
+ * @param liveData [ObservableData] containing a list of [YouTubeItem]s
  * @param noEntriesDrawableRes Optional Int of a drawable resource to display when there are no items found
  * @param lifecycleOwner [LifecycleOwner] to react to changes
  * @param callback [FeatureAdapterCallback]
@@ -23,35 +23,35 @@ import observable.LiveDataHolder
 fun EmptyStateYTItemRecyclerView.bindYouTubeItems(
     feature: Startup.Station.Feature?,
     feed: Startup.Station.Feed?,
-    liveData: LiveDataHolder<List<YouTubeItem>?>?,
+    liveData: ObservableData<List<YouTubeItem>>?,
     @DrawableRes noEntriesDrawableRes: Int?,
     lifecycleOwner: LifecycleOwner?,
     callback: FeatureAdapterCallback?
 ) {
     if (feature == null || lifecycleOwner == null) return
 
-    val list = liveData?.asLiveData()?.e() ?: emptyList()
+    val list = liveData?.value ?: emptyList()
     updateEmptyState(list, feed, noEntriesDrawableRes)
     val adapter = YouTubeListAdapter(
         context = context,
         lifecycleOwner = lifecycleOwner,
-        featureLayoutType = feature.layout ?: Startup.LayoutType.THEME_ONE,
-        list = list,
+        theme = feature.layout ?: Startup.LayoutType.THEME_ONE,
+        youTubeItems = list,
         feature = feature,
-        callback = callback
+        listener = callback
     )
 
     val observer = Observer<List<YouTubeItem>?> { data ->
         submitYouTubeItems(adapter, feed, noEntriesDrawableRes, data)
     }
 
-    liveData?.asLiveData()?.g(observer)
+    liveData?.observeForever(observer)
 
     setAdapter(adapter)
 
     callback?.onDisposableReady(object : Disposable {
         override fun dispose() {
-            liveData?.asLiveData()?.k(observer)
+            liveData?.removeObserver(observer)
             clear()
         }
     })

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import io.CatchupItemAdapter
+import app.catchup.CatchupItemAdapter
 import app.ui.bindings.BaseRecyclerView
 
 class CatchupItemRecyclerView(context: Context, attrs: AttributeSet) :
@@ -31,6 +31,6 @@ class CatchupItemRecyclerView(context: Context, attrs: AttributeSet) :
     fun setAdapter(adapter: CatchupItemAdapter) {
         clearAdapter()
         catchupAdapter = adapter
-        setAdapter(adapter as RecyclerView.Adapter<*>)
+        super.setAdapter(adapter)
     }
 }

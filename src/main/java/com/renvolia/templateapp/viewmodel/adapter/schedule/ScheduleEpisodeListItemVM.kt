@@ -9,7 +9,6 @@ import com.renvolia.templateapp.core.styles.Styles
 import app.controller.ActivityViewModelLazy
 import app.controller.TemplateAppController
 import observable.BaseViewModel2
-import playback.PlaybackSource
 import app.player4.PlayerViewModel
 import kotlin.math.roundToInt
 
@@ -51,7 +50,7 @@ class ScheduleEpisodeListItemVM : BaseViewModel2<ScheduleEpisodeListItemVM.Liste
             val colorInt = ColorParser.parseColor(it)
             Color.argb(alpha, Color.red(colorInt), Color.green(colorInt), Color.blue(colorInt))
         }
-        playbackViewModel.startPlayback(item, source = PlaybackSource)
+        playbackViewModel.setup(item, listOf(item), item.player)
     }
 
     fun onClick() {

@@ -20,7 +20,7 @@ class ScheduleEpisodeVM(private val style: Styles.Style, private val strings: La
     // --------------------------------------------
     // region Member Variables
 
-    private var loginLiveData: MutableLiveData<Boolean>? = null
+    private var loginLiveData: MutableLiveData<Boolean?>? = null
     private var feature: Startup.Station.Feature? = null
 
     var episode: Episode? = null
@@ -50,8 +50,8 @@ class ScheduleEpisodeVM(private val style: Styles.Style, private val strings: La
         viewModel.lockedLiveData.value = isLocked
     }
 
-    private val loginObserver = Observer<Boolean> { loggedIn ->
-        onLoginChanged(this, loggedIn)
+    private val loginObserver = Observer<Boolean?> { loggedIn ->
+        onLoginChanged(this, loggedIn == true)
     }
 
     // endregion
@@ -61,19 +61,19 @@ class ScheduleEpisodeVM(private val style: Styles.Style, private val strings: La
     fun bind(scheduleEpisode: Episode, episodes: List<Episode>, feature: Startup.Station.Feature) {
         episode = scheduleEpisode
         this.feature = feature
-        featureTitle = TemplateAppController.getFeatureImageUrl(Startup.FeatureType.SCHEDULE)
-        featureOrder = TemplateAppController.getFeatureImageRes(Startup.FeatureType.SCHEDULE)
+        featureTitle = TemplateAppController.getDefaultImageUrl(Startup.FeatureType.SCHEDULE)
+        featureOrder = TemplateAppController.getDefaultImageRes(Startup.FeatureType.SCHEDULE)
 
-        lockedLiveData.value = feature.shouldLockForLoginState(LaunchDelegate.isLoggedIn)
+        lockedLiveData.value = feature.shouldLockForLoginState(LaunchDelegate.isLoggedIn())
         loginLiveData = LaunchDelegate.loginState.also { it.observeForever(loginObserver) }
 
         playbackViewModel.setup(scheduleEpisode, episodes, player)
-        time = getTime(scheduleEpisode)
+        time = scheduleEpisode.getTime()
     }
 
     fun onPlayClicked() {
-        if (feature?.shouldLockForLoginState(LaunchDelegate.isLoggedIn) == true) {
-            LaunchDelegate.isLoggedIn = false
+        if (feature?.shouldLockForLoginState(LaunchDelegate.isLoggedIn()) == true) {
+            LaunchDelegate.launchLogin(false)
         } else {
             playbackViewModel.retry()
         }

@@ -58,7 +58,7 @@ class OnDemandChannelsFragmentVM : BaseViewModel2<OnDemandChannelsFragmentVM.OnD
     }
 
     val channelListener = object : ODChannelsLayoutData {
-        override fun onChannelClicked(channel: Feed) {
+        override fun onChannelClick(channel: Feed) {
             val feature = feature
             if (feature != null) {
                 navigator?.showPageFor(
@@ -69,7 +69,7 @@ class OnDemandChannelsFragmentVM : BaseViewModel2<OnDemandChannelsFragmentVM.OnD
             }
         }
 
-        override fun onDisposableAvailable(disposer: Disposable) {
+        override fun onDisposableReady(disposer: Disposable) {
             disposable = disposer
         }
     }

@@ -60,7 +60,7 @@ class ScheduleDetailFragmentVM : BaseViewModel2<ScheduleDetailFragmentVM.Schedul
 		val currentEpisode: Episode? = if (index < episodes.size) episodes[index] else null
 
 		currentEpisode?.let {
-			episodeVM.bind(it, episodes, feature)
+			if (feature != null) episodeVM.bind(it, episodes, feature)
 
 			val seriesId = it.seriesId
 			// region fill catchup

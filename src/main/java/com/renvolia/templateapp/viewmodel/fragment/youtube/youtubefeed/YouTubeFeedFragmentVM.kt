@@ -12,7 +12,7 @@ import com.renvolia.templateapp.core.styles.Styles
 import com.renvolia.templateapp.core.youtube.YouTubeFeedRepo
 import com.renvolia.templateapp.core.youtube.YouTubeItem
 import observable.BaseViewModel2
-import observable.SourcedLiveData
+import observable.ObservableData
 
 class YouTubeFeedFragmentVM : BaseViewModel2<YouTubeFeedFragmentVM.View>() {
 
@@ -24,7 +24,7 @@ class YouTubeFeedFragmentVM : BaseViewModel2<YouTubeFeedFragmentVM.View>() {
 
     lateinit var style: Styles.Style
 
-    val items = SourcedLiveData<List<YouTubeItem>>()
+    val items = ObservableData<List<YouTubeItem>>()
 
     val loading = MutableLiveData<Boolean>()
 
@@ -47,7 +47,7 @@ class YouTubeFeedFragmentVM : BaseViewModel2<YouTubeFeedFragmentVM.View>() {
             val feedId = this@YouTubeFeedFragmentVM.feedId
             if (station != null && featureId != null && feedId != null) {
                 TemplateAppController.loadYouTubeFeed(station, featureId, feedId) {
-                    loading.value = false
+                    loading.postValue(false)
                 }
             }
         }
