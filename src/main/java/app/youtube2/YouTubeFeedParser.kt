@@ -112,7 +112,7 @@ abstract class YouTubeFeedParser : DefaultHandler() {
     override fun startElement(namespaceURI: String, localName: String, qName: String, atts: Attributes) {
         buffer.setLength(0)
         when {
-            localName == ENTRY_TAG -> {
+            qName == ENTRY_TAG -> {
                 item = VideoItem()
             }
             qName == MEDIA_CONTENT_TAG -> {
@@ -129,7 +129,7 @@ abstract class YouTubeFeedParser : DefaultHandler() {
                     }
                 }
             }
-            localName == PUBLISHED_DATE_TAG -> {
+            qName == PUBLISHED_DATE_TAG -> {
                 item?.let {
                     item?.publishedText = buffer.toString()
                 }
