@@ -11,12 +11,8 @@ import download.notification.NotificationController
 import download2.ImageDownloadItem
 import download2.MetadataHelper
 import image.request.ImageLoadListener
-import download.api.DownloadContent
-import download.api.DownloadEvent
-import download.api.DownloadEventListener
 import download2.DownloadMetadata
-import download.api.DownloadOptions
-import download.api.DownloadRequest
+import kf.DownloadConfigBase as DownloadOptions
 import logging.logAlert
 import logging.logCritical
 import logging.logDebug
@@ -28,7 +24,7 @@ import java.util.concurrent.ConcurrentLinkedQueue
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import image.ImageLoader
+import imaging.ImageLoader
 import kotlin.random.Random
 
 class DownloadHelper(
@@ -291,13 +287,13 @@ class DownloadHelper(
         config: DownloadConfig,
         evt: DownloadEvent
     ) {
-        CoroutineScope(Dispatchers.c()).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             val url = evt.request.content.downloadImageUrl
             config.imageRequestFactory?.run {
                 ImageLoader.load(
                     url,
                     this
-                ).into(context, object : ImageLoadListener {
+                ).prefetch(context, object : ImageLoadListener {
                     override fun onLoadFailed(exception: Exception): Boolean {
                         logCritical(
                             this,

@@ -18,11 +18,7 @@ import com.renvolia.framework.download.DownloadService
 import java.lang.ref.WeakReference
 import kf.BaseDownloadManager
 import kf.DownloadConfigBase
-import kf.DownloadContent
-import kf.DownloadEvent
-import kf.DownloadEventListener
 import download2.DownloadMetadata
-import kf.DownloadRequest
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -32,7 +28,7 @@ import logging.logInfo
 import download2.MetadataHelper
 import permission.PermissionRequester
 
-internal object DownloadManager : BaseDownloadManager<DownloadConfig>(),
+object DownloadManager2 : BaseDownloadManager<DownloadConfig>(),
     ServiceConnection, PermissionCallback, DownloadEventListener {
 
     private var service: DownloadService? = null
@@ -48,10 +44,10 @@ internal object DownloadManager : BaseDownloadManager<DownloadConfig>(),
     private var currentRequest: DownloadRequest? = null
 
     private fun startRequest(request: DownloadRequest) {
-        getContext()?.also { downloadController.start(it, request) }
+        getContext()?.also { downloadController.enqueueRequest(it, request) }
     }
 
-    private fun fireDownloadEvent(evt: DownloadEvent) {
+    fun fireDownloadEvent(evt: DownloadEvent) {
         logInfo("fireDownloadEvent $evt")
         listeners.forEach {
             CoroutineScope(Dispatchers.Main).launch { it.onDownloadEvent(evt) }
@@ -61,7 +57,7 @@ internal object DownloadManager : BaseDownloadManager<DownloadConfig>(),
     private fun pushServiceToForeground() {
         logDebug("pushServiceToForeground")
         service?.apply {
-            downloadController.pushToForeground(this, config)
+            downloadController.startForeground(this, config)
             inForeground = true
         }
     }
@@ -75,14 +71,14 @@ internal object DownloadManager : BaseDownloadManager<DownloadConfig>(),
     private fun setCurrentRequest(request: DownloadRequest) {
         if (request == currentRequest) return
         currentRequest = request
-        downloadController.setCurrent(currentRequest)
+        downloadController.assignId(request)
     }
 
     private fun startService(action: String?) {
         logDebug("startService")
         getContext()?.apply {
             val lifecycle = config.lifecycleManager
-            if ((lifecycle != null && lifecycle.isInForeground) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            if ((lifecycle != null && !lifecycle.isInForeground()) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 logAlert("Cannot start foreground service whilst app is in the background API 31+")
                 currentRequest?.also { fireDownloadEvent(DownloadEvent(this, it, DownloadEvent.Type.COMPLETE_FAILED)) }
                 currentRequest = null
@@ -95,7 +91,7 @@ internal object DownloadManager : BaseDownloadManager<DownloadConfig>(),
             }
             val intent = Intent(this, DownloadService::class.java)
             (action)?.apply { intent.action = this@apply }
-            bindService(intent, this@DownloadManager, Context.BIND_AUTO_CREATE)
+            bindService(intent, this@DownloadManager2, Context.BIND_AUTO_CREATE)
         }
     }
 
@@ -118,7 +114,7 @@ internal object DownloadManager : BaseDownloadManager<DownloadConfig>(),
     }
 
     fun enqueue(request: DownloadRequest) {
-        getContext()?.also { downloadController.enqueue(it, request) }
+        getContext()?.also { downloadController.deleteDownload(it, request) }
     }
 
     override fun pushToForegroundIfBound() {
@@ -215,7 +211,7 @@ internal object DownloadManager : BaseDownloadManager<DownloadConfig>(),
         removeServiceFromForeground()
     }
 
-    fun getDownloads(): Map<String, DownloadMetadata> = contentStore.getMetadataMap()
+    fun getDownloads(): Map<String, DownloadMetadata>? = contentStore.getMetadataMap()
 
     fun observeDownloads(observer: Observer<Map<String, DownloadMetadata>>)
         = contentStore.addObserver(observer)
@@ -272,6 +268,6 @@ internal object DownloadManager : BaseDownloadManager<DownloadConfig>(),
     }
 
     private fun shouldRunForeground(): Boolean {
-        return config.lifecycleManager?.isInForeground ?: false || config.showNotificationInForeground
+        return config.lifecycleManager?.isInForeground() ?: false || config.showNotificationInForeground
     }
 }

@@ -4,12 +4,12 @@ import java.io.Serializable
 import java.util.HashMap
 
 class DownloadMetadata(override val id: String,
-                       override val title: String?,
-                       override val description: String?,
+                       override var title: String?,
+                       override var description: String?,
                        override val thumbnailUri: String?,
-                       override val extras: HashMap<String, Serializable>?,
+                       override var extras: HashMap<String, Serializable>?,
                        override val uriForContent: String?,
-                       downloadedFileUrl: String) : downloads.DownloadMetadata {
+                       downloadedFileUrl: String) : downloads.MetadataInfo {
 
     override val downloadFileUrl: String = downloadedFileUrl
 

@@ -2,7 +2,7 @@ package download2
 
 import android.content.Context
 import download.DownloadConfig
-import downloads.DownloadRequest
+import download.DownloadRequest
 
 internal class IdentifiedDownloadItem(override val context: Context,
                                       override val downloadManagerConfig: DownloadConfig,

@@ -3,7 +3,7 @@ package download2
 import android.content.Context
 import android.graphics.drawable.BitmapDrawable
 import download.DownloadConfig
-import downloads.DownloadRequest
+import download.DownloadRequest
 
 internal class ImageDownloadItem(override val context: Context,
                                  override val downloadManagerConfig: DownloadConfig,

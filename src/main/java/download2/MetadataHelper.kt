@@ -12,19 +12,19 @@ import android.os.Environment
 import android.provider.MediaStore
 import androidx.lifecycle.MutableLiveData
 import download.DownloadConfig
-import downloads.DownloadContent
-import downloads.DownloadEvent
-import downloads.DownloadEventListener
-import downloads.DownloadRequest
-import downloads.DownloadStorage.StorageType
+import download.DownloadContent
+import download.DownloadEvent
+import download.DownloadEventListener
+import download.DownloadRequest
+import kf.DownloadConfigBase.StorageType
 import downloads.MetadataInfo
 import logging.logDebug
 import logging.logInfo
 import logging.logWarning
-import utils.hashString
+import util.toCacheKey
 import utils.putEntry
 import utils.removeEntry
-import utils.runAsync
+import coroutines.runAsync
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
@@ -152,7 +152,7 @@ class MetadataHelper {
     }
 
     private fun getThumbnailFileName(imageUrl: String?, title: String?): String {
-        return hashString("${imageUrl + title}")
+        return "${imageUrl + title}".toCacheKey()
     }
 
     /**
@@ -221,7 +221,7 @@ class MetadataHelper {
      *
      * @see DownloadEventListener.onDownloadEvent
      */
-    fun updateMetadata(request: DownloadItem) {
+    internal fun updateMetadata(request: DownloadItem) {
         logDebug(this, "updateMetadata")
         CoroutineScope(Dispatchers.IO).launch {
             pendingRequests?.apply {
@@ -246,7 +246,7 @@ class MetadataHelper {
                                 DownloadEvent.Type.DOWNLOADING -> {
                                     val content = request.downloadRequest.content
                                     if (hasThumbnailInputs(
-                                            (request as? ImageDownloadItem)?.drawable,
+                                            (request as? ImageDownloadItem)?.drawableForContent,
                                             content.downloadImageUrl
                                         )
                                     ) {
@@ -254,6 +254,7 @@ class MetadataHelper {
 
                                         // Prepare and publish download metadata
                                         val addMetaData = addMetadataTo(request, baseUri, thumbnailUri)
+                                        if (addMetaData) getMetadata(content)?.let { notifyMetadataUpdated(request, it) }
                                         logDebug(
                                             this@MetadataHelper,
                                             "METADATA ADDED: ${addMetaData.toString().uppercase()}"
@@ -265,8 +266,11 @@ class MetadataHelper {
                                             val pp = content.contentSpecificExtras
                                             it.title = t ?: ""
                                             it.description = d ?: ""
-                                            it.podPlayItem = pp
+                                            it.extras = pp
                                             notifyMetadataUpdated(request, it)
+                                        } ?: run {
+                                            if (addMetadataTo(request as ImageDownloadItem, baseUri, null))
+                                                getMetadata(content)?.let { notifyMetadataUpdated(request, it) }
                                         }
                                     }
                                 }
@@ -297,7 +301,7 @@ class MetadataHelper {
             val downloadImageUrl = request.downloadRequest.content.downloadImageUrl
             val title = request.downloadRequest.content.downloadTitle
 
-            request.drawable?.let { thumbnailDrawable ->
+            request.drawableForContent?.let { thumbnailDrawable ->
 
                 val thumbnailFileName = getThumbnailFileName(downloadImageUrl, title)
                 val existingThumbnailUri = getExistingThumbnailUri(
@@ -592,7 +596,7 @@ class MetadataHelper {
 
     private fun notifyMetadataUpdated(item: DownloadItem, metadata: DownloadMetadata) {
         item.let {
-            it.downloadRequest.setProgress(0f)
+            it.downloadRequest.progress = 0f
 
             // send the metadata to the listener
             fireDownloadEvent(
@@ -621,6 +625,7 @@ class MetadataHelper {
                 }
 
             context.applicationContext.apply {
+                downloadRequest.currentStatus = DownloadEvent.Type.DELETED
                 val updateItem =
                     IdentifiedDownloadItem(this, config, downloadRequest, getMetadataKey(downloadRequest.content))
                 updateMetadata(updateItem)
@@ -645,16 +650,16 @@ class MetadataHelper {
      * Key of the metadata map: a hash of the download file url.
      */
     fun getMetadataKey(content: DownloadContent): String {
-        return hashString(content.downloadFileUrl)
+        return content.downloadFileUrl.toCacheKey()
     }
 
     fun getMetadata(content: DownloadContent) = metadataLiveData.value?.get(getMetadataKey(content))
     fun getMetadataMap(): Map<String, DownloadMetadata>? = metadataLiveData.value
-    fun addObserver(observer: androidx.lifecycle.Observer<Map<String, MetadataInfo>>) {
+    fun addObserver(observer: androidx.lifecycle.Observer<Map<String, DownloadMetadata>>) {
         metadataLiveData.observeForever(observer)
     }
 
-    fun removeObserver(observer: androidx.lifecycle.Observer<Map<String, MetadataInfo>>) {
+    fun removeObserver(observer: androidx.lifecycle.Observer<Map<String, DownloadMetadata>>) {
         metadataLiveData.removeObserver(observer)
     }
 

@@ -10,8 +10,8 @@ import com.renvolia.templateapp.core.od.ODItem
 import com.renvolia.templateapp.core.startup.Startup
 import dates.DateParser
 import download.DownloadManager2
-import download.model.DownloadEvent
-import download.model.DownloadEventListener
+import download.DownloadEvent
+import download.DownloadEventListener
 import download2.DownloadMetadata
 import media.Service2.OnDemandSource
 import app.ids.AppBootstrap
@@ -32,7 +32,7 @@ object DownloadsRepo : DownloadEventListener {
 			val downloadItem = DownloadItem(metadata.downloadFileUrl, Startup.downloadsFeature)
 			val oDSource = OnDemandSource()
 			downloadItem.addSource(oDSource)
-			val thumbnailUri = metadata.thumbnailUrl?.let { Uri.parse(it) }
+			val thumbnailUri = metadata.thumbnailUri?.let { Uri.parse(it) }
 			downloadItem.apply {
 				theTitle = metadata.title
 				theDescription = metadata.description
@@ -48,7 +48,7 @@ object DownloadsRepo : DownloadEventListener {
 			val mimeType = metadata.extras?.get("mimeType") as String?
 
             // Offline URL
-            metadata.offlineUrl?.let { offlineUrl ->
+            metadata.uriForContent?.let { offlineUrl ->
                 val stream = OnDemandSource.FileStream()
                 stream.fileUri = Uri.parse(offlineUrl)
                 stream.mimeType = mimeType
@@ -57,12 +57,12 @@ object DownloadsRepo : DownloadEventListener {
 
             // HQ stream URL
             (metadata.extras?.get("hq_stream_url") as String?)?.let { hqStreamUrl ->
-                oDSource.hqStream = TemplateAppController.createStream(hqStreamUrl, mimeType, true)
+                oDSource.hqStream = OnDemandSource.OnDemandStream(hqStreamUrl, mimeType, true)
             }
 
 			// LQ stream url
             (metadata.extras?.get("lq_stream_url") as String?)?.let { lqStreamUrl ->
-                oDSource.lqStream = TemplateAppController.createStream(lqStreamUrl, mimeType, true)
+                oDSource.lqStream = OnDemandSource.OnDemandStream(lqStreamUrl, mimeType, true)
             }
 
 			downloadsList.add(downloadItem)
@@ -72,7 +72,7 @@ object DownloadsRepo : DownloadEventListener {
 
 	// Download listener functions
 	override fun onDownloadEvent(evt: DownloadEvent) {
-		when (evt.eventType) {
+		when (evt.type) {
 			DownloadEvent.Type.ALL_REQUESTS_PROCESSED -> {
 				AppBootstrap.getState()?.context?.let {
 					val allDownloadsCompleteToast = Toast.makeText(

@@ -11,12 +11,13 @@ import android.os.Handler
 import android.os.Looper
 import android.util.TypedValue
 import com.renvolia.framework.download.DownloadService
-import download.R
+import com.valdavio.replicapp.kebuena.R
 import kf.DownloadDetail
-import kf.DownloadRequest
+import download.DownloadRequest
 import logging.logAlert
 import logging.logDebug
-import yj.BitmapUtils
+import imaging.BitmapUtils
+import androidx.core.app.NotificationCompat
 
 internal class DownloadNotifier (private val config:NotificationConfig) {
 
@@ -27,15 +28,15 @@ internal class DownloadNotifier (private val config:NotificationConfig) {
         notificationManager.cancel(NOTIFICATION_ID)
     }
 
-    private fun buildCancelAction(context:Service,requestId:Int): androidx.core.app.k_2.a_2 {
+    private fun buildCancelAction(context:Service,requestId:Int): NotificationCompat.Action {
         val i = Intent(DownloadService::class.java.name + ".action.CANCEL_DOWNLOAD."+requestId,null,context,DownloadService::class.java)
         i.putExtra("request_id",requestId)
         val immutableFlag = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_IMMUTABLE else 0
         val pi = PendingIntent.getService(context,123,i,immutableFlag or PendingIntent.FLAG_UPDATE_CURRENT)
-        return androidx.core.app.k_2.a_2.a_3(R.drawable.ic_cancel,context.getString(R.string.cancel),pi).a()
+        return NotificationCompat.Action.Builder(R.drawable.ic_cancel,context.getString(R.string.cancel),pi).build()
     }
 
-    private fun buildNotification(context: Context, requestsInProgress: List<DownloadRequest>,notificationWhenMS:Long): androidx.core.app.k_2.e_2? {
+    private fun buildNotification(context: Context, requestsInProgress: List<DownloadRequest>,notificationWhenMS:Long): NotificationCompat.Builder? {
         val channelId = context.getString(R.string.app_name)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val description: String = channelId
@@ -50,24 +51,24 @@ internal class DownloadNotifier (private val config:NotificationConfig) {
 
         // build notification
         val notificationTitle: String = "${requestsInProgress.size} " + context.getString(R.string.downloading_requests)
-        val style = androidx.core.app.k_2.f_2()
-        style.h(notificationTitle)
+        val style = NotificationCompat.InboxStyle()
+        style.setBigContentTitle(notificationTitle)
 
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // from API 24 the title goes through the style instead of the content title and text
-            androidx.core.app.k_2.e_2(context, channelId)
-                .A(R.drawable.ic_notification)
-                .H(notificationWhenMS)
-                .C(style)
-                .p("download_manager")
-                .q(true)
+            NotificationCompat.Builder(context, channelId)
+                .setSmallIcon(R.drawable.ic_notification)
+                .setWhen(notificationWhenMS)
+                .setStyle(style)
+                .setGroup("download_manager")
+                .setGroupSummary(true)
         } else {
-            androidx.core.app.k_2.e_2(context, channelId)
-                .A(R.drawable.ic_notification)
-                .l(context.getString(R.string.app_name))
-                .k(notificationTitle)
-                .H(notificationWhenMS)
-                .q(true)
+            NotificationCompat.Builder(context, channelId)
+                .setSmallIcon(R.drawable.ic_notification)
+                .setContentTitle(context.getString(R.string.app_name))
+                .setContentText(notificationTitle)
+                .setWhen(notificationWhenMS)
+                .setGroupSummary(true)
         }
     }
 
@@ -102,33 +103,33 @@ internal class DownloadNotifier (private val config:NotificationConfig) {
             config.service.resources.displayMetrics
         )
         var bmp = detail.bitmap?.let{ b->
-            BitmapUtils.resize(b,px.toInt(),px.toInt())
+            BitmapUtils.scale(b,px.toInt(),px.toInt())
         } ?: android.R.color.white.let{ c->
-            BitmapUtils.fromResource(c,config.service)?.let {bd->
-                BitmapUtils.resize(bd,px.toInt(),px.toInt())
+            BitmapUtils.createColorBitmap(c,config.service)?.let {bd->
+                BitmapUtils.scale(bd,px.toInt(),px.toInt())
             }
         }
-        val builder = androidx.core.app.k_2.e_2(config.service, channelId)
-            .E(detail.ticker ?: "")
-            .l(detail.title ?: "")
-            .t(true)
-            .H(detail.whenMs)
-            .z(false)
-            .p("download_manager")
-            .w(true)
-            .v(true)
-            .y(100, detail.progress, false)
-            .k(detail.text ?: "")
-            .A(R.drawable.ic_notification)
-            .b(buildCancelAction(config.service,detail.id))
+        val builder = NotificationCompat.Builder(config.service, channelId)
+            .setTicker(detail.ticker ?: "")
+            .setContentTitle(detail.title ?: "")
+            .setLocalOnly(true)
+            .setWhen(detail.whenMs)
+            .setShowWhen(false)
+            .setGroup("download_manager")
+            .setOnlyAlertOnce(true)
+            .setOngoing(true)
+            .setProgress(100, detail.progress, false)
+            .setContentText(detail.text ?: "")
+            .setSmallIcon(R.drawable.ic_notification)
+            .addAction(buildCancelAction(config.service,detail.id))
         bmp?.let { b->
-            if(!b.isRecycled) builder.r(b)
+            if(!b.isRecycled) builder.setLargeIcon(b)
         }
         val nid = detail.id + NOTIFICATION_ID
         handler.post {
             logDebug(this,"notify $nid")
             notificationManager.notify(nid,
-                builder.c()
+                builder.build()
             )
         }
 
@@ -149,7 +150,7 @@ internal class DownloadNotifier (private val config:NotificationConfig) {
                     config.lifecycleManager ||
                     true
                         !=
-                            config.lifecycleManager?.isInBackground() ||
+                            config.lifecycleManager?.isInForeground()?.not() ||
                     Build.VERSION.SDK_INT < Build.VERSION_CODES.S
         ) {
             val builder = buildNotification(
@@ -158,7 +159,7 @@ internal class DownloadNotifier (private val config:NotificationConfig) {
                 notificationWhenMS
             )
             builder?.let { b->
-                service.startForeground(NOTIFICATION_ID, b.c())
+                service.startForeground(NOTIFICATION_ID, b.build())
                 return true
             }
         }else {
@@ -175,7 +176,7 @@ internal class DownloadNotifier (private val config:NotificationConfig) {
     fun updateNotification(context:Context,requestsInProgress: List<DownloadRequest>,notificationWhenMS:Long) {
         val builder = buildNotification(context,requestsInProgress,notificationWhenMS)
         builder?.let { b->
-            notificationManager.notify(NOTIFICATION_ID, b.c())
+            notificationManager.notify(NOTIFICATION_ID, b.build())
         }
     }
 

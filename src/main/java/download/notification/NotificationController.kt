@@ -9,10 +9,10 @@ import download.DownloadConfig
 import image.request.ImageLoadListener
 import image.request.ImageRequestProvider
 import kf.DownloadDetail
-import kf.DownloadRequest
+import download.DownloadRequest
 import logging.logCritical
 import logging.logDebug
-import yj.ImageLoader
+import imaging.ImageLoader
 
 internal class NotificationController(private val notificationWhenMs:Long) {
 
@@ -57,7 +57,7 @@ internal class NotificationController(private val notificationWhenMs:Long) {
     ) {
         logDebug(this,"updateNotificationWithImageUrl")
         imageRequestProvider?.let { p->
-            ImageLoader.request(url, p).load(context,object:ImageLoadListener<Drawable>{
+            ImageLoader.load(url, p).prefetch(context,object:ImageLoadListener{
 
                 override fun onResourceReady(drawable: Drawable): Boolean {
                     logDebug(this,"Notification image resource ready")
@@ -176,7 +176,7 @@ internal class NotificationController(private val notificationWhenMs:Long) {
      * @return True if enabled, false otherwise.
      */
     private fun isNotificationEnabled(downloadConfig: DownloadConfig):Boolean {
-        return (true == downloadConfig.lifecycleManager?.isInBackground()) ||
+        return (true == downloadConfig.lifecycleManager?.isInForeground()?.not()) ||
                 (false != downloadConfig.showNotificationInForeground)
     }
 }

@@ -12,10 +12,10 @@ import logging.logDebug
 class DownloadService : Service() {
 
     companion object {
+        private const val DOWNLOAD_SERVICE_NAME = "com.renvolia.framework.download.DownloadService"
         private const val ACTION_START_DOWNLOAD = "$DOWNLOAD_SERVICE_NAME.action.START_DOWNLOAD"
         private const val ACTION_CANCEL_DOWNLOAD = "$DOWNLOAD_SERVICE_NAME.action.CANCEL_DOWNLOAD"
         private const val EXTRA_REQUEST_ID = "request_id"
-        private const val DOWNLOAD_SERVICE_NAME = "com.renvolia.framework.download.DownloadService"
     }
 
     private var downloadManager: DownloadManager2? = null

@@ -1,0 +1,5 @@
+package download
+
+interface DownloadEventListener {
+    fun onDownloadEvent(evt: DownloadEvent)
+}
