@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import app.resource.BundledResourceManager
 import com.renvolia.templateapp.core.startup.Startup
 import app.imagekey.ContentFeedImageKey
-import downloads.PodcastDownloadManager
+import download.DownloadManager2
 import app.feed4.FeedRequest
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -257,7 +257,7 @@ object ODFeedRepo {
                             podcastList.logDebug("num of items : ${podcastList.size}")
 
                             for (podcast in podcastList) {
-                                PodcastDownloadManager.updateDownloadState(podcast)
+                                DownloadManager2.removeContent(podcast)
                             }
 
                             // update the podcast maps in order received
