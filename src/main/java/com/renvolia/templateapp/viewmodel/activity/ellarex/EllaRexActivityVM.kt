@@ -15,6 +15,7 @@ import com.renvolia.templateapp.core.styles.Styles
 import observable.BaseViewModel2
 
 import logging.logVerbose
+import player.playDetail
 
 class EllaRexActivityVM : BaseViewModel2<EllaRexActivityVM.EllaRexView>() {
 
@@ -41,7 +42,7 @@ class EllaRexActivityVM : BaseViewModel2<EllaRexActivityVM.EllaRexView>() {
 
     /** Switch station and close the activity when loading completes */
     private fun switchStation(stationId: String?) {
-        val launchPlayer = player.playbackState.isPlayingOrBuffering()
+        val launchPlayer = player.playbackState?.isPlayingOrBuffering() == true
         if (stationId == null) {
             logVerbose(this, "Station id cannot be null")
             closeActivity(launchPlayer)

@@ -19,9 +19,11 @@ class VeltaRioStationItemVM : BaseViewModel2<VeltaRioStationItemVM.Listener>(), 
         this.theme = theme
         this.station = station
 
-        stationItemVM.view = this
+        stationItemVM.setView(this)
         stationItemVM.bind(station)
     }
+
+    override fun bindViewModel(vm: StationItemVM) {}
 
     fun openStation() {
         station?.let { s ->
