@@ -72,7 +72,7 @@ import com.renvolia.templateapp.viewmodel.activity.ellarex.EllaRexActivityVM;
 
     @Override
     public void setViewModel(EllaRexActivityVM viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -91,7 +91,7 @@ import com.renvolia.templateapp.viewmodel.activity.ellarex.EllaRexActivityVM;
       }
       Styles.Style style = null;
       Startup.Station station = null;
-      EllaRexActivityVM viewModel = this.viewModel;
+      EllaRexActivityVM viewModel = this.mViewModel;
       java.lang.String logoUrl = null;
       ColorCode primaryColor = null;
       java.lang.String backgroundColor = null;
