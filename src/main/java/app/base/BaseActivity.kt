@@ -27,7 +27,7 @@ import com.renvolia.templateapp.view.activity.video.VideoActivity
 import com.renvolia.templateapp.view.activity.webview.WebViewActivity
 import download.DownloadManager2
 import fragment.FragmentNavigator
-import app.downloads.DownloadRequest
+import download.DownloadRequest
 import logging.logCritical
 import app.ui.StatusBarColorHelper
 import colors.ColorParser

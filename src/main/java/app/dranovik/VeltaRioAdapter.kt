@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.DiffUtil
 import app.controller.obtainViewModel
-import app.download.DownloadManager2
+import download.DownloadManager2
 import app.ids.LayoutIds
 import app.media.PlaybackController
 import app.adapter.BaseAdapter

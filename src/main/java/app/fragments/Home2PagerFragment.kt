@@ -11,7 +11,7 @@ import com.renvolia.templateapp.core.FragmentAIMViewModelLazy
 import app.databinding.Home2PagerFragmentBinding
 import com.renvolia.templateapp.viewmodel.fragment.home2pager.Home2PagerFragmentVM
 import contacts3.ContactsListener
-import downloads.DownloadRequest
+import download.DownloadRequest
 import app.home2.Home2Host
 import app.ids.LayoutIds
 import logging.logVerbose

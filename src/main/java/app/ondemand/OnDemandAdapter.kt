@@ -31,7 +31,7 @@ import databinding.OnDemandItemViewAdvertBinding
 import dates.formatDate
 import dates.parseDate
 import download.DownloadRequest
-import downloader.DownloadManager2
+import download.DownloadManager2
 import app.imagekey.StationFeatureDefaultImageKey
 import app.media.isStoppedOrPaused
 import player.PlaybackController

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import app.actionsheet.Action
 import app.actionsheet.ActionSheetContent
-import app.download.DownloadRequest
+import download.DownloadRequest
 import app.share.ShareSheet
 import com.renvolia.framework.mvvvm.FragmentViewBindingProperty
 import com.renvolia.templateapp.R

@@ -2,7 +2,7 @@ package app.ondemand2
 
 import app.actionsheet.Action
 import app.actionsheet.ActionSheetContent
-import app.download.DownloadRequest
+import download.DownloadRequest
 import app.navigation.PageNavigator
 import app.share.ShareSheet
 

@@ -1,6 +1,6 @@
 package app.playerconfig
 
-import app.downloadapi.DownloadManager3
+import download.DownloadManager3
 import app.ids.AppBootstrap
 import app.media.PlaybackController
 import app.media.PlayerController

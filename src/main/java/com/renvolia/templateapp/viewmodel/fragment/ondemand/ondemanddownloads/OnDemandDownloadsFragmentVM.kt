@@ -14,7 +14,7 @@ import app.navigation.PageNavigator
 import app.navigation.ShareMessages
 import observable.BaseViewModel2
 import observable.ObservableLiveData
-import requests.DownloadRequest
+import download.DownloadRequest
 import app.ui.bindings.ActionListener
 import app.share.ShareSheet
 

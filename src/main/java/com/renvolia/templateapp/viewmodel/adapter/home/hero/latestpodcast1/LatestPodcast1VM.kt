@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer
 import actionsheet.ActionSheetViewModel
 import app.controller.ActivityViewModelLazy
 import dates.format
-import downloads.DownloadRequest
+import download.DownloadRequest
 import app.media.PlaybackController
 import app.settings.model.ColorCode
 import observable.BaseViewModel
