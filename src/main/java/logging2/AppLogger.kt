@@ -67,7 +67,7 @@ object AppLogger : Logger2 {
         debug("Log", "Cache log started")
     }
 
-    private fun formatMessage(tag: String, vararg message: String): String {
+    private fun formatMessage(tag: String, vararg message: String?): String {
         return "$tag : ${message.joinToString(": ")}"
     }
 
@@ -106,47 +106,47 @@ object AppLogger : Logger2 {
 
     private var config: LogConfig = LogConfig.DEFAULT
 
-    override fun error(tag: String, t: Throwable, vararg message: String) {
+    override fun error(tag: String, t: Throwable, vararg message: String?) {
         if (config.logLevel.value < AppLogger.LogLevel.WARNING.value) return
         Log.w("MediaLog", formatMessage(tag, *message), t)
     }
 
-    override fun warn(tag: String, t: Throwable, vararg message: String) {
+    override fun warn(tag: String, t: Throwable, vararg message: String?) {
         if (config.logLevel.value < AppLogger.LogLevel.ERROR.value) return
         Log.e("MediaLog", formatMessage(tag, *message), t)
     }
 
-    override fun fatal(tag: String, t: Throwable, vararg message: String) {
+    override fun fatal(tag: String, t: Throwable, vararg message: String?) {
         if (config.logLevel.value < AppLogger.LogLevel.DEBUG.value) return
         Log.d("MediaLog", formatMessage(tag, *message), t)
     }
 
-    override fun debug(tag: String, vararg message: String) {
+    override fun debug(tag: String, vararg message: String?) {
         if (config.logLevel.value < AppLogger.LogLevel.INFO.value) return
         Log.i("MediaLog", formatMessage(tag, *message))
     }
 
-    override fun verbose(tag: String, vararg message: String) {
+    override fun verbose(tag: String, vararg message: String?) {
         if (config.logLevel.value < AppLogger.LogLevel.DEBUG.value) return
         Log.d("MediaLog", formatMessage(tag, *message))
     }
 
-    override fun exception(tag: String, t: Throwable, vararg message: String) {
+    override fun exception(tag: String, t: Throwable, vararg message: String?) {
         if (config.logLevel.value < AppLogger.LogLevel.INFO.value) return
         Log.i("MediaLog", formatMessage(tag, *message), t)
     }
 
-    override fun info(tag: String, vararg message: String) {
+    override fun info(tag: String, vararg message: String?) {
         if (config.logLevel.value < AppLogger.LogLevel.WARNING.value) return
         Log.w("MediaLog", formatMessage(tag, *message))
     }
 
-    override fun log(tag: String, vararg message: String) {
+    override fun log(tag: String, vararg message: String?) {
         if (config.logLevel.value < AppLogger.LogLevel.ERROR.value) return
         Log.e("MediaLog", formatMessage(tag, *message))
     }
 
-    override fun notice(tag: String, vararg message: String) {
+    override fun notice(tag: String, vararg message: String?) {
         if (config.logLevel.value < AppLogger.LogLevel.VERBOSE.value) return
         Log.v("MediaLog", formatMessage(tag, *message))
     }

@@ -35,10 +35,10 @@ import reports.AppInfo
 import reports.DeviceInfo
 import sensor.shake.ShakeDetector
 
-object DebugTools : BaseDebugProvider<DebugConfig>(), ShakeDetector.Listener, ActivityLifecycleListener,
+object DebugTools : BaseDebugProvider<DebugConfig>(), ShakeDetector.ShakeListener, ActivityLifecycleListener,
     DebugDialog.Listener {
 
-    lateinit var context: WeakReference<Context?>
+    private lateinit var context: WeakReference<Context?>
 
     private var sensorManager: SensorManager? = null
     private var shakeDetector: ShakeDetector? = null
@@ -106,12 +106,12 @@ object DebugTools : BaseDebugProvider<DebugConfig>(), ShakeDetector.Listener, Ac
         if (deviceInfo != null) {
             body = body + "\n" + deviceInfo
         }
-        val logFiles: ArrayList<Uri> = AppLogger.getCacheLogFiles()
+        val logFiles: ArrayList<Uri> = AppLogger.cacheLogFiles
         if (screenshotUri != null) {
             logFiles.add(screenshotUri)
         }
         val emailSender = EmailSender(
-            debugEmailRecipients,
+            debugEmailRecipients?.filterNotNull()?.toTypedArray() ?: emptyArray(),
             subject,
             body,
             logFiles
@@ -125,7 +125,7 @@ object DebugTools : BaseDebugProvider<DebugConfig>(), ShakeDetector.Listener, Ac
         val cacheLogs = getContext().getBooleanField("CACHE_LOGS") ?: false
         this.shakeEnabled = getContext().getBooleanField("SEND_DEBUG_ON_SHAKE") ?: false
 
-        AppLogger.config = LogConfig(logLevel, cacheLogs)
+        AppLogger.setConfig(LogConfig(logLevel, cacheLogs))
         ContextHolder.setDelegate(AppLogger)
 
         this.sensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
