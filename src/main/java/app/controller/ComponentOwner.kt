@@ -7,4 +7,7 @@ import app.base3.BaseViewModel
  */
 interface ComponentOwner {
     fun getComponent(): BaseViewModel?
+
+    /** The login component as the provider of the logged-in user's id, if it gives one. */
+    fun config(): LoggedInUserIdProvider? = getComponent() as? LoggedInUserIdProvider
 }

@@ -1,8 +1,6 @@
 package app.startup3
 
-import app.base3.BaseViewModel
-import app.deeplink.DeepLinkManager.ResultCallback
-import app.fragment.Fragment2
+import app.callback.Callback
 import com.renvolia.templateapp.view.activity.home.HomeActivity
 import app.login.LoginActivity
 import com.renvolia.templateapp.view.activity.news.NewsActivity
@@ -12,31 +10,25 @@ import com.renvolia.templateapp.core.startup.Startup
 import logging.logDebug
 import logging.logInfo
 
-object NoLoginBehaviour: BaseViewModel() {
+object NoLoginBehaviour: LoginBehaviour() {
 
-    override fun getHomeActivityClass(): Class<*>? {
-        return HomeActivity::class.java
-    }
+    override val homeActivityClass: Class<*>?
+        get() = HomeActivity::class.java
 
-    override fun getSettingsActivityClass(): Class<*>? {
-        return SettingsActivity::class.java
-    }
+    override val settingsActivityClass: Class<*>?
+        get() = SettingsActivity::class.java
 
-    override fun getPlayerActivityClass(): Class<*>? {
-        return PlayerActivity::class.java
-    }
+    override val playerActivityClass: Class<*>?
+        get() = PlayerActivity::class.java
 
-    override fun getLoginActivityClass(): Class<*>? {
-        return LoginActivity::class.java
-    }
+    override val loginActivityClass: Class<*>?
+        get() = LoginActivity::class.java
 
-    override fun getNewsActivityClass(): Class<*>? {
-        return NewsActivity::class.java
-    }
+    override val newsActivityClass: Class<*>?
+        get() = NewsActivity::class.java
 
-    override fun getTitle(): String? {
-        return null
-    }
+    override val title: String?
+        get() = null
 
     override fun isConnected(): Boolean {
         return true
@@ -51,9 +43,9 @@ object NoLoginBehaviour: BaseViewModel() {
     }
 
     override fun login(login: Startup.Login?,
-                       homeActivityClassProvider: () -> Class<*>,
-                       launchHomeBehaviourProvider: () -> Fragment2,
-                       callback: ResultCallback<Boolean>) {
+                       homeActivityClassProvider: () -> Class<*>?,
+                       launchHomeBehaviourProvider: () -> Unit,
+                       callback: Callback<Boolean>) {
         logDebug(this, "Init")
         logInfo(this, "Login not compiled for this app")
         callback.onResult(false)
