@@ -3,7 +3,7 @@ package app.ids
 import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
-import android.util.Log
+import app.config.DebugTools
 import app.controller.AdsPlayerFactory
 import app.core.CastPlayer
 import app.core2.CoreConfig
@@ -11,7 +11,7 @@ import app.feed3.FeedConfig
 import app.feed3.FeedLoader
 import app.feed4.FeedRequest
 import app.inject.StreamSourceFactory
-import app.logging.Logger2
+import logging2.AppLogger
 import app.playback2.PlayerRouter
 import app.resource.BundledResourceManager
 import com.renvolia.framework.lifecycle.AppLifecycleManager
@@ -53,6 +53,10 @@ object AppBootstrap {
 
         val appPackageName: String get() = context.packageName
 
+        init {
+            DebugTools.init(context)
+        }
+
         /** Set when startup has finished: station, feeds and adverts are ready. */
         var isReady: Boolean = false
 
@@ -60,7 +64,7 @@ object AppBootstrap {
         val coreConfig: CoreConfig by lazy {
             val bundled = BundledResourceManager.resourceMap?.get("config.xml")
             val loader = FeedLoader(FeedConfig("ConfigFeed", context.getString(R.string.config_feed_url), res = bundled?.resId ?: -1))
-            CoreConfig(LogcatLogger, FeedRequest(provider = loader, bundledResourceDescriptor = bundled))
+            CoreConfig(AppLogger, FeedRequest(provider = loader, bundledResourceDescriptor = bundled))
         }
 
         /** Makes the stations' and items' media requests and the players that play them. */
@@ -74,19 +78,5 @@ object AppBootstrap {
 
         /** Set by the startup when the startup feed names a cast application. */
         var castPlayerProvider: CastPlayer? = null
-    }
-
-    /** Writes the app's log to logcat (logging2.AppLogger, the app's own logger, waits on app.config.DebugTools). */
-    private object LogcatLogger : Logger2 {
-        private fun text(message: Array<out String?>) = message.joinToString(" ")
-        override fun error(tag: String, t: Throwable, vararg message: String?) { Log.e(tag, text(message), t) }
-        override fun warn(tag: String, t: Throwable, vararg message: String?) { Log.w(tag, text(message), t) }
-        override fun fatal(tag: String, t: Throwable, vararg message: String?) { Log.wtf(tag, text(message), t) }
-        override fun debug(tag: String, vararg message: String?) { Log.d(tag, text(message)) }
-        override fun verbose(tag: String, vararg message: String?) { Log.v(tag, text(message)) }
-        override fun exception(tag: String, t: Throwable, vararg message: String?) { Log.e(tag, text(message), t) }
-        override fun info(tag: String, vararg message: String?) { Log.i(tag, text(message)) }
-        override fun log(tag: String, vararg message: String?) { Log.i(tag, text(message)) }
-        override fun notice(tag: String, vararg message: String?) { Log.i(tag, text(message)) }
     }
 }
