@@ -3,14 +3,14 @@ package app.ondemand2
 import android.content.Context
 import android.os.Bundle
 import android.view.View
-import app.actionsheet.Action
-import app.actionsheet.ActionSheetContent
+import actionsheet.Action
+import actionsheet.ActionSheetContent
 import download.DownloadRequest
 import app.share.ShareSheet
 import com.renvolia.framework.mvvvm.FragmentViewBindingProperty
-import com.renvolia.templateapp.R
+import com.valdavio.replicapp.kebuena.R
 import com.renvolia.templateapp.core.FragmentAIMViewModelLazy
-import com.renvolia.templateapp.databinding.FragmentOnDemandBinding
+import app.databinding.OnDemandFragmentBinding
 import com.renvolia.templateapp.viewmodel.fragment.ondemand.OnDemandFragmentVM
 import logging.logVerbose
 
@@ -28,7 +28,7 @@ class OnDemandFragment : BaseFragment(R.layout.fragment_on_demand), OnDemandFrag
 
   private val viewModel by FragmentAIMViewModelLazy(this, OnDemandFragmentVM::class, { this }, null)
 
-  private val binding by FragmentViewBindingProperty<FragmentOnDemandBinding>()
+  private val binding by FragmentViewBindingProperty<OnDemandFragmentBinding>()
 
   private var featureId by argument<String>()
 

@@ -1,7 +1,7 @@
 package app.ondemand2
 
-import app.actionsheet.Action
-import app.actionsheet.ActionSheetContent
+import actionsheet.Action
+import actionsheet.ActionSheetContent
 import download.DownloadRequest
 import app.navigation.PageNavigator
 import app.share.ShareSheet

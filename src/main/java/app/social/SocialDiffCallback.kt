@@ -7,13 +7,13 @@ class SocialDiffCallback(
     private val newItems: List<SocialItem>,
     private val oldItems: List<SocialItem>
 ) : DiffUtil.Callback() {
-    override fun d(): Int = newItems.size
-    override fun e(): Int = oldItems.size
+    override fun getNewListSize(): Int = newItems.size
+    override fun getOldListSize(): Int = oldItems.size
 
-    override fun a(oldItemPosition: Int, newItemPosition: Int): Boolean =
-        this.b(oldItemPosition, newItemPosition)
+    override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean =
+        this.areItemsTheSame(oldItemPosition, newItemPosition)
 
-    override fun b(oldItemPosition: Int, newItemPosition: Int): Boolean {
+    override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         val oldItem = oldItems[oldItemPosition]
         val newItem = newItems[newItemPosition]
         return oldItem.id == newItem.id

@@ -9,22 +9,22 @@ class TrackDiffCallback(
 ) : DiffUtil.Callback() {
 
     // Size of the old list
-    override fun e(): Int {
+    override fun getOldListSize(): Int {
         return oldTracks.size
     }
 
     // Size of the new list
-    override fun d(): Int {
+    override fun getNewListSize(): Int {
         return newTracks.size
     }
 
     // Uses the same title, artist and start time check as b
-    override fun a(oldItemPosition: Int, newItemPosition: Int): Boolean {
-        return b(oldItemPosition, newItemPosition)
+    override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
+        return areItemsTheSame(oldItemPosition, newItemPosition)
     }
 
     // Items match when title, artist and start time are equal
-    override fun b(oldItemPosition: Int, newItemPosition: Int): Boolean {
+    override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         return oldTracks[oldItemPosition].trackTitle == newTracks[newItemPosition].trackTitle &&
                 oldTracks[oldItemPosition].trackArtist == newTracks[newItemPosition].trackArtist &&
                 oldTracks[oldItemPosition].startTimeMs == newTracks[newItemPosition].startTimeMs

@@ -4,7 +4,7 @@ import actionsheet.Action
 import actionsheet.ActionSheetContent
 import androidx.lifecycle.MutableLiveData
 import observable.BaseViewModel2
-import base.ObservableData
+import observable.ObservableData
 import app.ui.bindings.ActionListener
 import com.renvolia.templateapp.core.languages.Languages
 import com.renvolia.templateapp.core.social.SocialFeedRepo
@@ -12,10 +12,10 @@ import com.renvolia.templateapp.core.social.SocialItem
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.styles.Styles
 import app.controller.TemplateAppController
-import disposal.Disposer
+import app.listener.Disposable
 import app.home.sections.ChildListener
 import app.navigation.PageNavigator
-import navigation.shareSocialPost
+import app.navigation.ShareMessages.shareSocialPost
 import app.share.ShareSheet
 
 class SocialFragmentVM : BaseViewModel2<SocialFragmentVM.SocialView>() {
@@ -36,13 +36,13 @@ class SocialFragmentVM : BaseViewModel2<SocialFragmentVM.SocialView>() {
     private var navigator: PageNavigator? = null
 
     /** Disposer handed over by the list, disposed when cleared */
-    private var disposable: Disposer? = null
+    private var disposable: Disposable? = null
 
     val socialItems = ObservableData<List<SocialItem>>()
 
     val socialListener = object : ChildListener {
 
-        override fun onItemShare(socialItem: SocialItem) {
+        override fun shareSocialItem(socialItem: SocialItem) {
             view?.showItemDetails(
                 shareSocialPost(
                     socialItem.text ?: socialItem.caption ?: "",
@@ -51,18 +51,18 @@ class SocialFragmentVM : BaseViewModel2<SocialFragmentVM.SocialView>() {
             )
         }
 
-        override fun onItemMenu(
+        override fun showActionSheet(
             metadata: ActionSheetContent,
             actions: List<Action>
         ) {
             view?.showMenu(metadata, actions)
         }
 
-        override fun onItemClick(item: SocialItem) = navigator?.showPageWithContent(
+        override fun onSocialItemSelected(item: SocialItem) = navigator?.showPageWithContent(
             PageNavigator.Page.WEB, feature, null, item
         ).let { }
 
-        override fun onDisposableReady(disposer: Disposer) {
+        override fun onDisposableReady(disposer: Disposable) {
             disposable = disposer
         }
     }
@@ -86,7 +86,7 @@ class SocialFragmentVM : BaseViewModel2<SocialFragmentVM.SocialView>() {
             } ?: MutableLiveData()
         )
 
-        view?.onBound(this)
+        view?.bindViewModel(this)
     }
 
     val loading = MutableLiveData<Boolean>()

@@ -4,7 +4,7 @@ import app.controller.TemplateAppController
 import app.home.sections.NoticeListener
 import app.listener.Disposable
 import app.navigation.PageNavigator
-import navigation.shareTrack
+import app.navigation.ShareMessages.shareTrack
 import app.share.ShareSheet
 import com.renvolia.templateapp.core.languages.Languages
 import com.renvolia.templateapp.core.startup.Startup
