@@ -8,7 +8,7 @@ import com.renvolia.templateapp.core.schedule.ScheduleFeedRepo
 import com.renvolia.templateapp.core.tracks.TracksFeedRepo
 import app.controller.TemplateAppController
 import app.deeplink.ShareLinkHelper
-import events.AnalyticsEvents
+import analytics.Analytics
 import media.PlaybackController
 import app.media.SourceType
 import app.share.ShareSheet
@@ -28,20 +28,20 @@ object ShareMessages {
                 if (!twitterHandle.isNullOrEmpty()) "$this @$twitterHandle"
                 else this
             }
-        AnalyticsEvents.createAnalyticsEvent(
-            event = AnalyticsTracker.Event.ARTICLE_ITEM_SHARE,
-            callingFragmentClass = AppLifecycleManager.getCurrentFragment()?.javaClass
+        Analytics.createEvent(
+            eventType = AnalyticsTracker.CustomEvent.ARTICLE_ITEM_SHARE,
+            page = AppLifecycleManager.getCurrentFragment()?.javaClass
         ).apply {
             placeholders[AnalyticsTracker.PlaceholderKey.ARTICLE_TITLE] = articleTitle ?: ""
-        }.let { AnalyticsTracker.dispatch(it) }
+        }.let { AnalyticsTracker.sendEvent(it) }
 
-        return ShareSheet(message = "$message $link")
+        return ShareSheet(text = "$message $link")
     }
 
     fun shareCurrentContent(strings: Languages.Language.Strings, callback: (ShareSheet?) -> Unit) {
         val isIpSource = PlaybackController.currentSource?.type == SourceType.IP
         val nowPlayingFeedPresent = TracksFeedRepo.currentNowPlaying != null
-        val showFeedPresent = ScheduleFeedRepo.currentShow != null
+        val showFeedPresent = ScheduleFeedRepo.getCurrentShow() != null
         val playStoreUrlFallback = TemplateAppController.googlePlayStoreUrl // used when no share link url is returned
 
         when {
@@ -49,7 +49,7 @@ object ShareMessages {
                 ShareLinkHelper.createStationLink { url ->
                     callback(
                         when {
-                            showFeedPresent -> ScheduleFeedRepo.currentShow?.let {
+                            showFeedPresent -> ScheduleFeedRepo.getCurrentShow()?.let {
                                 shareShow(
                                     showName = it.episodeTitle,
                                     stationName = TemplateAppController.currentStation?.name,
@@ -59,8 +59,8 @@ object ShareMessages {
                             }
                             nowPlayingFeedPresent -> TracksFeedRepo.currentNowPlaying?.let {
                                 shareTrack(
-                                    nowPlayingTrackTitle = it.trackTitle,
-                                    nowPlayingTrackArtist = it.trackArtist,
+                                    nowPlayingTrackTitle = it.title,
+                                    nowPlayingTrackArtist = it.artist,
                                     stationName = TemplateAppController.currentStation?.name,
                                     playStoreUrl = url ?: playStoreUrlFallback ?: "",
                                     placeHolderText = strings.share_track_text ?: "",
@@ -106,23 +106,23 @@ object ShareMessages {
                 if (!twitterHandle.isNullOrEmpty()) "$this @$twitterHandle"
                 else this
             }
-        return ShareSheet(message = "$message $podcastUrl")
+        return ShareSheet(text = "$message $podcastUrl")
     }
 
     fun shareShow(placeHolderText: String,showName: String?, stationName: String?, url: String): ShareSheet {
         val message =  placeHolderText
             .replace("#SHOWNAME#",showName ?: "")
             .replace("#STATIONNAME#",stationName ?: "")
-        return ShareSheet(message = "$message $url")
+        return ShareSheet(text = "$message $url")
     }
 
     fun shareSocialPost(title: String, url: String): ShareSheet {
-        AnalyticsEvents.createAnalyticsEvent(
-            event = AnalyticsTracker.Event.SOCIAL_ITEM_SHARED,
-            callingFragmentClass = AppLifecycleManager.getCurrentFragment()?.javaClass
+        Analytics.createEvent(
+            eventType = AnalyticsTracker.CustomEvent.SOCIAL_ITEM_SHARED,
+            page = AppLifecycleManager.getCurrentFragment()?.javaClass
         ).apply {
             placeholders[AnalyticsTracker.PlaceholderKey.SOCIAL_TITLE] = title
-        }.let { AnalyticsTracker.dispatch(it) }
+        }.let { AnalyticsTracker.sendEvent(it) }
 
         return ShareSheet("$title $url")
     }
@@ -134,14 +134,14 @@ object ShareMessages {
                 if (!twitterHandle.isNullOrEmpty()) "$this @$twitterHandle"
                 else this
             }
-        AnalyticsEvents.createAnalyticsEvent(
-            event = AnalyticsTracker.Event.STATION_SHARED,
-            callingFragmentClass = AppLifecycleManager.getCurrentFragment()?.javaClass
+        Analytics.createEvent(
+            eventType = AnalyticsTracker.CustomEvent.STATION_SHARED,
+            page = AppLifecycleManager.getCurrentFragment()?.javaClass
         ).apply {
             placeholders[AnalyticsTracker.PlaceholderKey.STATION_NAME] = stationName ?: ""
-        }.let { AnalyticsTracker.dispatch(it) }
+        }.let { AnalyticsTracker.sendEvent(it) }
 
-        return ShareSheet(message = "$message $playStoreUrl")
+        return ShareSheet(text = "$message $playStoreUrl")
     }
 
     fun shareTrack(placeHolderText: String,nowPlayingTrackTitle: String?, nowPlayingTrackArtist: String?,stationName: String?,twitterHandle: String?, playStoreUrl: String): ShareSheet {
@@ -153,23 +153,23 @@ object ShareMessages {
                 if (!twitterHandle.isNullOrEmpty()) "$this @$twitterHandle"
                 else this
             }
-        AnalyticsEvents.createAnalyticsEvent(
-            event = AnalyticsTracker.Event.TRACK_SHARED,
-            callingFragmentClass = AppLifecycleManager.getCurrentFragment()?.javaClass
+        Analytics.createEvent(
+            eventType = AnalyticsTracker.CustomEvent.TRACK_SHARED,
+            page = AppLifecycleManager.getCurrentFragment()?.javaClass
         ).apply {
             placeholders[AnalyticsTracker.PlaceholderKey.STATION_NAME] = stationName ?: ""
-        }.let { AnalyticsTracker.dispatch(it) }
+        }.let { AnalyticsTracker.sendEvent(it) }
 
-        return ShareSheet(message = "$message $playStoreUrl")
+        return ShareSheet(text = "$message $playStoreUrl")
     }
 
     fun shareWebPage(title: String, url: String): ShareSheet {
-        AnalyticsEvents.createAnalyticsEvent(
-            event = AnalyticsTracker.Event.WEB_PAGE_SHARED,
-            callingFragmentClass = AppLifecycleManager.getCurrentFragment()?.javaClass
+        Analytics.createEvent(
+            eventType = AnalyticsTracker.CustomEvent.WEB_PAGE_SHARED,
+            page = AppLifecycleManager.getCurrentFragment()?.javaClass
         ).apply {
             placeholders[AnalyticsTracker.PlaceholderKey.WEBSITE_TITLE] = title
-        }.let { AnalyticsTracker.dispatch(it) }
+        }.let { AnalyticsTracker.sendEvent(it) }
         return ShareSheet("$title $url")
     }
 }
