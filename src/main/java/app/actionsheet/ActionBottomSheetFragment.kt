@@ -10,7 +10,7 @@ import app.ids.LayoutIds
 import app.ids.ThemeStyleId
 import com.renvolia.framework.mvvvm.FragmentViewBindingProperty
 import com.renvolia.templateapp.core.FragmentAIMViewModelLazy
-import com.renvolia.templateapp.databinding.FragmentActionBottomSheetBinding
+import app.databinding.ActionBottomSheetBinding as FragmentActionBottomSheetBinding
 import com.renvolia.templateapp.viewmodel.fragment.actionbottomsheet.ActionBottomSheetFragmentVM
 
 class ActionBottomSheetFragment : HiltBottomSheetDialog(), ActionBottomSheetFragmentVM.ActionBottomSheetView {

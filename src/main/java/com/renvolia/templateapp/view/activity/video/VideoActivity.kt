@@ -9,7 +9,7 @@ import com.renvolia.framework.fragments.FragmentHost
 import com.renvolia.framework.fragments.fragmentHost
 import com.renvolia.framework.mvvvm.ActivityViewBindingProperty
 import com.renvolia.templateapp.core.ActivityAIMViewModelLazy
-import com.renvolia.templateapp.databinding.ActivityVideoBinding
+import app.databinding.VideoActivityBinding as ActivityVideoBinding
 import com.renvolia.templateapp.viewmodel.activity.video.VideoActivityVM
 import templateapp.R
 import app.hilt.altfragment.VideoFragments
@@ -49,10 +49,10 @@ class VideoActivity : VideoActivityBase(), VideoActivityVM.Callback {
         savedInstanceState: Bundle?
     ) {
         super.onCreate(savedInstanceState)
-        if (shouldAbortCreate()) return
+        if (isCoreUninitialised()) return
         setFullscreen()
         viewModel.setView(this)
-        viewModel.load()
+        viewModel.notifyLoaded()
     }
 
     /**

@@ -7,12 +7,12 @@ import com.renvolia.framework.fragments.FragmentHost
 import com.renvolia.framework.fragments.lazyFragmentHost
 import com.renvolia.framework.mvvvm.ActivityViewBindingProperty
 import com.renvolia.templateapp.core.ActivityAIMViewModelLazy
-import com.renvolia.templateapp.databinding.ActivityWebViewBinding
+import app.databinding.WebViewActivityBinding as ActivityWebViewBinding
 import com.renvolia.templateapp.viewmodel.activity.webview.WebViewActivityVM
 import app.ids.AppBootstrap
 import app.ids.LayoutIds
 import app.ids.ViewIds
-import mediaroute.getStyleDrawable
+import ui.mediaroute.getStyleDrawableCopy
 import app.navigation.FallbackNavigator
 import app.navigation.PageNavigator
 import newsarticle.NewsArticleFragment
@@ -32,7 +32,7 @@ open class WebViewActivity : WebViewActivityBase(),
         fun typeForId(type: Int): ContentType? = typeByOrdinal[type]
     }
 
-    private val binding by ActivityViewBindingProperty<ActivityWebViewBinding>(LayoutIds.activity_web_view)
+    private val binding by ActivityViewBindingProperty<ActivityWebViewBinding>(LayoutIds.ACTIVITY_WEB_VIEW)
 
     init {
         // Owner producer; created but not passed to the view model lazy
@@ -45,7 +45,7 @@ open class WebViewActivity : WebViewActivityBase(),
         ViewModelFactoryProvider(this)
     )
 
-    private val fragmentHolder by lazyFragmentHost(1, ViewIds.fragment_container) {
+    private val fragmentHolder by lazyFragmentHost(1, ViewIds.fragmentContainer) {
         when (intent.extras?.getInt("type")
             ?.let { typeForId(it) } ?: ContentType.DEFAULT) {
             ContentType.DEFAULT -> WebViewFragment.newInstance(
@@ -82,7 +82,7 @@ open class WebViewActivity : WebViewActivityBase(),
     }
 
     override fun onClose() {
-        binding.toolbarActions.mediaRouterButton.setRemoteIndicatorDrawable(getStyleDrawable(this))
+        binding.toolbarActions.mediaRouterButton.setRemoteIndicatorDrawable(getStyleDrawableCopy(this))
         AppBootstrap.castPlayerProvider?.addMediaRouterButton(binding.toolbarActions.mediaRouterButton)
         AppBootstrap.castPlayerProvider?.refresh()
         binding.toolbarActions.mediaRouterButton.jumpDrawablesToCurrentState()

@@ -7,6 +7,6 @@ class VideoActivityVM : BaseViewModel2<VideoActivityVM.Callback>() {
     interface Callback : BaseViewModel2.BaseView<VideoActivityVM>
 
     fun notifyLoaded() {
-        getView()?.onReady(this)
+        getView()?.bindViewModel(this)
     }
 }

@@ -2,7 +2,7 @@ package com.renvolia.templateapp.viewmodel.activity.webview
 
 import app.controller.ActivityViewModelLazy
 import app.navigation.FallbackNavigator
-import app.navigation.NavigationView
+import app.navigation.NavigationView2 as NavigationView
 import app.navigation.PageNavigator
 import com.renvolia.templateapp.core.languages.Languages
 import com.renvolia.templateapp.core.styles.Styles
@@ -35,7 +35,7 @@ class WebViewActivityVM : BaseViewModel2<WebViewActivityVM.Callback>() {
     }
 
     private fun setupToolbar(terms: String?, pageIndexer: FallbackNavigator) {
-        toolbarVM.setListener(toolbarListener)
+        toolbarVM.setView(toolbarListener)
         toolbarVM.bindPageIndexer(terms, pageIndexer)
     }
 
@@ -43,7 +43,7 @@ class WebViewActivityVM : BaseViewModel2<WebViewActivityVM.Callback>() {
         val indexer = FallbackNavigator.also { it.init(navigationView, PageNavigator.Page.WEB) }
         setupToolbar(terms, indexer)
         refreshPlayBar()
-        getView()?.onReady(this)
+        getView()?.bindViewModel(this)
     }
 
     override fun onCleared() {

@@ -13,7 +13,7 @@ class WebViewToolbarViewVM : BaseViewModel2<WebViewToolbarViewVM.Listener>(), Pa
 
     interface Listener : BaseViewModel2.BaseView<WebViewToolbarViewVM> {
 
-        fun bindViewModel(vm: WebViewToolbarViewVM)
+        override fun bindViewModel(vm: WebViewToolbarViewVM)
         fun onClose()
         fun onBackPressed()
     }
@@ -42,7 +42,7 @@ class WebViewToolbarViewVM : BaseViewModel2<WebViewToolbarViewVM.Listener>(), Pa
     }
 
     fun bindPageIndexer(title: String?, webViewPageIndexer: FallbackNavigator) {
-        viewModel.setToolbarView(toolbarListener)
+        viewModel.setView(toolbarListener)
         viewModel.setTitle(title)
         pageIndexer = webViewPageIndexer
         webViewPageIndexer.addListener(this)
