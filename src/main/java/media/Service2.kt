@@ -87,7 +87,7 @@ open class Service2(
             return lqStream
         }
 
-        override val type = SourceType.IP
+        override val type get() = SourceType.IP
 
         override val id: String?
             get() = "${getFallbackRequest()?.mediaUrl}${getRequest()?.mediaUrl}".toCacheKey()
@@ -136,7 +136,7 @@ open class Service2(
             set(value) {
                 offlineStream = value
             }
-        override val type = SourceType.IP_OD
+        override val type get() = SourceType.IP_OD
 
         open class FileStream(
             var fileUri: Uri? = null,
