@@ -1535,6 +1535,13 @@ object TemplateAppController : NotificationDetailProvider {
         )
             ?: true
 
+    // downloads are offered when the current station has the downloads feature
+    val isDownloadEnabled: Boolean
+        get() = getFeaturesByType(Startup.FeatureType.DOWNLOADS).isNotEmpty()
+
+    val isAutoDownloadEnabled: Boolean
+        get() = prefs?.getBoolean("auto_download", false) ?: false
+
     fun createMediaPlayer(
         theMediaUrl: String? = null,
         theMimeType: String? = null,

@@ -76,7 +76,19 @@ object LaunchDelegate : BaseViewModel() {
     // With no login component the user needs no login
     override fun isLoggedIn(): Boolean = component?.getComponent()?.isLoggedIn() ?: true
 
-    override fun isLoginRequired(): Boolean = component?.getComponent()?.isLoginRequired() ?: false
+    override fun isLoginRequired(): Boolean = loginRequiredSetting ?: component?.getComponent()?.isLoginRequired() ?: false
+
+    // Set from the settings page: once the user opts out, the app stops asking for the login
+    private var loginRequiredSetting: Boolean? = null
+
+    fun setLoginRequired(required: Boolean) {
+        loginRequiredSetting = required
+    }
+
+    /** Logs the user out of the login component: the app no longer counts the user as logged in */
+    fun logout() {
+        component?.getComponent()?.loggedIn?.value = false
+    }
 
     /**
      * Opens the login component's login screen from the current activity

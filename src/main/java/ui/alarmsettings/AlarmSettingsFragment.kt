@@ -3,12 +3,12 @@ package ui.alarmsettings
 import android.content.Context
 import android.os.Bundle
 import android.view.View
-import app.databinding.AlarmSettingsBinding
+import app.databinding.AlarmSettingsFragmentBinding
 import com.renvolia.framework.mvvvm.FragmentViewBindingProperty
 import com.renvolia.templateapp.core.FragmentAIMViewModelLazy
 import com.renvolia.templateapp.viewmodel.fragment.alarmsettings.AlarmSettingsFragmentVM
 import alarm.AlarmScheduler
-import providers.AlarmProvider
+import alarmprovider.AlarmProvider
 import logging.logVerbose
 import app.ids.LayoutIds
 
@@ -18,7 +18,7 @@ class AlarmSettingsFragment : BaseFragment(LayoutIds.alarmSettingsFragment), Ala
 
     private val viewModel: AlarmSettingsFragmentVM by FragmentAIMViewModelLazy(this, AlarmSettingsFragmentVM::class, { this }, null)
 
-    val binding: AlarmSettingsBinding by FragmentViewBindingProperty()
+    val binding: AlarmSettingsFragmentBinding by FragmentViewBindingProperty()
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -33,14 +33,14 @@ class AlarmSettingsFragment : BaseFragment(LayoutIds.alarmSettingsFragment), Ala
         super.onViewCreated(view, savedInstanceState)
 
         viewModel.setView(this)
-        viewModel.load(AlarmScheduler, AlarmProvider.alarm(), host?.getFeatures())
+        viewModel.bind(AlarmScheduler, AlarmProvider.alarm, host?.getFeatures())
     }
 
     override fun bindViewModel(viewModel: AlarmSettingsFragmentVM) {
         binding.viewModel = viewModel
     }
 
-    override fun onSettingsReset() {
+    override fun dismiss() {
         host?.onSettingsReset()
     }
 }

@@ -103,7 +103,7 @@ class AlarmSettingsFragmentVM : BaseViewModel2<AlarmSettingsFragmentVM.AlarmSett
         // Navigate to the alarm page
         navigator?.apply {
             val type = Startup.FeatureType.ALARM
-            val feature = TemplateAppController.getFeatures(type).firstOrNull() ?: Startup.Station.Feature().also {
+            val feature = TemplateAppController.getFeaturesByType(type).firstOrNull() ?: Startup.Station.Feature().also {
                 it.type = type
                 it.title = strings.alarm_page_title
             }
@@ -113,7 +113,7 @@ class AlarmSettingsFragmentVM : BaseViewModel2<AlarmSettingsFragmentVM.AlarmSett
         // Start with the alarm that was passed in
         alarmProvider?.also {
             // Alarm is provided so set it up as the current alarm
-            alarmViewModel.setAlarm(it, alarm, true)
+            alarmViewModel.setAlarm(it as AlarmController<*, Alarm>, alarm, true)
         }
 
         this.alarmProvider = alarmProvider
@@ -123,7 +123,7 @@ class AlarmSettingsFragmentVM : BaseViewModel2<AlarmSettingsFragmentVM.AlarmSett
         alarmProvider.addListener(this)
 
         // Tell the view that the data has changed
-        view?.onDataChanged(this)
+        view?.bindViewModel(this)
     }
 
     override fun onCleared() {

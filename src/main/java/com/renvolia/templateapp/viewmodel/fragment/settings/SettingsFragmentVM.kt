@@ -55,29 +55,29 @@ class SettingsFragmentVM : BaseViewModel2<SettingsFragmentVM.SettingsView>() {
 
 		defaultAppEnabled.value = AppBootstrap.state?.context?.packageName == "com.renvolia.aimradio"
 		val self = TemplateAppController
-		premiumEnabled.value = (self.hasSsoLogin() || self.hasLogin())
+		premiumEnabled.value = (self.hasNineGroupSSOLogin() || self.hasLogin())
 		locationEnabled.value = self.hasAreas()
 		areaTitle.value = self.areaConfig?.title
 		pushTopicsEnabled.value =
 			(self.pushNotificationConfig?.displayPushTopicsScreen ?: false) &&
-				!NotificationTopicManager.getFeedTopics().isNullOrEmpty()
+				!NotificationTopicManager.feedTopics.isNullOrEmpty()
 		pushTopicsTitle.value = self.pushNotificationConfig?.pushTopicsScreenTitle
-		downloadState = if (self.hasSsoLogin()) {
-			LoginHandler.instance.loginState
+		downloadState = if (self.hasNineGroupSSOLogin()) {
+			LoginHandler.loginState
 		} else {
-			LaunchDelegate.instance.loginState
+			LaunchDelegate.loginState as MutableLiveData<Boolean>
 		}
-		equaliserEnabled.value = self.isHqStreamSettingsEnabled
+		equaliserEnabled.value = self.isHqStreamSettingsEnabled()
 		sleepTimerEnabled.value = self.isHqStreamOnMobile
 		autoPlayEnabled.value = self.isAutoPlayOnStartup
-		trackingEnabled.value = NotificationTopicManager.isMessagingServiceAvailable
-		pushEnabled.value = NotificationTopicManager.isPushEnabled
+		trackingEnabled.value = NotificationTopicManager.isMessagingServiceAvailable()
+		pushEnabled.value = NotificationTopicManager.isPushEnabled()
 		stationSwitchEnabled.value =
 			self.canSelectDefaultStation() && self.launchesOnPrimaryStation()
 		updateDefaultStationLabel()
-		StationPrefs.instance.observeStation(stationObserver)
+		StationPrefs.observeStation(stationObserver)
 
-		val cmp = self.getCMP()
+		val cmp = self.cmp
 		cmpReady.value =
 			(cmp?.type == Startup.CMPType.DIDOMI && ConsentManager.getConsentStatus() == ConsentEvent.ConsentInitState.INITIALISED)
 		downloadEnabled.value = self.isDownloadEnabled
@@ -85,7 +85,7 @@ class SettingsFragmentVM : BaseViewModel2<SettingsFragmentVM.SettingsView>() {
 
 
 
-		view?.onUpdate(this)
+		view?.bindViewModel(this)
 	}
 
 	fun reset() {
@@ -93,7 +93,7 @@ class SettingsFragmentVM : BaseViewModel2<SettingsFragmentVM.SettingsView>() {
 			clear()
 			commit()
 		}
-		RatingPrompter.instance.reset()
+		RatingPrompter.reset()
 		TemplateAppController.clearCurrentStation()
 		TemplateAppController.clearCurrentArea()
 		NotificationTopicManager.unsubscribeFromAllTopics()
@@ -101,66 +101,66 @@ class SettingsFragmentVM : BaseViewModel2<SettingsFragmentVM.SettingsView>() {
 
 		val cleanup = AppCleanup()
 		cleanup.releaseResources()
-		LaunchDelegate.instance.logout()
-		LoginHandler.instance.resetSession()
+		LaunchDelegate.logout()
+		LoginHandler.resetSession()
 		view?.onSettingsReset()
 	}
 
 	override fun onCleared() {
 		super.onCleared()
-		StationPrefs.instance.removeStationObserver(stationObserver)
+		StationPrefs.removeStationObserver(stationObserver)
 	}
 
 	fun applyConsent() {
 		if (downloadState.value == true) {
 			val self = TemplateAppController
 			when {
-				self.hasSsoLogin() -> {
-					LoginHandler.instance.resetSession()
+				self.hasNineGroupSSOLogin() -> {
+					LoginHandler.resetSession()
 					view?.onSettingsReset()
 				}
 				self.isLoginRequired() -> {
-					LaunchDelegate.instance.logout()
+					LaunchDelegate.logout()
 					view?.onSettingsReset()
 				}
 				else -> {
-					LaunchDelegate.instance.logout()
+					LaunchDelegate.logout()
 				}
 			}
 		} else {
-			LaunchDelegate.instance.setLoginRequired(false)
+			LaunchDelegate.setLoginRequired(false)
 		}
 	}
 
 	fun openPrivacy() {
-		navigator?.navigate(
+		navigator?.showPageWithContent(
 			PageNavigator.Page.WEB,
 			Startup.Station.Feature().apply {
 				type = Startup.FeatureType.PRIVACY
 				title = strings.settings_menu_option_privacy
 			},
-			data = TemplateAppController.privacyUrl
+			content = TemplateAppController.privacyUrl
 		)
 	}
 
 	fun openTerms() {
-		navigator?.navigate(
+		navigator?.showPageWithContent(
 			PageNavigator.Page.WEB,
 			Startup.Station.Feature().apply {
 				type = Startup.FeatureType.TERMS
 				title = strings.settings_menu_option_terms
 			},
-			data = TemplateAppController.privacyUrl
+			content = TemplateAppController.termsUrl
 		)
 	}
 
 	private fun updateDefaultStationLabel() {
 		defaultStationLabel.value =
-			"${strings.settings_menu_change_default_station} (${StationPrefs.instance.getStation()?.name ?: ""})"
+			"${strings.settings_menu_change_default_station} (${StationPrefs.getStation()?.name ?: ""})"
 	}
 
 	fun openAreaSettings() {
-		navigator?.openPage(PageNavigator.Page.AREA_SETTINGS)
+		navigator?.showPage(PageNavigator.Page.AREA_SETTINGS)
 	}
 
 	fun setAnalyticsEnabled(setEnabled: Boolean) {
@@ -168,15 +168,15 @@ class SettingsFragmentVM : BaseViewModel2<SettingsFragmentVM.SettingsView>() {
 	}
 
 	fun openCmpPreferences() {
-		navigator?.openPage(PageNavigator.Page.CMP_PREFERENCES)
+		navigator?.showPage(PageNavigator.Page.CMP_PREFERENCES)
 	}
 
 	fun openCategorySettings() {
-		navigator?.openPage(PageNavigator.Page.CATEGORY_SETTINGS)
+		navigator?.showPage(PageNavigator.Page.CATEGORY_SETTINGS)
 	}
 
 	fun openDefaultStationSettings() {
-		navigator?.openPage(PageNavigator.Page.DEFAULT_STATION_SETTINGS)
+		navigator?.showPage(PageNavigator.Page.DEFAULT_STATION_SETTINGS)
 	}
 
 	fun setTrackingConsent(setEnabled: Boolean) {
@@ -184,7 +184,7 @@ class SettingsFragmentVM : BaseViewModel2<SettingsFragmentVM.SettingsView>() {
 	}
 
 	fun setPushEnabled(setEnabled: Boolean) {
-		TemplateAppController.setUseHqStreamOnMobile(setEnabled)
+		TemplateAppController.setHqStreamOnMobile(setEnabled)
 	}
 
 	companion object

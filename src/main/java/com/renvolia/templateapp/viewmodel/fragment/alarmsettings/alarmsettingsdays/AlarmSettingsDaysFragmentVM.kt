@@ -3,7 +3,7 @@ package com.renvolia.templateapp.viewmodel.fragment.alarmsettings.alarmsettingsd
 import alarm2.AlarmViewModel
 import app.alarm.Alarm
 import app.alarm.AlarmController
-import app.controller.SharedViewModelLazy
+import app.controller.ActivityViewModelLazy as SharedViewModelLazy
 import app.controller.TemplateAppController
 import app.navigation.PageNavigator
 import app.settings.model.ColorCode
@@ -40,9 +40,9 @@ class AlarmSettingsDaysFragmentVM : BaseViewModel2<AlarmSettingsDaysFragmentVM.V
             nav.setPageAndNotifyListeners(page, feature)
         }
         alarmProviderType?.let {
-            alarmSettingsVm.setAlarm(it, alarm, true)
+            alarmSettingsVm.setAlarm(it as AlarmController<*, Alarm>, alarm, true)
         }
-        view?.updateView(this)
+        view?.bindViewModel(this)
     }
 
 }
