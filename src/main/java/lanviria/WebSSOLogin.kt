@@ -25,9 +25,9 @@ import com.renvolia.templateapp.ninessologin.view.activity.loginwebview.LoginWeb
 import java.nio.charset.StandardCharsets
 import java.security.MessageDigest
 import java.security.SecureRandom
-import ly.h_2
-import ly.k0_2
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import logging.logDebug
 import logging.logInfo
 import logging.logVerbose
@@ -42,9 +42,8 @@ object WebSSOLogin : NamedItem {
     private var logoutFeed: VoidFeed? = null
     private var config: AuthConfig? = null
 
-    override fun getTitle(): String? {
-        return config?.appSettings?.getString("web_sso_user_id", null)
-    }
+    override val title: String?
+        get() = config?.appSettings?.getString("web_sso_user_id", null)
 
     /**
      * Clear all tokens for web sso
@@ -60,7 +59,7 @@ object WebSSOLogin : NamedItem {
     /**
      * Save the tokens for web sso
      */
-    private fun saveTokens(preference: SharedPreferences, token: String, refresh: String) {
+    private fun saveTokens(preference: SharedPreferences, token: String?, refresh: String?) {
         loggedInState.setValue(true)
         preference.edit().apply {
             putString("web_sso_access_token", token)
@@ -72,7 +71,7 @@ object WebSSOLogin : NamedItem {
     /**
      * Save the user id for web sso
      */
-    private fun saveUserId(preference: SharedPreferences, userId: String) {
+    private fun saveUserId(preference: SharedPreferences, userId: String?) {
         preference.edit().apply {
             putString("web_sso_user_id", userId)
             apply()
@@ -84,36 +83,36 @@ object WebSSOLogin : NamedItem {
      * @param [token] The access token used to load the profile
      * @param [c] The callback to call when the feed has been loaded
      */
-    private fun fetchProfile(token: String, c: AuthResultCallback) {
+    private fun fetchProfile(token: String?, c: AuthResultCallback) {
         logInfo("refreshProfile")
         var callback: AuthResultCallback? = c
         val conf = config ?: return
         val feedConfig = FeedConfig(
             "NINE_WEB_LOGIN_PROFILE_FEED",
             "${conf.baseUrl}/oidc/me?client_id=${conf.clientId}&token=$token",
-            headers = FeedHeaders().apply {
+            headerBuilder = FeedHeaders().apply {
                 addHeader("Accept", "application/json")
             },
-            requestType = HttpMethod.GET,
-            cacheEnabled = false
+            method = HttpMethod.GET,
+            cache = false
         )
         val profileLoader = FeedLoader()
         profileLoader.updateConfig(feedConfig)
         val feedRequest = FeedRequest(
             loadingStrategy = LoadingStrategy.NETWORK_ONLY,
-            feedLoader = profileLoader
+            provider = profileLoader
         )
         profileFeed = UserInfoFeed(feedRequest)
         // Creating a coroutine and launching it
-        h_2.d(k0_2.a(Dispatchers.Main)) {
-            val feedInstance = profileFeed ?: return@d
-            val r = feedInstance.startFeedAsync(this) ?: return@d
+        CoroutineScope(Dispatchers.Main).launch {
+            val feedInstance = profileFeed ?: return@launch
+            val r = feedInstance.startFeedAsync(this) ?: return@launch
             // wait for the results of the network request channel
-            for (response in r.l()) {
+            for (response in r.openSubscription()) {
                 val userInfo = response.data
                 if (response.successful == true && userInfo != null) {
                     this@WebSSOLogin.logInfo("Acme login profile feed successful")
-                    this@WebSSOLogin.saveUserId(conf.appSettings, userInfo.userId)
+                    this@WebSSOLogin.saveUserId(conf.appSettings, userInfo.name)
                     callback?.invoke(true)
                     callback = null
                 } else {
@@ -180,7 +179,7 @@ object WebSSOLogin : NamedItem {
      * @param [url] Url to open
      */
     fun openUrl(url: String) {
-        val activity = config?.lifecycleManager?.activity ?: return
+        val activity = config?.lifecyleManager?.activity ?: return
         val intent = Intent(Intent.ACTION_VIEW, url.toUri())
         activity.startActivityForResult(intent, 2)
     }
@@ -205,24 +204,24 @@ object WebSSOLogin : NamedItem {
         val feedConfig = FeedConfig(
             "NINE_WEB_LOGOUT_FEED",
             "${conf.baseUrl}/api/logout?client_id=${conf.clientId}",
-            headers = FeedHeaders().apply {
+            headerBuilder = FeedHeaders().apply {
                 addHeader("Cookie", "_nine_login=$token")
             },
-            cacheEnabled = false
+            cache = false
         )
         val profileLoader = FeedLoader()
         profileLoader.updateConfig(feedConfig)
         val feedRequest = FeedRequest(
             loadingStrategy = LoadingStrategy.NETWORK_ONLY,
-            feedLoader = profileLoader
+            provider = profileLoader
         )
         logoutFeed = VoidFeed(feedRequest)
         // Creating a coroutine and launching it
-        h_2.d(k0_2.a(Dispatchers.Main)) {
-            val feedInstance = logoutFeed ?: return@d
-            val r = feedInstance.startFeedAsync(this) ?: return@d
+        CoroutineScope(Dispatchers.Main).launch {
+            val feedInstance = logoutFeed ?: return@launch
+            val r = feedInstance.startFeedAsync(this) ?: return@launch
             // wait for the results of the network request channel
-            for (response in r.l()) {
+            for (response in r.openSubscription()) {
                 val tokenUpdate = response.data
                 if (response.successful == true && tokenUpdate != null) {
                     this@WebSSOLogin.logInfo("Acme logout feed successful")
@@ -258,27 +257,27 @@ object WebSSOLogin : NamedItem {
         val feedConfig = FeedConfig(
             "NINE_WEB_LOGIN_FEED",
             "${conf.baseUrl}/oidc/token",
-            requestType = HttpMethod.POST,
-            body = params.asJson(),
-            headers = FeedHeaders().apply {
-                setContentType("application/json")
+            method = HttpMethod.POST,
+            postData = params.asJson(),
+            headerBuilder = FeedHeaders().apply {
+                contentType = "application/json"
                 addHeader("Accept", "application/json")
             },
-            cacheEnabled = false
+            cache = false
         )
         val feedLoader = FeedLoader()
         feedLoader.updateConfig(feedConfig)
         val feedRequest = FeedRequest(
             loadingStrategy = LoadingStrategy.NETWORK_ONLY,
-            feedLoader = feedLoader
+            provider = feedLoader
         )
         loginFeed = AuthTokenFeed(feedRequest)
         // Creating a coroutine and launching it
-        h_2.d(k0_2.a(Dispatchers.Main)) {
-            val feedInstance = loginFeed ?: return@d
-            val r = feedInstance.startFeedAsync(this) ?: return@d
+        CoroutineScope(Dispatchers.Main).launch {
+            val feedInstance = loginFeed ?: return@launch
+            val r = feedInstance.startFeedAsync(this) ?: return@launch
             // wait for the results of the network request channel
-            for (response in r.l()) {
+            for (response in r.openSubscription()) {
                 val tokenUpdate = response.data
                 if (response.successful == true && tokenUpdate != null) {
                     this@WebSSOLogin.logInfo("Acme login feed successful")
@@ -318,28 +317,28 @@ object WebSSOLogin : NamedItem {
         val feedConfig = FeedConfig(
             "NINE_WEB_LOGIN_REFRESH_TOKEN_FEED",
             "${conf.baseUrl}/oidc/token",
-            requestType = HttpMethod.POST,
-            body = params.asJson(),
-            headers = FeedHeaders().apply {
-                setContentType("application/json")
+            method = HttpMethod.POST,
+            postData = params.asJson(),
+            headerBuilder = FeedHeaders().apply {
+                contentType = "application/json"
                 addHeader("Accept", "application/json")
             },
-            cacheEnabled = false
+            cache = false
         )
         val loader = FeedLoader()
         loader.updateConfig(feedConfig)
 
         val feedRequest = FeedRequest(
             loadingStrategy = LoadingStrategy.NETWORK_ONLY,
-            feedLoader = loader
+            provider = loader
         )
         loginFeed = AuthTokenFeed(feedRequest)
         // Creating a coroutine and launching it
-        h_2.d(k0_2.a(Dispatchers.Main)) {
-            val feedInstance = loginFeed ?: return@d
-            val r = feedInstance.startFeedAsync(this) ?: return@d
+        CoroutineScope(Dispatchers.Main).launch {
+            val feedInstance = loginFeed ?: return@launch
+            val r = feedInstance.startFeedAsync(this) ?: return@launch
             // wait for the results of the network request channel
-            for (response in r.l()) {
+            for (response in r.openSubscription()) {
                 val tokenUpdate = response.data
                 if (response.successful == true && tokenUpdate != null) {
                     this@WebSSOLogin.logInfo("Acme login feed successful")

@@ -6,7 +6,7 @@ import app.login.LoginControls
 import app.login.LoginState
 import app.login.LoginStateListener
 import observable.BaseViewModel2
-import sso.SingleSignOnLogin
+import lanviria.WebSSOLogin as SingleSignOnLogin
 
 class LoginViewModel : BaseViewModel2<LoginViewModel.LoginView>() {
     interface LoginView : BaseViewModel2.BaseView<LoginViewModel>

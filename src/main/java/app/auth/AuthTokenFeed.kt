@@ -19,7 +19,7 @@ class AuthTokenFeed(feedConfig: FeedRequest) : Feed<AuthTokens>(feedConfig) {
         // get gson and parse
         tokens  = Gson().fromJson(streamReader, AuthTokens::class.java)
 
-        handlerResult.setData(tokens)
+        handlerResult.data = tokens
 
         return handlerResult
     }

@@ -19,7 +19,7 @@ class UserInfoFeed(feedConfig: FeedRequest) : Feed<UserInfo>(feedConfig) {
         // get gson and parse
         info  = Gson().fromJson(streamReader, UserInfo::class.java)
 
-        handlerResult.setData(info)
+        handlerResult.data = info
 
         return handlerResult
     }

@@ -15,9 +15,9 @@ import androidx.lifecycle.MutableLiveData;
 import com.renvolia.framework.adverts.view.AIMAdView;
 
 import advert2.AdViewConfig;
-import adpanel.AdViewModel;
+import splashad.AdViewModel;
 import adverts.AdListener;
-import adverts.AdViewBinder;
+import adverts.AdViewBinderKt;
 import app.ids.BR;
 import app.ids.ViewIds;
 import androidx.databinding.adapters.TextViewBindingAdapter;
@@ -45,7 +45,7 @@ public class AdBinding extends LoadingOverlayBinding {
                 , (ProgressBar) bindings[4]
                 , (TextView) bindings[3]
         );
-        this.layoutRoot.setTag(null);
+        this.rootLayout.setTag(null);
         this.adView = (AIMAdView) bindings[1];
         this.adView.setTag(null);
         this.adContainer = (RelativeLayout) bindings[2];
@@ -88,7 +88,7 @@ public class AdBinding extends LoadingOverlayBinding {
 
     @Override
     public void setViewModel(AdViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 0x4L;
         }
@@ -123,7 +123,7 @@ public class AdBinding extends LoadingOverlayBinding {
             suppressBitFlags = dirtyFlags;
             dirtyFlags = 0L;
         }
-        AdViewModel viewModel = this.viewModel;
+        AdViewModel viewModel = this.mViewModel;
         AdListener listener;
         int castVisibilityToAndroid;
         String message;
@@ -173,7 +173,7 @@ public class AdBinding extends LoadingOverlayBinding {
         }
 
         if ((suppressBitFlags & 0xcL) != 0L) {
-            AdViewBinder.bind(this.adView, config, listener);
+            AdViewBinderKt.bind(this.adView, config, listener);
         }
         if ((suppressBitFlags & 0xeL) != 0L) {
             this.adContainer.setVisibility(castVisibilityToAndroid);

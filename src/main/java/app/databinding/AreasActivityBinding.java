@@ -27,4 +27,8 @@ public abstract class AreasActivityBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(AreasActivityVM viewModel);
+
+  public AreasActivityVM getViewModel() {
+    return mViewModel;
+  }
 }

@@ -85,7 +85,7 @@ public class AreasActivityBinding2 extends AreasActivityBinding {
 
 	@Override
 	public void setViewModel(@Nullable final AreasActivityVM viewModel) {
-		this.viewModel = viewModel;
+		this.mViewModel = viewModel;
 		synchronized(this) {
 			dirtyFlags |= 0x1L;
 		}
@@ -100,7 +100,7 @@ public class AreasActivityBinding2 extends AreasActivityBinding {
 			dirtyFlags = this.dirtyFlags;
 			this.dirtyFlags = 0;
 		}
-		final AreasActivityVM viewModel = this.viewModel;
+		final AreasActivityVM viewModel = this.mViewModel;
 		boolean javaLangBooleanViewModelFromStartup = false;
 		String viewModelStringsAccessBackButton = null;
 		String viewModelStyleColorsPrimaryBackgroundColor = null;

@@ -38,4 +38,9 @@ public abstract class CategoriesActivityBinding extends ViewDataBinding {
 	}
 
 	public abstract void setViewModel(@Nullable CategoriesActivityVM viewModel);
+
+	@Nullable
+	public CategoriesActivityVM getViewModel() {
+		return viewModel;
+	}
 }

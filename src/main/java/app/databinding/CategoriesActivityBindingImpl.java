@@ -25,8 +25,8 @@ import app.ids.ViewIds;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.callback.IndexedClickListener;
 import app.ui.bindings.ButtonBindings;
-import app.ui.bindings.ToolbarBindings;
-import app.ui.bindings.ToolbarCallback;
+import app.ui.bindings.ToolbarBindingAdapters;
+import app.ui.bindings.TabBindingAdapter;
 
 public class CategoriesActivityBindingImpl extends CategoriesActivityBinding implements IndexedClickListener.ClickListener
 {
@@ -60,7 +60,7 @@ public class CategoriesActivityBindingImpl extends CategoriesActivityBinding imp
                 , (FrameLayout) bindings[4]
                 , (AIMToolbar) bindings[1]
         );
-        this.continueButton.setTag(null);
+        this.actionButton.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.toolbar.setTag(null);
@@ -102,7 +102,7 @@ public class CategoriesActivityBindingImpl extends CategoriesActivityBinding imp
     @Override
     public void setViewModel(@Nullable final CategoriesActivityVM viewModel)
     {
-        this.mViewModel = viewModel;
+        this.viewModel = viewModel;
         synchronized(this)
         {
             dirtyFlags |= 0x1L;
@@ -121,13 +121,13 @@ public class CategoriesActivityBindingImpl extends CategoriesActivityBinding imp
             this.dirtyFlags = 0;
         }
 
-        final CategoriesActivityVM viewModel = this.mViewModel;
+        final CategoriesActivityVM viewModel = this.viewModel;
         boolean showContinueButton = false;
         String pushTopicsScreenTitle = null;
         String loginEmailVerificationContinue = null;
         boolean showBackButton = false;
         String accessBackButton = null;
-        ToolbarCallback toolbarCallback = null;
+        TabBindingAdapter toolbarCallback = null;
         String primaryBackgroundColor = null;
         int continueButtonVisibility = 0;
         String menuTextColor = null;
@@ -142,8 +142,8 @@ public class CategoriesActivityBindingImpl extends CategoriesActivityBinding imp
                 pushNotification = viewModel.getPushNotification();
                 strings = viewModel.getStrings();
                 style = viewModel.getStyle();
-                toolbarCallback = viewModel.getToolbarCallback();
-                showContinueButton = viewModel.getShowContinueButton();
+                toolbarCallback = viewModel.getNavigationListener();
+                showContinueButton = viewModel.getFromStartup();
             }
             if ((dirtyFlags & 0x3L) != 0)
             {
@@ -186,29 +186,29 @@ public class CategoriesActivityBindingImpl extends CategoriesActivityBinding imp
 
         if ((dirtyFlags & 0x3L) != 0)
         {
-            TextViewBindingAdapter.setText(this.continueButton, loginEmailVerificationContinue);
-            ButtonBindings.setTextColor(this.continueButton, menuTextColor);
-            this.continueButton.setVisibility(continueButtonVisibility);
-            ToolbarBindings.setHeight(this.toolbar, toolbarHeight);
+            TextViewBindingAdapter.setText(this.actionButton, loginEmailVerificationContinue);
+            ButtonBindings.setTextColorFromString(this.actionButton, menuTextColor);
+            this.actionButton.setVisibility(continueButtonVisibility);
+            ToolbarBindingAdapters.setHeight(this.toolbar, toolbarHeight);
             ColorBindingAdapters.setBackgroundColor(this.toolbar, primaryBackgroundColor);
             this.toolbar.setNavigationContentDescription(accessBackButton);
             this.toolbar.setTitle(pushTopicsScreenTitle);
-            ToolbarBindings.setTextColor(this.toolbar, menuTextColor);
-            ToolbarBindings.setNavigation(this.toolbar, null, null, showBackButton, toolbarCallback);
+            ToolbarBindingAdapters.setTextColor(this.toolbar, menuTextColor);
+            ToolbarBindingAdapters.setNavigation(this.toolbar, null, null, showBackButton, toolbarCallback);
         }
         if ((dirtyFlags & 0x2L) != 0)
         {
-            this.continueButton.setOnClickListener(this.clickListener);
+            this.actionButton.setOnClickListener(this.clickListener);
         }
     }
 
     @Override
-    public final void onClick(final int sourceId, final View callbackArg_0)
+    public final void onItemClick(final int sourceId, final View callbackArg_0)
     {
-        final CategoriesActivityVM viewModel = this.mViewModel;
+        final CategoriesActivityVM viewModel = this.viewModel;
         if (viewModel != null)
         {
-            viewModel.onContinueClick();
+            viewModel.openNextScreen();
         }
     }
 

@@ -27,4 +27,8 @@ public abstract class DefaultStationSelectionBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(DefaultStationSelectionActivityVM viewModel);
+
+  public DefaultStationSelectionActivityVM getViewModel() {
+    return viewModel;
+  }
 }

@@ -21,9 +21,9 @@ import com.renvolia.templateapp.core.styles.Styles;
 import com.renvolia.templateapp.viewmodel.activity.defaultstationselection.DefaultStationSelectionActivityVM;
 
 import app.ids.BR;
-import app.ids.res.DimenRes;
+import app.ids.Dimens;
 import app.ids.ViewIds;
-import app.ui.bindings.uibinding.NavigationListener;
+import app.ui.bindings.TabBindingAdapter;
 import app.ui.bindings.ToolbarBindingAdapters;
 
 public class DefaultStationSelectionBinding2 extends DefaultStationSelectionBinding {
@@ -103,7 +103,7 @@ public class DefaultStationSelectionBinding2 extends DefaultStationSelectionBind
 
   @Override
   public void setViewModel(@Nullable DefaultStationSelectionActivityVM DefaultStationSelectionActivityVM) {
-    this.vm = DefaultStationSelectionActivityVM;
+    this.viewModel = DefaultStationSelectionActivityVM;
     synchronized (this) {
       dirtyFlags |= 0x2L;
     }
@@ -119,7 +119,7 @@ public class DefaultStationSelectionBinding2 extends DefaultStationSelectionBind
       this.dirtyFlags = 0L;
     }
     // localize model
-    DefaultStationSelectionActivityVM vm = this.vm;
+    DefaultStationSelectionActivityVM vm = this.viewModel;
     long vmOrBusyDirty = dirtyFlags & 7L;
     int appBarVisibility = 0;
     boolean fromStartup;
@@ -127,7 +127,7 @@ public class DefaultStationSelectionBinding2 extends DefaultStationSelectionBind
     String access_back_button;
     String defaultStationTitle;
     String styleMenuTextColor;
-    NavigationListener navigationListener;
+    TabBindingAdapter navigationListener;
     String stylePrimaryBackgroundColor;
     if (vmOrBusyDirty != 0L) {
       if ((dirtyFlags & 6L) != 0L) {
@@ -206,14 +206,14 @@ public class DefaultStationSelectionBinding2 extends DefaultStationSelectionBind
     float toolbarElevation = 0.0F;
     float startupElevation;
     if ((0x100L & dirtyFlags) != 0L) {
-      int startupElevationId = DimenRes.toolbarElevationStartup;
+      int startupElevationId = Dimens.toolbarElevationStartup;
       startupElevation = getRoot().getContext().getResources().getDimension(startupElevationId);
     } else {
       startupElevation = 0.0F;
     }
     float defaultElevation;
     if ((0x80L & dirtyFlags) != 0L) {
-      int defaultElevationId = DimenRes.toolbarElevation;
+      int defaultElevationId = Dimens.toolbarElevation;
       defaultElevation = getRoot().getContext().getResources().getDimension(defaultElevationId);
     } else {
       defaultElevation = 0.0F;

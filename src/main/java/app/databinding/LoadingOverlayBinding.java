@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import ads.AdViewModel;
+import splashad.AdViewModel;
 
 public abstract class LoadingOverlayBinding extends ViewDataBinding {
     public final FrameLayout rootLayout;
@@ -25,4 +25,9 @@ public abstract class LoadingOverlayBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(@androidx.annotation.Nullable AdViewModel viewModel);
+
+    @androidx.annotation.Nullable
+    public AdViewModel getViewModel() {
+        return mViewModel;
+    }
 }

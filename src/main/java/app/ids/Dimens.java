@@ -7,4 +7,16 @@ public final class Dimens {
   public static final int halfSpace = R.dimen.half_space;
 
   public static final int spaceLastRow = R.dimen.space_last_row;
+
+  public static final int toolbarElevation = R.dimen.toolbar_elevation;
+
+  public static final int toolbarHeightLarge = R.dimen.toolbar_height_large;
+
+  public static final int toolbarHeightSmall = R.dimen.toolbar_height_small;
+
+  public static final int toolbarElevationStartup = R.dimen.toolbar_elevation_startup;
+
+  public static final int toolbarMargin = R.dimen.toolbar_margin;
+
+  public static final int toolbarMarginFromStartup = R.dimen.toolbar_margin_from_startup;
 }

@@ -14,6 +14,8 @@ public final class LayoutIds {
 
   public static final int ACTIVITY_INTRO = R.layout.activity_intro;
 
+  public static final int ACTIVITY_SPLASH_AD = R.layout.activity_splash_ad;
+
   public static final int ACTIVITY_STATION_CHANGE = R.layout.activity_station_change;
 
   public static final int ACTIVITY_VIDEO = R.layout.activity_video;

@@ -71,3 +71,9 @@ private fun tint(drawable: Drawable, color: Int): Drawable {
     DrawableCompat.setTint(wrapped, color)
     return wrapped
 }
+
+fun AIMToolbar.setHeight(height: Float) {
+    val params = layoutParams ?: return
+    params.height = height.toInt()
+    layoutParams = params
+}

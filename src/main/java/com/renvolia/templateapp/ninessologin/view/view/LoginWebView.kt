@@ -13,10 +13,10 @@ import logging.logDebug
 import logging.logInfo
 import logging.logVerbose
 import loginflow.LoginCallback
-import loginflow.LoginState
+import app.login.LoginState
 import lanviria.LoginLayoutIds
 import lanviria.LoginWebViewIds
-import lanviria.LanviRiaLogin
+import lanviria.WebSSOLogin as LanviRiaLogin
 import app.ui.bindings.WebNavigator
 import app.ui.bindings.WebViewCallback
 
@@ -36,7 +36,7 @@ class LoginWebView(context: Context, attrs: AttributeSet) :
     private fun cleanDown() {
         logDebug(this, "cleanDown")
         callback = null
-        controls?.release()
+        controls?.destroy()
         controls = null
     }
 
@@ -80,25 +80,31 @@ class LoginWebView(context: Context, attrs: AttributeSet) :
     }
 
     // WebViewCallback
-    override fun onControlsAvailable(controls: WebNavigator) {
+    override fun onControlsReady(controls: WebNavigator) {
         this.controls = controls
     }
 
-    override fun onLoadingStarted() {
+    override fun onLoadStart() {
         progressBar?.visibility = VISIBLE
     }
 
-    override fun onLoadingFinished() {
+    override fun onLoadFinished() {
         progressBar?.visibility = GONE
     }
 
-    override fun onPageCommitted() {
+    fun onPageCommitted() {
     }
 
-    override fun onPageError(code: String?) {
+    override fun onTitleChanged(text: String?) {
     }
 
-    override fun shouldOverrideUrlLoading(url: String?): Boolean {
+    override fun onUrlChanged(text: String?) {
+    }
+
+    override fun onLoadError() {
+    }
+
+    override fun shouldOverrideUrl(url: String?): Boolean {
         if (url?.startsWith("http") == true)
             controls?.loadUrl(url)
         else if (!url.isNullOrEmpty()) {

@@ -5,9 +5,9 @@ import app.hilt.base.AreasFragment
 import com.renvolia.framework.fragments.FragmentHost
 import com.renvolia.framework.fragments.lazyFragmentHost
 import com.renvolia.framework.mvvvm.ActivityViewBindingProperty
-import com.renvolia.templateapp.R
+import app.R
 import com.renvolia.templateapp.core.ActivityAIMViewModelLazy
-import com.renvolia.templateapp.databinding.ActivityAreasBinding
+import app.databinding.AreasActivityBinding as ActivityAreasBinding
 import com.renvolia.templateapp.viewmodel.activity.areas.AreasActivityVM
 
 class AreasActivity : HiltAreasActivity(), AreasActivityVM.View2 {
@@ -36,5 +36,5 @@ class AreasActivity : HiltAreasActivity(), AreasActivityVM.View2 {
         AreasFragment.newInstance(intent.extras?.getBoolean("on_boarding") ?: false)
     }
 
-    override fun getFragmentHost(): FragmentHost<*> = fragment
+    override fun getFragmentHost(): FragmentHost = fragment
 }

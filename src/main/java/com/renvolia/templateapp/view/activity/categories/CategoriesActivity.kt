@@ -6,9 +6,9 @@ import categories.CategoriesListener
 import com.renvolia.framework.fragments.FragmentHost
 import com.renvolia.framework.fragments.lazyFragmentHost
 import com.renvolia.framework.mvvvm.ActivityViewBindingProperty
-import com.renvolia.templateapp.R
+import app.R
 import com.renvolia.templateapp.core.ActivityAIMViewModelLazy
-import com.renvolia.templateapp.databinding.ActivityCategoriesBinding
+import app.databinding.CategoriesActivityBinding as ActivityCategoriesBinding
 import com.renvolia.templateapp.viewmodel.activity.categories.CategoriesActivityVM
 import app.startup4.StartupNavigator
 
@@ -38,9 +38,9 @@ class CategoriesActivity : HiltCategoriesActivity(), CategoriesActivityVM.View2,
         CategoriesFragment.newInstance(intent.extras?.getBoolean("on_boarding") ?: false)
     }
 
-    override fun getFragmentHost(): FragmentHost<*> = fragment
+    override fun getFragmentHost(): FragmentHost = fragment
 
     override fun onOpenNextScreen() {
-        StartupNavigator.instance.routeStartup(this)
+        StartupNavigator.routeStartup(this)
     }
 }

@@ -4,9 +4,9 @@ import android.os.Bundle
 import com.renvolia.framework.fragments.FragmentHost
 import com.renvolia.framework.fragments.lazyFragmentHost
 import com.renvolia.framework.mvvvm.ActivityViewBindingProperty
-import com.renvolia.templateapp.R
+import app.R
 import com.renvolia.templateapp.core.ActivityAIMViewModelLazy
-import com.renvolia.templateapp.databinding.ActivityDefaultStationSelectionBinding
+import app.databinding.DefaultStationSelectionBinding as ActivityDefaultStationSelectionBinding
 import com.renvolia.templateapp.viewmodel.activity.defaultstationselection.DefaultStationSelectionActivityVM
 import stationselection.DefaultStationSelectionFragment
 import stationselection.DefaultStationSelectionListener
@@ -41,5 +41,5 @@ class DefaultStationSelectionActivity : HiltDefaultStationSelectionActivity(), D
         DefaultStationSelectionFragment.newInstance(intent.extras?.getBoolean("on_boarding") ?: false)
     }
 
-    override fun getFragmentHost(): FragmentHost<*> = fragment
+    override fun getFragmentHost(): FragmentHost = fragment
 }

@@ -5,10 +5,10 @@ import app.config2.getVersionCode
 import app.config2.getVersionName
 import com.renvolia.framework.mvvvm.ActivityViewBindingProperty
 import com.renvolia.templateapp.core.ActivityAIMViewModelLazy
-import com.renvolia.templateapp.databinding.ActivitySplashAdBinding
+import app.databinding.LoadingOverlayBinding as ActivitySplashAdBinding
 import splashad.AdViewModel
 import app.startup4.StartupNavigator
-import templateapp.R
+import app.R
 
 /**
  * An activity that shows a full screen splash ad.
@@ -34,9 +34,9 @@ open class SplashAdActivity : SplashAdActivityBase(), AdViewModel.SplashAdView {
         savedInstanceState: Bundle?
     ) {
         super.onCreate(savedInstanceState)
-        if (shouldAbortCreate()) return
+        if (isCoreUninitialised()) return
         viewModel.setView(this)
-        viewModel.load(getVersionCode(this), getVersionName(this))
+        viewModel.load(getVersionCode(), getVersionName())
     }
 
     /**

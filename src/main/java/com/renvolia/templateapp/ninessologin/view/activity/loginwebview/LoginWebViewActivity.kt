@@ -24,7 +24,7 @@ open class LoginWebViewActivity : BaseActivity(), LoginViewModel.LoginView {
         viewModel = ViewModelProvider(this)[LoginViewModel::class.java]
 
         viewModel.setView(this)
-        viewModel.showVersion(getVersionName(this), getVersionCode(this))
+        viewModel.showVersion(getVersionName(), getVersionCode())
         binding.lifecycleOwner = this
     }
 
