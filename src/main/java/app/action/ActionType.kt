@@ -10,5 +10,6 @@ enum class ActionType : Action.Kind {
     EMAIL_US,
     RECORD_MESSAGE,
     WHATS_APP,
+    SET_AS_DEFAULT_STATION,
     MORE;
 }

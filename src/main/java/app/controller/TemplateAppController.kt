@@ -1389,6 +1389,8 @@ object TemplateAppController : NotificationDetailProvider {
         return urls.split(",").toTypedArray()
     }
 
+    fun getCurrentFeatures(): List<Startup.Station.Feature> = currentStation?.features ?: emptyList()
+
     fun getFeaturesByType(type: Startup.FeatureType): List<Startup.Station.Feature> {
         return currentStation?.getFeatureByType(type) ?: emptyList()
     }

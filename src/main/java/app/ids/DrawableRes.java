@@ -21,4 +21,18 @@ public final class DrawableRes {
   public static final int ic_sms = R.drawable.ic_sms;
 
   public static final int ic_whatsapp = R.drawable.ic_whatsapp;
+
+  public static final int SHARE = R.drawable.ic_share;
+
+  public static final int CALL_US = R.drawable.ic_call;
+
+  public static final int WHATS_APP = R.drawable.ic_whatsapp;
+
+  public static final int TEXT_US = R.drawable.ic_sms;
+
+  public static final int EMAIL_US = R.drawable.ic_email;
+
+  public static final int RECORD_MESSAGE = R.drawable.ic_record;
+
+  public static final int SET_AS_DEFAULT_STATION = R.drawable.ic_default_station;
 }

@@ -36,7 +36,7 @@ class DrawerVM : BaseViewModel2<DrawerVM.View>(), StationSwitcherVM.StationSwitc
     private var alarmFeatureItem: StationFeatureItem? = null
     private fun buildFeatureItems() {
         featureItems.value = ArrayList(
-            TemplateAppController.currentFeatures
+            TemplateAppController.getCurrentFeatures()
                 .filter {
                     it.type != null && it.showOnMenu && // Show On Menu
                             (it.type != FeatureType.STATIONS && it.type != FeatureType.MGS) // Exclude stations and MGS features
@@ -49,9 +49,9 @@ class DrawerVM : BaseViewModel2<DrawerVM.View>(), StationSwitcherVM.StationSwitc
                             it,
                             it.title,
                             it.menuAlarmDisabledIconUrl,
-                            AlarmIconDisabledKey().key,
+                            AlarmIconDisabledKey().getResId(),
                             it.menuAlarmEnabledIconUrl,
-                            AlarmIconEnabledKey().key,
+                            AlarmIconEnabledKey().getResId(),
                             MutableLiveData(AlarmProvider.alarm.isEnabled)
                         )
                             .apply {
@@ -64,12 +64,12 @@ class DrawerVM : BaseViewModel2<DrawerVM.View>(), StationSwitcherVM.StationSwitc
                             it,
                             it.title,
                             it.menuImageUrl,
-                            it.id?.let { featureId -> FeatureIconKey(featureId).key },
+                            it.id?.let { featureId -> FeatureIconKey(featureId).getResId() },
                         )
                     }
                 }
                 .filter {
-                    !TemplateAppController.hasLogin ||
+                    !TemplateAppController.hasLogin() ||
                             it.feature?.shouldShowForLoginState(false) ?: true
                 }
         )
@@ -104,8 +104,8 @@ class DrawerVM : BaseViewModel2<DrawerVM.View>(), StationSwitcherVM.StationSwitc
         showStationSwitcher =
             (stationsFeature == null || stationsFeature.showOnMenu) && TemplateAppController.stationCount > 1
         if (TemplateAppController.stationCount > 1 && showStationSwitcher) {
-            stationSwitcher.setListener(this)
-            stationSwitcher.setup(strings, style, stationsFeature, TemplateAppController.stations)
+            stationSwitcher.setView(this)
+            stationSwitcher.setup(strings, style, stationsFeature, TemplateAppController.getStationsList().toMutableList())
         }
     }
 
@@ -164,14 +164,14 @@ class DrawerVM : BaseViewModel2<DrawerVM.View>(), StationSwitcherVM.StationSwitc
         this.layoutType = layoutType
         this.featureNavigator = pageIndexer
 
-        masksMenuIcons = TemplateAppController.masksMenuIcons
+        masksMenuIcons = TemplateAppController.masksMenuIcons()
         menuIconColor = style.menuIconColor?.let { ColorParser.parseColor(it) }
         settingsIconUrl = TemplateAppController.menuSettingsIconUrl
-        settingsIconKey = MenuSettingsIconKey().key
+        settingsIconKey = MenuSettingsIconKey().getResId()
         alarmEnabledUrl = TemplateAppController.menuAlarmEnabledIconUrl
-        alarmEnabledKey = AlarmIconEnabledKey().key
+        alarmEnabledKey = AlarmIconEnabledKey().getResId()
         alarmDisabledUrl = TemplateAppController.menuAlarmDisabledIconUrl
-        alarmDisabledKey = AlarmIconDisabledKey().key
+        alarmDisabledKey = AlarmIconDisabledKey().getResId()
         backgroundColor =
             if (style.type == StyleType.DARK || layoutType == LayoutType.THEME_ONE) style.primaryBackgroundColor
             else style.secondaryBackgroundColor
@@ -181,7 +181,7 @@ class DrawerVM : BaseViewModel2<DrawerVM.View>(), StationSwitcherVM.StationSwitc
         headerLogoUrl =
             TemplateAppController.headerLogoUrl
         stationLogoKey =
-            TemplateAppController.currentStation?.stationId?.let { StationHeaderLogoKey(it).key }
+            TemplateAppController.currentStation?.stationId?.let { StationHeaderLogoKey(it).getResId() }
         gradientColors = if (style.type == StyleType.DARK) {
             intArrayOf(0x00000000, 0x45000000, 0x90000000.toInt(), 0xFF000000.toInt())
         } else {
@@ -236,9 +236,12 @@ class DrawerVM : BaseViewModel2<DrawerVM.View>(), StationSwitcherVM.StationSwitc
     /**
      * Station Switcher Listener
      */
-    override fun onStationSelected(stationItem: Startup.Station) {
-        view?.onStationSelected(stationItem)
+    override fun onStationSelected(stationItem: Startup.Station?) {
+        stationItem?.let { view?.onStationSelected(it) }
     }
+
+    // the drawer's binding binds the station switcher itself
+    override fun bindViewModel(vm: StationSwitcherVM?) {}
 
     /**
      * View

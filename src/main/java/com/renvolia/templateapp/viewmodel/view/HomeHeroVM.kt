@@ -18,7 +18,7 @@ import app.home.hero.HomeHeroRepo
 import app.ids.DrawableRes
 import app.listener.Disposable
 import app.media.NotificationData
-import media.PlaybackController
+import app.media.PlaybackController
 import app.navigation.ShareMessages
 import observable.BaseViewModel2
 import observable.ObservableValue
@@ -49,7 +49,7 @@ class HomeHeroVM : BaseViewModel2<HomeHeroVM.HeroView>() {
         this.onHeroStateChanged(heroState!!)
     }
 
-    private val playerObserver = Observer<NotificationData?> { pe: NotificationData? ->
+    private val playerObserver = Observer<NotificationData> { pe: NotificationData? ->
         this@HomeHeroVM.onPlayerEvent(
             pe
         )
@@ -65,7 +65,7 @@ class HomeHeroVM : BaseViewModel2<HomeHeroVM.HeroView>() {
         val playbackActive = repo.isPlaybackActive(heroState)
         val showState = repo.isShowState(heroState)
 
-        val show = ScheduleFeedRepo.currentShow
+        val show = ScheduleFeedRepo.getCurrentShow()
         var service = player.currentService
         // The service description is only used when the check passes
         if (service == null || !ServiceChecks.isAllowed(AppConfig.instance)) {
@@ -83,7 +83,7 @@ class HomeHeroVM : BaseViewModel2<HomeHeroVM.HeroView>() {
             desc = if (service != null) service.description else null
         }
 
-        hasDescription.m(!desc.isNullOrEmpty())
+        hasDescription.value = !desc.isNullOrEmpty()
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             desc = desc?.let { Html.fromHtml(it, Html.FROM_HTML_MODE_LEGACY).toString() }
@@ -94,7 +94,7 @@ class HomeHeroVM : BaseViewModel2<HomeHeroVM.HeroView>() {
             }
         }
 
-        description.m(desc)
+        description.value = desc
     }
 
     public override fun onCleared() {
@@ -110,7 +110,7 @@ class HomeHeroVM : BaseViewModel2<HomeHeroVM.HeroView>() {
         val playbackActive = HomeHeroRepo.isPlaybackActive(heroState)
         val nothingPlayingState = HomeHeroRepo.isNothingPlayingState(heroState)
 
-        val hasEmail = !TemplateAppController.email.isNullOrEmpty()
+        val hasEmail = !TemplateAppController.emailAddress.isNullOrEmpty()
         val hasTelephone = !TemplateAppController.telephone.isNullOrEmpty()
         val hasSms = !TemplateAppController.smsNumber.isNullOrEmpty()
         val hasRecordAudio = !TemplateAppController.recordAudioUrls.isNullOrEmpty()
@@ -125,7 +125,7 @@ class HomeHeroVM : BaseViewModel2<HomeHeroVM.HeroView>() {
         actions.add(
             Action(DrawableRes.SHARE, strings.options_menu_share ?: "", ActionType.SHARE) {
                 ShareMessages.shareCurrentContent(LanguagesFeedRepo.strings) {
-                    it?.let { this@HomeHeroVM.getV()?.onShareStation(it) }
+                    it?.let { this@HomeHeroVM.view?.onShareStation(it) }
                 }
             }
         )
@@ -133,28 +133,28 @@ class HomeHeroVM : BaseViewModel2<HomeHeroVM.HeroView>() {
         if (hasTelephone && (playbackActive || nothingPlayingState)) {
             actions.add(
                 Action(DrawableRes.CALL_US, strings.options_menu_call_studio ?: "", ActionType.CALL_US) {
-                    this@HomeHeroVM.getV()?.callUs()
+                    this@HomeHeroVM.view?.callUs()
                 }
             )
         }
         if (hasWhatsApp && (playbackActive || nothingPlayingState)) {
             actions.add(
                 Action(DrawableRes.WHATS_APP, strings.options_menu_whatsapp ?: "", ActionType.WHATS_APP) {
-                    this@HomeHeroVM.getV()?.openWhatsApp()
+                    this@HomeHeroVM.view?.openWhatsApp()
                 }
             )
         }
         if (hasSms && (playbackActive || nothingPlayingState)) {
             actions.add(
                 Action(DrawableRes.TEXT_US, strings.options_menu_sms ?: "", ActionType.TEXT_US) {
-                    this@HomeHeroVM.getV()?.textUs()
+                    this@HomeHeroVM.view?.textUs()
                 }
             )
         }
         if (hasEmail && (playbackActive || nothingPlayingState)) {
             actions.add(
                 Action(DrawableRes.EMAIL_US, strings.options_menu_email ?: "", ActionType.EMAIL_US) {
-                    this@HomeHeroVM.getV()?.emailUs()
+                    this@HomeHeroVM.view?.emailUs()
                 }
             )
         }
@@ -166,7 +166,7 @@ class HomeHeroVM : BaseViewModel2<HomeHeroVM.HeroView>() {
                     strings.options_menu_record_message ?: "",
                     ActionType.RECORD_MESSAGE
                 ) {
-                    this@HomeHeroVM.getV()?.recordMessage()
+                    this@HomeHeroVM.view?.recordMessage()
                 }
             )
         }
@@ -191,15 +191,15 @@ class HomeHeroVM : BaseViewModel2<HomeHeroVM.HeroView>() {
         val repo = HomeHeroRepo
         repo.setHomeFeatureType(homeFeatureType)
         this.heroSlides = ObservableValue()
-        this.heroSlides!!.setValue(repo.validSlides)
+        this.heroSlides!!.setData(repo.getValidSlides())
         repo.observeHeroState(heroStateObserver)
-        TemplateAppController.addDetailObserver(playerObserver)
+        TemplateAppController.observeNotificationDetail(playerObserver)
     }
 
     override fun onStop() {
         super.onStop()
         HomeHeroRepo.removeHeroStateObserver(heroStateObserver)
-        TemplateAppController.removeDetailObserver(playerObserver)
+        TemplateAppController.removeNotificationDetailObserver(playerObserver)
         heroSlides?.setValue(null)
         heroSlides = null
     }
@@ -210,52 +210,52 @@ class HomeHeroVM : BaseViewModel2<HomeHeroVM.HeroView>() {
 
     inner class HeroActions : HeroCardState {
         override fun textUs() {
-            this@HomeHeroVM.getV()?.textUs()
+            this@HomeHeroVM.view?.textUs()
         }
 
         override fun openWhatsApp() {
-            this@HomeHeroVM.getV()?.openWhatsApp()
+            this@HomeHeroVM.view?.openWhatsApp()
         }
 
         override fun callUs() {
-            this@HomeHeroVM.getV()?.callUs()
+            this@HomeHeroVM.view?.callUs()
         }
 
         override fun onItemClicked(odItem: ODItem) {
-            this@HomeHeroVM.getV()?.onItemClicked(odItem)
+            this@HomeHeroVM.view?.onItemClicked(odItem)
         }
 
         override fun shareStation() {
             ShareMessages.shareCurrentContent(LanguagesFeedRepo.strings) {
-                it?.let { this@HomeHeroVM.getV()?.onShareStation(it) }
+                it?.let { this@HomeHeroVM.view?.onShareStation(it) }
             }
         }
 
         override fun recordMessage() {
-            this@HomeHeroVM.getV()?.recordMessage()
+            this@HomeHeroVM.view?.recordMessage()
         }
 
         override fun showMetadata(metadata: ActionSheetContent) {
-            this@HomeHeroVM.getV()?.showMetadata(
+            this@HomeHeroVM.view?.showMetadata(
                 metadata,
                 this@HomeHeroVM.createMenuItems(HomeHeroRepo.getHeroState())
             )
         }
 
         override fun emailUs() {
-            this@HomeHeroVM.getV()?.emailUs()
+            this@HomeHeroVM.view?.emailUs()
         }
 
         override fun download(downloadRequest: DownloadRequest) {
-            this@HomeHeroVM.getV()?.download(downloadRequest)
+            this@HomeHeroVM.view?.download(downloadRequest)
         }
 
         override fun seekTo(position: Int, duration: Int) {
-            this@HomeHeroVM.getV()?.seekTo(position, duration)
+            this@HomeHeroVM.view?.seekTo(position, duration)
         }
 
         override fun play(url: String?, title: String?, imgUrl: String?, isOD: Boolean) {
-            this@HomeHeroVM.getV()?.play(url, title, imgUrl, isOD)
+            this@HomeHeroVM.view?.play(url, title, imgUrl, isOD)
         }
 
         override fun setDisposableFor(disposer: Disposable) {
@@ -263,7 +263,7 @@ class HomeHeroVM : BaseViewModel2<HomeHeroVM.HeroView>() {
         }
 
         override fun openLink(link: String, text: String?) {
-            this@HomeHeroVM.getV()?.openLink(link, text)
+            this@HomeHeroVM.view?.openLink(link, text)
         }
     }
 
