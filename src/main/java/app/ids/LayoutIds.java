@@ -14,6 +14,8 @@ public final class LayoutIds {
 
   public static final int ACTIVITY_INTRO = R.layout.activity_intro;
 
+  public static final int ACTIVITY_ON_DEMAND = R.layout.activity_on_demand;
+
   public static final int ACTIVITY_STATION_CHANGE = R.layout.activity_station_change;
 
   public static final int ACTIVITY_VIDEO = R.layout.activity_video;
@@ -102,6 +104,10 @@ public final class LayoutIds {
 
   public static final int HOME_CONTENT_BELT_CATCHUP_ITEM_VIEW_THEME_ONE = R.layout.home_content_belt_catchup_item_view_theme_one;
 
+  public static final int HOME_CONTENT_BELT_CATCHUP_ITEM_VIEW_THEME_THREE = R.layout.home_content_belt_catchup_item_view_theme_three;
+
+  public static final int HOME_CONTENT_BELT_CATCHUP_ITEM_VIEW_THEME_TWO = R.layout.home_content_belt_catchup_item_view_theme_two;
+
   public static final int HOME_CONTENT_BELT_NEWS_ITEM_VIEW_THEME_ONE = R.layout.home_content_belt_news_item_view_theme_one;
 
   public static final int HOME_CONTENT_BELT_NEWS_ITEM_VIEW_THEME_THREE = R.layout.home_content_belt_news_item_view_theme_three;
@@ -122,7 +128,11 @@ public final class LayoutIds {
 
   public static final int HOME_CONTENT_BELT_SOCIAL_ITEM_VIEW = R.layout.home_content_belt_social_item_view;
 
+  public static final int HOME_CONTENT_BELT_SOCIAL_PROFILES = R.layout.home_content_belt_social_profiles;
+
   public static final int HOME_CONTENT_BELT_STATIONS_ITEM_VIEW_THEME_ONE = R.layout.home_content_belt_stations_item_view_theme_one;
+
+  public static final int HOME_CONTENT_BELT_STATIONS_ITEM_VIEW_THEME_FOUR = R.layout.home_content_belt_stations_item_view_theme_four;
 
   public static final int HOME_CONTENT_BELT_STATIONS_ITEM_VIEW_THEME_THREE = R.layout.home_content_belt_stations_item_view_theme_three;
 
@@ -139,6 +149,12 @@ public final class LayoutIds {
   public static final int HOME_CONTENT_BELT_TRACK_ITEM_VIEW_THEME_THREE = R.layout.home_content_belt_track_item_view_theme_three;
 
   public static final int HOME_CONTENT_BELT_WEB_ITEM_VIEW_THEME_ONE = R.layout.home_content_belt_web_item_view_theme_one;
+
+  public static final int HOME_CONTENT_BELT_WEB_ITEM_VIEW_THEME_THREE = R.layout.home_content_belt_web_item_view_theme_three;
+
+  public static final int HOME_CONTENT_BELT_WEB_ITEM_VIEW_THEME_TWO = R.layout.home_content_belt_web_item_view_theme_two;
+
+  public static final int HOME_CONTENT_BELT_YT_ITEM_VIEW_THEME_ONE = R.layout.home_content_belt_yt_item_view_theme_one;
 
   public static final int HOME_CONTENT_BELT_YT_ITEM_VIEW_THEME_THREE = R.layout.home_content_belt_yt_item_view_theme_three;
 
@@ -191,6 +207,8 @@ public final class LayoutIds {
   public static final int ON_DEMAND_ITEM_VIEW_ADVERT = R.layout.on_demand_item_view_advert;
 
   public static final int OTHER_APPS_GRID_CELL = R.layout.other_apps_grid_cell;
+
+  public static final int PLAYBAR = R.layout.playbar;
 
   public static final int SCHEDULE_CATCHUP_ITEM_ROW = R.layout.schedule_catchup_item_row;
 

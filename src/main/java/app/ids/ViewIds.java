@@ -28,6 +28,8 @@ public final class ViewIds {
 
   public static final int fragmentContainer = R.id.fragmentContainer;
 
+  public static final int frameLayout = R.id.frameLayout;
+
   public static final int image = R.id.image;
 
   public static final int icon8 = R.id.icon8;

@@ -1,4 +1,4 @@
-package databinding;
+package app.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.renvolia.templateapp.core.styles.Styles;
 import com.renvolia.templateapp.viewmodel.adapter.home.veltario.items.station.VeltaRioStationItemVM;
 import com.renvolia.templateapp.viewmodel.adapter.stations.StationItemVM;
 
-public class VeltaRioStationItemBindingImpl extends VeltaRioStationItemBinding implements IndexedClickListener.ClickListener {
+public class VeltaRioStationItemBinding3 extends VeltaRioStationItemBinding2 implements IndexedClickListener.ClickListener {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     // Bit 0: view model, bit 1: full rebind.
@@ -26,11 +26,11 @@ public class VeltaRioStationItemBindingImpl extends VeltaRioStationItemBinding i
     private final FrameLayout mContainer;
     private final View.OnClickListener mClickListener;
 
-    public VeltaRioStationItemBindingImpl(final DataBindingComponent bindingComponent, final View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, VeltaRioStationItemBindingImpl.sIncludes, VeltaRioStationItemBindingImpl.sViewsWithIds));
+    public VeltaRioStationItemBinding3(final DataBindingComponent bindingComponent, final View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, VeltaRioStationItemBinding3.sIncludes, VeltaRioStationItemBinding3.sViewsWithIds));
     }
 
-    private VeltaRioStationItemBindingImpl(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
+    private VeltaRioStationItemBinding3(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         super(bindingComponent, root, 0, (AIMImageView)bindings[2], (FrameLayout)bindings[1]);
         this.imageView.setTag((Object)null);
         this.containerLayout.setTag((Object)null);
@@ -65,7 +65,7 @@ public class VeltaRioStationItemBindingImpl extends VeltaRioStationItemBinding i
 
     @Override
     public final void onItemClick(final int callbackId, final View view) {
-        final VeltaRioStationItemVM viewModel = this.viewModel;
+        final VeltaRioStationItemVM viewModel = this.mViewModel;
         if (viewModel != null) {
             viewModel.openStation();
         }
@@ -73,7 +73,7 @@ public class VeltaRioStationItemBindingImpl extends VeltaRioStationItemBinding i
 
     @Override
     public void setViewModel(final VeltaRioStationItemVM viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             this.mDirtyFlags |= 0x1L;
         }
@@ -88,7 +88,7 @@ public class VeltaRioStationItemBindingImpl extends VeltaRioStationItemBinding i
             mDirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        final VeltaRioStationItemVM viewModel = this.viewModel;
+        final VeltaRioStationItemVM viewModel = this.mViewModel;
         String switcherSelectedLogoUrl = null;
         Integer stationKey = null;
         String s = null;
@@ -127,6 +127,15 @@ public class VeltaRioStationItemBindingImpl extends VeltaRioStationItemBinding i
         if ((mDirtyFlags & 0x2L) != 0x0L) {
             this.containerLayout.setOnClickListener(this.mClickListener);
         }
+    }
+
+    @Override
+    public boolean setVariable(final int variableId, final Object variable) {
+        if (BR.viewModel == variableId) {
+            this.setViewModel((VeltaRioStationItemVM) variable);
+            return true;
+        }
+        return false;
     }
 
     static {

@@ -1,9 +1,11 @@
-package databinding;
+package app.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -31,7 +33,7 @@ import com.renvolia.templateapp.core.styles.Styles;
 import com.renvolia.templateapp.viewmodel.adapter.home.veltario.items.catchup.VeltaRioCatchupItemVM;
 import com.renvolia.templateapp.viewmodel.adapter.schedule.ScheduleEpisodeVM;
 
-public class VeltaRioCatchupItemBindingImpl extends VeltaRioCatchupItemBinding implements IndexedClickListener.ClickListener {
+public class VeltaRioCatchupItemBinding4 extends VeltaRioCatchupItemBinding3 implements IndexedClickListener.ClickListener {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     // Bits 0-2: observed LiveData, bit 3: view model, bit 4: full rebind.
@@ -41,15 +43,18 @@ public class VeltaRioCatchupItemBindingImpl extends VeltaRioCatchupItemBinding i
     private final View.OnClickListener mPlayClickListener;
     private final View.OnClickListener mStopClickListener;
 
-    public VeltaRioCatchupItemBindingImpl(final DataBindingComponent bindingComponent, final View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, VeltaRioCatchupItemBindingImpl.sIncludes, VeltaRioCatchupItemBindingImpl.sViewsWithIds));
+    public VeltaRioCatchupItemBinding4(final DataBindingComponent bindingComponent, final View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, VeltaRioCatchupItemBinding4.sIncludes, VeltaRioCatchupItemBinding4.sViewsWithIds));
     }
 
-    private VeltaRioCatchupItemBindingImpl(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
-        super(bindingComponent, root, 3, (AIMPlayAndProgressButton)bindings[5], (ImageView)bindings[2], (AIMImageView)bindings[6], (AimTextView)bindings[4], (AimTextView)bindings[3]);
+    private VeltaRioCatchupItemBinding4(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
+        super(bindingComponent, root, 3, (AIMPlayAndProgressButton)bindings[9], (ImageView)bindings[3], (AIMImageView)bindings[4], (RelativeLayout)bindings[2], (RelativeLayout)bindings[5], (LinearLayout)bindings[6], (AimTextView)bindings[7], (AimTextView)bindings[8]);
         this.playButton.setTag((Object)null);
-        this.iconImage.setTag((Object)null);
-        this.imageView.setTag((Object)null);
+        this.thumbnail.setTag((Object)null);
+        this.logo.setTag((Object)null);
+        this.topContainer.setTag((Object)null);
+        this.bottomContainer.setTag((Object)null);
+        this.textContainer.setTag((Object)null);
         (this.mLeftContainer = (FrameLayout)bindings[0]).setTag((Object)null);
         (this.mRightContainer = (FrameLayout)bindings[1]).setTag((Object)null);
         this.titleText.setTag((Object)null);
@@ -335,8 +340,8 @@ public class VeltaRioCatchupItemBindingImpl extends VeltaRioCatchupItemBinding i
         if ((mDirtyFlags & 0x18L) != 0x0L) {
             PlayAndProgressButtonBindings.setProgressColorFromString(this.playButton, color);
             PlayAndProgressButtonBindings.setLabels(this.playButton, access_home_play_button, access_home_pause_button, access_home_stop_button);
-            ImageBindingAdapter.loadImage(this.iconImage, widescreenImage, featureTitle, featureOrder, null, null, null, null, null);
-            ImageViewBindings.setImageTintFromString(this.imageView, color);
+            ImageBindingAdapter.loadImage(this.thumbnail, widescreenImage, featureTitle, featureOrder, null, null, null, null, null);
+            ImageViewBindings.setImageTintFromString(this.logo, color);
             TextViewBindings.setTextSizeSp(this.titleText, comingUpTimeFontSize);
             ColorBindingAdapters.setTextColor(this.titleText, comingUpTimeTextColor);
             TextViewBindingAdapter.setText(this.titleText, summary);
@@ -352,8 +357,17 @@ public class VeltaRioCatchupItemBindingImpl extends VeltaRioCatchupItemBinding i
             PlayAndProgressButtonBindings.setState(this.playButton, playbackState, isPlaying);
         }
         if ((mDirtyFlags & 0x1AL) != 0x0L) {
-            this.imageView.setVisibility(visibility);
+            this.logo.setVisibility(visibility);
         }
+    }
+
+    @Override
+    public boolean setVariable(final int variableId, final Object variable) {
+        if (BR.viewModel == variableId) {
+            this.setViewModel((VeltaRioCatchupItemVM) variable);
+            return true;
+        }
+        return false;
     }
 
     static {

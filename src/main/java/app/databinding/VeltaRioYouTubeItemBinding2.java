@@ -1,4 +1,4 @@
-package databinding;
+package app.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -29,7 +29,7 @@ import com.renvolia.templateapp.core.styles.Styles;
 import com.renvolia.templateapp.viewmodel.adapter.home.veltario.items.youtube.VeltaRioYouTubeItemVM;
 import com.renvolia.templateapp.viewmodel.adapter.youtube.YouTubeItemVM;
 
-public class VeltaRioYouTubeItemBindingImpl extends VeltaRioYouTubeItemBinding implements IndexedClickListener.ClickListener {
+public class VeltaRioYouTubeItemBinding2 extends VeltaRioYouTubeItemBinding implements IndexedClickListener.ClickListener {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     // Bit 0: observed LiveData, bit 1: view model, bit 2: full rebind.
@@ -38,11 +38,11 @@ public class VeltaRioYouTubeItemBindingImpl extends VeltaRioYouTubeItemBinding i
     private final FrameLayout mContainerRight;
     private final View.OnClickListener mClickListener;
 
-    public VeltaRioYouTubeItemBindingImpl(final DataBindingComponent bindingComponent, final View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, VeltaRioYouTubeItemBindingImpl.sIncludes, VeltaRioYouTubeItemBindingImpl.sViewsWithIds));
+    public VeltaRioYouTubeItemBinding2(final DataBindingComponent bindingComponent, final View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, VeltaRioYouTubeItemBinding2.sIncludes, VeltaRioYouTubeItemBinding2.sViewsWithIds));
     }
 
-    private VeltaRioYouTubeItemBindingImpl(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
+    private VeltaRioYouTubeItemBinding2(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         super(bindingComponent, root, 1, (ImageView)bindings[2], (AIMImageView)bindings[3], (FrameLayout)bindings[6], (LinearLayout)bindings[4], (AimTextView)bindings[5]);
         this.imageView.setTag((Object)null);
         this.iconImage.setTag((Object)null);
@@ -97,7 +97,7 @@ public class VeltaRioYouTubeItemBindingImpl extends VeltaRioYouTubeItemBinding i
 
     @Override
     public final void onItemClick(final int callbackId, final View view) {
-        final VeltaRioYouTubeItemVM viewModel = this.viewModel;
+        final VeltaRioYouTubeItemVM viewModel = this.mViewModel;
         if (viewModel != null) {
             viewModel.onItemClicked();
         }
@@ -105,7 +105,7 @@ public class VeltaRioYouTubeItemBindingImpl extends VeltaRioYouTubeItemBinding i
 
     @Override
     public void setViewModel(final VeltaRioYouTubeItemVM viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             this.mDirtyFlags |= 0x2L;
         }
@@ -120,7 +120,7 @@ public class VeltaRioYouTubeItemBindingImpl extends VeltaRioYouTubeItemBinding i
             mDirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        final VeltaRioYouTubeItemVM viewModel = this.viewModel;
+        final VeltaRioYouTubeItemVM viewModel = this.mViewModel;
         final long n = mDirtyFlags & 0x7L;
         int visibility = 0;
         Float rssTitleFontSize = null;
@@ -139,7 +139,7 @@ public class VeltaRioYouTubeItemBindingImpl extends VeltaRioYouTubeItemBinding i
                 Startup.Station.Feed feed;
                 if (youTubeVM != null) {
                     style = youTubeVM.getStyle();
-                    videoItem = youTubeVM.getVideoItem();
+                    videoItem = youTubeVM.getItem();
                     colorCode = youTubeVM.getPrimaryColor();
                     feed = youTubeVM.getFeed();
                 } else {
@@ -175,7 +175,7 @@ public class VeltaRioYouTubeItemBindingImpl extends VeltaRioYouTubeItemBinding i
                 rssTitleTextColor = null;
                 title = null;
             }
-            final LiveData<?> isLoading = (youTubeVM != null) ? youTubeVM.getLockedLiveData() : null;
+            final LiveData<?> isLoading = (youTubeVM != null) ? youTubeVM.getLockState() : null;
             this.updateLiveDataRegistration(0, isLoading);
             final boolean safeUnbox = ViewDataBinding.safeUnbox((isLoading != null) ? (Boolean) isLoading.getValue() : null);
             if (n != 0L) {
@@ -200,19 +200,28 @@ public class VeltaRioYouTubeItemBindingImpl extends VeltaRioYouTubeItemBinding i
             thumbnailImageUrl = null;
         }
         if ((mDirtyFlags & 0x6L) != 0x0L) {
-            ImageBindingAdapter.loadImage(this.imageView, thumbnailUrl, thumbnailImageUrl, null, null, null, null, null, null);
-            ImageViewBindings.setImageTintFromString(this.iconImage, iconColor);
+            ImageBindingAdapter.loadImage(this.iconImage, thumbnailUrl, thumbnailImageUrl, null, null, null, null, null, null);
+            ImageViewBindings.setImageTintFromString(this.imageView, iconColor);
             ColorBindingAdapters.setBackgroundColor(this.infoLayout, color);
             TextViewBindingAdapter.setText(this.titleText, title);
             ColorBindingAdapters.setTextColor(this.titleText, rssTitleTextColor);
             TextViewBindings.setTextSizeSp(this.titleText, rssTitleFontSize);
         }
         if ((mDirtyFlags & 0x7L) != 0x0L) {
-            this.iconImage.setVisibility(visibility);
+            this.imageView.setVisibility(visibility);
         }
         if ((mDirtyFlags & 0x4L) != 0x0L) {
             this.mContainerRight.setOnClickListener(this.mClickListener);
         }
+    }
+
+    @Override
+    public boolean setVariable(final int variableId, final Object variable) {
+        if (BR.viewModel == variableId) {
+            this.setViewModel((VeltaRioYouTubeItemVM) variable);
+            return true;
+        }
+        return false;
     }
 
     static {
