@@ -47,7 +47,7 @@ public class ScheduleActivityBinding2 extends ScheduleActivityBinding {
     private long mDirtyFlags;
     private final LinearLayout contentLayout;
     private final LinearLayout barContainer;
-    private final PlayBarBinding playBarBinding;
+    private final PlaybarBinding playBarBinding;
 
     public ScheduleActivityBinding2(@Nullable DataBindingComponent component, @NonNull View root) {
         this(component, root, ViewDataBinding.mapBindings(component, root, 7, sIncludes, sViewsWithIds));
@@ -65,7 +65,7 @@ public class ScheduleActivityBinding2 extends ScheduleActivityBinding {
         this.contentLayout.setTag(null);
         this.barContainer = (LinearLayout) bindings[3];
         this.barContainer.setTag(null);
-        this.playBarBinding = (PlayBarBinding) bindings[5];
+        this.playBarBinding = (PlaybarBinding) bindings[5];
         setContainedBinding(this.playBarBinding);
         this.toolbar.setTag(null);
         setContainedBinding(this.toolbarActionsBinding);

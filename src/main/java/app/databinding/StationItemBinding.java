@@ -35,8 +35,8 @@ public class StationItemBinding extends VeltaRioStationItemBinding implements In
 
     private StationItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (AIMImageView) bindings[2], (FrameLayout) bindings[1]);
-        logoImage.setTag(null);
-        stationFrame.setTag(null);
+        logo.setTag(null);
+        container.setTag(null);
         rootFrame = (FrameLayout) bindings[0];
         rootFrame.setTag(null);
         setRootTag(root);
@@ -72,7 +72,7 @@ public class StationItemBinding extends VeltaRioStationItemBinding implements In
     @Override
     public final void onItemClick(int position, View view) {
 
-        VeltaRioStationItemVM vm = viewModel;
+        VeltaRioStationItemVM vm = mViewModel;
         boolean execute = vm != null;
         if (execute) {
             vm.openStation();
@@ -81,7 +81,7 @@ public class StationItemBinding extends VeltaRioStationItemBinding implements In
 
     @Override
     public void setViewModel(VeltaRioStationItemVM viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
@@ -102,7 +102,7 @@ public class StationItemBinding extends VeltaRioStationItemBinding implements In
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        vm = this.viewModel;
+        vm = this.mViewModel;
         long itemFlags = dirtyFlags & 3L;
         if (itemFlags != 0L) {
             Startup.Station station;
@@ -139,15 +139,15 @@ public class StationItemBinding extends VeltaRioStationItemBinding implements In
             stationItemIcon = null;
         }
         if (itemFlags != 0L) {
-            ImageBindingAdapter.loadImage(this.logoImage, feedThumbnail, null, stationItemIcon, null, null, null, null, null);
-            ColorBindingAdapters.setBackgroundColor(this.stationFrame, styleMenuStationBackgroundColor);
+            ImageBindingAdapter.loadImage(this.logo, feedThumbnail, null, stationItemIcon, null, null, null, null, null);
+            ColorBindingAdapters.setBackgroundColor(this.container, styleMenuStationBackgroundColor);
 
             if (ViewDataBinding.getBuildSdkInt() >= 4) {
-                this.stationFrame.setContentDescription(stationName);
+                this.container.setContentDescription(stationName);
             }
         }
         if ((dirtyFlags & (0x1L << 1)) != 0L) {
-            this.stationFrame.setOnClickListener(clickListener);
+            this.container.setOnClickListener(clickListener);
         }
     }
 
