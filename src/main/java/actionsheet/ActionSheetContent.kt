@@ -10,4 +10,14 @@ data class ActionSheetContent(
     val placeholder: Int?,
     val title: String,
     val subtitle: String
-)
+) {
+
+    /** The line under the title, as the action sheet reads it */
+    val description: String get() = subtitle
+
+    /** The header's message line: its subtitle */
+    val message: String get() = subtitle
+
+    /** The header image: the image url, else the alternative one */
+    val image: String? get() = imageUrl ?: altImageUrl
+}

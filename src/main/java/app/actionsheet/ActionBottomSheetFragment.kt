@@ -40,12 +40,12 @@ class ActionBottomSheetFragment : HiltBottomSheetDialog(), ActionBottomSheetFrag
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.setView(this)
-        viewModel.setContent(metadata, actions)
+        viewModel.bind(metadata, actions)
     }
 
     override fun bindViewModel(vm: ActionBottomSheetFragmentVM) {
-        binding.viewModel = vm
-        binding.viewLifecycleOwner = viewLifecycleOwner
+        binding.setViewModel(vm)
+        binding.setOwner(viewLifecycleOwner)
     }
 
     override fun close() {

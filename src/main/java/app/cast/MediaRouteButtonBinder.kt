@@ -1,8 +1,8 @@
 package app.cast
 
-import colour.parseColour
+import colors.ColorParser
 import com.renvolia.framework.cast.v3.view.mediarouter.ThemeableMediaRouteButton
 
 fun ThemeableMediaRouteButton.applyIconColor(iconColor: String?) {
-    iconColor?.let { setIconColor(it.parseColour()) }
+    iconColor?.let { setIconColor(ColorParser.parseColor(it)) }
 }

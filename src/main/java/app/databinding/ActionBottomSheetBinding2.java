@@ -64,8 +64,8 @@ public class ActionBottomSheetBinding2 extends ActionBottomSheetBinding {
     }
 
     @Override
-    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
-        this.lifecycleOwner = lifecycleOwner;
+    public void setOwner(LifecycleOwner lifecycleOwner) {
+        this.owner = lifecycleOwner;
         synchronized(this) {
             this.mDirtyFlags |= 1L;
         }
@@ -93,7 +93,7 @@ public class ActionBottomSheetBinding2 extends ActionBottomSheetBinding {
             this.mDirtyFlags = 0L;
         }
 
-        LifecycleOwner lifecycleOwner = this.lifecycleOwner;
+        LifecycleOwner lifecycleOwner = this.owner;
         ActionBottomSheetFragmentVM viewModel = this.viewModel;
         int footerVisibility = 0;
         int containerVisibility = 0;
@@ -117,10 +117,10 @@ public class ActionBottomSheetBinding2 extends ActionBottomSheetBinding {
                 ActionSheetContent content = null;
                 Styles.Style style = null;
                 if (viewModel != null) {
-                    showContainer = viewModel.getShowContainer();
+                    showContainer = !viewModel.getHideContent();
                     content = viewModel.getContent();
                     style = viewModel.getStyle();
-                    showFooter = viewModel.getShowFooter();
+                    showFooter = viewModel.getShowPrimary();
                 }
 
                 if (showContainer) {
@@ -170,7 +170,7 @@ public class ActionBottomSheetBinding2 extends ActionBottomSheetBinding {
             }
 
             if (viewModel != null) {
-                items = viewModel.getItems();
+                items = viewModel.getActions();
             }
         }
 

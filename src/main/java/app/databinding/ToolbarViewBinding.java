@@ -10,12 +10,12 @@ import com.renvolia.templateapp.viewmodel.view.toolbar.ToolbarViewVM;
 public abstract class ToolbarViewBinding extends ViewDataBinding {
   protected ToolbarViewVM mViewModel;
 
-  public final ThemeableMediaRouteButton mediaRouteButton;
+  public final ThemeableMediaRouteButton mediaRouterButton;
 
   protected ToolbarViewBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ThemeableMediaRouteButton mediaRouteButton) {
+      ThemeableMediaRouteButton mediaRouterButton) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.mediaRouteButton = mediaRouteButton;
+    this.mediaRouterButton = mediaRouterButton;
   }
 
   public abstract void setViewModel(ToolbarViewVM viewModel);

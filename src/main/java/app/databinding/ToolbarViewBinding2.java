@@ -47,7 +47,7 @@ public class ToolbarViewBinding2 extends ToolbarViewBinding implements IndexedCl
         this.liveIndicator.setTag(null);
         this.thumbnailView = (AIMImageView) bindings[2];
         this.thumbnailView.setTag(null);
-        this.mediaRouteButton.setTag(null);
+        this.mediaRouterButton.setTag(null);
         setRootTag(root);
         // listeners
         mCallback2 = new IndexedClickListener(this, 2);
@@ -368,7 +368,7 @@ public class ToolbarViewBinding2 extends ToolbarViewBinding implements IndexedCl
             }
             LiveIndicatorBindingsKt.applyAnimationColor(this.liveIndicator, liveIndicatorColor);
             ImageViewBindings.setImageTintFromString(this.thumbnailView, iconColor);
-            MediaRouteButtonBinder.applyIconColor(this.mediaRouteButton, iconColor);
+            MediaRouteButtonBinder.applyIconColor(this.mediaRouterButton, iconColor);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
             this.liveIndicator.setVisibility(liveIndicatorVisibility);
@@ -377,7 +377,7 @@ public class ToolbarViewBinding2 extends ToolbarViewBinding implements IndexedCl
             this.thumbnailView.setVisibility(downloadVisibility);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
-            this.mediaRouteButton.setVisibility(castVisibility);
+            this.mediaRouterButton.setVisibility(castVisibility);
         }
     }
 

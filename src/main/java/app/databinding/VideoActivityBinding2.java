@@ -68,7 +68,7 @@ public class VideoActivityBinding2 extends VideoActivityBinding {
 
     @Override
     public void setViewModel(@Nullable VideoActivityVM viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
     }
 
     @Override

@@ -18,16 +18,16 @@ public abstract class WebViewActivityBinding extends ViewDataBinding {
 
   public final AIMToolbar toolbar;
 
-  public final ToolbarViewBinding playBarInclude;
+  public final ToolbarViewBinding toolbarActions;
 
   protected WebViewActivityBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AIMAppBarLayout toolbarLayout, FrameLayout contentContainer, AIMToolbar toolbar,
-      ToolbarViewBinding playBarInclude) {
+      ToolbarViewBinding toolbarActions) {
     super(_bindingComponent, _root, _localFieldCount);
     this.toolbarLayout = toolbarLayout;
     this.contentContainer = contentContainer;
     this.toolbar = toolbar;
-    this.playBarInclude = playBarInclude;
+    this.toolbarActions = toolbarActions;
   }
 
   public abstract void setViewModel(WebViewActivityVM viewModel);

@@ -63,7 +63,7 @@ public class WebViewActivityBindingImpl extends WebViewActivityBinding {
     this.playBar = (ToolbarCommonActionsBinding) bindings[4];
     setContainedBinding(this.playBar);
     this.toolbar.setTag(null);
-    setContainedBinding(this.playBarInclude);
+    setContainedBinding(this.toolbarActions);
     this.setRootTag(root);
     this.invalidateAll();
   }
@@ -88,7 +88,7 @@ public class WebViewActivityBindingImpl extends WebViewActivityBinding {
             return true;
         }
     }
-    if (playBarInclude.hasPendingBindings()) {
+    if (toolbarActions.hasPendingBindings()) {
         return true;
     }
     if (playBar.hasPendingBindings()) {
@@ -102,7 +102,7 @@ public class WebViewActivityBindingImpl extends WebViewActivityBinding {
     synchronized(this) {
         dirtyFlags = 8L;
     }
-    playBarInclude.invalidateAll();
+    toolbarActions.invalidateAll();
     playBar.invalidateAll();
     requestRebind();
   }
@@ -110,7 +110,7 @@ public class WebViewActivityBindingImpl extends WebViewActivityBinding {
   @Override
   public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
       super.setLifecycleOwner(lifecycleOwner);
-      playBarInclude.setLifecycleOwner(lifecycleOwner);
+      toolbarActions.setLifecycleOwner(lifecycleOwner);
       playBar.setLifecycleOwner(lifecycleOwner);
   }
 
@@ -167,18 +167,18 @@ public class WebViewActivityBindingImpl extends WebViewActivityBinding {
     if ((dirtyFlags & 0xdL) != 0) {
         WebViewToolbarViewVM viewModelWebViewToolbar = null;
         if (viewModel != null) {
-            viewModelWebViewToolbar = viewModel.getWebViewToolbarVM();
+            viewModelWebViewToolbar = viewModel.getToolbarVM();
         }
         if (viewModelWebViewToolbar != null) {
-            viewModelToolbarActions = viewModelWebViewToolbar.getToolbarViewVM();
+            viewModelToolbarActions = viewModelWebViewToolbar.getViewModel();
         }
         if ((dirtyFlags & 0xcL) != 0) {
             ColorCode viewModelToolbarActionsColorCode = null;
             Styles.Style viewModelToolbarActionsStyle = null;
             if (viewModelToolbarActions != null) {
-                viewModelToolbarActionsColorCode = viewModelToolbarActions.getColorCode();
+                viewModelToolbarActionsColorCode = viewModelToolbarActions.getPrimaryColor();
                 viewModelToolbarActionsStyle = viewModelToolbarActions.getStyle();
-                viewModelToolbarActionsClickListener = viewModelToolbarActions.getTabBindingAdapter();
+                viewModelToolbarActionsClickListener = viewModelToolbarActions.getToolbarListener();
             }
             if (viewModelToolbarActionsColorCode != null) {
                 viewModelToolbarActionsColor = viewModelToolbarActionsColorCode.getColor();
@@ -189,7 +189,7 @@ public class WebViewActivityBindingImpl extends WebViewActivityBinding {
         }
         LiveData viewModelToolbarActionsTitle = null;
         if (viewModelToolbarActions != null) {
-            viewModelToolbarActionsTitle = viewModelToolbarActions.getTitle();
+            viewModelToolbarActionsTitle = viewModelToolbarActions.getTitleLiveData();
         }
 
         updateLiveDataRegistration(0, viewModelToolbarActionsTitle);
@@ -206,8 +206,8 @@ public class WebViewActivityBindingImpl extends WebViewActivityBinding {
                 viewModelStyle = viewModel.getStyle();
             }
             if (viewModelPlayBar != null) {
-                viewModelPlayBarColor = viewModelPlayBar.getColorCode();
-                viewModelPlayBarNowPlayingVM = viewModelPlayBar.getNowPlayingVM();
+                viewModelPlayBarColor = viewModelPlayBar.getPrimaryColor();
+                viewModelPlayBarNowPlayingVM = viewModelPlayBar.getViewModel();
             }
             if (viewModelStrings != null) {
                 viewModelStringsAccessBackButton = viewModelStrings.getAccess_back_button();
@@ -220,19 +220,19 @@ public class WebViewActivityBindingImpl extends WebViewActivityBinding {
     }
     if ((dirtyFlags & 0xcL) != 0) {
         ColorBindingAdapters.setBackgroundColor(this.playBarContainer, viewModelStylePlayerBackgroundColor);
-        this.playBar.setNowPlayingVM(viewModelPlayBarNowPlayingVM);
-        this.playBar.setColorCode(viewModelPlayBarColor);
+        this.playBar.setToolbarViewModel(viewModelPlayBarNowPlayingVM);
+        this.playBar.setActionsViewModel(viewModelPlayBarColor);
         this.playBar.setStrings(viewModelStrings);
         ColorBindingAdapters.setBackgroundColor(this.toolbar, viewModelToolbarActionsStylePrimaryBackgroundColor);
         this.toolbar.setNavigationContentDescription(viewModelStringsAccessBackButton);
         ToolbarBindingAdapters.setMenuTextColor(this.toolbar, viewModelStyleMenuTextColor);
         ToolbarBindingAdapters.setupToolbar(this.toolbar, null, viewModelToolbarActionsColor, Boolean.TRUE, viewModelToolbarActionsClickListener);
-        this.playBarInclude.setViewModel(viewModelToolbarActions);
+        this.toolbarActions.setViewModel(viewModelToolbarActions);
     }
     if ((dirtyFlags & 0xdL) != 0) {
         this.toolbar.setTitle(viewModelTitleGetValue);
     }
-    executeBindingsOn(this.playBarInclude);
+    executeBindingsOn(this.toolbarActions);
     executeBindingsOn(this.playBar);
   }
 

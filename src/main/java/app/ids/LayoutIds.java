@@ -18,6 +18,10 @@ public final class LayoutIds {
 
   public static final int ACTIVITY_VIDEO = R.layout.activity_video;
 
+  public static final int ACTIVITY_WEB_VIEW = R.layout.activity_web_view;
+
+  public static final int playbar = R.layout.playbar;
+
   public static final int ALARM_DAY_CHECK_LIST_ROW = R.layout.alarm_day_check_list_row;
 
   public static final int AREA_ROW = R.layout.area_row;

@@ -15,6 +15,7 @@ public final class ViewIds {
   public static final int container = R.id.container;
 
   public static final int contentContainer = R.id.contentContainer;
+  public static final int toolbarLayout = R.id.toolbarLayout;
 
   public static final int contentLayout = R.id.contentLayout;
 

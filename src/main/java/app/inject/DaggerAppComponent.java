@@ -228,6 +228,8 @@ final class DaggerAppComponent {
 			DefaultViewModelFactories.FragmentEntryPoint,
 			ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
 			app.privacypolicy.FragmentInjector,
+			app.actionsheet.DialogInjector,
+			app.hilt.altfragment.FragmentComponentInjector,
 			GeneratedComponent {
 		private final ActivityCImpl activityCImpl;
 
@@ -238,6 +240,14 @@ final class DaggerAppComponent {
 
 		@Override
 		public void injectPrivacyPolicyFragment(PrivacyPolicyFragment privacyPolicyFragment) {
+		}
+
+		@Override
+		public void inject(app.actionsheet.ActionBottomSheetFragment injectee) {
+		}
+
+		@Override
+		public void inject(app.hilt.altfragment.VideoFragments videoFragments) {
 		}
 
 		@Override
@@ -263,6 +273,8 @@ final class DaggerAppComponent {
 			FragmentComponentManager.FragmentComponentBuilderEntryPoint,
 			ViewComponentManager.ViewComponentBuilderEntryPoint,
 			PrivacyPolicyInjector,
+			com.renvolia.templateapp.view.activity.webview.WebViewActivityInjector,
+			com.renvolia.templateapp.view.activity.video.VideoActivityInjector,
 			GeneratedComponent {
 		private final SingletonCImpl singletonCImpl;
 
@@ -276,6 +288,14 @@ final class DaggerAppComponent {
 
 		@Override
 		public void injectActivity(PrivacyPolicyActivity activity) {
+		}
+
+		@Override
+		public void injectWebViewActivity(com.renvolia.templateapp.view.activity.webview.WebViewActivity webViewActivity) {
+		}
+
+		@Override
+		public void injectVideoActivity(com.renvolia.templateapp.view.activity.video.VideoActivity videoActivity) {
 		}
 
 		/** The @HiltViewModel classes the view-model component provides. */

@@ -15,11 +15,11 @@ fun ActionBottomSheetRecyclerView.bindVeltaRio(
     lifecycleOwner?.apply {
         this@bindVeltaRio.setVeltaRioAdapter(actions?.let {
             ActionSheetAdapter(
-                stationStyle = TemplateAppController.stationStyle,
+                style = TemplateAppController.style,
                 lifecycleOwner = this,
-                iconTintColour = TemplateAppController.primaryColor?.let { p -> ColorParser.parseColor(p) },
+                primaryColor = TemplateAppController.primaryColor?.let { p -> ColorParser.parseColor(p) },
                 actions = it,
-                actionListener = actionListener
+                listener = actionListener
             )
         })
     }

@@ -11,7 +11,7 @@ import com.renvolia.framework.mvvvm.ActivityViewBindingProperty
 import com.renvolia.templateapp.core.ActivityAIMViewModelLazy
 import app.databinding.VideoActivityBinding as ActivityVideoBinding
 import com.renvolia.templateapp.viewmodel.activity.video.VideoActivityVM
-import templateapp.R
+import app.R
 import app.hilt.altfragment.VideoFragments
 
 /**
@@ -62,7 +62,7 @@ class VideoActivity : VideoActivityBase(), VideoActivityVM.Callback {
      * @return                  n/a
      */
     override fun bindViewModel(vm: VideoActivityVM) {
-        binding.viewModel = vm
+        binding.setViewModel(vm)
     }
 
     /**
@@ -70,7 +70,7 @@ class VideoActivity : VideoActivityBase(), VideoActivityVM.Callback {
      *
      * @return                      fragment host
      */
-    override fun getFragmentHost(): FragmentHost? = playerFragment.value
+    override fun getFragmentHost(): FragmentHost = playerFragment.value
 
     /**
      * Sets full-screen, immersive mode for the activity

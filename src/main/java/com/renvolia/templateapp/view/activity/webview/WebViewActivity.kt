@@ -60,11 +60,9 @@ open class WebViewActivity : WebViewActivityBase(),
         }
     }
 
-    override val fragmentHost: FragmentHost
-        get() = fragmentHolder
+    override fun getFragmentHost(): FragmentHost = fragmentHolder
 
-    override val features: PageNavigator
-        get() = FallbackNavigator
+    override fun getFeatures(): PageNavigator = FallbackNavigator
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -78,7 +76,7 @@ open class WebViewActivity : WebViewActivityBase(),
     }
 
     override fun bindViewModel(vm: WebViewActivityVM) {
-        binding.viewModel = vm
+        binding.setViewModel(vm)
     }
 
     override fun onClose() {

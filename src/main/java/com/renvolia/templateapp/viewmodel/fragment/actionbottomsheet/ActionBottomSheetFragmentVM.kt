@@ -1,6 +1,7 @@
 package com.renvolia.templateapp.viewmodel.fragment.actionbottomsheet
 
 import actionsheet.ActionSheetAdapter
+import app.controller.TemplateAppController
 import com.renvolia.templateapp.core.languages.Languages
 import com.renvolia.templateapp.core.styles.Styles
 import observable.BaseViewModel2
@@ -35,16 +36,17 @@ class ActionBottomSheetFragmentVM : BaseViewModel2<ActionBottomSheetFragmentVM.A
 
 
     fun bind(content: ActionSheetContent?, actions: List<Action>?) {
+        style = TemplateAppController.style
         this.content = content
         this.actions = actions
         showPrimary = (isContentMissing(content) && content?.subtitle.isNullOrEmpty() && content?.description.isNullOrEmpty()).not()
         hideContent = isContentMissing(content)
-        view?.onDataChanged(this)
+        view?.bindViewModel(this)
     }
 
     private fun isContentMissing(metadata: ActionSheetContent?) = metadata?.title.isNullOrEmpty() || metadata?.message.isNullOrEmpty() || metadata?.image == null
 
-    override fun onActionPicked(action: Action) {
+    override fun onActionSelected(action: Action) {
         action.callback?.invoke()
         view?.close()
     }

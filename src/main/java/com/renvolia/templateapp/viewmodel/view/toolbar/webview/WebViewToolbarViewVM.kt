@@ -18,7 +18,7 @@ class WebViewToolbarViewVM : BaseViewModel2<WebViewToolbarViewVM.Listener>(), Pa
         fun onBackPressed()
     }
 
-    private val viewModel: ToolbarViewVM by ActivityViewModelLazy(this, ToolbarViewVM::class)
+    val viewModel: ToolbarViewVM by ActivityViewModelLazy(this, ToolbarViewVM::class)
 
     private var pageIndexer: FallbackNavigator? = null
 
@@ -26,6 +26,10 @@ class WebViewToolbarViewVM : BaseViewModel2<WebViewToolbarViewVM.Listener>(), Pa
 
     private var toolbarListener: ToolbarViewVM.ToolbarView =
         object : ToolbarViewVM.ToolbarView {
+            override fun bindViewModel(vm: ToolbarViewVM) {
+                getView()?.bindViewModel(this@WebViewToolbarViewVM)
+            }
+
             override fun goBack() {
             }
 
