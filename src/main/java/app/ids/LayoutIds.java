@@ -347,7 +347,6 @@ public final class LayoutIds {
 
   public static final int station_item_grid_cell = R.layout.station_item_grid_cell;
 
-  public static final int playbar = R.layout.playbar;
 
   public static final int toolbarCommonActions = R.layout.toolbar_common_actions;
 
