@@ -9,9 +9,9 @@ import androidx.lifecycle.MediatorLiveData
  */
 class ObservableData<T> : MediatorLiveData<T>() {
 
-    private var source: LiveData<out T>? = null
+    private var source: LiveData<out T?>? = null
 
-    fun setSource(data: LiveData<out T>?) {
+    fun setSource(data: LiveData<out T?>?) {
         source?.let { removeSource(it) }
         source = data
         data?.let { addSource(it) { value -> setValue(value) } }

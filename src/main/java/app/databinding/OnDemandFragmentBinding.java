@@ -60,6 +60,10 @@ import com.renvolia.templateapp.viewmodel.fragment.ondemand.OnDemandFragmentVM;
           
       }
 
+      public OnDemandFragmentVM getViewModel() {
+        return mViewModel;
+      }
+
       public abstract void setViewLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner);
           public abstract void setViewModel(OnDemandFragmentVM ViewModel);
       

@@ -49,5 +49,9 @@ public abstract class TrackItemBinding2 extends ViewDataBinding {
     this.dateView = dateView;
   }
 
+  public TrackItemVM getViewModel() {
+    return viewModel;
+  }
+
   public abstract void setViewModel(TrackItemVM viewModel);
 }

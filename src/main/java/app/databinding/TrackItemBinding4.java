@@ -51,5 +51,9 @@ public abstract class TrackItemBinding4 extends ViewDataBinding {
         this.countText = countText;
     }
 
+    public TrackItemVM getViewModel() {
+        return viewModel;
+    }
+
     public abstract void setViewModel(TrackItemVM viewModel);
 }

@@ -50,5 +50,9 @@ public abstract class TrackItemBinding6 extends ViewDataBinding {
     this.timeText = timeText;
   }
 
+  public TrackItemVM getItem() {
+    return mItem;
+  }
+
   public abstract void setItem(TrackItemVM item);
 }

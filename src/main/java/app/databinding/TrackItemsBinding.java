@@ -17,7 +17,7 @@ import com.renvolia.templateapp.viewmodel.fragment.tracks.TracksFragmentVM;
 
 import java.util.List;
 
-import observable.ObservableValue;
+import androidx.lifecycle.MutableLiveData;
 import app.home.sections.NoticeListener;
 import recycler.TrackItemsBinder;
 import app.ids.BR;
@@ -76,7 +76,7 @@ public class TrackItemsBinding extends TracksFragmentBinding {
         // the listener handed to the track list
         NoticeListener trackItemNotifications;
         // the Now Playing track items to display
-        ObservableValue<List<NowPlaying>> currentTrackItems;
+        MutableLiveData<List<NowPlaying>> currentTrackItems;
         // the feature for the track items
         Startup.Station.Feature trackItemsFeature;
         if (trackFlags != 0L) {
@@ -97,8 +97,8 @@ public class TrackItemsBinding extends TracksFragmentBinding {
             }
             if (viewModel != null) {
                 trackItemsFeature = viewModel.getFeature();
-                trackItemNotifications = viewModel.getNoticeListener();
-                currentTrackItems = viewModel.getTracks();
+                trackItemNotifications = viewModel.getListener();
+                currentTrackItems = viewModel.getNowPlayingList();
             } else {
                 trackItemsFeature = null;
                 trackItemNotifications = null;

@@ -8,9 +8,9 @@ import androidx.lifecycle.LifecycleOwner;
 import com.renvolia.templateapp.viewmodel.fragment.tracks.TracksFragmentVM;
 
 public abstract class TracksFragmentBinding extends ViewDataBinding {
-  protected LifecycleOwner mLifecycleOwner;
+  protected LifecycleOwner owner;
 
-  protected TracksFragmentVM mViewModel;
+  protected TracksFragmentVM viewModel;
 
   protected TracksFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);

@@ -21,4 +21,6 @@ public final class DrawableRes {
   public static final int ic_sms = R.drawable.ic_sms;
 
   public static final int ic_whatsapp = R.drawable.ic_whatsapp;
+
+  public static final int shareIcon = R.drawable.ic_share;
 }

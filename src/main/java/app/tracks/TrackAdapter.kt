@@ -11,11 +11,11 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.DiffUtil
 import app.controller.TemplateAppController
 import app.controller.obtainViewModel
-import app.databinding.TrackItemViewAdvertBinding
-import app.databinding.TrackItemViewThemeOneBinding
-import app.databinding.TrackItemViewThemeThreeBinding
-import app.databinding.TrackItemViewThemeTwoBinding
-import app.home.sections.SectionAction
+import app.databinding.MpuAdvertBinding as TrackItemViewAdvertBinding
+import app.databinding.TrackItemBinding2 as TrackItemViewThemeOneBinding
+import app.databinding.TrackItemBinding4 as TrackItemViewThemeThreeBinding
+import app.databinding.TrackItemBinding6 as TrackItemViewThemeTwoBinding
+import app.action.ActionType as SectionAction
 import app.ids.DrawableRes
 import app.ids.LayoutIds
 import com.bumptech.glide.Glide
@@ -25,7 +25,7 @@ import com.renvolia.templateapp.core.tracks.NowPlaying
 import com.renvolia.templateapp.core.tracks.TrackType
 import com.renvolia.templateapp.viewmodel.adapter.tracks.TrackItemVM
 import app.ui.bindings.BaseRecyclerView
-import utils.isContextDestroyed
+import app.ui.isActivityDestroyed as isContextDestroyed
 
 class TrackAdapter(
     private var context: Context?,
@@ -35,7 +35,7 @@ class TrackAdapter(
     private var tracks: List<NowPlaying>,
     private val feature: Startup.Station.Feature,
     callback: TrackActionListener?
-) : BaseRecyclerView.Adapter<TrackAdapter.TrackViewHolder>(), TrackItemVM.TrackItemActions {
+) : BaseRecyclerView.BaseAdapter<TrackAdapter.TrackViewHolder>(), TrackItemVM.TrackItemActions {
 
     private var advert: Startup.Advert? = null
 
@@ -65,7 +65,7 @@ class TrackAdapter(
         items.let {
             for (i in it.indices) {
                 val nowPlaying = it[i]
-                if (shouldInsertAdvert(i, advert.placementInterval)) {
+                if (shouldInsertAdvert(i, advert.getPlacementIntervalAsInt())) {
                     val advertItem = AdvertItem()
                     advertItem.title = i.toString()
                     advertItem.artist = "Advert"
@@ -90,10 +90,14 @@ class TrackAdapter(
 
     /* TrackItemActions */
 
+    // Each item's view model is bound to its row by the row's view holder (setViewModel)
+    override fun bindViewModel(vm: TrackItemVM) {}
+
+
     override fun performAction(type: SectionAction, track: TrackType) {
         callback?.let {
-            val shareLogoUrl = TemplateAppController.getFeatureImageUrl(Startup.FeatureType.TRACK)
-            val shareLogoRes = TemplateAppController.getFeatureImageRes(Startup.FeatureType.TRACK)
+            val shareLogoUrl = TemplateAppController.getDefaultImageUrl(Startup.FeatureType.TRACK)
+            val shareLogoRes = TemplateAppController.getDefaultImageRes(Startup.FeatureType.TRACK)
             val actionSheetContent = ActionSheetContent(
                 track.imageUrl,
                 shareLogoUrl,
@@ -118,7 +122,7 @@ class TrackAdapter(
 
     /* Life Cycle */
 
-    override fun release() {
+    override fun refreshItems() {
         callback = null
         context = null
         lifecycleOwner = null
@@ -141,7 +145,7 @@ class TrackAdapter(
                 Startup.LayoutType.THEME_TWO -> {
                     val binding = DataBindingUtil.inflate<TrackItemViewThemeTwoBinding>(
                         inflater,
-                        LayoutIds.TRACK_ITEM_THEME_TWO,
+                        LayoutIds.TRACK_ITEM_VIEW_THEME_TWO,
                         parent, false
                     ) as TrackItemViewThemeTwoBinding
                     binding.lifecycleOwner = lifecycleOwner
@@ -150,7 +154,7 @@ class TrackAdapter(
                 Startup.LayoutType.THEME_THREE -> {
                     val binding = DataBindingUtil.inflate<TrackItemViewThemeThreeBinding>(
                         inflater,
-                        LayoutIds.TRACK_ITEM_THEME_THREE,
+                        LayoutIds.TRACK_ITEM_VIEW_THEME_THREE,
                         parent, false
                     ) as TrackItemViewThemeThreeBinding
                     binding.lifecycleOwner = lifecycleOwner
@@ -159,7 +163,7 @@ class TrackAdapter(
                 else -> {
                     val binding = DataBindingUtil.inflate<TrackItemViewThemeOneBinding>(
                         inflater,
-                        LayoutIds.TRACK_ITEM_THEME_ONE,
+                        LayoutIds.TRACK_ITEM_VIEW_THEME_ONE,
                         parent, false
                     ) as TrackItemViewThemeOneBinding
                     binding.lifecycleOwner = lifecycleOwner
@@ -169,7 +173,7 @@ class TrackAdapter(
         } else {
             val binding = DataBindingUtil.inflate<TrackItemViewAdvertBinding>(
                 inflater,
-                LayoutIds.TRACK_ITEM_ADVERT,
+                LayoutIds.TRACK_ITEM_VIEW_ADVERT,
                 parent, false
             ) as TrackItemViewAdvertBinding
             binding.lifecycleOwner = lifecycleOwner
@@ -219,7 +223,7 @@ class TrackAdapter(
             super.releaseViewModel()
             val context = binding.root.context
             if (!isContextDestroyed(context)) {
-                Glide.with(context).clear(binding.artwork)
+                Glide.with(context).clear(binding.thumbnail)
             }
         }
 

@@ -25,8 +25,8 @@ class TrackDiffCallback(
 
     // Items match when title, artist and start time are equal
     override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-        return oldTracks[oldItemPosition].trackTitle == newTracks[newItemPosition].trackTitle &&
-                oldTracks[oldItemPosition].trackArtist == newTracks[newItemPosition].trackArtist &&
+        return oldTracks[oldItemPosition].getTrackTitle() == newTracks[newItemPosition].getTrackTitle() &&
+                oldTracks[oldItemPosition].getTrackArtist() == newTracks[newItemPosition].getTrackArtist() &&
                 oldTracks[oldItemPosition].startTimeMs == newTracks[newItemPosition].startTimeMs
     }
 }

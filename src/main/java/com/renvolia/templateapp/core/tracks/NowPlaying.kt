@@ -9,7 +9,7 @@ import logging.logCritical
 import media.Service2
 import strings.toHash
 
-class NowPlaying : Service2(), TrackType, GsonPostProcessable {
+open class NowPlaying : Service2(), TrackType, GsonPostProcessable {
 
     fun getTrackArtist(): String? = artist
     fun getTrackDuration(): String? = trackDuration

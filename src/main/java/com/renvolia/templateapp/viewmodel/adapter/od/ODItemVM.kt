@@ -14,7 +14,7 @@ import download.DownloadManager3
 import download.DownloadRequest
 import app.imagekey.StationFeedDefaultImageKey
 import app.launch.LaunchDelegate
-import markup.HtmlText
+import androidx.core.text.HtmlCompat as HtmlText
 import app.media.MediaService
 import app.media.PlaybackController
 import observable.BaseViewModel2
@@ -46,13 +46,13 @@ class ODItemVM : BaseViewModel2<ODItemVM.ODItemView> () {
     private var layoutType : Startup.LayoutType? = null
     private var downloadRequest: DownloadRequest? = null
 
-    private var loginSource : MutableLiveData<Boolean>? = null
+    private var loginSource : MutableLiveData<Boolean?>? = null
 
     private val playlistVmLazy: Lazy<DownloadPlayerViewModel> = ActivityViewModelLazy(this, DownloadPlayerViewModel::class)
     val playlistVm get() = playlistVmLazy.value
 
-    private val loginObserver = Observer<Boolean> { loggedIn ->
-        lockState.value = item?.feature?.shouldLockForLoginState(loggedIn) ?: lockState.value
+    private val loginObserver = Observer<Boolean?> { loggedIn ->
+        lockState.value = item?.feature?.shouldLockForLoginState(loggedIn ?: LaunchDelegate.isLoggedIn()) ?: lockState.value
     }
 
     //endregion
@@ -84,9 +84,9 @@ class ODItemVM : BaseViewModel2<ODItemVM.ODItemView> () {
 
         this.date = odItem.publishDate?.let { it.toDate() }?.let { it.formatDate(pattern = "d MMM yyyy") }
         this.title = HtmlText.fromHtml(odItem.title ?: "", 0).toString()
-        lockState.value = odItem.feature.shouldLockForLoginState(LaunchDelegate.instance.loggedIn)
+        lockState.value = odItem.feature.shouldLockForLoginState(LaunchDelegate.isLoggedIn())
 
-        loginSource = LaunchDelegate.instance.loginState
+        loginSource = LaunchDelegate.loginState
         loginSource?.observeForever(loginObserver)
 
         // get item id
@@ -94,14 +94,14 @@ class ODItemVM : BaseViewModel2<ODItemVM.ODItemView> () {
         val featureId = odItem.feature.id
         val feedId = odItem.feed.id
         if (stationId != null && featureId != null && feedId != null) {
-            itemId =  StationFeedDefaultImageKey(stationId, featureId, feedId).key
+            itemId =  StationFeedDefaultImageKey(stationId, featureId, feedId).getResId()
         }
 
         // setup request
         downloadRequest = DownloadRequest(odItem = odItem)
 
         // setup playlist
-        playlistVm.setup(odItem = odItem, playlist = playlist, player = player, downloadManager = downloadManager)
+        playlistVm.initDownload(service = odItem, playlist = playlist, player = player, downloadManager = downloadManager)
 
     }
 
@@ -113,10 +113,10 @@ class ODItemVM : BaseViewModel2<ODItemVM.ODItemView> () {
         val item = this.item
         val feature = item?.feature
 
-        val showPrompt = item != null && feature != null && feature.shouldLockForLoginState(LaunchDelegate.instance.loggedIn)
+        val showPrompt = item != null && feature != null && feature.shouldLockForLoginState(LaunchDelegate.isLoggedIn())
 
         if (showPrompt) {
-            LaunchDelegate.instance.setLoginPrompt(false)
+            LaunchDelegate.launchLogin(false)
         } else {
             playlistVm.retry()
         }

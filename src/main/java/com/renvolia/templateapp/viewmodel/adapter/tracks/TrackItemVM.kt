@@ -3,7 +3,7 @@ package com.renvolia.templateapp.viewmodel.adapter.tracks
 import android.graphics.Color
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import colors.parseColor
+import colors.ColorParser.parseColor
 import com.renvolia.framework.lifecycle.AppLifecycleManager
 import com.renvolia.templateapp.core.languages.Languages
 import com.renvolia.templateapp.core.startup.Startup
@@ -21,7 +21,7 @@ import app.media.MediaService
 import observable.BaseViewModel2
 import observable.BaseViewModel2.BaseView
 import media.PlaybackController
-import sections.ItemAction
+import app.action.ActionType as ItemAction
 import app.settings.model.ColorCode
 import kotlin.math.roundToInt
 
@@ -57,8 +57,8 @@ class TrackItemVM(
 
     val moreVisible = MutableLiveData<Boolean>(false)
 
-    private val nowPlayingObserver = Observer<NowPlaying?> { np -> updateNowPlayingMatch(np) }
-    private val favouritesObserver = Observer<List<FavouriteTrack>?> { f -> onFavouritesChanged(f) }
+    private val nowPlayingObserver = Observer<NowPlaying> { np -> updateNowPlayingMatch(np) }
+    private val favouritesObserver = Observer<List<FavouriteTrack>> { f -> onFavouritesChanged(f) }
 
     private fun onFavouritesChanged(favs: List<FavouriteTrack>?) {
         trackType?.let { t -> moreVisible.value = FavouritesManager.isFavourite(t) }
@@ -66,7 +66,7 @@ class TrackItemVM(
 
     fun bind(layout: Startup.LayoutType, track: TrackType, playableItem: MediaService, advert: Startup.Advert? = null, advertIndex: Int) {
         val opacity = style.nowPlayingOverlayOpacity?.let { o -> (o * 255).roundToInt() } ?: 0
-        overlayColor = TemplateAppController.getNowPlayingOverlayColor()?.let { hex ->
+        overlayColor = TemplateAppController.primaryColor?.let { hex ->
             val c = parseColor(hex)
             Color.argb(opacity, Color.red(c), Color.green(c), Color.blue(c))
         }
@@ -74,8 +74,8 @@ class TrackItemVM(
         this.layoutType = layout
         trackType = track
 
-        featureTitle = TemplateAppController.getFeatureImageUrl(Startup.FeatureType.TRACK)
-        featureId = TemplateAppController.getFeatureImageRes(Startup.FeatureType.TRACK)
+        featureTitle = TemplateAppController.getDefaultImageUrl(Startup.FeatureType.TRACK)
+        featureId = TemplateAppController.getDefaultImageRes(Startup.FeatureType.TRACK)
 
         TracksFeedRepo.startObservingCurrentNowPlaying(nowPlayingObserver)
         isFavourite = TemplateAppController.getFeaturesByType(Startup.FeatureType.FAVOURITES).firstOrNull() != null
@@ -114,7 +114,7 @@ class TrackItemVM(
     }
 
     private fun updateNowPlayingMatch(np: NowPlaying?) {
-        nowPlayingMatch.postValue(np != null && trackType?.title == np.trackTitle && trackType?.artist == np.trackArtist)
+        nowPlayingMatch.postValue(np != null && trackType?.title == np.getTrackTitle() && trackType?.artist == np.getTrackArtist())
     }
 
     interface TrackItemActions : BaseView<TrackItemVM> {

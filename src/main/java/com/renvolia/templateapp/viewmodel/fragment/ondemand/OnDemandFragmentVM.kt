@@ -22,7 +22,7 @@ import app.navigation.PageNavigator
 import app.navigation.PageNavigator.Page
 import app.navigation.ShareMessages
 import observable.BaseViewModel2
-import observable.SwitchableLiveData
+import observable.ObservableData as SwitchableLiveData
 import app.home.sections.ChannelListContent
 import app.share.ShareSheet
 import app.viewmodel.view.ChannelDetails
@@ -75,7 +75,7 @@ class OnDemandFragmentVM : BaseViewModel2<OnDemandFragmentVM.OnDemandFragmentVie
                     f,
                     feed
                 ) {
-                    loading.m(false)
+                    loading.postValue(false)
                 }
             }
         }
@@ -87,10 +87,10 @@ class OnDemandFragmentVM : BaseViewModel2<OnDemandFragmentVM.OnDemandFragmentVie
             var handled = false
             if (query != null) {
                 val feature = feature
-                navigator?.showSearchPage(
+                navigator?.showPageWithContent(
                     Page.ON_DEMAND_SEARCH,
                     feature,
-                    query = query
+                    content = query
                 )
 
                 handled = true
@@ -162,8 +162,8 @@ class OnDemandFragmentVM : BaseViewModel2<OnDemandFragmentVM.OnDemandFragmentVie
         )
 
         if (feature != null && feed != null) {
-            channelItemVM.addListener(this)
-            channelItemVM.bindChannel(feature, feed)
+            channelItemVM.setView(this)
+            channelItemVM.bindChannel(feature!!, feed!!)
         }
 
         searchVM.applySearchStyle(
@@ -178,6 +178,10 @@ class OnDemandFragmentVM : BaseViewModel2<OnDemandFragmentVM.OnDemandFragmentVie
         this.searchEnabled = !feature?.searchUrl.isNullOrEmpty()
 
         // bind to view
+        view?.bindViewModel(this)
+    }
+
+    override fun bindViewModel(vm: ODChannelItemViewVM) {
         view?.bindViewModel(this)
     }
 

@@ -13,6 +13,7 @@ import com.renvolia.templateapp.core.tracks.NowPlaying
 import com.renvolia.templateapp.core.tracks.TrackType
 import com.renvolia.templateapp.core.tracks.TracksFeedRepo
 import observable.BaseViewModel2
+import observable.ObservableValue
 import observable.BaseViewModel2.BaseView
 import androidx.lifecycle.MutableLiveData
 import actionsheet.Action
@@ -43,7 +44,7 @@ class TracksFragmentVM : BaseViewModel2<TracksFragmentVM.TracksFragmentView>() {
             ))
         }
 
-        override fun showOptions(metadata: ActionSheetContent, actions: MutableList<Action>) {
+        override fun showOptions(metadata: ActionSheetContent, actions: List<Action>) {
             view?.showNowPlaying(metadata, actions)
         }
 
@@ -70,8 +71,8 @@ class TracksFragmentVM : BaseViewModel2<TracksFragmentVM.TracksFragmentView>() {
             PageNavigator.Page.TRACKS,this.feature
         )
 
-        nowPlayingList = MutableLiveData<List<NowPlaying>>().apply {
-            bind(TracksFeedRepo.recentlyPlayedPlusNowPlayingObservableList)
+        nowPlayingList = ObservableValue<List<NowPlaying>>().apply {
+            setData(TracksFeedRepo.recentlyPlayedPlusNowPlayingObservableList)
         }
         view?.bindViewModel(this)
     }

@@ -15,7 +15,7 @@ import app.navigation.ShareMessages
 import observable.BaseViewModel2
 import observable.ObservableLiveData
 import download.DownloadRequest
-import app.ui.bindings.ActionListener
+import app.home.sections.OnDemandDownloadsRecyclerContent as ActionListener
 import app.share.ShareSheet
 
 class OnDemandDownloadsFragmentVM : BaseViewModel2<OnDemandDownloadsFragmentVM.View2>() {
@@ -50,11 +50,11 @@ class OnDemandDownloadsFragmentVM : BaseViewModel2<OnDemandDownloadsFragmentVM.V
 
                 view?.showShareIntent(
                     ShareMessages.sharePodcast(
-                        shareMessage = strings.share_podcast_text ?: "",
-                        itemTitle = item.title,
+                        placeHolderText = strings.share_podcast_text ?: "",
+                        currentOdTitle = item.title,
                         stationName = TemplateAppController.currentStation?.name,
-                        twitterHandle = TemplateAppController.getTwitterHandle(),
-                        link = url ?: item.rssItem?.link ?: playStoreUrl ?: ""
+                        twitterHandle = TemplateAppController.twitterHandle,
+                        podcastUrl = url ?: item.rssItem?.link ?: playStoreUrl ?: ""
                     )
                 )
             }
@@ -105,7 +105,7 @@ class OnDemandDownloadsFragmentVM : BaseViewModel2<OnDemandDownloadsFragmentVM.V
             layout = Startup.LayoutType.THEME_ONE
         }
 
-        items.value = DownloadsRepo.downloadItems
+        items.liveData = DownloadsRepo.downloadItems
 
         navigator?.setPageAndNotifyListeners(
             page = PageNavigator.Page.ON_DEMAND_DOWNLOADS,
