@@ -35,4 +35,5 @@ public final class DrawableRes {
   public static final int RECORD_MESSAGE = R.drawable.ic_record;
 
   public static final int SET_AS_DEFAULT_STATION = R.drawable.ic_default_station;
+  public static final int shareIcon = R.drawable.ic_share;
 }
