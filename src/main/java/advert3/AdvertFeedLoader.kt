@@ -7,7 +7,7 @@ import app.feed3.FeedConfig
 import app.feed3.FeedHeaders
 import app.feed3.FeedLoader
 import app.feed4.FeedRequest
-import app.location.getCountry2
+import app.location.country2
 import app.startup.ConfigElementSource
 import advert.AimAdProvider
 import advert.AimAdProviderSettings
@@ -31,13 +31,13 @@ object AdvertFeedLoader {
         googleAdvertisingId: String, isGoogleAdTrackingLimited: Boolean,
         advertIds: String
     ) = config.getAttribute("ads", "templateAdvertsUrl")?.run {
-        replace("#COUNTRY_CODE#", getCountry2(context).encodeASCIICharacters())
-            .replace("#BUNDLE_ID#", TemplateAppController.getAppPackageName().encodeASCIICharacters())
+        replace("#COUNTRY_CODE#", context.country2.encodeASCIICharacters())
+            .replace("#BUNDLE_ID#", TemplateAppController.appPackageName.encodeASCIICharacters())
             .replace("#PLATFORM#", "android".encodeASCIICharacters())
             .replace("#IID#", googleAdvertisingId.encodeASCIICharacters())
             .replace("#AAID#", googleAdvertisingId.encodeASCIICharacters())
             .replace("#AAID_LIMIT_TRACKING#", isGoogleAdTrackingLimited.toString().encodeASCIICharacters())
-            .replace("#DEVICE#", (if (context.isTablet()) "tablet" else "phone").encodeASCIICharacters())
+            .replace("#DEVICE#", (if (context.isTablet) "tablet" else "phone").encodeASCIICharacters())
             .replace("#ADVERT_IDS#", advertIds.encodeASCIICharacters())
     } ?: run {
         logAlert("Could not find AIMAdvertFeed url in config")
@@ -48,7 +48,7 @@ object AdvertFeedLoader {
         config: ConfigElementSource, username: String, password: String,
         context: Context
     ) =
-        TemplateAppController.getAdvertsBySource(AdvertSource.AIM_AD_SERVER).joinToString(",") { it?.id.toString() }
+        TemplateAppController.getAppAdvertsBySource(AdvertSource.AIM_AD_SERVER).joinToString(",") { it?.id.toString() }
             .let { advertIds ->
                 fetchAdvertId(context) { googleAdvertisingId ->
                     fetchAdTrackingLimited(context) { isGoogleAdTrackingLimited ->
@@ -63,11 +63,10 @@ object AdvertFeedLoader {
                                                 context, config, googleAdvertisingId,
                                                 isGoogleAdTrackingLimited, advertIds
                                             ),
-                                            headerBuilder2 = FeedHeaders(
-                                                username = username,
-                                                password = password,
-                                                accept = "application/json"
-                                            )
+                                            headerBuilder = FeedHeaders(
+                                                basicAuthUsername = username,
+                                                basicAuthPassword = password
+                                            ).apply { addHeader("Accept", "application/json", false) }
                                         )
                                     )
                                 ),

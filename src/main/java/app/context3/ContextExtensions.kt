@@ -1,7 +1,7 @@
 package app.context3
 
 import android.content.Context
-import app.core3.R
+import app.R
 
 /* Check if context is Tablet */
 val Context.isTablet: Boolean

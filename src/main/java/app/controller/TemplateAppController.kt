@@ -285,6 +285,9 @@ object TemplateAppController : NotificationDetailProvider {
     fun getAppAdvertsBySource(source: Startup.AdvertSource): List<Startup.Advert> =
         StartupFeedRepo.getAppAdvertsBySource(source)
 
+    fun hasAdvertsForSource(source: Startup.AdvertSource): Boolean =
+        StartupFeedRepo.appHasAdvertsWithSourceType(source)
+
     fun setLoggedInUserIdProvider(loggedInUserIdProvider: LoggedInUserIdProvider) {
         loggedInUserProvider = loggedInUserIdProvider
     }

@@ -10,6 +10,7 @@ import app.core2.CoreConfig
 import app.feed3.FeedConfig
 import app.feed3.FeedLoader
 import app.feed4.FeedRequest
+import app.imageload.ImageRequestFactory
 import app.inject.StreamSourceFactory
 import logging2.AppLogger
 import app.playback2.PlayerRouter
@@ -39,6 +40,7 @@ object AppBootstrap {
         @JvmName("currentCastPlayerProvider") get() = state?.castPlayerProvider
 
     fun getCastPlayerProvider(): CastPlayer? = castPlayerProvider
+    fun getImageRequestFactory(): ImageRequestFactory = ImageRequestFactory()
 
     /**
      * The app-wide components: the application and its settings.
