@@ -14,6 +14,8 @@ public final class LayoutIds {
 
   public static final int ACTIVITY_INTRO = R.layout.activity_intro;
 
+  public static final int ACTIVITY_PLAYER = R.layout.activity_player;
+
   public static final int ACTIVITY_STATION_CHANGE = R.layout.activity_station_change;
 
   public static final int ACTIVITY_VIDEO = R.layout.activity_video;
@@ -67,6 +69,8 @@ public final class LayoutIds {
   public static final int FRAGMENT_ON_DEMAND_SEARCH = R.layout.fragment_on_demand_search;
 
   public static final int FRAGMENT_OTHER_APPS = R.layout.fragment_other_apps;
+
+  public static final int FRAGMENT_PLAYER = R.layout.fragment_player;
 
   public static final int FRAGMENT_RECORD_MESSAGE = R.layout.fragment_record_message;
 

@@ -1,0 +1,5 @@
+package app.player;
+
+public interface PlayerActivityInjector {
+    void injectActivity(PlayerActivity activity);
+}

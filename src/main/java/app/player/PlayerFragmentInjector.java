@@ -1,0 +1,5 @@
+package app.player;
+
+public interface PlayerFragmentInjector {
+  void injectPlayerFragment(PlayerFragment playerFragment);
+}
