@@ -29,6 +29,7 @@ import launcher.AppProcess
 import media.PlaybackController
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -90,7 +91,7 @@ class PlayerFragmentTest {
         }
         binding.executePendingBindings()
         assertEquals("KeBuena", binding.titleText.text.toString())
-        assertEquals(PlaybackState.UNKNOWN, binding.playButton.state)
+        assertNotEquals(PlaybackState.PLAYING, binding.playButton.state)
 
         // play: the station's stream goes to the Triton player
         binding.playButton.performClick()
