@@ -16,6 +16,7 @@ public final class LayoutIds {
 
   public static final int ACTIVITY_SPLASH_AD = R.layout.activity_splash_ad;
   public static final int ACTIVITY_ON_DEMAND = R.layout.activity_on_demand;
+  public static final int ACTIVITY_PLAYER = R.layout.activity_player;
 
   public static final int ACTIVITY_STATION_CHANGE = R.layout.activity_station_change;
 
@@ -74,6 +75,8 @@ public final class LayoutIds {
   public static final int FRAGMENT_ON_DEMAND_SEARCH = R.layout.fragment_on_demand_search;
 
   public static final int FRAGMENT_OTHER_APPS = R.layout.fragment_other_apps;
+
+  public static final int FRAGMENT_PLAYER = R.layout.fragment_player;
 
   public static final int FRAGMENT_RECORD_MESSAGE = R.layout.fragment_record_message;
 
