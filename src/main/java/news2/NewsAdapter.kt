@@ -16,12 +16,12 @@ import com.renvolia.templateapp.core.startup.Startup.Station.Feature
 import com.renvolia.templateapp.core.startup.Startup.Station.Feed
 import com.renvolia.templateapp.viewmodel.adapter.news.NewsListItemVM
 import com.renvolia.templateapp.viewmodel.adapter.news.NewsListItemVM.NewsListItemView
-import contextutil.isContextDestroyed
+import app.ui.isActivityDestroyed as isContextDestroyed
 import app.controller.obtainViewModel
-import databinding.NewsItemViewAdvertBinding
-import databinding.NewsItemViewThemeOneBinding
-import databinding.NewsItemViewThemeThreeBinding
-import databinding.NewsItemViewThemeTwoBinding
+import app.databinding.NewsListItemBinding as NewsItemViewAdvertBinding
+import app.databinding.NewsListItemBinding2 as NewsItemViewThemeOneBinding
+import app.databinding.NewsListItemBinding4 as NewsItemViewThemeThreeBinding
+import app.databinding.NewsListItemBinding6 as NewsItemViewThemeTwoBinding
 import app.ids.LayoutIds
 import app.rss.RssItem
 import app.ui.bindings.BaseRecyclerView
@@ -58,7 +58,7 @@ class NewsAdapter(
         val list = mutableListOf<NewsItem>()
         for (i in 0 until items.size) {
             val item = items[i]
-            if (isAdvertPosition(i, advert.placementInterval)) {
+            if (isAdvertPosition(i, advert.getPlacementIntervalAsInt())) {
                 list.add(AdvertItem().also { it.guid = "${i}_Advert" })
             }
             list.add(item)
@@ -156,7 +156,7 @@ class NewsAdapter(
             super.setViewModel(vm)
 
             with(binding) {
-                viewModel = vm
+                setViewModel(vm)
             }
         }
     }
@@ -182,7 +182,7 @@ class NewsAdapter(
             super.setViewModel(vm)
 
             with(binding) {
-                viewModel = vm
+                setViewModel(vm)
             }
         }
 
@@ -209,7 +209,7 @@ class NewsAdapter(
             super.setViewModel(vm)
 
             with(binding) {
-                viewModel = vm
+                setViewModel(vm)
             }
         }
     }
@@ -224,7 +224,7 @@ class NewsAdapter(
             super.setViewModel(vm)
 
             with(binding) {
-                viewModel = vm
+                setViewModel(vm)
             }
         }
 
@@ -271,6 +271,8 @@ class NewsAdapter(
 
         diffResult.dispatchUpdatesTo(this)
     }
+
+    override fun bindViewModel(vm: NewsListItemVM) {}
 
     override fun openItem(item: NewsItem) {
         listener?.onItemClick(item)

@@ -14,9 +14,9 @@ import app.ui.bindings.ActionListener;
 import app.ui.bindings.SwipeRefreshBindingsKt;
 import app.ids.BR;
 import app.ids.DrawableRes;
-import observable.ObservableData;
-import sections.FeedItemListener;
-import app.home.sections.NewsFeedItemsBinder;
+import observable.LiveDataHolder;
+import app.home.sections.DownloadListener;
+import app.home.sections.NewsFeedItemsBinderKt;
 
 import com.renvolia.framework.mvvvm.ColorBindingAdapters;
 import com.renvolia.framework.mvvvm.view.AIMSwipeToRefreshLayout;
@@ -132,8 +132,8 @@ protected void executeBindings() {
     Boolean viewModelLoadingGetValue = null;
     String viewModelPrimaryBackgroundColor = null;
     ActionListener viewModelRefreshCallback = null;
-    ObservableData<List<NewsItem>> viewModelNewsItems = null;
-    FeedItemListener viewModelItemListener = null;
+    LiveDataHolder<List<NewsItem>> viewModelNewsItems = null;
+    DownloadListener viewModelItemListener = null;
     Startup.Station.Feature viewModelFeature = null;
     Startup.Station.Feed viewModelFeed = null;
 
@@ -170,7 +170,7 @@ protected void executeBindings() {
         SwipeRefreshBindingsKt.bindSwipeToRefreshListener(this.swipeRefresh, viewModelRefreshCallback);
     }
     if (feedDirtyFlags != 0) {
-        NewsFeedItemsBinder.bindNewsFeedItems(this.newsFeedRecyclerView, viewModelFeature, viewModelFeed, placeholderRes, viewModelNewsItems, loadingState, viewModelItemListener);
+        NewsFeedItemsBinderKt.bindNewsFeedItems(this.newsFeedRecyclerView, viewModelFeature, viewModelFeed, placeholderRes, viewModelNewsItems, loadingState, viewModelItemListener);
     }
     if ((dirtyFlags & 0xdL) != 0) {
         SwipeRefreshBindingsKt.bindRefreshing(this.swipeRefresh, viewModelLoadingGetValue);

@@ -132,7 +132,7 @@ public class NewsListItemBinding3 extends NewsListItemBinding2 implements Indexe
         if (viewModelJavaLangObjectNull) {
 
 
-            viewModel.onItemClicked();
+            viewModel.onItemClick();
         }
     }
     @Override
@@ -176,13 +176,13 @@ public class NewsListItemBinding3 extends NewsListItemBinding2 implements Indexe
                 if (newsDirtyFlags != 0) {
                     NewsItemVM news;
                     if (viewModel != null) {
-                        news = viewModel.getNews();
+                        news = viewModel.getNewsItemVM();
                     } else {
                         news = null;
                     }
                     LiveData newsThumbnailVisible;
                     if (news != null) {
-                        newsThumbnailVisible = news.getThumbnailVisible();
+                        newsThumbnailVisible = news.getLockState();
                     } else {
                         newsThumbnailVisible = null;
                     }
@@ -198,13 +198,13 @@ public class NewsListItemBinding3 extends NewsListItemBinding2 implements Indexe
                         Styles.Style newsStyle;
                         Startup.Station.Feed newsFeed;
                         if (news != null) {
-                            newsColorCode = news.getColorCode();
+                            newsColorCode = news.getPrimaryColor();
                             newsTitle = news.getTitle();
                             newsStyle = news.getStyle();
                             newsFeed = news.getFeed();
-                            newsPlaceholderResId = news.getPlaceholderResId();
-                            newsDetailText = news.getDetailText();
-                            newsRssItem = news.getRssItem();
+                            newsPlaceholderResId = news.getItemId();
+                            newsDetailText = news.getFormattedDate();
+                            newsRssItem = news.getItem();
                         } else {
                             newsRssItem = null;
                             newsColorCode = null;
@@ -274,7 +274,7 @@ public class NewsListItemBinding3 extends NewsListItemBinding2 implements Indexe
             if (iconDirtyFlags != 0) {
                 LiveData viewModelIconVisible;
                 if (viewModel != null) {
-                    viewModelIconVisible = viewModel.getIconVisible();
+                    viewModelIconVisible = viewModel.getShowImage();
                 } else {
                     viewModelIconVisible = null;
                 }
@@ -305,7 +305,7 @@ public class NewsListItemBinding3 extends NewsListItemBinding2 implements Indexe
             rssItemImageUrlMissing = false;
         }
         // the fallback image is only read when the primary image url is missing
-        String rssItemFallbackImageUrl = (0x20L & dirtyFlags) != 0 && newsRssItem != null ? newsRssItem.getFallbackImageUrl() : null;
+        String rssItemFallbackImageUrl = (0x20L & dirtyFlags) != 0 && newsRssItem != null ? newsRssItem.getThumbnailUrl() : null;
         long styleFlags = 0xcL & dirtyFlags;
         String iconImageUrl = styleFlags != 0 ? rssItemImageUrlMissing ? rssItemFallbackImageUrl : rssItemImageUrl : null;
         if ((0xeL & dirtyFlags) != 0) {

@@ -91,7 +91,7 @@ public class NewsListItemBinding5 extends NewsListItemBinding4 implements Indexe
 
     @Override
     public void setViewModel(NewsListItemVM ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
@@ -125,7 +125,7 @@ public class NewsListItemBinding5 extends NewsListItemBinding4 implements Indexe
             this.dirtyFlags = 0;
         }
         // viewModel
-        NewsListItemVM viewModel = mViewModel;
+        NewsListItemVM viewModel = this.viewModel;
         // viewModelStyle.getRssTitleFontSize()
         Float viewModelStyleRssTitleFontSize = null;
         // viewModelPrimaryColor.getColor()
@@ -138,26 +138,26 @@ public class NewsListItemBinding5 extends NewsListItemBinding4 implements Indexe
         boolean viewModelIsThumbnailMissing = false;
         // visibility of the image, depending on the lock state
         int viewModelLockStateVisibility = 0;
-        // viewModel.getItemVm().getStyle()
+        // viewModel.getNewsItemVM().getStyle()
         Styles.Style viewModelStyle = null;
-        // viewModel.getItemVm().getItem()
+        // viewModel.getNewsItemVM().getItem()
         RssItem viewModelItem = null;
-        // viewModel.getItemVm().getStyle().getRssTitleTextColor()
+        // viewModel.getNewsItemVM().getStyle().getRssTitleTextColor()
         String viewModelStyleRssTitleTextColor = null;
-        // viewModel.getItemVm().getItemId()
+        // viewModel.getNewsItemVM().getItemId()
         Integer viewModelItemId = null;
         // viewModelItem.getThumbnailUrl()
         String viewModelItemThumbnailUrl = null;
 
         if ((dirtyFlags & 0x7L) != 0) {
 
-                // read viewModel.getItemVm()
+                // read viewModel.getNewsItemVM()
                 NewsItemVM viewModelItemVm = null;
                 if (viewModel != null) {
-                    viewModelItemVm = viewModel.getItemVm();
+                    viewModelItemVm = viewModel.getNewsItemVM();
                 }
 
-                // read viewModel.getItemVm().getLockState()
+                // read viewModel.getNewsItemVM().getLockState()
                 LiveData<Boolean> viewModelItemVmLockState = null;
                 if (viewModelItemVm != null) {
                     viewModelItemVmLockState = viewModelItemVm.getLockState();
@@ -262,7 +262,7 @@ public class NewsListItemBinding5 extends NewsListItemBinding4 implements Indexe
     @Override
     public final void onItemClick(int itemId, View eventSource) {
         // viewModel
-        NewsListItemVM viewModel = mViewModel;
+        NewsListItemVM viewModel = this.viewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
 

@@ -47,8 +47,8 @@ public class NewsListItemBinding7 extends NewsListItemBinding6 implements Indexe
                 , (AIMImageView) bindings[4]
                 , (AimTextView) bindings[3]
         );
-        this.itemImage.setTag(null);
-        this.lockIcon.setTag(null);
+        this.iconImage.setTag(null);
+        this.imageView.setTag(null);
         this.aspectRatioLayout = (AIMAspectRatioFrameLayout) bindings[0];
         this.aspectRatioLayout.setTag(null);
         this.frameLayout = (FrameLayout) bindings[1];
@@ -104,7 +104,7 @@ public class NewsListItemBinding7 extends NewsListItemBinding6 implements Indexe
      */
     @Override
     public final void onItemClick(int sourceId, View view) {
-        NewsListItemVM viewModel = this.viewModel;
+        NewsListItemVM viewModel = this.mViewModel;
         boolean viewModelNotNull = viewModel != null;
         if (viewModelNotNull) {
             viewModel.onItemClick();
@@ -113,7 +113,7 @@ public class NewsListItemBinding7 extends NewsListItemBinding6 implements Indexe
 
     @Override
     public void setViewModel(NewsListItemVM viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
@@ -128,7 +128,7 @@ public class NewsListItemBinding7 extends NewsListItemBinding6 implements Indexe
             suppressBitFlags = dirtyFlags;
             dirtyFlags = 0L;
         }
-        NewsListItemVM vm = this.viewModel;
+        NewsListItemVM vm = this.mViewModel;
         long visibleFlags = suppressBitFlags & 0x7L;
         // set when the item has no thumbnail, so its image url is used instead
         boolean thumbnailUrlMissing = false;
@@ -198,14 +198,14 @@ public class NewsListItemBinding7 extends NewsListItemBinding6 implements Indexe
         long bindFlags = suppressBitFlags & 0x6L;
         String thumbnailImageUrl = bindFlags != 0L ? (!thumbnailUrlMissing ? thumbnailUrlItem : imageUrlItem) : null;
         if (bindFlags != 0L) {
-            ImageBindingAdapter.loadImage(this.itemImage, thumbnailImageUrl, thumbnailImageUrlFeed, itemId, null, null, null, null, null);
-            ImageViewBindings.setImageTintFromString(this.lockIcon, bg_primaryColourFeed);
+            ImageBindingAdapter.loadImage(this.iconImage, thumbnailImageUrl, thumbnailImageUrlFeed, itemId, null, null, null, null, null);
+            ImageViewBindings.setImageTintFromString(this.imageView, bg_primaryColourFeed);
             TextViewBindings.setTextSizeSp(this.titleText, rssTitleFontSize);
             ColorBindingAdapters.setTextColor(this.titleText, rssListTitleTextColor);
             TextViewBindingAdapter.setText(this.titleText, title);
         }
         if ((suppressBitFlags & 0x7L) != 0L) {
-            this.lockIcon.setVisibility(logoVisibleAndroidViewViewGroupLayoutParamsW);
+            this.imageView.setVisibility(logoVisibleAndroidViewViewGroupLayoutParamsW);
         }
         if ((suppressBitFlags & 0x4L) != 0L) {
             this.aspectRatioLayout.setAspectRatio(1.6F);

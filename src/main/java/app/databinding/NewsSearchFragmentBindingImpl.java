@@ -12,9 +12,9 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
-import app.data.ItemSource;
+import observable.LiveDataHolder;
 import app.home.sections.DownloadListener;
-import app.home.sections.NewsFeedItemsBinder;
+import app.home.sections.NewsFeedItemsBinderKt;
 import app.ids.BR;
 import app.ids.DrawableRes;
 import app.ids.ViewIds;
@@ -167,7 +167,7 @@ public class NewsSearchFragmentBindingImpl extends NewsSearchFragmentBinding {
     DownloadListener viewModelItemListenerVal = null;
     Styles.Style viewModelStyle = null;
     Float viewModelStyleSearchResultsQueryFontSize = null;
-    ItemSource<List<NewsItem>> viewModelNewsItemsVal = null;
+    LiveDataHolder<List<NewsItem>> viewModelNewsItemsVal = null;
     Startup.Station.Feature viewModelFeatureVal = null;
     LiveData<String> viewModelResultTextVal = null;
     int viewModelLoadingVal$JavaLangBooleanValueViewVISIBLEViewGONE = 0;
@@ -247,7 +247,7 @@ public class NewsSearchFragmentBindingImpl extends NewsSearchFragmentBinding {
       }
     }
     if ((dirtyFlags & 0x1cL) != 0) {
-      drawableRefInt1 = DrawableRes.newsItemPlaceholder;
+      drawableRefInt1 = DrawableRes.placeholder;
     }
 
     if ((dirtyFlags & 0x19L) != 0) {
@@ -257,7 +257,7 @@ public class NewsSearchFragmentBindingImpl extends NewsSearchFragmentBinding {
     }
     if ((dirtyFlags & 0x1cL) != 0) {
 
-      NewsFeedItemsBinder.bindNewsFeedItems(this.mboundView3, viewModelFeatureVal, viewModelFeedVal, drawableRefInt1, viewModelNewsItemsVal, lifecycleOwnerVal, viewModelItemListenerVal);
+      NewsFeedItemsBinderKt.bindNewsFeedItems(this.mboundView3, viewModelFeatureVal, viewModelFeedVal, drawableRefInt1, viewModelNewsItemsVal, lifecycleOwnerVal, viewModelItemListenerVal);
     }
     if ((dirtyFlags & 0x18L) != 0) {
 

@@ -13,11 +13,11 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 
 import app.ids.BR;
-import app.ResourceIds;
-import bindings.RefreshListener;
-import app.ui.bindings.SwipeRefreshBindings;
-import data.DataSource;
-import ui.veltario.social.SocialItemAdapter.SocialItemListener;
+import app.ids.DrawableRes;
+import app.ui.bindings.ActionListener;
+import app.ui.bindings.SwipeRefreshBindingsKt;
+import observable.ObservableData;
+import app.home.sections.ChildListener;
 import recycler.SocialItemsBinding;
 
 import com.renvolia.framework.mvvvm.ColorBindingAdapters;
@@ -96,7 +96,8 @@ public class SocialFragmentBindingImpl extends SocialFragmentBinding  {
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
+    public void setLifecycle(@Nullable LifecycleOwner lifecycleOwner) {
+        setLifecycleOwner(lifecycleOwner);
         this.mLifecycleOwner = lifecycleOwner;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -124,12 +125,12 @@ public class SocialFragmentBindingImpl extends SocialFragmentBinding  {
         LifecycleOwner lifecycleOwner = this.mLifecycleOwner;
         SocialFragmentVM viewModel = mViewModel;
         long recyclerFlags = 0xeL & dirtyFlags;
-        int socialItemsResId = recyclerFlags != 0 ? ResourceIds.socialItems : 0;
+        int socialItemsResId = recyclerFlags != 0 ? DrawableRes.icNoSocial : 0;
         Boolean loading = null;
         String primaryBackgroundColor = null;
-        SocialItemListener itemListener;
-        DataSource<List<SocialItem>> items;
-        RefreshListener refreshListener;
+        ChildListener itemListener;
+        ObservableData<List<SocialItem>> items;
+        ActionListener refreshListener;
         Startup.Station.Feature feature;
 
         if ((dirtyFlags & 0xfL) != 0) {
@@ -137,7 +138,7 @@ public class SocialFragmentBindingImpl extends SocialFragmentBinding  {
                 Styles.Style style;
                 if (viewModel != null) {
                     style = viewModel.getStyle();
-                    refreshListener = viewModel.getRefreshListener();
+                    refreshListener = viewModel.getLoadMoreListener();
                 } else {
                     style = null;
                     refreshListener = null;
@@ -149,8 +150,8 @@ public class SocialFragmentBindingImpl extends SocialFragmentBinding  {
             }
             if (recyclerFlags != 0 && viewModel != null) {
                 feature = viewModel.getFeature();
-                itemListener = viewModel.getItemListener();
-                items = viewModel.getItems();
+                itemListener = viewModel.getSocialListener();
+                items = viewModel.getSocialItems();
             } else {
                 feature = null;
                 itemListener = null;
@@ -178,13 +179,13 @@ public class SocialFragmentBindingImpl extends SocialFragmentBinding  {
 
         if ((dirtyFlags & 0xcL) != 0) {
             ColorBindingAdapters.setBackgroundColor(this.layoutRoot, primaryBackgroundColor);
-            SwipeRefreshBindings.setOnRefresh(this.swipeRefreshLayout, refreshListener);
+            SwipeRefreshBindingsKt.bindSwipeToRefreshListener(this.swipeRefreshLayout, refreshListener);
         }
         if (recyclerFlags != 0) {
             SocialItemsBinding.bind(this.recyclerView, feature, items, socialItemsResId, lifecycleOwner, itemListener);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            SwipeRefreshBindings.setRefreshing(this.swipeRefreshLayout, loading);
+            SwipeRefreshBindingsKt.bindRefreshing(this.swipeRefreshLayout, loading);
         }
     }
     // dirty flag

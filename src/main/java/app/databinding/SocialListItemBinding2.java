@@ -100,7 +100,7 @@ public class SocialListItemBinding2 extends SocialListItemBinding implements Ind
         switch (sourceId) {
             case (2): {
                 // viewModel
-                final SocialListItemVM viewModel = this.viewModel;
+                final SocialListItemVM viewModel = this.mViewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
@@ -115,7 +115,7 @@ public class SocialListItemBinding2 extends SocialListItemBinding implements Ind
             }
             case (1): {
                 // viewModel
-                final SocialListItemVM viewModel = this.viewModel;
+                final SocialListItemVM viewModel = this.mViewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
@@ -133,7 +133,7 @@ public class SocialListItemBinding2 extends SocialListItemBinding implements Ind
 
     @Override
     public void setViewModel(@Nullable SocialListItemVM viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -169,7 +169,7 @@ public class SocialListItemBinding2 extends SocialListItemBinding implements Ind
         // viewModel.itemVM.imageUrl == null ? View.GONE : View.VISIBLE
         int viewModelItemVMImageUrlNullViewGONEViewVISIBLE = 0;
         // viewModel
-        final SocialListItemVM viewModel = this.viewModel;
+        final SocialListItemVM viewModel = this.mViewModel;
 
 
         if ((dirtyFlags & 0x3L) != 0) {

@@ -21,4 +21,20 @@ public final class DrawableRes {
   public static final int ic_sms = R.drawable.ic_sms;
 
   public static final int ic_whatsapp = R.drawable.ic_whatsapp;
+
+  public static final int ic_share = R.drawable.ic_share;
+
+  public static final int ic_facebook = R.drawable.ic_facebook;
+
+  public static final int ic_twitter = R.drawable.ic_twitter;
+
+  public static final int ic_instagram = R.drawable.ic_instagram;
+
+  public static final int icNoSocial = R.drawable.ic_no_social;
+
+  public static final int noNews = R.drawable.ic_no_news;
+
+  public static final int ic_open_link = R.drawable.ic_open_link;
+
+  public static final int placeholder = R.drawable.placeholder;
 }

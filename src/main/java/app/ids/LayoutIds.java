@@ -347,4 +347,11 @@ public final class LayoutIds {
   public static final int ytItemThemeThree = R.layout.yt_item_theme_three;
 
   public static final int ytItemThemeTwo = R.layout.yt_item_theme_two;
+  public static final int viewEmptyStateSocialItems = R.layout.view_empty_state_social_items;
+
+  public static final int newsFeedLayout = R.layout.view_empty_state_news_feed_items;
+
+  public static final int NEWS_ITEM_VIEW_THEME_TWO = R.layout.news_item_view_theme_two;
+
+  public static final int NEWS_ITEM_VIEW_ADVERT = R.layout.news_item_view_advert;
 }

@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.DiffUtil
 import app.controller.obtainViewModel
 import app.databinding.SocialListItemBinding
-import app.home.sections.OptionType
+import app.home.sections.OptionButton as OptionType
 import app.ids.DrawableRes
 import app.ids.LayoutIds
 import app.ui.bindings.BaseRecyclerView
@@ -48,7 +48,7 @@ class SocialItemAdapter(
             // Clear Glide requests for the image unless the activity is already destroyed
             val ctx = binding.root.context
             if (!ctx.isDestroyed2()) {
-                Glide.t(ctx).m(binding.iconImage)
+                Glide.with(ctx).clear(binding.iconImage)
             }
         }
     }
@@ -59,7 +59,7 @@ class SocialItemAdapter(
         fun onSocialItemSelected(socialItem: SocialItem)
     }
 
-    override fun onOptionsClick(type: OptionType, socialItem: SocialItem) {
+    override fun performAction(type: OptionType, socialItem: SocialItem) {
         listener?.run {
             showActionSheet(
                 ActionSheetContent(
@@ -81,7 +81,9 @@ class SocialItemAdapter(
         }
     }
 
-    override fun onItemClick(socialItem: SocialItem) {
+    override fun bindViewModel(vm: SocialListItemVM) {}
+
+    override fun openItem(socialItem: SocialItem) {
         listener?.onSocialItemSelected(socialItem)
     }
 
@@ -101,7 +103,7 @@ class SocialItemAdapter(
             this,
             SocialListItemVM::class
         ).also {
-            it.setListener(this)
+            it.setView(this)
             it.bind(socialItem)
         }
         holder.setViewModel(vm)

@@ -18,5 +18,5 @@ class FeedPagerAdapter(
     override fun getItemCount(): Int = feeds.size
 
     override fun createFragment(position: Int): Fragment =
-        NewsFeedFragment.factory.newInstance(feature.id, feeds[position].id)
+        NewsFeedFragment.Factory.newInstance(feature.id, feeds[position].id)
 }

@@ -18,7 +18,7 @@ import observable.LiveDataHolder
  * @param noEntriesDrawableRes Optional Int of a drawable resource to display when there are no items found
  * @param liveData [LiveDataHolder] containing a list of [NewsItem]
  * @param lifecycleOwner [LifecycleOwner] to react to changes
- * @param callback [NewsFeedItemsCallback]
+ * @param callback [DownloadListener]
  */
 fun EmptyStateNewsFeedItemsRecyclerView.bindNewsFeedItems(
     feature: Startup.Station.Feature?,
@@ -26,35 +26,35 @@ fun EmptyStateNewsFeedItemsRecyclerView.bindNewsFeedItems(
     @DrawableRes noEntriesDrawableRes: Int?,
     liveData: LiveDataHolder<List<NewsItem>?>?,
     lifecycleOwner: LifecycleOwner?,
-    callback: NewsFeedItemsCallback?
+    callback: DownloadListener?
 ) {
     if (feature == null || lifecycleOwner == null) return
 
-    val list = liveData?.asLiveData()?.e() ?: emptyList()
+    val list = liveData?.asLiveData()?.value ?: emptyList()
     updateEmptyState(list, feed, noEntriesDrawableRes)
     val adapter =
         NewsAdapter(
             context = context,
             lifecycleOwner = lifecycleOwner,
-            featureLayoutType = feature.layout ?: Startup.LayoutType.THEME_ONE,
-            list = list,
+            theme = feature.layout ?: Startup.LayoutType.THEME_ONE,
+            newsItems = list,
             feature = feature,
-            callback = callback
+            listener = callback
         )
 
     val observer = Observer<List<NewsItem>?> { data: List<NewsItem>? ->
         submitNewsItems(adapter, feed, noEntriesDrawableRes, data)
     }
 
-    liveData?.asLiveData()?.g(observer)
+    liveData?.asLiveData()?.observeForever(observer)
 
-    this.adapter = adapter
+    setAdapter(adapter)
 
     callback?.onDisposableReady(object : Disposable {
 
         override fun dispose() {
             clearRecyclerView()
-            liveData?.asLiveData()?.k(observer)
+            liveData?.asLiveData()?.removeObserver(observer)
         }
     })
 }

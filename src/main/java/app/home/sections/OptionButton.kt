@@ -1,6 +1,8 @@
 package app.home.sections
 
-enum class OptionButton {
+import actionsheet.Action
+
+enum class OptionButton : Action.Kind {
     LIKE,
     SHARE,
     MORE,

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.widget.SearchView
 import androidx.core.content.ContextCompat
-import com.renvolia.framework.mvvvm.R
+import com.valdavio.replicapp.kebuena.R
 import com.renvolia.framework.mvvvm.view.AIMSearchView
 import drawable.DrawableTinter
 
@@ -12,40 +12,40 @@ fun AIMSearchView.applyAccentColor(accent: Int?) {
 
     accent ?: return
 
-    val magImage: ImageView? =  findViewById(R.id.search_icon_1)
+    val magImage: ImageView? =  findViewById(androidx.appcompat.R.id.search_mag_icon)
     tintIcon(magImage, accent)
 
-    val magImage2: ImageView? = findViewById(R.id.search_icon_2)
+    val magImage2: ImageView? = findViewById(androidx.appcompat.R.id.search_button)
     tintIcon(magImage2, accent)
 
-    val magImage3: ImageView? = findViewById(R.id.search_icon_3)
+    val magImage3: ImageView? = findViewById(androidx.appcompat.R.id.search_close_btn)
     tintIcon(magImage3, accent)
 
-    val magImage4: ImageView? =  findViewById(R.id.search_icon_4)
+    val magImage4: ImageView? =  findViewById(androidx.appcompat.R.id.search_voice_btn)
     tintIcon(magImage4, accent)
 
-    val magImage5: ImageView? = findViewById(R.id.search_icon_5)
+    val magImage5: ImageView? = findViewById(androidx.appcompat.R.id.search_go_btn)
     tintIcon(magImage5, accent)
 
     val hintColor = ContextCompat.getColor(context, R.color.search_view_hint)
 
-    val searchEditText: SearchView.SearchAutoComplete = findViewById(R.id.search_src_text)
-    searchEditText.setHintTextColor(hintColor)
+    val searchEditText = findViewById<SearchView.SearchAutoComplete>(androidx.appcompat.R.id.search_src_text)
+    searchEditText?.setHintTextColor(hintColor)
 
     val plate: View? = findViewById(androidx.appcompat.R.id.search_plate)
     plate?.background?.let { DrawableTinter.tint(it, hintColor) }
 
-    searchEditText.setTextColor(accent)
+    searchEditText?.setTextColor(accent)
 }
 
 fun AIMSearchView.applyHintText(hint: String?) {
     hint ?: return
 
-    val searchEditText: SearchView.SearchAutoComplete = findViewById(R.id.search_src_text)
+    val searchEditText = findViewById<SearchView.SearchAutoComplete>(androidx.appcompat.R.id.search_src_text)
     applyTextStyle(
-            view = searchEditText,
-            textColor = ContextCompat.getColor(context, android.R.color.darker_gray),
-            text = hint
+            searchAutoComplete = searchEditText,
+            tintInt = ContextCompat.getColor(context, android.R.color.darker_gray),
+            fontTagValue = hint
     )
 }
 

@@ -117,4 +117,16 @@ object ColorBindingAdapters {
         outline.setStroke(width, ColorParser.parseColor(color))
         view.background = outline
     }
+
+    /** The colour as the view's background with an outline of strokeWidth dp in the stroke colour. */
+    @JvmStatic
+    fun setGradientBackground(view: View, color: String?, strokeColor: String?, strokeWidth: Int) {
+        val background = GradientDrawable()
+        color?.let { background.setColor(ColorParser.parseColor(it)) }
+        strokeColor?.let {
+            val width = Math.round(strokeWidth * view.resources.displayMetrics.density).coerceAtLeast(1)
+            background.setStroke(width, ColorParser.parseColor(it))
+        }
+        view.background = background
+    }
 }

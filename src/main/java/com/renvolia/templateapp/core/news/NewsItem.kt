@@ -5,7 +5,7 @@ import app.rss.MediaContent
 import app.rss.RssItem
 import media.Service2
 
-class NewsItem internal constructor(val item: RssItem, val feature: Startup.Station.Feature, val feed: Startup.Station.Feed) : Service2() {
+open class NewsItem internal constructor(val item: RssItem, val feature: Startup.Station.Feature, val feed: Startup.Station.Feed) : Service2() {
 
     var publishDate: String? = null
     var publishDateMs: Long = 0

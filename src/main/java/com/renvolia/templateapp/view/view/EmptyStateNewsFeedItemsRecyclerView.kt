@@ -16,7 +16,7 @@ import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
 import com.renvolia.templateapp.core.news.NewsItem
 import com.renvolia.templateapp.core.startup.Startup
 import news2.NewsAdapter
-import app.ui.bindings.TextViewBindings
+import app.ui.bindings.setTextSizeSp
 import colors.ColorParser
 import app.controller.TemplateAppController
 
@@ -37,9 +37,9 @@ class EmptyStateNewsFeedItemsRecyclerView(context: Context, attrs: AttributeSet)
         lytNoData = findViewById(ViewIds.lytNoData)
         txVwNoData = findViewById(ViewIds.txVwNoData)
         imgVwNoData = findViewById(ViewIds.imgVwNoData)
-        val style = TemplateAppController.stationStyle
-        txVwNoData?.setTextColor(style.listErrorTextColor?.let { ColorParser.parse(it) } ?: Color.BLACK)
-        txVwNoData?.let { TextViewBindings.setTextSizeSp(it, style.listErrorFontSize) }
+        val style = TemplateAppController.style
+        txVwNoData?.setTextColor(style.listErrorTextColor?.let { ColorParser.parseColor(it) } ?: Color.BLACK)
+        txVwNoData?.setTextSizeSp(style.listErrorFontSize)
     }
 
     fun updateEmptyState(
@@ -54,7 +54,7 @@ class EmptyStateNewsFeedItemsRecyclerView(context: Context, attrs: AttributeSet)
             imgVwNoData?.setImageDrawable(
                 ContextCompat.getDrawable(
                     context,
-                    if (feed?.failed ?: false) DrawableRes.feedFailed else if (noEntriesDrawableRes != null) noEntriesDrawableRes else DrawableRes.noNews
+                    if (feed?.failed ?: false) DrawableRes.icFeedFailed else if (noEntriesDrawableRes != null) noEntriesDrawableRes else DrawableRes.noNews
                 )
             )
         } else {

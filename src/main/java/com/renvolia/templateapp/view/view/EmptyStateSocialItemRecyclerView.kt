@@ -13,12 +13,12 @@ import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
 import com.renvolia.templateapp.core.social.SocialItem
 import com.renvolia.templateapp.core.startup.Startup
 import app.controller.TemplateAppController
-import lo.SocialItemAdapter
+import app.social.SocialItemAdapter
 import app.ids.DrawableRes
 import app.ids.LayoutIds
 import app.ids.ViewIds
 import app.ui.bindings.setTextSizeSp
-import vj.parseColor
+import colors.ColorParser
 
 class EmptyStateSocialItemRecyclerView(context: Context, attrs: AttributeSet) :
     FrameLayout(context, attrs) {
@@ -61,9 +61,9 @@ class EmptyStateSocialItemRecyclerView(context: Context, attrs: AttributeSet) :
         txVwNoData = findViewById(ViewIds.txVwNoData)
         imgVwNoData = findViewById(ViewIds.imgVwNoData)
 
-        val style = TemplateAppController.stationStyle
+        val style = TemplateAppController.style
         txVwNoData?.setTextColor(
-            style.listErrorTextColor?.parseColor() ?: Color.BLACK
+            style.listErrorTextColor?.let { ColorParser.parseColor(it) } ?: Color.BLACK
         )
         txVwNoData?.setTextSizeSp(style.listErrorFontSize)
     }

@@ -3,6 +3,7 @@ package com.renvolia.templateapp.viewmodel.adapter.news
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import com.renvolia.templateapp.core.languages.Languages
+import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
 import com.renvolia.templateapp.core.news.NewsItem
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.styles.Styles
@@ -71,6 +72,9 @@ class NewsItemVM : BaseViewModel2<Any> () {
     fun bind(theme: Startup.LayoutType, newsItem: NewsItem) {
 
         layoutType = theme
+        style = TemplateAppController.style
+        strings = LanguagesFeedRepo.strings
+        primaryColor = ColorCode(TemplateAppController.primaryColor ?: "")
 
         item = newsItem.item
         feed = newsItem.feed

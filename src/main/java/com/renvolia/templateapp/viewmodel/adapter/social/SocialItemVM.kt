@@ -4,6 +4,8 @@ import com.renvolia.templateapp.core.languages.Languages
 import com.renvolia.templateapp.core.social.SocialItem
 import com.renvolia.templateapp.core.styles.Styles
 import observable.BaseViewModel2
+import app.controller.TemplateAppController
+import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
 import app.settings.model.ColorCode
 
 class SocialItemVM : BaseViewModel2<Any>() {
@@ -22,8 +24,8 @@ class SocialItemVM : BaseViewModel2<Any>() {
         private set
 
     fun bind(item: SocialItem) {
-        this.style = style
-        this.strings = strings
+        this.style = TemplateAppController.style
+        this.strings = LanguagesFeedRepo.strings
         this.item = item
         imageUrl = item.imageUrl
         timeFromNow = item.publishTime?.let { time -> item.getTimeFromNow(time, strings) }

@@ -10,6 +10,7 @@ import app.settings.model.ColorCode
 import app.ui.bindings.SearchListener
 import app.viewmodel.view.ChannelDetails
 import com.renvolia.templateapp.core.languages.Languages
+import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
 import com.renvolia.templateapp.core.startup.Startup.Station
 import com.renvolia.templateapp.core.styles.Styles
 import observable.BaseViewModel2
@@ -61,6 +62,9 @@ class NewsFragmentVM : BaseViewModel2<NewsFragmentVM.View2>() {
     fun configure(feature: String?, f: PageNavigator?) {
         this.feature = feature?.let { TemplateAppController.getFeatureById(it) }
         listener = f
+        style = TemplateAppController.style
+        strings = LanguagesFeedRepo.strings
+        primaryColor = ColorCode(TemplateAppController.primaryColor ?: "")
 
         viewModel.setUp(
             backgroundColor = ColorParser.parseColor(primaryColor.color),

@@ -7,6 +7,7 @@ import observable.BaseViewModel2
 import observable.ObservableData
 import app.ui.bindings.ActionListener
 import com.renvolia.templateapp.core.languages.Languages
+import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
 import com.renvolia.templateapp.core.social.SocialFeedRepo
 import com.renvolia.templateapp.core.social.SocialItem
 import com.renvolia.templateapp.core.startup.Startup
@@ -69,6 +70,8 @@ class SocialFragmentVM : BaseViewModel2<SocialFragmentVM.SocialView>() {
 
     fun initialise(navigator: PageNavigator?) {
         val tem = TemplateAppController
+        style = tem.style
+        strings = LanguagesFeedRepo.strings
         feature =
             tem.getFeaturesByType(Startup.FeatureType.SOCIAL).firstOrNull()
         stationId = tem.currentStation?.stationId

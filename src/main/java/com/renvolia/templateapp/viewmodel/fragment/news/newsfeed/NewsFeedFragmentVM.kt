@@ -61,6 +61,7 @@ class NewsFeedFragmentVM : BaseViewModel2<NewsFeedFragmentVM.View2>() {
              navigator: PageNavigator?) {
 
         val app = TemplateAppController
+        style = app.style
         this.stationId = app.currentStation?.stationId
         this.featureId = featureId
         this.feedId = feedId

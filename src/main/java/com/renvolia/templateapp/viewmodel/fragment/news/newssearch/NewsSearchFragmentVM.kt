@@ -6,6 +6,7 @@ import app.home.sections.DownloadListener
 import app.listener.Disposable as Disposer
 import app.navigation.PageNavigator
 import com.renvolia.templateapp.core.languages.Languages
+import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
 import com.renvolia.templateapp.core.news.NewsItem
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.styles.Styles
@@ -81,6 +82,8 @@ class NewsSearchFragmentVM : BaseViewModel2<NewsSearchFragmentVM.View2>() {
         this.navigator = navigator
 
         val app = TemplateAppController
+        style = app.style
+        strings = LanguagesFeedRepo.strings
         resultText.postValue("0 ${strings.rss_search_results_suffix}")
 
         val stationId = app.currentStation?.stationId
