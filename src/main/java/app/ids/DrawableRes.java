@@ -36,4 +36,19 @@ public final class DrawableRes {
 
   public static final int SET_AS_DEFAULT_STATION = R.drawable.ic_default_station;
   public static final int shareIcon = R.drawable.ic_share;
+  public static final int ic_share = R.drawable.ic_share;
+
+  public static final int ic_facebook = R.drawable.ic_facebook;
+
+  public static final int ic_twitter = R.drawable.ic_twitter;
+
+  public static final int ic_instagram = R.drawable.ic_instagram;
+
+  public static final int icNoSocial = R.drawable.ic_no_social;
+
+  public static final int noNews = R.drawable.ic_no_news;
+
+  public static final int ic_open_link = R.drawable.ic_open_link;
+
+  public static final int placeholder = R.drawable.placeholder;
 }
