@@ -82,7 +82,7 @@ object Recorder : RecordingBinder<RecorderConfig>(), PermissionCallback {
         } else {
             config.lifecycleManager?.activity?.let {
                 config.lifecycleManager?.let { lc ->
-                    PermissionRequester.requestPermission(it, PermissionRequest(lc, listOf(permission), request.permissionRationaleText, this))
+                    PermissionRequester.requestPermission(it, PermissionRequest(lc, listOf(permission), request.permissionRationalText, this))
                 }
             }
         }
@@ -100,6 +100,8 @@ object Recorder : RecordingBinder<RecorderConfig>(), PermissionCallback {
             setCurrentRequest(null)
         }
     }
+
+    override fun release() = stopRecording()
 
     override fun stopRecording() {
         logInfo(this, "stopRecording")
@@ -128,7 +130,7 @@ object Recorder : RecordingBinder<RecorderConfig>(), PermissionCallback {
         }
         mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC)
         mediaRecorder.setOutputFormat(recordingRequest.outputFormat)
-        mediaRecorder.setOutputFile(cacheDir + recordingRequest.outputFileName)
+        mediaRecorder.setOutputFile(cacheDir + recordingRequest.outPutFileName)
         mediaRecorder.setAudioEncoder(recordingRequest.audioEncoder)
 
         try {
@@ -143,7 +145,7 @@ object Recorder : RecordingBinder<RecorderConfig>(), PermissionCallback {
             currentRequest?.content?.uri = FileProvider.getUriForFile(
                     it,
                     it.packageName + ".record.microphone.RecordedFileProvider",
-                    File(it.cacheDir, recordingRequest.outputFileName)
+                    File(it.cacheDir, recordingRequest.outPutFileName)
             )
         }
 

@@ -1,9 +1,9 @@
 package app.ids2
 
-import app.recording.RecordingConfig
+import app.recording.RecordingDefaults
 import lifecycle.LifecycleHost
 
-class RecorderConfig(val lifecycleManager: LifecycleHost?) : RecordingConfig() {
+class RecorderConfig(val lifecycleManager: LifecycleHost?) : RecordingDefaults() {
     companion object Factory {
         private val DEFAULT_CONFIG = RecorderConfig(null)
         fun getDefault(): RecorderConfig {

@@ -23,7 +23,7 @@ class MicrophoneRecorderViewModel : BaseViewModel2<MicrophoneRecorderViewModel.R
 
     interface RecorderHost : BaseViewModel2.BaseView<MicrophoneRecorderViewModel> {
         fun getRecordingFile(): RecordingRequest?
-        override fun onViewModelAttached(vm: MicrophoneRecorderViewModel) {}
+        fun onViewModelAttached(vm: MicrophoneRecorderViewModel) {}
     }
 
     enum class RecorderState {
@@ -51,7 +51,7 @@ class MicrophoneRecorderViewModel : BaseViewModel2<MicrophoneRecorderViewModel.R
         this.recorder = recorder
         this.player = player
         this.player?.addStateListener(this)
-        playbackInterval = this.player?.progressProvider?.position ?: 1000
+        playbackInterval = this.player?.progressProvider?.getPosition() ?: 1000
         this.recorder?.addListener(this)
         if (player != null) {
             playbackController.setup(null, player = player)
@@ -112,6 +112,9 @@ class MicrophoneRecorderViewModel : BaseViewModel2<MicrophoneRecorderViewModel.R
                     recording_progress.setValue(progress)
                 }
             }
+            else -> {
+                // permission results are handled by the recorder
+            }
         }
     }
 
@@ -131,12 +134,12 @@ class MicrophoneRecorderViewModel : BaseViewModel2<MicrophoneRecorderViewModel.R
             AudioEvent.PlayerEvent.PLAYBACK -> {
                 when (evt.playbackState) {
                     AudioEvent.PlaybackState.PAUSED, AudioEvent.PlaybackState.STOPPED -> {
-                        if (playbackController.isCurrentService(playbackController.currentService)) {
+                        if (playbackController.isCurrentService(playbackController.currentService2)) {
                             stopPlaybackTimer()
                         }
                     }
                     AudioEvent.PlaybackState.PLAYING -> {
-                        if (playbackController.isCurrentService(playbackController.currentService)) {
+                        if (playbackController.isCurrentService(playbackController.currentService2)) {
                             val duration = (recording?.durationMs ?: 1)
 
                             // start progress timer
@@ -150,7 +153,7 @@ class MicrophoneRecorderViewModel : BaseViewModel2<MicrophoneRecorderViewModel.R
                 }
             }
             AudioEvent.PlayerEvent.COMPLETE -> {
-                if (playbackController.isCurrentService(playbackController.currentService)) {
+                if (playbackController.isCurrentService(playbackController.currentService2)) {
                     stopPlaybackTimer()
                     playbackPos = 0
                 }

@@ -13,4 +13,9 @@ import android.os.Binder
  * @constructor Create empty Recording binder
  */
 abstract class RecordingBinder <MRConfig: RecordingDefaults>: Binder(), RecordingController{
+    abstract fun setConfig(config: MRConfig)
+
+    abstract fun stopRecording()
+
+    abstract fun deleteRecording(request: RecordingRequest): Boolean
 }
