@@ -5,20 +5,17 @@ import app.recording.RecordingContent
 import media.Service2
 
 class AudioUriSource: Service2(), RecordingContent {
-    private var uri: Uri? = null
-
-    override fun setUri(uri: Uri?) {
-        this.uri = uri
+    override var uri: Uri? = null
+        set(uri) {
+        field = uri
         sources.clear()
         uri?.let {
             val source = OnDemandSource()
             addSource(source)
             source.offlineStream = Service2.OnDemandSource.FileStream().apply {
                 fileUri = uri
-                mime = "audio/mp3"
+                mimeType = "audio/mp3"
             }
         }
     }
-
-    override fun getUri() = uri
 }
