@@ -3,6 +3,6 @@ package advert2
 import android.content.Context
 
 interface AdProvider {
-    fun createView(context: Context, config: AdViewConfig): AdView
-    fun createMedia(config: AdViewConfig): AdMedia
+    fun createView(context: Context, config: AdViewConfig): AdView?
+    fun createMedia(config: AdViewConfig): AdMedia?
 }

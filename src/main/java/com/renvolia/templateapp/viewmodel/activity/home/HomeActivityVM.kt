@@ -27,7 +27,7 @@ import com.renvolia.templateapp.viewmodel.view.toolbar.hometoolbar.HomeToolbarVi
 import observable.BaseViewModel2
 import obleno.OblenoAdvertFactory
 
-class HomeActivityVM : BaseViewModel2<HomeActivityVM.View2>() {
+class HomeActivityVM : BaseViewModel2<HomeActivityVM.View>() {
 
     companion object {
 
@@ -69,7 +69,7 @@ class HomeActivityVM : BaseViewModel2<HomeActivityVM.View2>() {
     val playBarVm: TAPlayBarVM by ActivityViewModelLazy(this, TAPlayBarVM::class)
 
     private val disposables = mutableListOf<Disposable>()
-    private val drawerListener: DrawerVM.DrawerListener = StationListener()
+    private val drawerListener: DrawerVM.View = StationListener()
 
     private val toolbarListener: HomeToolbarViewVM.HomeToolbarView = object : HomeToolbarViewVM.HomeToolbarView {
         override fun onCastChanged() {
@@ -79,26 +79,28 @@ class HomeActivityVM : BaseViewModel2<HomeActivityVM.View2>() {
         override fun onBackPressed() {
             view?.onBackPressed()
         }
+
+        override fun bindViewModel(vm: HomeToolbarViewVM) {}
     }
 
     private fun showRatingPrompt() {
         RatingPrompter.maybePrompt(
-            contextualConfig = TemplateAppController.getContextualRatingConfig(),
-            storeUrl = TemplateAppController.getGooglePlayStoreUrl()
+            rating = TemplateAppController.getContextualRatingConfig(),
+            currentPage = TemplateAppController.googlePlayStoreUrl
         )
     }
 
     private fun loadAdverts() {
 
-        TemplateAppController.getAdvertsByType(Startup.AdvertType.BANNER).forEach {
+        TemplateAppController.getAdverts(Startup.AdvertType.BANNER).forEach {
             when (it?.source) {
 
                 Startup.AdvertSource.DFP -> {
                     adManagerBanner = AdViewConfig(
-                        provider = AdManagerAdvertFactory,
-                        type = AdManagerAdvertFactory.AdvertType.BANNER,
-                        placements = listOf(AdManagerAdvertFactory.Placement.BANNER, AdManagerAdvertFactory.Placement.LARGE_BANNER),
-                        metadata = mutableMapOf<String, Any?>().apply {
+                        advertProvider = AdManagerAdvertFactory,
+                        advertType = AdManagerAdvertFactory.AdvertType.BANNER,
+                        advertSizes = listOf(AdManagerAdvertFactory.Placement.BANNER, AdManagerAdvertFactory.Placement.LARGE_BANNER),
+                        metadata = hashMapOf<String, Any?>().apply {
 
                             // publisher id
                             put("ad_unit_id", it.publisherId)
@@ -121,10 +123,10 @@ class HomeActivityVM : BaseViewModel2<HomeActivityVM.View2>() {
 
                 Startup.AdvertSource.ADMOB -> {
                     admobBanner = AdViewConfig(
-                        provider = AdMobAdvertFactory,
-                        type = AdMobAdvertFactory.AdvertType.BANNER,
-                        placements = listOf(AdMobAdvertFactory.Placement.BANNER),
-                        metadata = mutableMapOf<String, Any?>().apply {
+                        advertProvider = AdMobAdvertFactory,
+                        advertType = AdMobAdvertFactory.AdvertType.BANNER,
+                        advertSizes = listOf(AdMobAdvertFactory.Placement.BANNER),
+                        metadata = hashMapOf<String, Any?>().apply {
 
                             // publisher id
                             put("ad_unit_id", it.publisherId)
@@ -147,17 +149,17 @@ class HomeActivityVM : BaseViewModel2<HomeActivityVM.View2>() {
 
                 Startup.AdvertSource.AIM_AD_SERVER -> {
                     aimBanner = AdViewConfig(
-                        provider = AimAdProvider,
-                        type = AimAdProvider.Placement.BANNER
+                        advertProvider = AimAdProvider,
+                        advertType = AimAdProvider.Placement.BANNER
                     )
                 }
 
                 Startup.AdvertSource.TRITON -> {
-                    TemplateAppController.getCurrentStation()?.hqTritonSDKConfig?.bannerSize?.apply {
+                    TemplateAppController.currentStation?.getHQTritonSDKConfig()?.bannerSize?.apply {
                         tritonBanner = AdViewConfig(
-                            provider = TritonAdvertFactory,
-                            type = TritonAdvertFactory.AdvertType.BANNER,
-                            placements = listOf(
+                            advertProvider = TritonAdvertFactory,
+                            advertType = TritonAdvertFactory.AdvertType.BANNER,
+                            advertSizes = listOf(
                                 TritonAdvertFactory.BannerPlacement.BANNER.apply {
                                     x = width
                                     y = height
@@ -166,31 +168,33 @@ class HomeActivityVM : BaseViewModel2<HomeActivityVM.View2>() {
                         )
                     }
                 }
+                else -> {}
             }
         }
 
         // audio pre-roll
-        TemplateAppController.getAdvertsByType(Startup.AdvertType.AUDIO_PREROLL).forEach {
+        TemplateAppController.getAdverts(Startup.AdvertType.AUDIO_PREROLL).forEach {
             when (it?.source) {
 
                 Startup.AdvertSource.AIM_AD_SERVER -> {
                     audioPreRollAdvert = AdViewConfig(
-                        provider = AimAdProvider,
-                        type = AimAdProvider.Placement.LIVE_AUDIO_PRE_ROLL
+                        advertProvider = AimAdProvider,
+                        advertType = AimAdProvider.Placement.LIVE_AUDIO_PRE_ROLL
                     )
                 }
+                else -> {}
             }
         }
 
         // server side companion advert
-        TemplateAppController.getAdvertsByType(Startup.AdvertType.OBLENO_SERVER_SIDE).forEach {
+        TemplateAppController.getAdverts(Startup.AdvertType.OBLENO_SERVER_SIDE).forEach {
             when (it?.source) {
 
                 Startup.AdvertSource.OBLENO_SDK -> {
                     oblenoCompanion = AdViewConfig(
-                        provider = OblenoAdvertFactory,
-                        type = OblenoAdvertFactory.Placement.AD_COMPANION,
-                        metadata = mutableMapOf<String, Any?>().apply {
+                        advertProvider = OblenoAdvertFactory,
+                        advertType = OblenoAdvertFactory.Placement.AD_COMPANION,
+                        metadata = hashMapOf<String, Any?>().apply {
 
                             put("ad_server_host", it.serverHost)
 
@@ -200,12 +204,13 @@ class HomeActivityVM : BaseViewModel2<HomeActivityVM.View2>() {
 
                     )
                 }
+                else -> {}
             }
         }
     }
 
     private fun handleDeepLink() {
-        NotificationTopicManager.getPendingNotificationData()?.apply {
+        NotificationTopicManager.pendingNotificationData?.apply {
             when (type) {
                 "rss" -> {
                     NewsFeedRepo.getNewsItemForId(topic, articleId)?.also {
@@ -223,7 +228,7 @@ class HomeActivityVM : BaseViewModel2<HomeActivityVM.View2>() {
                         feature = Startup.Station.Feature().apply { type = Startup.FeatureType.WEB },
                         content = Startup.Station.Link().also { link -> link.url = url }
                     )
-                    NotificationTopicManager.clearMatchingPendingData(this)
+                    NotificationTopicManager.clearPendingNotificationData(this)
                 }
                 else -> {
 
@@ -233,7 +238,7 @@ class HomeActivityVM : BaseViewModel2<HomeActivityVM.View2>() {
     }
 
     private fun setupDrawer(navigator: FeatureNavigator) {
-        drawerVm.listener = drawerListener
+        drawerVm.setView(drawerListener)
         drawerVm.setup(layoutType, navigator)
     }
 
@@ -242,7 +247,7 @@ class HomeActivityVM : BaseViewModel2<HomeActivityVM.View2>() {
     }
 
     private fun setupToolbar() {
-        toolbarVm.toolbarListener = toolbarListener
+        toolbarVm.setView(toolbarListener)
         toolbarVm.attachPageIndexer()
     }
 
@@ -257,7 +262,7 @@ class HomeActivityVM : BaseViewModel2<HomeActivityVM.View2>() {
         setupPlayBar()
         setupDrawer(FeatureNavigator)
         loadAdverts()
-        view?.onReady(this)
+        view?.bindViewModel(this)
         handleDeepLink()
     }
 
@@ -295,13 +300,15 @@ class HomeActivityVM : BaseViewModel2<HomeActivityVM.View2>() {
 
     }
 
-    class StationListener internal constructor() : DrawerVM.DrawerListener {
+    class StationListener internal constructor() : DrawerVM.View {
         override fun onStationSelected(stationItem: Startup.Station) {
             FeatureNavigator.showPageWithContent(PageNavigator.Page.STATION_CHANGE, content = stationItem.stationId)
         }
+
+        override fun bindViewModel(vm: DrawerVM) {}
     }
 
-    interface View2 : BaseViewModel2.BaseView<HomeActivityVM> {
+    interface View : BaseViewModel2.BaseView<HomeActivityVM> {
         fun onToolbarAction()
         fun onBackPressed()
     }

@@ -43,16 +43,18 @@ class HomeToolbarViewVM : BaseViewModel2<HomeToolbarViewVM.HomeToolbarView>(), P
             view?.onBackPressed()
         }
 
+        override fun bindViewModel(vm: ToolbarViewVM) {}
+
     }
 
     fun attachPageIndexer(
         homePageIndexer: FeatureNavigator = FeatureNavigator
     ) {
-        toolbarViewModel.attachView(toolbarListener)
+        toolbarViewModel.setView(toolbarListener)
         toolbarViewModel.setTitle(null)
-        stationName = TemplateAppController.getHeaderLogoUrl()
-        stationId = TemplateAppController.getCurrentStation()?.stationId?.let {
-            StationHeaderLogoKey(it).intKey()
+        stationName = TemplateAppController.headerLogoUrl
+        stationId = TemplateAppController.currentStation?.stationId?.let {
+            StationHeaderLogoKey(it).getResId()
         }
         pageIndexer = homePageIndexer
         homePageIndexer.addListener(this)
