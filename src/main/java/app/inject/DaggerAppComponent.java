@@ -230,6 +230,10 @@ final class DaggerAppComponent {
 			app.privacypolicy.FragmentInjector,
 			app.actionsheet.DialogInjector,
 			app.hilt.altfragment.FragmentComponentInjector,
+			app.hilt.fragment.FragmentInjector,
+			app.hilt.injector.ComponentInjector,
+			app.ondemand2.FragmentInjector,
+			app.player.PlayerFragmentInjector,
 			GeneratedComponent {
 		private final ActivityCImpl activityCImpl;
 
@@ -248,6 +252,22 @@ final class DaggerAppComponent {
 
 		@Override
 		public void inject(app.hilt.altfragment.VideoFragments videoFragments) {
+		}
+
+		@Override
+		public void inject(app.hilt.fragment.ScheduleDetailFragment scheduleDetailFragment) {
+		}
+
+		@Override
+		public void injectComponent(app.hilt.injector.SocialFragment socialFragment) {
+		}
+
+		@Override
+		public void injectFragment(app.ondemand2.OnDemandFragment fragment) {
+		}
+
+		@Override
+		public void injectPlayerFragment(app.player.PlayerFragment playerFragment) {
 		}
 
 		@Override
@@ -275,6 +295,7 @@ final class DaggerAppComponent {
 			PrivacyPolicyInjector,
 			com.renvolia.templateapp.view.activity.webview.WebViewActivityInjector,
 			com.renvolia.templateapp.view.activity.video.VideoActivityInjector,
+			app.player.PlayerActivityInjector,
 			GeneratedComponent {
 		private final SingletonCImpl singletonCImpl;
 
@@ -296,6 +317,10 @@ final class DaggerAppComponent {
 
 		@Override
 		public void injectVideoActivity(com.renvolia.templateapp.view.activity.video.VideoActivity videoActivity) {
+		}
+
+		@Override
+		public void injectActivity(app.player.PlayerActivity activity) {
 		}
 
 		/** The @HiltViewModel classes the view-model component provides. */

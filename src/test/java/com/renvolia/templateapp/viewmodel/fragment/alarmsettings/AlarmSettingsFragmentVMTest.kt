@@ -11,6 +11,7 @@ import java.util.Calendar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,6 +36,8 @@ class AlarmSettingsFragmentVMTest {
         ShadowAlarmManager.setCanScheduleExactAlarms(true)
         AlarmScheduler.init(context)
     }
+
+    @After fun tearDown() = AlarmScheduler.alarms.clear()
 
     private fun page(alarm: AlarmItem) = AlarmSettingsFragmentVM().apply {
         strings = this@AlarmSettingsFragmentVMTest.strings
