@@ -14,3 +14,9 @@ fun AIMAdView.bind(config: AdViewConfig?, listener: AdListener?) {
     // Set the config on the view
     setConfig(config)
 }
+
+/** The form the generated bindings call: AdViewBinder.bind(view, config, listener). */
+object AdViewBinder {
+    @JvmStatic
+    fun bind(view: AIMAdView, config: AdViewConfig?, listener: AdListener?) = view.bind(config, listener)
+}

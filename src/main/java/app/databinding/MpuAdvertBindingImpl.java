@@ -109,11 +109,11 @@ public class MpuAdvertBindingImpl extends MpuAdvertBinding
             MPUAdvertVM mpuAdvertVM = null;
             if (viewModel != null)
             {
-                mpuAdvertVM = viewModel.getMpuAdvertVM();
+                mpuAdvertVM = viewModel.getAdvertVM();
             }
             if (mpuAdvertVM != null)
             {
-                adConfig = mpuAdvertVM.getAdConfig();
+                adConfig = mpuAdvertVM.getAdRequest();
                 adListener = mpuAdvertVM.getAdListener();
             }
         }

@@ -19,7 +19,9 @@ object AdMobAdvertFactory : AdProvider {
     }
 
     enum class Placement(override val x: Int, override val y: Int) : AdSize {
-        BANNER(320, 50)
+        BANNER(320, 50),
+        LARGE_BANNER(320, 100),
+        MEDIUM_RECTANGLE(300, 250)
     }
 
     /** A custom targeting key and its values, sent with the ad request. */

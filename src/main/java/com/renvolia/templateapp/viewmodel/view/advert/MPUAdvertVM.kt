@@ -7,8 +7,8 @@ import advert2.AdSize
 import advert2.AdViewConfig
 import controller.ParamEncoder
 import app.listener.Disposable
-import com.renvolia.framework.adverts.google.admanager.AdManager
-import com.renvolia.framework.adverts.google.admob.AdMob
+import com.renvolia.framework.adverts.google.admanager.AdManagerAdvertFactory as AdManager
+import com.renvolia.framework.adverts.google.admob.AdMobAdvertFactory as AdMob
 import com.renvolia.templateapp.core.startup.Startup
 import observable.BaseViewModel2
 
@@ -41,30 +41,30 @@ class MPUAdvertVM : BaseViewModel2<Any>() {
         advert: Startup.Advert, screenOrientation: Int
     ) {
         val adIndex =
-            if (advert.placementInterval > 0) (screenOrientation / advert.placementInterval) else 1
+            if (advert.getPlacementIntervalAsInt() > 0) (screenOrientation / advert.getPlacementIntervalAsInt()) else 1
         // Unknown or missing sources leave the current request untouched
         when (advert.source) {
             Startup.AdvertSource.DFP ->
                 adRequest = AdViewConfig(
                     AdManager, AdManager.AdvertType.BANNER, listOf(
-                        AdManager.AdManagerSize.BANNER,
-                        AdManager.AdManagerSize.MEDIUM_RECTANGLE,
-                        AdManager.AdManagerSize.LARGE_BANNER,
+                        AdManager.Placement.BANNER,
+                        AdManager.Placement.MEDIUM_RECTANGLE,
+                        AdManager.Placement.LARGE_BANNER,
                         AdManagerHalfPageSize(),
                         AdManagerMediumRectangleSize()
                     ), hashMapOf(
                         "ad_unit_id" to advert.publisherId,
-                        "ad_params" to mutableListOf<AdManager.AdParam>().apply {
+                        "ad_params" to mutableListOf<AdManager.param>().apply {
                             advert.customParameters?.forEach {
                                 add(
-                                    AdManager.AdParam(
-                                        it.key ?: "", ParamEncoder.encode(
+                                    AdManager.param(
+                                        it.key ?: "", listOf(ParamEncoder.encode(
                                             (it.value ?: "").replace(
                                                 "#LIST_AD_INDEX#",
                                                 adIndex.toString(),
                                                 false
                                             )
-                                        )
+                                        ))
                                     )
                                 )
                             }
@@ -74,24 +74,24 @@ class MPUAdvertVM : BaseViewModel2<Any>() {
             Startup.AdvertSource.ADMOB ->
                 adRequest = AdViewConfig(
                     AdMob, AdMob.AdvertType.BANNER, listOf(
-                        AdMob.AdMobSize.BANNER,
-                        AdMob.AdMobSize.MEDIUM_RECTANGLE,
-                        AdMob.AdMobSize.LARGE_BANNER,
+                        AdMob.Placement.BANNER,
+                        AdMob.Placement.MEDIUM_RECTANGLE,
+                        AdMob.Placement.LARGE_BANNER,
                         AdMobHalfPageSize(),
                         AdMobMediumRectangleSize()
                     ), hashMapOf(
                         "ad_unit_id" to advert.publisherId,
-                        "ad_params" to mutableListOf<AdMob.AdParam>().apply {
+                        "ad_params" to mutableListOf<AdMob.param>().apply {
                             advert.customParameters?.forEach {
                                 add(
-                                    AdMob.AdParam(
-                                        it.key ?: "", ParamEncoder.encode(
+                                    AdMob.param(
+                                        it.key ?: "", listOf(ParamEncoder.encode(
                                             (it.value ?: "").replace(
                                                 "#LIST_AD_INDEX#",
                                                 adIndex.toString(),
                                                 false
                                             )
-                                        )
+                                        ))
                                     )
                                 )
                             }
