@@ -73,5 +73,9 @@ public abstract class ODListItemBinding extends ViewDataBinding {
     this.subtitleText = subtitleText;
   }
 
+  public ODListItemVM getViewModel() {
+    return mViewModel;
+  }
+
   public abstract void setViewModel(ODListItemVM viewModel);
 }

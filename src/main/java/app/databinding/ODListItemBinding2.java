@@ -13,5 +13,9 @@ public abstract class ODListItemBinding2 extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
   }
 
+  public ODListItemVM getViewModel() {
+    return viewModel;
+  }
+
   public abstract void setViewModel(ODListItemVM viewModel);
 }

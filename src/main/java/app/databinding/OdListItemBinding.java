@@ -52,5 +52,9 @@ public abstract class OdListItemBinding extends ViewDataBinding {
         this.subtitleText = subtitleText;
     }
 
+    public ODListItemVM getViewModel() {
+        return mViewModel;
+    }
+
     public abstract void setViewModel(ODListItemVM viewModel);
 }

@@ -21,14 +21,14 @@ public abstract class OnDemandActivityBinding extends ViewDataBinding {
     @NonNull
     public final AIMToolbar toolbar;
     @NonNull
-    public final ToolbarCommonActionsBinding toolbarActions;
+    public final ToolbarViewBinding toolbarActions;
     // variables
     @Nullable
     protected OnDemandActivityVM viewModel;
 
     protected OnDemandActivityBinding(@Nullable Object bindingComponent, @NonNull View root, int localFieldCount
             , AIMAppBarLayout appBarLayout, FrameLayout contentFrame, AIMToolbar toolbar
-            , ToolbarCommonActionsBinding toolbarActions) {
+            , ToolbarViewBinding toolbarActions) {
         super(bindingComponent, root, localFieldCount);
         this.appBarLayout = appBarLayout;
         this.contentFrame = contentFrame;

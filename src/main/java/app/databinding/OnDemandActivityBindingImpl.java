@@ -58,7 +58,7 @@ public class OnDemandActivityBindingImpl extends OnDemandActivityBinding {
                 , (AIMAppBarLayout) bindings[1]
                 , (FrameLayout) bindings[6]
                 , (AIMToolbar) bindings[2]
-                , (ToolbarCommonActionsBinding) bindings[4]);
+                , (ToolbarViewBinding) bindings[4]);
         this.appBarLayout.setTag(null);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -156,9 +156,8 @@ public class OnDemandActivityBindingImpl extends OnDemandActivityBinding {
             this.mboundView31.setViewModel(playBar.getViewModel());
             this.mboundView31.setPrimaryColor(playBar.getPrimaryColor());
             this.mboundView31.setStrings(strings);
-            this.toolbarActions.setStrings(strings);
-            this.toolbarActions.setToolbarViewModel(playBar.getViewModel());
-            this.toolbarActions.setActionsViewModel(playBar.getPrimaryColor());
+            OnDemandToolbarViewVM toolbarVM = viewModel.getToolbar();
+            this.toolbarActions.setViewModel(toolbarVM.getViewModel());
         }
         if ((dirtyFlags & 0x7L) != 0) {
             this.appBarLayout.setVisibility(toolbarVisible ? View.VISIBLE : View.GONE);

@@ -69,8 +69,8 @@ public class OnDemandDownloadsFragmentBindingImpl extends OnDemandDownloadsFragm
     }
 
     @Override
-    public void setOwner(androidx.lifecycle.LifecycleOwner owner) {
-        this.owner = owner;
+    public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner owner) {
+        this.lifecycleOwner = owner;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -96,7 +96,7 @@ public class OnDemandDownloadsFragmentBindingImpl extends OnDemandDownloadsFragm
             mDirtyFlags = 0;
         }
 
-        androidx.lifecycle.LifecycleOwner lifecycleOwnerRead = this.owner;
+        androidx.lifecycle.LifecycleOwner lifecycleOwnerRead = this.lifecycleOwner;
         int mEmptyStateDrawableRead = 0;
         OnDemandDownloadsFragmentVM vmRead = this.vm;
         MutableLiveData<List<ODItem>> ItemsRead = null;
@@ -123,7 +123,7 @@ public class OnDemandDownloadsFragmentBindingImpl extends OnDemandDownloadsFragm
             }
             if (vmRead != null) {
                 FeatureRead = vmRead.getFeature();
-                ItemsRead = vmRead.getItems();
+                ItemsRead = vmRead.getItems().getLiveData();
                 ListenerGet = vmRead.getListener();
             } else {
                 FeatureRead = null;
@@ -146,7 +146,7 @@ public class OnDemandDownloadsFragmentBindingImpl extends OnDemandDownloadsFragm
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (app.ids.BR.owner == variableId) {
-            setOwner((androidx.lifecycle.LifecycleOwner) variable);
+            setLifecycleOwner((androidx.lifecycle.LifecycleOwner) variable);
         } else if (app.ids.BR.vm == variableId) {
             setVm((OnDemandDownloadsFragmentVM) variable);
         } else {

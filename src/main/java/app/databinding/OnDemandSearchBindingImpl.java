@@ -14,11 +14,10 @@ import com.renvolia.templateapp.viewmodel.fragment.ondemand.ondemandsearch.OnDem
 
 import java.util.List;
 
-import livedata.ContentSource;
-import app.home.sections.ChannelListContent;
+import app.home.sections.OnDemandDownloadsRecyclerContent;
 import app.home.sections.OnDemandRecyclerBinding;
 import app.ids.BR;
-import res.Drawables;
+import app.ids.DrawableRes;
 import app.ids.ViewIds;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.bindings.TextViewBindings;
@@ -63,7 +62,7 @@ public class OnDemandSearchBindingImpl extends OnDemandSearchFragmentBinding {
         this.mboundView4 = (android.widget.ProgressBar) bindings[4];
         this.mboundView4.setTag(null);
         this.subtitleText.setTag(null);
-        this.text.setTag(null);
+        this.emptyText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -109,13 +108,13 @@ public class OnDemandSearchBindingImpl extends OnDemandSearchFragmentBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeEmptyState((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
+                return onChangeLoading((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 1 :
-                return onChangeQueryText((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
+                return onChangeStatusText((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeEmptyState(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelEmptyState, int fieldId) {
+    private boolean onChangeLoading(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelLoading, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
@@ -124,7 +123,7 @@ public class OnDemandSearchBindingImpl extends OnDemandSearchFragmentBinding {
         }
         return false;
     }
-    private boolean onChangeQueryText(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelQueryText, int fieldId) {
+    private boolean onChangeStatusText(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelStatusText, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
@@ -144,16 +143,16 @@ public class OnDemandSearchBindingImpl extends OnDemandSearchFragmentBinding {
         androidx.lifecycle.LifecycleOwner lifecycleOwner = mLifecycleOwner;
         OnDemandSearchFragmentVM viewModel = mViewModel;
         int recyclerVisibility = 0;
-        int emptyStateRes = ((dirtyFlags & 0x1cL) != 0) ? Drawables.empty_state : 0;
+        int emptyStateRes = ((dirtyFlags & 0x1cL) != 0) ? DrawableRes.empty_state : 0;
         int progressVisibility = 0;
         Startup.Station.Feed filterOnDemandFeedFeed = null;
         Startup.Station.Feature filterOnDemandFeedFeature = null;
-        ContentSource<List<ODItem>> ViewModelFilteredContent = null;
+        LiveData<List<ODItem>> ViewModelFilteredContent = null;
         String stylePrimaryBackgroundColor = null;
         String resultsLabel = null;
         Float filterOnDemandFeedFontSize = null;
         String querySearchTextColor = null;
-        ChannelListContent onDemandScreenListener = null;
+        OnDemandDownloadsRecyclerContent onDemandScreenListener = null;
         String queryText = null;
 
         if ((dirtyFlags & 0x1fL) != 0) {
@@ -161,7 +160,7 @@ public class OnDemandSearchBindingImpl extends OnDemandSearchFragmentBinding {
             if (emptyStateDirtyFlags != 0) {
                 LiveData ViewModelEmptyState = null;
                 if (viewModel != null) {
-                    ViewModelEmptyState = viewModel.getEmptyState();
+                    ViewModelEmptyState = viewModel.getLoading();
                 }
                 updateLiveDataRegistration(0, ViewModelEmptyState);
                 boolean emptyState = ViewDataBinding.safeUnbox(ViewModelEmptyState != null ? (Boolean) ViewModelEmptyState.getValue() : null);
@@ -181,15 +180,15 @@ public class OnDemandSearchBindingImpl extends OnDemandSearchFragmentBinding {
             }
             if ((dirtyFlags & 0x1cL) != 0 && viewModel != null) {
                 filterOnDemandFeedFeed = viewModel.getFeed();
-                onDemandScreenListener = viewModel.getOnDemandScreenListener();
+                onDemandScreenListener = viewModel.getListener();
                 filterOnDemandFeedFeature = viewModel.getFeature();
-                ViewModelFilteredContent = viewModel.getFilteredContent();
+                ViewModelFilteredContent = viewModel.getItems().getLiveData();
             }
             if ((dirtyFlags & 0x18L) != 0) {
                 Styles.Style ViewModelStyle = null;
                 if (viewModel != null) {
                     ViewModelStyle = viewModel.getStyle();
-                    resultsLabel = viewModel.getResultsLabel();
+                    queryText = viewModel.getQuery();
                 }
                 if (ViewModelStyle != null) {
                     filterOnDemandFeedFontSize = ViewModelStyle.getSearchResultsQueryFontSize();
@@ -200,11 +199,11 @@ public class OnDemandSearchBindingImpl extends OnDemandSearchFragmentBinding {
             if ((dirtyFlags & 0x1aL) != 0) {
                 LiveData ViewModelQueryText = null;
                 if (viewModel != null) {
-                    ViewModelQueryText = viewModel.getQueryText();
+                    ViewModelQueryText = viewModel.getStatusText();
                 }
                 updateLiveDataRegistration(1, ViewModelQueryText);
                 if (ViewModelQueryText != null) {
-                    queryText = (String) ViewModelQueryText.getValue();
+                    resultsLabel = (String) ViewModelQueryText.getValue();
                 }
             }
         }
@@ -212,19 +211,19 @@ public class OnDemandSearchBindingImpl extends OnDemandSearchFragmentBinding {
             ColorBindingAdapters.setBackgroundColor(this.mboundView0, stylePrimaryBackgroundColor);
             TextViewBindings.setFontSize(this.subtitleText, filterOnDemandFeedFontSize);
             ColorBindingAdapters.setTextColor(this.subtitleText, querySearchTextColor);
-            TextViewBindings.setFontSize(this.text, filterOnDemandFeedFontSize);
-            ColorBindingAdapters.setTextColor(this.text, querySearchTextColor);
-            TextViewBindingAdapter.setText(this.text, resultsLabel);
+            TextViewBindings.setFontSize(this.emptyText, filterOnDemandFeedFontSize);
+            ColorBindingAdapters.setTextColor(this.emptyText, querySearchTextColor);
+            TextViewBindingAdapter.setText(this.subtitleText, queryText);
         }
         if ((dirtyFlags & 0x19L) != 0) {
             this.mboundView3.setVisibility(recyclerVisibility);
             this.mboundView4.setVisibility(progressVisibility);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
-            OnDemandRecyclerBinding.bindItems(this.mboundView3, filterOnDemandFeedFeature, filterOnDemandFeedFeed, ViewModelFilteredContent, emptyStateRes, lifecycleOwner, onDemandScreenListener);
+            OnDemandRecyclerBinding.bindOnDemandItems(this.mboundView3, filterOnDemandFeedFeature, filterOnDemandFeedFeed, ViewModelFilteredContent, emptyStateRes, lifecycleOwner, onDemandScreenListener);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-            TextViewBindingAdapter.setText(this.subtitleText, queryText);
+            TextViewBindingAdapter.setText(this.emptyText, resultsLabel);
         }
     }
 

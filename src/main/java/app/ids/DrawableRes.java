@@ -51,4 +51,20 @@ public final class DrawableRes {
   public static final int ic_open_link = R.drawable.ic_open_link;
 
   public static final int placeholder = R.drawable.placeholder;
+
+  public static final int PLAY = R.drawable.ic_play;
+
+  public static final int DELETE = R.drawable.ic_delete;
+
+  public static final int CANCEL = R.drawable.ic_cancel;
+
+  public static final int DOWNLOAD = R.drawable.ic_download;
+
+  public static final int feedFailed = R.drawable.ic_feed_failed;
+
+  public static final int noPodcasts = R.drawable.ic_no_podcasts;
+
+  public static final int empty_downloads = R.drawable.empty_downloads;
+
+  public static final int empty_state = R.drawable.empty_state;
 }

@@ -377,6 +377,7 @@ public final class LayoutIds {
   public static final int viewEmptyStateSocialItems = R.layout.view_empty_state_social_items;
 
   public static final int newsFeedLayout = R.layout.view_empty_state_news_feed_items;
+  public static final int odItemLayout = R.layout.view_empty_state_od_items;
 
   public static final int NEWS_ITEM_VIEW_THEME_TWO = R.layout.news_item_view_theme_two;
 

@@ -296,6 +296,7 @@ final class DaggerAppComponent {
 			com.renvolia.templateapp.view.activity.webview.WebViewActivityInjector,
 			com.renvolia.templateapp.view.activity.video.VideoActivityInjector,
 			app.player.PlayerActivityInjector,
+			com.renvolia.templateapp.view.activity.ondemand.OnDemandActivityInjector,
 			GeneratedComponent {
 		private final SingletonCImpl singletonCImpl;
 
@@ -321,6 +322,10 @@ final class DaggerAppComponent {
 
 		@Override
 		public void injectActivity(app.player.PlayerActivity activity) {
+		}
+
+		@Override
+		public void injectActivity(com.renvolia.templateapp.view.activity.ondemand.OnDemandActivity onDemandActivity) {
 		}
 
 		/** The @HiltViewModel classes the view-model component provides. */

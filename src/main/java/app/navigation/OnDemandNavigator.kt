@@ -6,7 +6,11 @@ object OnDemandNavigator : PageNavigator {
 
     private var view: NavigationView2? = null
 
-    override var page: PageNavigator.Page? = null
+    private var page: PageNavigator.Page? = null
+
+    override fun setPage(page: PageNavigator.Page?) {
+        this.page = page
+    }
 
     override var feature: Startup.Station.Feature? = null
 
@@ -23,12 +27,17 @@ object OnDemandNavigator : PageNavigator {
 
     override val listeners = ArrayList<PageNavigator.PageListener>()
 
+    // tells the listeners again which page, feature and feed are showing
+    fun notifyChanged() {
+        listeners.forEach { it.onPageChanged(page ?: PageNavigator.Page.NOT_DEFINED, feature, feed) }
+    }
+
 
     override fun <ContentType> showPageWithContent(
         page: PageNavigator.Page,
         feature: Startup.Station.Feature?,
         feed: Startup.Station.Feed?,
-        content: ContentType
+        content: ContentType?
     ) {
         when (page) {
             PageNavigator.Page.ON_DEMAND_CHANNELS -> {

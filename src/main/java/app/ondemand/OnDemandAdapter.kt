@@ -19,25 +19,26 @@ import com.renvolia.templateapp.core.startup.Startup.LayoutType
 import com.renvolia.templateapp.core.styles.Styles
 import com.renvolia.templateapp.viewmodel.adapter.od.ODListItemVM
 
-import app.ui.isActivityDestroyed
+import app.ui.isDestroyed2 as isActivityDestroyed
 import actionsheet.Action
 import actionsheet.ActionSheetContent
 import app.controller.TemplateAppController
 import app.controller.obtainViewModel
-import databinding.OnDemandItemThemeOneBinding
-import databinding.OnDemandItemThemeThreeBinding
-import databinding.OnDemandItemThemeTwoBinding
-import databinding.OnDemandItemViewAdvertBinding
+import app.databinding.OdListItemBinding as OnDemandItemThemeOneBinding
+import app.databinding.ODListItemBinding as OnDemandItemThemeThreeBinding
+import app.databinding.OdListItemBinding as OnDemandItemThemeTwoBinding
+import app.databinding.ODListItemBinding2 as OnDemandItemViewAdvertBinding
 import dates.formatDate
-import dates.parseDate
+import dates.toDate as parseDate
 import download.DownloadRequest
 import download.DownloadManager2
 import app.imagekey.StationFeatureDefaultImageKey
 import app.media.isStoppedOrPaused
-import player.PlaybackController
+import media.PlaybackController
 import app.util2.reorderItem
 import app.ui.bindings.BaseRecyclerView
 import sections.ODMoreAction
+import app.home.sections.OptionButton as SectionAction
 
 import app.ids.DrawableRes
 import app.ids.LayoutIds
@@ -135,7 +136,7 @@ class OnDemandAdapter(
         override fun releaseViewModel() {
             super.releaseViewModel()
             val context = binding.root.context
-            if (!context.isActivityDestroyed()) Glide.with(context).clear(binding.image)
+            if (!context.isActivityDestroyed()) Glide.with(context).clear(binding.thumbnail)
         }
     }
 
@@ -181,7 +182,7 @@ class OnDemandAdapter(
         if (items.isEmpty()) return mutableListOf()
         val odItems = mutableListOf<ODItem>()
         items.forEachIndexed { index, item ->
-            if (isAdvertPosition(index, advert.placementInterval)) {
+            if (isAdvertPosition(index, advert.getPlacementIntervalAsInt())) {
                 odItems.add(AdvertItem().apply { guid = "${index}_Advert" })
             }
             odItems.add(item)
@@ -220,7 +221,7 @@ class OnDemandAdapter(
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         val item = items[position]
         val vm = obtainViewModel(this, ODListItemVM::class)
-        vm.setListener(this)
+        vm.setView(this)
         vm.bind(feature.layout ?: LayoutType.THEME_ONE, item, items, advert, position)
         holder.setViewModel(vm)
     }
@@ -233,7 +234,7 @@ class OnDemandAdapter(
         if (viewType == 1) {
             val binding = DataBindingUtil.inflate<OnDemandItemViewAdvertBinding>(
                 layoutInflater,
-                LayoutIds.ON_DEMAND_ITEM_ADVERT,
+                LayoutIds.ON_DEMAND_ITEM_VIEW_ADVERT,
                 parent,
                 false)
             binding.lifecycleOwner = lifecycleOwner
@@ -270,14 +271,17 @@ class OnDemandAdapter(
         }
     }
 
-    override fun showMore(more: ODMoreAction, odItem: ODItem, vm: ODListItemVM) {
+    // Each item's view model is bound to its row by the row's view holder (setViewModel)
+    override fun bindViewModel(vm: ODListItemVM) {}
+
+    override fun showMore(more: SectionAction, odItem: ODItem, vm: ODListItemVM) {
         listener?.showDetails(
             ActionSheetContent(
                 odItem.imageUrl,
                 odItem.feed.thumbnailImageUrl,
                 odItem.feature.id?.let {
                     TemplateAppController.currentStation?.stationId?.let { stationId ->
-                        StationFeatureDefaultImageKey(stationId, it).key
+                        StationFeatureDefaultImageKey(stationId, it).getResId()
                     }},
                 odItem.title ?: "",
                 odItem.publishDate?.parseDate()?.formatDate(pattern = "d MMM yyyy") ?: ""
@@ -298,11 +302,11 @@ class OnDemandAdapter(
             action = { listener?.onShare(odItem) })
 
         // Play
-        if (!vm.isAvailableOn(odItem) || PlaybackController.playbackState.isStoppedOrPaused) actions += Action(
+        if (!vm.isAvailableOn(odItem) || PlaybackController.playbackState.isStoppedOrPaused()) actions += Action(
             icon = DrawableRes.PLAY,
             title = strings.podcasts_menu_option_play ?: "",
             id = ODMoreAction.PLAY,
-            action = { reorderItem(items, items.indexOf(odItem)) })
+            action = { items.reorderItem(items.indexOf(odItem)) })
 
         // Download
         actions += DownloadMenu(odItem).buildMenuItem()

@@ -7,7 +7,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import actionsheet.Action
 import actionsheet.ActionSheetContent
-import app.databinding.FragmentOnDemandSearchBinding
+import app.databinding.OnDemandSearchFragmentBinding as FragmentOnDemandSearchBinding
 import app.ids.LayoutIds
 import app.share.ShareSheet
 import com.renvolia.framework.mvvvm.FragmentViewBindingProperty
@@ -18,7 +18,7 @@ import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 import logging.logVerbose
 
-class OnDemandSearchFragment : BaseFragment(LayoutIds.fragment_on_demand_search),
+class OnDemandSearchFragment : BaseFragment(LayoutIds.FRAGMENT_ON_DEMAND_SEARCH),
         OnDemandSearchFragmentVM.View2 {
 
     private var listener: OnDemandSearchListener? = null

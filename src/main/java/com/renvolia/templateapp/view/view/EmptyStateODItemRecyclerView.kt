@@ -17,7 +17,7 @@ import com.renvolia.framework.mvvvm.view.AimTextView
 import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
 import com.renvolia.templateapp.core.od.ODItem
 import com.renvolia.templateapp.core.startup.Startup
-import app.ui.bindings.TextViewBindings
+import app.ui.bindings.setTextSizeSp
 import colors.ColorParser
 
 class EmptyStateODItemRecyclerView(context: Context, attrs: AttributeSet) :
@@ -37,9 +37,9 @@ class EmptyStateODItemRecyclerView(context: Context, attrs: AttributeSet) :
         lytNoData = findViewById(ViewIds.lytNoData)
         txVwNoData = findViewById(ViewIds.txVwNoData)
         imgVwNoData = findViewById(ViewIds.imgVwNoData)
-        val style = TemplateAppController.stationStyle
+        val style = TemplateAppController.style
         txVwNoData?.setTextColor(style.listErrorTextColor?.let { ColorParser.parse(it) } ?: Color.BLACK)
-        txVwNoData?.let { TextViewBindings.setTextSizeSp(it, style.listErrorFontSize) }
+        txVwNoData?.setTextSizeSp(style.listErrorFontSize)
     }
 
     fun updateEmptyState(

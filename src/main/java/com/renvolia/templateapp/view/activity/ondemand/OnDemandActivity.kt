@@ -13,7 +13,7 @@ import com.renvolia.templateapp.viewmodel.activity.ondemand.OnDemandActivityVM
 import app.databinding.OnDemandActivityBinding
 import downloads.OnDemandDownloadsFragment as DownloadsFragment
 import downloads.DownloadsHost
-import mediaroute.getStyleDrawable
+import ui.mediaroute.getStyleDrawableCopy as getStyleDrawable
 import app.navigation.OnDemandNavigator
 import app.navigation.PageNavigator
 import app.navigation.PageNavigator.Page
@@ -28,13 +28,13 @@ open class OnDemandActivity : HiltOnDemandActivity(), OnDemandActivityVM.OnDeman
 
     companion object
 
-    private val binding: OnDemandActivityBinding by ActivityViewBindingProperty(LayoutIds.ON_DEMAND_ACTIVITY)
+    private val binding: OnDemandActivityBinding by ActivityViewBindingProperty(LayoutIds.ACTIVITY_ON_DEMAND)
     private val viewModel by ActivityAIMViewModelLazy(this, OnDemandActivityVM::class) { defaultViewModelProviderFactory }
 
     /**
      * Hosts the fragment of the requested page in the fragment container.
      */
-    override val fragmentHost: FragmentHost by lazyFragmentHost(1, ViewIds.FRAGMENT_CONTAINER) { _ ->
+    private val fragmentHolder: FragmentHost by lazyFragmentHost(1, ViewIds.fragmentContainer) { _ ->
         when (pageType) {
             Page.ON_DEMAND           -> OnDemandFragment.newInstance(intent.extras?.getString("feature_id"), intent.extras?.getString("feed_id"))
             Page.ON_DEMAND_DOWNLOADS -> DownloadsFragment()
@@ -47,10 +47,12 @@ open class OnDemandActivity : HiltOnDemandActivity(), OnDemandActivityVM.OnDeman
      */
     private val pageType: Page
         get() = intent.extras?.getInt("page_ordinal")?.let { ordinal ->
-            Page.fromOrdinal(ordinal)
+            Page.values().getOrNull(ordinal)
         } ?: Page.NOT_DEFINED
 
-    override fun setupMediaRouter() {
+    override fun getFragmentHost(): FragmentHost = fragmentHolder
+
+    override fun onClose() {
         // set the remote indicator drawable for the theme
         binding.toolbarActions.mediaRouterButton.setRemoteIndicatorDrawable(getStyleDrawable(this))
 
@@ -68,10 +70,10 @@ open class OnDemandActivity : HiltOnDemandActivity(), OnDemandActivityVM.OnDeman
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (isCoreUninitialised) { return }
+        if (isCoreUninitialised()) { return }
 
         // bind to the view model
-        viewModel.bindView(this)
+        viewModel.setView(this)
 
         // update the view model with the feature and feed ids
         viewModel.openPage(
@@ -82,20 +84,20 @@ open class OnDemandActivity : HiltOnDemandActivity(), OnDemandActivityVM.OnDeman
     }
 
     override fun bindViewModel(vm: OnDemandActivityVM) {
-        binding.viewModel = vm
+        binding.setViewModel(vm)
     }
 
     override fun openDownloads() {
-        fragmentHost.addFragment(DownloadsFragment())
+        getFragmentHost().addFragment(DownloadsFragment())
     }
 
 
     override fun getFeatures(): PageNavigator = OnDemandNavigator
 
     override fun searchOnDemand(query: String, identifier: String?) {
-        fragmentHost.addFragment(OnDemandSearchFragment.newInstance(
-                searchQuery = query,
-                identifier = identifier
+        getFragmentHost().addFragment(OnDemandSearchFragment.newInstance(
+                featureId = identifier,
+                query = query
         ))
     }
 }

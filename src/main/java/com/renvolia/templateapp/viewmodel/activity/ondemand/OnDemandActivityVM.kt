@@ -8,11 +8,13 @@ import app.controller.ActivityViewModelLazy
 import app.controller.TemplateAppController
 
 import com.renvolia.templateapp.core.languages.Languages
+import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.styles.Styles
 import com.renvolia.templateapp.core.viewmodel.view.playbar.TAPlayBarVM
 import com.renvolia.templateapp.viewmodel.view.toolbar.odtoolbar.OnDemandToolbarViewVM
 
+import app.settings.model.AppTheme
 import observable.BaseViewModel2
 
 class OnDemandActivityVM : BaseViewModel2<OnDemandActivityVM.OnDemandView>() {
@@ -38,6 +40,10 @@ class OnDemandActivityVM : BaseViewModel2<OnDemandActivityVM.OnDemandView>() {
 
     // Toolbar
     private var toolbarListener = object : OnDemandToolbarViewVM.Listener {
+        override fun bindViewModel(vm: OnDemandToolbarViewVM) {
+            getView()?.bindViewModel(this@OnDemandActivityVM)
+        }
+
         override fun onClose() {
             getView()?.onClose()
         }
@@ -48,7 +54,7 @@ class OnDemandActivityVM : BaseViewModel2<OnDemandActivityVM.OnDemandView>() {
     }
 
     private fun attachToolbar(title: String?, navigator: OnDemandNavigator) {
-        toolbar.addListener(toolbarListener)
+        toolbar.setView(toolbarListener)
         toolbar.bindPageIndexer(title, navigator)
     }
 
@@ -57,6 +63,10 @@ class OnDemandActivityVM : BaseViewModel2<OnDemandActivityVM.OnDemandView>() {
         feedId: String?,
         navigationView: NavigationView2
     ) {
+
+        strings = LanguagesFeedRepo.strings
+        style = TemplateAppController.style
+        toolbar.strings = strings
 
         // Select the relevant feature and feed, if requested
         feature = featureId?.let { TemplateAppController.getFeatureById(it) }
@@ -86,6 +96,8 @@ class OnDemandActivityVM : BaseViewModel2<OnDemandActivityVM.OnDemandView>() {
 
     /** Refresh the play bar state */
     private fun refreshPlayBar() {
+        playBar.player = media.PlaybackController
+        playBar.primaryColor = AppTheme.getColorCode()
         playBar.refreshState()
     }
 }

@@ -7,7 +7,7 @@ import com.renvolia.templateapp.viewmodel.view.advert.MPUAdvertVM
 import app.controller.ActivityViewModelLazy
 import app.media.MediaService
 import observable.BaseViewModel2
-import sections.SectionAction
+import app.home.sections.OptionButton as SectionAction
 
 class ODListItemVM : BaseViewModel2<ODListItemVM.ODListItemView> () {
 

@@ -20,7 +20,7 @@ class ToolbarViewVM : BaseViewModel2<ToolbarViewVM.ToolbarView>() {
     lateinit var style: Styles.Style
     lateinit var strings: Languages.Language.Strings
     lateinit var primaryColor: ColorCode
-    lateinit var castProvider: PlayerController<*>
+    var castProvider: PlayerController<*>? = null
     lateinit var playbackProvider: PlaybackController
     val titleLiveData = MutableLiveData<String?>()
     val toolbarVisible = MutableLiveData<Boolean>()

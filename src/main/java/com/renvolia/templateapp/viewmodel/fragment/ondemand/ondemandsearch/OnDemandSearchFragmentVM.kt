@@ -10,13 +10,13 @@ import com.renvolia.templateapp.core.styles.Styles
 import app.controller.TemplateAppController
 import app.deeplink.ShareLinkHelper
 import app.listener.Disposable
-import mv.o_2
+import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
 import app.navigation.PageNavigator
 import app.navigation.ShareMessages
 import observable.BaseViewModel2
 import observable.ObservableLiveData
 import download.DownloadRequest
-import app.ui.bindings.ActionListener
+import app.home.sections.OnDemandDownloadsRecyclerContent as ActionListener
 import app.share.ShareSheet
 
 class OnDemandSearchFragmentVM : BaseViewModel2<OnDemandSearchFragmentVM.View2>() {
@@ -57,11 +57,11 @@ class OnDemandSearchFragmentVM : BaseViewModel2<OnDemandSearchFragmentVM.View2>(
 
                 view?.showShareIntent(
                     ShareMessages.sharePodcast(
-                        shareMessage = strings.share_podcast_text ?: "",
-                        itemTitle = item.title,
+                        placeHolderText = strings.share_podcast_text ?: "",
+                        currentOdTitle = item.title,
                         stationName = TemplateAppController.currentStation?.name,
-                        twitterHandle = TemplateAppController.getTwitterHandle(),
-                        link = url ?: item.rssItem?.link ?: playStoreUrl ?: ""
+                        twitterHandle = TemplateAppController.twitterHandle,
+                        podcastUrl = url ?: item.rssItem?.link ?: playStoreUrl ?: ""
                     )
                 )
             }
@@ -88,7 +88,7 @@ class OnDemandSearchFragmentVM : BaseViewModel2<OnDemandSearchFragmentVM.View2>(
     // region View2 Model Dependent f(x)s
     interface View2 : BaseViewModel2.BaseView<OnDemandSearchFragmentVM> {
         fun showShareIntent(shareSheet: ShareSheet)
-        fun showActions(metadata: ActionSheetContent, actions: MutableList<Action>)
+        fun showActions(metadata: ActionSheetContent, actions: List<Action>)
         fun startDownload(downloadRequest: DownloadRequest)
     }
 
@@ -112,26 +112,28 @@ class OnDemandSearchFragmentVM : BaseViewModel2<OnDemandSearchFragmentVM.View2>(
         featureId: String,
         stationId: String
     ): Startup.Station.Feed {
-        loading.m(true)
+        loading.postValue(true)
 
         return TemplateAppController.startOdSearch(stationId, featureId, query) { items ->
-            this.items.liveData?.m(if (items != null) o_2.F0(items) else null)
+            this.items.liveData?.postValue(if (items != null) items.toMutableList() else null)
 
             val count = items?.size ?: 0
 
-            statusText.m("$count " + if (count == 1)
+            statusText.postValue("$count " + if (count == 1)
                 strings.rss_search_result_suffix
             else
                 strings.rss_search_results_suffix)
 
-            loading.m(false)
+            loading.postValue(false)
         }
     }
 
     fun search(query: String?, featureId: String?, navigator: PageNavigator?) {
         this.query = query
-        feature = featureId?.let { TemplateAppController.findFeature(it) }
-        statusText.m("0 ${strings.rss_search_results_suffix}")
+        feature = featureId?.let { TemplateAppController.getFeatureById(it) }
+        style = TemplateAppController.style
+        strings = LanguagesFeedRepo.strings
+        statusText.postValue("0 ${strings.rss_search_results_suffix}")
 
         val stationId = TemplateAppController.currentStation?.stationId
 
@@ -145,7 +147,7 @@ class OnDemandSearchFragmentVM : BaseViewModel2<OnDemandSearchFragmentVM.View2>(
         )
 
         (view as? View2)?.also { v ->
-            v.attachViewModel(this)
+            v.bindViewModel(this)
         }
     }
 

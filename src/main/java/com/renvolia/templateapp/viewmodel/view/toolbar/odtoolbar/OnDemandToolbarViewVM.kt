@@ -14,12 +14,12 @@ class OnDemandToolbarViewVM : BaseViewModel2<OnDemandToolbarViewVM.Listener>(), 
 
     interface Listener : BaseViewModel2.BaseView<OnDemandToolbarViewVM> {
 
-        fun bindViewModel(vm: OnDemandToolbarViewVM)
+        override fun bindViewModel(vm: OnDemandToolbarViewVM)
         fun onClose()
         fun onBackPressed()
     }
 
-    private val viewModel: ToolbarViewVM by ActivityViewModelLazy(this, ToolbarViewVM::class)
+    val viewModel: ToolbarViewVM by ActivityViewModelLazy(this, ToolbarViewVM::class)
 
     val visible = MutableLiveData<Boolean>()
 
@@ -29,6 +29,10 @@ class OnDemandToolbarViewVM : BaseViewModel2<OnDemandToolbarViewVM.Listener>(), 
 
     private var toolbarListener: ToolbarViewVM.ToolbarView =
         object : ToolbarViewVM.ToolbarView {
+            override fun bindViewModel(vm: ToolbarViewVM) {
+                getView()?.bindViewModel(this@OnDemandToolbarViewVM)
+            }
+
             override fun goBack() {
                 pageIndexer?.showPageFor(Page.ON_DEMAND_DOWNLOADS)
             }
@@ -67,7 +71,7 @@ class OnDemandToolbarViewVM : BaseViewModel2<OnDemandToolbarViewVM.Listener>(), 
     }
 
     fun bindPageIndexer(title: String?, onDemandPageIndexer: OnDemandNavigator) {
-        viewModel.setToolbarView(toolbarListener)
+        viewModel.setView(toolbarListener)
         viewModel.setTitle(title)
         pageIndexer = onDemandPageIndexer
         onDemandPageIndexer.addListener(this)

@@ -1,0 +1,157 @@
+package app.ondemand
+
+import android.app.Application
+import android.view.View
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import androidx.test.core.app.ApplicationProvider
+import actionsheet.Action
+import actionsheet.ActionSheetContent
+import app.controller.TemplateAppController
+import app.core2.Core
+import app.home.sections.bindItems
+import app.home.sections.bindOnDemandItems
+import app.ids.AppBootstrap
+import app.navigation.NavigationView2
+import app.navigation.OnDemandNavigator
+import app.share.ShareSheet
+import com.renvolia.framework.feed.load
+import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
+import com.renvolia.templateapp.core.od.ODFeedRepo
+import com.renvolia.templateapp.core.startup.StartupFeedRepo
+import com.renvolia.templateapp.view.view.EmptyStateODItemRecyclerView
+import com.renvolia.templateapp.viewmodel.activity.ondemand.OnDemandActivityVM
+import com.renvolia.templateapp.viewmodel.fragment.ondemand.OnDemandFragmentVM
+import com.renvolia.templateapp.viewmodel.fragment.ondemand.ondemandsearch.OnDemandSearchFragmentVM
+import consent.core.ConsentStatusListener
+import consent.core.ConsentStatusListener.ConsentStatus
+import download.DownloadRequest
+import feedserver.FeedServer
+import java.lang.reflect.Proxy
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import launcher.AppProcess
+import launcher.DeviceSaxParserFactory
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** The on-demand activity's page (job 10): a channel's episodes listed in its episode list, and the episode search. */
+@RunWith(RobolectricTestRunner::class)
+class OnDemandPageTest {
+    private companion object { const val SAX_FACTORY = "javax.xml.parsers.SAXParserFactory" }
+    private val server = FeedServer()
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+    private val owner = object : LifecycleOwner {
+        override val lifecycle = LifecycleRegistry(this).apply { currentState = Lifecycle.State.RESUMED }
+    }
+
+    // the activity, as the view model sees it: it opens no other page here
+    private val activity = object : OnDemandActivityVM.OnDemandView {
+        var bound: OnDemandActivityVM? = null
+        override fun bindViewModel(vm: OnDemandActivityVM) { bound = vm }
+        override fun onClose() {}
+        override fun onBackPressed() {}
+    }
+    private val navigationView = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(NavigationView2::class.java)) { _, _, _ -> null } as NavigationView2
+
+    @Before fun setUp() {
+        System.setProperty(SAX_FACTORY, DeviceSaxParserFactory::class.java.name)
+        server.start()
+        AppProcess.startProviders(context)
+        val components = AppBootstrap.getState()!!
+        val statuses = mutableListOf<ConsentStatus>()
+        Core.initialise(components.coreConfig, object : ConsentStatusListener {
+            override fun onStatusChanged(status: ConsentStatus) { statuses.add(status) }
+        })
+        AppProcess.waitFor("the core") { statuses.isNotEmpty() }
+        TemplateAppController.initialise(
+            config = Core.getElementSource()!!, appPackageName = components.appPackageName, apps1Username = "aim",
+            apps1Password = "YOUR_APP_ID", appSettings = components.preferences,
+            playerProviderResolver = components.playerProviderResolver
+        )
+        load(CoroutineScope(Dispatchers.IO), listOf(StartupFeedRepo.feed))
+        AppProcess.waitFor("the startup feed") { StartupFeedRepo.startup != null }
+        StartupFeedRepo.setCurrentStationId("kebuena", components.preferences)
+        ODFeedRepo.init(StartupFeedRepo.startup!!)
+    }
+
+    @After fun tearDown() {
+        ODFeedRepo.clearDown()
+        Core.stop()
+        StartupFeedRepo.cleanUp()
+        server.stop()
+        System.clearProperty(SAX_FACTORY)
+    }
+
+    private fun listView() = EmptyStateODItemRecyclerView(context, Robolectric.buildAttributeSet().build())
+
+    @Test fun theActivityListsAChannelsEpisodes() {
+        // the activity opens the channel's page: the navigator now leads to it
+        val vm = OnDemandActivityVM()
+        // what the live indicator's injector sets (Hilt: LiveIndicatorVMFactory)
+        vm.toolbar.viewModel.liveIndicatorViewModel.player = media.PlaybackController
+        vm.setView(activity)
+        vm.openPage("podcasts", "podcast1", navigationView)
+        assertEquals(vm, activity.bound)
+        assertEquals("podcast1", OnDemandNavigator.feed?.id)
+
+        // the page inside it loads the channel's feed through the activity's navigator
+        val page = OnDemandFragmentVM().apply { strings = LanguagesFeedRepo.strings; style = TemplateAppController.style }
+        page.bindFeed("podcasts", "podcast1", OnDemandNavigator)
+        assertEquals(OnDemandNavigator.feed?.title, vm.toolbar.viewModel.titleLiveData.value)
+
+        // the page's episode list follows its items
+        val list = listView()
+        list.bindItems(page.getFeature(), page.getFeed(), page.items, null, owner, page.itemListener)
+        val noData = list.lytNoData!!
+        assertEquals(View.VISIBLE, noData.visibility)
+        page.items.observeForever {}
+        page.refreshListener!!.onAction()
+        AppProcess.waitFor("the episodes") { (list.odItemRecyclerView!!.adapter?.itemCount ?: 0) > 0 }
+        val adapter = list.odItemRecyclerView!!.adapter as OnDemandAdapter
+        assertEquals(listOf("Episodio 1: Entrevista"), adapter.items.map { it.title })
+        assertEquals(View.GONE, noData.visibility)
+    }
+
+    private class SearchPage : OnDemandSearchFragmentVM.View2 {
+        var bound = 0
+        override fun bindViewModel(vm: OnDemandSearchFragmentVM) { bound++ }
+        override fun showShareIntent(shareSheet: ShareSheet) {}
+        override fun showActions(metadata: ActionSheetContent, actions: List<Action>) {}
+        override fun startDownload(downloadRequest: DownloadRequest) {}
+    }
+
+    private fun search(query: String): Pair<OnDemandSearchFragmentVM, EmptyStateODItemRecyclerView> {
+        val vm = OnDemandSearchFragmentVM()
+        val page = SearchPage()
+        vm.setView(page)
+        vm.search(query, "podcasts", OnDemandNavigator)
+        assertEquals(1, page.bound)
+        val list = listView()
+        list.bindOnDemandItems(vm.feature, vm.feed, vm.items.liveData, null, owner, vm.listener)
+        AppProcess.waitFor("the search to end") { vm.loading.value == false }
+        return vm to list
+    }
+
+    @Test fun theSearchFindsAnEpisodeByItsTitle() {
+        val (vm, list) = search("Entrevista")
+        assertEquals(listOf("Episodio 1: Entrevista"), vm.items.liveData!!.value!!.map { it.title })
+        AppProcess.waitFor("the result row") { list.odItemRecyclerView!!.adapter?.itemCount == 1 }
+        assertTrue(vm.statusText.value!!.startsWith("1 "))
+        assertEquals("Entrevista", vm.query)
+    }
+
+    @Test fun aSearchWithoutMatchesShowsTheEmptyState() {
+        val (vm, list) = search("ninguno")
+        assertEquals(emptyList<Any>(), vm.items.liveData!!.value!!)
+        assertTrue(vm.statusText.value!!.startsWith("0 "))
+        assertEquals(View.VISIBLE, list.lytNoData!!.visibility)
+    }
+}
