@@ -6,5 +6,5 @@ import com.renvolia.framework.fragments.FragmentNavigator
  * An activity that shows its pages through a [FragmentNavigator]
  */
 interface AltFragmentHost {
-    val fragmentHost: FragmentNavigator
+    fun getFragmentHost(): FragmentNavigator
 }

@@ -40,7 +40,7 @@ class NewsFeedFragment : BaseFragment(LayoutIds.NEWS_FEED_FRAGMENT), NewsFeedFra
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // load the news feed
         viewModel.setView(this)
-        viewModel.load(featureId, feedId, host?.features)
+        viewModel.load(featureId, feedId, host?.getFeatures())
     }
 
     private var featureId: String? by FeatureIdDelegate()

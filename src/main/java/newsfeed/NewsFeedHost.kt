@@ -3,5 +3,5 @@ package newsfeed
 import app.navigation.PageNavigator
 
 interface NewsFeedHost {
-    val features: PageNavigator
+    fun getFeatures(): PageNavigator
 }

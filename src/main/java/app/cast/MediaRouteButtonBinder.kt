@@ -1,3 +1,5 @@
+@file:JvmName("MediaRouteButtonBinder")
+
 package app.cast
 
 import colors.ColorParser

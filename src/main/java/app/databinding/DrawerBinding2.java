@@ -69,17 +69,17 @@ public class DrawerBinding2 extends DrawerBinding implements IndexedClickListene
                 (FrameLayout) bindings[10],
                 (View) bindings[5],
                 (View) bindings[8]);
-        menuButton.setTag(null);
+        closeButton.setTag(null);
         logoImage.setTag(null);
-        settingsButton.setTag(null);
-        headerFrame.setTag(null);
-        rootLayout.setTag(null);
-        drawerStub.setContainingBinding(this);
+        avatarImage.setTag(null);
+        headerContainer.setTag(null);
+        drawerContent.setTag(null);
+        drawerHeader.setContainingBinding(this);
         listSeparator = (View) bindings[6];
         listSeparator.setTag(null);
-        menuList.setTag(null);
-        topSeparator.setTag(null);
-        gradientView.setTag(null);
+        drawerList.setTag(null);
+        divider.setTag(null);
+        shadow.setTag(null);
         setRootTag(root);
         // listeners
         openClickListener = new IndexedClickListener(this, 1);
@@ -149,8 +149,8 @@ public class DrawerBinding2 extends DrawerBinding implements IndexedClickListene
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        LifecycleOwner lifecycleOwner = this.owner;
-        DrawerVM vm = this.viewModel;
+        LifecycleOwner lifecycleOwner = this.mLifecycleOwner;
+        DrawerVM vm = this.mViewModel;
 
         Styles.Style style;
         // whether the menu icons take the styled opacity and tint
@@ -177,14 +177,14 @@ public class DrawerBinding2 extends DrawerBinding implements IndexedClickListene
                 boolean separatorVisible;
                 Languages.Language.Strings localStrings;
                 if (vm != null) {
-                    settingsIcon = vm.getSettingsIcon();
-                    logoIcon = vm.getLogoIcon();
-                    primaryColor = vm.getPrimaryColor();
+                    settingsIcon = vm.getSettingsIconKey();
+                    logoIcon = vm.getStationLogoKey();
+                    primaryColor = vm.getDarkBackgroundColor();
                     backgroundColor = vm.getBackgroundColor();
                     settingsIconUrl = vm.getSettingsIconUrl();
-                    logoUrl = vm.getLogoUrl();
+                    logoUrl = vm.getHeaderLogoUrl();
                     gradientColors = vm.getGradientColors();
-                    separatorVisible = vm.isSeparatorVisible();
+                    separatorVisible = vm.getShowStationSwitcher();
                     localStrings = vm.getStrings();
                     style = vm.getStyle();
                 } else {
@@ -231,8 +231,8 @@ public class DrawerBinding2 extends DrawerBinding implements IndexedClickListene
             if (expandedFlags != 0L) {
                 LiveData<Boolean> drawerIsExpandedLiveData;
                 if (vm != null) {
-                    iconStylingEnabled = vm.isIconStylingEnabled();
-                    drawerIsExpandedLiveData = vm.getExpanded();
+                    iconStylingEnabled = vm.getMasksMenuIcons();
+                    drawerIsExpandedLiveData = vm.getAlarmEnabled();
                 } else {
                     iconStylingEnabled = false;
                     drawerIsExpandedLiveData = null;
@@ -270,7 +270,7 @@ public class DrawerBinding2 extends DrawerBinding implements IndexedClickListene
                 LiveData<ArrayList<StationFeatureItem>> localDrawerItems;
                 if (vm != null) {
                     featureNavigator = vm.getFeatureNavigator();
-                    localDrawerItems = vm.getMenuItems();
+                    localDrawerItems = vm.getFeatureItems();
                     noticeListener = vm.getDrawerCallback();
                 } else {
                     localDrawerItems = null;
@@ -289,7 +289,7 @@ public class DrawerBinding2 extends DrawerBinding implements IndexedClickListene
             if (menuButtonFlags != 0L) {
                 LiveData<Boolean> drawerItemVisibilityLiveData;
                 if (vm != null) {
-                    drawerItemVisibilityLiveData = vm.getMenuButtonVisible();
+                    drawerItemVisibilityLiveData = vm.getHasNoAlarmFeature();
                 } else {
                     drawerItemVisibilityLiveData = null;
                 }
@@ -322,12 +322,12 @@ public class DrawerBinding2 extends DrawerBinding implements IndexedClickListene
             iconStylingEnabled = false;
         }
 
-        Integer collapsedIcon = (dirtyFlags & 0x4000L) != 0L && vm != null ? vm.getCollapsedIcon() : null;
+        Integer collapsedIcon = (dirtyFlags & 0x4000L) != 0L && vm != null ? vm.getAlarmDisabledKey() : null;
         Float menuIconOpacity = (dirtyFlags & 0x20000L) != 0L && style != null ? style.getMenuIconOpacity() : null;
-        Integer expandedIcon = (dirtyFlags & 0x8000L) != 0L && vm != null ? vm.getExpandedIcon() : null;
-        String expandedIconUrl = (0x80L & dirtyFlags) != 0L && vm != null ? vm.getExpandedIconUrl() : null;
-        String collapsedIconUrl = (dirtyFlags & 0x40L) != 0L && vm != null ? vm.getCollapsedIconUrl() : null;
-        Integer iconTint = (dirtyFlags & 0x800L) != 0L && vm != null ? vm.getIconTint() : null;
+        Integer expandedIcon = (dirtyFlags & 0x8000L) != 0L && vm != null ? vm.getAlarmEnabledKey() : null;
+        String expandedIconUrl = (0x80L & dirtyFlags) != 0L && vm != null ? vm.getAlarmEnabledUrl() : null;
+        String collapsedIconUrl = (dirtyFlags & 0x40L) != 0L && vm != null ? vm.getAlarmDisabledUrl() : null;
+        Integer iconTint = (dirtyFlags & 0x800L) != 0L && vm != null ? vm.getMenuIconColor() : null;
 
         long menuButtonImageFlags = dirtyFlags & 0x31L;
         String menuButtonImageUrl;
@@ -353,44 +353,44 @@ public class DrawerBinding2 extends DrawerBinding implements IndexedClickListene
         }
 
         if ((0x20L & dirtyFlags) != 0L) {
-            this.menuButton.setOnClickListener(this.openClickListener);
-            this.settingsButton.setOnClickListener(this.closeClickListener);
+            this.closeButton.setOnClickListener(this.openClickListener);
+            this.avatarImage.setOnClickListener(this.closeClickListener);
         }
 
         if (viewModelFlags != 0L) {
             if (ViewDataBinding.getBuildSdkInt() >= 11) {
-                menuButton.setAlpha(stationOpacity);
-                settingsButton.setAlpha(stationOpacity);
+                closeButton.setAlpha(stationOpacity);
+                avatarImage.setAlpha(stationOpacity);
             }
             ColorBindingAdapters.setBackgroundColor(this.logoImage, primaryColor);
             ImageBindingAdapter.loadImage(this.logoImage, logoUrl, null, logoIcon, null, null, null, null, null);
-            ImageBindingAdapter.loadImage(this.settingsButton, settingsIconUrl, null, settingsIcon, null, null, null, activeIconTint, null);
-            ColorBindingAdapters.setBackgroundColor(this.headerFrame, primaryColor);
-            ColorBindingAdapters.setBackgroundColor(this.rootLayout, backgroundColor);
+            ImageBindingAdapter.loadImage(this.avatarImage, settingsIconUrl, null, settingsIcon, null, null, null, activeIconTint, null);
+            ColorBindingAdapters.setBackgroundColor(this.headerContainer, primaryColor);
+            ColorBindingAdapters.setBackgroundColor(this.drawerContent, backgroundColor);
             // apply the colour to the list separator
             ColorBindingAdapters.setBackgroundColor(this.listSeparator, listSeparatorColor);
             this.listSeparator.setVisibility(listSeparatorVisibility);
 
-            ColorBindingAdapters.setBackgroundColor(this.topSeparator, listSeparatorColor);
-            ColorBindingAdapters.setGradientColors(this.gradientView, gradientColors);
+            ColorBindingAdapters.setBackgroundColor(this.divider, listSeparatorColor);
+            ColorBindingAdapters.setGradientColors(this.shadow, gradientColors);
 
             if (ViewDataBinding.getBuildSdkInt() >= 4) {
-                settingsButton.setContentDescription(contentDescription);
+                avatarImage.setContentDescription(contentDescription);
             }
         }
 
         if ((0x32L & dirtyFlags) != 0L) {
-            this.menuButton.setVisibility(menuItemVisibility);
+            this.closeButton.setVisibility(menuItemVisibility);
         }
         if (menuButtonImageFlags != 0L) {
-            ImageBindingAdapter.loadImage(this.menuButton, menuButtonImageUrl, null, menuButtonIcon, null, null, null, activeIconTint, null);
+            ImageBindingAdapter.loadImage(this.closeButton, menuButtonImageUrl, null, menuButtonIcon, null, null, null, activeIconTint, null);
         }
 
         if ((dirtyFlags & 0x3cL) != 0L) {
-            DrawerBinder.bindDrawerItems(this.menuList, drawerItems, lifecycleOwner, noticeListener, featureNavigator);
+            DrawerBinder.bindDrawerItems(this.drawerList, drawerItems, lifecycleOwner, noticeListener, featureNavigator);
         }
-        if (drawerStub.getBinding() != null) {
-            ViewDataBinding.executeBindingsOn(drawerStub.getBinding());
+        if (drawerHeader.getBinding() != null) {
+            ViewDataBinding.executeBindingsOn(drawerHeader.getBinding());
         }
     }
 
@@ -435,17 +435,17 @@ public class DrawerBinding2 extends DrawerBinding implements IndexedClickListene
     public final void onItemClick(int position, View view) {
         switch (position) {
             case 1:
-                DrawerVM viewModel1 = viewModel;
+                DrawerVM viewModel1 = mViewModel;
                 boolean execute = (viewModel1 != null);
                 if (execute) {
-                    viewModel1.onMenuButtonClick();
+                    viewModel1.showAlarm();
                 }
                 break;
             case 2:
-                DrawerVM viewModel2 = viewModel;
+                DrawerVM viewModel2 = mViewModel;
                 boolean execute2 = viewModel2 != null;
                 if (execute2) {
-                    viewModel2.onSettingsClick();
+                    viewModel2.showSettings();
                 }
         }
     }
@@ -457,7 +457,7 @@ public class DrawerBinding2 extends DrawerBinding implements IndexedClickListene
      */
     @Override
     public void setOwner(LifecycleOwner owner) {
-        this.owner = owner;
+        this.mLifecycleOwner = owner;
         synchronized (this) {
             dirtyFlags |= 0x1L << 3;
         }
@@ -472,7 +472,7 @@ public class DrawerBinding2 extends DrawerBinding implements IndexedClickListene
      */
     @Override
     public void setViewModel(DrawerVM vm) {
-        viewModel = vm;
+        mViewModel = vm;
         synchronized (this) {
             dirtyFlags |= 0x1L << 4;
         }

@@ -101,9 +101,8 @@ public class HomeActivityBinding2 extends HomeActivityBinding {
                 , (AIMToolbar) bindings[3]
                 , (ToolbarViewBinding) bindings[13]
         );
-        this.mboundView02.setTag(null);
-        this.mboundView0.setTag(null);
-        this.mboundView1.setTag(null);
+        this.drawerLayout.setTag(null);
+        this.navIcon.setTag(null);
         this.mboundView2 = (LinearLayout) bindings[1];
         this.mboundView2.setTag(null);
         this.mboundView10 = (AIMAdView) bindings[10];
@@ -124,7 +123,7 @@ public class HomeActivityBinding2 extends HomeActivityBinding {
         this.mboundView8.setTag(null);
         this.mboundView9 = (AIMAdView) bindings[9];
         this.mboundView9.setTag(null);
-        this.navView.setTag(null);
+        this.navigationView.setTag(null);
         this.toolbar.setTag(null);
         setContainedBinding(navHeader);
         setRootTag(root);
@@ -249,7 +248,7 @@ public class HomeActivityBinding2 extends HomeActivityBinding {
 
     @Override
     public void setViewModel(@Nullable HomeActivityVM viewModel) {
-        this.mViewModel = viewModel;
+        this.activityViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x40L;
         }
@@ -265,7 +264,7 @@ public class HomeActivityBinding2 extends HomeActivityBinding {
             mDirtyFlags = 0L;
         }
         LifecycleOwner lifecycleOwner = this.lifecycleOwner;
-        HomeActivityVM viewModel = this.mViewModel;
+        HomeActivityVM viewModel = this.activityViewModel;
         AdViewConfig adSlot5Config;
         HomeToolbarViewVM toolbarViewVM;
         int visibility;
@@ -294,16 +293,16 @@ public class HomeActivityBinding2 extends HomeActivityBinding {
                 TAPlayBarVM playBarVm;
                 Styles.Style style;
                 if (viewModel != null) {
-                    adSlot5Config = viewModel.getAdSlot5Config();
-                    adListener = viewModel.getAdListener();
-                    playBarVm = viewModel.getPlayBarVM();
-                    adSlot1Config = viewModel.getAdSlot1Config();
-                    adSlot6Config = viewModel.getAdSlot6Config();
-                    adSlot3Config = viewModel.getAdSlot3Config();
+                    adSlot5Config = viewModel.getTritonBanner();
+                    adListener = viewModel.getEventListener();
+                    playBarVm = viewModel.getPlayBarVm();
+                    adSlot1Config = viewModel.getAdManagerBanner();
+                    adSlot6Config = viewModel.getOblenoCompanion();
+                    adSlot3Config = viewModel.getAimBanner();
                     strings = viewModel.getStrings();
                     style = viewModel.getStyle();
-                    adSlot2Config = viewModel.getAdSlot2Config();
-                    adSlot4Config = viewModel.getAdSlot4Config();
+                    adSlot2Config = viewModel.getAdmobBanner();
+                    adSlot4Config = viewModel.getAudioPreRollAdvert();
                 } else {
                     adSlot5Config = null;
                     adListener = null;
@@ -317,8 +316,8 @@ public class HomeActivityBinding2 extends HomeActivityBinding {
                     adSlot4Config = null;
                 }
                 if (playBarVm != null) {
-                    nowPlayingViewModel = playBarVm.getNowPlayingViewModel();
-                    actionsViewModel = playBarVm.getColorCode();
+                    nowPlayingViewModel = playBarVm.getViewModel();
+                    actionsViewModel = playBarVm.getPrimaryColor();
                 } else {
                     actionsViewModel = null;
                     nowPlayingViewModel = null;
@@ -349,7 +348,7 @@ public class HomeActivityBinding2 extends HomeActivityBinding {
             }
             if ((dirtyFlags & 0xcfL) != 0L) {
                 if (viewModel != null) {
-                    toolbarViewVM = viewModel.getHomeToolbarVM();
+                    toolbarViewVM = viewModel.getToolbarVm();
                 } else {
                     toolbarViewVM = null;
                 }
@@ -357,7 +356,7 @@ public class HomeActivityBinding2 extends HomeActivityBinding {
                 if (visibleDirty != 0L) {
                     LiveData logoVisibleData;
                     if (toolbarViewVM != null) {
-                        logoVisibleData = toolbarViewVM.getLogoVisible();
+                        logoVisibleData = toolbarViewVM.isHomePage();
                     } else {
                         logoVisibleData = null;
                     }
@@ -378,7 +377,7 @@ public class HomeActivityBinding2 extends HomeActivityBinding {
                 if (titleVisibleDirty != 0L) {
                     LiveData titleVisibleData;
                     if (toolbarViewVM != null) {
-                        titleVisibleData = toolbarViewVM.getTitleVisible();
+                        titleVisibleData = toolbarViewVM.isNotHomePage();
                     } else {
                         titleVisibleData = null;
                     }
@@ -417,7 +416,7 @@ public class HomeActivityBinding2 extends HomeActivityBinding {
                 if ((dirtyFlags & 0xc0L) != 0L) {
                     if (toolbarViewVM != null) {
                         toolbarVm = toolbarViewVM.getToolbarViewModel();
-                        logoUrl = toolbarViewVM.getLogoUrl();
+                        logoUrl = toolbarViewVM.getStationName();
                     } else {
                         toolbarVm = null;
                         logoUrl = null;
@@ -449,13 +448,13 @@ public class HomeActivityBinding2 extends HomeActivityBinding {
             }
             if ((dirtyFlags & 0xe0L) != 0L) {
                 if (viewModel != null) {
-                    drawerVm = viewModel.getDrawerVM();
+                    drawerVm = viewModel.getDrawerVm();
                 } else {
                     drawerVm = null;
                 }
                 if (drawerVm != null) {
-                    stationSwitcherVm = drawerVm.getStationSwitcherVM();
-                    stationSwitcherVisible = drawerVm.isStationSwitcherVisible();
+                    stationSwitcherVm = drawerVm.getStationSwitcher();
+                    stationSwitcherVisible = drawerVm.getShowStationSwitcher();
                 } else {
                     stationSwitcherVisible = false;
                     stationSwitcherVm = null;
@@ -498,7 +497,7 @@ public class HomeActivityBinding2 extends HomeActivityBinding {
             }
             LiveData titleData;
             if (toolbarVm != null) {
-                titleData = toolbarVm.getTitle();
+                titleData = toolbarVm.getTitleLiveData();
             } else {
                 titleData = null;
             }
@@ -523,19 +522,19 @@ public class HomeActivityBinding2 extends HomeActivityBinding {
             margin = 0;
         }
         if (marginDirty != 0L) {
-            ViewBindingUtils.setTopMargin(mboundView02, margin);
+            ViewBindingUtils.setTopMargin(contentFrame, margin);
         }
         if ((0xe0L & dirtyFlags) != 0L) {
-            HomeDrawerBindings.bindStationSwitcher(mboundView0, drawerVm, lifecycleOwner, stationSwitcherVm, stationSwitcherVisible);
+            HomeDrawerBindings.inflateStationSwitcher(drawerLayout, drawerVm, lifecycleOwner, stationSwitcherVm, stationSwitcherVisible);
         }
         if ((0x80L & dirtyFlags) != 0L) {
-            HomeDrawerBindings.setupDrawerToggle(mboundView0, toolbar, Boolean.TRUE);
+            HomeDrawerBindings.setupDrawerToggle(drawerLayout, toolbar, Boolean.TRUE);
         }
         if ((0xc1L & dirtyFlags) != 0L) {
-            mboundView1.setVisibility(visibility);
+            navIcon.setVisibility(visibility);
         }
         if ((dirtyFlags & 0xc0L) != 0L) {
-            ImageBindingAdapter.loadImage(mboundView1, logoUrl, null, null, null, null, null, null, null);
+            ImageBindingAdapter.loadImage(navIcon, logoUrl, null, null, null, null, null, null, null);
             ColorBindingAdapters.setBackgroundColor(mboundView2, primaryBackgroundColor);
             AdViewBinder.bind(mboundView10, adSlot6Config, adListener);
             ColorBindingAdapters.setBackgroundColor(mboundView11, playerBackgroundColor);
@@ -553,7 +552,7 @@ public class HomeActivityBinding2 extends HomeActivityBinding {
             navHeader.setViewModel(toolbarVm);
         }
         if ((dirtyFlags & 0xa0L) != 0L) {
-            content.setLifecycleOwnerField(lifecycleOwner);
+            content.setOwner(lifecycleOwner);
         }
         if (titleDirty != 0L) {
             this.toolbar.setTitle(pageName);

@@ -23,4 +23,8 @@ public abstract class StationSwitcherBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(StationSwitcherVM viewModel);
+
+    public StationSwitcherVM getViewModel() {
+        return mViewModel;
+    }
 }

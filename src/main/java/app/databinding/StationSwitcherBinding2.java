@@ -39,8 +39,8 @@ public class StationSwitcherBinding2 extends StationSwitcherBinding {
                 , (StationSwitcherRecyclerView) bindings[2]
                 , (AimTextView) bindings[1]
         );
-        headerLayout.setTag(null);
-        headerTitle.setTag(null);
+        container.setTag(null);
+        titleText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -70,7 +70,7 @@ public class StationSwitcherBinding2 extends StationSwitcherBinding {
 
     @Override
     public void setViewModel(final StationSwitcherVM viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
@@ -86,7 +86,7 @@ public class StationSwitcherBinding2 extends StationSwitcherBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        StationSwitcherVM switcherVM = viewModel;
+        StationSwitcherVM switcherVM = mViewModel;
         long viewModelFlags = dirtyFlags & 0x3L;
         String mViewModelStyleMenuOtherStationsBackgroundColor = null;
         String mViewModelStyleSectionHeaderTextColor;
@@ -116,10 +116,10 @@ public class StationSwitcherBinding2 extends StationSwitcherBinding {
             mViewModelStyleSectionHeaderFontSize = null;
         }
         if (viewModelFlags != 0L) {
-            ColorBindingAdapters.setColor(headerLayout, mViewModelStyleMenuOtherStationsBackgroundColor);
-            TextViewBindingAdapter.setText(headerTitle, textValue);
-            ColorBindingAdapters.setTextColor(headerTitle, mViewModelStyleSectionHeaderTextColor);
-            TextViewBindings.setFontSize(headerTitle, mViewModelStyleSectionHeaderFontSize);
+            ColorBindingAdapters.setColor(container, mViewModelStyleMenuOtherStationsBackgroundColor);
+            TextViewBindingAdapter.setText(titleText, textValue);
+            ColorBindingAdapters.setTextColor(titleText, mViewModelStyleSectionHeaderTextColor);
+            TextViewBindings.setFontSize(titleText, mViewModelStyleSectionHeaderFontSize);
         }
     }
     /* flag mapping

@@ -127,16 +127,16 @@ public class ToolbarViewBinding2 extends ToolbarViewBinding implements IndexedCl
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
 
-                    viewModel.onDownloadButtonClicked();
+                    viewModel.onGoBackClick();
                 }
                 break;
             }
             case 1: {
-                // viewModel.getLiveIndicatorVM()
+                // viewModel.getLiveIndicatorViewModel()
                 LiveIndicatorVM viewModelLiveIndicatorVM = null;
                 // viewModel
                 ToolbarViewVM viewModel = mViewModel;
-                // viewModel.getLiveIndicatorVM() != null
+                // viewModel.getLiveIndicatorViewModel() != null
                 boolean viewModelLiveIndicatorVMJavaLangObjectNull = false;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
@@ -144,12 +144,12 @@ public class ToolbarViewBinding2 extends ToolbarViewBinding implements IndexedCl
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
 
-                    viewModelLiveIndicatorVM = viewModel.getLiveIndicatorVM();
+                    viewModelLiveIndicatorVM = viewModel.getLiveIndicatorViewModel();
 
                     viewModelLiveIndicatorVMJavaLangObjectNull = (viewModelLiveIndicatorVM) != (null);
                     if (viewModelLiveIndicatorVMJavaLangObjectNull) {
 
-                        viewModelLiveIndicatorVM.onLiveIndicatorClicked();
+                        viewModelLiveIndicatorVM.startLiveStream();
                     }
                 }
                 break;
@@ -182,9 +182,9 @@ public class ToolbarViewBinding2 extends ToolbarViewBinding implements IndexedCl
         int downloadVisibility;
         // viewModel.getCastViewModel().getCastAvailable().getValue() ? View.VISIBLE : View.GONE
         int castVisibility;
-        // viewModel.getLiveIndicatorVM().getIndicatorColor().getColor()
+        // viewModel.getLiveIndicatorViewModel().getIndicatorColor().getColor()
         String liveIndicatorColor;
-        // viewModel.getLiveIndicatorVM().getLiveVisible().getValue() ? View.VISIBLE : View.GONE
+        // viewModel.getLiveIndicatorViewModel().getLiveVisible().getValue() ? View.VISIBLE : View.GONE
         int liveIndicatorVisibility;
         // viewModel.getIconColor().getColor()
         String iconColor;
@@ -199,7 +199,7 @@ public class ToolbarViewBinding2 extends ToolbarViewBinding implements IndexedCl
                     // read viewModel.getStrings()
                     strings = viewModel.getStrings();
                     // read viewModel.getIconColor()
-                    colorCode = viewModel.getIconColor();
+                    colorCode = viewModel.getPrimaryColor();
                 }
                 else {
                     strings = null;
@@ -230,7 +230,7 @@ public class ToolbarViewBinding2 extends ToolbarViewBinding implements IndexedCl
                 LiveData downloadData;
                 if (viewModel != null) {
                     // read viewModel.getDownloadVisible()
-                    downloadData = viewModel.getDownloadVisible();
+                    downloadData = viewModel.getToolbarVisible();
                 }
                 else {
                     downloadData = null;
@@ -297,8 +297,8 @@ public class ToolbarViewBinding2 extends ToolbarViewBinding implements IndexedCl
             if (liveDirtyFlags != 0) {
                 LiveIndicatorVM liveIndicatorVM;
                 if (viewModel != null) {
-                    // read viewModel.getLiveIndicatorVM()
-                    liveIndicatorVM = viewModel.getLiveIndicatorVM();
+                    // read viewModel.getLiveIndicatorViewModel()
+                    liveIndicatorVM = viewModel.getLiveIndicatorViewModel();
                 }
                 else {
                     liveIndicatorVM = null;
@@ -306,8 +306,8 @@ public class ToolbarViewBinding2 extends ToolbarViewBinding implements IndexedCl
                 if ((dirtyFlags & 0x18L) != 0) {
                     ColorCode liveColorCode;
                     if (liveIndicatorVM != null) {
-                        // read viewModel.getLiveIndicatorVM().getIndicatorColor()
-                        liveColorCode = liveIndicatorVM.getIndicatorColor();
+                        // read viewModel.getLiveIndicatorViewModel().getIndicatorColor()
+                        liveColorCode = liveIndicatorVM.getPrimaryColor();
                     }
                     else {
                         liveColorCode = null;
@@ -324,8 +324,8 @@ public class ToolbarViewBinding2 extends ToolbarViewBinding implements IndexedCl
                 }
                 LiveData liveData;
                 if (liveIndicatorVM != null) {
-                    // read viewModel.getLiveIndicatorVM().getLiveVisible()
-                    liveData = liveIndicatorVM.getLiveVisible();
+                    // read viewModel.getLiveIndicatorViewModel().getLiveVisible()
+                    liveData = liveIndicatorVM.getIpOdActive();
                 }
                 else {
                     liveData = null;

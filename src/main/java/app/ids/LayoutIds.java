@@ -381,4 +381,12 @@ public final class LayoutIds {
   public static final int NEWS_ITEM_VIEW_THEME_TWO = R.layout.news_item_view_theme_two;
 
   public static final int NEWS_ITEM_VIEW_ADVERT = R.layout.news_item_view_advert;
+
+  public static final int liveIndicator = R.layout.live_indicator;
+
+  public static final int home_drawer_layout_content = R.layout.home_drawer_layout_content;
+
+  public static final int ACTIVITY_HOME = R.layout.activity_home;
+
+  public static final int HOME_DRAWER_LAYOUT_CONTENT = R.layout.home_drawer_layout_content;
 }

@@ -7,4 +7,8 @@ public final class StringIds {
   public static final int app_name = R.string.app_name;
 
   public static final int deep_link_base_url = R.string.deep_link_base_url;
+
+  public static final int DRAWER_OPEN = R.string.drawer_open;
+
+  public static final int DRAWER_CLOSE = R.string.drawer_close;
 }

@@ -124,4 +124,17 @@ public final class ViewIds {
   public static final int txtVwTitle = R.id.txtVwTitle;
 
   public static final int videoContainer = R.id.videoContainer;
+
+  public static final int liveIndicatorImage = R.id.liveIndicatorImage;
+
+  public static final int contentFrame = R.id.contentFrame;
+
+  public static final int drawerStub = R.id.drawerStub;
+
+  /** Views of the home screen's drawer */
+  public static final class HomeDrawerLayout {
+    public static final int STATION_SWITCHER = R.id.drawerStub;
+
+    public static final int NAVIGATION_VIEW = R.id.navigationView;
+  }
 }

@@ -10,16 +10,24 @@ object StationHolder : PageNavigator {
     override var feature: Startup.Station.Feature? = null
     override var feed: Startup.Station.Feed? = null
 
-    override fun <ContentType> setPageWithContent(
+    override fun <ContentType> showPageWithContent(
         page: PageNavigator.Page,
         feature: Startup.Station.Feature?,
         feed: Startup.Station.Feed?,
-        content: ContentType
+        content: ContentType?
     ) {
         // Intentionally does nothing.
     }
 
-    override fun setPage(page: PageNavigator.Page) {
+    override fun setPage(page: PageNavigator.Page?) {
         this.page = page
+    }
+
+    /** Forgets the page shown and its view, feature and feed */
+    fun reset() {
+        page = null
+        feature = null
+        feed = null
+        PageNavigator.NavigatorDefaults.clearListeners(this)
     }
 }

@@ -13,29 +13,23 @@ object StationRegistry : PageNavigator {
         this.currentPage = page
     }
 
-    override fun setStation(station: NavigationView2?) {
-        this.currentSession = station
-    }
+    override var station: NavigationView2?
+        get() = this.currentSession
+        set(station) {
+            this.currentSession = station
+        }
 
-    override fun setFeature(feature: Startup.Station.Feature?) {
-        this.currentFeature = feature
-    }
+    override var feature: Startup.Station.Feature?
+        get() = this.currentFeature
+        set(feature) {
+            this.currentFeature = feature
+        }
 
-    override fun setFeed(feed: Startup.Station.Feed?) {
-        this.currentFeed = feed
-    }
-
-    override fun getStation(): NavigationView2? {
-        return this.currentSession
-    }
-
-    override fun getFeature(): Startup.Station.Feature? {
-        return this.currentFeature
-    }
-
-    override fun getFeed(): Startup.Station.Feed? {
-        return this.currentFeed
-    }
+    override var feed: Startup.Station.Feed?
+        get() = this.currentFeed
+        set(feed) {
+            this.currentFeed = feed
+        }
 
     override val listeners: ArrayList<PageNavigator.PageListener> = ArrayList()
 
@@ -48,13 +42,13 @@ object StationRegistry : PageNavigator {
     }
 
     override fun setPageAndNotifyListeners(
-        page: PageNavigator.Page?, feature: Startup.Station.Feature?, feed: Startup.Station.Feed?
+        page: PageNavigator.Page, feature: Startup.Station.Feature?, feed: Startup.Station.Feed?
     ) {
         super.setPageAndNotifyListeners(page, feature, feed)
     }
 
     override fun showPageFor(
-        page: PageNavigator.Page?, feature: Startup.Station.Feature?, feed: Startup.Station.Feed?
+        page: PageNavigator.Page, feature: Startup.Station.Feature?, feed: Startup.Station.Feed?
     ) {
         super.showPageFor(page, feature, feed)
     }
@@ -63,14 +57,14 @@ object StationRegistry : PageNavigator {
         page: PageNavigator.Page,
         feature: Startup.Station.Feature?,
         feed: Startup.Station.Feed?,
-        content: ContentType
+        content: ContentType?
     ) {
         // The content is not used by this navigator
     }
 
     override fun init(
         station: NavigationView2?,
-        page: PageNavigator.Page?,
+        page: PageNavigator.Page,
         feature: Startup.Station.Feature?,
         feed: Startup.Station.Feed?
     ) {

@@ -8,9 +8,9 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import com.renvolia.templateapp.R
+import app.R
 import com.renvolia.templateapp.core.startup.Startup
-import com.renvolia.templateapp.databinding.DrawerStationViewBinding
+import app.databinding.StationSwitcherItemBinding as DrawerStationViewBinding
 import com.renvolia.templateapp.viewmodel.adapter.drawer.stationswitcher.StationSwitcherItemVM
 import app.ui.bindings.BaseRecyclerView
 
@@ -34,12 +34,12 @@ class StationSwitcherAdapter(private var context: Context?,
 
         override fun releaseViewModel() {
             val context = binding.root.context
-            if (!app.ui.ContextUtils.isDestroyed(context)) {
+            if (!app.ui.isActivityDestroyed(context)) {
                 com.bumptech.glide.Glide.with(context).clear(binding.logoView)
             }
             if (binding.viewModel != null) {
-                binding.viewModel?.destroy()
-                binding.viewModel?.onCleared()
+                binding.viewModel?.release()
+                binding.viewModel?.clear()
             }
         }
     }
@@ -56,7 +56,7 @@ class StationSwitcherAdapter(private var context: Context?,
                                   position: Int) {
         holder.setViewModel(StationSwitcherItemVM().apply {
             setStation(getStation(position % stations.size))
-            view = this@StationSwitcherAdapter
+            setView(this@StationSwitcherAdapter)
         })
     }
 
@@ -82,6 +82,9 @@ class StationSwitcherAdapter(private var context: Context?,
     override fun onStationSelected(station: Startup.Station) {
         listener?.onStationClick(station)
     }
+
+    // the view holder's binding binds the item's view model
+    override fun bindViewModel(vm: StationSwitcherItemVM) {}
 
     // Misc functions
     fun getStation(index: Int): Startup.Station {

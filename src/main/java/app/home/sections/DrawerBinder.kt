@@ -1,3 +1,5 @@
+@file:JvmName("DrawerBinder")
+
 package app.home.sections
 
 import androidx.lifecycle.LifecycleOwner

@@ -1,3 +1,5 @@
+@file:JvmName("HomeDrawerBindings")
+
 package app.home.sections
 
 import android.graphics.Color
@@ -44,12 +46,12 @@ fun HomeDrawerLayout.inflateStationSwitcher(
     if (drawerVM == null || showStationSwitcher != true || lifecycleOwner == null) return
     findViewById<ViewStub>(ViewIds.HomeDrawerLayout.STATION_SWITCHER)?.apply {
         setOnInflateListener { _, inflated ->
-            DataBindingUtil.getBinding<StationSwitcherBinding>(inflated)?.also {
+            DataBindingUtil.bind<StationSwitcherBinding>(inflated)?.also {
                 this@inflateStationSwitcher.setViews(
                     navigationView = this@inflateStationSwitcher.findViewById<NavigationView>(
                         ViewIds.HomeDrawerLayout.NAVIGATION_VIEW
                     ),
-                    stationSwitcherRecyclerView = it.stationList
+                    recyclerView = it.stationList
                 )
                 it.lifecycleOwner = lifecycleOwner
                 it.viewModel = drawerVM.stationSwitcher

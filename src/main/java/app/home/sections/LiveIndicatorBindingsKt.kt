@@ -1,3 +1,5 @@
+@file:JvmName("LiveIndicatorBindingsKt")
+
 package app.home.sections
 
 import colors.ColorParser

@@ -18,7 +18,7 @@ import fragment.navigatorTag
  * @param containerId the view the pages are shown in
  * @param rootFactory makes the root page for its index
  */
-class FragmentHost(
+open class FragmentHost(
     private val activity: FragmentActivity,
     private val rootCount: Int,
     private val containerId: Int,

@@ -10,7 +10,7 @@ import java.util.Stack
 /**
  * The stack of pages an activity shows in one container: the root page (made by [rootFactory]) at
  * the bottom, each page pushed on top of it replacing the one below in the container, back stack
- * included.
+ * included. It is the [FragmentHost] of the activity that shows its pages this way.
  *
  * @param rootCount how many root pages the host has; the first one is shown
  * @param containerId the view the pages are shown in
@@ -21,7 +21,7 @@ class FragmentNavigator(
     private val rootCount: Int,
     private val containerId: Int,
     private val rootFactory: (Int) -> Fragment
-) {
+) : FragmentHost(activity, rootCount, containerId, rootFactory) {
 
     private val stack = Stack<Fragment>()
 
@@ -30,7 +30,7 @@ class FragmentNavigator(
 
     /** The pages shown, the root first; the root is shown first if it is not yet */
     fun getStack(): Stack<Fragment> {
-        if (stack.isEmpty()) showRoot()
+        if (stack.isEmpty()) pushRoot()
         return stack
     }
 
@@ -53,7 +53,7 @@ class FragmentNavigator(
         }
     }
 
-    private fun showRoot() {
+    private fun pushRoot() {
         if (rootCount < 1) return
         val root = fragmentManager.findFragmentById(containerId) ?: rootFactory(0).also {
             fragmentManager.beginTransaction().replace(containerId, it).commitNow()

@@ -129,4 +129,11 @@ object ColorBindingAdapters {
         }
         view.background = background
     }
+
+    /** A top-to-bottom gradient of the colours as the view's background. */
+    @JvmStatic
+    fun setGradientColors(view: View, colors: IntArray?) {
+        colors ?: return
+        view.background = GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors)
+    }
 }

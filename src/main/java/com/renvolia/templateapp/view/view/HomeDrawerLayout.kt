@@ -31,7 +31,7 @@ class HomeDrawerLayout @JvmOverloads constructor(
         } ?: false
     }
 
-    fun setViews(navigationView: NavigationView, recyclerView: RecyclerView) {
+    fun setViews(navigationView: NavigationView?, recyclerView: RecyclerView) {
         this.recyclerView = recyclerView
         this.navigationView = navigationView
     }

@@ -8,7 +8,7 @@ import com.renvolia.framework.mvvvm.view.AIMImageView
 import res.DrawableIds
 import app.ids.LayoutIds
 import app.ids.ViewIds
-import app.ui.bindings.ImageViewBindings
+import app.ui.bindings.setImageTint
 
 class LiveIndicator(context : Context, attrs : AttributeSet) : FrameLayout(context, attrs) {
 
@@ -35,7 +35,7 @@ class LiveIndicator(context : Context, attrs : AttributeSet) : FrameLayout(conte
     }
 
     fun setAnimationColor(color : Int) {
-        imageView?.let { ImageViewBindings.setImageTint(it, color) }
+        imageView?.let { it.setImageTint(color) }
     }
 
 }

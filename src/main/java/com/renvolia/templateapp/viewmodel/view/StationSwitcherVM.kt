@@ -5,7 +5,7 @@ import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.styles.Styles
 import app.controller.TemplateAppController
 import observable.BaseViewModel2
-import app.stations.StationClickListener
+import app.home.sections.StationSwitcherListener as StationClickListener
 
 class StationSwitcherVM : BaseViewModel2<StationSwitcherVM.StationSwitcherListener>(),
     StationClickListener {

@@ -90,7 +90,7 @@ class HomeActivity : HiltHomeActivity(), HomeActivityVM.View, AlarmSettingsHost,
     private val viewModel: HomeActivityVM by ActivityAIMViewModelLazy(this, HomeActivityVM::class) { defaultViewModelProviderFactory }
 
     // the first page depends on the type of the home feature
-    override val fragmentHost: FragmentNavigator by fragmentNavigator(1, R.id.fragment_container) { _ ->
+    private val pages: FragmentNavigator by fragmentNavigator(1, R.id.fragment_container) { _ ->
         when (TemplateAppController.getHomeFeature()?.type) {
             Startup.FeatureType.HOME -> HomeFragment()
             Startup.FeatureType.HOME2 -> if (FeatureFilter.getFeatures().size > 1) Home2PagerFragment() else Home2Fragment()
@@ -98,13 +98,15 @@ class HomeActivity : HiltHomeActivity(), HomeActivityVM.View, AlarmSettingsHost,
         }
     }
 
+    override fun getFragmentHost(): FragmentNavigator = pages
+
     override fun getFeatures(): PageNavigator = FeatureNavigator
 
     override fun onToolbarAction() {
-        binding.toolbarActions.mediaRouterButton.setRemoteIndicatorDrawable(getStyleDrawableCopy(this))
-        AppBootstrap.getCastPlayerProvider()?.addMediaRouterButton(binding.toolbarActions.mediaRouterButton)
+        binding.navHeader.mediaRouterButton.setRemoteIndicatorDrawable(getStyleDrawableCopy(this))
+        AppBootstrap.getCastPlayerProvider()?.addMediaRouterButton(binding.navHeader.mediaRouterButton)
         AppBootstrap.getCastPlayerProvider()?.restore()
-        binding.toolbarActions.mediaRouterButton.jumpDrawablesToCurrentState()
+        binding.navHeader.mediaRouterButton.jumpDrawablesToCurrentState()
     }
 
     override fun bindViewModel(vm: HomeActivityVM) {
@@ -116,7 +118,7 @@ class HomeActivity : HiltHomeActivity(), HomeActivityVM.View, AlarmSettingsHost,
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 // away from the home screens, the view model handles back
-                if (fragmentHost.getStack().peek() !is HomeFragment && fragmentHost.getStack().peek() !is Home2Fragment && fragmentHost.getStack().peek() !is Home2PagerFragment) {
+                if (getFragmentHost().getStack().peek() !is HomeFragment && getFragmentHost().getStack().peek() !is Home2Fragment && getFragmentHost().getStack().peek() !is Home2PagerFragment) {
                     viewModel.reloadFeature()
         } else {
             // on a home screen, leave the activity
@@ -130,8 +132,8 @@ override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     // ensure core is initialised
     if (isCoreUninitialised()) return
-    viewModel.attachView(this)
-    viewModel.initialize(layoutType = TemplateAppController.getHomeLayout(), view = this)
+    viewModel.setView(this)
+    viewModel.initialize(layoutType = TemplateAppController.getLayout(), fpi = this)
 }
 
 override fun onConfigurationChanged(newConfig: Configuration) {
@@ -139,20 +141,20 @@ override fun onConfigurationChanged(newConfig: Configuration) {
 }
 
 private fun showFragment(fragment: Fragment) {
-    fragmentHost.push(fragment)
+    getFragmentHost().push(fragment)
     binding.drawerLayout.closeDrawer(GravityCompat.START)
 }
 
 override fun openHome() {
-    if (fragmentHost.getStack().peek() !is HomeFragment) {
-        fragmentHost.popToRoot()
+    if (getFragmentHost().getStack().peek() !is HomeFragment) {
+        getFragmentHost().popToRoot()
     }
     binding.drawerLayout.closeDrawer(GravityCompat.START)
 }
 
 override fun openSearch() {
-    if (fragmentHost.getStack().peek() !is Home2Fragment) {
-        fragmentHost.popToRoot()
+    if (getFragmentHost().getStack().peek() !is Home2Fragment) {
+        getFragmentHost().popToRoot()
     }
     binding.drawerLayout.closeDrawer(GravityCompat.START)
 }
@@ -166,7 +168,7 @@ override fun openSettings() {
 }
 
 override fun openDefaultStationSettings() {
-    val launcher = resultLauncher
+    val launcher = getResultLauncher()
     val intent = Intent(this, DefaultStationSelectionActivity::class.java)
     launcher.launch(intent)
 }
@@ -180,13 +182,13 @@ override fun openTrack() {
 }
 
 override fun openCategorySettings() {
-    val launcher = resultLauncher
+    val launcher = getResultLauncher()
     val intent = Intent(this, CategoriesActivity::class.java)
     launcher.launch(intent)
 }
 
 override fun openAreaSettings() {
-    val launcher = resultLauncher
+    val launcher = getResultLauncher()
     val intent = Intent(this, AreasActivity::class.java)
     launcher.launch(intent)
 }
@@ -200,8 +202,8 @@ override fun openOnDemandChannels(featureId: String?) {
 }
 
 override fun openOnDemandFeed(featureId: String?, feedId: String?) {
-    if (fragmentHost.getStack().peek() is OnDemandChannelsFragment) {
-        val launcher = resultLauncher
+    if (getFragmentHost().getStack().peek() is OnDemandChannelsFragment) {
+        val launcher = getResultLauncher()
         val intent = Intent(this, OnDemandActivity::class.java)
         val extras = Bundle()
         extras.putInt("page_ordinal", Page.ON_DEMAND.ordinal)
@@ -211,12 +213,12 @@ override fun openOnDemandFeed(featureId: String?, feedId: String?) {
         launcher.launch(intent)
         binding.drawerLayout.closeDrawer(GravityCompat.START)
     } else {
-        showFragment(OnDemandFragment.FACTORY.create(featureId, feedId))
+        showFragment(OnDemandFragment.newInstance(featureId, feedId))
     }
 }
 
 override fun openNewsItem(featureId: String?, feedId: String?, startIdx: Int) {
-    val launcher = resultLauncher
+    val launcher = getResultLauncher()
     val intent = Intent(this, NewsActivity::class.java)
     val extras = Bundle()
     extras.putString("feature_id", featureId)
@@ -228,7 +230,7 @@ override fun openNewsItem(featureId: String?, feedId: String?, startIdx: Int) {
 }
 
 override fun openNewsLink(webUrl: String, title: String?) {
-    val launcher = resultLauncher
+    val launcher = getResultLauncher()
     val intent = Intent(this, WebViewActivity::class.java)
     val extras = Bundle()
     extras.putString("title", title)
@@ -239,7 +241,7 @@ override fun openNewsLink(webUrl: String, title: String?) {
 }
 
 override fun searchNews(query: String, featureId: String?) {
-    val launcher = resultLauncher
+    val launcher = getResultLauncher()
     val intent = Intent(this, NewsActivity::class.java)
     val extras = Bundle()
     extras.putString("search_query", query)
@@ -270,7 +272,7 @@ override fun openWebFeature(url: String?) {
 }
 
 override fun changeStation(stationId: String) {
-    val launcher = resultLauncher
+    val launcher = getResultLauncher()
     val intent = Intent(this, EllaRexActivity::class.java)
     intent.putExtra("station_id", stationId)
     launcher.launch(intent)
@@ -285,10 +287,15 @@ override fun openAlarm() {
     showFragment(AlarmSettingsFragment())
 }
 
-override fun openAlarmSettingsActivity() {
-    val launcher = resultLauncher
+fun openAlarmSettingsActivity() {
+    val launcher = getResultLauncher()
     val intent = Intent(this, AlarmSettingsActivity::class.java)
     launcher.launch(intent)
+}
+
+override fun onSettingsReset() {
+    // the alarm settings page closes: back to the home page, as back does
+    viewModel.reloadFeature()
 }
 
 override fun openFavourites() {
@@ -304,7 +311,7 @@ override fun openStations() {
 }
 
 override fun openYouTubeItem(featureId: String?, feedId: String?, startIdx: Int) {
-    val launcher = resultLauncher
+    val launcher = getResultLauncher()
     val intent = Intent(this, YouTubeActivity::class.java)
     val extras = Bundle()
     extras.putString("feature_id", featureId)
@@ -316,7 +323,7 @@ override fun openYouTubeItem(featureId: String?, feedId: String?, startIdx: Int)
 }
 
 override fun openDownloads() {
-    val launcher = resultLauncher
+    val launcher = getResultLauncher()
     val intent = Intent(this, OnDemandActivity::class.java)
     val extras = Bundle()
     extras.putInt("page_ordinal", Page.ON_DEMAND_DOWNLOADS.ordinal)
@@ -326,7 +333,7 @@ override fun openDownloads() {
 }
 
 override fun openScheduleDetail(dayOfYear: Int, startIdx: Int) {
-    val launcher = resultLauncher
+    val launcher = getResultLauncher()
     val intent = Intent(this, ScheduleActivity::class.java)
     val extras = Bundle()
     extras.putInt("start_idx", startIdx)

@@ -30,6 +30,9 @@ class StationSwitcherItemVM : BaseViewModel2<StationSwitcherItemVM.StationSwitch
         station?.let { s -> getView()?.onStationSelected(s) }
     }
 
+    // the item's binding reads the station item view model itself
+    override fun bindViewModel(vm: StationSwitcherItemVM) {}
+
     fun getStationItemVM(): StationItemVM {
         return stationItemVM.value
     }
