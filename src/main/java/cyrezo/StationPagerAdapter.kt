@@ -6,12 +6,12 @@ import app.favourites.FavouriteTracksFragment
 import app.hilt.RecordMessageFragment
 import app.hilt.injector.SocialFragment
 import app.home2.Home2Fragment
-import app.ondemand1.OnDemandListFragment
+import ondemandchannels.OnDemandChannelsFragment as OnDemandListFragment
 import app.ondemand2.OnDemandFragment
-import app.otherapps.OtherAppsFragment
-import app.stations.StationsFragment
+import otherapps.OtherAppsFragment
+import stations.StationsFragment
 import app.util.isGreaterThan
-import app.youtube.YouTubeFragment
+import youtube.YouTubeFragment
 import com.renvolia.templateapp.core.startup.Startup.FeatureType
 import com.renvolia.templateapp.core.startup.Startup.Station.Feature
 import contacts3.ContactsFragment
@@ -41,22 +41,22 @@ class StationPagerAdapter(
                 val feed = if (!features[position].feeds.isNullOrEmpty()) {
                     features[position].feeds?.first()
                 } else null
-                NewsFeedFragment.factory.newInstance(
+                NewsFeedFragment.newInstance(
                     features[position].id,
-                    pageid = feed?.id ?: null
+                    feedId = feed?.id ?: null
                 )
             }
             FeatureType.ON_DEMAND -> features[position].feeds?.let {
                 when {
-                    isGreaterThan(it.size, 1) -> OnDemandListFragment.newInstance(features[position].id)
-                    it.size == 1 -> OnDemandFragment.FACTORY.newInstance(features[position].id,
-                        pageid = features[position].feeds?.first()?.id)
+                    it.size.isGreaterThan(1) -> OnDemandListFragment.create(features[position].id)
+                    it.size == 1 -> OnDemandFragment.newInstance(features[position].id,
+                        feedId = features[position].feeds?.first()?.id)
                     else -> OnDemandFragment()
                 }
             } ?: run {
                 OnDemandFragment()
             }
-            FeatureType.YOUTUBE -> YouTubeFragment.newInstance(features[position].id)
+            FeatureType.YOUTUBE -> YouTubeFragment.create(features[position].id)
             FeatureType.OTHER_APPS -> OtherAppsFragment()
             FeatureType.RECORD_AUDIO -> RecordMessageFragment()
             FeatureType.SLEEP_TIMER -> SleepTimerFragment()

@@ -17,7 +17,7 @@ import com.renvolia.framework.mvvvm.view.AimTextView;
 import com.renvolia.templateapp.core.styles.Styles;
 import app.ids.BR;
 import ui.belt.style.ItemStyleVM;
-import text.BackgroundBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import tint.ImageTintBindingAdapter;
 
@@ -72,7 +72,7 @@ public class ActionSheetRowBinding extends ActionItemBinding implements IndexedC
 
     @Override
     public void setViewModel(ItemStyleVM viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -88,7 +88,7 @@ public class ActionSheetRowBinding extends ActionItemBinding implements IndexedC
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ItemStyleVM vmItemStyleVM = viewModel;
+        ItemStyleVM vmItemStyleVM = mViewModel;
         long vmFlags = dirtyFlags & 0x3L;
         int vmActionIconRes = 0;
         android.graphics.drawable.Drawable vmActionIconDrawable = null;
@@ -151,7 +151,7 @@ public class ActionSheetRowBinding extends ActionItemBinding implements IndexedC
             vmActionIconDrawable = vmIconResDrawable;
         }
         if (bindFlags != 0) {
-            BackgroundBindingAdapter.setBackground(this.icon, vmActionIconDrawable);
+            ViewBindingAdapter.setBackground(this.icon, vmActionIconDrawable);
             ImageTintBindingAdapter.setImageTint(this.icon, vmPrimaryColor);
             TextViewBindingAdapter.setText(this.label, vmActionLabel);
             ColorBindingAdapters.setTextColor(this.label, vmActionActionSheetRowTitleFontColor);
@@ -162,9 +162,9 @@ public class ActionSheetRowBinding extends ActionItemBinding implements IndexedC
         }
     }
     @Override
-    public final void _internalCallbackOnItemClick(int sourceId , View callbackArg_0) {
+    public final void onItemClick(int sourceId , View callbackArg_0) {
         boolean vmJavaLangObjectNull = false;
-        ItemStyleVM vmItemStyleVM = viewModel;
+        ItemStyleVM vmItemStyleVM = mViewModel;
 
         vmJavaLangObjectNull = (vmItemStyleVM) != (null);
         if (vmJavaLangObjectNull) {

@@ -62,7 +62,7 @@ public class HomeActivityBinding2 extends HomeActivityBinding {
     @NonNull
     private final FrameLayout mboundView11;
     @NonNull
-    private final ToolbarCommonActionsBinding mboundView131;
+    private final PlaybarBinding mboundView131;
     @NonNull
     private final DrawerBinding content;
     @NonNull
@@ -109,7 +109,7 @@ public class HomeActivityBinding2 extends HomeActivityBinding {
         this.mboundView10.setTag(null);
         this.mboundView11 = (FrameLayout) bindings[11];
         this.mboundView11.setTag(null);
-        this.mboundView131 = (ToolbarCommonActionsBinding) bindings[14];
+        this.mboundView131 = (PlaybarBinding) bindings[14];
         setContainedBinding(this.mboundView131);
         this.content = (DrawerBinding) bindings[15];
         setContainedBinding(this.content);
@@ -538,8 +538,8 @@ public class HomeActivityBinding2 extends HomeActivityBinding {
             ColorBindingAdapters.setBackgroundColor(mboundView2, primaryBackgroundColor);
             AdViewBinder.bind(mboundView10, adSlot6Config, adListener);
             ColorBindingAdapters.setBackgroundColor(mboundView11, playerBackgroundColor);
-            mboundView131.setActionsViewModel(actionsViewModel);
-            mboundView131.setToolbarViewModel(nowPlayingViewModel);
+            mboundView131.setPrimaryColor(actionsViewModel);
+            mboundView131.setViewModel(nowPlayingViewModel);
             mboundView131.setStrings(strings);
             content.setViewModel(drawerVm);
             AdViewBinder.bind(mboundView5, adSlot1Config, adListener);

@@ -50,6 +50,36 @@ public class SearchViewBinding2 extends SearchViewBinding  {
         return false;
     }
 
+    public void setQueryText(String queryText) {
+        this.queryText = queryText;
+        synchronized(this) {
+            dirtyFlags |= 0x1L;
+        }
+        requestRebind();
+    }
+
+    public void setIconResId(Integer iconResId) {
+        this.iconResId = iconResId;
+        synchronized(this) {
+            dirtyFlags |= 0x2L;
+        }
+        requestRebind();
+    }
+
+    public void setExpanded(Boolean expanded) {
+        this.expanded = expanded;
+        synchronized(this) {
+            dirtyFlags |= 0x4L;
+        }
+        requestRebind();
+    }
+
+    // the layout's variables have no BR ids; they are set through their setters
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
