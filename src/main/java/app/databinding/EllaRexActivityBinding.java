@@ -15,4 +15,8 @@ public abstract class EllaRexActivityBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(EllaRexActivityVM viewModel);
+
+  public EllaRexActivityVM getViewModel() {
+    return mViewModel;
+  }
 }

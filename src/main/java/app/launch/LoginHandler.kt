@@ -6,12 +6,13 @@ import android.os.Bundle
 import androidx.lifecycle.MutableLiveData
 import app.auth.AuthConfig
 import app.base3.NamedItem
+import app.controller.LoggedInUserIdProvider
 import com.renvolia.framework.lifecycle.AppLifecycleManager
 import com.renvolia.templateapp.core.startup.Startup
 import logging.logDebug
 import lanviria.WebSSOLogin as SsoLogin
 
-object LoginHandler : NamedItem {
+object LoginHandler : NamedItem, LoggedInUserIdProvider {
 
     override val title: String?
         get() = SsoLogin.title
@@ -49,6 +50,9 @@ object LoginHandler : NamedItem {
     }
 
     fun isLoggedIn(): Boolean = SsoLogin.isLoggedIn
+
+    // The partner login keeps the user's id as its title
+    override fun getLoggedInUserId(): String? = title
 
     fun resetSession() {
         SsoLogin.logout {}

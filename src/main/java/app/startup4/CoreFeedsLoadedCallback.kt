@@ -173,7 +173,7 @@ class CoreFeedsLoadedCallback(private val wrapper: MultiFeedChannelWrapper,
                     }
                 })
 
-                LocationProvider.requestLocation(AppLifecycleManager.getCurrentActivity())
+                LocationProvider.requestLocation(AppLifecycleManager.getCurrentActivity()!!)
             } else {
                 startup.initialiseStation(appInstance)
             }

@@ -239,7 +239,7 @@ open class StartupHelper {
         }
 
         logInfo(this, "Loading template app content feeds...")
-        CoroutineScope(Dispatchers.IO).launch(block = ContentFeedsCoroutine(contentFeeds, appInstance, this, stationId))
+        CoroutineScope(Dispatchers.Main).launch(block = ContentFeedsCoroutine(contentFeeds, appInstance, this, stationId))
     }
 
     /**

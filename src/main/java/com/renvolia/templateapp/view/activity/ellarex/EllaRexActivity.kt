@@ -7,12 +7,12 @@ import colors.ColorParser
 import com.renvolia.framework.mvvvm.ActivityViewBindingProperty
 import com.renvolia.templateapp.core.ActivityAIMViewModelLazy
 import com.renvolia.templateapp.core.styles.Styles
-import com.renvolia.templateapp.databinding.ActivityEllaRexBinding
+import app.databinding.EllaRexActivityBinding as ActivityEllaRexBinding
 import com.renvolia.templateapp.view.activity.home.HomeActivity
 import com.renvolia.templateapp.viewmodel.activity.ellarex.EllaRexActivityVM
 import app.controller.TemplateAppController
-import statusbar.StatusBarColorHelper
-import templateapp.R
+import app.ui.StatusBarColorHelper
+import app.R
 
 /**
  * A special activity for switching between stations.
@@ -41,7 +41,7 @@ open class EllaRexActivity : EllaRexActivityBase(), EllaRexActivityVM.EllaRexVie
         super.onCreate(savedInstanceState)
         // set status bar color
         run {
-            val ss = TemplateAppController.getStationStyle()
+            val ss = TemplateAppController.style
             val sbBgCol = ss.primaryBackgroundColor?.let {
                 ColorParser.parseColor(it)
             } ?: Color.BLACK
@@ -52,7 +52,7 @@ open class EllaRexActivity : EllaRexActivityBase(), EllaRexActivityVM.EllaRexVie
             )
         }
         // stop here if the activity should not be set up
-        if (shouldAbortCreate()) return
+        if (isCoreUninitialised()) return
         // attach view to view model
         viewModel.setView(this)
         // pass station change request to view model
@@ -76,7 +76,7 @@ open class EllaRexActivity : EllaRexActivityBase(), EllaRexActivityVM.EllaRexVie
      *
      * @return              n/a
      */
-    override fun openHome() {
+    override fun close() {
         startActivity(
             Intent(
                 this,
