@@ -40,9 +40,9 @@ public class Default1HeroItemBinding extends Default1HeroBinding implements app.
                 , (AIMImageView) bindings[1]
                 , (AIMAspectRatioFrameLayout) bindings[0]
         );
-        this.moreButton.setTag(null);
-        this.heroImage.setTag(null);
-        this.heroFrame.setTag(null);
+        this.button.setTag(null);
+        this.imageView.setTag(null);
+        this.aspectRatioLayout.setTag(null);
         setRootTag(root);
         this.onClickListener = new IndexedClickListener(this, 1);
         invalidateAll();
@@ -73,7 +73,7 @@ public class Default1HeroItemBinding extends Default1HeroBinding implements app.
 
     @Override
     public void setVm(@Nullable Default1VM Vm) {
-        this.viewModel = Vm;
+        this.vm = Vm;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
@@ -90,7 +90,7 @@ public class Default1HeroItemBinding extends Default1HeroBinding implements app.
         }
         java.lang.String vmUrl = null;
         java.lang.Integer vmIconColor1 = null;
-        Default1VM vm = viewModel;
+        Default1VM vm = this.vm;
         ThemeColor vmHeroIconColor1 = null;
         int vmHeroIconColor1Color = 0;
 
@@ -112,18 +112,18 @@ public class Default1HeroItemBinding extends Default1HeroBinding implements app.
         }
         if ((dirtyFlags & 0x2L) != 0) {
 
-            this.moreButton.setOnClickListener(this.onClickListener);
-            this.heroFrame.setAspectRatio(1.6f);
+            this.button.setOnClickListener(this.onClickListener);
+            this.aspectRatioLayout.setAspectRatio(1.6f);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            app.ui.bindings.ImageButtonBindings.setImageTint(this.moreButton, vmHeroIconColor1Color);
-            app.image.ImageBindingAdapter.loadImage(this.heroImage, vmUrl, null, vmIconColor1, null, null, null, null, null);
+            app.ui.bindings.ImageButtonBindings.setImageTint(this.button, vmHeroIconColor1Color);
+            app.image.ImageBindingAdapter.loadImage(this.imageView, vmUrl, null, vmIconColor1, null, null, null, null, null);
         }
     }
 
     @Override
     public final void onItemClick(int sourceId, View __internalInstance) {
-        Default1VM vm2 = viewModel;
+        Default1VM vm2 = this.vm;
 
         boolean vmnull1 = (vm2) != (null);
         // vm != null

@@ -14,7 +14,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import app.home.sections.HeroPagerBindings;
 import com.renvolia.templateapp.core.startup.Startup;
 import com.renvolia.templateapp.viewmodel.view.HomeHeroVM;
-import observable.ObservableData;
+import observable.ObservableValue;
 import app.ids.BR;
 
 import java.util.List;
@@ -69,7 +69,7 @@ public class HomeHeroBinding2 extends HomeHeroBinding {
 
     @Override
     public void bindLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
-        this.lifecycleOwner = lifecycleOwner;
+        this.mLifecycleOwner = lifecycleOwner;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -79,7 +79,7 @@ public class HomeHeroBinding2 extends HomeHeroBinding {
 
     @Override
     public void setViewModel(@Nullable HomeHeroVM ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -95,15 +95,15 @@ public class HomeHeroBinding2 extends HomeHeroBinding {
             mDirtyFlags = 0;
         }
         // Build code
-        LifecycleOwner owner = lifecycleOwner;
-        HomeHeroVM vm = viewModel;
+        LifecycleOwner owner = mLifecycleOwner;
+        HomeHeroVM vm = mViewModel;
         long slidesFlags = dirtyFlags & 0x7L;
-        ObservableData<List<Startup.Station.Feature.HeroSlide>> slides = null;
+        ObservableValue<List<Startup.Station.Feature.HeroSlide>> slides = null;
         HomeHeroVM.HeroActions actionCallback;
 
         if (slidesFlags != 0 && vm != null) {
-            slides = vm.getSlides();
-            actionCallback = vm.getActionCallback();
+            slides = vm.getHeroSlides();
+            actionCallback = vm.getActions();
         } else {
             actionCallback = null;
         }

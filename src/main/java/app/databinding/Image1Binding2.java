@@ -59,7 +59,7 @@ public class Image1Binding2 extends Image1Binding {
 
     @Override
     public void setViewModel(Image1VM viewModel) {
-        this.mViewModel = viewModel;
+        this.viewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -75,7 +75,7 @@ public class Image1Binding2 extends Image1Binding {
             mDirtyFlags = 0;
         }
         java.lang.String slideUrl = null;
-        Image1VM viewModel = mViewModel;
+        Image1VM viewModel = this.viewModel;
 
         if ((dirtyFlags & 0x3L) != 0) {
 

@@ -1,7 +1,7 @@
 package com.renvolia.templateapp.viewmodel.adapter.home.hero.default1
 
 import app.controller.TemplateAppController
-import app.home.sections.HeroOptionType
+import app.home.sections.OptionButton as HeroOptionType
 import app.imagekey.StationDefaultHeroImageKey
 import com.renvolia.templateapp.core.startup.Startup
 import app.settings.model.ThemeColor
@@ -20,7 +20,7 @@ class Default1VM(val heroIconColor: ThemeColor) :
         TemplateAppController.currentStation?.stationId?.let { stationId ->
             iconColor = StationDefaultHeroImageKey(
                 stationId, Startup.HeroType.DEFAULT_THEME_1
-            ).imageRes
+            ).getResId()
         }
     }
 
@@ -28,7 +28,7 @@ class Default1VM(val heroIconColor: ThemeColor) :
         private set
 
     fun onMoreClicked() {
-        navigator?.onOptionClick(HeroOptionType.MORE)
+        view?.onOptionClick(HeroOptionType.MORE)
     }
 
     public override fun onCleared() {

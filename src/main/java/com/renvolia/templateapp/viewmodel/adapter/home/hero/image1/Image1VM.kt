@@ -4,7 +4,7 @@ import com.renvolia.templateapp.core.startup.Startup
 
 import observable.BaseViewModel
 
-class Image1VM : BaseViewModel<Any>() {
+class Image1VM : BaseViewModel() {
 
     private var slide: Startup.Station.Feature.HeroSlide? = null
     var slideUrl: String? = null
