@@ -41,9 +41,9 @@ public class WebLink1HeroItemBinding extends WebLink1HeroBinding implements app.
                 , (AIMImageView) bindings[1]
                 , (AIMAspectRatioFrameLayout) bindings[0]
         );
-        this.moreInfoButton.setTag(null);
-        this.heroImage.setTag(null);
-        this.heroFrame.setTag(null);
+        this.button.setTag(null);
+        this.imageView.setTag(null);
+        this.aspectRatioLayout.setTag(null);
         setRootTag(root);
         this.onClickListener = new IndexedClickListener(this, 1);
         invalidateAll();
@@ -74,7 +74,7 @@ public class WebLink1HeroItemBinding extends WebLink1HeroBinding implements app.
 
     @Override
     public void setVm(@Nullable WebLink1VM Vm) {
-        this.viewModel = Vm;
+        this.vm = Vm;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
@@ -91,7 +91,7 @@ public class WebLink1HeroItemBinding extends WebLink1HeroBinding implements app.
         }
         java.lang.String slideUrl = null;
         java.lang.Integer vmHeroId = null;
-        WebLink1VM vm = viewModel;
+        WebLink1VM vm = this.vm;
         Startup.Station.Feature.HeroSlide vmSlide = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
@@ -110,17 +110,17 @@ public class WebLink1HeroItemBinding extends WebLink1HeroBinding implements app.
         }
         if ((dirtyFlags & 0x2L) != 0) {
 
-            this.moreInfoButton.setOnClickListener(this.onClickListener);
-            this.heroFrame.setAspectRatio(1.6f);
+            this.button.setOnClickListener(this.onClickListener);
+            this.aspectRatioLayout.setAspectRatio(1.6f);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            app.image.ImageBindingAdapter.loadImage(this.heroImage, slideUrl, null, vmHeroId, null, null, null, null, null);
+            app.image.ImageBindingAdapter.loadImage(this.imageView, slideUrl, null, vmHeroId, null, null, null, null, null);
         }
     }
 
     @Override
     public final void onItemClick(int sourceId, View __internalInstance) {
-        WebLink1VM vm2 = viewModel;
+        WebLink1VM vm2 = this.vm;
 
         boolean vmnull1 = (vm2) != (null);
         // vm != null

@@ -16,6 +16,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.controller.TemplateAppController
 import app.databinding.Default1HeroBinding
 import app.databinding.Image1Binding
+import app.databinding.WebLink1HeroBinding
 import app.home.HeroSlideDiffCallback
 import app.home.sections.OptionButton as HeroOptionType
 import app.ids.LayoutIds
@@ -25,7 +26,9 @@ import com.renvolia.templateapp.core.startup.Startup.HeroType
 import com.renvolia.templateapp.core.startup.Startup.Station.Feature.HeroSlide
 import com.renvolia.templateapp.viewmodel.adapter.home.hero.default1.Default1VM
 import com.renvolia.templateapp.viewmodel.adapter.home.hero.image1.Image1VM
+import com.renvolia.templateapp.viewmodel.adapter.home.hero.weblink1.WebLink1VM
 import sections.HeroCardState
+import sections.SectionAction
 
 /**
  * The home hero: one page per slide of [slides] (the home feature's valid hero slides), each
@@ -98,6 +101,15 @@ class HeroSlideAdapter(
                 bindSlide(slide)
             })
             is Image1Binding -> binding.setViewModel(Image1VM().apply { setSlide(slide) })
+            is WebLink1HeroBinding -> binding.setVm(WebLink1VM().apply {
+                setView(object : WebLink1VM.WebLink1View {
+                    override fun bindViewModel(vm: WebLink1VM) {}
+                    override fun navigate(action: SectionAction) {
+                        slide.linkUrl?.let { actions?.openLink(it, slide.title) }
+                    }
+                })
+                setSlide(slide)
+            })
         }
         holder.binding.executePendingBindings()
     }
@@ -108,6 +120,7 @@ class HeroSlideAdapter(
 
     private fun layoutFor(type: HeroType?): Int = when (type) {
         HeroType.IMAGE_THEME_1 -> LayoutIds.HOME_HERO_IMAGE1
+        HeroType.WEBLINK_THEME_1 -> LayoutIds.HOME_HERO_WEBLINK1
         else -> LayoutIds.HOME_HERO_DEFAULT1
     }
 }

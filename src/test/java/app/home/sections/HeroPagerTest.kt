@@ -12,6 +12,7 @@ import app.core2.Core
 import app.databinding.Default1HeroItemBinding
 import app.databinding.HeroSlideBinding
 import app.databinding.Image1Binding2
+import app.databinding.WebLink1HeroItemBinding
 import app.home.hero.HomeHeroRepo
 import app.ids.AppBootstrap
 import app.ids.LayoutIds
@@ -44,7 +45,8 @@ class HeroPagerTest {
             {"stations": [{"id": "s1", "name": "S1", "features": [
               {"id": "home", "type": "home", "defaultHeroImages": [
                 {"type": "default", "url": "$defaultImage"},
-                {"type": "image_theme1", "title": "Promo", "url": "$promoImage"}
+                {"type": "image_theme1", "title": "Promo", "url": "$promoImage"},
+                {"type": "weblink_theme1", "title": "Tickets", "url": "$promoImage", "linkUrl": "http://127.0.0.1:8765/tickets"}
               ]}
             ]}]}
         """.trimIndent())
@@ -75,7 +77,13 @@ class HeroPagerTest {
         val inflater = LayoutInflater.from(ApplicationProvider.getApplicationContext())
 
         // the hero as the home page binds it
+        val links = mutableListOf<Pair<String, String?>>()
         val vm = HomeHeroVM().apply { style = TemplateAppController.style; player = PlaybackController }
+        val heroView = java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(HomeHeroVM.HeroView::class.java)) { _, method, args ->
+            if (method.name == "openLink") links.add(args[0] as String to args[1] as String?)
+            null
+        } as HomeHeroVM.HeroView
+        vm.setView(heroView)
         vm.setFeatureType(Startup.FeatureType.HOME)
         val hero = HeroSlideBinding(object : DataBindingComponent {}, inflater.inflate(LayoutIds.HOME_HERO_LAYOUT, null))
         hero.setHeroViewModel(vm)
@@ -90,12 +98,18 @@ class HeroPagerTest {
         adapter.onBindViewHolder(HeroSlideAdapter.SlideHolder(default1), 0)
         assertTrue(requestedModel(default1.imageView), requestedModel(default1.imageView).contains("model=$defaultImage"))
 
-        // nothing playing: the feature's image slide
+        // nothing playing: the feature's image and web link slides
         HomeHeroRepo.refresh()
         AppProcess.waitFor("the hero state") { HomeHeroRepo.getHeroState() != HomeHeroRepo.HeroState.STATE_UNKNOWN }
-        AppProcess.waitFor("the image slide") { adapter.itemCount == 1 && adapter.getItemViewType(0) == LayoutIds.HOME_HERO_IMAGE1 }
+        AppProcess.waitFor("the feature's slides") { adapter.itemCount == 2 }
+        assertEquals(listOf(LayoutIds.HOME_HERO_IMAGE1, LayoutIds.HOME_HERO_WEBLINK1), (0..1).map { adapter.getItemViewType(it) })
         val image1 = Image1Binding2(null, inflater.inflate(LayoutIds.HOME_HERO_IMAGE1, null))
         adapter.onBindViewHolder(HeroSlideAdapter.SlideHolder(image1), 0)
         assertTrue(requestedModel(image1.image), requestedModel(image1.image).contains("model=$promoImage"))
+        // the web link slide's button opens its link
+        val webLink = WebLink1HeroItemBinding(object : DataBindingComponent {}, inflater.inflate(LayoutIds.HOME_HERO_WEBLINK1, null))
+        adapter.onBindViewHolder(HeroSlideAdapter.SlideHolder(webLink), 1)
+        webLink.button.performClick()
+        assertEquals(listOf("http://127.0.0.1:8765/tickets" to "Tickets"), links)
     }
 }

@@ -50,7 +50,7 @@ class WebLink1VM : BaseViewModel2<WebLink1VM.WebLink1View> () {
 
     fun setSlide(slide: Startup.Station.Feature.HeroSlide) {
         this.currentSlide = slide
-        applyHeroState(HomeHeroRepo.heroState)
+        applyHeroState(HomeHeroRepo.getHeroState())
 
         // observe hero state
         HomeHeroRepo.observeHeroState(stateObserver)
@@ -60,7 +60,7 @@ class WebLink1VM : BaseViewModel2<WebLink1VM.WebLink1View> () {
     private fun applyHeroState(state: HomeHeroRepo.HeroState) {
         if (state == HomeHeroRepo.HeroState.STATE_UNKNOWN) return
         urlData.value = currentSlide?.url
-        TemplateAppController.currentStation?.stationId?.let { heroId = StationDefaultHeroImageKey(it, Startup.HeroType.WEBLINK_THEME_1).key }
+        TemplateAppController.currentStation?.stationId?.let { heroId = StationDefaultHeroImageKey(it, Startup.HeroType.WEBLINK_THEME_1).getResId() }
     }
 
     //endregion
@@ -68,7 +68,7 @@ class WebLink1VM : BaseViewModel2<WebLink1VM.WebLink1View> () {
     //region Navigation */
 
     fun openLink(callback: HomeCallbacks) {
-        currentSlide?.linkUrl?.let { callback.onSearch(it, currentSlide?.title) }
+        currentSlide?.linkUrl?.let { callback.onSearch(it, currentSlide?.title ?: "") }
     }
 
     //endregion
