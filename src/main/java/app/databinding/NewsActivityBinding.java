@@ -14,13 +14,13 @@ public abstract class NewsActivityBinding extends ViewDataBinding  {
     public final AppBarLayout appBar;
     public final FrameLayout contentFrame;
     public final AIMToolbar toolbar;
-    public final ToolbarCommonActionsBinding includedToolbar;
+    public final ToolbarViewBinding includedToolbar;
 
     protected NewsActivityVM viewModel;
 
     protected NewsActivityBinding(Object _bindingComponent, View _root, int _localFieldCount
             , AppBarLayout appBar, FrameLayout contentFrame, AIMToolbar toolbar
-            , ToolbarCommonActionsBinding includedToolbar) {
+            , ToolbarViewBinding includedToolbar) {
         super(_bindingComponent, _root, _localFieldCount);
         this.appBar = appBar;
         this.contentFrame = contentFrame;

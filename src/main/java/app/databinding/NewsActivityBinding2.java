@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
 import com.google.android.material.appbar.AppBarLayout;
-import activity.ActivityViewModel;
+import news.NewsPlayer;
 import app.ui.bindings.ToolbarBindingAdapters;
 import app.ui.bindings.TabBindingAdapter;
 import app.settings.model.ColorCode;
@@ -52,7 +52,7 @@ public class NewsActivityBinding2 extends NewsActivityBinding {
                 , (AppBarLayout) bindings[5]
                 , (android.widget.FrameLayout) bindings[6]
                 , (AIMToolbar) bindings[1]
-                , (ToolbarCommonActionsBinding) bindings[3]
+                , (ToolbarViewBinding) bindings[3]
         );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -61,7 +61,7 @@ public class NewsActivityBinding2 extends NewsActivityBinding {
         this.mIncludedPlayBar = (PlaybarBinding) bindings[4];
         setContainedBinding(this.mIncludedPlayBar);
         this.toolbar.setTag(null);
-        setContainedBinding(this.mIncludedToolbar);
+        setContainedBinding(this.includedToolbar);
         setRootTag(root);
         invalidateAll();
     }
@@ -73,7 +73,7 @@ public class NewsActivityBinding2 extends NewsActivityBinding {
                 return true;
             }
         }
-        if (mIncludedToolbar.hasPendingBindings()) {
+        if (includedToolbar.hasPendingBindings()) {
             return true;
         }
         if (mIncludedPlayBar.hasPendingBindings()) {
@@ -87,7 +87,7 @@ public class NewsActivityBinding2 extends NewsActivityBinding {
         synchronized(this) {
             mDirtyFlags = 0x8L;
         }
-        mIncludedToolbar.invalidateAll();
+        includedToolbar.invalidateAll();
         mIncludedPlayBar.invalidateAll();
         requestRebind();
     }
@@ -95,13 +95,13 @@ public class NewsActivityBinding2 extends NewsActivityBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeIncludedToolbarVm((ToolbarCommonActionsBinding) object, fieldId);
+                return onChangeIncludedToolbarVm((ToolbarViewBinding) object, fieldId);
             case 1 :
                 return onChangeTitle((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeIncludedToolbarVm(ToolbarCommonActionsBinding IncludedToolbarVm, int fieldId) {
+    private boolean onChangeIncludedToolbarVm(ToolbarViewBinding IncludedToolbarVm, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -123,7 +123,7 @@ public class NewsActivityBinding2 extends NewsActivityBinding {
     @Override
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        mIncludedToolbar.setLifecycleOwner(lifecycleOwner);
+        includedToolbar.setLifecycleOwner(lifecycleOwner);
         mIncludedPlayBar.setLifecycleOwner(lifecycleOwner);
     }
     // Setter
@@ -202,7 +202,7 @@ public class NewsActivityBinding2 extends NewsActivityBinding {
             }
 
                 // read vm.player
-                ActivityViewModel vmPlayer = (vm != null) ? vm.getPlayer() : null;
+                NewsPlayer vmPlayer = (vm != null) ? vm.getPlayer() : null;
                 // read vm.player.toolbarViewModel
                 vmPlayerToolbarViewModel = (vmPlayer != null) ? vmPlayer.getToolbarViewModel() : null;
 
@@ -233,12 +233,12 @@ public class NewsActivityBinding2 extends NewsActivityBinding {
             this.toolbar.setNavigationContentDescription(vmStringsAccessBackButton);
             ToolbarBindingAdapters.setMenuTextColor(this.toolbar, vmStyleMenuTextColor);
             ToolbarBindingAdapters.setupToolbar(this.toolbar, null, vmToolbarViewModelPrimaryColorColor, true, vmToolbarViewModelToolbarListener1);
-            this.mIncludedToolbar.setViewModel(vmPlayerToolbarViewModel);
+            this.includedToolbar.setViewModel(vmPlayerToolbarViewModel);
         }
         if ((dirtyFlags & 0xeL) != 0) {
             this.toolbar.setTitle(vmPlayerToolbarViewModelTitleLiveDataValue);
         }
-        ViewDataBinding.executeBindingsOn(this.mIncludedToolbar);
+        ViewDataBinding.executeBindingsOn(this.includedToolbar);
         ViewDataBinding.executeBindingsOn(this.mIncludedPlayBar);
     }
 

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.home.sections.FeatureListener;
-import app.home.sections.NewsDetailPagerBinder;
+import app.home.sections.NewsDetailPagerBinderKt;
 import com.renvolia.templateapp.core.news.NewsItem;
 import com.renvolia.templateapp.core.startup.Startup;
 import com.renvolia.templateapp.viewmodel.fragment.news.newsdetail.NewsDetailPagerFragmentVM;
@@ -119,7 +119,7 @@ public class NewsDetailPagerFragmentBinding extends NewsDetailPagerFragmentBindi
                 pager = viewModel.getPageIndex();
             }
 
-            NewsDetailPagerBinder.bindNewsItems(this.pager, feature, feed, newsItems, pager, fragment, disposerListener);
+            NewsDetailPagerBinderKt.bindNewsItems(this.pager, feature, feed, newsItems, pager, fragment, disposerListener);
         }
 
     }

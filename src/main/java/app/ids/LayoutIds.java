@@ -60,6 +60,8 @@ public final class LayoutIds {
 
   public static final int FRAGMENT_NEWS_DETAIL_PAGER = R.layout.fragment_news_detail_pager;
 
+  public static final int activityNews = R.layout.activity_news;
+
   public static final int FRAGMENT_NEWS_FEED = R.layout.fragment_news_feed;
 
   public static final int FRAGMENT_NEWS_GALLERY_ITEM = R.layout.fragment_news_gallery_item;

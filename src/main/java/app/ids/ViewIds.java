@@ -10,6 +10,8 @@ public final class ViewIds {
 
   public static final int appBarLayout = R.id.appBarLayout;
 
+  public static final int contentFrame = R.id.contentFrame;
+
   public static final int badge = R.id.badge;
 
   public static final int container = R.id.container;

@@ -8,7 +8,7 @@ object NewsDetailNavigator : PageNavigator {
 
     private var view: NavigationView2? = null
 
-    override var page: PageNavigator.Page? = null
+    private var page: PageNavigator.Page? = null
 
     override var feature: Startup.Station.Feature? = null
 
@@ -25,12 +25,21 @@ object NewsDetailNavigator : PageNavigator {
 
     override val listeners = ArrayList<PageNavigator.PageListener>()
 
+    override fun setPage(page: PageNavigator.Page?) {
+        this.page = page
+    }
+
+    // tells the listeners again which page, feature and feed are showing
+    fun notifyChanged() {
+        listeners.forEach { it.onPageChanged(page ?: PageNavigator.Page.NOT_DEFINED, feature, feed) }
+    }
+
 
     override fun <ContentType> showPageWithContent(
         page: PageNavigator.Page,
         feature: Startup.Station.Feature?,
         feed: Startup.Station.Feed?,
-        content: ContentType
+        content: ContentType?
     ) {
         when (page) {
             PageNavigator.Page.NEWS_ITEM_DETAIL -> {

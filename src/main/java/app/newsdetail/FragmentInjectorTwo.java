@@ -1,5 +1,5 @@
 package app.newsdetail;
 
 public interface FragmentInjectorTwo {
-  void inject(ComponentTwo componentTwo);
+  void inject(NewsDetailPagerFragment newsDetailPagerFragment);
 }

@@ -85,7 +85,7 @@ public abstract class HiltFragmentBaseTwo extends Fragment implements GeneratedC
     if (!injected) {
       injected = true;
       ((FragmentInjectorTwo) generatedComponent()).inject(
-          (ComponentTwo) UnsafeCasts.unsafeCast(this));
+          (NewsDetailPagerFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 

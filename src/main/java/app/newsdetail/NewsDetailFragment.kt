@@ -10,7 +10,7 @@ import app.analytics2.AnalyticsTracker
 import app.analytics4.AnalyticsEvent2
 import app.analytics4.EventListener2
 import app.bundle.bundleOf
-import app.databinding.FragmentNewsDetailBinding
+import app.databinding.NewsDetailFragmentBinding as FragmentNewsDetailBinding
 import app.share.PhoneActions
 import app.share.ShareSheet
 import com.renvolia.framework.mvvvm.FragmentViewBindingProperty
@@ -25,7 +25,7 @@ import actionsheet.ActionSheetContent
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
-class NewsDetailFragment : BaseNewsDetailFragment(LayoutIds.fragment_news_detail),
+class NewsDetailFragment : HiltFragmentBaseOne(LayoutIds.fragment_news_detail),
     NewsDetailFragmentVM.NewsDetailView, AnalyticsPage, EventListener2 {
 
     companion object {
@@ -50,9 +50,9 @@ class NewsDetailFragment : BaseNewsDetailFragment(LayoutIds.fragment_news_detail
     private var id: String? by IdDelegate(this)
 
     override fun bindViewModel(vm: NewsDetailFragmentVM) {
-        binding.viewModel = vm
-        binding.fragment = this
-        binding.fragmentManager = childFragmentManager
+        binding.setViewModel(vm)
+        binding.setFragment(this)
+        binding.setFragmentManager(childFragmentManager)
     }
 
     override fun onAttach(context: Context) {
@@ -70,7 +70,7 @@ class NewsDetailFragment : BaseNewsDetailFragment(LayoutIds.fragment_news_detail
         }
     }
 
-    override fun shouldHandleBack(): Boolean {
+    fun shouldHandleBack(): Boolean {
         return (parentFragment as? NewsDetailHost)?.canHandleBack(this) ?: false
     }
 
@@ -81,7 +81,7 @@ class NewsDetailFragment : BaseNewsDetailFragment(LayoutIds.fragment_news_detail
 
     override fun onResume() {
         super.onResume()
-        viewModel.resumeController()
+        viewModel.onResume()
     }
 
     override fun onViewCreated(
@@ -93,14 +93,14 @@ class NewsDetailFragment : BaseNewsDetailFragment(LayoutIds.fragment_news_detail
         viewModel.loadNewsItem(
             featureId, feedId, id
             , screenWidth
-            , listener?.searchParams, resources.getString(StringIds.you_tube_api_key))
+            , listener?.getSearchParams(), resources.getString(StringIds.you_tube_api_key))
     }
 
     override fun onEvent(event: AnalyticsEvent2) {
         event.placeholders[AnalyticsTracker.PlaceholderKey.ARTICLE_TITLE] = viewModel.newsItem?.title ?: ""
     }
 
-    override fun got2LiveOnline() {
+    override fun onPlaybackStarted() {
         listener?.onDismiss()
     }
 

@@ -17,5 +17,5 @@ interface NewsDetailListener : NewsDetailHost {
     fun openTelephone(telephone: PhoneActions)
     fun openUrlExternally(url: String)
 
-    val searchParams: PageNavigator?
+    fun getSearchParams(): PageNavigator?
 }

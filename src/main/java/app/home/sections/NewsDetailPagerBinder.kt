@@ -26,7 +26,7 @@ fun ViewPager2.bindNewsItems(
     newsItems: List<NewsItem>?,
     startIdx: Int?,
     fragment: Fragment?,
-    callback: NewsPagerCallback?
+    callback: FeatureListener?
 ) {
     if (feature == null || feed == null || fragment == null) return
 
@@ -35,27 +35,27 @@ fun ViewPager2.bindNewsItems(
 
     // Setup pager and adapter
     val pagerAdapter: FeedPagerAdapter = FeedPagerAdapter(
-        fm = fragment,
+        frag = fragment,
         feature = feature,
         feed = feed,
-        newsItems = data
+        items = data
     )
     this@bindNewsItems.adapter = pagerAdapter
 
     // Setup track scroll
     val onPageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
 
-        override fun c(position: Int) {
-            super.c(position)
+        override fun onPageSelected(position: Int) {
+            super.onPageSelected(position)
             selectPageFragment(this@bindNewsItems, fragment.childFragmentManager, position)
         }
     }
 
     // Set initial position [start index]
     post {
-        this@bindNewsItems.j(startIdx ?: 0, false)
+        this@bindNewsItems.setCurrentItem(startIdx ?: 0, false)
         postSelectPageFragment(this@bindNewsItems, fragment.childFragmentManager, startIdx ?: 0)
-        this@bindNewsItems.g(onPageChangeCallback)
+        this@bindNewsItems.registerOnPageChangeCallback(onPageChangeCallback)
     }
 
     // Configure the pager's inner view
@@ -65,7 +65,7 @@ fun ViewPager2.bindNewsItems(
         override fun dispose() {
             pagerAdapter.release()
             this@bindNewsItems.adapter = null
-            this@bindNewsItems.n(onPageChangeCallback)
+            this@bindNewsItems.unregisterOnPageChangeCallback(onPageChangeCallback)
         }
     })
 }

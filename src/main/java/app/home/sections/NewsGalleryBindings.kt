@@ -8,11 +8,11 @@ import app.analytics2.AnalyticsTracker
 import app.feed.NewsPagerAdapter
 import app.listener.Disposable
 import app.rss.MediaContent
-import app.util.ViewPagerUtils
+import pager.ViewPagerUtils
 import com.renvolia.templateapp.core.startup.Startup
 
 private fun ViewPager2.selectPageOnPost(fm: FragmentManager, i: Int) {
-    ViewPagerUtils.getFragment(this, fm, i)?.also {
+    ViewPagerUtils.findFragment(this, fm, i)?.also {
         AnalyticsTracker.trackPageView(it)
     }
 }
@@ -71,7 +71,7 @@ fun ViewPager2.setNewsGalleryItems(
         }
     }
     post { setupGalleryStart(startIdx, newsGalleryFragment, onPageChangeCallback) }
-    PagerSetup.install(ViewPagerUtils.getRecyclerView(this))
+    PagerScrollSetup.configure(ViewPagerUtils.recyclerViewOf(this))
     setPageTransformer { view, position -> galleryPageTransform(view, position) }
     callback?.onDisposableReady(object : Disposable {
         override fun dispose() {

@@ -15,8 +15,8 @@ class NewsDetailNestedWebView(context : Context, attrs : AttributeSet?) : TouchG
 
         setLayerType(View.LAYER_TYPE_HARDWARE, null)
 
-        verticalScrollBarEnabled = false
-        horizontalScrollBarEnabled = false
+        isVerticalScrollBarEnabled = false
+        isHorizontalScrollBarEnabled = false
 
         // Long presses are consumed so they trigger no action
         isLongClickable = false

@@ -11,11 +11,12 @@ import com.renvolia.templateapp.core.ActivityAIMViewModelLazy
 import com.renvolia.templateapp.viewmodel.activity.news.NewsActivityVM
 import app.databinding.NewsActivityBinding
 import fragment.FragmentNavigator
-import mediaroute.getStyleDrawable
+import ui.mediaroute.getStyleDrawableCopy
 import app.navigation.NewsDetailNavigator
 import app.navigation.PageNavigator
 import newsdetail.FragmentHostProvider
 import app.newsdetail.NewsDetailFragment
+import app.newsdetail.NewsDetailPagerFragment
 import app.newsdetail.NewsDetailListener
 import app.newssearch.NewsSearchFragment
 import app.newssearch.SearchHost
@@ -35,17 +36,17 @@ class NewsActivity : HiltNewsActivity(),
     private val bindingDelegate = ActivityViewBindingProperty<NewsActivityBinding>(LayoutIds.activityNews)
     private val bindingProperties = arrayOf(NewsActivity::bindingDelegate)
 
-    override fun setupToolbar() {
-        getBinding().toolbarActions.mediaRouterButton.setRemoteIndicatorDrawable(getStyleDrawable())
-        AppBootstrap.getCastPlayerProvider()?.addMediaRouterButton(getBinding().toolbarActions.mediaRouterButton)
-        AppBootstrap.getCastPlayerProvider()?.refresh()
-        getBinding().toolbarActions.mediaRouterButton.jumpDrawablesToCurrentState()
+    override fun onPageOpened() {
+        getBinding().includedToolbar.mediaRouterButton.setRemoteIndicatorDrawable(getStyleDrawableCopy(this))
+        AppBootstrap.castPlayerProvider?.addMediaRouterButton(getBinding().includedToolbar.mediaRouterButton)
+        AppBootstrap.castPlayerProvider?.refresh()
+        getBinding().includedToolbar.mediaRouterButton.jumpDrawablesToCurrentState()
     }
 
     override fun onBackPressed() {
-        with(getBackPressHandler().getCurrentFragment()) {
+        with(getBackPressHandler().fragment) {
             when {
-                this is NewsDetailFragment -> if (getViewModel().isEnabled()) {
+                this is NewsDetailFragment -> if (getViewModel().enabled) {
                     this.setPlayerVisible(false)
                 } else {
                     super.onBackPressed()
@@ -90,7 +91,7 @@ class NewsActivity : HiltNewsActivity(),
         itemIndex: Int
     ) {
         getBackPressHandler().popFragment(
-            NewsDetailFragment.newInstance(
+            NewsDetailPagerFragment.newInstance(
                 featureId,
                 feedId,
                 itemIndex
@@ -108,8 +109,12 @@ class NewsActivity : HiltNewsActivity(),
         setRequestedOrientation(SCREEN_ORIENTATION_PORTRAIT)
     }
 
+    override fun onClose() {
+        finish()
+    }
+
     override fun onFullscreenChanged(fullscreen: Boolean) {
-        getViewModel().setEnabled(fullscreen)
+        getViewModel().enabled = fullscreen
     }
 
     //////////////////////////////////////////////////////////////////////////////////////////////
@@ -124,7 +129,7 @@ class NewsActivity : HiltNewsActivity(),
                     intent.extras?.getString("feature_id"),
                     intent.extras?.getString("search_query"))
 
-            PageNavigator.Page.NEWS_ITEM_DETAIL -> NewsDetailFragment.newInstance(
+            PageNavigator.Page.NEWS_ITEM_DETAIL -> NewsDetailPagerFragment.newInstance(
                     intent.extras?.getString("feature_id"),
                     intent.extras?.getString("feed_id"),
                     intent.extras?.getInt("pager_start_idx"))
@@ -138,7 +143,7 @@ class NewsActivity : HiltNewsActivity(),
     override fun getBackPressHandler(): FragmentNavigator = getFragmentHost()
 
     private fun getPageType(): PageNavigator.Page =
-        intent.extras?.getInt("page_ordinal")?.let { PageNavigator.Page.of(it) }
+        intent.extras?.getInt("page_ordinal")?.let { PageNavigator.Page.fromValue(it) }
             ?: PageNavigator.Page.NOT_DEFINED
 
     companion object

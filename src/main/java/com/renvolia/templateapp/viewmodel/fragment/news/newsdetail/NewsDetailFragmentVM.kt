@@ -16,14 +16,13 @@ import com.renvolia.templateapp.core.youtube.extractYouTubeVideoId
 import app.controller.ActivityViewModelLazy
 import app.controller.TemplateAppController
 import dates.formatDate
-import dates.parseDate
+import dates.toDate as parseDate
 import app.home.sections.GalleryCallback
 import app.ids.DrawableRes
 import app.imagekey.StationFeedDefaultImageKey
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.listener.Disposable
-import media.ItemSource
 import app.navigation.PageNavigator
 import app.navigation.ShareMessages
 import observable.BaseViewModel2
@@ -33,13 +32,13 @@ import app.rss.MediaContent
 import app.settings.model.ColorCode
 import app.share.PhoneActions
 import app.share.ShareSheet
-import videoplayer.PlaybackController
+import app.videoplayer.PlaybackController
 import app.videoplayer.PlaybackListener
-import videoplayer.VideoConfig
+import app.videoplayer.PlayerConfig as VideoConfig
 import webview.WebPageViewModel
 import app.youtube2.FullScreenListener
 import app.youtube2.PlaybackStateListener
-import youtubeplayer.PlayerConfig
+import app.youtube2.PlayerConfig
 import app.youtube2.PlayerController
 import app.youtube2.PlayerInitListener
 
@@ -175,7 +174,7 @@ class NewsDetailFragmentVM : BaseViewModel2<NewsDetailFragmentVM.NewsDetailView>
 
         override fun onControlsVisibilityChanged(showing: Boolean) {
             val videoId =
-                newsItem?.item?.enclosureUrl?.let { urlString -> extractYouTubeVideoId(urlString) }
+                newsItem?.item?.enclosureUrl?.let { urlString -> urlString.extractYouTubeVideoId() }
                     ?: ""
             playerController?.loadVideo(videoId, newsItem?.title)
         }
@@ -198,7 +197,7 @@ class NewsDetailFragmentVM : BaseViewModel2<NewsDetailFragmentVM.NewsDetailView>
         this.formattedDate =
             newsItem?.item?.let { item -> item.pubDateText?.let { date -> date.parseDate() }?.let { d ->
                 d.formatDate(
-                    dateTimeFormat = "d MMM yyyy HH:mm") } }
+                    pattern = "d MMM yyyy HH:mm") } }
         (featureId)?.let { TemplateAppController.getFeatureById(it) }.also { feature = it }
         (feedId)?.let { feature?.getFeedById(it) }.also { feed = it }
         listener?.setPageAndNotifyListeners(
@@ -218,7 +217,7 @@ class NewsDetailFragmentVM : BaseViewModel2<NewsDetailFragmentVM.NewsDetailView>
             }
 
             NewsItem.NewsType.AUDIO -> newsItem?.let { item ->
-                audioPlayer = PlayerViewModel().apply { load(item, listOf(item), ItemSource.NEWS) }
+                audioPlayer = PlayerViewModel().apply { setup(item, listOf(item), item.player) }
             }
 
             NewsItem.NewsType.VIDEO -> videoState = VideoConfig(PlayerFactory)
@@ -270,10 +269,10 @@ class NewsDetailFragmentVM : BaseViewModel2<NewsDetailFragmentVM.NewsDetailView>
         view?.showOptionsMenu(
             ActionSheetContent(
                 imageUrl = newsItem?.theImageUrl,
-                defaultImageUrl = newsItem?.imageErrorUrl,
-                defaultImageKey = newsItem?.let { StationFeedDefaultImageKey(stationId, it.feature.id ?:"", it.feed.id ?: "").toImageRes() },
+                altImageUrl = newsItem?.imageErrorUrl,
+                placeholder = newsItem?.let { StationFeedDefaultImageKey(stationId, it.feature.id ?:"", it.feed.id ?: "").getResId() },
                 title = (newsItem?.title?:""),
-                subtitle = newsItem?.item?.pubDateText?.parseDate()?.formatDate(dateTimeFormat = "d MMM yyyy HH:mm") ?: ""
+                subtitle = newsItem?.item?.pubDateText?.parseDate()?.formatDate(pattern = "d MMM yyyy HH:mm") ?: ""
             ), listOf(
                 Action(
                     DrawableRes.ic_share,
@@ -294,14 +293,14 @@ class NewsDetailFragmentVM : BaseViewModel2<NewsDetailFragmentVM.NewsDetailView>
                     ActionType.SHARE,
                     {
                         newsItem?.item?.link?.let { uri ->
-                            navigationListener?.getStation()?.openUrlExternally(uri)
+                            navigationListener?.station?.openUrlExternally(uri)
                         }
                     })
             )
         )
     }
 
-    override fun attachController(controller: PlaybackController?) {
+    override fun attachController(controller: PlaybackController) {
         galleryAdapter = controller
         newsItem?.let {
             controller?.setItems(listOf(it), 0)

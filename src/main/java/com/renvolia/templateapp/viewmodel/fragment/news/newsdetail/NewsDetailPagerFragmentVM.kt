@@ -57,11 +57,11 @@ class NewsDetailPagerFragmentVM : BaseViewModel2<NewsDetailPagerFragmentVM.View2
 
             TemplateAppController.getFeatureById(it)
 
-                ?: NotificationTopicManager.getPendingNotificationData()?.let {
+                ?: NotificationTopicManager.pendingNotificationData?.let {
 
                     it.feature?.let { feature ->
 
-                        NotificationTopicManager.clearMatchingPendingData(it)
+                        NotificationTopicManager.clearPendingNotificationData(it)
                         feature
 
                     }
