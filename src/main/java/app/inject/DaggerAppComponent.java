@@ -234,6 +234,7 @@ final class DaggerAppComponent {
 			app.hilt.injector.ComponentInjector,
 			app.ondemand2.FragmentInjector,
 			app.player.PlayerFragmentInjector,
+			hilt.fragment.alt.FragmentInjector,
 			GeneratedComponent {
 		private final ActivityCImpl activityCImpl;
 
@@ -268,6 +269,10 @@ final class DaggerAppComponent {
 
 		@Override
 		public void injectPlayerFragment(app.player.PlayerFragment playerFragment) {
+		}
+
+		@Override
+		public void inject(hilt.fragment.alt.YouTubeDetailFragment youTubeDetailFragment) {
 		}
 
 		@Override
