@@ -12,6 +12,7 @@ import app.databinding.YouTubeDetailFragmentBinding
 import app.ids.AppBootstrap
 import app.settings.model.StylesProvider
 import app.viewmodels.youtubedetail.YouTubeDetailFragmentVMInjector
+import app.youtube2.PlaybackStateListener
 import app.youtube2.PlayerEventListener
 import com.renvolia.framework.youtube.AIMYouTubePlayerView
 import com.renvolia.templateapp.core.startup.StartupFeedRepo
@@ -71,7 +72,11 @@ class YouTubeDetailFragmentTest {
         server.stop()
     }
 
-    @Test fun thePageShowsTheVideoAndCuesItsId() {
+    private val cued = mutableListOf<String>()
+    private val viewCalls = mutableListOf<String>()
+
+    /** The page as YouTubeDetailFragment binds it, in an activity whose fragment manager holds the player fragment. */
+    private fun openPage(videoId: String): Pair<YouTubeDetailFragmentVM, YouTubeDetailFragmentBinding> {
         AppProcess.loadStartup()
         StartupFeedRepo.setCurrentStationId("s1", AppBootstrap.getState()!!.preferences)
         YouTubeFeedRepo.init(StartupFeedRepo.startup!!)
@@ -79,11 +84,9 @@ class YouTubeDetailFragmentTest {
         TemplateAppController.loadYouTubeFeed("s1", "videos", "yt1") { loaded = true }
         AppProcess.waitFor("the YouTube feed") { loaded && YouTubeFeedRepo.getYouTubeItemFor("yt1", "newer") != null }
 
-        // the page as YouTubeDetailFragment binds it, in an activity whose fragment manager holds the player fragment
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val binding = YouTubeDetailFragmentBinding(null, activity.layoutInflater.inflate(R.layout.fragment_you_tube_detail, null))
         activity.setContentView(binding.root)
-        val cued = mutableListOf<String>()
         findPlayerView(binding.root)!!.setPlayerStateListener(object : PlayerEventListener {
             override fun onLoading() {}
             override fun onAdStarted() {}
@@ -98,24 +101,50 @@ class YouTubeDetailFragmentTest {
         YouTubeDetailFragmentVMInjector.setStyle(vm, StylesProvider.getStyle())
         vm.setView(object : YouTubeDetailFragmentVM.YouTubeDetailFragmentView {
             override fun bindViewModel(vm: YouTubeDetailFragmentVM) { binding.viewModel = vm }
-            override fun showLoading(show: Boolean) {}
-            override fun hideUi() {}
-            override fun showUi() {}
+            override fun showLoading(show: Boolean) { viewCalls.add("fullscreen $show") }
+            override fun hideUi() { viewCalls.add("hideUi") }
+            override fun showUi() { viewCalls.add("showUi") }
             override fun isFullScreen() = false
             override fun isVisible() = true
         })
-        vm.load("videos", "yt1", "newer", null, activity.getString(R.string.you_tube_api_key))
+        vm.load("videos", "yt1", videoId, null, activity.getString(R.string.you_tube_api_key))
         binding.fragment = activity.supportFragmentManager
         binding.executePendingBindings()
-
-        assertEquals("Segundo video", binding.titleText.text.toString())
-        assertEquals("En vivo desde la cabina", binding.bodyText.text.toString())
-
         // the page resumed: a second later the player is set up and the video cued
         vm.resumePlayback()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        return vm to binding
+    }
+
+    @Test fun thePageShowsTheVideoAndCuesItsId() {
+        val (_, binding) = openPage("newer")
+
+        assertEquals("Segundo video", binding.titleText.text.toString())
+        assertEquals("En vivo desde la cabina", binding.bodyText.text.toString())
         AppProcess.waitFor("the video cued") { cued.isNotEmpty() }
         assertEquals(listOf("newer"), cued)
+    }
+
+    @Test fun aLandscapeFeatureHidesThePageAndPausesWhenFullScreenEnds() {
+        Files.writeString(root.resolve("startup/com.valdavio.replicapp.kebuena.json"), Files.readString(
+            root.resolve("startup/com.valdavio.replicapp.kebuena.json")).replace("\"type\": \"youtube\"", "\"type\": \"youtube\", \"videoOrientationAndroid\": \"landscape\""))
+        val (vm, binding) = openPage("older")
+        AppProcess.waitFor("the video cued") { cued.isNotEmpty() }
+        assertEquals(listOf("hideUi"), viewCalls)
+        val playing = mutableListOf<Boolean>()
+        findPlayerView(binding.root)!!.setPlayerPlaybackEventListener(object : PlaybackStateListener {
+            override fun onReady() {}
+            override fun onBuffering() {}
+            override fun onPlayingChanged(isPlaying: Boolean) { playing.add(isPlaying) }
+            override fun onProgress(seconds: Int) {}
+            override fun onEnded() {}
+        })
+        vm.play()
+        vm.setFullScreen(true)
+        vm.setFullScreen(false)
+
+        assertEquals(listOf("hideUi", "fullscreen true", "showUi", "fullscreen false", "hideUi"), viewCalls)
+        assertEquals(listOf(true, false), playing)
     }
 
     private fun findPlayerView(view: View): AIMYouTubePlayerView? = when (view) {
