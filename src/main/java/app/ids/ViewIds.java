@@ -129,7 +129,6 @@ public final class ViewIds {
 
   public static final int liveIndicatorImage = R.id.liveIndicatorImage;
 
-  public static final int contentFrame = R.id.contentFrame;
 
   public static final int drawerStub = R.id.drawerStub;
 
