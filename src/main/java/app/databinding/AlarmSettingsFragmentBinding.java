@@ -82,7 +82,7 @@ public class AlarmSettingsFragmentBinding extends AlarmSettingsFragmentBindingBa
     }
 
     private AlarmSettingsFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 6, (AIMImageView)bindings[7], (ContentActionsBinding)bindings[14], (LinearLayout)bindings[3], (LinearLayout)bindings[4], (ContentActionsBinding)bindings[15], (AIMTimePickerDialog)bindings[9], (AimTextView)bindings[6], (AimTextView)bindings[5]);
+        super(bindingComponent, root, 6, (AIMImageView)bindings[7], (SwitchItemBinding)bindings[14], (LinearLayout)bindings[3], (LinearLayout)bindings[4], (SwitchItemBinding)bindings[15], (AIMTimePickerDialog)bindings[9], (AimTextView)bindings[6], (AimTextView)bindings[5]);
         this.artwork.setTag(null);
         this.setContainedBinding(this.contentActions);
         this.topPanel.setTag(null);
@@ -115,7 +115,7 @@ public class AlarmSettingsFragmentBinding extends AlarmSettingsFragmentBindingBa
         this.invalidateAll();
     }
 
-    private boolean onChangeSettingRowTwo(ContentActionsBinding SettingRowTwo, int fieldId) {
+    private boolean onChangeSettingRowTwo(SwitchItemBinding SettingRowTwo, int fieldId) {
         if (fieldId != BR._all) {
             return false;
         }
@@ -126,7 +126,7 @@ public class AlarmSettingsFragmentBinding extends AlarmSettingsFragmentBindingBa
         return true;
     }
 
-    private boolean onChangeSettingRowOne(ContentActionsBinding SettingRowOne, int fieldId) {
+    private boolean onChangeSettingRowOne(SwitchItemBinding SettingRowOne, int fieldId) {
         if (fieldId != BR._all) {
             return false;
         }
@@ -213,9 +213,9 @@ public class AlarmSettingsFragmentBinding extends AlarmSettingsFragmentBindingBa
     protected boolean onFieldChange(int localFieldId, @Nullable Object object, int fieldId) {
         switch(localFieldId) {
             case 0:
-                return this.onChangeSettingRowOne((ContentActionsBinding)object, fieldId);
+                return this.onChangeSettingRowOne((SwitchItemBinding)object, fieldId);
             case 1:
-                return this.onChangeSettingRowTwo((ContentActionsBinding)object, fieldId);
+                return this.onChangeSettingRowTwo((SwitchItemBinding)object, fieldId);
             case 2:
                 return this.onChangeTitle((MutableLiveData)object, fieldId);
             case 3:
@@ -249,7 +249,7 @@ public class AlarmSettingsFragmentBinding extends AlarmSettingsFragmentBindingBa
     public final void onTimeSet(int sourceId, AlarmTime timeCache) {
         AlarmSettingsFragmentVM viewModel = this.viewModel;
         if((viewModel) != null) {
-            AlarmViewModel alarm = viewModel.getAlarm();
+            AlarmViewModel alarm = viewModel.getAlarmViewModel();
             if((alarm) != null) {
                 alarm.setTime(timeCache);
             }
@@ -277,7 +277,7 @@ public class AlarmSettingsFragmentBinding extends AlarmSettingsFragmentBindingBa
             case 1:
                 viewModel = this.viewModel;
                 if((viewModel != null)) {
-                    alarm = viewModel.getAlarm();
+                    alarm = viewModel.getAlarmViewModel();
                     if((alarm != null)) {
                         alarm.setEnabled(isChecked);
                     }
@@ -286,7 +286,7 @@ public class AlarmSettingsFragmentBinding extends AlarmSettingsFragmentBindingBa
             case 3:
                 viewModel = this.viewModel;
                 if((viewModel != null)) {
-                    alarm = viewModel.getAlarm();
+                    alarm = viewModel.getAlarmViewModel();
                     if((alarm != null)) {
                         if(isChecked) {
                             isChecked_4 = 10;
@@ -335,7 +335,7 @@ public class AlarmSettingsFragmentBinding extends AlarmSettingsFragmentBindingBa
         if((dirtyFlags & 252L) != 0L) {
             if((dirtyFlags & 192L) != 0L) {
                 if(viewModel != null) {
-                    colorCode = viewModel.getColorCode();
+                    colorCode = viewModel.getPrimaryColor();
                     strings = viewModel.getStrings();
                     style = viewModel.getStyle();
                 }
@@ -365,7 +365,7 @@ public class AlarmSettingsFragmentBinding extends AlarmSettingsFragmentBindingBa
 
             if((dirtyFlags & 248L) != 0L) {
                 if(viewModel != null) {
-                    alarm = viewModel.getAlarm();
+                    alarm = viewModel.getAlarmViewModel();
                 }
 
                 if((dirtyFlags & 200L) != 0L) {
@@ -449,7 +449,7 @@ public class AlarmSettingsFragmentBinding extends AlarmSettingsFragmentBindingBa
             if((dirtyFlags & 196L) != 0L) {
                 LiveData<String> titleData = null;
                 if(viewModel != null) {
-                    titleData = viewModel.getTitle();
+                    titleData = viewModel.getRepeatLabel();
                 }
 
                 this.updateLiveDataRegistration(2, titleData);
@@ -462,7 +462,7 @@ public class AlarmSettingsFragmentBinding extends AlarmSettingsFragmentBindingBa
         int highlightColor = 0;
         if((dirtyFlags & 10240L) != 0L) {
             if(viewModel != null) {
-                colorCode = viewModel.getColorCode();
+                colorCode = viewModel.getPrimaryColor();
             }
 
             if((colorCode) != null) {

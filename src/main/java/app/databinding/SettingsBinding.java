@@ -34,10 +34,10 @@ public class SettingsBinding extends ContentHeaderBinding {
                 , (LinearLayout) bindings[1]
                 , (AimTextView) bindings[2]
         );
-        this.icon.setTag(null);
-        this.rootLayout.setTag(null);
-        this.panel.setTag(null);
-        this.titleText.setTag(null);
+        this.imageView.setTag(null);
+        this.contentLayout.setTag(null);
+        this.headerLayout.setTag(null);
+        this.captionText.setTag(null);
         setRootTag(view);
         invalidateAll();
     }
@@ -69,7 +69,7 @@ public class SettingsBinding extends ContentHeaderBinding {
 
     @Override
     public void setStyle(Styles.Style style) {
-        this.style = style;
+        this.mStyle = style;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
@@ -79,7 +79,7 @@ public class SettingsBinding extends ContentHeaderBinding {
 
     @Override
     public void setTitle(String title) {
-        this.title = title;
+        this.mTitle = title;
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
@@ -89,7 +89,7 @@ public class SettingsBinding extends ContentHeaderBinding {
 
     @Override
     public void setClickListener(View.OnClickListener clickListener) {
-        this.clickListener = clickListener;
+        this.mClickListener = clickListener;
         synchronized (this) {
             dirtyFlags |= 0x4L;
         }
@@ -99,7 +99,7 @@ public class SettingsBinding extends ContentHeaderBinding {
 
     @Override
     public void setSubtitle(String subtitle) {
-        this.subtitle = subtitle;
+        this.mSubtitle = subtitle;
         synchronized (this) {
             dirtyFlags |= 0x8L;
         }
@@ -114,10 +114,10 @@ public class SettingsBinding extends ContentHeaderBinding {
             suppressBitFlags = dirtyFlags;
             dirtyFlags = 0L;
         }
-        final Styles.Style style1 = this.style;
-        final String title1 = this.title;
-        final View.OnClickListener clickListener1 = this.clickListener;
-        final String subtitle1 = this.subtitle;
+        final Styles.Style style1 = this.mStyle;
+        final String title1 = this.mTitle;
+        final View.OnClickListener clickListener1 = this.mClickListener;
+        final String subtitle1 = this.mSubtitle;
         long styleFlags = suppressBitFlags & 0x11L;
         String listSeparator = null;
         Float textSize;
@@ -142,20 +142,20 @@ public class SettingsBinding extends ContentHeaderBinding {
         long titleFlags = suppressBitFlags & 0x12L;
         long clickListenerFlags = suppressBitFlags & 0x14L;
         if ((suppressBitFlags & 0x18L) != 0L) {
-            ImageViewBindings.setImageTintFromString(this.icon, subtitle1);
+            ImageViewBindings.setImageTintFromString(this.imageView, subtitle1);
         }
         if (styleFlags != 0L) {
-            ColorBindingAdapters.setBackgroundColor(this.rootLayout, listSeparator);
-            ColorBindingAdapters.setBackgroundColor(this.panel, panelBackground);
-            ColorBindingAdapters.setPanelBackground(this.panel, panelBackground, imageTint, panelOpacity);
-            ColorBindingAdapters.setTextColor(this.titleText, textColor);
-            TextViewBindings.setTextSizeSp(this.titleText, textSize);
+            ColorBindingAdapters.setBackgroundColor(this.contentLayout, listSeparator);
+            ColorBindingAdapters.setBackgroundColor(this.headerLayout, panelBackground);
+            ColorBindingAdapters.setPanelBackground(this.headerLayout, panelBackground, imageTint, panelOpacity);
+            ColorBindingAdapters.setTextColor(this.captionText, textColor);
+            TextViewBindings.setTextSizeSp(this.captionText, textSize);
         }
         if (clickListenerFlags != 0L) {
-            this.panel.setOnClickListener(clickListener1);
+            this.headerLayout.setOnClickListener(clickListener1);
         }
         if (titleFlags != 0L) {
-            TextViewBindingAdapter.setText(this.titleText, title1);
+            TextViewBindingAdapter.setText(this.captionText, title1);
         }
     }
 

@@ -12,43 +12,43 @@ public abstract class SettingsFragmentBinding extends ViewDataBinding {
 
     // views
     @NonNull
-    public final FontswitchbuttonLayoutBinding primarySwitch;
+    public final ContentHeaderBinding primarySwitch;
     @NonNull
-    public final app.databinding.SwitchbuttonLayoutBinding primaryCheck;
+    public final SwitchItemBinding primaryCheck;
     @NonNull
-    public final FontswitchbuttonLayoutBinding secondarySwitch;
+    public final ContentHeaderBinding secondarySwitch;
     @NonNull
-    public final FontswitchbuttonLayoutBinding tertiarySwitch;
+    public final ContentHeaderBinding tertiarySwitch;
     @NonNull
-    public final FontswitchbuttonLayoutBinding quaternarySwitch;
+    public final ContentHeaderBinding quaternarySwitch;
     @NonNull
-    public final FontswitchbuttonLayoutBinding quinarySwitch;
+    public final ContentHeaderBinding quinarySwitch;
     @NonNull
-    public final FontswitchbuttonLayoutBinding senarySwitch;
+    public final ContentHeaderBinding senarySwitch;
     @NonNull
-    public final SwitchbuttonLayoutBinding septenaryCheck;
+    public final SwitchItemBinding septenaryCheck;
     @NonNull
-    public final FontswitchbuttonLayoutBinding octonarySwitch;
+    public final ContentHeaderBinding octonarySwitch;
     @NonNull
-    public final FontswitchbuttonLayoutBinding nonarySwitch;
+    public final ContentHeaderBinding nonarySwitch;
     @NonNull
-    public final SwitchbuttonLayoutBinding denaryCheck;
+    public final SwitchItemBinding denaryCheck;
     // variables
     @Nullable
     protected SettingsFragmentVM viewModel;
 
     protected SettingsFragmentBinding(@Nullable final Object bindingComponent, @NonNull final View root, final int localFieldId
-            , @NonNull final FontswitchbuttonLayoutBinding primarySwitch
-            , @NonNull final SwitchbuttonLayoutBinding primaryCheck
-            , @NonNull final FontswitchbuttonLayoutBinding secondarySwitch
-            , @NonNull final FontswitchbuttonLayoutBinding tertiarySwitch
-            , @NonNull final FontswitchbuttonLayoutBinding quaternarySwitch
-            , @NonNull final FontswitchbuttonLayoutBinding quinarySwitch
-            , @NonNull final FontswitchbuttonLayoutBinding senarySwitch
-            , @NonNull final SwitchbuttonLayoutBinding septenaryCheck
-            , @NonNull final FontswitchbuttonLayoutBinding octonarySwitch
-            , @NonNull final FontswitchbuttonLayoutBinding nonarySwitch
-            , @NonNull final SwitchbuttonLayoutBinding denaryCheck) {
+            , @NonNull final ContentHeaderBinding primarySwitch
+            , @NonNull final SwitchItemBinding primaryCheck
+            , @NonNull final ContentHeaderBinding secondarySwitch
+            , @NonNull final ContentHeaderBinding tertiarySwitch
+            , @NonNull final ContentHeaderBinding quaternarySwitch
+            , @NonNull final ContentHeaderBinding quinarySwitch
+            , @NonNull final ContentHeaderBinding senarySwitch
+            , @NonNull final SwitchItemBinding septenaryCheck
+            , @NonNull final ContentHeaderBinding octonarySwitch
+            , @NonNull final ContentHeaderBinding nonarySwitch
+            , @NonNull final SwitchItemBinding denaryCheck) {
         super(bindingComponent, root, localFieldId);
         this.primarySwitch = primarySwitch;
         this.primaryCheck = primaryCheck;

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import com.renvolia.framework.mvvvm.ColorBindingAdapters;
 import com.renvolia.templateapp.core.styles.Styles;
 
-import adapters.CheckedBindings;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.bindings.SwitchBindings;
 import app.ui.bindings.TextViewBindings;
@@ -32,7 +32,7 @@ public class SettingsSwitchBinding extends SwitchItemBinding {
             // Pushes the switch state back into the checked variable
             final boolean isChecked = SettingsSwitchBinding.this.switchView.isChecked();
             final SettingsSwitchBinding binding = SettingsSwitchBinding.this;
-            final boolean previousChecked = binding.checked;
+            final boolean previousChecked = binding.mChecked;
             if (binding != null) {
                 binding.setChecked(isChecked);
             }
@@ -48,10 +48,10 @@ public class SettingsSwitchBinding extends SwitchItemBinding {
     private SettingsSwitchBinding(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         super(bindingComponent, root, 0,
                 (android.widget.LinearLayout) bindings[0], (android.widget.LinearLayout) bindings[1], (com.renvolia.framework.mvvvm.view.AIMSwitch) bindings[3], (com.renvolia.framework.mvvvm.view.AimTextView) bindings[2]);
-        this.rowLayout.setTag(null);
-        this.contentLayout.setTag(null);
+        this.leftLayout.setTag(null);
+        this.rightLayout.setTag(null);
         this.switchView.setTag(null);
-        this.labelText.setTag(null);
+        this.titleText.setTag(null);
         setRootTag(root);
         // runtime
         invalidateAll();
@@ -88,7 +88,7 @@ public class SettingsSwitchBinding extends SwitchItemBinding {
      */
     @Override
     public void setCheckedChangeListener(@Nullable final android.widget.CompoundButton.OnCheckedChangeListener listener) {
-        this.checkedChangeListener = listener;
+        this.mCheckedChangeListener = listener;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
@@ -101,7 +101,7 @@ public class SettingsSwitchBinding extends SwitchItemBinding {
      */
     @Override
     public void setChecked(final boolean checked) {
-        this.checked = checked;
+        this.mChecked = checked;
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
@@ -114,7 +114,7 @@ public class SettingsSwitchBinding extends SwitchItemBinding {
      */
     @Override
     public void setStyle(@Nullable final Styles.Style style) {
-        this.style = style;
+        this.mStyle = style;
         synchronized (this) {
             dirtyFlags |= 0x4L;
         }
@@ -124,7 +124,7 @@ public class SettingsSwitchBinding extends SwitchItemBinding {
 
     @Override
     public void setLabel(@Nullable final String label) {
-        this.label = label;
+        this.mLabel = label;
         synchronized (this) {
             dirtyFlags |= 0x8L;
         }
@@ -134,7 +134,7 @@ public class SettingsSwitchBinding extends SwitchItemBinding {
 
     @Override
     public void setTextSize(@Nullable final Integer textSize) {
-        this.textSize = textSize;
+        this.mTextSize = textSize;
         synchronized (this) {
             dirtyFlags |= 0x10L;
         }
@@ -144,7 +144,7 @@ public class SettingsSwitchBinding extends SwitchItemBinding {
 
     @Override
     public void setTextColor(@Nullable final Integer textColor) {
-        this.textColor = textColor;
+        this.mTextColor = textColor;
         synchronized (this) {
             dirtyFlags |= 0x20L;
         }
@@ -159,12 +159,12 @@ public class SettingsSwitchBinding extends SwitchItemBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        final CompoundButton.OnCheckedChangeListener checkedChangeListener = this.checkedChangeListener;
-        final boolean checked = this.checked;
-        final Styles.Style style = this.style;
-        final String label = this.label;
-        final Integer textSize = this.textSize;
-        final Integer textColor = this.textColor;
+        final CompoundButton.OnCheckedChangeListener checkedChangeListener = this.mCheckedChangeListener;
+        final boolean checked = this.mChecked;
+        final Styles.Style style = this.mStyle;
+        final String label = this.mLabel;
+        final Integer textSize = this.mTextSize;
+        final Integer textColor = this.mTextColor;
         long listenerDirty = 0x41L & dirtyFlags;
         long checkedDirty = 0x42L & dirtyFlags;
         long styleDirty = 0x44L & dirtyFlags;
@@ -186,13 +186,13 @@ public class SettingsSwitchBinding extends SwitchItemBinding {
         long textSizeDirty = dirtyFlags & 0x50L;
         long textColorDirty = dirtyFlags & 0x60L;
         if (styleDirty != 0L) {
-            ColorBindingAdapters.setBackgroundColor(rowLayout, listSeparatorColor);
-            ColorBindingAdapters.setBackgroundColor(contentLayout, settingsTableBackgroundColor);
-            ColorBindingAdapters.setTextColor(labelText, settingsTextColor);
-            TextViewBindings.setFontSize(labelText, settingsFontSize);
+            ColorBindingAdapters.setBackgroundColor(leftLayout, listSeparatorColor);
+            ColorBindingAdapters.setBackgroundColor(rightLayout, settingsTableBackgroundColor);
+            ColorBindingAdapters.setTextColor(titleText, settingsTextColor);
+            TextViewBindings.setFontSize(titleText, settingsFontSize);
         }
         if (checkedDirty != 0L) {
-            CheckedBindings.setChecked(switchView, checked);
+            CompoundButtonBindingAdapter.setChecked(switchView, checked);
         }
         if (textSizeDirty != 0L) {
             SwitchBindings.setTextSize(switchView, textSize);
@@ -201,10 +201,10 @@ public class SettingsSwitchBinding extends SwitchItemBinding {
             SwitchBindings.setTextColor(switchView, textColor);
         }
         if (listenerDirty != 0L) {
-            CheckedBindings.setListeners(switchView, checkedChangeListener, checkedChangeListener2);
+            CompoundButtonBindingAdapter.setListeners(switchView, checkedChangeListener, checkedChangeListener2);
         }
         if (labelDirty != 0L) {
-            TextViewBindingAdapter.setText(labelText, label);
+            TextViewBindingAdapter.setText(titleText, label);
         }
     }
 

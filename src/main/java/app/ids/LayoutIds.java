@@ -345,6 +345,9 @@ public final class LayoutIds {
   public static final int schedule_tab_view = R.layout.schedule_tab_view;
 
   public static final int setting_row = R.layout.setting_row;
+  public static final int setting_link_row = R.layout.setting_link_row;
+  public static final int settingsFragment = R.layout.fragment_settings;
+  public static final int alarmSettingsFragment = R.layout.fragment_alarm_settings;
 
   public static final int social_item_row = R.layout.social_item_row;
 

@@ -2,9 +2,9 @@ package app.vm.settings;
 
 import com.renvolia.templateapp.viewmodel.fragment.settings.SettingsFragmentVM;
 
-import factories.InstanceFactory;
+import provider.Provider;
 
-public final class SettingsFragmentVMFactory implements InstanceFactory {
+public final class SettingsFragmentVMFactory implements Provider {
   public static SettingsFragmentVM newInstance() {
     return new SettingsFragmentVM();
   }

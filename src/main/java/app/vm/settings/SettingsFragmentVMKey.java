@@ -2,9 +2,9 @@ package app.vm.settings;
 
 import checks.Checks;
 
-import factories.InstanceFactory;
+import provider.Provider;
 
-public final class SettingsFragmentVMKey implements InstanceFactory {
+public final class SettingsFragmentVMKey implements Provider {
   public static String getKey() {
     return Checks.checkKey(SettingsFragmentVMClassName.getClassName());
   }

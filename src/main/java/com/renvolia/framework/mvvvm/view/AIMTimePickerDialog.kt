@@ -11,17 +11,17 @@ import androidx.fragment.app.FragmentActivity
 
 import app.ui.bindings.TimePickerFragment
 
-import common.AlarmTime
+import clock.AlarmTime
 
 import logging.logWarning
 
 class AIMTimePickerDialog(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs), View.OnClickListener, TimePickerFragment.OnTimeSetListener {
-    var time: AlarmTime = AlarmTime()
+    var time: AlarmTime? = AlarmTime()
     var timeChangeListener: InverseBindingListener? = null
     var onTimeSetListener: AIMTimePickerDialog.TimeSetListener? = null
     private fun showTimePicker(activity: FragmentActivity) {
         try {
-            val frag = TimePickerFragment.newInstance(time.hour, time.minute)
+            val frag = TimePickerFragment.newInstance(time?.hour ?: 0, time?.minute ?: 0)
             frag.setOnTimeSetListener(this)
             frag.show(activity.supportFragmentManager, "timepicker")
         } catch (ex: IllegalStateException) {
@@ -45,9 +45,10 @@ class AIMTimePickerDialog(context: Context, attrs: AttributeSet) : FrameLayout(c
     }
 
     override fun onTimeSet(hour: Int, minute: Int) {
-        time = AlarmTime(hour, minute)
+        val picked = AlarmTime(hour, minute)
+        time = picked
         timeChangeListener?.onChange()
-        onTimeSetListener?.onTimeSet(time)
+        onTimeSetListener?.onTimeSet(picked)
     }
 
     override fun onClick(view: View) {

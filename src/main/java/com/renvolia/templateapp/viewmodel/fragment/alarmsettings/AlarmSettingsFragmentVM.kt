@@ -38,6 +38,7 @@ class AlarmSettingsFragmentVM : BaseViewModel2<AlarmSettingsFragmentVM.AlarmSett
     lateinit var primaryColor: ColorCode
 
     private var alarmProvider: AlarmController<*, *>? = null
+    private var navigator: PageNavigator? = null
 
     val alarmViewModel by ActivityViewModelLazy(this, AlarmViewModel::class)
 
@@ -117,6 +118,7 @@ class AlarmSettingsFragmentVM : BaseViewModel2<AlarmSettingsFragmentVM.AlarmSett
         }
 
         this.alarmProvider = alarmProvider
+        this.navigator = navigator
 
         loadDayNames(strings)
         updateRepeatLabel(alarm, strings)
@@ -137,6 +139,11 @@ class AlarmSettingsFragmentVM : BaseViewModel2<AlarmSettingsFragmentVM.AlarmSett
     }
 
     override fun onAlarmDeleted(canceledAlarm: Alarm) {}
+
+    // The repeat row opens the page of the alarm's days
+    fun onAlarmRowClick() {
+        navigator?.showPage(PageNavigator.Page.ALARM_DAYS)
+    }
 
     fun dismiss() {
         view?.dismiss()
