@@ -13,12 +13,12 @@ import com.renvolia.templateapp.core.startup.Startup.Station
 import com.renvolia.templateapp.viewmodel.adapter.home.veltario.items.station.VeltaRioStationItemVM
 import app.ids.LayoutIds
 import app.ui.bindings.BaseRecyclerView
-import databinding.HomeVeltaRioStationsItemViewThemeFourBinding
-import databinding.HomeVeltaRioStationsItemViewThemeOneBinding
-import databinding.HomeVeltaRioStationsItemViewThemeThreeBinding
-import databinding.HomeVeltaRioStationsItemViewThemeTwoBinding
+import app.databinding.VeltaRioStationItemBinding2 as HomeVeltaRioStationsItemViewThemeFourBinding
+import app.databinding.VeltaRioStationItemBinding4 as HomeVeltaRioStationsItemViewThemeOneBinding
+import app.databinding.VeltaRioStationItemBinding5 as HomeVeltaRioStationsItemViewThemeThreeBinding
+import app.databinding.VeltaRioStationItemBinding as HomeVeltaRioStationsItemViewThemeTwoBinding
 import app.adapter.BaseAdapter
-import util.isContextDestroyed
+import app.ui.isDestroyed2 as isContextDestroyed
 
 class VeltaRioStationAdapter(
     private var context: Context?,
@@ -40,7 +40,7 @@ class VeltaRioStationAdapter(
     ) : StationViewHolder(binding.root) {
         override fun setViewModel(vm: VeltaRioStationItemVM) {
             super.setViewModel(vm)
-            binding.viewModel = vm
+            binding.setViewModel(vm)
         }
 
         override fun releaseViewModel() {
@@ -57,7 +57,7 @@ class VeltaRioStationAdapter(
     ) : StationViewHolder(binding.root) {
         override fun setViewModel(vm: VeltaRioStationItemVM) {
             super.setViewModel(vm)
-            binding.viewModel = vm
+            binding.setViewModel(vm)
         }
 
         override fun releaseViewModel() {
@@ -75,7 +75,7 @@ class VeltaRioStationAdapter(
     ) : StationViewHolder(binding.root) {
         override fun setViewModel(vm: VeltaRioStationItemVM) {
             super.setViewModel(vm)
-            binding.viewModel = vm
+            binding.setViewModel(vm)
         }
 
         override fun releaseViewModel() {
@@ -92,7 +92,7 @@ class VeltaRioStationAdapter(
     ) : StationViewHolder(binding.root) {
         override fun setViewModel(vm: VeltaRioStationItemVM) {
             super.setViewModel(vm)
-            binding.viewModel = vm
+            binding.setViewModel(vm)
         }
 
         override fun releaseViewModel() {
@@ -130,7 +130,7 @@ class VeltaRioStationAdapter(
             LayoutType.THEME_FOUR -> {
                 val binding: HomeVeltaRioStationsItemViewThemeFourBinding = DataBindingUtil.inflate(
                     inflater,
-                    LayoutIds.home_content_belt_stations_item_view_theme_four,
+                    LayoutIds.HOME_CONTENT_BELT_STATIONS_ITEM_VIEW_THEME_FOUR,
                     parent, false
                 )
                 binding.lifecycleOwner = lifecycleOwner
@@ -163,6 +163,8 @@ class VeltaRioStationAdapter(
         vm.bind(theme, station)
         holder.setViewModel(vm)
     }
+
+    override fun bindViewModel(vm: VeltaRioStationItemVM) {}
 
     override fun onStationSelected(station: Station) {
         listener?.apply {

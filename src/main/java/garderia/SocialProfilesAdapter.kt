@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleOwner
 import app.adapter.BaseAdapter
 import app.controller.obtainViewModel
-import app.databinding.HomeVeltaRioSocialProfilesBinding
+import app.databinding.VeltaRioSocialProfilesBinding as HomeVeltaRioSocialProfilesBinding
 import app.ids.LayoutIds
 import app.ui.bindings.BaseRecyclerView
 import com.renvolia.templateapp.viewmodel.adapter.home.veltario.items.socialprofiles.VeltaRioSocialProfilesVM
@@ -28,7 +28,7 @@ class SocialProfilesAdapter(
         BaseViewHolder(binding.root) {
         override fun setViewModel(vm: VeltaRioSocialProfilesVM) {
             super.setViewModel(vm)
-            binding.viewModel = vm
+            binding.setViewModel(vm)
         }
     }
 
@@ -45,7 +45,7 @@ class SocialProfilesAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         val binding = DataBindingUtil.inflate<ViewDataBinding>(
             LayoutInflater.from(parent.context),
-            LayoutIds.CONTENT_BELT_SOCIAL_PROFILES,
+            LayoutIds.HOME_CONTENT_BELT_SOCIAL_PROFILES,
             parent,
             false
         ) as HomeVeltaRioSocialProfilesBinding
@@ -61,11 +61,13 @@ class SocialProfilesAdapter(
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         val vm = obtainViewModel<VeltaRioSocialProfilesVM>()
-        vm.addListener(this)
+        vm.setView(this)
         // bind
         vm.bind()
         holder.setViewModel(vm)
     }
+
+    override fun bindViewModel(vm: VeltaRioSocialProfilesVM) {}
 
     override fun onProfileSelected(socialProfile: SocialProfile) {
         listener?.onSocialProfileClicked(socialProfile)

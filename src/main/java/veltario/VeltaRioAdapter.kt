@@ -72,7 +72,7 @@ class VeltaRioAdapter(
                 val binding = DataBindingUtil.inflate<VeltaRioBinding2>(layoutInflater,
                     LayoutIds.home_content_belt_theme_three, parent, false)
                     .also {
-                        it.owner = lifecycleOwner
+                        it.bindLifecycleOwner(lifecycleOwner)
                         it.lifecycleOwner = lifecycleOwner
                     }
 
@@ -88,7 +88,7 @@ class VeltaRioAdapter(
                 val binding = DataBindingUtil.inflate<VeltaRioBinding2>(layoutInflater,
                     LayoutIds.home_content_belt_theme_three, parent, false)
                     .also {
-                        it.owner = lifecycleOwner
+                        it.bindLifecycleOwner(lifecycleOwner)
                         it.lifecycleOwner = lifecycleOwner
                     }
 
@@ -100,7 +100,7 @@ class VeltaRioAdapter(
                 val binding = DataBindingUtil.inflate<VeltaRioBinding3>(layoutInflater,
                     LayoutIds.home_content_belt_theme_two, parent, false)
                     .also {
-                        it.owner = lifecycleOwner
+                        it.setOwner(lifecycleOwner)
                         it.lifecycleOwner = lifecycleOwner
                     }
 
@@ -114,7 +114,6 @@ class VeltaRioAdapter(
                 val binding = DataBindingUtil.inflate<VeltaRioBinding>(layoutInflater,
                     LayoutIds.home_content_belt_theme_one, parent, false)
                     .also {
-                        it.owner = lifecycleOwner
                         it.lifecycleOwner = lifecycleOwner
                     }
 
@@ -129,7 +128,6 @@ class VeltaRioAdapter(
                 val binding = DataBindingUtil.inflate<VeltaRioBinding>(layoutInflater,
                     LayoutIds.home_content_belt_theme_one, parent, false)
                     .also {
-                        it.owner = lifecycleOwner
                         it.lifecycleOwner = lifecycleOwner
                     }
 
@@ -173,7 +171,7 @@ class VeltaRioAdapter(
 
         override fun setViewModel(vm: VeltaRioVM) {
             super.setViewModel(vm)
-            binding.viewModel = vm
+            binding.setViewModel(vm)
         }
 
         override fun releaseViewModel() {
@@ -191,7 +189,7 @@ class VeltaRioAdapter(
 
         override fun setViewModel(vm: VeltaRioVM) {
             super.setViewModel(vm)
-            binding.viewModel = vm
+            binding.setViewModel(vm)
         }
 
         override fun releaseViewModel() {
@@ -205,7 +203,7 @@ class VeltaRioAdapter(
 
         override fun setViewModel(vm: VeltaRioVM) {
             super.setViewModel(vm)
-            binding.viewModel = vm
+            binding.setVm(vm)
         }
 
         override fun releaseViewModel() {
@@ -231,6 +229,8 @@ class VeltaRioAdapter(
 
 
 
+    override fun bindViewModel(vm: VeltaRioVM) {}
+
     override fun onEpisodeClick(item: Episode) {
         callback?.onEpisodeClick(item)
     }
@@ -245,7 +245,7 @@ class VeltaRioAdapter(
 
     override fun onFeedClicked(channel: Startup.Station.Feed,
                                feature: Startup.Station.Feature) {
-        callback?.onFeedClicked(channel, feature)
+        callback?.onChannelClick(channel, feature)
     }
 
     override fun onItemClick(youTubeItem: YouTubeItem) {
@@ -263,12 +263,12 @@ class VeltaRioAdapter(
 
     override fun onSocialItemClicked(socialItem: SocialItem,
                                      feature: Startup.Station.Feature) {
-        callback?.onSocialItemClicked(socialItem, feature)
+        callback?.onSocialItemSelected(socialItem, feature)
 
     }
 
     override fun showItems(metadata: ActionSheetContent,
-                           actions: MutableList<Action>) {
+                           actions: List<Action>) {
         callback?.showItems(metadata, actions)
     }
 

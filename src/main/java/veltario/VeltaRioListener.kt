@@ -1,6 +1,6 @@
 package veltario
 
-import app.belt.TrackBeltAdapter
+import app.belt.VeltaRioAdapter as TrackBeltAdapter
 import app.catchup.CatchupAdapter
 import app.talbelix.VeltaRioChannelAdapter
 import app.news.NewsBeltAdapter

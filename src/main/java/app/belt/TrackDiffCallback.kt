@@ -24,8 +24,8 @@ class TrackDiffCallback(
         newItemPosition: Int
     ): Boolean = oldTracks[oldItemPosition].run {
         when {
-            trackTitle == newTracks[newItemPosition].trackTitle &&
-                    trackArtist == newTracks[newItemPosition].trackArtist &&
+            title == newTracks[newItemPosition].title &&
+                    artist == newTracks[newItemPosition].artist &&
                     startTimeMs == newTracks[newItemPosition].startTimeMs -> true
             else -> false
         }

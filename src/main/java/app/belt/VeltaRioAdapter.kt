@@ -12,16 +12,16 @@ import actionsheet.ActionSheetContent
 import app.adapter.BaseAdapter
 import app.controller.TemplateAppController
 import app.controller.obtainViewModel
-import app.home.sections.TrackActionType
-import app.util.isContextValid
+import app.action.ActionType as TrackActionType
+import app.ui.isDestroyed2 as isContextValid
 import com.bumptech.glide.Glide
 import com.renvolia.templateapp.core.languages.Languages
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.tracks.NowPlaying
 import com.renvolia.templateapp.core.tracks.TrackType
-import com.renvolia.templateapp.databinding.HomeVeltaRioTrackItemViewThemeOneBinding
-import com.renvolia.templateapp.databinding.HomeVeltaRioTrackItemViewThemeThreeBinding
-import com.renvolia.templateapp.databinding.HomeVeltaRioTrackItemViewThemeTwoBinding
+import app.databinding.VeltaRioTrackItemBinding as HomeVeltaRioTrackItemViewThemeOneBinding
+import app.databinding.VeltaRioTrackItemBinding3 as HomeVeltaRioTrackItemViewThemeThreeBinding
+import app.databinding.VeltaRioTrackItemBinding5 as HomeVeltaRioTrackItemViewThemeTwoBinding
 import com.renvolia.templateapp.viewmodel.adapter.home.veltario.items.tracks.VeltaRioTrackItemVM
 import app.ids.DrawableRes
 import app.ids.LayoutIds
@@ -53,7 +53,7 @@ class VeltaRioAdapter(
         ViewHolder(binding.root) {
         override fun setViewModel(viewModel: VeltaRioTrackItemVM) {
             super.setViewModel(viewModel)
-            binding.viewModel = viewModel
+            binding.setViewModel(viewModel)
         }
 
         override fun releaseViewModel() {
@@ -61,7 +61,7 @@ class VeltaRioAdapter(
             // clear glide image
             binding.root.context?.let {
                 if (!it.isContextValid()) {
-                    Glide.with(it).clear(binding.artwork)
+                    Glide.with(it).clear(binding.thumbnail)
                 }
             }
         }
@@ -71,7 +71,7 @@ class VeltaRioAdapter(
         ViewHolder(binding.root) {
         override fun setViewModel(viewModel: VeltaRioTrackItemVM) {
             super.setViewModel(viewModel)
-            binding.viewModel = viewModel
+            binding.setViewModel(viewModel)
         }
 
         override fun releaseViewModel() {
@@ -89,7 +89,7 @@ class VeltaRioAdapter(
         ViewHolder(binding.root) {
         override fun setViewModel(viewModel: VeltaRioTrackItemVM) {
             super.setViewModel(viewModel)
-            binding.viewModel = viewModel
+            binding.setViewModel(viewModel)
         }
 
         override fun releaseViewModel() {
@@ -156,7 +156,7 @@ class VeltaRioAdapter(
         val viewHolder = (obtainViewModel(this, VeltaRioTrackItemVM::class)
                 as VeltaRioTrackItemVM).apply {
             // set the listener for this viewModel
-            setListener(this@VeltaRioAdapter)
+            setView(this@VeltaRioAdapter)
             // bind the viewModel to this card's every changing state and attributes
             bind(theme, track, track, position)
         }
@@ -174,8 +174,8 @@ class VeltaRioAdapter(
             showItems(
                 ActionSheetContent(
                     track.imageUrl ?: "",
-                    TemplateAppController.getFeatureImageUrl(Startup.FeatureType.TRACK),
-                    TemplateAppController.getFeatureImageRes(Startup.FeatureType.TRACK),
+                    TemplateAppController.getDefaultImageUrl(Startup.FeatureType.TRACK),
+                    TemplateAppController.getDefaultImageRes(Startup.FeatureType.TRACK),
                     track.title ?: "",
                     track.artist ?: ""
                 ),
@@ -193,6 +193,8 @@ class VeltaRioAdapter(
             )
         }
     }
+
+    override fun bindViewModel(vm: VeltaRioTrackItemVM) {}
 
     fun updateTracks(newList: List<NowPlaying>) {
         this.apply {

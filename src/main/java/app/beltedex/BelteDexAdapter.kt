@@ -10,14 +10,14 @@ import app.adapter.BaseAdapter
 import app.controller.obtainViewModel
 import app.ids.LayoutIds
 import app.ui.bindings.BaseRecyclerView
-import app.utils.isContextDestroyed
+import app.ui.isActivityDestroyed as isContextDestroyed
 import com.bumptech.glide.Glide
 import com.renvolia.templateapp.core.startup.Startup.LayoutType
 import com.renvolia.templateapp.core.startup.Startup.Station
 import com.renvolia.templateapp.core.startup.Startup.Station.Link
-import com.renvolia.templateapp.databinding.HomeVeltaRioWebItemViewThemeOneBinding
-import com.renvolia.templateapp.databinding.HomeVeltaRioWebItemViewThemeThreeBinding
-import com.renvolia.templateapp.databinding.HomeVeltaRioWebItemViewThemeTwoBinding
+import app.databinding.WebItemBinding as HomeVeltaRioWebItemViewThemeOneBinding
+import app.databinding.WebItemBinding as HomeVeltaRioWebItemViewThemeThreeBinding
+import app.databinding.WebItemBinding4 as HomeVeltaRioWebItemViewThemeTwoBinding
 import com.renvolia.templateapp.viewmodel.adapter.home.veltario.items.web.WebItemVM
 
 class BelteDexAdapter(context: Context?, lifecycleOwner: LifecycleOwner?,
@@ -61,7 +61,7 @@ class BelteDexAdapter(context: Context?, lifecycleOwner: LifecycleOwner?,
     override fun onBindViewHolder(holder: BelteDexViewHolder, position: Int) {
         val link = links.get(position)
         val vm: WebItemVM = obtainViewModel(this, WebItemVM::class)
-        vm.setNavigator(this)
+        vm.setView(this)
         vm.bind(theme, link, feature)
         holder.setViewModel(vm)
     }
@@ -69,6 +69,8 @@ class BelteDexAdapter(context: Context?, lifecycleOwner: LifecycleOwner?,
     override fun getItemCount(): Int {
         return if (links!!.size < 5) links!!.size else 5
     }
+
+    override fun bindViewModel(vm: WebItemVM) {}
 
     public override fun openLink(link: Link) {
         if (listener != null) listener!!.onLinkSelected(link, feature)
@@ -113,7 +115,7 @@ class BelteDexAdapter(context: Context?, lifecycleOwner: LifecycleOwner?,
         override fun releaseViewModel() {
             super.releaseViewModel()
             val context: Context = itemBinding!!.getRoot().getContext()
-            if (!isContextDestroyed(context)) Glide.with(context).clear(itemBinding.icon)
+            if (!isContextDestroyed(context)) Glide.with(context).clear(itemBinding.imageView)
         }
 
     }

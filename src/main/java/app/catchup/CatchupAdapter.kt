@@ -8,16 +8,16 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LifecycleOwner
 import app.controller.obtainViewModel
-import app.databinding.HomeVeltaRioCatchupItemViewThemeOneBinding
-import app.databinding.HomeVeltaRioCatchupItemViewThemeThreeBinding
-import app.databinding.HomeVeltaRioCatchupItemViewThemeTwoBinding
+import app.databinding.VeltaRioCatchupItemBinding as HomeVeltaRioCatchupItemViewThemeOneBinding
+import app.databinding.VeltaRioCatchupItemBinding3 as HomeVeltaRioCatchupItemViewThemeThreeBinding
+import app.databinding.VeltaRioCatchupItemBinding5 as HomeVeltaRioCatchupItemViewThemeTwoBinding
 import app.ids.LayoutIds
 import com.bumptech.glide.Glide
 import com.renvolia.templateapp.core.schedule.Episode
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.viewmodel.adapter.home.veltario.items.catchup.VeltaRioCatchupItemVM
 import app.ui.bindings.BaseRecyclerView
-import utils.isContextDestroyed
+import app.ui.isActivityDestroyed as isContextDestroyed
 
 class CatchupAdapter(
     private var context: Context?,
@@ -37,13 +37,13 @@ class CatchupAdapter(
             super.releaseViewModel()
             val context = binding.root.context
             if (!isContextDestroyed(context)) {
-                Glide.with(context).clear(binding.thumbnail)
+                Glide.with(context).clear(binding.episodeImage)
             }
         }
 
         override fun setViewModel(vm: VeltaRioCatchupItemVM) {
             super.setViewModel(vm)
-            binding.viewModel = vm
+            binding.setViewModel(vm)
         }
     }
 
@@ -60,7 +60,7 @@ class CatchupAdapter(
 
         override fun setViewModel(vm: VeltaRioCatchupItemVM) {
             super.setViewModel(vm)
-            binding.viewModel = vm
+            binding.setViewModel(vm)
         }
     }
 
@@ -77,7 +77,7 @@ class CatchupAdapter(
 
         override fun setViewModel(vm: VeltaRioCatchupItemVM) {
             super.setViewModel(vm)
-            binding.viewModel = vm
+            binding.setViewModel(vm)
         }
     }
 
@@ -87,7 +87,7 @@ class CatchupAdapter(
             Startup.LayoutType.THEME_TWO -> {
                 val binding = DataBindingUtil.inflate<HomeVeltaRioCatchupItemViewThemeTwoBinding>(
                     inflater,
-                    LayoutIds.CATCHUP_ITEM_THEME_TWO,
+                    LayoutIds.HOME_CONTENT_BELT_CATCHUP_ITEM_VIEW_THEME_TWO,
                     parent, false
                 ) as HomeVeltaRioCatchupItemViewThemeTwoBinding
                 binding.lifecycleOwner = lifecycleOwner
@@ -96,7 +96,7 @@ class CatchupAdapter(
             Startup.LayoutType.THEME_THREE -> {
                 val binding = DataBindingUtil.inflate<HomeVeltaRioCatchupItemViewThemeThreeBinding>(
                     inflater,
-                    LayoutIds.CATCHUP_ITEM_THEME_THREE,
+                    LayoutIds.HOME_CONTENT_BELT_CATCHUP_ITEM_VIEW_THEME_THREE,
                     parent, false
                 ) as HomeVeltaRioCatchupItemViewThemeThreeBinding
                 binding.lifecycleOwner = lifecycleOwner
@@ -105,7 +105,7 @@ class CatchupAdapter(
             else -> {
                 val binding = DataBindingUtil.inflate<HomeVeltaRioCatchupItemViewThemeOneBinding>(
                     inflater,
-                    LayoutIds.CATCHUP_ITEM_THEME_ONE,
+                    LayoutIds.HOME_CONTENT_BELT_CATCHUP_ITEM_VIEW_THEME_ONE,
                     parent, false
                 ) as HomeVeltaRioCatchupItemViewThemeOneBinding
                 binding.lifecycleOwner = lifecycleOwner
@@ -127,6 +127,8 @@ class CatchupAdapter(
         vm.bind(episode, feature)
         holder.setViewModel(vm)
     }
+
+    override fun bindViewModel(vm: VeltaRioCatchupItemVM) {}
 
     override fun openEpisode(item: Episode) {
         listener?.onEpisodeClick(item)

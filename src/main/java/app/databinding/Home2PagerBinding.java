@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.home.sections.DisposerListener;
+import app.listener.DisposableListener;
 import app.home.sections.HomePagerBindings;
 import app.ids.BR;
 import app.settings.model.ColorCode;
@@ -79,7 +79,7 @@ public class Home2PagerBinding extends Home2PagerFragmentBinding {
         long dirtyFlags;
         Styles.Style style;
         List<Startup.Station.Feature> features;
-        DisposerListener disposerListener;
+        DisposableListener disposerListener;
         int v0;
         String color;
         synchronized (this) {

@@ -135,10 +135,11 @@ public class HomeTwoFragmentBinding extends Home2FragmentBinding implements Inde
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         this.toolbarInclude.setLifecycleOwner(lifecycleOwner);
+        setOwner(lifecycleOwner);
     }
 
     @Override
-    public void bindLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
+    public void setOwner(@Nullable LifecycleOwner lifecycleOwner) {
         this.lifecycleOwner = lifecycleOwner;
         synchronized (this) {
             this.mDirtyFlags |= 4;
@@ -175,7 +176,7 @@ public class HomeTwoFragmentBinding extends Home2FragmentBinding implements Inde
         HomeHeroVM HeroVM = null;
         String backgroundColor = null;
         ColorCode primaryColor = null;
-        Home2FragmentVM.Listener ListenerImpl = null;
+        Home2FragmentVM.ListenerImpl ListenerImpl = null;
         SleepTimerViewModel playerViewModel = null;
         if ((dirtyFlags & 29) != 0) {
             if (!((dirtyFlags & 28) == 0 || viewModel == null)) {
@@ -219,7 +220,7 @@ public class HomeTwoFragmentBinding extends Home2FragmentBinding implements Inde
         }
         if ((dirtyFlags & 24) != 0) {
             if (primaryColor != null) {
-                backgroundTint = primaryColor.getColorString();
+                backgroundTint = primaryColor.getColor();
             }
             FloatingButtonBindings.setBackgroundTintFromString(this.fab, backgroundTint);
             this.toolbarInclude.setViewModel(HeroVM);

@@ -102,7 +102,7 @@ public class VeltaRioBinding4 extends VeltaRioBinding3 implements IndexedClickLi
     @Override
     public final void onItemClick(int index, View view) {
         // localize variables for thread safety
-        VeltaRioVM viewModel = mViewModel;
+        VeltaRioVM viewModel = this.viewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
 
@@ -115,8 +115,8 @@ public class VeltaRioBinding4 extends VeltaRioBinding3 implements IndexedClickLi
     }
 
     @Override
-    public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
-        this.mLifecycleOwner = lifecycleOwner;
+    public void setOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        this.lifecycleOwner = lifecycleOwner;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
@@ -126,7 +126,7 @@ public class VeltaRioBinding4 extends VeltaRioBinding3 implements IndexedClickLi
 
     @Override
     public void setViewModel(VeltaRioVM viewModel) {
-        this.mViewModel = viewModel;
+        this.viewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
@@ -154,9 +154,9 @@ public class VeltaRioBinding4 extends VeltaRioBinding3 implements IndexedClickLi
         boolean viewModelIsEmptyBoolean = false;
         java.lang.String stylesSectionHeaderTextColor = null;
         java.lang.Float stylesSectionHeaderFontSize = null;
-        androidx.lifecycle.LifecycleOwner lifecycleOwner = mLifecycleOwner;
+        androidx.lifecycle.LifecycleOwner lifecycleOwner = this.lifecycleOwner;
         Languages.Language.Strings strings = null;
-        VeltaRioVM viewModel = mViewModel;
+        VeltaRioVM viewModel = this.viewModel;
         Styles.Style style = null;
         Startup.LayoutType contentVMLayout = null;
 
@@ -253,7 +253,7 @@ public class VeltaRioBinding4 extends VeltaRioBinding3 implements IndexedClickLi
                 this.moreButton.setContentDescription(homeSeeAllAccessAttrString);
             }
             ColorBindingAdapters.setBackgroundColor(this.moreButton, primaryColorGetColor);
-            app.androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, featureTitleFeatureGetTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, featureTitleFeatureGetTitle);
             ColorBindingAdapters.setTextColor(this.titleText, stylesSectionHeaderTextColor);
             app.ui.bindings.TextViewBindings.setTextSizeSp(this.titleText, stylesSectionHeaderFontSize);
         }

@@ -259,7 +259,7 @@ public class VeltaRioCatchupItemBinding4 extends VeltaRioCatchupItemBinding3 imp
                 LiveData<?> isPlayingLiveData;
                 LiveData<?> playbackStateLiveData;
                 if (playbackViewModel != null) {
-                    isPlayingLiveData = playbackViewModel.getIsPlaying();
+                    isPlayingLiveData = playbackViewModel.isPlaying();
                     playbackStateLiveData = playbackViewModel.getPlaybackState();
                 } else {
                     playbackStateLiveData = null;

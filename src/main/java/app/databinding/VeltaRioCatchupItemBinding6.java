@@ -254,7 +254,7 @@ public class VeltaRioCatchupItemBinding6 extends VeltaRioCatchupItemBinding5 imp
                 LiveData<?> isPlayingLiveData;
                 LiveData<?> playbackStateLiveData;
                 if (playbackViewModel != null) {
-                    isPlayingLiveData = playbackViewModel.getIsPlaying();
+                    isPlayingLiveData = playbackViewModel.isPlaying();
                     playbackStateLiveData = playbackViewModel.getPlaybackState();
                 } else {
                     playbackStateLiveData = null;

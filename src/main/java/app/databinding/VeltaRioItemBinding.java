@@ -49,10 +49,10 @@ public class VeltaRioItemBinding extends VeltaRioBinding implements app.callback
                 , (AimTextView) bindings[2]
         );
         this.contentLayout.setTag(null);
-        this.rootLayout.setTag(null);
-        this.itemsRecycler.setTag(null);
-        this.seeAllText.setTag(null);
-        this.titleText.setTag(null);
+        this.container.setTag(null);
+        this.recyclerView.setTag(null);
+        this.subtitleView.setTag(null);
+        this.titleView.setTag(null);
         setRootTag(root);
         this.onClickListener = new IndexedClickListener(this, 1);
         invalidateAll();
@@ -108,18 +108,18 @@ public class VeltaRioItemBinding extends VeltaRioBinding implements app.callback
     }
 
     @Override
-    public void setOwner(@Nullable androidx.lifecycle.LifecycleOwner LifecycleOwner) {
-        this.owner = LifecycleOwner;
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner LifecycleOwner) {
+        this.lifecycleOwner = LifecycleOwner;
         synchronized (this) {
             dirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(app.ids.BR.owner);
+        notifyPropertyChanged(app.ids.BR.lifecycleOwner);
         super.requestRebind();
     }
 
     @Override
     public void setVm(@Nullable VeltaRioVM Vm) {
-        this.viewModel = Vm;
+        this.vm = Vm;
         synchronized (this) {
             dirtyFlags |= 0x8L;
         }
@@ -134,8 +134,8 @@ public class VeltaRioItemBinding extends VeltaRioBinding implements app.callback
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        androidx.lifecycle.LifecycleOwner LifecycleOwnerVmDataBindingComponent = owner;
-        VeltaRioVM vm = viewModel;
+        androidx.lifecycle.LifecycleOwner LifecycleOwnerVmDataBindingComponent = lifecycleOwner;
+        VeltaRioVM vm = this.vm;
         java.lang.Boolean seeAllVisibleBoolean1 = null;
         java.lang.Boolean contentVisibleBoolean1 = null;
         java.lang.String stringsAccessHomeSeeAll = null;
@@ -276,33 +276,33 @@ public class VeltaRioItemBinding extends VeltaRioBinding implements app.callback
             this.contentLayout.setVisibility(contentVisibleViewVisibility);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
-            app.home.sections.VeltaRioItemBinder.bindVeltaRioItems(this.itemsRecycler, featureReadFeatureGson, vmLayout, LifecycleOwnerVmDataBindingComponent, vm);
+            app.home.sections.VeltaRioItemBinder.bindVeltaRioItems(this.recyclerView, featureReadFeatureGson, vmLayout, LifecycleOwnerVmDataBindingComponent, vm);
         }
         if ((dirtyFlags & 0x10L) != 0) {
 
-            this.seeAllText.setOnClickListener(this.onClickListener);
+            this.subtitleView.setOnClickListener(this.onClickListener);
         }
         if ((dirtyFlags & 0x18L) != 0) {
 
             if (ViewDataBinding.getBuildSdkInt() >= 4) {
-                this.seeAllText.setContentDescription(stringsAccessHomeSeeAll);
+                this.subtitleView.setContentDescription(stringsAccessHomeSeeAll);
             }
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.seeAllText, stringsHomeNavigationButtonSeeAll);
-            com.renvolia.framework.mvvvm.ColorBindingAdapters.setTextColor(this.seeAllText, primaryColorColor);
-            app.ui.bindings.TextViewBindings.setTextSizeSp(this.seeAllText, styleHomeSeeAllFontSize);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, featureTitle);
-            com.renvolia.framework.mvvvm.ColorBindingAdapters.setTextColor(this.titleText, styleSectionHeaderTextColor);
-            app.ui.bindings.TextViewBindings.setTextSizeSp(this.titleText, styleSectionHeaderFontSize);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, stringsHomeNavigationButtonSeeAll);
+            com.renvolia.framework.mvvvm.ColorBindingAdapters.setTextColor(this.subtitleView, primaryColorColor);
+            app.ui.bindings.TextViewBindings.setTextSizeSp(this.subtitleView, styleHomeSeeAllFontSize);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, featureTitle);
+            com.renvolia.framework.mvvvm.ColorBindingAdapters.setTextColor(this.titleView, styleSectionHeaderTextColor);
+            app.ui.bindings.TextViewBindings.setTextSizeSp(this.titleView, styleSectionHeaderFontSize);
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
-            this.seeAllText.setVisibility(seeAllVisibleViewVisibility);
+            this.subtitleView.setVisibility(seeAllVisibleViewVisibility);
         }
     }
 
     @Override
     public final void onItemClick(int sourceId, View __internalInstance) {
-        VeltaRioVM vm2 = viewModel;
+        VeltaRioVM vm2 = this.vm;
 
         boolean vmnull2 = (vm2) != (null);
         // vm != null
@@ -316,7 +316,7 @@ public class VeltaRioItemBinding extends VeltaRioBinding implements app.callback
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (app.ids.BR.owner == variableId) {
+        if (app.ids.BR.lifecycleOwner == variableId) {
             setOwner((androidx.lifecycle.LifecycleOwner) variable);
         } else if (app.ids.BR.vm == variableId) {
             setVm((VeltaRioVM) variable);

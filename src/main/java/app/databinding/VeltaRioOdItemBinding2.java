@@ -218,7 +218,7 @@ public class VeltaRioOdItemBinding2 extends VeltaRioOdItemBinding  implements In
                     backgroundColor = style.getSecondaryBackgroundColor();
                 }
                 if (primaryColor != null) {
-                    indicatorColor = primaryColor.getColorString();
+                    indicatorColor = primaryColor.getColor();
                 }
                 if (feed != null) {
                     thumbnailImageUrl = feed.getThumbnailImageUrl();
@@ -231,7 +231,7 @@ public class VeltaRioOdItemBinding2 extends VeltaRioOdItemBinding  implements In
                 LiveData<Boolean> playerViewModel1;
                 LiveData<AudioEvent.PlaybackState> playerViewModel;
                 if (playlistVm != null) {
-                    playerViewModel1 = playlistVm.getIsPlaying();
+                    playerViewModel1 = playlistVm.isPlaying();
                     playerViewModel = playlistVm.getPlaybackState();
                 } else {
                     playerViewModel1 = null;

@@ -100,7 +100,7 @@ public class VeltaRioSocialItemBinding2 extends VeltaRioSocialItemBinding
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
 
-            viewModel.onClick();
+            viewModel.openSocialItem();
         }
     }
 
@@ -139,10 +139,10 @@ public class VeltaRioSocialItemBinding2 extends VeltaRioSocialItemBinding
         if (viewModelDirtyFlags != 0) {
             SocialItemVM socialItemVM;
             if (viewModel != null) {
-                viewModelDetail = viewModel.getDetail();
-                viewModelBody = viewModel.getBody();
+                viewModelDetail = viewModel.getCount();
+                viewModelBody = viewModel.getDisplayText();
                 socialItemVM = viewModel.getSocialItemVM();
-                viewModelTitle = viewModel.getTitle();
+                viewModelTitle = viewModel.getFromName();
             } else {
                 viewModelTitle = null;
                 viewModelDetail = null;

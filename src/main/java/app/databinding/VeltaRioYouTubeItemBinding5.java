@@ -145,7 +145,7 @@ public class VeltaRioYouTubeItemBinding5 extends VeltaRioYouTubeItemBinding4 imp
 
                 if (viewModelYouTubeVM != null) {
                     // read viewModel.youTubeVM.visible
-                    viewModelYouTubeVmVisible = viewModelYouTubeVM.getVisible();
+                    viewModelYouTubeVmVisible = viewModelYouTubeVM.getLockState();
                 }
 
                 updateLiveDataRegistration(0, viewModelYouTubeVmVisible);
@@ -172,9 +172,9 @@ public class VeltaRioYouTubeItemBinding5 extends VeltaRioYouTubeItemBinding4 imp
                     // read viewModel.youTubeVM.style
                     viewModelYouTubeVMStyle = viewModelYouTubeVM.getStyle();
                     // read viewModel.youTubeVM.videoItem
-                    viewModelYouTubeVmVideoItem = viewModelYouTubeVM.getVideoItem();
+                    viewModelYouTubeVmVideoItem = viewModelYouTubeVM.getItem();
                     // read viewModel.youTubeVM.colorCode
-                    viewModelYouTubeVmColorCode = viewModelYouTubeVM.getColorCode();
+                    viewModelYouTubeVmColorCode = viewModelYouTubeVM.getPrimaryColor();
                     // read viewModel.youTubeVM.feed
                     viewModelYouTubeVmFeed = viewModelYouTubeVM.getFeed();
                 }

@@ -11,22 +11,22 @@ import androidx.recyclerview.widget.DiffUtil
 import app.controller.obtainViewModel
 import download.DownloadManager2
 import app.ids.LayoutIds
-import app.media.PlaybackController
+import media.PlaybackController
 import app.adapter.BaseAdapter
 import app.ui.bindings.BaseRecyclerView
-import app.util.ContextUtil
+import app.ui.isActivityDestroyed
 import com.bumptech.glide.Glide
 import com.renvolia.templateapp.core.od.ODItem
 import com.renvolia.templateapp.core.startup.Startup
-import com.renvolia.templateapp.databinding.HomeVeltaRioOdItemViewThemeOneBinding
-import com.renvolia.templateapp.databinding.HomeVeltaRioOdItemViewThemeThreeBinding
-import com.renvolia.templateapp.databinding.HomeVeltaRioOdItemViewThemeTwoBinding
+import app.databinding.VeltaRioODItemBinding as HomeVeltaRioOdItemViewThemeOneBinding
+import app.databinding.VeltaRioOdItemBinding as HomeVeltaRioOdItemViewThemeThreeBinding
+import app.databinding.VeltaRioODItemBinding2 as HomeVeltaRioOdItemViewThemeTwoBinding
 import com.renvolia.templateapp.viewmodel.adapter.home.veltario.items.od.VeltaRioODItemVM
 
 class VeltaRioAdapter(
     context: Context?, lifecycleOwner: LifecycleOwner?, private val layoutType: Startup.LayoutType,
     private var items: List<ODItem>,
-    private var downloadManager: DownloadManager2<*>,
+    private var downloadManager: DownloadManager2,
     private var player: PlaybackController,
     private var feature: Startup.Station.Feature
 ) : BaseAdapter<VeltaRioAdapter.BaseViewHolder>() {
@@ -40,7 +40,7 @@ class VeltaRioAdapter(
             Startup.LayoutType.THEME_THREE -> {
                 val binding = DataBindingUtil.inflate<ViewDataBinding>(
                     layoutInflater,
-                    LayoutIds.homeVeltaRioOdItemViewThemeThree,
+                    LayoutIds.HOME_CONTENT_BELT_OD_ITEM_VIEW_THEME_THREE,
                     parent,
                     false
                 ) as HomeVeltaRioOdItemViewThemeThreeBinding
@@ -51,7 +51,7 @@ class VeltaRioAdapter(
             Startup.LayoutType.THEME_TWO -> {
                 val binding = DataBindingUtil.inflate<ViewDataBinding>(
                     layoutInflater,
-                    LayoutIds.homeVeltaRioOdItemViewThemeTwo,
+                    LayoutIds.HOME_CONTENT_BELT_OD_ITEM_VIEW_THEME_TWO,
                     parent,
                     false
                 ) as HomeVeltaRioOdItemViewThemeTwoBinding
@@ -62,7 +62,7 @@ class VeltaRioAdapter(
             else -> {
                 val binding = DataBindingUtil.inflate<ViewDataBinding>(
                     layoutInflater,
-                    LayoutIds.homeVeltaRioOdItemViewThemeOne,
+                    LayoutIds.HOME_CONTENT_BELT_OD_ITEM_VIEW_THEME_ONE,
                     parent,
                     false
                 ) as HomeVeltaRioOdItemViewThemeOneBinding
@@ -105,13 +105,13 @@ class VeltaRioAdapter(
 
         override fun setViewModel(vm: VeltaRioODItemVM) {
             super.setViewModel(vm)
-            binding.viewModel = vm
+            binding.setViewModel(vm)
         }
 
         override fun releaseViewModel() {
             super.releaseViewModel()
             val context = binding.root.context
-            if (!ContextUtil.isDestroyed(context))
+            if (!isActivityDestroyed(context))
                 Glide.with(context).clear(binding.thumbnailImage)
         }
     }
@@ -121,13 +121,13 @@ class VeltaRioAdapter(
 
         override fun setViewModel(vm: VeltaRioODItemVM) {
             super.setViewModel(vm)
-            binding.viewModel = vm
+            binding.setViewModel(vm)
         }
 
         override fun releaseViewModel() {
             super.releaseViewModel()
             val context = binding.root.context
-            if (!ContextUtil.isDestroyed(context))
+            if (!isActivityDestroyed(context))
                 Glide.with(context).clear(binding.thumbnail)
         }
     }
@@ -137,13 +137,13 @@ class VeltaRioAdapter(
 
         override fun setViewModel(vm: VeltaRioODItemVM) {
             super.setViewModel(vm)
-            binding.viewModel = vm
+            binding.setViewModel(vm)
         }
 
         override fun releaseViewModel() {
             super.releaseViewModel()
             val context = binding.root.context
-            if (!ContextUtil.isDestroyed(context))
+            if (!isActivityDestroyed(context))
                 Glide.with(context).clear(binding.thumbnail)
         }
     }

@@ -17,7 +17,7 @@ object FeatureFilter {
             if (feature.swipeableOnHomePage ||
                     feature.type == Startup.FeatureType.HOME2) {
                 if (feature.type == Startup.FeatureType.FAVOURITES) continue
-                if (feature.shouldShowForLoginState(LaunchDelegate.instance.isLoggedIn())) out.add(feature)
+                if (feature.shouldShowForLoginState(LaunchDelegate.isLoggedIn())) out.add(feature)
             }
         }
 

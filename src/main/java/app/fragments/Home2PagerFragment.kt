@@ -69,7 +69,7 @@ class Home2PagerFragment : HiltFragmentBase(LayoutIds.fragment_home2_pager),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // set listener in view-model
-        viewModel.setListener(this)
+        viewModel.setView(this)
         // set features
         viewModel.attach(host?.getFeatures())
         // set binding

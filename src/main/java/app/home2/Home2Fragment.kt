@@ -50,7 +50,7 @@ class Home2Fragment : HiltFragment(LayoutIds.home2), Home2FragmentVM.HomeView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.setView(this)
-        viewModel.initialize(layoutType = TemplateAppController.getLayout(), host?.features)
+        viewModel.initialize(layoutType = TemplateAppController.getLayout(), host?.getFeatures())
     }
 
     override fun bindViewModel(vm: Home2FragmentVM) {

@@ -15,7 +15,7 @@ interface Home2Host {
 
     fun onDownload(downloadRequest: DownloadRequest)
 
-    val features: PageNavigator
+    fun getFeatures(): PageNavigator
 
     fun showMetadata(metadata: ActionSheetContent, actions: List<Action>)
 

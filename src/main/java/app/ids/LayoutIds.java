@@ -381,4 +381,20 @@ public final class LayoutIds {
   public static final int NEWS_ITEM_VIEW_THEME_TWO = R.layout.news_item_view_theme_two;
 
   public static final int NEWS_ITEM_VIEW_ADVERT = R.layout.news_item_view_advert;
+
+  public static final int home2 = R.layout.fragment_home2;
+
+  public static final int FRAGMENT_HOME2 = R.layout.fragment_home2;
+
+  public static final int home_content_belt_track_item_view_theme_two = R.layout.home_content_belt_track_item_view_theme_two;
+
+  public static final int HOME_CONTENT_BELT_TRACK_ITEM_VIEW_THEME_TWO = R.layout.home_content_belt_track_item_view_theme_two;
+
+  public static final int veltaRioOdChannelItemViewThemeOne = R.layout.home_content_belt_od_channel_item_view_theme_one;
+
+  public static final int HOME_CONTENT_BELT_OD_CHANNEL_ITEM_VIEW_THEME_ONE = R.layout.home_content_belt_od_channel_item_view_theme_one;
+
+  public static final int home_content_belt_web_item_view_theme_three = R.layout.home_content_belt_web_item_view_theme_three;
+
+  public static final int home_content_belt_web_item_view_theme_two = R.layout.home_content_belt_web_item_view_theme_two;
 }

@@ -234,6 +234,8 @@ final class DaggerAppComponent {
 			app.hilt.injector.ComponentInjector,
 			app.ondemand2.FragmentInjector,
 			app.player.PlayerFragmentInjector,
+			app.home2.Home2FragmentInjector,
+			app.fragments.HiltFragmentInjector,
 			GeneratedComponent {
 		private final ActivityCImpl activityCImpl;
 
@@ -268,6 +270,14 @@ final class DaggerAppComponent {
 
 		@Override
 		public void injectPlayerFragment(app.player.PlayerFragment playerFragment) {
+		}
+
+		@Override
+		public void injectHome2Fragment(app.home2.Home2Fragment home2Fragment) {
+		}
+
+		@Override
+		public void injectFragment(app.fragments.Home2PagerFragment home2PagerFragment) {
 		}
 
 		@Override

@@ -12,13 +12,13 @@ import app.adapter.BaseAdapter
 import app.controller.obtainViewModel
 import app.ids.LayoutIds
 import app.ui.bindings.BaseRecyclerView
-import app.util.isContextDestroyed
+import app.ui.isActivityDestroyed as isContextDestroyed
 import com.bumptech.glide.Glide
 import com.renvolia.templateapp.core.news.NewsItem
 import com.renvolia.templateapp.core.startup.Startup
-import com.renvolia.templateapp.databinding.HomeVeltaRioNewsItemViewThemeOneBinding
-import com.renvolia.templateapp.databinding.HomeVeltaRioNewsItemViewThemeThreeBinding
-import com.renvolia.templateapp.databinding.HomeVeltaRioNewsItemViewThemeTwoBinding
+import app.databinding.VeltaRioNewsItemBinding2 as HomeVeltaRioNewsItemViewThemeOneBinding
+import app.databinding.VeltaRioNewsItemBinding3 as HomeVeltaRioNewsItemViewThemeThreeBinding
+import app.databinding.VeltaRioNewsItemBinding as HomeVeltaRioNewsItemViewThemeTwoBinding
 import com.renvolia.templateapp.viewmodel.adapter.home.veltario.items.news.VeltaRioNewsItemVM
 
 private const val maxSize = 5
@@ -96,6 +96,8 @@ class NewsBeltAdapter(private var context: Context?,
                                         newsItems.size else maxSize
 
 
+    override fun bindViewModel(vm: VeltaRioNewsItemVM) {}
+
     override fun openNews(item: NewsItem) {
         listener?.onItemClicked(item)
     }
@@ -108,7 +110,7 @@ class NewsBeltAdapter(private var context: Context?,
         override fun setViewModel(vm: VeltaRioNewsItemVM) {
             super.setViewModel(vm)
 
-            binding.viewModel = vm
+            binding.setViewModel(vm)
         }
 
         override fun releaseViewModel() {
@@ -126,7 +128,7 @@ class NewsBeltAdapter(private var context: Context?,
         override fun setViewModel(vm: VeltaRioNewsItemVM) {
             super.setViewModel(vm)
 
-            binding.viewModel = vm
+            binding.setViewModel(vm)
         }
 
         override fun releaseViewModel() {
@@ -144,7 +146,7 @@ class NewsBeltAdapter(private var context: Context?,
         override fun setViewModel(vm: VeltaRioNewsItemVM) {
             super.setViewModel(vm)
 
-            binding.viewModel = vm
+            binding.setViewModel(vm)
         }
 
         override fun releaseViewModel() {

@@ -18,7 +18,7 @@ class NewsDiffCallback(
     }
 
     override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-        return oldItems[oldItemPosition].item.id == newItems[newItemPosition].item.id
+        return oldItems[oldItemPosition].item.guid == newItems[newItemPosition].item.guid
     }
 
 }

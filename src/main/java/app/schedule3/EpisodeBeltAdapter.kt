@@ -11,13 +11,13 @@ import app.adapter.BaseAdapter
 import app.controller.obtainViewModel
 import app.ids.LayoutIds
 import app.ui.bindings.BaseRecyclerView
-import app.util.isDestroyed
+import app.ui.isDestroyed2 as isDestroyed
 import com.bumptech.glide.Glide
 import com.renvolia.templateapp.core.schedule.Episode
 import com.renvolia.templateapp.core.startup.Startup
-import com.renvolia.templateapp.databinding.HomeVeltaRioScheduleItemViewThemeOneBinding
-import com.renvolia.templateapp.databinding.HomeVeltaRioScheduleItemViewThemeThreeBinding
-import com.renvolia.templateapp.databinding.HomeVeltaRioScheduleItemViewThemeTwoBinding
+import app.databinding.ScheduleEpisodeItemBinding as HomeVeltaRioScheduleItemViewThemeOneBinding
+import app.databinding.VeltaRioScheduleEpisodeBinding2 as HomeVeltaRioScheduleItemViewThemeThreeBinding
+import app.databinding.VeltaRioScheduleEpisodeBinding4 as HomeVeltaRioScheduleItemViewThemeTwoBinding
 import com.renvolia.templateapp.viewmodel.adapter.home.veltario.items.schedule.VeltaRioScheduleEpisodeVM
 
 class EpisodeBeltAdapter(
@@ -41,7 +41,7 @@ class EpisodeBeltAdapter(
     class ThemeThreeViewHolder(private val binding: HomeVeltaRioScheduleItemViewThemeThreeBinding) : EpisodeViewHolder(binding.root) {
         override fun setViewModel(vm: VeltaRioScheduleEpisodeVM) {
             super.setViewModel(vm)
-            binding.viewModel = vm
+            binding.setViewModel(vm)
         }
         override fun releaseViewModel() {
             super.releaseViewModel()
@@ -54,7 +54,7 @@ class EpisodeBeltAdapter(
     class ThemeTwoViewHolder(private val binding: HomeVeltaRioScheduleItemViewThemeTwoBinding) : EpisodeViewHolder(binding.root) {
         override fun setViewModel(vm: VeltaRioScheduleEpisodeVM) {
             super.setViewModel(vm)
-            binding.viewModel = vm
+            binding.setViewModel(vm)
         }
         override fun releaseViewModel() {
             super.releaseViewModel()
@@ -67,7 +67,7 @@ class EpisodeBeltAdapter(
     class ThemeOneViewHolder(private val binding: HomeVeltaRioScheduleItemViewThemeOneBinding) : EpisodeViewHolder(binding.root) {
         override fun setViewModel(vm: VeltaRioScheduleEpisodeVM) {
             super.setViewModel(vm)
-            binding.vm = vm
+            binding.setVm(vm)
         }
         override fun releaseViewModel() {
             super.releaseViewModel()
@@ -126,10 +126,12 @@ class EpisodeBeltAdapter(
         val item = episodes[i]
         // obtain the episode view model for this adapter
         val vm = this.obtainViewModel(VeltaRioScheduleEpisodeVM::class)
-        vm.listener = this
+        vm.setView(this)
         vm.bind(theme, item, feature)
         holder.setViewModel(vm)
     }
+
+    override fun bindViewModel(vm: VeltaRioScheduleEpisodeVM) {}
 
     override fun onEpisodeSelected(item: Episode) {
         listener?.onEpisodeClick(item)

@@ -10,13 +10,13 @@ import app.controller.obtainViewModel
 import app.ids.LayoutIds
 import app.adapter.BaseAdapter
 import app.ui.bindings.BaseRecyclerView
-import app.util.isDestroyed
+import app.ui.isActivityDestroyed
 import com.bumptech.glide.Glide
 import com.renvolia.templateapp.core.languages.Languages
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.startup.Startup.Station.Feed
 import com.renvolia.templateapp.core.styles.Styles
-import com.renvolia.templateapp.databinding.HomeVeltaRioOdChannelItemViewThemeOneBinding
+import app.databinding.VeltaRioODChannelItemBinding as HomeVeltaRioOdChannelItemViewThemeOneBinding
 import com.renvolia.templateapp.viewmodel.adapter.home.veltario.items.od.channel.VeltaRioODChannelItemViewVM
 
 class VeltaRioChannelAdapter(
@@ -73,11 +73,13 @@ class VeltaRioChannelAdapter(
 
         val viewVM = obtainViewModel(this,
             VeltaRioODChannelItemViewVM::class) as VeltaRioODChannelItemViewVM
-        viewVM.setListener(this)
+        viewVM.setView(this)
         viewVM.bind(feature, channel)
 
         holder.setViewModel(viewVM)
     }
+
+    override fun bindViewModel(vm: VeltaRioODChannelItemViewVM) {}
 
     override fun onFeedSelected(channel: Feed) {
         callback?.onChannelClick(channel, feature)
@@ -96,14 +98,14 @@ class VeltaRioChannelAdapter(
         // cleanup
         override fun releaseViewModel() {
             super.releaseViewModel()
-            if (!binding.root.context.isDestroyed) Glide.with(binding.root.context)
+            if (!isActivityDestroyed(binding.root.context)) Glide.with(binding.root.context)
                 .clear(binding.imageView)
         }
 
         // binds the viewModel to the layout via data-binding
         override fun setViewModel(vm: VeltaRioODChannelItemViewVM) {
             super.setViewModel(vm)
-            binding.vm = vm
+            binding.setVm(vm)
         }
     }
 }

@@ -8,13 +8,13 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.DiffUtil
 import app.controller.obtainViewModel
-import app.databinding.HomeVeltaRioYtItemViewThemeOneBinding
-import app.databinding.HomeVeltaRioYtItemViewThemeThreeBinding
-import app.databinding.HomeVeltaRioYtItemViewThemeTwoBinding
+import app.databinding.VeltaRioYouTubeItemBinding as HomeVeltaRioYtItemViewThemeOneBinding
+import app.databinding.VeltaRioYouTubeItemBinding3 as HomeVeltaRioYtItemViewThemeThreeBinding
+import app.databinding.VeltaRioYouTubeItemBinding4 as HomeVeltaRioYtItemViewThemeTwoBinding
 import app.ids.LayoutIds
 import app.adapter.BaseAdapter
 import app.ui.bindings.BaseRecyclerView
-import app.utils.ContextUtils
+import app.ui.isActivityDestroyed
 import com.bumptech.glide.Glide
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.youtube.YouTubeItem
@@ -52,7 +52,7 @@ class YouTubeBeltAdapter(context: Context?, private  var lifecycleOwner: Lifecyc
             else -> {
                 val mBinding = DataBindingUtil.inflate<HomeVeltaRioYtItemViewThemeOneBinding>(
                     inflater,
-                    LayoutIds.home_content_belt_yt_item_view_theme_one, parent, false
+                    LayoutIds.HOME_CONTENT_BELT_YT_ITEM_VIEW_THEME_ONE, parent, false
                 )
                 mBinding.setLifecycleOwner(lifecycleOwner)
                 ThemeOneViewHolder(mBinding)
@@ -84,7 +84,7 @@ class YouTubeBeltAdapter(context: Context?, private  var lifecycleOwner: Lifecyc
             this,
             VeltaRioYouTubeItemVM::class
         ) as VeltaRioYouTubeItemVM
-        vm.setNavigator(this)
+        vm.setView(this)
         vm.bind(theme, item)
         holder.setViewModel(vm)
     }
@@ -92,6 +92,8 @@ class YouTubeBeltAdapter(context: Context?, private  var lifecycleOwner: Lifecyc
     override fun getItemCount(): Int {
         return if (youTubeItems.size < 5) youTubeItems.size else 5
     }
+
+    override fun bindViewModel(vm: VeltaRioYouTubeItemVM) {}
 
     override fun openYouTubeItem(youTubeItem: YouTubeItem) {
         listener?.onItemClick(youTubeItem)
@@ -108,7 +110,7 @@ class YouTubeBeltAdapter(context: Context?, private  var lifecycleOwner: Lifecyc
         override fun releaseViewModel() {
             super.releaseViewModel()
             val context = binding.root.context
-            if (!ContextUtils.isDestroyed(context)) {
+            if (!isActivityDestroyed(context)) {
                 Glide.with(context)
                     .clear(binding.iconImage)
             }
@@ -125,7 +127,7 @@ class YouTubeBeltAdapter(context: Context?, private  var lifecycleOwner: Lifecyc
         override fun releaseViewModel() {
             super.releaseViewModel()
             val context = binding.root.context
-            if (!ContextUtils.isDestroyed(context)) {
+            if (!isActivityDestroyed(context)) {
                 Glide.with(context)
                     .clear(binding.thumbnailImage)
             }
@@ -142,7 +144,7 @@ class YouTubeBeltAdapter(context: Context?, private  var lifecycleOwner: Lifecyc
         override fun releaseViewModel() {
             super.releaseViewModel()
             val context = binding.root.context
-            if (!ContextUtils.isDestroyed(context)) {
+            if (!isActivityDestroyed(context)) {
                 Glide.with(context)
                     .clear(binding.logoImage)
             }

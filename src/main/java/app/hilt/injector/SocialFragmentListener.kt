@@ -27,5 +27,5 @@ interface SocialFragmentListener {
      * @param metadata The details shown in the action sheet
      * @param actions The list of actions
      */
-    fun showMetadata(metadata: ActionSheetContent?, actions: List<Action>)
+    fun showMetadata(metadata: ActionSheetContent, actions: List<Action>)
 }

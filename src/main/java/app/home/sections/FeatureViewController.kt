@@ -10,7 +10,7 @@ import app.veltario.advert.VeltaRioAdvertAdapter
 import app.talbelix.VeltaRioChannelAdapter
 import app.controller.TemplateAppController
 import app.news.NewsBeltAdapter
-import app.ondemand.OnDemandBeltAdapter
+import app.dranovik.VeltaRioAdapter as OnDemandBeltAdapter
 import app.schedule3.EpisodeBeltAdapter
 import app.util.ListUtils
 import app.util.isGreaterThan
@@ -44,8 +44,8 @@ class FeatureViewController(
     private var adapter: BaseAdapter<*>? = null
     private var recentlyPlayedObserver: Observer<List<NowPlaying>>? = null
     private var comingUpObserver: Observer<List<Episode>>? = null
-    private var newsObserver: Observer<List<NewsItem>>? = null
-    private var odObserver: Observer<List<ODItem>>? = null
+    private var newsObserver: Observer<List<NewsItem>?>? = null
+    private var odObserver: Observer<List<ODItem>?>? = null
     private var youTubeObserver: Observer<List<YouTubeItem>>? = null
     private var socialObserver: Observer<List<SocialItem>>? = null
 
@@ -57,8 +57,8 @@ class FeatureViewController(
                     lifecycleOwner,
                     theme,
                     LanguagesFeedRepo.strings,
-                    if (feature.excludeNowPlayingOnHomeScreen) TracksFeedRepo.getRecentlyPlayedList()
-                    else TracksFeedRepo.getRecentlyPlayedPlusNowPlayingList(),
+                    if (feature.excludeNowPlayingOnHomeScreen) TracksFeedRepo.recentlyPlayedList
+                    else TracksFeedRepo.recentlyPlayedPlusNowPlayingList,
                     feature,
                     callback
                 )
@@ -108,7 +108,7 @@ class FeatureViewController(
                     feature,
                     callback
                 )
-                val observer = Observer<List<NewsItem>> { items ->
+                val observer = Observer<List<NewsItem>?> { items ->
                     newsAdapter.submitNews(items ?: ListUtils.empty())
                 }
                 feature.id?.let { NewsFeedRepo.startObservingSortedNewsItemsForFeature(observer, it) }
@@ -129,12 +129,12 @@ class FeatureViewController(
             }
 
             Startup.FeatureType.ON_DEMAND -> {
-                if (feature.displaySeriesOnHomepage && isGreaterThan(feature.feeds?.size, 1)) {
+                if (feature.displaySeriesOnHomepage && (feature.feeds?.size isGreaterThan 1)) {
                     VeltaRioChannelAdapter(
                         context,
                         lifecycleOwner,
                         LanguagesFeedRepo.strings,
-                        TemplateAppController.getStationStyle(),
+                        TemplateAppController.style,
                         feature.feeds ?: ListUtils.empty(),
                         feature,
                         callback
@@ -152,7 +152,7 @@ class FeatureViewController(
                         PlaybackController,
                         feature
                     )
-                    val observer = Observer<List<ODItem>> { items ->
+                    val observer = Observer<List<ODItem>?> { items ->
                         contentAdapter.submitItems(items ?: ListUtils.empty())
                     }
                     feature.id?.let { ODFeedRepo.startObservingSortedODForFeature(observer, it) }

@@ -69,8 +69,8 @@ internal class ScrollDirectionLockListener : RecyclerView.OnScrollListener(), Re
 
         if (previousState == RecyclerView.SCROLL_STATE_IDLE && state == RecyclerView.SCROLL_STATE_DRAGGING) {
             recyclerView.layoutManager?.let { layoutManager ->
-                val canScrollVertically = layoutManager.k()
-                val canScrollHorizontally = layoutManager.l()
+                val canScrollVertically = layoutManager.canScrollVertically()
+                val canScrollHorizontally = layoutManager.canScrollHorizontally()
                 if (canScrollVertically != canScrollHorizontally) {
                     val lockDirection = when {
                         canScrollVertically -> abs(deltaY) > abs(deltaX)
@@ -78,7 +78,7 @@ internal class ScrollDirectionLockListener : RecyclerView.OnScrollListener(), Re
                         else -> false
                     }
                     if (lockDirection) {
-                        recyclerView.z1()
+                        recyclerView.stopScroll()
                     }
                 }
             }

@@ -1,3 +1,5 @@
+@file:JvmName("VeltaRioBinder")
+
 package app.home.sections
 
 import androidx.lifecycle.LifecycleOwner
@@ -7,16 +9,16 @@ import app.listener.Disposable
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.view.view.VeltaRioRecyclerView
 import veltario.VeltaRioAdapter
-import observable.LiveDataHolder
+import androidx.lifecycle.LiveData
 
 /**
  * Content belt features on the supplied [liveData]
- * @param liveData [LiveDataHolder] a collection of [Startup.Station.Feature] to display
+ * @param liveData [LiveData] a collection of [Startup.Station.Feature] to display
  * @param lifecycleOwner [LifecycleOwner] to react to data changes
  * @param callback [VeltaRioCallback]
  */
 fun VeltaRioRecyclerView.bindVeltaRio(
-    liveData: LiveDataHolder<List<Startup.Station.Feature>?>?,
+    liveData: LiveData<List<Startup.Station.Feature>>?,
     lifecycleOwner: LifecycleOwner?,
     callback: VeltaRioCallback?
 ) {
@@ -26,9 +28,9 @@ fun VeltaRioRecyclerView.bindVeltaRio(
         VeltaRioAdapter(
             context = context,
             lifecycleOwner = lifecycleOwner,
-            type = TemplateAppController.homeLayout,
-            style = TemplateAppController.stationStyle,
-            list = liveData?.asLiveData()?.e() ?: emptyList(),
+            layout = TemplateAppController.getLayout(),
+            style = TemplateAppController.style,
+            features = liveData?.value ?: emptyList(),
             callback = callback
         )
 
@@ -38,14 +40,14 @@ fun VeltaRioRecyclerView.bindVeltaRio(
     }
 
     // Observe live data changes
-    liveData?.asLiveData()?.g(observer)
+    liveData?.observeForever(observer)
 
-    veltaRioAdapter = adapter
+    setVeltaRioAdapter(adapter)
 
     callback?.onDisposableReady(object : Disposable {
 
         override fun dispose() {
-            liveData?.asLiveData()?.k(observer)
+            liveData?.removeObserver(observer)
             clearAdapter()
         }
     })

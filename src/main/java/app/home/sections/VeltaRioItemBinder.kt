@@ -1,3 +1,5 @@
+@file:JvmName("VeltaRioItemBinder")
+
 package app.home.sections
 
 import android.view.Gravity
@@ -8,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.listener.Disposable
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.view.view.VeltaRioItemRecyclerView
-import snap.GravitySnapper
+import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper as GravitySnapper
 
 fun VeltaRioItemRecyclerView.bindVeltaRioItems(
     feature: Startup.Station.Feature?,
@@ -25,7 +27,7 @@ fun VeltaRioItemRecyclerView.bindVeltaRioItems(
         LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
     }
     val snapHelper = GravitySnapper(Gravity.START)
-    snapHelper.attachTo(this)
+    snapHelper.attachToRecyclerView(this)
 
     // The main content belt feature view adapter
     bindAdapterFactory(FeatureViewController(feature, type, callback), lifecycleOwner)
@@ -33,11 +35,11 @@ fun VeltaRioItemRecyclerView.bindVeltaRioItems(
     // Scroll back to the start when content changes at the first position
     adapter?.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
 
-        override fun d(positionStart: Int, itemCount: Int) {
+        override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
             if (positionStart == 0) {
                 // Only while the snapped position is still at the start of the list
-                if (snapHelper.snappedPosition() <= 1) {
-                    m1(positionStart)
+                if (snapHelper.currentSnappedPosition <= 1) {
+                    scrollToPosition(positionStart)
                 }
             }
         }

@@ -55,7 +55,7 @@ class NewsFragment : BaseFragment(LayoutIds.FRAGMENT_NEWS), NewsFragmentVM.View2
 
         viewModel.setView(this)
 
-        viewModel.configure(featureId, listener?.features)
+        viewModel.configure(featureId, listener?.getFeatures())
 
         binding.fragment = this
 

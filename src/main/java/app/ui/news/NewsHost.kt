@@ -4,6 +4,6 @@ import app.navigation.PageNavigator
 
 interface NewsHost {
 
-    val features: PageNavigator
+    fun getFeatures(): PageNavigator
 
 }

@@ -7,9 +7,9 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleOwner
-import app.veltario.VeltaRioAdapter
+import app.adapter.BaseAdapter as VeltaRioAdapter
 import app.controller.obtainViewModel
-import app.databinding.HomeVeltaRioAdvertBinding
+import app.databinding.VeltaRioAdvertBinding as HomeVeltaRioAdvertBinding
 import app.ids.LayoutIds
 import app.ui.bindings.BaseRecyclerView
 import com.renvolia.templateapp.core.startup.Startup
@@ -19,7 +19,7 @@ import observable.BaseViewModel2
 class VeltaRioAdvertAdapter(private var context: Context?,
                                private var lifecycleOwner: LifecycleOwner?,
                                private val advert: Startup.Advert)
-    : VeltaRioAdapter<VeltaRioAdvertAdapter.AdvertViewHolder>(), BaseViewModel2.BaseView {
+    : VeltaRioAdapter<VeltaRioAdvertAdapter.AdvertViewHolder>(), BaseViewModel2.BaseView<VeltaRioAdvertVM> {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AdvertViewHolder {
         val binding = DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(parent.context), LayoutIds.home_content_belt_advert, parent, false) as HomeVeltaRioAdvertBinding
@@ -27,12 +27,14 @@ class VeltaRioAdvertAdapter(private var context: Context?,
         return BoundAdvertViewHolder(binding)
     }
 
-    override fun clear() {
+    override fun release() {
         context = null
         lifecycleOwner = null
     }
 
     /***** BaseAdapter Overrides *****/
+
+    override fun bindViewModel(vm: VeltaRioAdvertVM) {}
 
     override fun onBindViewHolder(holder: AdvertViewHolder, position: Int) {
         val vm = obtainViewModel(this, VeltaRioAdvertVM::class)

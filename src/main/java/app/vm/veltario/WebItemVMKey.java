@@ -2,9 +2,9 @@ package app.vm.veltario;
 
 import checks.Checks;
 
-import factories.InstanceFactory;
+import provider.Provider;
 
-public final class WebItemVMKey implements InstanceFactory {
+public final class WebItemVMKey implements Provider {
   public static String getKey() {
     return Checks.checkKey(WebItemVMClassName.getClassName());
   }

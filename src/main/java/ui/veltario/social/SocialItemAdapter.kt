@@ -15,7 +15,7 @@ import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.viewmodel.adapter.home.veltario.items.social.VeltaRioSocialItemVM
 import app.databinding.VeltaRioSocialItemBinding
 import app.controller.obtainViewModel
-import utils.ContextUtils
+import app.ui.isActivityDestroyed
 import app.adapter.BaseAdapter
 import app.ids.LayoutIds
 
@@ -24,7 +24,7 @@ class SocialItemAdapter(private var context: Context?,
                         private val theme: Startup.LayoutType,
                         private var items: List<SocialItem>,
                         private val feature: Startup.Station.Feature,
-                        private var listener: SocialItemListener?) : BaseAdapter<SocialItemViewHolder>(), VeltaRioSocialItemVM.Listener {
+                        private var listener: SocialItemListener?) : BaseAdapter<SocialItemAdapter.SocialItemViewHolder>(), VeltaRioSocialItemVM.Listener {
 
     companion object {
         // Upper bound on the number of items shown in the belt.
@@ -45,7 +45,7 @@ class SocialItemAdapter(private var context: Context?,
         return when (theme) {
             else -> {
                 val inflater = LayoutInflater.from(parent.context)
-                val binding = DataBindingUtil.inflate<ViewDataBinding>(inflater, LayoutIds.veltaRioSocialItem, parent, false) as VeltaRioSocialItemBinding
+                val binding = DataBindingUtil.inflate<ViewDataBinding>(inflater, LayoutIds.HOME_CONTENT_BELT_SOCIAL_ITEM_VIEW, parent, false) as VeltaRioSocialItemBinding
                 binding.lifecycleOwner = instanceLifecycleOwner
                 BindingViewHolder(binding)
             }
@@ -64,15 +64,17 @@ class SocialItemAdapter(private var context: Context?,
 
         override fun setViewModel(viewModel: VeltaRioSocialItemVM) {
             super.setViewModel(viewModel)
-            binding.viewModel = viewModel
+            binding.setViewModel(viewModel)
         }
 
         override fun releaseViewModel() {
             super.releaseViewModel()
             val itemContext = binding.root.context
-            if (!ContextUtils.isDestroyed(itemContext)) Glide.with(itemContext).clear(binding.icon)
+            if (!isActivityDestroyed(itemContext)) Glide.with(itemContext).clear(binding.socialImage)
         }
     }
+
+    override fun bindViewModel(vm: VeltaRioSocialItemVM) {}
 
     override fun onSocialItemSelected(socialItem: SocialItem) {
         listener?.onSocialItemSelected(socialItem, feature)

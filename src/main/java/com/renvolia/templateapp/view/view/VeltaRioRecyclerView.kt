@@ -3,7 +3,7 @@ package com.renvolia.templateapp.view.view
 import android.content.Context
 import android.util.AttributeSet
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.home.sections.BeltRecyclerView
+import app.ui.bindings.BaseRecyclerView as BeltRecyclerView
 import veltario.VeltaRioAdapter
 
 class VeltaRioRecyclerView(context: Context, attrs: AttributeSet) :
@@ -17,7 +17,7 @@ class VeltaRioRecyclerView(context: Context, attrs: AttributeSet) :
     }
 
     fun clearAdapter() {
-        contentAdapter?.release()
+        contentAdapter?.refreshItems()
         contentAdapter = null
         adapter = null
     }

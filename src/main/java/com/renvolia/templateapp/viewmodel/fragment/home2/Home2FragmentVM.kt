@@ -3,6 +3,7 @@ package com.renvolia.templateapp.viewmodel.fragment.home2
 import actionsheet.Action
 import actionsheet.ActionSheetContent
 import com.renvolia.templateapp.core.languages.Languages
+import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
 import com.renvolia.templateapp.core.news.NewsItem
 import com.renvolia.templateapp.core.od.ODItem
 import com.renvolia.templateapp.core.schedule.Episode
@@ -17,13 +18,14 @@ import app.veltario.VeltaRioRepo
 import app.controller.ActivityViewModelLazy
 import app.controller.TemplateAppController
 import download.DownloadRequest
-import listener.Disposer
+import app.listener.Disposable as Disposer
 import app.navigation.PageNavigator
 import app.navigation.ShareMessages
 import observable.BaseViewModel2
 import observable.ObservableValue
 import app.home.sections.VeltaRioCallback
 import app.settings.model.ColorCode
+import app.settings.model.OptionsProvider
 import app.share.EmailSender
 import app.share.PhoneActions
 import app.share.ShareSheet
@@ -65,12 +67,12 @@ class Home2FragmentVM : BaseViewModel2<Home2FragmentVM.HomeView>(), HomeHeroVM.H
             navigator?.showPageFor(PageNavigator.Page.ON_DEMAND_CHANNELS, feature, channel)
         }
 
-        override fun showMetadata(actionSheetContent: ActionSheetContent, actionList: List<Action>) {
+        override fun showItems(actionSheetContent: ActionSheetContent, actionList: List<Action>) {
             view?.showMetadata(actionSheetContent, actionList)
         }
 
         override fun onSocialProfileClicked(socialProfile: SocialProfile) {
-            val url = socialProfile.url ?: return
+            val url = socialProfile.getUrl() ?: return
             navigator?.station?.openUrlExternally(url)
         }
 
@@ -82,11 +84,11 @@ class Home2FragmentVM : BaseViewModel2<Home2FragmentVM.HomeView>(), HomeHeroVM.H
             navigator?.showPageWithContent(PageNavigator.Page.STATION_CHANGE, content = station.stationId)
         }
 
-        override fun onLinkSelected(link: Startup.Station.Link, feature: Startup.Station.Feature) {
+        override fun onLinkSelected(link: Startup.Station.Link?, feature: Startup.Station.Feature) {
             navigator?.showPageWithContent(PageNavigator.Page.WEB, feature, content = link)
         }
 
-        override fun onSocialItemClick(socialItem: SocialItem, feature: Startup.Station.Feature) {
+        override fun onSocialItemSelected(socialItem: SocialItem, feature: Startup.Station.Feature) {
             navigator?.showPageWithContent(PageNavigator.Page.WEB, feature, null, socialItem)
         }
 
@@ -134,6 +136,8 @@ class Home2FragmentVM : BaseViewModel2<Home2FragmentVM.HomeView>(), HomeHeroVM.H
         disposable = null
     }
 
+    override fun bindViewModel(vm: HomeHeroVM) {}
+
     override fun openWhatsApp() {
         val whatsApp =
             TemplateAppController.whatsApp ?: return
@@ -142,15 +146,15 @@ class Home2FragmentVM : BaseViewModel2<Home2FragmentVM.HomeView>(), HomeHeroVM.H
 
     override fun emailUs() {
         val email =
-            TemplateAppController.email ?: return
+            TemplateAppController.emailAddress ?: return
         view?.openMailComposer(EmailSender(arrayOf(email)))
     }
 
     override fun recordMessage() {
-        view?.sendEmail(TemplateAppController.recordAudioUrls)
+        TemplateAppController.recordAudioUrls?.let { view?.sendEmail(arrayOf(it)) }
     }
 
-    override fun playPause() {
+    override fun textUs() {
         TemplateAppController.smsNumber?.let { phoneNumber ->
             view?.openDetail(PhoneActions(phoneNumber), TemplateAppController.smsPrefix ?: "")
         }
@@ -194,9 +198,12 @@ class Home2FragmentVM : BaseViewModel2<Home2FragmentVM.HomeView>(), HomeHeroVM.H
     }
 
     fun initialize(layoutType: Startup.LayoutType, navigator: PageNavigator?) {
-        navigator?.showHomeFeature(PageNavigator.Page.HOME2, TemplateAppController.homeFeature)
+        style = TemplateAppController.style
+        strings = LanguagesFeedRepo.strings
+        primaryColor = OptionsProvider.getOptions()
+        navigator?.showPage(PageNavigator.Page.HOME2, TemplateAppController.getHomeFeature())
         this.navigator = navigator
-        heroViewModel.bindView(this)
+        heroViewModel.setView(this)
         heroViewModel.setFeatureType(Startup.FeatureType.HOME2)
         backgroundColor = if (style.type == Styles.StyleType.LIGHT) {
             when (layoutType) {

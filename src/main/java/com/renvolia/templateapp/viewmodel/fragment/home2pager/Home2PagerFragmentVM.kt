@@ -2,7 +2,7 @@ package com.renvolia.templateapp.viewmodel.fragment.home2pager
 
 import app.controller.TemplateAppController
 import app.features.FeatureFilter
-import sections.DisposerListener
+import app.listener.DisposableListener as DisposerListener
 import app.listener.Disposable
 import app.navigation.NavigationView2
 import app.navigation.PageNavigator
@@ -50,7 +50,7 @@ class Home2PagerFragmentVM : BaseViewModel2<Home2PagerFragmentVM.View2>(), PageN
 
         listener = f
         f?.showPage(Page.HOME2PAGER, TemplateAppController.getHomeFeature())
-        currentView()?.bindTo(this)
+        view?.bindViewModel(this)
     }
 
     override fun setPage(page: PageNavigator.Page?) {

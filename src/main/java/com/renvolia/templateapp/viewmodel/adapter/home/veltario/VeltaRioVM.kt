@@ -11,16 +11,19 @@ import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.styles.Styles
 import com.renvolia.templateapp.core.tracks.TrackType
 import com.renvolia.templateapp.core.youtube.YouTubeItem
+import app.controller.TemplateAppController
 import app.listener.Disposable
+import app.settings.model.OptionsProvider
+import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
 import app.settings.model.ColorCode
 import observable.BaseViewModel2
 import app.home.sections.FeatureViewCallback
 import social.SocialProfile
 
 class VeltaRioVM(
-    private val style: Styles.Style,
-    private val strings: Languages.Language.Strings,
-    private val primaryColor: ColorCode
+    private val style: Styles.Style = TemplateAppController.style,
+    private val strings: Languages.Language.Strings = LanguagesFeedRepo.strings,
+    private val primaryColor: ColorCode = OptionsProvider.getOptions()
 ) :
     BaseViewModel2<VeltaRioVM.VeltaRioView>(), FeatureViewCallback {
 
@@ -102,7 +105,7 @@ class VeltaRioVM(
         return layout
     }
 
-    override fun onFeedClicked(channel: Startup.Station.Feed, feature: Startup.Station.Feature) {
+    override fun onChannelClick(channel: Startup.Station.Feed, feature: Startup.Station.Feature) {
         getView()?.onFeedClicked(channel, feature)
     }
 
@@ -115,11 +118,11 @@ class VeltaRioVM(
         getView()?.onStationClick(station)
     }
 
-    override fun onLinkSelected(link: Startup.Station.Link, feature: Startup.Station.Feature) {
-        getView()?.onLinkSelected(link, feature)
+    override fun onLinkSelected(link: Startup.Station.Link?, feature: Startup.Station.Feature) {
+        link?.let { getView()?.onLinkSelected(it, feature) }
     }
 
-    override fun onSocialItemClicked(socialItem: SocialItem, feature: Startup.Station.Feature) {
+    override fun onSocialItemSelected(socialItem: SocialItem, feature: Startup.Station.Feature) {
         getView()?.onSocialItemClicked(socialItem, feature)
 
     }

@@ -6,9 +6,9 @@ import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.styles.Styles
 import com.renvolia.templateapp.viewmodel.adapter.schedule.ScheduleEpisodeVM
 import app.controller.ActivityViewModelLazy
-import controller.TemplateAppCore
-import datetime.formatTo
-import datetime.toDate
+import com.renvolia.templateapp.core.startup.StartupFeedRepo as TemplateAppCore
+import dates.formatTo
+import dates.toDate
 import java.util.Locale
 import observable.BaseViewModel2
 
@@ -44,7 +44,7 @@ class VeltaRioCatchupItemVM : BaseViewModel2<VeltaRioCatchupItemVM.CatchupItemVi
                     TemplateAppCore.getLanguageCode()
                 ),
                 "EEE dd MMM"
-            ))}, ${scheduleEpisodeVM.value.getTime()}"
+            ))}, ${scheduleEpisodeVM.value.time}"
     }
 
     fun getScheduleEpisodeVM(): ScheduleEpisodeVM {

@@ -31,7 +31,7 @@ class VeltaRioNewsItemVM : BaseViewModel2<VeltaRioNewsItemVM.NewsItemView>() {
             val feature = n.feature
             val instance = LaunchDelegate
             if (feature.shouldLockForLoginState(instance.isLoggedIn())) {
-                instance.setLoginState(false)
+                instance.launchLogin(false)
             } else {
                 getView()?.openNews(n)
             }

@@ -1,6 +1,6 @@
 package com.renvolia.templateapp.viewmodel.adapter.home.veltario.items.tracks
 
-import actions.TrackAction
+import app.action.ActionType as TrackAction
 import app.controller.ActivityViewModelLazy
 import app.media.MediaService
 import com.renvolia.templateapp.core.languages.Languages
@@ -20,13 +20,15 @@ class VeltaRioTrackItemVM : BaseViewModel2<VeltaRioTrackItemVM.Listener>(), Trac
     //region methods
 
     fun bind(theme: Startup.LayoutType, track: NowPlaying, playableItem: MediaService, position: Int){
-        trackItemVM.bind(theme, track, playableItem, position = position)
-        trackItemVM.view = this
+        trackItemVM.bind(theme, track, playableItem, advertIndex = position)
+        trackItemVM.setView(this)
     }
 
     override fun performAction(type: TrackAction, track: TrackType) {
         view?.onTrackUpdated(type, track)
     }
+
+    override fun bindViewModel(vm: TrackItemVM) {}
 
     override fun onCleared() {
         super.onCleared()
