@@ -317,7 +317,7 @@ public class VeltaRioItemBinding extends VeltaRioBinding implements app.callback
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (app.ids.BR.lifecycleOwner == variableId) {
-            setOwner((androidx.lifecycle.LifecycleOwner) variable);
+            setLifecycleOwner((androidx.lifecycle.LifecycleOwner) variable);
         } else if (app.ids.BR.vm == variableId) {
             setVm((VeltaRioVM) variable);
         } else {

@@ -82,7 +82,10 @@ class Home2BeltsTest {
         AppProcess.startProviders(ApplicationProvider.getApplicationContext())
     }
 
+    private var heroStop: (() -> Unit)? = null
+
     @After fun tearDown() {
+        heroStop?.invoke()
         Core.stop()
         StartupFeedRepo.cleanUp()
         server.stop()
@@ -96,6 +99,7 @@ class Home2BeltsTest {
         val pages = Pages()
         val vm = Home2FragmentVM()
         vm.initialize(Startup.LayoutType.THEME_ONE, pages)
+        heroStop = { vm.heroViewModel.onStop() }
         vm.features!!.observeForever { }
 
         // belts: the home features in order; the one not meant for the home page is left out
