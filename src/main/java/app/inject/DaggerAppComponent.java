@@ -235,6 +235,8 @@ final class DaggerAppComponent {
 			app.ondemand2.FragmentInjector,
 			app.player.PlayerFragmentInjector,
 			hilt.fragment.alt.FragmentInjector,
+			app.home2.Home2FragmentInjector,
+			app.fragments.HiltFragmentInjector,
 			GeneratedComponent {
 		private final ActivityCImpl activityCImpl;
 
@@ -273,6 +275,14 @@ final class DaggerAppComponent {
 
 		@Override
 		public void inject(hilt.fragment.alt.YouTubeDetailFragment youTubeDetailFragment) {
+		}
+
+		@Override
+		public void injectHome2Fragment(app.home2.Home2Fragment home2Fragment) {
+		}
+
+		@Override
+		public void injectFragment(app.fragments.Home2PagerFragment home2PagerFragment) {
 		}
 
 		@Override
