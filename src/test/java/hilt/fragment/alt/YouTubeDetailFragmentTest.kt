@@ -66,16 +66,12 @@ class YouTubeDetailFragmentTest {
     }
 
     @After fun tearDown() {
-        activityController?.pause()?.stop()?.destroy()
-        // the process lifecycle reports the app stopped a moment after its last activity
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         Core.stop()
         YouTubeFeedRepo.clearDown()
         StartupFeedRepo.cleanUp()
         server.stop()
     }
 
-    private var activityController: org.robolectric.android.controller.ActivityController<FragmentActivity>? = null
     private val cued = mutableListOf<String>()
     private val viewCalls = mutableListOf<String>()
 
@@ -88,8 +84,7 @@ class YouTubeDetailFragmentTest {
         TemplateAppController.loadYouTubeFeed("s1", "videos", "yt1") { loaded = true }
         AppProcess.waitFor("the YouTube feed") { loaded && YouTubeFeedRepo.getYouTubeItemFor("yt1", "newer") != null }
 
-        activityController = Robolectric.buildActivity(FragmentActivity::class.java).setup()
-        val activity = activityController!!.get()
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val binding = YouTubeDetailFragmentBinding(null, activity.layoutInflater.inflate(R.layout.fragment_you_tube_detail, null))
         activity.setContentView(binding.root)
         findPlayerView(binding.root)!!.setPlayerStateListener(object : PlayerEventListener {
