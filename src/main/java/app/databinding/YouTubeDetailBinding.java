@@ -11,32 +11,24 @@ import com.renvolia.templateapp.viewmodel.fragment.youtube.youtubedetail.YouTube
 public abstract class YouTubeDetailBinding extends ViewDataBinding {
   public final ProgressBar progressBar;
 
-  public final AimTextView titleText;
+  public final AimTextView titleView;
 
-  public final AimTextView bodyText;
+  public final AimTextView subtitleView;
 
-  public final AimTextView dateText;
+  public final AimTextView durationView;
 
   protected YouTubeDetailFragmentVM viewModel;
 
   protected androidx.fragment.app.FragmentManager fragment;
 
   protected YouTubeDetailBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ProgressBar progressBar, AimTextView titleText, AimTextView bodyText,
-      AimTextView dateText) {
+      ProgressBar progressBar, AimTextView titleView, AimTextView subtitleView,
+      AimTextView durationView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.progressBar = progressBar;
-    this.titleText = titleText;
-    this.bodyText = bodyText;
-    this.dateText = dateText;
-  }
-
-  public YouTubeDetailFragmentVM getViewModel() {
-    return viewModel;
-  }
-
-  public androidx.fragment.app.FragmentManager getFragment() {
-    return fragment;
+    this.titleView = titleView;
+    this.subtitleView = subtitleView;
+    this.durationView = durationView;
   }
 
   public abstract void setViewModel(YouTubeDetailFragmentVM viewModel);

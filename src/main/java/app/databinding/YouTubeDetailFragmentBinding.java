@@ -60,39 +60,26 @@ public class YouTubeDetailFragmentBinding extends YouTubeDetailBinding {
         bodyText.setTag(null);
         titleText.setTag(null);
         setRootTag(root);
-        invalidateAll();
+        F();
     }
 
     @Override
-    public boolean hasPendingBindings() {
+    public boolean E() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void invalidateAll() {
+    public void F() {
         synchronized (this) {
             mDirtyFlags = 0x4L;
         }
-        requestRebind();
+        O();
     }
 
     @Override
-    public boolean setVariable(int variableId, Object variable) {
-        boolean variableSet = true;
-        if (BR.fragment == variableId) {
-            setFragment((androidx.fragment.app.FragmentManager) variable);
-        } else if (BR.viewModel == variableId) {
-            setViewModel((YouTubeDetailFragmentVM) variable);
-        } else {
-            variableSet = false;
-        }
-        return variableSet;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    protected boolean K(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -105,7 +92,7 @@ public class YouTubeDetailFragmentBinding extends YouTubeDetailBinding {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(BR.fragment);
-        super.requestRebind();
+        super.O();
     }
     // viewModel
 
@@ -116,11 +103,11 @@ public class YouTubeDetailFragmentBinding extends YouTubeDetailBinding {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(BR.viewModel);
-        super.requestRebind();
+        super.O();
     }
 
     @Override
-    protected void executeBindings() {
+    protected void r() {
         long dirtyFlags = 0;
         androidx.fragment.app.FragmentManager fragment = null;
         YouTubeDetailFragmentVM viewModel = null;
@@ -154,14 +141,14 @@ public class YouTubeDetailFragmentBinding extends YouTubeDetailBinding {
 
             if ((dirtyFlags & 0x6L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.getStateListener()
-                    viewModelFullScreenListener = viewModel.getStateListener();
+                    // read viewModel.getFullScreenListener()
+                    viewModelFullScreenListener = viewModel.getFullScreenListener();
                     // read viewModel.getStyle()
                     viewModelStyle = viewModel.getStyle();
-                    // read viewModel.getPlaybackStateListenerPlaceholder()
-                    viewModelPlaybackEventListener = viewModel.getPlaybackStateListenerPlaceholder();
-                    // read viewModel.getFormattedDate()
-                    viewModelDate = viewModel.getFormattedDate();
+                    // read viewModel.getPlaybackEventListener()
+                    viewModelPlaybackEventListener = viewModel.getPlaybackEventListener();
+                    // read viewModel.getDate()
+                    viewModelDate = viewModel.getDate();
                     // read viewModel.getYouTubeItem()
                     viewModelYouTubeItem = viewModel.getYouTubeItem();
                 }

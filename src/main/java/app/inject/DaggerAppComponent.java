@@ -234,7 +234,6 @@ final class DaggerAppComponent {
 			app.hilt.injector.ComponentInjector,
 			app.ondemand2.FragmentInjector,
 			app.player.PlayerFragmentInjector,
-			hilt.fragment.alt.FragmentInjector,
 			app.home2.Home2FragmentInjector,
 			app.fragments.HiltFragmentInjector,
 			GeneratedComponent {
@@ -271,10 +270,6 @@ final class DaggerAppComponent {
 
 		@Override
 		public void injectPlayerFragment(app.player.PlayerFragment playerFragment) {
-		}
-
-		@Override
-		public void inject(hilt.fragment.alt.YouTubeDetailFragment youTubeDetailFragment) {
 		}
 
 		@Override

@@ -8,10 +8,7 @@ import app.listener.Disposable
 
 interface PlayerController : Disposable {
     /** Call to load a video with the specified id **/
-    fun loadVideo(id: String, title: String?)
-
-    /** Sets up the player view's player **/
-    fun initialise()
+    fun loadVideo(userId: String, videoId: String)
 
     /** Resumes the player **/
     fun play()

@@ -1,5 +1,3 @@
-@file:JvmName("PlayerViewExtKt")
-
 package app.youtube2
 
 import androidx.fragment.app.FragmentManager

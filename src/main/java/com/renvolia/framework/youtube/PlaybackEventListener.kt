@@ -6,9 +6,9 @@ import logging.logInfo
 internal class PlaybackEventListener(private val view: AIMYouTubePlayerView) :
     YouTubePlayer.PlaybackEventListener {
 
-    override fun onStopped() {
+    override fun a() {
         logInfo(this, "onStopped")
-        view.playbackEventListener?.onPlayingChanged(false)
+        view.playbackEventListener?.onStopped()
         if (view.playing || view.paused) view.reportStop()
         view.listeningStart = 0L
         view.totalListeningStart = 0L
@@ -18,23 +18,23 @@ internal class PlaybackEventListener(private val view: AIMYouTubePlayerView) :
 
     override fun onBuffering(buffering: Boolean) {
         logInfo(this, "onBuffering $buffering")
-        if (buffering) view.playbackEventListener?.onBuffering()
+        view.playbackEventListener?.onBuffering(buffering)
     }
 
-    override fun onPaused() {
+    override fun c() {
         logInfo(this, "onPaused")
-        view.playbackEventListener?.onPlayingChanged(false)
+        view.playbackEventListener?.onPaused()
         if (view.playing) view.reportPause()
         view.listeningStart = System.currentTimeMillis()
         view.playing = false
         view.paused = true
     }
 
-    override fun onPlaying() {
+    override fun d() {
         logInfo(this, "onPlaying")
         view.totalListeningStart = System.currentTimeMillis()
         view.listeningStart = view.totalListeningStart
-        view.playbackEventListener?.onPlayingChanged(true)
+        view.playbackEventListener?.onPlaying()
         // Report a resume after a pause, otherwise a start unless already playing
         when {
             view.paused -> view.reportResume()
@@ -45,6 +45,6 @@ internal class PlaybackEventListener(private val view: AIMYouTubePlayerView) :
 
     override fun onSeekTo(target: Int) {
         logInfo(this, "onSeekTo $target")
-        view.playbackEventListener?.onProgress(target / 1000)
+        view.playbackEventListener?.onSeekTo(target)
     }
 }

@@ -5,27 +5,27 @@ import logging.logInfo
 
 internal class PlayerStateListener(val view: AIMYouTubePlayerView) :
     YouTubePlayer.PlayerStateChangeListener {
-    override fun onAdStarted() {
+    override fun a() {
         logInfo(this, "onAdStarted")
         view.playerStateListener?.onAdStarted()
     }
 
     override fun onLoaded(videoId: String?) {
         logInfo(this, "onLoaded $videoId")
-        videoId?.let { view.playerStateListener?.onVideoLoaded(it) }
+        view.playerStateListener?.onLoaded(videoId)
     }
 
-    override fun onVideoStarted() {
+    override fun c() {
         logInfo(this, "onVideoStarted")
-        view.playerStateListener?.onStarted()
+        view.playerStateListener?.onVideoStarted()
     }
 
-    override fun onVideoEnded() {
+    override fun d() {
         logInfo(this, "onVideoEnded")
-        view.playerStateListener?.onStopped()
+        view.playerStateListener?.onVideoEnded()
     }
 
-    override fun onLoading() {
+    override fun e() {
         logInfo(this, "onLoading")
         view.playerStateListener?.onLoading()
     }
