@@ -6,12 +6,18 @@ import androidx.lifecycle.ViewModelStoreOwner
 import kotlin.reflect.KClass
 
 /**
+ * The factory view models are made by: the application component sets it to its view-model
+ * component's, which sets the fields the component injects; until then each is made plain.
+ */
+var appViewModelFactory: ViewModelProvider.Factory = ViewModelProvider.NewInstanceFactory()
+
+/**
  * A view model of the given class for owner: an activity or fragment (a view model store owner)
  * shares one instance from its store; any other owner (a view model, an adapter, a view) gets
  * an instance of its own.
  */
 fun <VM : ViewModel> obtainViewModel(owner: Any?, viewModelClass: KClass<VM>): VM {
-    val factory = ViewModelProvider.NewInstanceFactory()
+    val factory = appViewModelFactory
     return if (owner is ViewModelStoreOwner) {
         ViewModelProvider(owner.viewModelStore, factory)[viewModelClass.java]
     } else {

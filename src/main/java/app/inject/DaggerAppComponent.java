@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.renvolia.templateapp.consent.view.activity.privacypolicy.PrivacyPolicyActivity;
 import com.renvolia.templateapp.consent.view.activity.privacypolicy.PrivacyPolicyInjector;
@@ -13,10 +14,90 @@ import com.renvolia.templateapp.consent.viewmodel.fragment.privacypolicy.Privacy
 import com.valdavio.replicapp.kebuena.Application;
 
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
+import app.controller.ViewModelFactoryKt;
 import app.ids.AppBootstrap;
+import app.playerconfig.PlayerProvider;
+import app.settings.model.ValuesProvider;
+import app.model.otherapps.OtherAppVmBinder;
+import app.model.otherapps.OtherAppVmFactory;
+import app.viewmodel.areas.AreasActivityVMBinder;
+import app.viewmodel.areas.AreasActivityVMFactory;
+import app.viewmodel.categories.CategoryRowVMBinder;
+import app.viewmodel.categories.CategoryRowVMFactory;
+import app.viewmodel.defaultstation.DefaultStationSelectionViewModelCreator;
+import app.viewmodel.social.SocialItemVMBinder;
+import app.viewmodel.veltario.VeltaRioSocialItemVMBinder;
+import app.viewmodel.veltario.VeltaRioSocialItemVMFactory;
+import app.viewmodel.view.DrawerVMBinder;
+import app.viewmodel.view.DrawerVMFactory;
+import app.viewmodel.view.HomeHeroOptionsVMBinder;
+import app.viewmodel.view.HomeHeroVMBinder;
+import app.viewmodel.view.HomeHeroVMFactory;
+import app.viewmodel.view.LiveIndicatorVMBinder;
+import app.viewmodel.webview.WebViewViewModelCreator;
+import app.vm.actionsheet.ActionBottomSheetFragmentVMInjector;
+import app.vm.settings.SettingsFragmentVMInjector;
+import app.vm.veltario.WebItemVMInjector;
+import com.renvolia.templateapp.core.viewmodel.view.playbar.TAPlayBarVM;
+import com.renvolia.templateapp.viewmodel.activity.areas.AreasActivityVM;
+import com.renvolia.templateapp.viewmodel.activity.categories.CategoriesActivityVM;
+import com.renvolia.templateapp.viewmodel.activity.defaultstationselection.DefaultStationSelectionActivityVM;
+import com.renvolia.templateapp.viewmodel.activity.ellarex.EllaRexActivityVM;
+import com.renvolia.templateapp.viewmodel.activity.home.HomeActivityVM;
+import com.renvolia.templateapp.viewmodel.activity.webview.WebViewActivityVM;
+import com.renvolia.templateapp.viewmodel.adapter.area.AreaRowVM;
+import com.renvolia.templateapp.viewmodel.adapter.categories.CategoryRowVM;
+import com.renvolia.templateapp.viewmodel.adapter.contacts.ContactVM;
+import com.renvolia.templateapp.viewmodel.adapter.home.veltario.items.od.VeltaRioODItemVM;
+import com.renvolia.templateapp.viewmodel.adapter.home.veltario.items.schedule.VeltaRioScheduleEpisodeVM;
+import com.renvolia.templateapp.viewmodel.adapter.home.veltario.items.social.VeltaRioSocialItemVM;
+import com.renvolia.templateapp.viewmodel.adapter.home.veltario.items.socialprofiles.VeltaRioSocialProfilesVM;
+import com.renvolia.templateapp.viewmodel.adapter.home.veltario.items.web.WebItemVM;
+import com.renvolia.templateapp.viewmodel.adapter.news.NewsItemVM;
+import com.renvolia.templateapp.viewmodel.adapter.od.ODItemVM;
+import com.renvolia.templateapp.viewmodel.adapter.od.odchannelitem.ODChannelItemViewVM;
+import com.renvolia.templateapp.viewmodel.adapter.otherapps.OtherAppVM;
+import com.renvolia.templateapp.viewmodel.adapter.schedule.ScheduleCatchupListItemVM;
+import com.renvolia.templateapp.viewmodel.adapter.schedule.ScheduleEpisodeListItemVM;
+import com.renvolia.templateapp.viewmodel.adapter.social.SocialItemVM;
+import com.renvolia.templateapp.viewmodel.adapter.youtube.YouTubeItemVM;
+import com.renvolia.templateapp.viewmodel.fragment.actionbottomsheet.ActionBottomSheetFragmentVM;
+import com.renvolia.templateapp.viewmodel.fragment.alarmsettings.AlarmSettingsFragmentVM;
+import com.renvolia.templateapp.viewmodel.fragment.alarmsettings.alarmsettingsdays.AlarmSettingsDaysFragmentVM;
+import com.renvolia.templateapp.viewmodel.fragment.areas.AreasFragmentVM;
+import com.renvolia.templateapp.viewmodel.fragment.categories.CategoriesFragmentVM;
+import com.renvolia.templateapp.viewmodel.fragment.defaultstationselection.DefaultStationSelectionFragmentVM;
+import com.renvolia.templateapp.viewmodel.fragment.news.NewsFragmentVM;
+import com.renvolia.templateapp.viewmodel.fragment.news.newsfeed.NewsFeedFragmentVM;
+import com.renvolia.templateapp.viewmodel.fragment.news.newssearch.NewsSearchFragmentVM;
+import com.renvolia.templateapp.viewmodel.fragment.ondemand.OnDemandFragmentVM;
+import com.renvolia.templateapp.viewmodel.fragment.ondemand.ondemandchannels.OnDemandChannelsFragmentVM;
+import com.renvolia.templateapp.viewmodel.fragment.ondemand.ondemanddownloads.OnDemandDownloadsFragmentVM;
+import com.renvolia.templateapp.viewmodel.fragment.otherapps.OtherAppsFragmentVM;
+import com.renvolia.templateapp.viewmodel.fragment.schedule.ScheduleFragmentVM;
+import com.renvolia.templateapp.viewmodel.fragment.schedule.scheduledetail.ScheduleDetailFragmentVM;
+import com.renvolia.templateapp.viewmodel.fragment.settings.SettingsFragmentVM;
+import com.renvolia.templateapp.viewmodel.fragment.sleeptimer.SleepTimerFragmentVM;
+import com.renvolia.templateapp.viewmodel.fragment.social.SocialFragmentVM;
+import com.renvolia.templateapp.viewmodel.fragment.stations.StationsFragmentVM;
+import com.renvolia.templateapp.viewmodel.fragment.tracks.TracksFragmentVM;
+import com.renvolia.templateapp.viewmodel.fragment.webview.WebViewFragmentVM;
+import com.renvolia.templateapp.viewmodel.fragment.youtube.YouTubeFragmentVM;
+import com.renvolia.templateapp.viewmodel.fragment.youtube.youtubefeed.YouTubeFeedFragmentVM;
+import com.renvolia.templateapp.viewmodel.view.DrawerVM;
+import com.renvolia.templateapp.viewmodel.view.HomeHeroOptionsVM;
+import com.renvolia.templateapp.viewmodel.view.HomeHeroVM;
+import com.renvolia.templateapp.viewmodel.view.LiveIndicatorVM;
+import com.renvolia.templateapp.viewmodel.view.toolbar.ToolbarViewVM;
+import com.renvolia.templateapp.viewmodel.view.toolbar.webview.WebViewToolbarViewVM;
+import ellarex.EllaRexVmFactory;
+import ellarex.EllaRexVmSetters;
+import viewmodel.news.NewsItemVMSetters;
+import viewmodel.ondemand.OnDemandFragmentVMSetters;
 import app.privacypolicy.PrivacyPolicyFragment;
 import app.settings.model.OptionsProvider;
 import app.settings.model.StringsProvider;
@@ -325,7 +406,7 @@ final class DaggerAppComponent {
 
 		/** The @HiltViewModel classes the view-model component provides. */
 		Map<Class<?>, Boolean> getViewModelKeys() {
-			return LazyClassKeyMap.<Boolean>of(ViewModelCImpl.mapOf(Boolean.TRUE, Boolean.TRUE, Boolean.TRUE, Boolean.TRUE));
+			return LazyClassKeyMap.<Boolean>of(ViewModelCImpl.mapOf(Boolean.TRUE));
 		}
 
 		@Override
@@ -345,51 +426,97 @@ final class DaggerAppComponent {
 		}
 	}
 
-	/** The view-model component: creates the @HiltViewModel classes by their keys. */
+	/**
+	 * The view-model component: creates the @HiltViewModel classes by their keys (their class names) and sets the fields
+	 * Hilt injects in them: texts, style and colours from the app's theme module, the playback controller, the cast
+	 * player and the downloads from the player module. As a factory it also makes the view models that view models and
+	 * adapters obtain for themselves (app.controller.obtainViewModel).
+	 */
 	private static final class ViewModelCImpl extends AppViewBase {
-		private final Provider<ViewModel> liveIndicatorVMProvider = new Provider<ViewModel>() {
-			@Override
-			public ViewModel get() {
-				return LiveIndicatorVMFactory.newInstance();
-			}
-		};
-
-		private final Provider<ViewModel> homeHeroOptionsVMProvider = new Provider<ViewModel>() {
-			@Override
-			public ViewModel get() {
-				return HomeHeroOptionsVMFactory.newInstance();
-			}
-		};
-
-		private final Provider<ViewModel> socialItemVMProvider = new Provider<ViewModel>() {
-			@Override
-			public ViewModel get() {
-				return SocialItemVMFactory.newInstance();
-			}
-		};
-
-		private final Provider<ViewModel> privacyPolicyFragmentVMProvider = new Provider<ViewModel>() {
-			@Override
-			public ViewModel get() {
-				return injectPrivacyPolicyFragmentVM(new PrivacyPolicyFragmentVM());
-			}
-		};
-
-		/**
-		 * A map of the view models' keys (LiveIndicatorVM, HomeHeroOptionsVM, SocialItemVM, PrivacyPolicyFragmentVM)
-		 * to the given values.
-		 */
-		static <V> Map<String, V> mapOf(V liveIndicator, V homeHeroOptions, V socialItem, V privacyPolicyFragment) {
-			Map<String, V> map = new java.util.LinkedHashMap<>(4);
-			map.put(LiveIndicatorVMKey.getKey(), liveIndicator);
-			map.put(HomeHeroOptionsVMKey.getKey(), homeHeroOptions);
-			map.put(SocialItemVMKey.getClassNameKey(), socialItem);
-			map.put(PRIVACY_POLICY_FRAGMENT_VM_KEY, privacyPolicyFragment);
-			return Collections.unmodifiableMap(map);
-		}
-
 		private static final String PRIVACY_POLICY_FRAGMENT_VM_KEY =
 				"com.renvolia.templateapp.consent.viewmodel.fragment.privacypolicy.PrivacyPolicyFragmentVM";
+
+		/** The providers by key; a view model joins the component with one line here and its inject method. */
+		private static final Map<String, Provider<ViewModel>> PROVIDERS = new LinkedHashMap<>();
+
+		static {
+			PROVIDERS.put(LiveIndicatorVMKey.getKey(), () -> injectLiveIndicatorVM(LiveIndicatorVMFactory.newInstance()));
+			PROVIDERS.put(HomeHeroOptionsVMKey.getKey(), () -> injectHomeHeroOptionsVM(HomeHeroOptionsVMFactory.newInstance()));
+			PROVIDERS.put(SocialItemVMKey.getClassNameKey(), () -> injectSocialItemVM(SocialItemVMFactory.newInstance()));
+			PROVIDERS.put(PRIVACY_POLICY_FRAGMENT_VM_KEY, () -> injectPrivacyPolicyFragmentVM(new PrivacyPolicyFragmentVM()));
+			put(EllaRexActivityVM.class, () -> injectEllaRexActivityVM(EllaRexVmFactory.create()));
+			put(DefaultStationSelectionActivityVM.class, () -> injectDefaultStationSelectionActivityVM(new DefaultStationSelectionActivityVM()));
+			put(CategoriesActivityVM.class, () -> injectCategoriesActivityVM(new CategoriesActivityVM()));
+			put(HomeActivityVM.class, () -> injectHomeActivityVM(new HomeActivityVM()));
+			put(AreasActivityVM.class, () -> injectAreasActivityVM(AreasActivityVMFactory.newInstance()));
+			put(WebViewActivityVM.class, () -> injectWebViewActivityVM(new WebViewActivityVM()));
+			put(ActionBottomSheetFragmentVM.class, () -> injectActionBottomSheetFragmentVM(new ActionBottomSheetFragmentVM()));
+			put(SocialFragmentVM.class, () -> injectSocialFragmentVM(new SocialFragmentVM()));
+			put(DefaultStationSelectionFragmentVM.class, () -> injectDefaultStationSelectionFragmentVM(DefaultStationSelectionViewModelCreator.create()));
+			put(OnDemandChannelsFragmentVM.class, () -> injectOnDemandChannelsFragmentVM(new OnDemandChannelsFragmentVM()));
+			put(OnDemandDownloadsFragmentVM.class, () -> injectOnDemandDownloadsFragmentVM(new OnDemandDownloadsFragmentVM()));
+			put(OnDemandFragmentVM.class, () -> injectOnDemandFragmentVM(new OnDemandFragmentVM()));
+			put(StationsFragmentVM.class, () -> injectStationsFragmentVM(new StationsFragmentVM()));
+			put(CategoriesFragmentVM.class, () -> injectCategoriesFragmentVM(new CategoriesFragmentVM()));
+			put(OtherAppsFragmentVM.class, () -> injectOtherAppsFragmentVM(new OtherAppsFragmentVM()));
+			put(SettingsFragmentVM.class, () -> injectSettingsFragmentVM(new SettingsFragmentVM()));
+			put(AlarmSettingsFragmentVM.class, () -> injectAlarmSettingsFragmentVM(new AlarmSettingsFragmentVM()));
+			put(AlarmSettingsDaysFragmentVM.class, () -> injectAlarmSettingsDaysFragmentVM(new AlarmSettingsDaysFragmentVM()));
+			put(TracksFragmentVM.class, () -> injectTracksFragmentVM(new TracksFragmentVM()));
+			put(NewsFragmentVM.class, () -> injectNewsFragmentVM(new NewsFragmentVM()));
+			put(NewsFeedFragmentVM.class, () -> injectNewsFeedFragmentVM(new NewsFeedFragmentVM()));
+			put(NewsSearchFragmentVM.class, () -> injectNewsSearchFragmentVM(new NewsSearchFragmentVM()));
+			put(ScheduleFragmentVM.class, () -> injectScheduleFragmentVM(new ScheduleFragmentVM()));
+			put(ScheduleDetailFragmentVM.class, () -> injectScheduleDetailFragmentVM(new ScheduleDetailFragmentVM()));
+			put(YouTubeFeedFragmentVM.class, () -> injectYouTubeFeedFragmentVM(new YouTubeFeedFragmentVM()));
+			put(YouTubeFragmentVM.class, () -> injectYouTubeFragmentVM(new YouTubeFragmentVM()));
+			put(AreasFragmentVM.class, () -> injectAreasFragmentVM(new AreasFragmentVM()));
+			put(SleepTimerFragmentVM.class, () -> injectSleepTimerFragmentVM(new SleepTimerFragmentVM()));
+			put(WebViewFragmentVM.class, () -> injectWebViewFragmentVM(WebViewViewModelCreator.create()));
+			put(AreaRowVM.class, () -> injectAreaRowVM(new AreaRowVM()));
+			put(CategoryRowVM.class, () -> injectCategoryRowVM(CategoryRowVMFactory.newInstance()));
+			put(ContactVM.class, () -> injectContactVM(new ContactVM()));
+			put(OtherAppVM.class, () -> injectOtherAppVM(OtherAppVmFactory.create()));
+			put(NewsItemVM.class, () -> injectNewsItemVM(new NewsItemVM()));
+			put(VeltaRioSocialItemVM.class, () -> injectVeltaRioSocialItemVM(VeltaRioSocialItemVMFactory.newInstance()));
+			put(WebItemVM.class, () -> injectWebItemVM(new WebItemVM()));
+			put(VeltaRioSocialProfilesVM.class, () -> injectVeltaRioSocialProfilesVM(new VeltaRioSocialProfilesVM()));
+			put(VeltaRioScheduleEpisodeVM.class, () -> injectVeltaRioScheduleEpisodeVM(new VeltaRioScheduleEpisodeVM()));
+			put(VeltaRioODItemVM.class, () -> injectVeltaRioODItemVM(new VeltaRioODItemVM()));
+			put(ScheduleEpisodeListItemVM.class, () -> injectScheduleEpisodeListItemVM(new ScheduleEpisodeListItemVM()));
+			put(ScheduleCatchupListItemVM.class, () -> injectScheduleCatchupListItemVM(new ScheduleCatchupListItemVM()));
+			put(YouTubeItemVM.class, () -> injectYouTubeItemVM(new YouTubeItemVM()));
+			put(ODItemVM.class, () -> injectODItemVM(new ODItemVM()));
+			put(ODChannelItemViewVM.class, () -> injectODChannelItemViewVM(new ODChannelItemViewVM()));
+			put(DrawerVM.class, () -> injectDrawerVM(DrawerVMFactory.newInstance()));
+			put(ToolbarViewVM.class, () -> injectToolbarViewVM(new ToolbarViewVM()));
+			put(WebViewToolbarViewVM.class, () -> injectWebViewToolbarViewVM(new WebViewToolbarViewVM()));
+			put(HomeHeroVM.class, () -> injectHomeHeroVM(HomeHeroVMFactory.newInstance()));
+			put(TAPlayBarVM.class, () -> injectTAPlayBarVM(new TAPlayBarVM()));
+		}
+
+		private static void put(Class<? extends ViewModel> viewModelClass, Provider<ViewModel> provider) {
+			PROVIDERS.put(viewModelClass.getName(), provider);
+		}
+
+		/** Makes the view models of the component's keys with their fields set, any other by its no-argument constructor. */
+		static final ViewModelProvider.Factory FACTORY = new ViewModelProvider.Factory() {
+			@Override
+			public <T extends ViewModel> T create(Class<T> modelClass) {
+				Provider<ViewModel> provider = PROVIDERS.get(modelClass.getName());
+				return provider != null ? modelClass.cast(provider.get())
+						: new ViewModelProvider.NewInstanceFactory().create(modelClass);
+			}
+		};
+
+		/** A map of the view models' keys to the given value. */
+		static <V> Map<String, V> mapOf(V value) {
+			Map<String, V> map = new LinkedHashMap<>(PROVIDERS.size());
+			for (String key : PROVIDERS.keySet()) {
+				map.put(key, value);
+			}
+			return Collections.unmodifiableMap(map);
+		}
 
 		/** The page's texts, style and colour, from the app's theme module. */
 		private static PrivacyPolicyFragmentVM injectPrivacyPolicyFragmentVM(PrivacyPolicyFragmentVM instance) {
@@ -399,10 +526,330 @@ final class DaggerAppComponent {
 			return instance;
 		}
 
+		private static EllaRexActivityVM injectEllaRexActivityVM(EllaRexActivityVM vm) {
+			EllaRexVmSetters.setStyle(vm, StylesProvider.getStyle());
+			EllaRexVmSetters.setConfig(vm, PlayerProvider.INSTANCE.getPlayerService());
+			EllaRexVmSetters.setOptions(vm, OptionsProvider.getOptions());
+			return vm;
+		}
+
+		private static DefaultStationSelectionActivityVM injectDefaultStationSelectionActivityVM(DefaultStationSelectionActivityVM vm) {
+			vm.style = StylesProvider.getStyle();
+			vm.strings = StringsProvider.getStrings();
+			return vm;
+		}
+
+		private static CategoriesActivityVM injectCategoriesActivityVM(CategoriesActivityVM vm) {
+			vm.strings = StringsProvider.getStrings();
+			vm.style = StylesProvider.getStyle();
+			return vm;
+		}
+
+		private static HomeActivityVM injectHomeActivityVM(HomeActivityVM vm) {
+			vm.strings = StringsProvider.getStrings();
+			vm.style = StylesProvider.getStyle();
+			return vm;
+		}
+
+		private static AreasActivityVM injectAreasActivityVM(AreasActivityVM vm) {
+			AreasActivityVMBinder.setStrings(vm, StringsProvider.getStrings());
+			AreasActivityVMBinder.setStyle(vm, StylesProvider.getStyle());
+			return vm;
+		}
+
+		private static WebViewActivityVM injectWebViewActivityVM(WebViewActivityVM vm) {
+			vm.style = StylesProvider.getStyle();
+			vm.strings = StringsProvider.getStrings();
+			return vm;
+		}
+
+		private static ActionBottomSheetFragmentVM injectActionBottomSheetFragmentVM(ActionBottomSheetFragmentVM vm) {
+			ActionBottomSheetFragmentVMInjector.injectStrings(vm, StringsProvider.getStrings());
+			ActionBottomSheetFragmentVMInjector.injectStyle(vm, StylesProvider.getStyle());
+			return vm;
+		}
+
+		private static SocialFragmentVM injectSocialFragmentVM(SocialFragmentVM vm) {
+			vm.strings = StringsProvider.getStrings();
+			vm.style = StylesProvider.getStyle();
+			return vm;
+		}
+
+		private static DefaultStationSelectionFragmentVM injectDefaultStationSelectionFragmentVM(DefaultStationSelectionFragmentVM vm) {
+			vm.style = StylesProvider.getStyle();
+			return vm;
+		}
+
+		private static OnDemandChannelsFragmentVM injectOnDemandChannelsFragmentVM(OnDemandChannelsFragmentVM vm) {
+			vm.style = StylesProvider.getStyle();
+			return vm;
+		}
+
+		private static OnDemandDownloadsFragmentVM injectOnDemandDownloadsFragmentVM(OnDemandDownloadsFragmentVM vm) {
+			vm.style = StylesProvider.getStyle();
+			vm.strings = StringsProvider.getStrings();
+			return vm;
+		}
+
+		private static OnDemandFragmentVM injectOnDemandFragmentVM(OnDemandFragmentVM vm) {
+			OnDemandFragmentVMSetters.setStrings(vm, StringsProvider.getStrings());
+			OnDemandFragmentVMSetters.setStyle(vm, StylesProvider.getStyle());
+			return vm;
+		}
+
+		private static StationsFragmentVM injectStationsFragmentVM(StationsFragmentVM vm) {
+			vm.style = StylesProvider.getStyle();
+			return vm;
+		}
+
+		private static CategoriesFragmentVM injectCategoriesFragmentVM(CategoriesFragmentVM vm) {
+			vm.style = StylesProvider.getStyle();
+			vm.strings = StringsProvider.getStrings();
+			return vm;
+		}
+
+		private static OtherAppsFragmentVM injectOtherAppsFragmentVM(OtherAppsFragmentVM vm) {
+			vm.style = StylesProvider.getStyle();
+			return vm;
+		}
+
+		private static SettingsFragmentVM injectSettingsFragmentVM(SettingsFragmentVM vm) {
+			SettingsFragmentVMInjector.injectStrings(vm, StringsProvider.getStrings());
+			SettingsFragmentVMInjector.injectEvents(vm, OptionsProvider.getOptions());
+			SettingsFragmentVMInjector.injectStyle(vm, StylesProvider.getStyle());
+			return vm;
+		}
+
+		private static AlarmSettingsFragmentVM injectAlarmSettingsFragmentVM(AlarmSettingsFragmentVM vm) {
+			vm.style = StylesProvider.getStyle();
+			vm.strings = StringsProvider.getStrings();
+			vm.primaryColor = OptionsProvider.getOptions();
+			return vm;
+		}
+
+		private static AlarmSettingsDaysFragmentVM injectAlarmSettingsDaysFragmentVM(AlarmSettingsDaysFragmentVM vm) {
+			vm.strings = StringsProvider.getStrings();
+			vm.style = StylesProvider.getStyle();
+			vm.primaryColor = OptionsProvider.getOptions();
+			return vm;
+		}
+
+		private static TracksFragmentVM injectTracksFragmentVM(TracksFragmentVM vm) {
+			vm.strings = StringsProvider.getStrings();
+			vm.style = StylesProvider.getStyle();
+			return vm;
+		}
+
+		private static NewsFragmentVM injectNewsFragmentVM(NewsFragmentVM vm) {
+			vm.style = StylesProvider.getStyle();
+			vm.strings = StringsProvider.getStrings();
+			vm.primaryColor = OptionsProvider.getOptions();
+			return vm;
+		}
+
+		private static NewsFeedFragmentVM injectNewsFeedFragmentVM(NewsFeedFragmentVM vm) {
+			vm.style = StylesProvider.getStyle();
+			return vm;
+		}
+
+		private static NewsSearchFragmentVM injectNewsSearchFragmentVM(NewsSearchFragmentVM vm) {
+			vm.style = StylesProvider.getStyle();
+			vm.strings = StringsProvider.getStrings();
+			return vm;
+		}
+
+		private static ScheduleFragmentVM injectScheduleFragmentVM(ScheduleFragmentVM vm) {
+			vm.style = StylesProvider.getStyle();
+			vm.strings = StringsProvider.getStrings();
+			vm.primaryColor = OptionsProvider.getOptions();
+			return vm;
+		}
+
+		private static ScheduleDetailFragmentVM injectScheduleDetailFragmentVM(ScheduleDetailFragmentVM vm) {
+			vm.style = StylesProvider.getStyle();
+			vm.strings = StringsProvider.getStrings();
+			vm.primaryColor = OptionsProvider.getOptions();
+			vm.typography = new typography.Typography();
+			return vm;
+		}
+
+		private static YouTubeFeedFragmentVM injectYouTubeFeedFragmentVM(YouTubeFeedFragmentVM vm) {
+			vm.style = StylesProvider.getStyle();
+			return vm;
+		}
+
+		private static YouTubeFragmentVM injectYouTubeFragmentVM(YouTubeFragmentVM vm) {
+			vm.style = StylesProvider.getStyle();
+			vm.primaryColor = OptionsProvider.getOptions();
+			return vm;
+		}
+
+		private static AreasFragmentVM injectAreasFragmentVM(AreasFragmentVM vm) {
+			vm.style = StylesProvider.getStyle();
+			return vm;
+		}
+
+		private static SleepTimerFragmentVM injectSleepTimerFragmentVM(SleepTimerFragmentVM vm) {
+			vm.strings = StringsProvider.getStrings();
+			vm.style = StylesProvider.getStyle();
+			vm.primaryColor = OptionsProvider.getOptions();
+			return vm;
+		}
+
+		private static WebViewFragmentVM injectWebViewFragmentVM(WebViewFragmentVM vm) {
+			vm.style = StylesProvider.getStyle();
+			vm.primaryColor = OptionsProvider.getOptions();
+			return vm;
+		}
+
+		private static AreaRowVM injectAreaRowVM(AreaRowVM vm) {
+			vm.style = StylesProvider.getStyle();
+			vm.primaryColor = OptionsProvider.getOptions();
+			return vm;
+		}
+
+		private static SocialItemVM injectSocialItemVM(SocialItemVM vm) {
+			SocialItemVMBinder.setStyle(vm, StylesProvider.getStyle());
+			SocialItemVMBinder.setStrings(vm, StringsProvider.getStrings());
+			SocialItemVMBinder.setItemActions(vm, OptionsProvider.getOptions());
+			return vm;
+		}
+
+		private static CategoryRowVM injectCategoryRowVM(CategoryRowVM vm) {
+			CategoryRowVMBinder.bindStyle(vm, StylesProvider.getStyle());
+			CategoryRowVMBinder.bindActions(vm, OptionsProvider.getOptions());
+			return vm;
+		}
+
+		private static ContactVM injectContactVM(ContactVM vm) {
+			vm.strings = StringsProvider.getStrings();
+			vm.style = StylesProvider.getStyle();
+			return vm;
+		}
+
+		private static OtherAppVM injectOtherAppVM(OtherAppVM vm) {
+			OtherAppVmBinder.setStyle(vm, StylesProvider.getStyle());
+			OtherAppVmBinder.setStrings(vm, StringsProvider.getStrings());
+			return vm;
+		}
+
+		private static NewsItemVM injectNewsItemVM(NewsItemVM vm) {
+			NewsItemVMSetters.setStrings(vm, StringsProvider.getStrings());
+			NewsItemVMSetters.setStyle(vm, StylesProvider.getStyle());
+			NewsItemVMSetters.setItemInfo(vm, OptionsProvider.getOptions());
+			return vm;
+		}
+
+		private static VeltaRioSocialItemVM injectVeltaRioSocialItemVM(VeltaRioSocialItemVM vm) {
+			VeltaRioSocialItemVMBinder.setStrings(vm, StringsProvider.getStrings());
+			return vm;
+		}
+
+		private static WebItemVM injectWebItemVM(WebItemVM vm) {
+			WebItemVMInjector.injectStyle(vm, StylesProvider.getStyle());
+			WebItemVMInjector.injectStrings(vm, StringsProvider.getStrings());
+			WebItemVMInjector.injectEvents(vm, OptionsProvider.getOptions());
+			return vm;
+		}
+
+		private static VeltaRioSocialProfilesVM injectVeltaRioSocialProfilesVM(VeltaRioSocialProfilesVM vm) {
+			vm.strings = StringsProvider.getStrings();
+			return vm;
+		}
+
+		private static VeltaRioScheduleEpisodeVM injectVeltaRioScheduleEpisodeVM(VeltaRioScheduleEpisodeVM vm) {
+			vm.strings = StringsProvider.getStrings();
+			vm.style = StylesProvider.getStyle();
+			return vm;
+		}
+
+		private static VeltaRioODItemVM injectVeltaRioODItemVM(VeltaRioODItemVM vm) {
+			vm.strings = StringsProvider.getStrings();
+			return vm;
+		}
+
+		private static ScheduleEpisodeListItemVM injectScheduleEpisodeListItemVM(ScheduleEpisodeListItemVM vm) {
+			vm.style = StylesProvider.getStyle();
+			vm.strings = StringsProvider.getStrings();
+			return vm;
+		}
+
+		private static ScheduleCatchupListItemVM injectScheduleCatchupListItemVM(ScheduleCatchupListItemVM vm) {
+			vm.style = StylesProvider.getStyle();
+			vm.strings = StringsProvider.getStrings();
+			return vm;
+		}
+
+		private static YouTubeItemVM injectYouTubeItemVM(YouTubeItemVM vm) {
+			vm.style = StylesProvider.getStyle();
+			vm.strings = StringsProvider.getStrings();
+			vm.primaryColor = OptionsProvider.getOptions();
+			return vm;
+		}
+
+		private static ODItemVM injectODItemVM(ODItemVM vm) {
+			vm.strings = StringsProvider.getStrings();
+			vm.style = StylesProvider.getStyle();
+			vm.primaryColor = OptionsProvider.getOptions();
+			vm.player = PlayerProvider.INSTANCE.getPlayerService();
+			vm.downloadManager = PlayerProvider.INSTANCE.getPlaybackRepository();
+			return vm;
+		}
+
+		private static ODChannelItemViewVM injectODChannelItemViewVM(ODChannelItemViewVM vm) {
+			vm.primaryColor = OptionsProvider.getOptions();
+			return vm;
+		}
+
+		private static DrawerVM injectDrawerVM(DrawerVM vm) {
+			DrawerVMBinder.bindStrings(vm, StringsProvider.getStrings());
+			DrawerVMBinder.bindStyle(vm, StylesProvider.getStyle());
+			return vm;
+		}
+
+		private static ToolbarViewVM injectToolbarViewVM(ToolbarViewVM vm) {
+			vm.style = StylesProvider.getStyle();
+			vm.strings = StringsProvider.getStrings();
+			vm.primaryColor = OptionsProvider.getOptions();
+			vm.castProvider = PlayerProvider.INSTANCE.getPlayer();
+			vm.playbackProvider = PlayerProvider.INSTANCE.getPlayerService();
+			return vm;
+		}
+
+		private static WebViewToolbarViewVM injectWebViewToolbarViewVM(WebViewToolbarViewVM vm) {
+			vm.strings = StringsProvider.getStrings();
+			return vm;
+		}
+
+		private static HomeHeroOptionsVM injectHomeHeroOptionsVM(HomeHeroOptionsVM vm) {
+			HomeHeroOptionsVMBinder.bindStyle(vm, StylesProvider.getStyle());
+			HomeHeroOptionsVMBinder.bindRepository(vm, OptionsProvider.getOptions());
+			HomeHeroOptionsVMBinder.bindHandler(vm, ValuesProvider.getValues());
+			return vm;
+		}
+
+		private static LiveIndicatorVM injectLiveIndicatorVM(LiveIndicatorVM vm) {
+			LiveIndicatorVMBinder.bindPlayer(vm, media.PlaybackController.INSTANCE);
+			LiveIndicatorVMBinder.bindStrings(vm, StringsProvider.getStrings());
+			LiveIndicatorVMBinder.bindRepository(vm, OptionsProvider.getOptions());
+			return vm;
+		}
+
+		private static HomeHeroVM injectHomeHeroVM(HomeHeroVM vm) {
+			HomeHeroVMBinder.bindStyle(vm, StylesProvider.getStyle());
+			HomeHeroVMBinder.bindPlayer(vm, PlayerProvider.INSTANCE.getPlayerService());
+			return vm;
+		}
+
+		private static TAPlayBarVM injectTAPlayBarVM(TAPlayBarVM vm) {
+			vm.player = PlayerProvider.INSTANCE.getPlayerService();
+			vm.primaryColor = OptionsProvider.getOptions();
+			return vm;
+		}
+
 		@Override
 		public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
-			return LazyClassKeyMap.<Provider<ViewModel>>of(mapOf(liveIndicatorVMProvider, homeHeroOptionsVMProvider,
-					socialItemVMProvider, privacyPolicyFragmentVMProvider));
+			return LazyClassKeyMap.<Provider<ViewModel>>of(Collections.unmodifiableMap(PROVIDERS));
 		}
 
 		@Override
@@ -458,6 +905,7 @@ final class DaggerAppComponent {
 		@Override
 		public void injectApplication(Application application) {
 			application.setAppComponents(appComponentsProvider.get());
+			ViewModelFactoryKt.setAppViewModelFactory(ViewModelCImpl.FACTORY);
 		}
 
 		@Override

@@ -2,6 +2,8 @@ package app.playerconfig
 
 import app.media.AudioEvent
 import app.media.MediaRequest
+import app.media.MediaService
+import app.media.PlayableSource
 import app.media.PlayerController
 import app.media.PlayerEventListener
 
@@ -19,7 +21,7 @@ class NullPlayer : PlayerController<MediaRequest> {
 
     override fun reset() {}
 
-    override fun seekTo(positionMs: Long) {}
+    override fun seekTo2(positionMs: Long) {}
 
     override fun setMute(mute: Boolean) {}
 
@@ -36,7 +38,14 @@ class NullPlayer : PlayerController<MediaRequest> {
     override val bufferProgress: Int
         get() = 0
 
-    override fun isPlaying(): Boolean = false
+    override val isPlaying: Boolean
+        get() = false
+
+    override fun connect() {}
+
+    override fun isConnected(): Boolean = false
+
+    override fun play(bearer: MediaRequest, source: PlayableSource, service: MediaService, startPosition: Long) {}
 
     override val playbackState: AudioEvent.PlaybackState
         get() = AudioEvent.PlaybackState.UNKNOWN

@@ -4,21 +4,20 @@ import download.DownloadManager3
 import app.ids.AppBootstrap
 import app.media.PlaybackController
 import app.media.PlayerController
-import com.renvolia.framework.player.PlayerService
 import download.DownloadManager2
 
 object PlayerProvider {
 
     val player: PlayerController<*>
         get() {
-            AppBootstrap.instance.startup()?.let {
-                return it.castPlayerProvider() ?: NullPlayer()
+            AppBootstrap.state?.let {
+                return it.castPlayerProvider as? PlayerController<*> ?: NullPlayer()
             }
             return NullPlayer()
         }
 
     val playerService: PlaybackController
-        get() = PlayerService
+        get() = media.PlaybackController
 
     val playbackRepository: DownloadManager3
         get() = DownloadManager2.instance

@@ -11,7 +11,7 @@ import app.settings.model.ThemeColor;
  */
 public final class HomeHeroOptionsVMBinder {
   public static void bindRepository(HomeHeroOptionsVM vm, ColorCode ui_Primary) {
-    vm.primaryColor = ui_Primary;
+    vm.colorCode = ui_Primary;
   }
 
   public static void bindStyle(HomeHeroOptionsVM vm, Styles.Style style) {

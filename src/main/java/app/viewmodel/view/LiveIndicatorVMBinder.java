@@ -3,7 +3,7 @@ package app.viewmodel.view;
 import com.renvolia.templateapp.core.languages.Languages;
 import com.renvolia.templateapp.viewmodel.view.LiveIndicatorVM;
 
-import app.media.PlaybackController;
+import media.PlaybackController;
 import app.settings.model.ColorCode;
 
 /**

@@ -1,12 +1,10 @@
 package com.renvolia.templateapp.viewmodel.activity.webview
 
 import app.controller.ActivityViewModelLazy
-import app.controller.TemplateAppController
 import app.navigation.FallbackNavigator
 import app.navigation.NavigationView2 as NavigationView
 import app.navigation.PageNavigator
 import com.renvolia.templateapp.core.languages.Languages
-import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
 import com.renvolia.templateapp.core.styles.Styles
 import com.renvolia.templateapp.core.viewmodel.view.playbar.TAPlayBarVM
 import com.renvolia.templateapp.viewmodel.view.toolbar.webview.WebViewToolbarViewVM
@@ -46,8 +44,6 @@ class WebViewActivityVM : BaseViewModel2<WebViewActivityVM.Callback>() {
     }
 
     fun showPage(navigationView: NavigationView, terms: String?) {
-        style = TemplateAppController.style
-        strings = LanguagesFeedRepo.strings
         val indexer = FallbackNavigator.also { it.init(navigationView, PageNavigator.Page.WEB) }
         setupToolbar(terms, indexer)
         refreshPlayBar()
