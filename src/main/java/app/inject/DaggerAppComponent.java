@@ -826,7 +826,7 @@ final class DaggerAppComponent {
 			vm.style = StylesProvider.getStyle();
 			vm.strings = StringsProvider.getStrings();
 			vm.primaryColor = OptionsProvider.getOptions();
-			vm.castProvider = PlayerProvider.INSTANCE.getPlayer();
+			vm.setCastProvider(PlayerProvider.INSTANCE.getPlayer());
 			vm.playbackProvider = PlayerProvider.INSTANCE.getPlayerService();
 			return vm;
 		}

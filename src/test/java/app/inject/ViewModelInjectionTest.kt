@@ -58,7 +58,7 @@ class ViewModelInjectionTest {
     @Test fun theToolbarGetsThePlayerAndACastProviderThatReportsNoCast() {
         val toolbar = obtainViewModel(null, ToolbarViewVM::class)
         assertSame(media.PlaybackController, toolbar.playbackProvider)
-        assertTrue(!toolbar.castProvider.isConnected())
+        assertTrue(!toolbar.castProvider!!.isConnected())
         assertTrue(obtainViewModel(null, PlainVM::class) is PlainVM)
     }
 }
