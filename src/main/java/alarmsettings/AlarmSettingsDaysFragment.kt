@@ -4,20 +4,21 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import alarm.AlarmScheduler
-import alarmfactory.AlarmFactory
-import app.databinding.FragmentAlarmSettingsDaysBinding
+import alarmprovider.AlarmProvider as AlarmFactory
+import app.databinding.AlarmSettingsDaysFragmentBinding as FragmentAlarmSettingsDaysBinding
 import app.ids.LayoutIds
 import com.renvolia.framework.mvvvm.FragmentViewBindingProperty
 import com.renvolia.templateapp.core.FragmentAIMViewModelLazy
 import com.renvolia.templateapp.viewmodel.fragment.alarmsettings.alarmsettingsdays.AlarmSettingsDaysFragmentVM
 import logging.logDebug
+import ui.alarmsettings.BaseFragment
 
 /**
  * Alarm settings days fragment
  */
 class AlarmSettingsDaysFragment :
     BaseFragment(LayoutIds.ALARM_SETTINGS_DAYS_FRAG),
-    AlarmSettingsDaysFragmentVM.View {
+    AlarmSettingsDaysFragmentVM.View2 {
 
     private val viewModel: AlarmSettingsDaysFragmentVM by FragmentAIMViewModelLazy(
         this,
@@ -54,9 +55,9 @@ class AlarmSettingsDaysFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // add us as a listener
-        viewModel.addListener(this)
+        viewModel.setView(this)
         // initialise
-        viewModel.initialise(AlarmScheduler, AlarmFactory.getAlarm(), listener?.getSource())
+        viewModel.applyAlarm(AlarmScheduler, AlarmFactory.alarm, listener?.getSource())
     }
 
     /**
@@ -65,7 +66,7 @@ class AlarmSettingsDaysFragment :
      * @param vm
      */
     override fun bindViewModel(vm: AlarmSettingsDaysFragmentVM) {
-        binding.viewModel = vm
+        binding.setViewModel(vm)
     }
 
 }

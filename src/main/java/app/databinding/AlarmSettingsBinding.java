@@ -22,7 +22,7 @@ import app.ids.BR;
 import app.ids.LayoutIds;
 import app.ids.ViewIds;
 import app.settings.model.ColorCode;
-import app.toolbar.ToolbarDelegate;
+import settings.SettingsViewModel;
 import app.ui.bindings.TabBindingAdapter;
 import app.ui.bindings.ToolbarBindingAdapters;
 
@@ -39,7 +39,7 @@ public class AlarmSettingsBinding extends AlarmSettingsActivityBinding {
                 , new int[]{LayoutIds.toolbar_common_actions});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(ViewIds.appbar, 3);
-        sViewsWithIds.put(ViewIds.toolbar_actions_container, 4);
+        sViewsWithIds.put(ViewIds.fragmentContainer, 4);
     }
 
     private long mDirtyFlags = -1L;
@@ -54,7 +54,7 @@ public class AlarmSettingsBinding extends AlarmSettingsActivityBinding {
                 , (AppBarLayout) bindings[3]
                 , (FrameLayout) bindings[4]
                 , (AIMToolbar) bindings[1]
-                , (ToolbarCommonActionsBinding) bindings[2]
+                , (ToolbarViewBinding) bindings[2]
         );
         mContainer = (LinearLayout) bindings[0];
         mContainer.setTag(null);
@@ -92,7 +92,7 @@ public class AlarmSettingsBinding extends AlarmSettingsActivityBinding {
             case 0:
                 return onChangeTitle((MutableLiveData<String>) object, fieldId);
             case 1:
-                return onChangeToolbarActions((ToolbarCommonActionsBinding) object, fieldId);
+                return onChangeToolbarActions((ToolbarViewBinding) object, fieldId);
         }
         return false;
     }
@@ -107,7 +107,7 @@ public class AlarmSettingsBinding extends AlarmSettingsActivityBinding {
         return false;
     }
 
-    private boolean onChangeToolbarActions(ToolbarCommonActionsBinding binding, int fieldId) {
+    private boolean onChangeToolbarActions(ToolbarViewBinding binding, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 1L << 1;
@@ -125,7 +125,7 @@ public class AlarmSettingsBinding extends AlarmSettingsActivityBinding {
 
     @Override
     public void setViewModel(final AlarmSettingsActivityVM viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 1L << 2;
         }
@@ -141,7 +141,7 @@ public class AlarmSettingsBinding extends AlarmSettingsActivityBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        AlarmSettingsActivityVM activityVM = viewModel;
+        AlarmSettingsActivityVM activityVM = mViewModel;
         long titleFlags = dirtyFlags & 0xdL;
         String viewModelStylePrimaryBackgroundColor;
         String viewModelStyleMenuTextColor;
@@ -176,9 +176,9 @@ public class AlarmSettingsBinding extends AlarmSettingsActivityBinding {
                 viewModelLanguageLanguageAccess_back_button = null;
                 viewModelStylePrimaryBackgroundColor = null;
             }
-            ToolbarDelegate toolbarDelegate;
+            SettingsViewModel toolbarDelegate;
             if (activityVM != null) {
-                toolbarDelegate = activityVM.getToolbarDelegate();
+                toolbarDelegate = activityVM.getSettingsViewModel();
             } else {
                 toolbarDelegate = null;
             }
@@ -189,7 +189,7 @@ public class AlarmSettingsBinding extends AlarmSettingsActivityBinding {
             }
             LiveData titleData;
             if (viewModelToolbarVM != null) {
-                titleData = viewModelToolbarVM.getTitle();
+                titleData = viewModelToolbarVM.getTitleLiveData();
             } else {
                 titleData = null;
             }
@@ -198,13 +198,13 @@ public class AlarmSettingsBinding extends AlarmSettingsActivityBinding {
             if (viewModelFlags != 0L) {
                 ColorCode colorCode;
                 if (viewModelToolbarVM != null) {
-                    backNavigationTabBindingAdapter = viewModelToolbarVM.getBackNavigation();
+                    backNavigationTabBindingAdapter = viewModelToolbarVM.getToolbarListener();
                     colorCode = viewModelToolbarVM.getPrimaryColor();
                 } else {
                     backNavigationTabBindingAdapter = null;
                     colorCode = null;
                 }
-                primaryColor = colorCode != null ? colorCode.getValue() : null;
+                primaryColor = colorCode != null ? colorCode.getColor() : null;
             } else {
                 backNavigationTabBindingAdapter = null;
                 primaryColor = null;
@@ -219,7 +219,7 @@ public class AlarmSettingsBinding extends AlarmSettingsActivityBinding {
             primaryColor = null;
         }
         if ((dirtyFlags & 0xcL) != 0L) {
-            ColorBindingAdapters.setColor(toolbar, viewModelStylePrimaryBackgroundColor);
+            ColorBindingAdapters.setBackgroundColor(toolbar, viewModelStylePrimaryBackgroundColor);
             toolbar.setNavigationContentDescription(viewModelLanguageLanguageAccess_back_button);
             ToolbarBindingAdapters.setTextColor(toolbar, viewModelStyleMenuTextColor);
             ToolbarBindingAdapters.setNavigation(toolbar, null, primaryColor, Boolean.TRUE, backNavigationTabBindingAdapter);

@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import alarmsettings.AlarmSettingsVM;
+import alarm2.AlarmViewModel;
 import app.ids.BR;
 import app.ids.LayoutIds;
 import app.settings.model.ColorCode;
@@ -270,7 +270,7 @@ protected void executeBindings() {
     Languages.Language.Strings viewModelStrings = null;
     Styles.Style viewModelStyle = null;
     ColorCode viewModelPrimaryColor = null;
-    AlarmSettingsVM viewModelAlarmSettingsVm = null;
+    AlarmViewModel viewModelAlarmSettingsVm = null;
     String viewModelPrimaryBackgroundColor = null;
     String viewModelPrimaryMainColor = null;
     String viewModelStringsDaySunday = null;

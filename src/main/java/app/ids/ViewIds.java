@@ -30,6 +30,7 @@ public final class ViewIds {
   public static final int divider = R.id.divider;
 
   public static final int fragmentContainer = R.id.fragmentContainer;
+  public static final int appbar = R.id.appbar;
 
   public static final int frameLayout = R.id.frameLayout;
 

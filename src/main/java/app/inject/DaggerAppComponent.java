@@ -312,6 +312,7 @@ final class DaggerAppComponent {
 			com.renvolia.templateapp.view.activity.video.VideoActivityInjector,
 			app.player.PlayerActivityInjector,
 			com.renvolia.templateapp.view.activity.ondemand.OnDemandActivityInjector,
+			com.renvolia.templateapp.view.activity.alarmsettings.AlarmSettingsActivityInjector,
 			GeneratedComponent {
 		private final SingletonCImpl singletonCImpl;
 
@@ -341,6 +342,10 @@ final class DaggerAppComponent {
 
 		@Override
 		public void injectActivity(com.renvolia.templateapp.view.activity.ondemand.OnDemandActivity onDemandActivity) {
+		}
+
+		@Override
+		public void injectActivity(com.renvolia.templateapp.view.activity.alarmsettings.AlarmSettingsActivity alarmSettingsActivity) {
 		}
 
 		/** The @HiltViewModel classes the view-model component provides. */

@@ -1,7 +1,7 @@
 package com.renvolia.templateapp.view.activity.alarmsettings
 
 import android.os.Bundle
-import app.databinding.ActivityAlarmSettingsBinding
+import app.databinding.AlarmSettingsActivityBinding as ActivityAlarmSettingsBinding
 import app.ids.AppBootstrap
 import app.ids.LayoutIds
 import app.ids.ViewIds
@@ -9,14 +9,14 @@ import app.navigation.PageNavigator
 import app.navigation.StationRegistry
 import alarmsettings.AlarmSettingsDaysFragment
 import alarmsettings.AlarmSettingsDaysHost
-import com.renvolia.framework.fragments.FragmentController
-import com.renvolia.framework.fragments.fragmentAdapter
+import com.renvolia.framework.fragments.FragmentHost as FragmentController
+import com.renvolia.framework.fragments.lazyFragmentHost as fragmentAdapter
 import com.renvolia.framework.mvvvm.ActivityViewBindingProperty
 import com.renvolia.templateapp.core.ActivityAIMViewModelLazy
 import com.renvolia.templateapp.viewmodel.activity.alarmsettings.AlarmSettingsActivityVM
 import com.renvolia.templateapp.viewmodel.activity.alarmsettings.AlarmSettingsActivityVM.AlarmSettingsView
 import fragment.FragmentNavigator
-import ui.mediaroute.getStyleDrawable
+import ui.mediaroute.getStyleDrawableCopy as getStyleDrawable
 
 open class AlarmSettingsActivity : HiltAlarmSettingsActivity(),
     AlarmSettingsDaysHost,
@@ -24,7 +24,7 @@ open class AlarmSettingsActivity : HiltAlarmSettingsActivity(),
 
     private val binding by ActivityViewBindingProperty<ActivityAlarmSettingsBinding>(
 
-        LayoutIds.activity_alarm_settings
+        LayoutIds.ACTIVITY_ALARM_SETTINGS
     )
 
     override fun onClose() {
@@ -41,7 +41,7 @@ open class AlarmSettingsActivity : HiltAlarmSettingsActivity(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (shouldSkipSetup()) {
+        if (isCoreUninitialised()) {
             return
         }
         viewModel.setView(this)
@@ -53,7 +53,7 @@ open class AlarmSettingsActivity : HiltAlarmSettingsActivity(),
         AlarmSettingsActivityVM::class
     ) { defaultViewModelProviderFactory }
     override fun bindViewModel(vm: AlarmSettingsActivityVM) {
-        binding.viewModel = vm
+        binding.setViewModel(vm)
     }
 
     // PageNavigator (nav host support)
@@ -63,7 +63,7 @@ open class AlarmSettingsActivity : HiltAlarmSettingsActivity(),
     private val fragmentAdapterLazy: Lazy<FragmentController> = fragmentAdapter(
         this,
         1,
-        ViewIds.fragment_container
+        ViewIds.fragmentContainer
     ) { AlarmSettingsDaysFragment() }
     override fun getFragmentHost(): FragmentController = fragmentAdapterLazy.value
     override fun getBackPressHandler(): FragmentNavigator      = getFragmentHost()

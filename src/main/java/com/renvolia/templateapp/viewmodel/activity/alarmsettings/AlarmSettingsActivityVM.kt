@@ -1,9 +1,11 @@
 package com.renvolia.templateapp.viewmodel.activity.alarmsettings
 
+import app.controller.TemplateAppController
 import com.renvolia.templateapp.core.languages.Languages
+import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
 import com.renvolia.templateapp.core.styles.Styles
-import providers.ViewModelLazy
-import viewmodels.BaseViewModel
+import app.controller.ActivityViewModelLazy as ViewModelLazy
+import observable.BaseViewModel2 as BaseViewModel
 import settings.SettingsViewModel
 
 class AlarmSettingsActivityVM : BaseViewModel<AlarmSettingsActivityVM.AlarmSettingsView>() {
@@ -27,6 +29,8 @@ class AlarmSettingsActivityVM : BaseViewModel<AlarmSettingsActivityVM.AlarmSetti
     }
 
     fun attachView() {
+        style = TemplateAppController.style
+        strings = LanguagesFeedRepo.strings
         attachListener()
         getView()?.bindViewModel(this)
     }
