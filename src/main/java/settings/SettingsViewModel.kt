@@ -46,6 +46,7 @@ class SettingsViewModel : ObservableViewModel() {
         toolbarVM.style = TemplateAppController.style
         toolbarVM.strings = LanguagesFeedRepo.strings
         toolbarVM.primaryColor = AppTheme.getColorCode()
+        toolbarVM.liveIndicatorViewModel.player = media.PlaybackController
         toolbarVM.setView(toolbarView)
         toolbarVM.setTitle(toolbarVM.strings.alarm_page_title)
     }
