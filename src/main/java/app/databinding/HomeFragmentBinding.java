@@ -42,7 +42,7 @@ public abstract class HomeFragmentBinding extends ViewDataBinding {
         this.toolbar = toolbar;
     }
 
-    public abstract void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner);
+    public abstract void bindLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner);
 
     public abstract void setVm(@Nullable HomeFragmentVM vm);
 }

@@ -86,7 +86,7 @@ public class HomeFragmentBinding2 extends HomeFragmentBinding implements Indexed
                 return true;
             }
         }
-        return HomeHero.hasPendingBindings();
+        return appBarBinding.hasPendingBindings();
     }
 
     @Override
@@ -94,7 +94,7 @@ public class HomeFragmentBinding2 extends HomeFragmentBinding implements Indexed
         synchronized(this) {
             mDirtyFlags = 0x10L;
         }
-        HomeHero.invalidateAll();
+        appBarBinding.invalidateAll();
         requestRebind();
     }
 
@@ -112,7 +112,8 @@ public class HomeFragmentBinding2 extends HomeFragmentBinding implements Indexed
     @Override
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        HomeHero.setLifecycleOwner(lifecycleOwner);
+        appBarBinding.setLifecycleOwner(lifecycleOwner);
+        bindLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -120,7 +121,7 @@ public class HomeFragmentBinding2 extends HomeFragmentBinding implements Indexed
         HomeFragmentVM vm = this.vm;
         boolean vmJavaLangObjectNull = (vm) != (null);
         if (vmJavaLangObjectNull) {
-            vm.onAddClicked();
+            vm.openSleepTimer();
         }
     }
 
@@ -156,7 +157,7 @@ public class HomeFragmentBinding2 extends HomeFragmentBinding implements Indexed
         long veltaRioFlags = dirtyFlags & 0x1cL;
         int addButtonVisibility = 0;
         Boolean playingFallback = null;
-        ObservableValue<List<Startup.Station.Feature>> vmFeatures;
+        androidx.lifecycle.MutableLiveData<List<Startup.Station.Feature>> vmFeatures;
         HomeFragmentVM.HomeItemClickListener vmItemClickListener;
         String vmColorCodeColor;
         HomeHeroVM vmHeroViewModel;
@@ -164,7 +165,7 @@ public class HomeFragmentBinding2 extends HomeFragmentBinding implements Indexed
 
         if ((dirtyFlags & 0x1dL) != 0) {
             if (veltaRioFlags != 0 && vm != null) {
-                vmFeatures = vm.getFeatures();
+                vmFeatures = vm.getStations();
                 vmItemClickListener = vm.getItemClickListener();
             } else {
                 vmFeatures = null;
@@ -173,8 +174,8 @@ public class HomeFragmentBinding2 extends HomeFragmentBinding implements Indexed
             if ((dirtyFlags & 0x18L) != 0) {
                 ColorCode vmColorCode;
                 if (vm != null) {
-                    vmColorCode = vm.getColorCode();
-                    vmHeroViewModel = vm.getHeroViewModel();
+                    vmColorCode = vm.getPrimaryColor();
+                    vmHeroViewModel = vm.getHeroVM();
                     vmBackgroundColor = vm.getBackgroundColor();
                 } else {
                     vmColorCode = null;
@@ -191,7 +192,7 @@ public class HomeFragmentBinding2 extends HomeFragmentBinding implements Indexed
             if (visibilityFlags != 0) {
                 SleepTimerViewModel vmSleepTimerViewModel;
                 if (vm != null) {
-                    vmSleepTimerViewModel = vm.getSleepTimerViewModel();
+                    vmSleepTimerViewModel = vm.getSleepTimerVM();
                 } else {
                     vmSleepTimerViewModel = null;
                 }
@@ -219,24 +220,24 @@ public class HomeFragmentBinding2 extends HomeFragmentBinding implements Indexed
         }
         if ((dirtyFlags & 0x10L) != 0) {
             this.addButton.setOnClickListener(mCallback);
-            FloatingButtonBindings.setIconColor(this.addButton, -1);
+            FloatingButtonBindings.setImageTint(this.addButton, -1);
         }
         if ((dirtyFlags & 0x19L) != 0) {
             this.addButton.setVisibility(addButtonVisibility);
         }
         if ((dirtyFlags & 0x18L) != 0) {
-            FloatingButtonBindings.setBackgroundTint(this.addButton, vmColorCodeColor);
-            this.HomeHero.setHeroViewModel(vmHeroViewModel);
+            FloatingButtonBindings.setBackgroundTintFromString(this.addButton, vmColorCodeColor);
+            this.appBarBinding.setHeroViewModel(vmHeroViewModel);
             ColorBindingAdapters.setBackgroundColor(this.mContentLayout, vmBackgroundColor);
             ColorBindingAdapters.setBackgroundColor(this.mAppBar, vmBackgroundColor);
         }
         if ((dirtyFlags & 0x14L) != 0) {
-            this.HomeHero.bindLifecycleOwner(lifecycleOwner);
+            this.appBarBinding.bindLifecycleOwner(lifecycleOwner);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
-            VeltaRioBinder.bindVeltaRio(this.VeltaRio, vmFeatures, lifecycleOwner, vmItemClickListener);
+            VeltaRioBinder.bindVeltaRio(this.veltaRio, vmFeatures, lifecycleOwner, vmItemClickListener);
         }
-        ViewDataBinding.executeBindingsOn(HomeHero);
+        ViewDataBinding.executeBindingsOn(appBarBinding);
     }
 
     private HomeFragmentBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -248,14 +249,14 @@ public class HomeFragmentBinding2 extends HomeFragmentBinding implements Indexed
             , (Toolbar) bindings[7]
             );
         this.addButton.setTag(null);
-        setContainedBinding(this.HomeHero);
+        setContainedBinding(this.appBarBinding);
         this.mContentLayout = (LinearLayout) bindings[0];
         this.mContentLayout.setTag(null);
         this.mAppBar = (AppBarLayout) bindings[1];
         this.mAppBar.setTag(null);
         this.mCollapsingToolbar = (CollapsingToolbarLayout) bindings[2];
         this.mCollapsingToolbar.setTag(null);
-        this.VeltaRio.setTag(null);
+        this.veltaRio.setTag(null);
         setRootTag(root);
         mCallback = new IndexedClickListener(this, 1);
         invalidateAll();

@@ -236,6 +236,7 @@ final class DaggerAppComponent {
 			app.player.PlayerFragmentInjector,
 			hilt.fragment.alt.FragmentInjector,
 			app.home2.Home2FragmentInjector,
+			hilt.fragment.main.FragmentInjector,
 			app.fragments.HiltFragmentInjector,
 			GeneratedComponent {
 		private final ActivityCImpl activityCImpl;
@@ -283,6 +284,10 @@ final class DaggerAppComponent {
 
 		@Override
 		public void injectFragment(app.fragments.Home2PagerFragment home2PagerFragment) {
+		}
+
+		@Override
+		public void inject(hilt.fragment.main.HomeFragment homeFragment) {
 		}
 
 		@Override

@@ -100,7 +100,7 @@ class HomeFragment : HiltFragment(R.layout.fragment_home), HomeFragmentVM.HomeVi
         listener?.onCall(telephone)
     }
 
-    fun onSocialShare(
+    override fun play(
         text: String?,
         imageUrl: String?,
         link: String?,

@@ -11,12 +11,14 @@ import app.navigation.FeatureNavigator
 import app.navigation.PageNavigator.Page
 import app.navigation.ShareMessages
 import app.settings.model.ColorCode
+import app.settings.model.OptionsProvider
 import app.share.EmailSender
 import app.share.PhoneActions
 import app.share.ShareSheet
 import app.share.WhatsAppLauncher
 import app.sleeptimer.SleepTimerViewModel
 import com.renvolia.templateapp.core.languages.Languages.Language.Strings
+import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
 import com.renvolia.templateapp.core.news.NewsItem
 import com.renvolia.templateapp.core.od.ODItem
 import com.renvolia.templateapp.core.schedule.Episode
@@ -78,11 +80,11 @@ class HomeFragmentVM : BaseViewModel2<HomeFragmentVM.HomeView>(), HomeHeroVM.Her
             setDisposable(disposer)
         }
 
-        override fun onFeatureClick(feature: Feature) {
+        override fun onFeatureClicked(feature: Feature) {
             navigator?.setPageAndNotifyListeners(feature = feature)
         }
 
-        override fun onFeedClick(channel: Feed, feature: Feature) {
+        override fun onChannelClick(channel: Feed, feature: Feature) {
             navigator?.showPageFor(Page.ON_DEMAND, feature, feed = channel)
         }
 
@@ -98,19 +100,19 @@ class HomeFragmentVM : BaseViewModel2<HomeFragmentVM.HomeView>(), HomeHeroVM.Her
             )
         }
 
-        override fun onNewsClick(item: NewsItem) {
+        override fun onItemClicked(item: NewsItem) {
             navigator?.showPageWithContent(Page.NEWS_ITEM_DETAIL, item.feature, item.feed, item)
         }
 
-        override fun onLinkClick(link: Link, feature: Feature) {
+        override fun onLinkSelected(link: Link?, feature: Feature) {
             navigator?.showPageWithContent(Page.WEB, feature, content = link)
         }
 
-        override fun onSocialItemClick(socialItem: SocialItem, feature: Feature) {
+        override fun onSocialItemSelected(socialItem: SocialItem, feature: Feature) {
             navigator?.showPageWithContent(Page.WEB, feature, null, socialItem)
         }
 
-        override fun onYouTubeItemClick(youTubeItem: YouTubeItem) {
+        override fun onItemClick(youTubeItem: YouTubeItem) {
             navigator?.showPageWithContent(
                 Page.YOU_TUBE_ITEM_DETAIL,
                 youTubeItem.feature,
@@ -119,7 +121,7 @@ class HomeFragmentVM : BaseViewModel2<HomeFragmentVM.HomeView>(), HomeHeroVM.Her
             )
         }
 
-        override fun onSocialProfileClick(socialProfile: SocialProfile) {
+        override fun onSocialProfileClicked(socialProfile: SocialProfile) {
             socialProfile.getUrl().let { navigator?.station?.openUrlExternally(it) }
         }
 
@@ -144,7 +146,7 @@ class HomeFragmentVM : BaseViewModel2<HomeFragmentVM.HomeView>(), HomeHeroVM.Her
             }
         }
 
-        override fun showMetadata(metadata: ActionSheetContent, actions: List<Action>) {
+        override fun showItems(metadata: ActionSheetContent, actions: List<Action>) {
             view?.showMetadata(metadata, actions)
         }
     }
@@ -152,6 +154,9 @@ class HomeFragmentVM : BaseViewModel2<HomeFragmentVM.HomeView>(), HomeHeroVM.Her
     fun setup(layout: LayoutType?, featureNavigator: FeatureNavigator) {
         layoutType = layout
         navigator = featureNavigator
+        style = TemplateAppController.style
+        strings = LanguagesFeedRepo.strings
+        primaryColor = OptionsProvider.getOptions()
 
         // bind hero
         heroVM.setView(this)
@@ -181,7 +186,7 @@ class HomeFragmentVM : BaseViewModel2<HomeFragmentVM.HomeView>(), HomeHeroVM.Her
         // bind view
         view?.bindViewModel(this)
 
-        stations = MutableLiveData<List<Feature>>().apply { value = VeltaRioRepo.getFeatures() }
+        stations = VeltaRioRepo.getFeatures()
     }
 
     fun openSleepTimer() {
@@ -196,6 +201,8 @@ class HomeFragmentVM : BaseViewModel2<HomeFragmentVM.HomeView>(), HomeHeroVM.Her
         disposable?.dispose()
         disposable = null
     }
+
+    override fun bindViewModel(vm: HomeHeroVM) {}
 
     fun setDisposable(disposer: Disposable?) {
         disposable = disposer
