@@ -316,6 +316,7 @@ final class DaggerAppComponent {
 			app.ondemand2.FragmentInjector,
 			app.player.PlayerFragmentInjector,
 			app.home2.Home2FragmentInjector,
+			hilt.fragment.main.FragmentInjector,
 			app.fragments.HiltFragmentInjector,
 			GeneratedComponent {
 		private final ActivityCImpl activityCImpl;
@@ -359,6 +360,10 @@ final class DaggerAppComponent {
 
 		@Override
 		public void injectFragment(app.fragments.Home2PagerFragment home2PagerFragment) {
+		}
+
+		@Override
+		public void inject(hilt.fragment.main.HomeFragment homeFragment) {
 		}
 
 		@Override
