@@ -18,7 +18,7 @@ public abstract class ScheduleActivityBinding extends ViewDataBinding {
     @NonNull
     public final com.renvolia.framework.mvvvm.view.AIMToolbar toolbar;
     @NonNull
-    public final ToolbarViewBinding toolbarBinding;
+    public final ToolbarViewBinding toolbarActions;
     // variables
     @Nullable
     protected ScheduleActivityVM viewModel;
@@ -27,12 +27,12 @@ public abstract class ScheduleActivityBinding extends ViewDataBinding {
             , @NonNull final com.renvolia.framework.mvvvm.view.AIMAppBarLayout appBarLayout
             , @NonNull final android.widget.FrameLayout contentFrame
             , @NonNull final com.renvolia.framework.mvvvm.view.AIMToolbar toolbar
-            , @NonNull final ToolbarViewBinding toolbarBinding) {
+            , @NonNull final ToolbarViewBinding toolbarActions) {
         super(bindingComponent, root, localFieldId);
         this.appBarLayout = appBarLayout;
         this.contentFrame = contentFrame;
         this.toolbar = toolbar;
-        this.toolbarBinding = toolbarBinding;
+        this.toolbarActions = toolbarActions;
     }
 
     // Setters

@@ -38,8 +38,8 @@ public class ScheduleActivityBinding2 extends ScheduleActivityBinding {
     private static final SparseIntArray sViewsWithIds;
 
     static {
-        sIncludes.setIncludes(2, new String[]{"toolbar_common_actions"}, new int[]{4}, new int[]{LayoutIds.toolbarCommonActions});
-        sIncludes.setIncludes(3, new String[]{"playbar"}, new int[]{5}, new int[]{LayoutIds.playbar});
+        sIncludes.setIncludes(2, new String[]{"toolbar_common_actions"}, new int[]{4}, new int[]{LayoutIds.TOOLBAR_COMMON_ACTIONS});
+        sIncludes.setIncludes(3, new String[]{"playbar"}, new int[]{5}, new int[]{LayoutIds.PLAYBAR});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(ViewIds.contentFrame, 6);
     }
@@ -58,7 +58,7 @@ public class ScheduleActivityBinding2 extends ScheduleActivityBinding {
                 , (AIMAppBarLayout) bindings[1]
                 , (FrameLayout) bindings[6]
                 , (AIMToolbar) bindings[2]
-                , (ToolbarCommonActionsBinding) bindings[4]);
+                , (ToolbarViewBinding) bindings[4]);
         this.mDirtyFlags = -1L;
         this.appBarLayout.setTag(null);
         this.contentLayout = (LinearLayout) bindings[0];
@@ -68,7 +68,7 @@ public class ScheduleActivityBinding2 extends ScheduleActivityBinding {
         this.playBarBinding = (PlaybarBinding) bindings[5];
         setContainedBinding(this.playBarBinding);
         this.toolbar.setTag(null);
-        setContainedBinding(this.toolbarActionsBinding);
+        setContainedBinding(this.toolbarActions);
         setRootTag(root);
         invalidateAll();
     }
@@ -80,7 +80,7 @@ public class ScheduleActivityBinding2 extends ScheduleActivityBinding {
                 return true;
             }
         }
-        if (toolbarActionsBinding.hasPendingBindings()) {
+        if (toolbarActions.hasPendingBindings()) {
             return true;
         }
         if (playBarBinding.hasPendingBindings()) {
@@ -94,7 +94,7 @@ public class ScheduleActivityBinding2 extends ScheduleActivityBinding {
         synchronized (this) {
             mDirtyFlags = 16;
         }
-        toolbarActionsBinding.invalidateAll();
+        toolbarActions.invalidateAll();
         playBarBinding.invalidateAll();
         requestRebind();
     }
@@ -107,7 +107,7 @@ public class ScheduleActivityBinding2 extends ScheduleActivityBinding {
             case 1:
                 return onTitleChanged((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 2:
-                return onToolbarActionsChanged((ToolbarCommonActionsBinding) object, fieldId);
+                return onToolbarActionsChanged((ToolbarViewBinding) object, fieldId);
         }
         return false;
     }
@@ -132,7 +132,7 @@ public class ScheduleActivityBinding2 extends ScheduleActivityBinding {
         return true;
     }
 
-    private boolean onToolbarActionsChanged(ToolbarCommonActionsBinding toolbarActions, int fieldId) {
+    private boolean onToolbarActionsChanged(ToolbarViewBinding toolbarActions, int fieldId) {
         if (fieldId != BR.all) {
             return false;
         }
@@ -145,7 +145,7 @@ public class ScheduleActivityBinding2 extends ScheduleActivityBinding {
     @Override
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        toolbarActionsBinding.setLifecycleOwner(lifecycleOwner);
+        toolbarActions.setLifecycleOwner(lifecycleOwner);
         playBarBinding.setLifecycleOwner(lifecycleOwner);
     }
 
@@ -308,12 +308,12 @@ public class ScheduleActivityBinding2 extends ScheduleActivityBinding {
             this.toolbar.setNavigationContentDescription(stringsAccessBackButton);
             ToolbarBindingAdapters.setMenuTextColor(this.toolbar, stylesMenuTextColor);
             ToolbarBindingAdapters.bindToolbar(this.toolbar, null, scheduleToolbarViewModelColor, Boolean.TRUE, scheduleToolbarViewModelToolbarListener);
-            this.toolbarActionsBinding.setViewModel(scheduleToolbarViewModel);
+            this.toolbarActions.setViewModel(scheduleToolbarViewModel);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
             this.toolbar.setTitle(toolbarTitleValue);
         }
-        executeBindingsOn(toolbarActionsBinding);
+        executeBindingsOn(toolbarActions);
         executeBindingsOn(playBarBinding);
     }
 

@@ -16,6 +16,7 @@ public final class LayoutIds {
 
   public static final int ACTIVITY_SPLASH_AD = R.layout.activity_splash_ad;
   public static final int ACTIVITY_ON_DEMAND = R.layout.activity_on_demand;
+  public static final int ACTIVITY_SCHEDULE = R.layout.activity_schedule;
   public static final int ACTIVITY_PLAYER = R.layout.activity_player;
 
   public static final int ACTIVITY_STATION_CHANGE = R.layout.activity_station_change;

@@ -10,7 +10,7 @@ import com.renvolia.framework.mvvvm.ActivityViewBindingProperty
 import com.renvolia.templateapp.core.ActivityAIMViewModelLazy
 import com.renvolia.templateapp.viewmodel.activity.schedule.ScheduleActivityVM
 import app.databinding.ScheduleActivityBinding
-import mediaroute.getStyleDrawable
+import ui.mediaroute.getStyleDrawableCopy as getStyleDrawable
 import app.navigation.AppNavigator
 import app.navigation.PageNavigator
 import app.navigation.PageNavigator.Page
@@ -24,20 +24,22 @@ open class ScheduleActivity : ScheduleActivityBase(), ScheduleActivityVM.Schedul
 
     companion object
 
-    private val binding: ScheduleActivityBinding by ActivityViewBindingProperty(LayoutIds.SCHEDULE_ACTIVITY)
+    private val binding: ScheduleActivityBinding by ActivityViewBindingProperty(LayoutIds.ACTIVITY_SCHEDULE)
     private val viewModel by ActivityAIMViewModelLazy(this, ScheduleActivityVM::class) { defaultViewModelProviderFactory }
 
     /**
      * Hosts the schedule detail pager fragment in the fragment container.
      */
-    override val fragmentHost: FragmentHost by lazyFragmentHost(1, ViewIds.FRAGMENT_CONTAINER) { _ ->
+    private val fragmentHolder: FragmentHost by lazyFragmentHost(1, ViewIds.contentFrame) { _ ->
         ScheduleDetailPagerFragment.newInstance(
             dayOfYear = intent.extras?.getInt("day_of_the_year"),
             startIdx = intent.extras?.getInt("start_idx")
         )
     }
 
-    override fun setupMediaRouter() {
+    override fun getFragmentHost(): FragmentHost = fragmentHolder
+
+    override fun onClose() {
         // set the remote indicator drawable for the theme
         binding.toolbarActions.mediaRouterButton.setRemoteIndicatorDrawable(getStyleDrawable(this))
 
@@ -55,10 +57,10 @@ open class ScheduleActivity : ScheduleActivityBase(), ScheduleActivityVM.Schedul
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (isCoreUninitialised) { return }
+        if (isCoreUninitialised()) { return }
 
         // bind to the view model
-        viewModel.bindView(this)
+        viewModel.setView(this)
 
         // update the view model so it can do schedule related things
         viewModel.openPage(this, Page.SCHEDULE_DETAIL)
@@ -66,10 +68,10 @@ open class ScheduleActivity : ScheduleActivityBase(), ScheduleActivityVM.Schedul
     }
 
     override fun bindViewModel(vm: ScheduleActivityVM) {
-        binding.viewModel = vm
+        binding.setViewModel(vm)
     }
 
-    override fun getFeatures(): PageNavigator {
+    override fun getPagerSource(): PageNavigator {
         return AppNavigator
     }
 }
