@@ -29,9 +29,11 @@ class ScheduleVM : ObservableViewModel() {
     private val listeners = mutableListOf<Listener>()
 
     // loading until the feed has handed over its days
-    private val daysObserver = Observer<Map<Int, List<Episode>>> { days ->
+    // (the repo hands over null when it is cleaned up)
+    @Suppress("UNCHECKED_CAST")
+    private val daysObserver = Observer<Map<Int, List<Episode>>?> { days ->
         isLoading.value = days == null
-    }
+    } as Observer<Map<Int, List<Episode>>>
 
     private val toolbarView = object : ToolbarViewVM.ToolbarView {
         override fun bindViewModel(vm: ToolbarViewVM) {}
