@@ -11,24 +11,32 @@ import com.renvolia.templateapp.viewmodel.fragment.youtube.youtubedetail.YouTube
 public abstract class YouTubeDetailBinding extends ViewDataBinding {
   public final ProgressBar progressBar;
 
-  public final AimTextView titleView;
+  public final AimTextView titleText;
 
-  public final AimTextView subtitleView;
+  public final AimTextView bodyText;
 
-  public final AimTextView durationView;
+  public final AimTextView dateText;
 
   protected YouTubeDetailFragmentVM viewModel;
 
   protected androidx.fragment.app.FragmentManager fragment;
 
   protected YouTubeDetailBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ProgressBar progressBar, AimTextView titleView, AimTextView subtitleView,
-      AimTextView durationView) {
+      ProgressBar progressBar, AimTextView titleText, AimTextView bodyText,
+      AimTextView dateText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.progressBar = progressBar;
-    this.titleView = titleView;
-    this.subtitleView = subtitleView;
-    this.durationView = durationView;
+    this.titleText = titleText;
+    this.bodyText = bodyText;
+    this.dateText = dateText;
+  }
+
+  public YouTubeDetailFragmentVM getViewModel() {
+    return viewModel;
+  }
+
+  public androidx.fragment.app.FragmentManager getFragment() {
+    return fragment;
   }
 
   public abstract void setViewModel(YouTubeDetailFragmentVM viewModel);

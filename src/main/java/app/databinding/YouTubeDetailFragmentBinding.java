@@ -60,26 +60,39 @@ public class YouTubeDetailFragmentBinding extends YouTubeDetailBinding {
         bodyText.setTag(null);
         titleText.setTag(null);
         setRootTag(root);
-        F();
+        invalidateAll();
     }
 
     @Override
-    public boolean E() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void F() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x4L;
         }
-        O();
+        requestRebind();
     }
 
     @Override
-    protected boolean K(int localFieldId, Object object, int fieldId) {
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.fragment == variableId) {
+            setFragment((androidx.fragment.app.FragmentManager) variable);
+        } else if (BR.viewModel == variableId) {
+            setViewModel((YouTubeDetailFragmentVM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -92,7 +105,7 @@ public class YouTubeDetailFragmentBinding extends YouTubeDetailBinding {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(BR.fragment);
-        super.O();
+        super.requestRebind();
     }
     // viewModel
 
@@ -103,11 +116,11 @@ public class YouTubeDetailFragmentBinding extends YouTubeDetailBinding {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(BR.viewModel);
-        super.O();
+        super.requestRebind();
     }
 
     @Override
-    protected void r() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         androidx.fragment.app.FragmentManager fragment = null;
         YouTubeDetailFragmentVM viewModel = null;
@@ -141,14 +154,14 @@ public class YouTubeDetailFragmentBinding extends YouTubeDetailBinding {
 
             if ((dirtyFlags & 0x6L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.getFullScreenListener()
-                    viewModelFullScreenListener = viewModel.getFullScreenListener();
+                    // read viewModel.getStateListener()
+                    viewModelFullScreenListener = viewModel.getStateListener();
                     // read viewModel.getStyle()
                     viewModelStyle = viewModel.getStyle();
-                    // read viewModel.getPlaybackEventListener()
-                    viewModelPlaybackEventListener = viewModel.getPlaybackEventListener();
-                    // read viewModel.getDate()
-                    viewModelDate = viewModel.getDate();
+                    // read viewModel.getPlaybackStateListenerPlaceholder()
+                    viewModelPlaybackEventListener = viewModel.getPlaybackStateListenerPlaceholder();
+                    // read viewModel.getFormattedDate()
+                    viewModelDate = viewModel.getFormattedDate();
                     // read viewModel.getYouTubeItem()
                     viewModelYouTubeItem = viewModel.getYouTubeItem();
                 }

@@ -315,6 +315,7 @@ final class DaggerAppComponent {
 			app.hilt.injector.ComponentInjector,
 			app.ondemand2.FragmentInjector,
 			app.player.PlayerFragmentInjector,
+			hilt.fragment.alt.FragmentInjector,
 			app.home2.Home2FragmentInjector,
 			hilt.fragment.main.FragmentInjector,
 			app.fragments.HiltFragmentInjector,
@@ -352,6 +353,10 @@ final class DaggerAppComponent {
 
 		@Override
 		public void injectPlayerFragment(app.player.PlayerFragment playerFragment) {
+		}
+
+		@Override
+		public void inject(hilt.fragment.alt.YouTubeDetailFragment youTubeDetailFragment) {
 		}
 
 		@Override

@@ -4,6 +4,6 @@ package app.youtube2
  *  Listens to full screen state changes
  */
 
-internal interface FullScreenListener {
+interface FullScreenListener {
     fun onFullScreenChanged(isFullScreen: Boolean)
 }

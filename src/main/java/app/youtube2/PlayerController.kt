@@ -8,7 +8,10 @@ import app.listener.Disposable
 
 interface PlayerController : Disposable {
     /** Call to load a video with the specified id **/
-    fun loadVideo(userId: String, videoId: String)
+    fun loadVideo(id: String, title: String?)
+
+    /** Sets up the player view's player **/
+    fun initialise()
 
     /** Resumes the player **/
     fun play()

@@ -5,6 +5,8 @@ package app.youtube2
  */
 
 interface PlayerEventListener {
+    fun onLoading()
+    fun onAdStarted()
     fun onStarted()
     fun onStopped()
     fun onVideoLoaded(videoId: String)

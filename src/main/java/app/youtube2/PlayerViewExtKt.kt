@@ -1,3 +1,5 @@
+@file:JvmName("PlayerViewExtKt")
+
 package app.youtube2
 
 import androidx.fragment.app.FragmentManager

@@ -10,9 +10,9 @@ import app.analytics2.VisibilityAware
 import app.analytics4.AnalyticsEvent2
 import app.analytics4.EventListener2
 import com.renvolia.framework.mvvvm.FragmentViewBindingProperty
-import com.renvolia.templateapp.R
+import app.R
 import com.renvolia.templateapp.core.FragmentAIMViewModelLazy
-import com.renvolia.templateapp.databinding.FragmentYouTubeDetailBinding
+import app.databinding.YouTubeDetailBinding as FragmentYouTubeDetailBinding
 import com.renvolia.templateapp.viewmodel.fragment.youtube.youtubedetail.YouTubeDetailFragmentVM
 import com.renvolia.templateapp.viewmodel.fragment.youtube.youtubedetail.YouTubeDetailFragmentVM.YouTubeDetailFragmentView
 import kotlin.properties.ReadWriteProperty
@@ -91,19 +91,19 @@ class YouTubeDetailFragment : HiltFragment(R.layout.fragment_you_tube_detail),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.attachView(this)
+        viewModel.setView(this)
         viewModel.load(
             featureId = featureId,
             feedId = feedId,
-            videoId = id,
-            playerConfig = listener?.getPlayerConfig(),
+            itemId = id,
+            navigator = listener?.getPlayerConfig(),
             apiKey = resources.getString(R.string.you_tube_api_key)
         )
         binding.fragment = childFragmentManager
     }
 
     override fun onEvent(event: AnalyticsEvent2) {
-        event.placeholders[AnalyticsEvent2.StandardPlaceHolder.YOUTUBE_VIDEO_TITLE] = viewModel.videoId
+        event.placeholders[AnalyticsEvent2.StandardPlaceHolder.YOUTUBE_VIDEO_TITLE] = viewModel.getVideoId()
     }
 
     override fun hideUi() {
@@ -133,8 +133,8 @@ class YouTubeDetailFragment : HiltFragment(R.layout.fragment_you_tube_detail),
         viewModel.setFullScreen(fs)
     }
 
-    override val isFullScreen: Boolean
-        get() = resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
+    override fun isFullScreen(): Boolean =
+        resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
 
 }
 

@@ -1,7 +1,7 @@
 package com.renvolia.framework.youtube
 
-import app.analytics4.StandardEvent
-import app.analytics4.StandardEvent.StandardPlaceHolder
+import app.analytics4.AnalyticsEvent2.StandardEvent
+import app.analytics4.AnalyticsEvent2.StandardPlaceHolder
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
@@ -18,7 +18,7 @@ import app.youtube2.PlayerConfig
 import app.youtube2.PlayerController
 import app.youtube2.PlayerEventListener
 import app.youtube2.PlayerInitListener
-import youtube.R
+import app.R
 
 class AIMYouTubePlayerView(context: Context, attrs: AttributeSet) :
     FrameLayout(context, attrs), LifecycleObserver, PlayerController {
@@ -58,15 +58,15 @@ class AIMYouTubePlayerView(context: Context, attrs: AttributeSet) :
         this.fragmentManager = fragmentManager
         this.config = config
         setPlayerInitListener(playerInitListener)
-        playerInitListener?.onPlayerControllerReady(this)
+        playerInitListener?.onPlayerCreated(this)
     }
 
     internal fun configurePlayer() {
         logDebug(this, "configurePlayer $config")
         config?.let { c ->
             youTubePlayer?.let {
-                it.g(c.fullScreenControlFlag)
-                it.d(c.manageAudioFocus)
+                it.setFullscreenControlFlags(c.fullScreenControlFlag)
+                it.setManageAudioFocus(c.manageAudioFocus)
             }
         }
 
@@ -118,10 +118,15 @@ class AIMYouTubePlayerView(context: Context, attrs: AttributeSet) :
         youTubePlayer?.pause()
     }
 
+    override fun play() {
+        logInfo(this, "play")
+        youTubePlayer?.play()
+    }
+
     override fun loadVideo(id: String, title: String?) {
         logInfo(this, "cueVideo $id")
         videoTitle = title
-        youTubePlayer?.c(id)
+        youTubePlayer?.cueVideo(id)
     }
 
     override fun dispose() {
@@ -141,7 +146,7 @@ class AIMYouTubePlayerView(context: Context, attrs: AttributeSet) :
 
     override fun setFullScreen(fullscreen: Boolean) {
         logInfo(this, "setFullScreen $fullscreen")
-        youTubePlayer?.a(fullscreen)
+        youTubePlayer?.setFullscreen(fullscreen)
     }
 
     private fun setPlayerInitListener(listener: PlayerInitListener?) {
@@ -169,7 +174,7 @@ class AIMYouTubePlayerView(context: Context, attrs: AttributeSet) :
         config: PlayerConfig,
         view: AIMYouTubePlayerView
     ) {
-        ytPlayerFrag.r0(config.apiKey, view.youTubeInitListener)
+        ytPlayerFrag.initialize(config.apiKey, view.youTubeInitListener)
     }
 
     private fun getListeningDuration(): String =
@@ -180,7 +185,7 @@ class AIMYouTubePlayerView(context: Context, attrs: AttributeSet) :
 
     internal fun reportStop() {
         config?.analytics?.let { analytics ->
-            analytics.createEvent(StandardEvent.Type.YOUTUBE_VIDEO_STOP).apply {
+            analytics.createEvent(StandardEvent.YOUTUBE_VIDEO_STOP, null).apply {
                 placeholders[StandardPlaceHolder.YOUTUBE_VIDEO_TITLE] = videoTitle ?: ""
                 placeholders[StandardPlaceHolder.YOUTUBE_VIDEO_LISTENING_DURATION] =
                     getListeningDuration()
@@ -194,7 +199,7 @@ class AIMYouTubePlayerView(context: Context, attrs: AttributeSet) :
 
     internal fun reportStart() {
         config?.analytics?.let { analytics ->
-            analytics.createEvent(StandardEvent.Type.YOUTUBE_VIDEO_START).apply {
+            analytics.createEvent(StandardEvent.YOUTUBE_VIDEO_START, null).apply {
                 placeholders[StandardPlaceHolder.YOUTUBE_VIDEO_TITLE] = videoTitle ?: ""
             }.also {
                 analytics.sendEvent(it)
@@ -204,7 +209,7 @@ class AIMYouTubePlayerView(context: Context, attrs: AttributeSet) :
 
     internal fun reportResume() {
         config?.analytics?.let { analytics ->
-            analytics.createEvent(StandardEvent.Type.YOUTUBE_VIDEO_RESUME).apply {
+            analytics.createEvent(StandardEvent.YOUTUBE_VIDEO_RESUME, null).apply {
                 placeholders[StandardPlaceHolder.YOUTUBE_VIDEO_TITLE] = videoTitle ?: ""
             }.also {
                 analytics.sendEvent(it)
@@ -214,7 +219,7 @@ class AIMYouTubePlayerView(context: Context, attrs: AttributeSet) :
 
     internal fun reportPause() {
         config?.analytics?.let { analytics ->
-            analytics.createEvent(StandardEvent.Type.YOUTUBE_VIDEO_PAUSE).apply {
+            analytics.createEvent(StandardEvent.YOUTUBE_VIDEO_PAUSE, null).apply {
                 placeholders[StandardPlaceHolder.YOUTUBE_VIDEO_TITLE] = videoTitle ?: ""
                 placeholders[StandardPlaceHolder.YOUTUBE_VIDEO_LISTENING_DURATION] =
                     getListeningDuration()
@@ -228,7 +233,7 @@ class AIMYouTubePlayerView(context: Context, attrs: AttributeSet) :
 
     internal fun reportError(reason: YouTubePlayer.ErrorReason?) {
         config?.analytics?.let { analytics ->
-            analytics.createEvent(StandardEvent.Type.YOUTUBE_VIDEO_ERROR).apply {
+            analytics.createEvent(StandardEvent.YOUTUBE_VIDEO_ERROR, null).apply {
                 placeholders[StandardPlaceHolder.YOUTUBE_VIDEO_TITLE] = videoTitle ?: ""
                 placeholders[StandardPlaceHolder.YOUTUBE_VIDEO_LISTENING_DURATION] =
                     getListeningDuration()

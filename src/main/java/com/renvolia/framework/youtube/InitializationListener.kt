@@ -1,6 +1,6 @@
 package com.renvolia.framework.youtube
 
-import cb.b_2
+import com.google.android.youtube.player.YouTubeInitializationResult
 import com.google.android.youtube.player.YouTubePlayer
 import logging.logAlert
 import logging.logInfo
@@ -20,17 +20,17 @@ internal class InitializationListener(private val view: AIMYouTubePlayerView) :
         view.provider = provider
         // A restored player is not configured again
         if (!wasRestored) view.configurePlayer()
-        view.playerInitListener?.onInitialisationSuccess(wasRestored)
+        view.playerInitListener?.onControlsVisibilityChanged(true)
     }
 
-    override fun onInitializationFailure(provider: YouTubePlayer.Provider?, error: b_2?) {
+    override fun onInitializationFailure(provider: YouTubePlayer.Provider?, error: YouTubeInitializationResult?) {
         logAlert(
             this, "onInitializationFailure : error code ${error?.ordinal}, name ${error?.name}, " +
                     "recoverable ${error?.isUserRecoverableError}"
         )
         view.initialised = false
         view.provider = view.provider
-        view.playerInitListener?.onInitialisationFailure(
+        view.playerInitListener?.onInitError(
             error?.name,
             error?.isUserRecoverableError,
             error?.ordinal

@@ -6,9 +6,9 @@ import logging.logInfo
 internal class PlaybackEventListener(private val view: AIMYouTubePlayerView) :
     YouTubePlayer.PlaybackEventListener {
 
-    override fun a() {
+    override fun onStopped() {
         logInfo(this, "onStopped")
-        view.playbackEventListener?.onStopped()
+        view.playbackEventListener?.onPlayingChanged(false)
         if (view.playing || view.paused) view.reportStop()
         view.listeningStart = 0L
         view.totalListeningStart = 0L
@@ -18,23 +18,23 @@ internal class PlaybackEventListener(private val view: AIMYouTubePlayerView) :
 
     override fun onBuffering(buffering: Boolean) {
         logInfo(this, "onBuffering $buffering")
-        view.playbackEventListener?.onBuffering(buffering)
+        if (buffering) view.playbackEventListener?.onBuffering()
     }
 
-    override fun c() {
+    override fun onPaused() {
         logInfo(this, "onPaused")
-        view.playbackEventListener?.onPaused()
+        view.playbackEventListener?.onPlayingChanged(false)
         if (view.playing) view.reportPause()
         view.listeningStart = System.currentTimeMillis()
         view.playing = false
         view.paused = true
     }
 
-    override fun d() {
+    override fun onPlaying() {
         logInfo(this, "onPlaying")
         view.totalListeningStart = System.currentTimeMillis()
         view.listeningStart = view.totalListeningStart
-        view.playbackEventListener?.onPlaying()
+        view.playbackEventListener?.onPlayingChanged(true)
         // Report a resume after a pause, otherwise a start unless already playing
         when {
             view.paused -> view.reportResume()
@@ -45,6 +45,6 @@ internal class PlaybackEventListener(private val view: AIMYouTubePlayerView) :
 
     override fun onSeekTo(target: Int) {
         logInfo(this, "onSeekTo $target")
-        view.playbackEventListener?.onSeekTo(target)
+        view.playbackEventListener?.onProgress(target / 1000)
     }
 }

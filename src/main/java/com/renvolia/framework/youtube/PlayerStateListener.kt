@@ -5,27 +5,27 @@ import logging.logInfo
 
 internal class PlayerStateListener(val view: AIMYouTubePlayerView) :
     YouTubePlayer.PlayerStateChangeListener {
-    override fun a() {
+    override fun onAdStarted() {
         logInfo(this, "onAdStarted")
         view.playerStateListener?.onAdStarted()
     }
 
     override fun onLoaded(videoId: String?) {
         logInfo(this, "onLoaded $videoId")
-        view.playerStateListener?.onLoaded(videoId)
+        videoId?.let { view.playerStateListener?.onVideoLoaded(it) }
     }
 
-    override fun c() {
+    override fun onVideoStarted() {
         logInfo(this, "onVideoStarted")
-        view.playerStateListener?.onVideoStarted()
+        view.playerStateListener?.onStarted()
     }
 
-    override fun d() {
+    override fun onVideoEnded() {
         logInfo(this, "onVideoEnded")
-        view.playerStateListener?.onVideoEnded()
+        view.playerStateListener?.onStopped()
     }
 
-    override fun e() {
+    override fun onLoading() {
         logInfo(this, "onLoading")
         view.playerStateListener?.onLoading()
     }

@@ -5,7 +5,7 @@ import app.controller.TemplateAppController
 import app.navigation.PageNavigator
 import app.youtube2.FullScreenListener
 import app.youtube2.PlaybackStateListener
-import youtube.YouTubePlayerConfig
+import app.youtube2.PlayerConfig as YouTubePlayerConfig
 import app.youtube2.PlayerController
 import app.youtube2.PlayerInitListener
 import androidx.lifecycle.viewModelScope
@@ -110,7 +110,7 @@ class YouTubeDetailFragmentVM : BaseViewModel<YouTubeDetailFragmentVM.YouTubeDet
         viewModelScope.launch {
             delay(1000)
             if (view?.isVisible() == true) {
-                controller?.release()
+                controller?.initialise()
             }
         }
     }
