@@ -30,6 +30,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -65,7 +66,14 @@ class YouTubeDetailFragmentTest {
         AppProcess.startProviders(ApplicationProvider.getApplicationContext())
     }
 
+    private var activity: ActivityController<FragmentActivity>? = null
+    // the view model holds its view weakly (as the fragment, its view, is held by its activity): the test holds it
+    private var pageView: YouTubeDetailFragmentVM.YouTubeDetailFragmentView? = null
+
     @After fun tearDown() {
+        // the page's activity is closed and the process lifecycle's delayed stop let run, so the app is left in the background
+        activity?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         Core.stop()
         YouTubeFeedRepo.clearDown()
         StartupFeedRepo.cleanUp()
@@ -84,7 +92,7 @@ class YouTubeDetailFragmentTest {
         TemplateAppController.loadYouTubeFeed("s1", "videos", "yt1") { loaded = true }
         AppProcess.waitFor("the YouTube feed") { loaded && YouTubeFeedRepo.getYouTubeItemFor("yt1", "newer") != null }
 
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().also { this.activity = it }.get()
         val binding = YouTubeDetailFragmentBinding(null, activity.layoutInflater.inflate(R.layout.fragment_you_tube_detail, null))
         activity.setContentView(binding.root)
         findPlayerView(binding.root)!!.setPlayerStateListener(object : PlayerEventListener {
@@ -99,14 +107,15 @@ class YouTubeDetailFragmentTest {
         })
         val vm = YouTubeDetailFragmentVM()
         YouTubeDetailFragmentVMInjector.setStyle(vm, StylesProvider.getStyle())
-        vm.setView(object : YouTubeDetailFragmentVM.YouTubeDetailFragmentView {
+        pageView = object : YouTubeDetailFragmentVM.YouTubeDetailFragmentView {
             override fun bindViewModel(vm: YouTubeDetailFragmentVM) { binding.viewModel = vm }
             override fun showLoading(show: Boolean) { viewCalls.add("fullscreen $show") }
             override fun hideUi() { viewCalls.add("hideUi") }
             override fun showUi() { viewCalls.add("showUi") }
             override fun isFullScreen() = false
             override fun isVisible() = true
-        })
+        }
+        vm.setView(pageView)
         vm.load("videos", "yt1", videoId, null, activity.getString(R.string.you_tube_api_key))
         binding.fragment = activity.supportFragmentManager
         binding.executePendingBindings()
