@@ -1,7 +1,7 @@
 package playback
 
 import lifecycle.LifecycleHost
-import player.PlayerConfigBase
+import app.media.RetryConfig as PlayerConfigBase
 
 /**
  * Player config that is used to specify properties to be used with [AdPlayerAdapter].

@@ -6,7 +6,7 @@ import mediaplayer.PlayerConfigInput
 import android.content.Context
 
 class NullViewProvider : ConfigProvider<Any>() {
-    override fun createView(
+    override fun createPlayer(
         context: Context,
         config: PlayerConfigInput
     ): PlayerComponent? {
