@@ -56,7 +56,7 @@ public class Home2PagerBinding extends Home2PagerFragmentBinding {
 
     @Override // app.databinding.Home2PagerFragmentBinding
     public void setFragment(Fragment Fragment) {
-        this.fragment = Fragment;
+        this.mFragment = Fragment;
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
@@ -66,7 +66,7 @@ public class Home2PagerBinding extends Home2PagerFragmentBinding {
 
     @Override // app.databinding.Home2PagerFragmentBinding
     public void setViewModel(Home2PagerFragmentVM ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
@@ -86,8 +86,8 @@ public class Home2PagerBinding extends Home2PagerFragmentBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        Fragment localfragment = this.fragment;
-        Home2PagerFragmentVM vm = this.viewModel;
+        Fragment localfragment = this.mFragment;
+        Home2PagerFragmentVM vm = this.mViewModel;
         if ((dirtyFlags & 7) != 0) {
             if (vm != null) {
                 style = vm.getStyle();

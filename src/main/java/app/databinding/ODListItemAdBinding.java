@@ -93,12 +93,12 @@ public class ODListItemAdBinding extends ODListItemBinding2 {
 		if (viewModelFlags != 0L) {
 			MPUAdvertVM odListCommonAd;
 			if (viewModel != null) {
-				odListCommonAd = viewModel.getAdvert();
+				odListCommonAd = viewModel.getAdvertVM();
 			} else {
 				odListCommonAd = null;
 			}
 			if (odListCommonAd != null) {
-				odListCommonAdAdRequest = odListCommonAd.getAdConfig();
+				odListCommonAdAdRequest = odListCommonAd.getAdRequest();
 				odListCommonAdAdListener = odListCommonAd.getAdListener();
 			} else {
 				odListCommonAdAdListener = null;

@@ -53,7 +53,7 @@ public class VeltaRioItemBinding2 extends VeltaRioBinding2 implements IndexedCli
         );
         this.closeButton.setTag(null);
         this.beltLayout.setTag(null);
-        this.mboundView0.setTag(null);
+        this.containerLayout.setTag(null);
         this.itemRecyclerView.setTag(null);
         this.headerText.setTag(null);
         setRootTag(root);
@@ -115,7 +115,7 @@ public class VeltaRioItemBinding2 extends VeltaRioBinding2 implements IndexedCli
     @Override
     public final void onItemClick(int index, View view) {
         // localize variables for thread safety
-        VeltaRioVM vm = viewModel;
+        VeltaRioVM vm = mViewModel;
         final boolean viewModelNotNull = vm != null;
 
         if (viewModelNotNull) {
@@ -125,7 +125,7 @@ public class VeltaRioItemBinding2 extends VeltaRioBinding2 implements IndexedCli
 
     @Override
     public void bindLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
-        this.lifecycleOwner = lifecycleOwner;
+        this.mLifecycleOwner = lifecycleOwner;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
@@ -135,7 +135,7 @@ public class VeltaRioItemBinding2 extends VeltaRioBinding2 implements IndexedCli
 
     @Override
     public void setViewModel(@Nullable VeltaRioVM ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
@@ -150,8 +150,8 @@ public class VeltaRioItemBinding2 extends VeltaRioBinding2 implements IndexedCli
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        LifecycleOwner owner = lifecycleOwner;
-        VeltaRioVM vm = viewModel;
+        LifecycleOwner owner = mLifecycleOwner;
+        VeltaRioVM vm = mViewModel;
         String accessHomeSeeAll;
         int beltLayoutVisibility;
         int closeButtonVisibility;
@@ -169,7 +169,7 @@ public class VeltaRioItemBinding2 extends VeltaRioBinding2 implements IndexedCli
                 if (vm != null) {
                     strings = vm.getStrings();
                     style = vm.getStyle();
-                    buttonColorCode = vm.getButtonColor();
+                    buttonColorCode = vm.getPrimaryColor();
                 } else {
                     strings = null;
                     style = null;
@@ -203,7 +203,7 @@ public class VeltaRioItemBinding2 extends VeltaRioBinding2 implements IndexedCli
             if (showCloseButtonFlags != 0) {
                 LiveData showCloseButton;
                 if (vm != null) {
-                    showCloseButton = vm.getShowCloseButton();
+                    showCloseButton = vm.getWebVisibility();
                 } else {
                     showCloseButton = null;
                 }
@@ -223,7 +223,7 @@ public class VeltaRioItemBinding2 extends VeltaRioBinding2 implements IndexedCli
 
             if ((dirtyFlags & 0x1cL) != 0) {
                 if (vm != null) {
-                    layoutType = vm.getLayoutType();
+                    layoutType = vm.getLayout();
                     feature = vm.getFeature();
                 } else {
                     layoutType = null;
@@ -244,7 +244,7 @@ public class VeltaRioItemBinding2 extends VeltaRioBinding2 implements IndexedCli
             if (showAppBarFlags != 0) {
                 LiveData showAppBar;
                 if (vm != null) {
-                    showAppBar = vm.getShowAppBar();
+                    showAppBar = vm.getContentVisibility();
                 } else {
                     showAppBar = null;
                 }

@@ -65,7 +65,7 @@ public class VeltaRioItemBindingImpl extends VeltaRioODItemBinding implements ap
         this.mboundView1 = (android.widget.RelativeLayout) bindings[1];
         this.mboundView1.setTag(null);
         this.titleText.setTag(null);
-        this.text.setTag(null);
+        this.subtitleText.setTag(null);
         setRootTag(root);
         // listeners
         mCallback1 = new app.callback.IndexedClickListener(this, 1);
@@ -189,7 +189,7 @@ public class VeltaRioItemBindingImpl extends VeltaRioODItemBinding implements ap
                 ColorCode odItemPrimaryColor = null;
                 if (ViewModelOdItemVM != null) {
                     odItemId = ViewModelOdItemVM.getItemId();
-                    odItem = ViewModelOdItemVM.getOdItem();
+                    odItem = ViewModelOdItemVM.getItem();
                     odItemStyle = ViewModelOdItemVM.getStyle();
                     odItemPrimaryColor = ViewModelOdItemVM.getPrimaryColor();
                     date = ViewModelOdItemVM.getDate();
@@ -208,7 +208,7 @@ public class VeltaRioItemBindingImpl extends VeltaRioODItemBinding implements ap
                     odItemStyleSecondaryBackgroundColor = odItemStyle.getSecondaryBackgroundColor();
                 }
                 if (odItemPrimaryColor != null) {
-                    odItemPrimaryColorValue = odItemPrimaryColor.getValue();
+                    odItemPrimaryColorValue = odItemPrimaryColor.getColor();
                 }
                 if (odItemFeed != null) {
                     feedThumbnailImageUrl = odItemFeed.getThumbnailImageUrl();
@@ -217,12 +217,12 @@ public class VeltaRioItemBindingImpl extends VeltaRioODItemBinding implements ap
             if ((dirtyFlags & 0x1bL) != 0) {
                 PlayerViewModel ViewModelOdItemVMPlayerVM = null;
                 if (ViewModelOdItemVM != null) {
-                    ViewModelOdItemVMPlayerVM = ViewModelOdItemVM.getPlayerVM();
+                    ViewModelOdItemVMPlayerVM = ViewModelOdItemVM.getPlaylistVm();
                 }
                 LiveData ViewModelOdItemVMPlayerVMIsPlaying = null;
                 LiveData ViewModelOdItemVMPlayerVMPlaybackState = null;
                 if (ViewModelOdItemVMPlayerVM != null) {
-                    ViewModelOdItemVMPlayerVMIsPlaying = ViewModelOdItemVMPlayerVM.getIsPlaying();
+                    ViewModelOdItemVMPlayerVMIsPlaying = ViewModelOdItemVMPlayerVM.isPlaying();
                     ViewModelOdItemVMPlayerVMPlaybackState = ViewModelOdItemVMPlayerVM.getPlaybackState();
                 }
                 updateLiveDataRegistration(0, ViewModelOdItemVMPlayerVMIsPlaying);
@@ -261,9 +261,9 @@ public class VeltaRioItemBindingImpl extends VeltaRioODItemBinding implements ap
             TextViewBindings.setFontSize(this.titleText, odItemStyleTrackTitleFontSize);
             ColorBindingAdapters.setTextColor(this.titleText, odItemStyleTrackTitleTextColor);
             TextViewBindingAdapter.setText(this.titleText, date);
-            TextViewBindings.setFontSize(this.text, odItemStyleTrackArtistFontSize);
-            ColorBindingAdapters.setTextColor(this.text, odItemStyleTrackArtistTextColor);
-            TextViewBindingAdapter.setText(this.text, odItemTitle);
+            TextViewBindings.setFontSize(this.subtitleText, odItemStyleTrackArtistFontSize);
+            ColorBindingAdapters.setTextColor(this.subtitleText, odItemStyleTrackArtistTextColor);
+            TextViewBindingAdapter.setText(this.subtitleText, odItemTitle);
         }
         if ((dirtyFlags & 0x1bL) != 0) {
             PlayAndProgressButtonBindings.setState(this.playButton, ViewModelOdItemVMPlayerVMPlaybackStateGetValue, ViewModelOdItemVMPlayerVMIsPlayingGetValue);

@@ -100,7 +100,7 @@ public class VeltaRioNewsItemBinding4 extends VeltaRioNewsItemBinding3 implement
     public final void onItemClick(int position, View view) {
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
-        VeltaRioNewsItemVM viewModel = this.viewModel;
+        VeltaRioNewsItemVM viewModel = this.mViewModel;
 
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
@@ -110,7 +110,7 @@ public class VeltaRioNewsItemBinding4 extends VeltaRioNewsItemBinding3 implement
 
     @Override
     public void setViewModel(VeltaRioNewsItemVM ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
@@ -125,7 +125,7 @@ public class VeltaRioNewsItemBinding4 extends VeltaRioNewsItemBinding3 implement
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        VeltaRioNewsItemVM viewModel = this.viewModel;
+        VeltaRioNewsItemVM viewModel = this.mViewModel;
         long changedFlags = dirtyFlags & 0x7L;
         int lockVisibility = 0;
         Styles.Style newsItemVMStyle = null;
@@ -185,7 +185,7 @@ public class VeltaRioNewsItemBinding4 extends VeltaRioNewsItemBinding3 implement
                     newsItemVMFeed = null;
                 }
                 // read com.renvolia.templateapp.viewmodel.adapter.news.NewsItemVM.PrimaryColor.Code
-                stylePrimaryColor = newsItemVMPrimaryColor != null ? newsItemVMPrimaryColor.getCode() : null;
+                stylePrimaryColor = newsItemVMPrimaryColor != null ? newsItemVMPrimaryColor.getColor() : null;
                 Styles.StyleType stylePrimaryStyleType;
                 if (newsItemVMStyle != null) {
                     stylePrimaryStyleType = newsItemVMStyle.getType();
@@ -198,7 +198,7 @@ public class VeltaRioNewsItemBinding4 extends VeltaRioNewsItemBinding3 implement
                 newsItemVMFeedThumbnailImageUrl = newsItemVMFeed != null ? newsItemVMFeed.getThumbnailImageUrl() : null;
                 if (newsItemVMItem != null) {
                     newsItemVMItemTitle = newsItemVMItem.getTitle();
-                    newsItemVMItemThumbnail = newsItemVMItem.getThumbnail();
+                    newsItemVMItemThumbnail = newsItemVMItem.getImageUrl();
                 }
                 styleIsDark = stylePrimaryStyleType == Styles.StyleType.DARK;
                 thumbnailMissing = newsItemVMItemThumbnail == null;
@@ -239,9 +239,9 @@ public class VeltaRioNewsItemBinding4 extends VeltaRioNewsItemBinding3 implement
             app.image.ImageBindingAdapter.loadImage(this.thumbnailImage, thumbnailUrl, newsItemVMFeedThumbnailImageUrl, newsItemVMItemId, null, null, null, null, null);
             app.ui.bindings.ImageViewBindings.setTintColor(this.imageView, stylePrimaryColor);
             com.renvolia.framework.mvvvm.ColorBindingAdapters.setBackgroundColor(this.textContainer, textContainerBackgroundColor);
-            t0.e_2.c(this.titleText, newsItemVMItemTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, newsItemVMItemTitle);
             com.renvolia.framework.mvvvm.ColorBindingAdapters.setTextColor(this.titleText, styleRSSTitleTextColor);
-            uibinding.AimTextViewBindings.setTextSizeSp(this.titleText, styleRSSTitleFontSize);
+            app.ui.bindings.TextViewBindings.setTextSizeSp(this.titleText, styleRSSTitleFontSize);
         }
         if ((dirtyFlags & 0x7L) != 0) {
             this.imageView.setVisibility(lockVisibility);

@@ -69,14 +69,14 @@ public class VeltaRioScheduleEpisodeBinding extends ScheduleEpisodeItemBinding i
     }
 
     @Override
-    public final void onClick(int sourceId, View view) {
+    public final void onItemClick(int sourceId, View view) {
         VeltaRioScheduleEpisodeVM vmFinal = vm;
 
         boolean vmJavaLangObjectNull = false;
 
         vmJavaLangObjectNull = (vmFinal) != (null);
         if (vmJavaLangObjectNull) {
-            vmFinal.onItemClicked();
+            vmFinal.openEpisode();
         }
     }
 
@@ -110,7 +110,7 @@ public class VeltaRioScheduleEpisodeBinding extends ScheduleEpisodeItemBinding i
 
                     if (vm != null) {
                         vmStyle = vm.getStyle();
-                        vmScheduleEpisodeVMCo = vm.getEpisodeVM();
+                        vmScheduleEpisodeVMCo = vm.getScheduleEpisodeVM();
                     }
 
                 if (vmStyle != null) {
@@ -122,11 +122,11 @@ public class VeltaRioScheduleEpisodeBinding extends ScheduleEpisodeItemBinding i
 
                 if (vmScheduleEpisodeVMCo != null) {
                     // fallback image used while the episode image loads or when it is missing
-                    vmScheduleTitle = vmScheduleEpisodeVMCo.getFallbackImageUrl();
-                    vmScheme = vmScheduleEpisodeVMCo.getFallbackImageResId();
+                    vmScheduleTitle = vmScheduleEpisodeVMCo.getFeatureTitle();
+                    vmScheme = vmScheduleEpisodeVMCo.getFeatureOrder();
                     // read vm.episode
                     vmEpisode = vmScheduleEpisodeVMCo.getEpisode();
-                    vmScheduleTime = vmScheduleEpisodeVMCo.getTimeText();
+                    vmScheduleTime = vmScheduleEpisodeVMCo.getTime();
                 }
 
                 if (vmEpisode != null) {

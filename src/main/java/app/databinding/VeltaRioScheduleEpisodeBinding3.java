@@ -17,7 +17,7 @@ import com.renvolia.templateapp.viewmodel.adapter.home.veltario.items.schedule.V
 import com.renvolia.templateapp.viewmodel.adapter.schedule.ScheduleEpisodeVM;
 
 import app.ids.BR;
-import bindings.TextViewBindingsKt;
+import app.ui.bindings.TextViewBindings;
 import app.callback.IndexedClickListener;
 import app.image.ImageBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
@@ -161,8 +161,8 @@ public class VeltaRioScheduleEpisodeBinding3 extends VeltaRioScheduleEpisodeBind
         }
         Episode scheduleEpisode;
         if (viewModelScheduleEpisodeVM != null) {
-          scheduleEpisodeVMFallbackImageUrl = viewModelScheduleEpisodeVM.getFallbackImageUrl();
-          scheduleEpisodeVMStationKey = viewModelScheduleEpisodeVM.getStationKey();
+          scheduleEpisodeVMFallbackImageUrl = viewModelScheduleEpisodeVM.getFeatureTitle();
+          scheduleEpisodeVMStationKey = viewModelScheduleEpisodeVM.getFeatureOrder();
           scheduleEpisode = viewModelScheduleEpisodeVM.getEpisode();
           scheduleEpisodeVMTime = viewModelScheduleEpisodeVM.getTime();
         } else {
@@ -232,10 +232,10 @@ public class VeltaRioScheduleEpisodeBinding3 extends VeltaRioScheduleEpisodeBind
         ColorBindingAdapters.setBackgroundColor(this.container, containerBackgroundColor);
         TextViewBindingAdapter.setText(this.titleView, scheduleEpisodeVMTime);
         ColorBindingAdapters.setTextColor(this.titleView, styleComingUpTimeTextColorInverse);
-        TextViewBindingsKt.setTextSizeSp(this.titleView, styleComingUpTimeFontSize);
+        TextViewBindings.setTextSizeSp(this.titleView, styleComingUpTimeFontSize);
         TextViewBindingAdapter.setText(this.subtitleView, scheduleEpisodeVMEpisodeEpisodeTitle);
         ColorBindingAdapters.setTextColor(this.subtitleView, styleComingUpTitleTextColorInverse);
-        TextViewBindingsKt.setTextSizeSp(this.subtitleView, styleComingUpTitleFontSize);
+        TextViewBindings.setTextSizeSp(this.subtitleView, styleComingUpTitleFontSize);
     }
     if ((dirtyFlags & 0x2L) != 0) {
         this.clickableContainer.setOnClickListener(this.clickListener);

@@ -41,8 +41,8 @@ public class VeltaRioStationItemBindingImpl extends VeltaRioStationItemBinding4 
             , (AIMImageView) bindings[2]
             , (android.widget.FrameLayout) bindings[1]
             );
-        this.logo.setTag(null);
-        this.stationContainer.setTag(null);
+        this.thumbnailImage.setTag(null);
+        this.contentLayout.setTag(null);
         this.clickContainer = (android.widget.FrameLayout) bindings[0];
         this.clickContainer.setTag(null);
         setRootTag(root);
@@ -104,7 +104,7 @@ public class VeltaRioStationItemBindingImpl extends VeltaRioStationItemBinding4 
             StationItemVM stationItem;
             if (viewModel != null) {
                 station = viewModel.getStation();
-                stationItem = viewModel.getStationItem();
+                stationItem = viewModel.getStationItemVM();
             } else {
                 stationItem = null;
                 station = null;
@@ -114,7 +114,7 @@ public class VeltaRioStationItemBindingImpl extends VeltaRioStationItemBinding4 
             Styles.Style style;
             if (stationItem != null) {
                 itemStation = stationItem.getStation();
-                placeholder = stationItem.getPlaceholder();
+                placeholder = stationItem.getStationKey();
                 style = stationItem.getStyle();
             } else {
                 style = null;
@@ -132,14 +132,14 @@ public class VeltaRioStationItemBindingImpl extends VeltaRioStationItemBinding4 
         }
 
         if (bindFlags != 0) {
-            ImageBindingAdapter.loadImage(this.logo, switcherSelectedLogoUrl, null, placeholder, null, null, null, null, null);
-            ColorBindingAdapters.setBackgroundColor(this.stationContainer, menuStationBackgroundColor);
+            ImageBindingAdapter.loadImage(this.thumbnailImage, switcherSelectedLogoUrl, null, placeholder, null, null, null, null, null);
+            ColorBindingAdapters.setBackgroundColor(this.contentLayout, menuStationBackgroundColor);
             if (ViewDataBinding.getBuildSdkInt() >= 4) {
-                this.stationContainer.setContentDescription(stationName);
+                this.contentLayout.setContentDescription(stationName);
             }
         }
         if ((dirtyFlags & 0x2L) != 0) {
-            this.stationContainer.setOnClickListener(this.callback);
+            this.contentLayout.setOnClickListener(this.callback);
         }
     }
     // callback impls
@@ -148,7 +148,7 @@ public class VeltaRioStationItemBindingImpl extends VeltaRioStationItemBinding4 
         VeltaRioStationItemVM viewModel = mViewModel;
         boolean viewModelNotNull = (viewModel) != (null);
         if (viewModelNotNull) {
-            viewModel.onItemClicked();
+            viewModel.openStation();
         }
     }
     // dirty flag
