@@ -80,17 +80,17 @@ public class OdListItemBinding2 extends OdListItemBinding implements IndexedClic
                 , (AimTextView) bindings[6]
         );
         playButton.setTag(null);
-        anchorImage.setTag(null);
-        download.setTag(null);
-        downloadProgress.setTag(null);
-        lock.setTag(null);
-        moreOptions.setTag(null);
+        thumbnail.setTag(null);
+        icon.setTag(null);
+        overlay.setTag(null);
+        progressContainer.setTag(null);
+        actionButton.setTag(null);
         container = (LinearLayout) bindings[0];
         container.setTag(null);
-        progress.setTag(null);
-        progressPlaylist.setTag(null);
-        subtitle.setTag(null);
-        title.setTag(null);
+        verticalProgress.setTag(null);
+        horizontalProgress.setTag(null);
+        this.subtitleText.setTag(null);
+        this.titleText.setTag(null);
         setRootTag(root);
         mMoreOptionsListener = new IndexedClickListener(this, 2);
         mItemListener = new IndexedClickListener(this, 1);
@@ -198,19 +198,19 @@ public class OdListItemBinding2 extends OdListItemBinding implements IndexedClic
     public final void onItemClick(final int fromClass, final View view) {
         switch (fromClass) {
             case 1: {
-                final ODListItemVM odListItemVM = viewModel;
+                final ODListItemVM odListItemVM = mViewModel;
                 if (odListItemVM != null) {
                     final ODItemVM odItemVM = odListItemVM.getItemVM();
                     if (odItemVM != null) {
-                        odItemVM.onClick();
+                        odItemVM.onPlayClick();
                     }
                 }
                 break;
             }
             case 2: {
-                final ODListItemVM odListItemVM = viewModel;
+                final ODListItemVM odListItemVM = mViewModel;
                 if (odListItemVM != null) {
-                    odListItemVM.onMoreOptionsClick();
+                    odListItemVM.onMoreClick();
                 }
                 break;
             }
@@ -219,7 +219,7 @@ public class OdListItemBinding2 extends OdListItemBinding implements IndexedClic
 
     @Override
     public void setViewModel(final ODListItemVM viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 1L << 6;
         }
@@ -234,7 +234,7 @@ public class OdListItemBinding2 extends OdListItemBinding implements IndexedClic
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        ODListItemVM listItemVM = viewModel;
+        ODListItemVM listItemVM = mViewModel;
         Float progressValue;
         AudioEvent.PlaybackState playbackState;
         String accessHomeStopButton;
@@ -284,11 +284,11 @@ public class OdListItemBinding2 extends OdListItemBinding implements IndexedClic
                 Styles.Style style;
                 ColorCode colorCode;
                 if (itemVM != null) {
-                    imagePlaceholder = itemVM.getImagePlaceholder();
+                    imagePlaceholder = itemVM.getItemId();
                     item = itemVM.getItem();
                     style = itemVM.getStyle();
                     colorCode = itemVM.getPrimaryColor();
-                    subtitleText = itemVM.getSubtitle();
+                    subtitleText = itemVM.getDate();
                     titleText = itemVM.getTitle();
                 } else {
                     imagePlaceholder = null;
@@ -320,7 +320,7 @@ public class OdListItemBinding2 extends OdListItemBinding implements IndexedClic
                     listSeparatorColor = null;
                 }
                 if (colorCode != null) {
-                    primaryColor = colorCode.getValue();
+                    primaryColor = colorCode.getColor();
                 } else {
                     primaryColor = null;
                 }
@@ -345,14 +345,14 @@ public class OdListItemBinding2 extends OdListItemBinding implements IndexedClic
             if ((dirtyFlags & 0xdfL) != 0L) {
                 DownloadPlayerViewModel player;
                 if (itemVM != null) {
-                    player = itemVM.getPlayer();
+                    player = itemVM.getPlaylistVm();
                 } else {
                     player = null;
                 }
                 if ((dirtyFlags & 0xc1L) != 0L) {
                     LiveData data;
                     if (player != null) {
-                        data = player.getProgress();
+                        data = player.getDownloadProgress();
                     } else {
                         data = null;
                     }
@@ -412,7 +412,7 @@ public class OdListItemBinding2 extends OdListItemBinding implements IndexedClic
                 if ((dirtyFlags & 0xc8L) != 0L) {
                     LiveData data;
                     if (player != null) {
-                        data = player.getPlaylistProgress();
+                        data = player.getProgressValue();
                     } else {
                         data = null;
                     }
@@ -432,7 +432,7 @@ public class OdListItemBinding2 extends OdListItemBinding implements IndexedClic
             if (downloadingFlags != 0L) {
                 LiveData data;
                 if (itemVM != null) {
-                    data = itemVM.isDownloading();
+                    data = itemVM.getPlaylistVm().isDownloading();
                 } else {
                     data = null;
                 }
@@ -471,40 +471,40 @@ public class OdListItemBinding2 extends OdListItemBinding implements IndexedClic
         if ((dirtyFlags & 0xc0L) != 0L) {
             PlayAndProgressButtonBindings.setColor(playButton, primaryColor);
             PlayAndProgressButtonBindings.setContentDescriptions(playButton, accessHomePlayButton, accessHomePauseButton, accessHomeStopButton);
-            ImageBindingAdapter.loadImage(anchorImage, imageUrl, thumbnailImageUrl, imagePlaceholder, null, null, null, null, null);
-            ImageViewBindings.setColor(download, primaryColor);
-            ImageViewBindings.setColor(downloadProgress, primaryColor);
-            ColorBindingAdapters.setColor(lock, listSeparatorColor);
-            ColorBindingAdapters.setColor(progress, primaryColor);
-            ColorBindingAdapters.setColor(progressPlaylist, primaryColor);
-            TextViewBindingAdapter.setText(subtitle, subtitleText);
-            ColorBindingAdapters.setTextColor(subtitle, listDetailTextColor);
-            TextViewBindings.setFontSize(subtitle, listDetailFontSize);
-            TextViewBindingAdapter.setText(title, titleText);
-            ColorBindingAdapters.setTextColor(title, listTitleTextColor);
-            TextViewBindings.setFontSize(title, listTitleFontSize);
+            ImageBindingAdapter.loadImage(thumbnail, imageUrl, thumbnailImageUrl, imagePlaceholder, null, null, null, null, null);
+            ImageViewBindings.setColor(icon, primaryColor);
+            ImageViewBindings.setColor(overlay, primaryColor);
+            ColorBindingAdapters.setColor(progressContainer, listSeparatorColor);
+            ColorBindingAdapters.setColor(verticalProgress, primaryColor);
+            ColorBindingAdapters.setColor(horizontalProgress, primaryColor);
+            TextViewBindingAdapter.setText(this.subtitleText, subtitleText);
+            ColorBindingAdapters.setTextColor(this.subtitleText, listDetailTextColor);
+            TextViewBindings.setFontSize(this.subtitleText, listDetailFontSize);
+            TextViewBindingAdapter.setText(this.titleText, titleText);
+            ColorBindingAdapters.setTextColor(this.titleText, listTitleTextColor);
+            TextViewBindings.setFontSize(this.titleText, listTitleFontSize);
             if (ViewDataBinding.getBuildSdkInt() >= 4) {
-                moreOptions.setContentDescription(accessMoreOptions);
+                actionButton.setContentDescription(accessMoreOptions);
             }
         }
         if ((dirtyFlags & 0xd4L) != 0L) {
             PlayAndProgressButtonBindings.setPlaybackState(playButton, playbackState, isPlaying);
         }
         if ((dirtyFlags & 0xc2L) != 0L) {
-            download.setVisibility(downloadVisibility);
+            icon.setVisibility(downloadVisibility);
         }
         if ((dirtyFlags & 0xe0L) != 0L) {
-            downloadProgress.setVisibility(downloadingVisibility);
+            overlay.setVisibility(downloadingVisibility);
         }
         if ((dirtyFlags & 0x80L) != 0L) {
-            moreOptions.setOnClickListener(mMoreOptionsListener);
+            actionButton.setOnClickListener(mMoreOptionsListener);
             container.setOnClickListener(mItemListener);
         }
         if ((dirtyFlags & 0xc1L) != 0L) {
-            VerticalProgressBindings.setProgress(progress, progressValue);
+            VerticalProgressBindings.setProgressValue(verticalProgress, progressValue);
         }
         if ((dirtyFlags & 0xc8L) != 0L) {
-            HorizontalProgressBindings.setProgress(progressPlaylist, playlistProgress);
+            HorizontalProgressBindings.setProgress(horizontalProgress, playlistProgress);
         }
     }
     // flag mapping

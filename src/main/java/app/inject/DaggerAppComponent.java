@@ -59,6 +59,7 @@ import com.renvolia.templateapp.viewmodel.adapter.home.veltario.items.socialprof
 import com.renvolia.templateapp.viewmodel.adapter.home.veltario.items.web.WebItemVM;
 import com.renvolia.templateapp.viewmodel.adapter.news.NewsItemVM;
 import com.renvolia.templateapp.viewmodel.adapter.od.ODItemVM;
+import com.renvolia.templateapp.viewmodel.adapter.od.ODListItemVM;
 import com.renvolia.templateapp.viewmodel.adapter.od.odchannelitem.ODChannelItemViewVM;
 import com.renvolia.templateapp.viewmodel.adapter.otherapps.OtherAppVM;
 import com.renvolia.templateapp.viewmodel.adapter.schedule.ScheduleCatchupListItemVM;
@@ -512,6 +513,7 @@ final class DaggerAppComponent {
 			put(ScheduleCatchupListItemVM.class, () -> injectScheduleCatchupListItemVM(new ScheduleCatchupListItemVM()));
 			put(YouTubeItemVM.class, () -> injectYouTubeItemVM(new YouTubeItemVM()));
 			put(ODItemVM.class, () -> injectODItemVM(new ODItemVM()));
+			put(ODListItemVM.class, () -> injectODListItemVM(new ODListItemVM()));
 			put(ODChannelItemViewVM.class, () -> injectODChannelItemViewVM(new ODChannelItemViewVM()));
 			put(DrawerVM.class, () -> injectDrawerVM(DrawerVMFactory.newInstance()));
 			put(ToolbarViewVM.class, () -> injectToolbarViewVM(new ToolbarViewVM()));
@@ -818,6 +820,11 @@ final class DaggerAppComponent {
 			vm.primaryColor = OptionsProvider.getOptions();
 			vm.player = PlayerProvider.INSTANCE.getPlayerService();
 			vm.downloadManager = PlayerProvider.INSTANCE.getPlaybackRepository();
+			return vm;
+		}
+
+		private static ODListItemVM injectODListItemVM(ODListItemVM vm) {
+			vm.strings = StringsProvider.getStrings();
 			return vm;
 		}
 

@@ -1,6 +1,8 @@
 package app.player4
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
 import download.DownloadContent
 import download.DownloadEvent
 import download.DownloadEventListener
@@ -20,6 +22,12 @@ open class DownloadPlayerViewModel : PlayerViewModel(), DownloadEventListener {
     val downloadedState = MutableLiveData<Boolean>()
 
     private val queuedState = MutableLiveData<Boolean>()
+
+    /** The download button shows while the content is not downloaded yet */
+    val isDownloadable: LiveData<Boolean> = downloadedState.map { it != true }
+
+    /** Whether the content waits in (or runs through) the download queue */
+    val isDownloading: LiveData<Boolean> get() = queuedState
 
     override fun onDownloadEvent(evt: DownloadEvent) {
         service?.let {
