@@ -23,15 +23,15 @@ public abstract class NewsDetailFragmentBinding extends ViewDataBinding {
     // views
     public final AIMNestedWebViewAppBarLayout appBarLayout;
     public final CollapsingToolbarLayout collapsingToolbar;
-    public final AIMPlayAndProgressButton playButton;
-    public final ImageButton closeButton;
+    public final AIMPlayAndProgressButton playAndProgressButton;
+    public final ImageButton moreButton;
     public final CoordinatorLayout coordinatorLayout;
-    public final ViewPager2 viewPager;
+    public final ViewPager2 pagerGallery;
     public final ProgressBar progressBar;
     public final Toolbar toolbar;
-    public final AimTextView titleView;
-    public final AimTextView dateView;
-    public final AimTextView sourceView;
+    public final AimTextView title;
+    public final AimTextView rssDate;
+    public final AimTextView startDate;
     public final NewsDetailNestedWebView webView;
     protected Fragment fragment;
     protected FragmentManager fragmentManager;
@@ -40,22 +40,22 @@ public abstract class NewsDetailFragmentBinding extends ViewDataBinding {
     protected NewsDetailFragmentBinding(Object bindingComponent, View root,
 
         int localFieldCount, AIMNestedWebViewAppBarLayout appBarLayout,
-        CollapsingToolbarLayout collapsingToolbar, AIMPlayAndProgressButton playButton,
-        ImageButton closeButton, CoordinatorLayout coordinatorLayout, ViewPager2 viewPager,
-        ProgressBar progressBar, Toolbar toolbar, AimTextView titleView, AimTextView dateView,
-        AimTextView sourceView, NewsDetailNestedWebView webView) {
+        CollapsingToolbarLayout collapsingToolbar, AIMPlayAndProgressButton playAndProgressButton,
+        ImageButton moreButton, CoordinatorLayout coordinatorLayout, ViewPager2 pagerGallery,
+        ProgressBar progressBar, Toolbar toolbar, AimTextView title, AimTextView rssDate,
+        AimTextView startDate, NewsDetailNestedWebView webView) {
         super(bindingComponent, root, localFieldCount);
         this.appBarLayout = appBarLayout;
         this.collapsingToolbar = collapsingToolbar;
-        this.playButton = playButton;
-        this.closeButton = closeButton;
+        this.playAndProgressButton = playAndProgressButton;
+        this.moreButton = moreButton;
         this.coordinatorLayout = coordinatorLayout;
-        this.viewPager = viewPager;
+        this.pagerGallery = pagerGallery;
         this.progressBar = progressBar;
         this.toolbar = toolbar;
-        this.titleView = titleView;
-        this.dateView = dateView;
-        this.sourceView = sourceView;
+        this.title = title;
+        this.rssDate = rssDate;
+        this.startDate = startDate;
         this.webView = webView;
     }
 

@@ -34,10 +34,10 @@ import com.renvolia.templateapp.view.view.NewsDetailNestedWebView;
 import com.renvolia.templateapp.viewmodel.fragment.news.newsdetail.NewsDetailFragmentVM;
 
 import app.ids.BR;
-import res.Ids;
+import app.ids.ViewIds;
 import app.callback.IndexedClickListener;
 import app.home.sections.GalleryCallback;
-import app.home.sections.NewsGalleryBindings;
+import app.home.sections.NewsGalleryBindingsKt;
 import app.media.AudioEvent;
 import app.player4.PlayerViewModel;
 import app.rss.MediaContent;
@@ -49,12 +49,11 @@ import app.ui.bindings.WebViewBindings;
 import app.ui.bindings.WebViewCallback;
 import app.image.ImageBindingAdapter;
 import app.youtube2.FullScreenListener;
-import youtube.PlayerConfig;
+import app.youtube2.PlayerConfig;
 import app.youtube2.PlayerInitListener;
 import app.youtube2.PlayerViewExtKt;
 import app.youtube2.PlaybackStateListener;
 import app.videoplayer.PlayerExtensionsKt;
-import videoplayer.VideoConfig;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import webview.WebPageViewModel;
 
@@ -69,9 +68,9 @@ public class NewsDetailFragmentBinding2 extends NewsDetailFragmentBinding implem
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(Ids.appBar, 20);
-        sViewsWithIds.put(Ids.toolbar, 21);
-        sViewsWithIds.put(Ids.progressBar, 22);
+        sViewsWithIds.put(ViewIds.appBar, 20);
+        sViewsWithIds.put(ViewIds.toolbar, 21);
+        sViewsWithIds.put(ViewIds.progressBar, 22);
     }
 
     // views
@@ -252,14 +251,14 @@ public class NewsDetailFragmentBinding2 extends NewsDetailFragmentBinding implem
                 if (viewModelJavaLangObjectNull) {
 
 
-                    PlayerViewModel viewModelBAudioPlayer = viewModel.getAudioPlayerVM();
+                    PlayerViewModel viewModelBAudioPlayer = viewModel.getAudioPlayer();
                     boolean viewModelBAudioPlayerJavaLangObjectNull = (viewModelBAudioPlayer) != (null);
                     if (viewModelBAudioPlayerJavaLangObjectNull) {
 
 
 
 
-                        viewModelBAudioPlayer.togglePlayback();
+                        viewModelBAudioPlayer.retry();
                     }
                 }
                 break;
@@ -270,7 +269,7 @@ public class NewsDetailFragmentBinding2 extends NewsDetailFragmentBinding implem
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.onPlayClick();
+                    viewModel.releaseController();
                 }
                 break;
             }
@@ -280,7 +279,7 @@ public class NewsDetailFragmentBinding2 extends NewsDetailFragmentBinding implem
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.onFullScreenClick();
+                    viewModel.setFullScreen(true);
                 }
                 break;
             }
@@ -290,7 +289,7 @@ public class NewsDetailFragmentBinding2 extends NewsDetailFragmentBinding implem
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.onMoreClick();
+                    viewModel.setupOptionsMenu();
                 }
                 break;
             }
@@ -346,7 +345,7 @@ public class NewsDetailFragmentBinding2 extends NewsDetailFragmentBinding implem
         int youTubeVisibility;
         boolean itemImageUrlMissing;
         boolean isAudioType;
-        VideoConfig videoConfig;
+        app.videoplayer.PlayerConfig videoConfig;
         Float rssDetailTitleFontSize;
         String rssDetailTitleTextColor;
         String rssDetailBackgroundColor;
@@ -382,14 +381,14 @@ public class NewsDetailFragmentBinding2 extends NewsDetailFragmentBinding implem
             if ((dirtyFlags & 0x184L) != 0) {
                 WebPageViewModel webPageVM;
                 if (viewModel != null) {
-                    webPageVM = viewModel.getWebPageVM();
+                    webPageVM = viewModel.getWebView();
                 } else {
                     webPageVM = null;
                 }
                 LiveData htmlData;
                 if (webPageVM != null) {
                     htmlData = webPageVM.getHtml();
-                    webViewCallback = webPageVM.getWebViewCallback();
+                    webViewCallback = webPageVM.getCallbacks();
                 } else {
                     htmlData = null;
                     webViewCallback = null;
@@ -407,7 +406,7 @@ public class NewsDetailFragmentBinding2 extends NewsDetailFragmentBinding implem
             if ((dirtyFlags & 0x181L) != 0) {
                 LiveData titleData;
                 if (viewModel != null) {
-                    titleData = viewModel.getTitle();
+                    titleData = viewModel.getPageCounter();
                 } else {
                     titleData = null;
                 }
@@ -427,7 +426,7 @@ public class NewsDetailFragmentBinding2 extends NewsDetailFragmentBinding implem
                     feed = viewModel.getFeed();
                     feature = viewModel.getFeature();
                     currentIndex = viewModel.getCurrentIndex();
-                    galleryCallback = viewModel.getGalleryCallback();
+                    galleryCallback = viewModel.getDisposerListener();
                     galleryItems = viewModel.getGalleryItems();
                 } else {
                     currentIndex = 0;
@@ -494,7 +493,7 @@ public class NewsDetailFragmentBinding2 extends NewsDetailFragmentBinding implem
                     }
                     if (item != null) {
                         itemImageUrl = item.getImageUrl();
-                        itemDate = item.getDate();
+                        itemDate = item.getPubDateText();
                         itemTitle = item.getTitle();
                     } else {
                         itemImageUrl = null;
@@ -560,13 +559,13 @@ public class NewsDetailFragmentBinding2 extends NewsDetailFragmentBinding implem
                 Languages.Language.Strings strings;
                 Styles.Style style;
                 if (viewModel != null) {
-                    fullScreenListener = viewModel.getFullScreenListener();
-                    colorCode = viewModel.getColorCode();
-                    videoConfig = viewModel.getVideoConfig();
-                    startDateText = viewModel.getStartDate();
+                    fullScreenListener = viewModel.getPlaybackListener();
+                    colorCode = viewModel.getPrimaryColor();
+                    videoConfig = viewModel.getVideoState();
+                    startDateText = viewModel.getFormattedDate();
                     strings = viewModel.getStrings();
                     style = viewModel.getStyle();
-                    playbackStateListener = viewModel.getPlaybackStateListener();
+                    playbackStateListener = viewModel.getVideoPlayerListener();
                 } else {
                     fullScreenListener = null;
                     colorCode = null;
@@ -577,7 +576,7 @@ public class NewsDetailFragmentBinding2 extends NewsDetailFragmentBinding implem
                     playbackStateListener = null;
                 }
                 if (colorCode != null) {
-                    buttonColor = colorCode.getValue();
+                    buttonColor = colorCode.getColor();
                 } else {
                     buttonColor = null;
                 }
@@ -619,8 +618,8 @@ public class NewsDetailFragmentBinding2 extends NewsDetailFragmentBinding implem
                 rssDetailBackgroundColor = null;
             }
             if ((dirtyFlags & 0x1c0L) != 0 && viewModel != null) {
-                youTubePlayerConfig = viewModel.getYouTubePlayerConfig();
-                youTubePlayerListener = viewModel.getYouTubePlayerListener();
+                youTubePlayerConfig = viewModel.getYouTubePlayer();
+                youTubePlayerListener = viewModel.getYouTubeListener();
             } else {
                 youTubePlayerConfig = null;
                 youTubePlayerListener = null;
@@ -628,7 +627,7 @@ public class NewsDetailFragmentBinding2 extends NewsDetailFragmentBinding implem
             if ((dirtyFlags & 0x182L) != 0) {
                 LiveData galleryPositionData;
                 if (viewModel != null) {
-                    galleryPositionData = viewModel.getGalleryPosition();
+                    galleryPositionData = viewModel.getPageIndex();
                 } else {
                     galleryPositionData = null;
                 }
@@ -644,14 +643,14 @@ public class NewsDetailFragmentBinding2 extends NewsDetailFragmentBinding implem
             if ((dirtyFlags & 0x198L) != 0) {
                 PlayerViewModel audioPlayer;
                 if (viewModel != null) {
-                    audioPlayer = viewModel.getAudioPlayerVM();
+                    audioPlayer = viewModel.getAudioPlayer();
                 } else {
                     audioPlayer = null;
                 }
                 LiveData playbackStateData;
                 LiveData isPlayingData;
                 if (audioPlayer != null) {
-                    isPlayingData = audioPlayer.getIsPlaying();
+                    isPlayingData = audioPlayer.isPlaying();
                     playbackStateData = audioPlayer.getPlaybackState();
                 } else {
                     isPlayingData = null;
@@ -727,7 +726,7 @@ public class NewsDetailFragmentBinding2 extends NewsDetailFragmentBinding implem
             audioIconVisibility = 0;
         }
         // fall back to the alternate image when the item has no image url
-        String alternateImageUrl = (dirtyFlags & 0x40000L) != 0 && item != null ? item.getAlternateImageUrl() : null;
+        String alternateImageUrl = (dirtyFlags & 0x40000L) != 0 && item != null ? item.getThumbnailUrl() : null;
         long dirtyFlagsAnd180Image = dirtyFlags & 0x180L;
         String audioIconImageUrl = dirtyFlagsAnd180Image != 0 ? (itemImageUrlMissing ? alternateImageUrl : itemImageUrl) : null;
         if (dirtyFlagsAnd180Image != 0) {
@@ -742,7 +741,7 @@ public class NewsDetailFragmentBinding2 extends NewsDetailFragmentBinding implem
             youTubePlayerView.setPlayerFullScreenListener(fullScreenListener);
             youTubePlayerView.setPlayerPlaybackEventListener(playbackStateListener);
             videoView.setVisibility(videoVisibility);
-            PlayerExtensionsKt.bindPlayer(videoView, videoConfig, viewModel);
+            PlayerExtensionsKt.applyConfig(videoView, videoConfig, viewModel);
             audioIcon.setVisibility(audioIconVisibility);
             ImageBindingAdapter.loadImage(audioIcon, audioIconImageUrl, null, null, null, null, null, null, null);
             imageIcon.setVisibility(audioVisibility);
@@ -773,16 +772,16 @@ public class NewsDetailFragmentBinding2 extends NewsDetailFragmentBinding implem
             TextViewBindingAdapter.setText(titleText, vmTitle);
         }
         if ((dirtyFlags & 0x1c0L) != 0) {
-            PlayerViewExtKt.initPlayer(youTubePlayerView, fragmentManager, youTubePlayerConfig, youTubePlayerListener);
+            PlayerViewExtKt.initialize(youTubePlayerView, fragmentManager, youTubePlayerConfig, youTubePlayerListener);
         }
         if ((dirtyFlags & 0x182L) != 0) {
-            NewsGalleryBindings.bindCurrentItem(pagerGallery, galleryPosition);
+            NewsGalleryBindingsKt.setCurrentGalleryItem(pagerGallery, galleryPosition);
         }
         if ((dirtyFlags & 0x1a0L) != 0) {
-            NewsGalleryBindings.bindGallery(pagerGallery, feature, feed, id, galleryItems, currentIndex, fragment, galleryCallback);
+            NewsGalleryBindingsKt.setNewsGalleryItems(pagerGallery, feature, feed, id, galleryItems, currentIndex, fragment, galleryCallback);
         }
         if ((dirtyFlags & 0x184L) != 0) {
-            WebViewBindings.bindHtml(webView, html, webViewCallback);
+            WebViewBindings.loadHtml(webView, html, webViewCallback);
         }
     }
 

@@ -113,7 +113,7 @@ public class NewsGalleryItemFragmentBinding2 extends NewsGalleryItemFragmentBind
     @Override
     public final void onItemClick(final int position, final View view) {
         // localize variables for null checks
-        final NewsGalleryItemFragmentVM viewModel = this.viewModel;
+        final NewsGalleryItemFragmentVM viewModel = this.mViewModel;
         final boolean viewModelNotNull = (viewModel != null);
         if (viewModelNotNull) {
             final PlayerViewModel audioItem = viewModel.getAudioItem();
@@ -126,7 +126,7 @@ public class NewsGalleryItemFragmentBinding2 extends NewsGalleryItemFragmentBind
 
     @Override
     public void setViewModel(NewsGalleryItemFragmentVM viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
@@ -142,7 +142,7 @@ public class NewsGalleryItemFragmentBinding2 extends NewsGalleryItemFragmentBind
             mDirtyFlags = 0;
         }
         // view models
-        final NewsGalleryItemFragmentVM viewModel = this.viewModel;
+        final NewsGalleryItemFragmentVM viewModel = this.mViewModel;
         // observables
         LiveData<Boolean> viewModelIsPlaying = null;
         LiveData<AudioEvent.PlaybackState> viewModelPlaybackState = null;
@@ -177,7 +177,7 @@ public class NewsGalleryItemFragmentBinding2 extends NewsGalleryItemFragmentBind
             audioItemNotNull = (audioItem != null);
             if (audioItemNotNull) {
                 // read viewModel.audioItem.isPlaying
-                viewModelIsPlaying = audioItem.getIsPlaying();
+                viewModelIsPlaying = audioItem.isPlaying();
 
                 // read viewModel.audioItem.playbackState
                 viewModelPlaybackState = audioItem.getPlaybackState();
@@ -277,7 +277,7 @@ public class NewsGalleryItemFragmentBinding2 extends NewsGalleryItemFragmentBind
             this.playButton.setVisibility(audioVisibility);
             PlayAndProgressButtonBindings.setAccessibilityLabels(this.playButton, viewModelStringsAccess_home_play_button, viewModelStringsAccess_home_pause_button, viewModelStringsAccess_home_stop_button);
             this.videoView.setVisibility(videoVisibility);
-            PlayerExtensionsKt.bindPlayer(this.videoView, viewModelMediaItem, viewModel);
+            PlayerExtensionsKt.applyConfig(this.videoView, viewModelMediaItem, viewModel);
             this.imageViewFirst.setVisibility(imageVisibility);
             ImageBindingAdapter.loadImage(this.imageViewFirst, viewModelMediaGroupItemGetUrl, null, null, null, null, null, null, null);
             this.imageViewSecond.setVisibility(audioVisibility);

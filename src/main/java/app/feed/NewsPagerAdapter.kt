@@ -15,7 +15,7 @@ class NewsPagerAdapter(
         private val feature: Startup.Station.Feature,
         private val feed: Startup.Station.Feed,
         private val newsItemId: String?,
-        private val items: MutableList<MediaContent>
+        private val items: List<MediaContent>
 ) : FragmentStateAdapter(frag) {
 
     fun release() {

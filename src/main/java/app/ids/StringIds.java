@@ -11,4 +11,6 @@ public final class StringIds {
   public static final int DRAWER_OPEN = R.string.drawer_open;
 
   public static final int DRAWER_CLOSE = R.string.drawer_close;
+
+  public static final int you_tube_api_key = R.string.you_tube_api_key;
 }

@@ -74,6 +74,8 @@ import com.renvolia.templateapp.viewmodel.fragment.defaultstationselection.Defau
 import com.renvolia.templateapp.viewmodel.fragment.news.NewsFragmentVM;
 import com.renvolia.templateapp.viewmodel.fragment.news.newsfeed.NewsFeedFragmentVM;
 import com.renvolia.templateapp.viewmodel.fragment.news.newssearch.NewsSearchFragmentVM;
+import com.renvolia.templateapp.viewmodel.activity.news.NewsActivityVM;
+import com.renvolia.templateapp.viewmodel.fragment.news.newsdetail.NewsDetailPagerFragmentVM;
 import com.renvolia.templateapp.viewmodel.fragment.ondemand.OnDemandFragmentVM;
 import com.renvolia.templateapp.viewmodel.fragment.ondemand.ondemandchannels.OnDemandChannelsFragmentVM;
 import com.renvolia.templateapp.viewmodel.fragment.ondemand.ondemanddownloads.OnDemandDownloadsFragmentVM;
@@ -496,6 +498,8 @@ final class DaggerAppComponent {
 			put(NewsFragmentVM.class, () -> injectNewsFragmentVM(new NewsFragmentVM()));
 			put(NewsFeedFragmentVM.class, () -> injectNewsFeedFragmentVM(new NewsFeedFragmentVM()));
 			put(NewsSearchFragmentVM.class, () -> injectNewsSearchFragmentVM(new NewsSearchFragmentVM()));
+			put(NewsActivityVM.class, () -> injectNewsActivityVM(new NewsActivityVM()));
+			put(NewsDetailPagerFragmentVM.class, () -> injectNewsDetailPagerFragmentVM(new NewsDetailPagerFragmentVM()));
 			put(ScheduleFragmentVM.class, () -> injectScheduleFragmentVM(new ScheduleFragmentVM()));
 			put(ScheduleDetailFragmentVM.class, () -> injectScheduleDetailFragmentVM(new ScheduleDetailFragmentVM()));
 			put(YouTubeFeedFragmentVM.class, () -> injectYouTubeFeedFragmentVM(new YouTubeFeedFragmentVM()));
@@ -685,6 +689,17 @@ final class DaggerAppComponent {
 		private static NewsSearchFragmentVM injectNewsSearchFragmentVM(NewsSearchFragmentVM vm) {
 			vm.style = StylesProvider.getStyle();
 			vm.strings = StringsProvider.getStrings();
+			return vm;
+		}
+
+		private static NewsActivityVM injectNewsActivityVM(NewsActivityVM vm) {
+			vm.style = StylesProvider.getStyle();
+			vm.strings = StringsProvider.getStrings();
+			return vm;
+		}
+
+		private static NewsDetailPagerFragmentVM injectNewsDetailPagerFragmentVM(NewsDetailPagerFragmentVM vm) {
+			vm.style = StylesProvider.getStyle();
 			return vm;
 		}
 

@@ -51,7 +51,7 @@ class NewsGalleryItemFragmentVM : BaseViewModel2<NewsGalleryItemFragmentVM.View2
 
         val newsItem = NewsFeedRepo.getNewsItemForId(feedId, itemId)
         mediaGroupItem = newsItem?.getMediaGroupItemForId(mediaGroupId)
-        val feature = feature?.let { TemplateAppController.findFeature(it) }
+        val feature = feature?.let { TemplateAppController.getFeatureById(it) }
         val feed = if (feedId != null && feature != null) feature.getFeedById(feedId) else null
 
         f?.setPageAndNotifyListeners(Page.NEWS_ITEM_DETAIL, feature, feed)
@@ -69,7 +69,7 @@ class NewsGalleryItemFragmentVM : BaseViewModel2<NewsGalleryItemFragmentVM.View2
             else -> {
             }
         }
-        currentView()?.bindTo(this)
+        view?.bindViewModel(this)
     }
 
     override fun onDisposableReady(disposer: Disposable) {
@@ -80,7 +80,7 @@ class NewsGalleryItemFragmentVM : BaseViewModel2<NewsGalleryItemFragmentVM.View2
         itemListener = controller
     }
 
-    override fun onDetached() {
-        super.onDetached()
+    override fun onDetach() {
+        super.onDetach()
     }
 }

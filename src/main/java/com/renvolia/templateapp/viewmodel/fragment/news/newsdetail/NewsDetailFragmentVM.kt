@@ -58,12 +58,12 @@ class NewsDetailFragmentVM : BaseViewModel2<NewsDetailFragmentVM.NewsDetailView>
         fun setPlaying(isPlaying:Boolean)
     }
 
-    internal lateinit var style: Styles.Style
-    internal lateinit var primaryColor: ColorCode
-    internal lateinit var strings: Languages.Language.Strings
-    internal var feature: Startup.Station.Feature? = null
+    lateinit var style: Styles.Style
+    lateinit var primaryColor: ColorCode
+    lateinit var strings: Languages.Language.Strings
+    var feature: Startup.Station.Feature? = null
         private set
-    internal var feed: Startup.Station.Feed? = null
+    var feed: Startup.Station.Feed? = null
         private set
     private var navigationListener: PageNavigator? = null
     var newsItem: NewsItem? = null
