@@ -1,5 +1,8 @@
 package drawable
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.util.SparseArray
 import androidx.core.graphics.drawable.DrawableCompat
@@ -29,5 +32,19 @@ object DrawableTinter {
         val copy = drawable.constantState?.newDrawable()?.mutate() ?: return null
         DrawableCompat.setTint(copy, mapped)
         return copy
+    }
+
+    /** Draws the drawable into a bitmap of its own size (null when it has no size). */
+    @JvmStatic
+    fun toBitmap(drawable: Drawable): Bitmap? {
+        if (drawable is BitmapDrawable && drawable.bitmap != null) return drawable.bitmap
+        val width = drawable.intrinsicWidth.takeIf { it > 0 } ?: drawable.bounds.width()
+        val height = drawable.intrinsicHeight.takeIf { it > 0 } ?: drawable.bounds.height()
+        if (width <= 0 || height <= 0) return null
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        drawable.setBounds(0, 0, canvas.width, canvas.height)
+        drawable.draw(canvas)
+        return bitmap
     }
 }

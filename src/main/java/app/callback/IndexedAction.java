@@ -1,6 +1,6 @@
 package app.callback;
 
-import listeners.OnStopListener;
+import listener.OnStopListener;
 
 public final class IndexedAction implements OnStopListener {
 
@@ -20,7 +20,7 @@ public final class IndexedAction implements OnStopListener {
     }
 
     @Override
-    public void run() {
+    public void onStop() {
         listener.handle(index);
     }
 

@@ -1,6 +1,6 @@
 package app.callback;
 
-import listeners.OnStartListener;
+import listener.OnStartListener;
 
 public final class IndexedRunnable implements OnStartListener {
 
@@ -20,7 +20,7 @@ public final class IndexedRunnable implements OnStartListener {
     }
 
     @Override
-    public void run() {
+    public void onStart() {
         listener.onIndex(index);
     }
 

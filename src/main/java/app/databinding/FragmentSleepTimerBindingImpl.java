@@ -26,7 +26,7 @@ import com.renvolia.templateapp.viewmodel.fragment.sleeptimer.SleepTimerFragment
 import java.util.concurrent.TimeUnit;
 
 import app.ids.BR;
-import text.CheckedBindingAdapter;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class FragmentSleepTimerBindingImpl extends SleepTimerFragmentBinding implements IndexedClickListener.ClickListener {
@@ -222,10 +222,10 @@ public class FragmentSleepTimerBindingImpl extends SleepTimerFragmentBinding imp
         switch (itemId) {
             case 7: {
                 // Three hours.
-                SleepTimerFragmentVM viewModel = this.viewModel;
+                SleepTimerFragmentVM viewModel = this.mViewModel;
                 boolean viewModelNotNull = viewModel != null;
                 if (viewModelNotNull) {
-                    SleepTimerViewModel curSleepTimeViewModel = viewModel.getSleepTimerViewModel();
+                    SleepTimerViewModel curSleepTimeViewModel = viewModel.getSleepTimerModel();
                     boolean sleepViewModelNotNull = curSleepTimeViewModel != null;
                     if (sleepViewModelNotNull) {
                         if (TimeUnit.MILLISECONDS != null) {
@@ -237,10 +237,10 @@ public class FragmentSleepTimerBindingImpl extends SleepTimerFragmentBinding imp
             }
             case 1: {
                 // Off.
-                SleepTimerFragmentVM viewModel = this.viewModel;
+                SleepTimerFragmentVM viewModel = this.mViewModel;
                 boolean viewModelNotNull = viewModel != null;
                 if (viewModelNotNull) {
-                    SleepTimerViewModel sleepTimerViewModel = viewModel.getSleepTimerViewModel();
+                    SleepTimerViewModel sleepTimerViewModel = viewModel.getSleepTimerModel();
                     boolean sleepTimerViewModelNotNull = sleepTimerViewModel != null;
                     if (sleepTimerViewModelNotNull) {
                         sleepTimerViewModel.stopTimer();
@@ -250,10 +250,10 @@ public class FragmentSleepTimerBindingImpl extends SleepTimerFragmentBinding imp
             }
             case 2: {
                 // Fifteen minutes.
-                SleepTimerFragmentVM viewModel = this.viewModel;
+                SleepTimerFragmentVM viewModel = this.mViewModel;
                 boolean viewModelNotNull = viewModel != null;
                 if (viewModelNotNull) {
-                    SleepTimerViewModel sleepTimerViewModel = viewModel.getSleepTimerViewModel();
+                    SleepTimerViewModel sleepTimerViewModel = viewModel.getSleepTimerModel();
                     boolean sleepTimerViewModelNotNull = sleepTimerViewModel != null;
                     if (sleepTimerViewModelNotNull) {
                         if (TimeUnit.MILLISECONDS != null) {
@@ -265,10 +265,10 @@ public class FragmentSleepTimerBindingImpl extends SleepTimerFragmentBinding imp
             }
             case 3: {
                 // Thirty minutes.
-                SleepTimerFragmentVM viewModel = this.viewModel;
+                SleepTimerFragmentVM viewModel = this.mViewModel;
                 boolean viewModelNotNull = viewModel != null;
                 if (viewModelNotNull) {
-                    SleepTimerViewModel sleepTimerViewModel = viewModel.getSleepTimerViewModel();
+                    SleepTimerViewModel sleepTimerViewModel = viewModel.getSleepTimerModel();
                     boolean sleepTimerViewModelNotNull = sleepTimerViewModel != null;
                     if (sleepTimerViewModelNotNull) {
                         if (TimeUnit.MILLISECONDS != null) {
@@ -280,10 +280,10 @@ public class FragmentSleepTimerBindingImpl extends SleepTimerFragmentBinding imp
             }
             case 4: {
                 // Forty-five minutes.
-                SleepTimerFragmentVM viewModel = this.viewModel;
+                SleepTimerFragmentVM viewModel = this.mViewModel;
                 boolean viewModelNotNull = viewModel != null;
                 if (viewModelNotNull) {
-                    SleepTimerViewModel sleepTimerViewModel = viewModel.getSleepTimerViewModel();
+                    SleepTimerViewModel sleepTimerViewModel = viewModel.getSleepTimerModel();
                     boolean sleepTimerViewModelNotNull = sleepTimerViewModel != null;
                     if (sleepTimerViewModelNotNull) {
                         if (TimeUnit.MILLISECONDS != null) {
@@ -295,10 +295,10 @@ public class FragmentSleepTimerBindingImpl extends SleepTimerFragmentBinding imp
             }
             case 5: {
                 // One hour.
-                SleepTimerFragmentVM viewModel = this.viewModel;
+                SleepTimerFragmentVM viewModel = this.mViewModel;
                 boolean viewModelNotNull = viewModel != null;
                 if (viewModelNotNull) {
-                    SleepTimerViewModel sleepTimerViewModel = viewModel.getSleepTimerViewModel();
+                    SleepTimerViewModel sleepTimerViewModel = viewModel.getSleepTimerModel();
                     boolean sleepTimerViewModelNotNull = sleepTimerViewModel != null;
                     if (sleepTimerViewModelNotNull) {
                         if (TimeUnit.MILLISECONDS != null) {
@@ -310,10 +310,10 @@ public class FragmentSleepTimerBindingImpl extends SleepTimerFragmentBinding imp
             }
             case 6: {
                 // Two hours.
-                SleepTimerFragmentVM viewModel = this.viewModel;
+                SleepTimerFragmentVM viewModel = this.mViewModel;
                 boolean viewModelNotNull = viewModel != null;
                 if (viewModelNotNull) {
-                    SleepTimerViewModel sleepTimerViewModel = viewModel.getSleepTimerViewModel();
+                    SleepTimerViewModel sleepTimerViewModel = viewModel.getSleepTimerModel();
                     boolean sleepTimerViewModelNotNull = sleepTimerViewModel != null;
                     if (sleepTimerViewModelNotNull) {
                         if (TimeUnit.MILLISECONDS != null) {
@@ -328,7 +328,7 @@ public class FragmentSleepTimerBindingImpl extends SleepTimerFragmentBinding imp
 
     @Override
     public void setViewModel(SleepTimerFragmentVM viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x100L;
         }
@@ -344,7 +344,7 @@ public class FragmentSleepTimerBindingImpl extends SleepTimerFragmentBinding imp
             mDirtyFlags = 0;
         }
         // view models
-        SleepTimerFragmentVM viewModel = this.viewModel;
+        SleepTimerFragmentVM viewModel = this.mViewModel;
         SleepTimerViewModel sleepTimerViewModel = null;
         ColorCode primaryColor = null;
         Languages.Language.Strings strings = null;
@@ -390,29 +390,29 @@ public class FragmentSleepTimerBindingImpl extends SleepTimerFragmentBinding imp
 
             if ((dirtyFlags & 0x300L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.getMinuteFortyFiveString()
-                    fortyFiveMinutesLabel = viewModel.getMinuteFortyFiveString();
-                    // read viewModel.getMinuteThirtyString()
-                    thirtyMinutesLabel = viewModel.getMinuteThirtyString();
-                    // read viewModel.getMinuteOneHundredTwentyString()
-                    twoHoursLabel = viewModel.getMinuteOneHundredTwentyString();
-                    // read viewModel.getColor()
-                    primaryColor = viewModel.getColor();
-                    // read viewModel.getMinuteFifteenString()
-                    fifteenMinutesLabel = viewModel.getMinuteFifteenString();
+                    // read viewModel.getFortyFiveMinutesLabel()
+                    fortyFiveMinutesLabel = viewModel.getFortyFiveMinutesLabel();
+                    // read viewModel.getThirtyMinutesLabel()
+                    thirtyMinutesLabel = viewModel.getThirtyMinutesLabel();
+                    // read viewModel.getTwoHoursLabel()
+                    twoHoursLabel = viewModel.getTwoHoursLabel();
+                    // read viewModel.getPrimaryColor()
+                    primaryColor = viewModel.getPrimaryColor();
+                    // read viewModel.getFifteenMinutesLabel()
+                    fifteenMinutesLabel = viewModel.getFifteenMinutesLabel();
                     // read viewModel.getDefaultColor()
                     defaultColor = viewModel.getDefaultColor();
-                    // read viewModel.getMinuteOneHundredEightyString()
-                    threeHoursLabel = viewModel.getMinuteOneHundredEightyString();
+                    // read viewModel.getThreeHoursLabel()
+                    threeHoursLabel = viewModel.getThreeHoursLabel();
                     // read viewModel.getStrings()
                     strings = viewModel.getStrings();
                     // read viewModel.getStyle()
                     style = viewModel.getStyle();
-                    // read viewModel.getMinuteSixtyString()
-                    oneHourLabel = viewModel.getMinuteSixtyString();
+                    // read viewModel.getOneHourLabel()
+                    oneHourLabel = viewModel.getOneHourLabel();
                 }
                 if (primaryColor != null) {
-                    primaryColorCode = primaryColor.getCode();
+                    primaryColorCode = primaryColor.getColor();
                 }
                 if (strings != null) {
                     sleepTimerOff = strings.getSleep_timer_off();
@@ -470,14 +470,14 @@ public class FragmentSleepTimerBindingImpl extends SleepTimerFragmentBinding imp
             if ((dirtyFlags & 0x311L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.sleepTimerViewModel
-                    sleepTimerViewModel = viewModel.getSleepTimerViewModel();
+                    sleepTimerViewModel = viewModel.getSleepTimerModel();
                 }
 
                 if ((dirtyFlags & 0x301L) != 0) {
                     LiveData timerRunningData = null;
                     if (sleepTimerViewModel != null) {
                         // read sleepTimerViewModel.timerRunning
-                        timerRunningData = sleepTimerViewModel.getTimerRunning();
+                        timerRunningData = sleepTimerViewModel.getPlaying();
                     }
                     updateLiveDataRegistration(0, timerRunningData);
                     viewModelTimerRunningGetValue = ViewDataBinding.safeUnbox(timerRunningData != null ? (Boolean) timerRunningData.getValue() : null);
@@ -491,7 +491,7 @@ public class FragmentSleepTimerBindingImpl extends SleepTimerFragmentBinding imp
                     LiveData timerTextData = null;
                     if (sleepTimerViewModel != null) {
                         // read sleepTimerViewModel.timerText
-                        timerTextData = sleepTimerViewModel.getTimerText();
+                        timerTextData = sleepTimerViewModel.getElapsedText();
                     }
                     updateLiveDataRegistration(4, timerTextData);
                     if (timerTextData != null) {
@@ -513,7 +513,7 @@ public class FragmentSleepTimerBindingImpl extends SleepTimerFragmentBinding imp
 
         if ((dirtyFlags & 0x301L) != 0) {
             this.rootLayout.setVisibility(viewModelTimerRunningGetValueJavaLangBooleanViewVISIBLEViewGONE);
-            CheckedBindingAdapter.setChecked(this.option7Button, viewModelTimerRunningNegFalse);
+            CompoundButtonBindingAdapter.setChecked(this.option7Button, viewModelTimerRunningNegFalse);
         }
         if ((dirtyFlags & 0x300L) != 0) {
             ColorBindingAdapters.setBackgroundColorFromString(this.scrollView, primaryBackgroundColor);
@@ -558,7 +558,7 @@ public class FragmentSleepTimerBindingImpl extends SleepTimerFragmentBinding imp
             TextViewBindings.setTextSizeSp(this.titleText, sleepTimerClockTextSize);
         }
         if ((dirtyFlags & 0x302L) != 0) {
-            CheckedBindingAdapter.setChecked(this.option1Button, viewModelOption15Selected);
+            CompoundButtonBindingAdapter.setChecked(this.option1Button, viewModelOption15Selected);
         }
         if ((dirtyFlags & 0x200L) != 0) {
             this.option1Button.setOnClickListener(fifteenMinuteListener);
@@ -570,19 +570,19 @@ public class FragmentSleepTimerBindingImpl extends SleepTimerFragmentBinding imp
             this.option7Button.setOnClickListener(offListener);
         }
         if ((dirtyFlags & 0x380L) != 0) {
-            CheckedBindingAdapter.setChecked(this.option2Button, viewModelOption60Selected);
+            CompoundButtonBindingAdapter.setChecked(this.option2Button, viewModelOption60Selected);
         }
         if ((dirtyFlags & 0x304L) != 0) {
-            CheckedBindingAdapter.setChecked(this.option3Button, viewModelOption120Selected);
+            CompoundButtonBindingAdapter.setChecked(this.option3Button, viewModelOption120Selected);
         }
         if ((dirtyFlags & 0x340L) != 0) {
-            CheckedBindingAdapter.setChecked(this.option4Button, viewModelOption30Selected);
+            CompoundButtonBindingAdapter.setChecked(this.option4Button, viewModelOption30Selected);
         }
         if ((dirtyFlags & 0x320L) != 0) {
-            CheckedBindingAdapter.setChecked(this.option5Button, viewModelOption180Selected);
+            CompoundButtonBindingAdapter.setChecked(this.option5Button, viewModelOption180Selected);
         }
         if ((dirtyFlags & 0x308L) != 0) {
-            CheckedBindingAdapter.setChecked(this.option6Button, viewModelOption45Selected);
+            CompoundButtonBindingAdapter.setChecked(this.option6Button, viewModelOption45Selected);
         }
         if ((dirtyFlags & 0x310L) != 0) {
             TextViewBindingAdapter.setText(this.titleText, viewModelTimerText);

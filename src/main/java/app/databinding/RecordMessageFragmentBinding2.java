@@ -25,13 +25,13 @@ import app.ids.DrawableRes;
 import app.ids.ViewIds;
 import app.media.AudioEvent;
 import app.player4.PlayerViewModel;
-import recordbutton.OnStartListener;
-import recordbutton.OnStopListener;
+import listener.OnStartListener;
+import listener.OnStopListener;
 import recordbutton.RecordButtonBinder;
 import app.recorder.MicrophoneRecorderViewModel;
 import app.settings.model.ColorCode;
 
-public class RecordMessageFragmentBinding2 extends RecordMessageFragmentBinding implements IndexedAction.IndexHandler, IndexedClickListener.ClickListener, IndexedRunnable.IndexCallback {
+public class RecordMessageFragmentBinding2 extends RecordMessageFragmentBinding implements IndexedAction.IndexHandler, IndexedClickListener.ClickListener, IndexedRunnable.IndexListener {
 
     // Included layouts
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts includes = null;
@@ -73,7 +73,7 @@ public class RecordMessageFragmentBinding2 extends RecordMessageFragmentBinding 
                 , (AimTextView) bindings[5]
         );
 
-        this.playButtonContainer.setTag(null);
+        this.container.setTag(null);
         this.mBackgroundView = (android.widget.FrameLayout) bindings[0];
         this.mBackgroundView.setTag(null);
         this.mRecordButton = (com.renvolia.framework.record.microphone.view.AIMRecordButton) bindings[2];
@@ -86,9 +86,9 @@ public class RecordMessageFragmentBinding2 extends RecordMessageFragmentBinding 
         this.mReRecordButton.setTag(null);
         this.mSendButton = (com.renvolia.framework.mvvvm.view.AimButton) bindings[9];
         this.mSendButton.setTag(null);
-        this.descriptionText.setTag(null);
-        this.termsText.setTag(null);
-        this.countdownText.setTag(null);
+        this.subtitleText.setTag(null);
+        this.footerText.setTag(null);
+        this.actionText.setTag(null);
         this.titleText.setTag(null);
         this.setRootTag(root);
         // listeners
@@ -202,14 +202,14 @@ public class RecordMessageFragmentBinding2 extends RecordMessageFragmentBinding 
     }
 
     @Override
-    public final void onClick(int sourceId, View view) {
+    public final void onItemClick(int sourceId, View view) {
         switch (sourceId) {
         case 3 : {
             RecordMessageFragmentVM viewModel = this.viewModel;
             if (viewModel != null) {
                 MicrophoneRecorderViewModel recorder = viewModel.getRecorder();
                 if (recorder != null) {
-                    recorder.togglePlayback();
+                    recorder.resetPlayback();
                 }
             }
             break;
@@ -217,14 +217,14 @@ public class RecordMessageFragmentBinding2 extends RecordMessageFragmentBinding 
         case 4 : {
             RecordMessageFragmentVM viewModel = this.viewModel;
             if (viewModel != null) {
-                viewModel.reRecord();
+                viewModel.reset();
             }
             break;
         }
         case 5 : {
             RecordMessageFragmentVM viewModel = this.viewModel;
             if (viewModel != null) {
-                viewModel.sendMessage();
+                viewModel.sendRecording();
             }
             break;
         }
@@ -232,7 +232,7 @@ public class RecordMessageFragmentBinding2 extends RecordMessageFragmentBinding 
     }
 
     @Override
-    public final void onRecordStart(int sourceId) {
+    public final void onIndex(int sourceId) {
         RecordMessageFragmentVM viewModel = this.viewModel;
         if (viewModel != null) {
             MicrophoneRecorderViewModel recorder = viewModel.getRecorder();
@@ -243,7 +243,7 @@ public class RecordMessageFragmentBinding2 extends RecordMessageFragmentBinding 
     }
 
     @Override
-    public final void onRecordStop(int sourceId) {
+    public final void handle(int sourceId) {
         RecordMessageFragmentVM viewModel = this.viewModel;
         if (viewModel != null) {
             MicrophoneRecorderViewModel recorder = viewModel.getRecorder();
@@ -441,7 +441,7 @@ public class RecordMessageFragmentBinding2 extends RecordMessageFragmentBinding 
             long recordingCompleteDirty = dirtyFlags & 0xc8L;
             if (recordingCompleteDirty != 0L) {
                 if (recorder != null) {
-                    recordingComplete = recorder.getRecordingComplete();
+                    recordingComplete = recorder.getRecording_complete();
                 } else {
                     recordingComplete = null;
                 }
@@ -497,7 +497,7 @@ public class RecordMessageFragmentBinding2 extends RecordMessageFragmentBinding 
                 LiveData<AudioEvent.PlaybackState> playbackStateData;
                 if (playbackController != null) {
                     playbackStateData = playbackController.getPlaybackState();
-                    isPlayingData = playbackController.getIsPlaying();
+                    isPlayingData = playbackController.isPlaying();
                 } else {
                     playbackStateData = null;
                     isPlayingData = null;
@@ -516,7 +516,7 @@ public class RecordMessageFragmentBinding2 extends RecordMessageFragmentBinding 
             }
             if ((dirtyFlags & 0xd0L) != 0L) {
                 if (recorder != null) {
-                    recordingProgress = recorder.getRecordingProgress();
+                    recordingProgress = recorder.getRecording_progress();
                 } else {
                     recordingProgress = null;
                 }
@@ -594,7 +594,7 @@ public class RecordMessageFragmentBinding2 extends RecordMessageFragmentBinding 
         }
         if ((dirtyFlags & 0x802000L) != 0L) {
             if (recorder != null) {
-                recordingComplete = recorder.getRecordingComplete();
+                recordingComplete = recorder.getRecording_complete();
             }
             updateLiveDataRegistration(3, recordingComplete);
             boolean isComplete = ViewDataBinding.safeUnbox(recordingComplete != null ? recordingComplete.getValue() : recordingCompleteValue);
@@ -614,7 +614,7 @@ public class RecordMessageFragmentBinding2 extends RecordMessageFragmentBinding 
         int countdownVisibility = 4;
         if ((dirtyFlags & 0x80000L) != 0L) {
             if (recorder != null) {
-                recordingProgress = recorder.getRecordingProgress();
+                recordingProgress = recorder.getRecording_progress();
             }
             updateLiveDataRegistration(4, recordingProgress);
             if (recordingProgress != null) {
@@ -658,7 +658,7 @@ public class RecordMessageFragmentBinding2 extends RecordMessageFragmentBinding 
             descriptionVisibility = 0;
         }
         if ((dirtyFlags & 0x80L) != 0L) {
-            this.playButtonContainer.setOnClickListener(mBackClickListener);
+            this.container.setOnClickListener(mBackClickListener);
             this.mRecordButton.setOnStartListener(mStartListener);
             this.mRecordButton.setOnStopListener(mStopListener);
             RecordButtonBinder.setIconResource(this.mRecordButton, recordIcon, -1, null);
@@ -666,14 +666,14 @@ public class RecordMessageFragmentBinding2 extends RecordMessageFragmentBinding 
             this.mSendButton.setOnClickListener(mSendClickListener);
         }
         if ((dirtyFlags & 0xc8L) != 0L) {
-            this.playButtonContainer.setVisibility(playButtonVisibility);
+            this.container.setVisibility(playButtonVisibility);
             this.mContentLayout.setVisibility(completeVisibility);
             this.mReRecordButton.setVisibility(completeVisibility);
-            this.descriptionText.setVisibility(descriptionVisibility);
+            this.subtitleText.setVisibility(descriptionVisibility);
             this.titleText.setVisibility(titleVisibility);
         }
         if ((dirtyFlags & 0xc0L) != 0L) {
-            ColorBindingAdapters.setBackgroundColorFromString(this.playButtonContainer, primaryColor);
+            ColorBindingAdapters.setBackgroundColorFromString(this.container, primaryColor);
             ColorBindingAdapters.setBackgroundColorFromHex(this.mBackgroundView, primaryBackgroundColor);
             RecordButtonBinder.setIconColorFromString(this.mRecordButton, primaryColor);
             RecordButtonBinder.setRingColorFromString(this.mRecordButton, primaryColor);
@@ -691,14 +691,14 @@ public class RecordMessageFragmentBinding2 extends RecordMessageFragmentBinding 
             ButtonBindings.setTextSizeSp(this.mSendButton, recordLargeFontSize);
             ColorBindingAdapters.setBackgroundColorFromString(this.mSendButton, primaryColor);
             ButtonBindings.setTextColorsFromStrings(this.mSendButton, primaryColor, privacyButtonTextColor);
-            TextViewBindingAdapter.setText(this.descriptionText, description);
-            ColorBindingAdapters.setTextColorFromString(this.descriptionText, recordSubTitleTextColor);
-            TextViewBindings.setTextSizeSp(this.descriptionText, recordMediumFontSize);
-            TextViewBindingAdapter.setText(this.termsText, recordMessageTerms);
-            ColorBindingAdapters.setTextColorFromString(this.termsText, recordDisclaimerTextColor);
-            TextViewBindings.setTextSizeSp(this.termsText, recordDisclaimerFontSize);
-            ColorBindingAdapters.setTextColorFromString(this.countdownText, recordCountdownTextColor);
-            TextViewBindings.setTextSizeSp(this.countdownText, recordCountdownFontSize);
+            TextViewBindingAdapter.setText(this.subtitleText, description);
+            ColorBindingAdapters.setTextColorFromString(this.subtitleText, recordSubTitleTextColor);
+            TextViewBindings.setTextSizeSp(this.subtitleText, recordMediumFontSize);
+            TextViewBindingAdapter.setText(this.footerText, recordMessageTerms);
+            ColorBindingAdapters.setTextColorFromString(this.footerText, recordDisclaimerTextColor);
+            TextViewBindings.setTextSizeSp(this.footerText, recordDisclaimerFontSize);
+            ColorBindingAdapters.setTextColorFromString(this.actionText, recordCountdownTextColor);
+            TextViewBindings.setTextSizeSp(this.actionText, recordCountdownFontSize);
             TextViewBindingAdapter.setText(this.titleText, recordPressRecordStart);
             ColorBindingAdapters.setTextColorFromString(this.titleText, recordTitleTextColor);
             TextViewBindings.setTextSizeSp(this.titleText, recordLargeFontSize);
@@ -710,10 +710,10 @@ public class RecordMessageFragmentBinding2 extends RecordMessageFragmentBinding 
             PlayAndProgressButtonBindings.setState(this.mPlayAndProgressButton, playbackState, isPlaying);
         }
         if ((dirtyFlags & 0xd0L) != 0L) {
-            TextViewBindingAdapter.setText(this.countdownText, formattedProgress);
+            TextViewBindingAdapter.setText(this.actionText, formattedProgress);
         }
         if ((dirtyFlags & 0xcaL) != 0L) {
-            this.countdownText.setVisibility(countdownVisibility);
+            this.actionText.setVisibility(countdownVisibility);
         }
     }
 

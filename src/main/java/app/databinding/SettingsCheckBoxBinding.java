@@ -25,7 +25,7 @@ import app.ids.DrawableRes;
 import app.ui.bindings.CheckBoxBindingAdapter;
 import app.ui.bindings.TextViewBindings;
 
-public class SettingsCheckBoxBinding extends CheckableTextBinding implements IndexedCheckedChangeListener.Listener {
+public class SettingsCheckBoxBinding extends CheckableTextBinding implements IndexedCheckedChangeListener.CheckedListener {
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   private static final SparseIntArray sViewsWithIds = null;
@@ -117,11 +117,11 @@ public class SettingsCheckBoxBinding extends CheckableTextBinding implements Ind
   }
 
   @Override
-  public final void onIndexedCheckedChanged(int sourceId, CompoundButton button, boolean isChecked) {
+  public final void onCheckedChange(int sourceId, CompoundButton button, boolean isChecked) {
     Integer index = mIndex;
     AlarmViewModel settings = mSettings;
     if (settings != null) {
-      settings.onItemCheckedChanged(index, isChecked);
+      settings.setRepeatDay(index, isChecked);
     }
   }
 

@@ -2,5 +2,5 @@ package app.hilt;
 
 public interface FragmentInjector {
 
-    void inject(InjectedFragment fragment);
+    void inject(RecordMessageFragment fragment);
 }

@@ -67,4 +67,12 @@ public final class DrawableRes {
   public static final int empty_downloads = R.drawable.empty_downloads;
 
   public static final int empty_state = R.drawable.empty_state;
+
+  public static final int recordIcon = R.drawable.ic_record;
+
+  public static final int recordingErrorImage = R.drawable.ic_recording_error;
+
+  public static final int checkboxChecked = R.drawable.ic_checkbox_checked;
+
+  public static final int checkboxUnchecked = R.drawable.ic_checkbox_unchecked;
 }

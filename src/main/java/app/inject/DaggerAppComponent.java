@@ -82,6 +82,8 @@ import com.renvolia.templateapp.viewmodel.fragment.schedule.ScheduleFragmentVM;
 import com.renvolia.templateapp.viewmodel.fragment.schedule.scheduledetail.ScheduleDetailFragmentVM;
 import com.renvolia.templateapp.viewmodel.fragment.settings.SettingsFragmentVM;
 import com.renvolia.templateapp.viewmodel.fragment.sleeptimer.SleepTimerFragmentVM;
+import com.renvolia.templateapp.viewmodel.fragment.recordmessage.RecordMessageFragmentVM;
+import com.renvolia.templateapp.viewmodel.activity.alarmsettings.AlarmSettingsActivityVM;
 import com.renvolia.templateapp.viewmodel.fragment.social.SocialFragmentVM;
 import com.renvolia.templateapp.viewmodel.fragment.stations.StationsFragmentVM;
 import com.renvolia.templateapp.viewmodel.fragment.tracks.TracksFragmentVM;
@@ -318,6 +320,7 @@ final class DaggerAppComponent {
 			app.home2.Home2FragmentInjector,
 			hilt.fragment.main.FragmentInjector,
 			app.fragments.HiltFragmentInjector,
+			app.hilt.FragmentInjector,
 			GeneratedComponent {
 		private final ActivityCImpl activityCImpl;
 
@@ -364,6 +367,10 @@ final class DaggerAppComponent {
 
 		@Override
 		public void inject(hilt.fragment.main.HomeFragment homeFragment) {
+		}
+
+		@Override
+		public void inject(app.hilt.RecordMessageFragment recordMessageFragment) {
 		}
 
 		@Override
@@ -518,6 +525,8 @@ final class DaggerAppComponent {
 			put(WebViewToolbarViewVM.class, () -> injectWebViewToolbarViewVM(new WebViewToolbarViewVM()));
 			put(HomeHeroVM.class, () -> injectHomeHeroVM(HomeHeroVMFactory.newInstance()));
 			put(TAPlayBarVM.class, () -> injectTAPlayBarVM(new TAPlayBarVM()));
+			put(RecordMessageFragmentVM.class, () -> injectRecordMessageFragmentVM(new RecordMessageFragmentVM()));
+			put(AlarmSettingsActivityVM.class, () -> injectAlarmSettingsActivityVM(new AlarmSettingsActivityVM()));
 		}
 
 		private static void put(Class<? extends ViewModel> viewModelClass, Provider<ViewModel> provider) {
@@ -718,6 +727,20 @@ final class DaggerAppComponent {
 			vm.strings = StringsProvider.getStrings();
 			vm.style = StylesProvider.getStyle();
 			vm.primaryColor = OptionsProvider.getOptions();
+			return vm;
+		}
+
+		private static RecordMessageFragmentVM injectRecordMessageFragmentVM(RecordMessageFragmentVM vm) {
+			vm.strings = StringsProvider.getStrings();
+			vm.style = StylesProvider.getStyle();
+			vm.primaryColor = OptionsProvider.getOptions();
+			vm.player = PlayerProvider.INSTANCE.getPlayerService();
+			return vm;
+		}
+
+		private static AlarmSettingsActivityVM injectAlarmSettingsActivityVM(AlarmSettingsActivityVM vm) {
+			vm.style = StylesProvider.getStyle();
+			vm.strings = StringsProvider.getStrings();
 			return vm;
 		}
 

@@ -23,7 +23,7 @@ class MicrophoneRecorderViewModel : BaseViewModel2<MicrophoneRecorderViewModel.R
 
     interface RecorderHost : BaseViewModel2.BaseView<MicrophoneRecorderViewModel> {
         fun getRecordingFile(): RecordingRequest?
-        fun onViewModelAttached(vm: MicrophoneRecorderViewModel) {}
+        override fun bindViewModel(vm: MicrophoneRecorderViewModel) {}
     }
 
     enum class RecorderState {
@@ -57,7 +57,7 @@ class MicrophoneRecorderViewModel : BaseViewModel2<MicrophoneRecorderViewModel.R
             playbackController.setup(null, player = player)
         }
         state.setValue(RecorderState.INIT)
-        view?.onViewModelAttached(this)
+        view?.bindViewModel(this)
     }
 
     override fun release() {

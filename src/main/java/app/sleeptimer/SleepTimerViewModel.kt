@@ -56,6 +56,10 @@ class SleepTimerViewModel : BaseViewModel(), SleepTimerListener {
         sleepTimer?.removeListener(this)
     }
 
+    fun startTimer(millis: Long) {
+        sleepTimer?.start(millis)
+    }
+
     fun extendTimer(millis: Long) {
         sleepTimer?.extend(millis)
     }

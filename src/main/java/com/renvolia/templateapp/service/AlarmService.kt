@@ -25,7 +25,7 @@ class AlarmService : AlarmService2() {
      * When an 'alarm' time is triggered, the AlarmReceiver will start this service.
      * */
     override fun onAlarmTriggered(alarmId: Int?) {
-        AlarmScheduler.getAlarms()[alarmId]?.let { alarm ->
+        AlarmScheduler.alarms[alarmId]?.let { alarm ->
             AppBootstrap.getState()?.bindPlayback(object : StartupHelper.Callback {
                 override fun onStatusChanged(status: StartupHelper.Callback.Status) {
                     when (status) {
@@ -59,7 +59,7 @@ class AlarmService : AlarmService2() {
                     }
                 }
 
-            }, Core.instance, PlaybackController)
+            }, Core, PlaybackController)
         }
 
     }
@@ -82,13 +82,13 @@ class AlarmService : AlarmService2() {
             CoroutineScope(Dispatchers.Main).launch {
                 for (tick in ticksChannel) {
                     ticksChannel.receive()
-                    mediaService.playDetail()
+                    mediaService.play()
                     ticksChannel.cancel()
                     stopSelf()
                 }
             }
         } else {
-            mediaService.playDetail()
+            mediaService.play()
             stopSelf()
         }
     }

@@ -17,7 +17,7 @@ import app.ui.bindings.BorderedImageView
 
 import kotlin.math.acos
 
-import utils.DrawableTinter
+import drawable.DrawableTinter
 
 class AIMProgressCircleImageView(context: Context, attrs: AttributeSet?) : BorderedImageView(context, attrs) {
 
@@ -42,7 +42,7 @@ class AIMProgressCircleImageView(context: Context, attrs: AttributeSet?) : Borde
         }
         val centreX = width / 2
         val centreY = height / 2
-        val curCanvasBmp = Bitmap.createBitmap(width, height, bitmap.config)
+        val curCanvasBmp = Bitmap.createBitmap(width, height, bitmap.config ?: Bitmap.Config.ARGB_8888)
         val curCanvas = Canvas(curCanvasBmp)
         curCanvas.drawColor(Color.TRANSPARENT)
         curCanvas.drawBitmap(bitmap, (centreX - bmpWidth / 2).toFloat(), (centreY - bmpHeight / 2).toFloat(), null)
@@ -50,7 +50,7 @@ class AIMProgressCircleImageView(context: Context, attrs: AttributeSet?) : Borde
         if (addBackground) {
             val backgroundCanvas = Canvas(backgroundCanvasBmp)
             backgroundCanvas.drawColor(backgroundColor)
-            finCanvasBmp = Bitmap.createBitmap(curCanvasBmp.width, curCanvasBmp.height, curCanvasBmp.config)
+            finCanvasBmp = Bitmap.createBitmap(curCanvasBmp.width, curCanvasBmp.height, curCanvasBmp.config ?: Bitmap.Config.ARGB_8888)
             val finCanvas = Canvas(finCanvasBmp)
             finCanvas.drawBitmap(backgroundCanvasBmp, Matrix(), null)
             finCanvas.drawBitmap(curCanvasBmp, 0f, 0f, null)

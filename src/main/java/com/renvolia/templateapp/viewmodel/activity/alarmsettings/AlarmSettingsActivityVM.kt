@@ -1,8 +1,6 @@
 package com.renvolia.templateapp.viewmodel.activity.alarmsettings
 
-import app.controller.TemplateAppController
 import com.renvolia.templateapp.core.languages.Languages
-import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
 import com.renvolia.templateapp.core.styles.Styles
 import app.controller.ActivityViewModelLazy as ViewModelLazy
 import observable.BaseViewModel2 as BaseViewModel
@@ -29,8 +27,6 @@ class AlarmSettingsActivityVM : BaseViewModel<AlarmSettingsActivityVM.AlarmSetti
     }
 
     fun attachView() {
-        style = TemplateAppController.style
-        strings = LanguagesFeedRepo.strings
         attachListener()
         getView()?.bindViewModel(this)
     }

@@ -1,7 +1,7 @@
 package com.renvolia.templateapp.viewmodel.fragment.recordmessage
 
 import analytics.Analytics
-import analytics2.AnalyticsTracker
+import app.analytics2.AnalyticsTracker
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import com.renvolia.framework.lifecycle.AppLifecycleManager
@@ -21,7 +21,7 @@ import app.recorder.MicrophoneRecorderViewModel
 import app.recording.RecordingRequest
 import app.share.EmailSender
 import time.timestampOf
-import app.ids2.RecorderService
+import app.ids2.Recorder
 import app.uri.AudioUriSource
 import app.uri.StateHolder
 import kotlin.math.roundToInt
@@ -61,7 +61,7 @@ class RecordMessageFragmentVM
     private fun buildMessage(): AudioUriSource {
         return AudioUriSource().apply {
             theId = "microphone_recording_${startTime.format()}"
-            theTitle = "${TemplateAppController.getCurrentStation()?.theTitle} - Microphone recording"
+            theTitle = "${TemplateAppController.currentStation?.name} - Microphone recording"
             theDescription = "Your microphone recording"
             theImageErrorRes = DrawableRes.recordingErrorImage
         }
@@ -81,10 +81,9 @@ class RecordMessageFragmentVM
 
         return RecordingRequest(
             "microphone_recording.3gp",
-            format = 3,
-            uri = msg,
-            validationRationale = validation,
-            keepFile = false
+            outputFormat = 3,
+            content = msg,
+            permissionRationalText = validation
         )
     }
 
@@ -92,7 +91,7 @@ class RecordMessageFragmentVM
     fun formatProgress(progress: Float): String {
         AppLogger.verbose("progress : $progress")
         // remaining time in seconds
-        val duration = getRecordingFile().maxDuration / 1000f
+        val duration = getRecordingFile().durationMs / 1000f
         return (duration - duration / 100 * progress).roundToInt().toString()
     }
 
@@ -112,22 +111,22 @@ class RecordMessageFragmentVM
         // navigate here
         navigator?.showPage(PageNavigator.Page.RECORD_MESSAGE, recordFeature)
 
-        recorder.attach(RecorderService, player)
+        recorder.attach(Recorder, player)
 
-        recorder.setHost(this)
-        recorder.recordingComplete.observeForever(stateObserver)
+        recorder.setView(this)
+        recorder.recording_complete.observeForever(stateObserver)
 
-        currentView()
+        view
             ?.bindViewModel(this)
     }
 
     // Sends the recorded audio via the email sender
     fun sendRecording() {
         recorder.fileUri?.let { fileUri ->
-            currentView()?.let { v ->
+            view?.let { v ->
                 val sender = EmailSender(
-                    emailAddresses = TemplateAppController.getRecordAudioUrls(),
-                    subject = "${strings.record_page_title} - ${TemplateAppController.getCurrentStation()?.name}",
+                    recipients = listOfNotNull(TemplateAppController.recordAudioUrls).toTypedArray(),
+                    subject = "${strings.record_page_title} - ${TemplateAppController.currentStation?.name}",
                     files = arrayListOf(fileUri)
                 )
                 v.showShareSheet(sender)
@@ -135,17 +134,17 @@ class RecordMessageFragmentVM
 
             AppLifecycleManager.getCurrentFragment().let { fragment ->
                 Analytics
-                    .buildEvent(
-                        AnalyticsTracker.AnalyticsEvent2.CONTACT_RECORDED_MESSAGE_SENT,
+                    .createEvent(
+                        AnalyticsTracker.CustomEvent.CONTACT_RECORDED_MESSAGE_SENT,
                         fragment?.javaClass
                     )
                     .apply {
-                        placeholders[AnalyticsTracker.Param.STATION_NAME] =
+                        placeholders[AnalyticsTracker.PlaceholderKey.STATION_NAME] =
                             TemplateAppController
-                                .getCurrentStation()
+                                .currentStation
                                 ?.name ?: ""
                     }
-                    .let { AnalyticsTracker.track(it) }
+                    .let { AnalyticsTracker.sendEvent(it) }
             }
         }
     }
@@ -153,20 +152,20 @@ class RecordMessageFragmentVM
     // Reset the recorder
     fun reset() {
         recorder.deleteRecording()
-        recorder.state.m(MicrophoneRecorderViewModel.RecorderState.INIT)
+        recorder.state.setValue(MicrophoneRecorderViewModel.RecorderState.INIT)
     }
 
     // Clean up the recording state and observer
-    override fun cleanUp() {
-        super.cleanUp()
+    override fun release() {
+        super.release()
 
-        StateHolder.loginState.m(false)
+        StateHolder.loginState.setValue(false)
 
-        recorder.recordingComplete.removeObserver(stateObserver)
+        recorder.recording_complete.removeObserver(stateObserver)
     }
 
     private fun setRecordingFlag(b: Boolean?) {
-        StateHolder.loginState.m(b)
+        StateHolder.loginState.setValue(b)
     }
 
     // Interface for this view model

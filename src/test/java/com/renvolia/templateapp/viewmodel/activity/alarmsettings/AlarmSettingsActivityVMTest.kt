@@ -1,5 +1,6 @@
 package com.renvolia.templateapp.viewmodel.activity.alarmsettings
 
+import app.controller.obtainViewModel
 import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -20,7 +21,8 @@ class AlarmSettingsActivityVMTest {
     }
 
     @Test fun alarmPageIsShownAndToolbarEventsReachTheActivity() {
-        val vm = AlarmSettingsActivityVM()
+        // as the activity obtains it: the view-model component fills its strings and style
+        val vm = obtainViewModel(null, AlarmSettingsActivityVM::class)
         vm.setView(page)
         vm.attachView()
 
