@@ -25,4 +25,9 @@ public abstract class PrivacyPolicyUninstallFragmentBinding extends ViewDataBind
 
     public abstract void setVm(@Nullable PrivacyPolicyUninstallFragmentVM vm);
 
+    @Nullable
+    public PrivacyPolicyUninstallFragmentVM getVm() {
+        return mVm;
+    }
+
 }

@@ -3,8 +3,8 @@ package consent2
 import android.os.Bundle
 import android.view.View
 import com.renvolia.framework.mvvvm.FragmentViewBindingProperty
-import com.renvolia.templateapp.consent.R
-import com.renvolia.templateapp.consent.databinding.FragmentPrivacyPolicyUninstallBinding
+import app.R
+import binding.PrivacyPolicyUninstallFragmentBinding as FragmentPrivacyPolicyUninstallBinding
 import com.renvolia.templateapp.consent.viewmodel.fragment.privacypolicyuninstall.PrivacyPolicyUninstallFragmentVM
 import com.renvolia.templateapp.core.FragmentAIMViewModelLazy
 

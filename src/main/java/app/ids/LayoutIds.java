@@ -413,4 +413,7 @@ public final class LayoutIds {
   public static final int home_content_belt_web_item_view_theme_two = R.layout.home_content_belt_web_item_view_theme_two;
   public static final int ACTIVITY_ALARM_SETTINGS = R.layout.activity_alarm_settings;
   public static final int ALARM_SETTINGS_DAYS_FRAG = R.layout.fragment_alarm_settings_days;
+  public static final int activity_privacy_policy = R.layout.activity_privacy_policy;
+  public static final int fragment_privacy_policy = R.layout.fragment_privacy_policy;
+  public static final int fragment_privacy_policy_uninstall = R.layout.fragment_privacy_policy_uninstall;
 }

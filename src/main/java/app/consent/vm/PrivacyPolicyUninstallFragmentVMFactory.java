@@ -2,9 +2,9 @@ package app.consent.vm;
 
 import com.renvolia.templateapp.consent.viewmodel.fragment.privacypolicyuninstall.PrivacyPolicyUninstallFragmentVM;
 
-import factories.InstanceFactory;
+import provider.Provider;
 
-public final class PrivacyPolicyUninstallFragmentVMFactory implements InstanceFactory {
+public final class PrivacyPolicyUninstallFragmentVMFactory implements Provider {
   public static PrivacyPolicyUninstallFragmentVM newInstance() {
     return new PrivacyPolicyUninstallFragmentVM();
   }

@@ -2,9 +2,9 @@ package app.consent.vm;
 
 import checks.Checks;
 
-import factories.InstanceFactory;
+import provider.Provider;
 
-public final class PrivacyPolicyUninstallFragmentVMKey implements InstanceFactory {
+public final class PrivacyPolicyUninstallFragmentVMKey implements Provider {
   public static String getKey() {
     return Checks.checkKey(PrivacyPolicyUninstallFragmentVMClassName.getClassName());
   }

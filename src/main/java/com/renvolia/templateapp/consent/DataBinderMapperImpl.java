@@ -6,7 +6,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import layouts.LayoutIds;
+import app.ids.LayoutIds;
 
  public class DataBinderMapperImpl extends DataBinderMapper {
 	 // maps each layout id to the local id that getDataBinder switches on
