@@ -45,15 +45,15 @@ public class HeroScheduleBinding extends Schedule1Binding implements IndexedClic
                 (android.widget.LinearLayout) bindings[3], (com.renvolia.framework.mvvvm.view.AIMHorizontalProgressPanel) bindings[8], (com.renvolia.framework.mvvvm.view.AimTextView) bindings[4],
                 (com.renvolia.framework.mvvvm.view.AimTextView) bindings[6], (com.renvolia.framework.mvvvm.view.AimTextView) bindings[5]
         );
-        this.actionButton.setTag(null);
-        this.secondaryButton.setTag(null);
-        this.showImage.setTag(null);
-        this.imageFrame.setTag(null);
-        this.detailsLayout.setTag(null);
+        this.playButton.setTag(null);
+        this.pauseButton.setTag(null);
+        this.channelImage.setTag(null);
+        this.aspectLayout.setTag(null);
+        this.infoLayout.setTag(null);
         this.progressPanel.setTag(null);
-        this.blockLabelText.setTag(null);
-        this.showTimeText.setTag(null);
-        this.showNameText.setTag(null);
+        this.titleText.setTag(null);
+        this.subtitleText.setTag(null);
+        this.timeText.setTag(null);
         setRootTag(root);
         // listeners
         clickListenerTwo = new IndexedClickListener(this, 2);
@@ -174,7 +174,7 @@ public class HeroScheduleBinding extends Schedule1Binding implements IndexedClic
 
     @Override
     public void setViewModel(@Nullable final com.renvolia.templateapp.viewmodel.adapter.home.hero.schedule1.Schedule1VM viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 0x80L;
         }
@@ -187,18 +187,18 @@ public class HeroScheduleBinding extends Schedule1Binding implements IndexedClic
         final boolean viewModelJavaLangObjectNull;
         switch (_index) {
             case 1: {
-                final Schedule1VM viewModel = this.viewModel;
+                final Schedule1VM viewModel = this.mViewModel;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onActionClick();
+                    viewModel.onMoreClicked();
                 }
                 break;
             }
             case 2: {
-                final Schedule1VM viewModel = this.viewModel;
+                final Schedule1VM viewModel = this.mViewModel;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onSecondaryActionClick();
+                    viewModel.onMoreInfoClicked();
                 }
                 break;
             }
@@ -212,7 +212,7 @@ public class HeroScheduleBinding extends Schedule1Binding implements IndexedClic
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        final Schedule1VM viewModel = this.viewModel;
+        final Schedule1VM viewModel = this.mViewModel;
         int progress;
         String showNameValue;
         String showTimeValue;
@@ -234,9 +234,9 @@ public class HeroScheduleBinding extends Schedule1Binding implements IndexedClic
                 Styles.Style style;
                 ColorCode colorCode;
                 if (viewModel != null) {
-                    themeColor = viewModel.getThemeColor();
+                    themeColor = viewModel.getHeroIconColor();
                     style = viewModel.getStyle();
-                    colorCode = viewModel.getColorCode();
+                    colorCode = viewModel.getPrimaryColor();
                 } else {
                     themeColor = null;
                     style = null;
@@ -276,7 +276,7 @@ public class HeroScheduleBinding extends Schedule1Binding implements IndexedClic
             if ((dirtyFlags & 0x181L) != 0L) {
                 LiveData blockLabelData;
                 if (viewModel != null) {
-                    blockLabelData = viewModel.getBlockLabel();
+                    blockLabelData = viewModel.getOnAirLabel();
                 } else {
                     blockLabelData = null;
                 }
@@ -292,7 +292,7 @@ public class HeroScheduleBinding extends Schedule1Binding implements IndexedClic
             if ((dirtyFlags & 0x182L) != 0L) {
                 LiveData showTimeData;
                 if (viewModel != null) {
-                    showTimeData = viewModel.getShowTime();
+                    showTimeData = viewModel.getAirTime();
                 } else {
                     showTimeData = null;
                 }
@@ -321,7 +321,7 @@ public class HeroScheduleBinding extends Schedule1Binding implements IndexedClic
                 LiveData fallbackImageUrlData;
                 LiveData imageUrlData;
                 if (viewModel != null) {
-                    fallbackImageUrlData = viewModel.getFallbackImageUrl();
+                    fallbackImageUrlData = viewModel.getHeroUrl();
                     imageUrlData = viewModel.getImageUrl();
                 } else {
                     imageUrlData = null;
@@ -338,7 +338,7 @@ public class HeroScheduleBinding extends Schedule1Binding implements IndexedClic
             if ((dirtyFlags & 0x1a0L) != 0L) {
                 LiveData showNameData;
                 if (viewModel != null) {
-                    showNameData = viewModel.getShowName();
+                    showNameData = viewModel.getEpisodeTitle();
                 } else {
                     showNameData = null;
                 }
@@ -355,7 +355,7 @@ public class HeroScheduleBinding extends Schedule1Binding implements IndexedClic
             if (visibleFlags != 0L) {
                 LiveData detailsVisibleData;
                 if (viewModel != null) {
-                    detailsVisibleData = viewModel.getDetailsVisible();
+                    detailsVisibleData = viewModel.getVisible();
                 } else {
                     detailsVisibleData = null;
                 }
@@ -386,38 +386,38 @@ public class HeroScheduleBinding extends Schedule1Binding implements IndexedClic
             showNameValue = null;
         }
         if ((dirtyFlags & 0x100L) != 0L) {
-            actionButton.setOnClickListener(clickListenerOne);
-            secondaryButton.setOnClickListener(clickListenerTwo);
-            imageFrame.setAspectRatio(1.6F);
+            playButton.setOnClickListener(clickListenerOne);
+            pauseButton.setOnClickListener(clickListenerTwo);
+            aspectLayout.setAspectRatio(1.6F);
         }
         if ((dirtyFlags & 0x180L) != 0L) {
-            ImageButtonBindings.setTintColor(actionButton, themeColorValue);
+            ImageButtonBindings.setTintColor(playButton, themeColorValue);
             ColorBindingAdapters.setBackgroundColor(progressPanel, backgroundColor);
-            ColorBindingAdapters.setBackgroundColor(blockLabelText, backgroundColor);
-            ColorBindingAdapters.setTextColor(blockLabelText, blockLabelTextColor);
-            TextViewBindings.setFontSize(blockLabelText, blockLabelFontSize);
-            ColorBindingAdapters.setTextColor(showTimeText, showTimeTextColor);
-            TextViewBindings.setFontSize(showTimeText, showTimeFontSize);
-            ColorBindingAdapters.setTextColor(showNameText, showNameTextColor);
-            TextViewBindings.setFontSize(showNameText, showNameFontSize);
+            ColorBindingAdapters.setBackgroundColor(titleText, backgroundColor);
+            ColorBindingAdapters.setTextColor(titleText, blockLabelTextColor);
+            TextViewBindings.setFontSize(titleText, blockLabelFontSize);
+            ColorBindingAdapters.setTextColor(subtitleText, showTimeTextColor);
+            TextViewBindings.setFontSize(subtitleText, showTimeFontSize);
+            ColorBindingAdapters.setTextColor(timeText, showNameTextColor);
+            TextViewBindings.setFontSize(timeText, showNameFontSize);
         }
         if ((0x198L & dirtyFlags) != 0L) {
-            ImageBindingAdapter.loadImage(showImage, imageUrl, fallbackImageUrl, null, null, null, null, null, null);
+            ImageBindingAdapter.loadImage(channelImage, imageUrl, fallbackImageUrl, null, null, null, null, null, null);
         }
         if ((0x1c0L & dirtyFlags) != 0L) {
-            detailsLayout.setVisibility(detailsVisibility);
+            infoLayout.setVisibility(detailsVisibility);
         }
         if ((0x184L & dirtyFlags) != 0L) {
             HorizontalProgressBindings.setProgress(progressPanel, progress);
         }
         if ((dirtyFlags & 0x181L) != 0L) {
-            blockLabelText.setText(blockLabelValue);
+            titleText.setText(blockLabelValue);
         }
         if ((0x182L & dirtyFlags) != 0L) {
-            showTimeText.setText(showTimeValue);
+            subtitleText.setText(showTimeValue);
         }
         if ((dirtyFlags & 0x1a0L) != 0L) {
-            showNameText.setText(showNameValue);
+            timeText.setText(showNameValue);
         }
     }
 

@@ -22,6 +22,8 @@ import app.controller.ViewModelFactoryKt;
 import app.ids.AppBootstrap;
 import app.playerconfig.PlayerProvider;
 import app.settings.model.ValuesProvider;
+import com.renvolia.templateapp.viewmodel.adapter.home.hero.nowplaying1.NowPlaying1VM;
+import com.renvolia.templateapp.viewmodel.adapter.home.hero.schedule1.Schedule1VM;
 import app.model.otherapps.OtherAppVmBinder;
 import app.model.otherapps.OtherAppVmFactory;
 import app.viewmodel.areas.AreasActivityVMBinder;
@@ -518,6 +520,8 @@ final class DaggerAppComponent {
 			put(WebViewToolbarViewVM.class, () -> injectWebViewToolbarViewVM(new WebViewToolbarViewVM()));
 			put(HomeHeroVM.class, () -> injectHomeHeroVM(HomeHeroVMFactory.newInstance()));
 			put(TAPlayBarVM.class, () -> injectTAPlayBarVM(new TAPlayBarVM()));
+			put(Schedule1VM.class, () -> injectSchedule1VM(new Schedule1VM()));
+			put(NowPlaying1VM.class, () -> new NowPlaying1VM(StringsProvider.getStrings(), StylesProvider.getStyle(), OptionsProvider.getOptions(), ValuesProvider.getValues(), media.PlaybackController.INSTANCE));
 		}
 
 		private static void put(Class<? extends ViewModel> viewModelClass, Provider<ViewModel> provider) {
@@ -843,6 +847,14 @@ final class DaggerAppComponent {
 
 		private static WebViewToolbarViewVM injectWebViewToolbarViewVM(WebViewToolbarViewVM vm) {
 			vm.strings = StringsProvider.getStrings();
+			return vm;
+		}
+
+		private static Schedule1VM injectSchedule1VM(Schedule1VM vm) {
+			vm.strings = StringsProvider.getStrings();
+			vm.style = StylesProvider.getStyle();
+			vm.primaryColor = OptionsProvider.getOptions();
+			vm.heroIconColor = ValuesProvider.getValues();
 			return vm;
 		}
 

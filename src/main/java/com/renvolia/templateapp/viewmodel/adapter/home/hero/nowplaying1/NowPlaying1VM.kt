@@ -83,36 +83,36 @@ class NowPlaying1VM(
         val isNothingPlayingState = HomeHeroRepo.isNothingPlayingState(state)
         val isPodcastState = HomeHeroRepo.isPodcastState(state)
 
-        val currentEpisode = ScheduleFeedRepo.currentShow
+        val currentEpisode = ScheduleFeedRepo.getCurrentShow()
         val currentTrack = TracksFeedRepo.currentNowPlaying
         val currentService = player.currentService
 
-        isPlaying.m(isPlaybackActive)
+        isPlaying.setValue(isPlaybackActive)
 
         // favourites
         trackType = TracksFeedRepo.currentNowPlaying?.also {
-            isFavourite.m(FavouritesManager.isFavourite(it))
+            isFavourite.setValue(FavouritesManager.isFavourite(it))
         }
-        canFavourite.m(isPlaybackActive && hasFavourites && isPlayingState)
+        canFavourite.setValue(isPlaybackActive && hasFavourites && isPlayingState)
 
         // active
-        isActive.m(isShowState || isPodcastState)
+        isActive.setValue(isShowState || isPodcastState)
 
         // busy
-        isBusy.m(
+        isBusy.setValue(
             state == HomeHeroRepo.HeroState.STATE_TWO ||
                     state == HomeHeroRepo.HeroState.STATE_FIVE ||
                     state == HomeHeroRepo.HeroState.STATE_SIX
         )
 
         // playback mode
-        playbackMode.m(if (isPlaybackActive) 1 else 2)
+        playbackMode.setValue(if (isPlaybackActive) 1 else 2)
 
         // playable
-        isPlayable.m(!isNothingPlayingState)
+        isPlayable.setValue(!isNothingPlayingState)
 
         // status
-        val statusLabelString: String =
+        val statusLabelString: String? =
             if (isPlaybackActive) {
                 if (isShowState || !isPlayingState) {
                     strings.schedule_programme_onair
@@ -122,13 +122,13 @@ class NowPlaying1VM(
             } else {
                 strings.schedule_programme_nowplaying
             }
-        statusLabel.m(statusLabelString)
+        statusLabel.setValue(statusLabelString)
 
         // title
-        title.m(
+        title.setValue(
             if (isPlaybackActive) {
                 if (!isShowState) {
-                    currentTrack?.trackTitle
+                    currentTrack?.getTrackTitle()
                 } else {
                     currentEpisode?.episodeTitle
                 }
@@ -136,38 +136,38 @@ class NowPlaying1VM(
                 player.currentService?.title
             } else null
         )
-        hasTitle.m(!title.e().isNullOrEmpty())
+        hasTitle.setValue(!title.value.isNullOrEmpty())
 
         // subtitle
-        subtitle.m(
+        subtitle.setValue(
             if (isPlaybackActive) {
                 if (isShowState) {
                     currentEpisode?.let { ep -> ep.getTime() }
                 } else {
-                    currentTrack?.trackArtist
+                    currentTrack?.getTrackArtist()
                 }
             } else null
         )
-        hasSubtitle.m(!subtitle.e().isNullOrEmpty())
+        hasSubtitle.setValue(!subtitle.value.isNullOrEmpty())
 
         // background image url
         var icu = slide?.url
-        val stId = TemplateAppController.getCurrentStation()?.stationId
+        val stId = TemplateAppController.currentStation?.stationId
         icu = if (isNothingPlayingState) {
             icu
         } else {
             if (isPlaybackActive) {
                 if (isShowState) {
-                    currentEpisode?.widescreenImage
+                    currentEpisode?.getWidescreenImage()
                 } else {
-                    currentTrack?.trackImageUrl
+                    currentTrack?.getTrackImageUrl()
                 }
             } else if (isPodcastState) {
                 player.currentService?.imageUrl
             } else null
         }
 
-        imageUrl.m(icu)
+        imageUrl.setValue(icu)
 
         // thumbnail url
         var tiu = slide?.url
@@ -176,54 +176,54 @@ class NowPlaying1VM(
                 if (isShowState) {
                     tiu // use hero here
                 } else {
-                    TemplateAppController.getFeatureImageUrl(Startup.FeatureType.TRACK)
+                    TemplateAppController.getDefaultImageUrl(Startup.FeatureType.TRACK)
                 }
             } else if (currentService is ODItem) {
                 // podcast
                 currentService.feed.thumbnailImageUrl
             } else if (currentService is Episode) {
                 // schedule
-                TemplateAppController.getFeatureImageUrl(Startup.FeatureType.SCHEDULE)
+                TemplateAppController.getDefaultImageUrl(Startup.FeatureType.SCHEDULE)
             } else null
         } else tiu
-        thumbnailUrl.m(tiu)
+        thumbnailUrl.setValue(tiu)
 
         // thumbnail placeholder
         var ip = if (stId != null)
-            StationDefaultHeroImageKey(stId, Startup.HeroType.NOW_PLAYING_THEME_1).getKey() else null
+            StationDefaultHeroImageKey(stId, Startup.HeroType.NOW_PLAYING_THEME_1).getResId() else null
         ip = if (!isNothingPlayingState) {
             if (isPlaybackActive) {
                 if (isShowState) {
                     ip // use hero here
                 } else {
-                    TemplateAppController.getFeatureImageRes(Startup.FeatureType.TRACK)
+                    TemplateAppController.getDefaultImageRes(Startup.FeatureType.TRACK)
                 }
             } else if (currentService is ODItem) {
                 // podcast
                 val featureId = currentService.feature.id
                 val feedId = currentService.feed.id
                 if (stId != null && featureId != null && feedId != null)
-                    StationFeedDefaultImageKey(stId, featureId, feedId).getKey() else null
+                    StationFeedDefaultImageKey(stId, featureId, feedId).getResId() else null
             } else if (currentService is Episode) {
                 // schedule
                 val featureId = TemplateAppController.getFeaturesByType(Startup.FeatureType.SCHEDULE)
                     .firstOrNull()?.id
                 val stationId =
-                    TemplateAppController.getCurrentStation()?.stationId
+                    TemplateAppController.currentStation?.stationId
                 if(featureId != null && stationId != null)
-                    StationFeatureDefaultImageKey(stationId, featureId).getKey() else null
+                    StationFeatureDefaultImageKey(stationId, featureId).getResId() else null
             } else null
         } else ip
-        favouriteId.m(ip)
+        favouriteId.setValue(ip)
 
-        isConnected.m(
+        isConnected.setValue(
             state != HomeHeroRepo.HeroState.STATE_ONE &&
                     state != HomeHeroRepo.HeroState.STATE_THREE &&
                     state != HomeHeroRepo.HeroState.STATE_FOUR
         )
 
         // interactive
-        isInteractive.m(isShowState || isPodcastState)
+        isInteractive.setValue(isShowState || isPodcastState)
 
     }
 
@@ -239,17 +239,18 @@ class NowPlaying1VM(
         }
 
     private val progressObserver = Observer<Int> {
-        episodeProgress.m(it)
+        episodeProgress.setValue(it)
     }
 
     private val playerListener = object : PlayerEventListener {
         override fun playerEventReceived(evt: AudioEvent) {
-            if (evt.getCurrentSourceType() == SourceType.IP_OD) {
-                when (evt.getEvent()) {
+            if (evt.currentSourceType == SourceType.IP_OD) {
+                when (evt.event) {
                     AudioEvent.PlayerEvent.PROGRESS -> {
-                        val data = evt.getData()
-                        progress.m(data?.getInt("progress", 0) ?: 0)
+                        val data = evt.data
+                        progress.setValue(data?.getInt("progress", 0) ?: 0)
                     }
+                    else -> {}
                 }
             }
         }
@@ -260,29 +261,29 @@ class NowPlaying1VM(
         }
 
         override fun onServiceChanged(service: MediaService) {
-            progress.m(player.getProgress())
+            progress.setValue(player.progress)
             updateState(heroState)
         }
     }
 
     private val favouritesObserver = Observer<List<FavouriteTrack>> {
         trackType?.let {
-            isFavourite.m(FavouritesManager.isFavourite(it))
+            isFavourite.setValue(FavouritesManager.isFavourite(it))
         }
     }
 
     fun bindSlide(slide: Startup.Station.Feature.HeroSlide) {
         this.slide = slide
-        updateState(HomeHeroRepo.heroState)
+        updateState(HomeHeroRepo.getHeroState())
         // listen and respond to changes in the hero state. When notified,
         // it will update the imageUrl, title and subtitle, and the isPlaying state
         HomeHeroRepo.observeHeroState(heroStateObserver)
         // listen and respond to changes to the current track
         // it will update the imageUrl, title and subtitle, and the isPlaying state
-        TemplateAppController.addDetailObserver(trackObserver)
+        TemplateAppController.observeNotificationDetail(trackObserver)
         ScheduleFeedRepo.startObservingCurrentEpisodeProgress(progressObserver)
         player.addStateListener(playerListener)
-        player.removeQueueListener(serviceListener)
+        player.addQueueListener(serviceListener)
         hasFavourites =
             !TemplateAppController.getFeaturesByType(Startup.FeatureType.FAVOURITES).isNullOrEmpty()
         if (hasFavourites)
@@ -290,23 +291,23 @@ class NowPlaying1VM(
     }
 
     fun onMoreInfoClicked() {
-        with(getView()) {
+        with(view) {
             this?.navigate(SectionAction.MORE_INFO)
         }
     }
 
     fun onMoreClicked() {
-        with(getView()) {
+        with(view) {
             this?.navigate(SectionAction.MORE)
         }
     }
 
     override fun getActionSheetContent() = ActionSheetContent(
-        imageUrl.e(),
-        thumbnailUrl.e(),
-        favouriteId.e(),
-        title.e() ?: "",
-        subtitle.e() ?: ""
+        imageUrl.value,
+        thumbnailUrl.value,
+        favouriteId.value,
+        title.value ?: "",
+        subtitle.value ?: ""
     )
 
     fun toggleFavourite() {
@@ -317,7 +318,7 @@ class NowPlaying1VM(
                     it,
                 ) { isFavourite ->
                     if (!isFavourite)
-                        this.isFavourite.m(this.isFavourite.e()?.not())
+                        this.isFavourite.setValue(this.isFavourite.value?.not())
                 }
             }
         }
@@ -326,10 +327,10 @@ class NowPlaying1VM(
     public override fun onCleared() {
         super.onCleared()
         HomeHeroRepo.removeHeroStateObserver(heroStateObserver)
-        TemplateAppController.removeDetailObserver(trackObserver)
+        TemplateAppController.removeNotificationDetailObserver(trackObserver)
         ScheduleFeedRepo.stopObservingCurrentEpisodeProgress(progressObserver)
         player.removeStateListener(playerListener)
-        player.addQueueListener(serviceListener)
+        player.removeQueueListener(serviceListener)
         FavouritesManager.removeFavouritesObserver(favouritesObserver)
     }
 

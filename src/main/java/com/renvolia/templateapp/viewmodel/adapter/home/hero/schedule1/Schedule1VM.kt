@@ -13,8 +13,8 @@ import com.renvolia.templateapp.core.schedule.ScheduleFeedRepo
 import com.renvolia.templateapp.core.schedule.getTime
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.styles.Styles
-import mvvm.BaseVM
-import navigation.HeroAction
+import observable.BaseViewModel2 as BaseVM
+import sections.SectionAction as HeroAction
 
 class Schedule1VM : BaseViewModel<Schedule1VM.Listener>() {
 
@@ -41,7 +41,7 @@ class Schedule1VM : BaseViewModel<Schedule1VM.Listener>() {
     val progress = MutableLiveData<Int?>()
 
     private val episodeObserver = Observer<Episode?> { updateEpisode(it) }
-    private val progressObserver = Observer<Int?> { progress.value = it }
+    private val progressObserver = Observer<Int> { progress.value = it }
 
     override fun actionSheetContent(): ActionSheetContent =
             ActionSheetContent(imageUrl.value, heroUrl.value, null, episodeTitle.value ?: "", airTime.value ?: "")
@@ -56,8 +56,8 @@ class Schedule1VM : BaseViewModel<Schedule1VM.Listener>() {
 
             onAirLabel.value = strings.schedule_programme_onair
             episodeTitle.value = ep.episodeTitle
-            airTime.value = getTime(ep)
-            imageUrl.value = ep.widescreenImage
+            airTime.value = ep.getTime()
+            imageUrl.value = ep.getWidescreenImage()
             this.heroUrl.value = heroUrl
 
         } else {
@@ -80,7 +80,7 @@ class Schedule1VM : BaseViewModel<Schedule1VM.Listener>() {
 
         ScheduleFeedRepo.apply {
 
-            updateEpisode(currentShow)
+            updateEpisode(getCurrentShow())
             startObservingCurrentEpisode(episodeObserver)
             startObservingCurrentEpisodeProgress(progressObserver)
 
