@@ -1,0 +1,115 @@
+package app.home.hero
+
+import android.view.LayoutInflater
+import androidx.databinding.DataBindingComponent
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import androidx.test.core.app.ApplicationProvider
+import actionsheet.ActionSheetContent
+import app.controller.TemplateAppController
+import app.core2.Core
+import app.databinding.HeroScheduleBinding
+import app.databinding.HeroSlideBinding
+import app.home.sections.HeroSlideAdapter
+import app.ids.AppBootstrap
+import app.ids.LayoutIds
+import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
+import com.renvolia.templateapp.core.schedule.ScheduleFeedRepo
+import com.renvolia.templateapp.core.startup.Startup
+import com.renvolia.templateapp.core.startup.StartupFeedRepo
+import com.renvolia.templateapp.viewmodel.view.HomeHeroVM
+import feedserver.FeedServer
+import java.nio.file.Files
+import java.nio.file.Paths
+import java.time.LocalDateTime
+import java.time.temporal.ChronoUnit
+import launcher.AppProcess
+import media.PlaybackController
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The schedule hero slide: while a show is on air it shows the show from the schedule feed, and its button opens the show's sheet */
+@RunWith(RobolectricTestRunner::class)
+class HeroScheduleSlideTest {
+    private val now = LocalDateTime.now().truncatedTo(ChronoUnit.SECONDS)
+    private val root = Files.createTempDirectory("feeds").also { dir ->
+        Files.copy(Paths.get("stubs/feedserver/files/config.xml"), dir.resolve("config.xml"))
+        Files.createDirectories(dir.resolve("startup"))
+        Files.createDirectories(dir.resolve("feeds"))
+        Files.writeString(dir.resolve("startup/com.valdavio.replicapp.kebuena.json"), """
+            {"stations": [{"id": "s1", "name": "S1", "features": [
+              {"id": "home", "type": "home", "defaultHeroImages": [
+                {"type": "schedule_theme1", "title": "Programa", "url": "http://127.0.0.1:8765/images/hero.jpg"}
+              ]},
+              {"id": "schedule", "type": "schedule", "url": "http://127.0.0.1:8765/feeds/schedule.json"}
+            ]}]}
+        """.trimIndent())
+        Files.writeString(dir.resolve("feeds/schedule.json"), """
+            {"episodes": [
+              {"id": "before", "title": "La Mañana", "startTime": "${now.minusHours(3)}", "endTime": "${now.minusHours(1)}"},
+              {"id": "onair", "title": "La Tarde Kebuena", "startTime": "${now.minusHours(1)}", "endTime": "${now.plusHours(1)}"}
+            ]}
+        """.trimIndent())
+    }
+    private val server = FeedServer(root, 8765)
+    private val owner = object : LifecycleOwner {
+        override val lifecycle = LifecycleRegistry(this).apply { currentState = Lifecycle.State.RESUMED }
+    }
+
+    @Before fun setUp() {
+        server.start()
+        AppProcess.startProviders(ApplicationProvider.getApplicationContext())
+    }
+
+    @After fun tearDown() {
+        HomeHeroRepo.release()
+        ScheduleFeedRepo.cleanUp()
+        Core.stop()
+        StartupFeedRepo.cleanUp()
+        server.stop()
+    }
+
+    @Test fun theScheduleSlideShowsTheShowOnAir() {
+        AppProcess.loadStartup()
+        StartupFeedRepo.setCurrentStationId("s1", AppBootstrap.getState()!!.preferences)
+        ScheduleFeedRepo.init(TemplateAppController.getFeaturesByType(Startup.FeatureType.SCHEDULE).first())
+        AppProcess.waitFor("the schedule feed") { ScheduleFeedRepo.getFeed() != null }
+        ScheduleFeedRepo.getFeed()!!.load()
+        AppProcess.waitFor("the show on air") { ScheduleFeedRepo.getCurrentShow() != null }
+        HomeHeroRepo.start(PlaybackController)
+        HomeHeroRepo.refresh()
+        AppProcess.waitFor("the show state") { HomeHeroRepo.getHeroState() == HomeHeroRepo.HeroState.STATE_THREE }
+
+        // the hero as the home page binds it
+        val sheets = mutableListOf<ActionSheetContent>()
+        val vm = HomeHeroVM().apply { style = TemplateAppController.style; player = PlaybackController }
+        vm.setView(java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(HomeHeroVM.HeroView::class.java)) { _, method, args ->
+            if (method.name == "showMetadata") sheets.add(args[0] as ActionSheetContent)
+            null
+        } as HomeHeroVM.HeroView)
+        vm.setFeatureType(Startup.FeatureType.HOME)
+        val inflater = LayoutInflater.from(ApplicationProvider.getApplicationContext())
+        val hero = HeroSlideBinding(object : DataBindingComponent {}, inflater.inflate(LayoutIds.HOME_HERO_LAYOUT, null))
+        hero.setHeroViewModel(vm)
+        hero.bindLifecycleOwner(owner)
+        hero.executePendingBindings()
+        val adapter = hero.pager.adapter as HeroSlideAdapter
+        AppProcess.waitFor("the schedule slide") { adapter.itemCount == 1 && adapter.getItemViewType(0) == LayoutIds.HOME_HERO_SCHEDULE1 }
+
+        val slide = HeroScheduleBinding(object : DataBindingComponent {}, inflater.inflate(LayoutIds.HOME_HERO_SCHEDULE1, null))
+        slide.lifecycleOwner = owner
+        adapter.onBindViewHolder(HeroSlideAdapter.SlideHolder(slide), 0)
+        assertEquals("La Tarde Kebuena", slide.timeText.text.toString())
+        assertEquals(LanguagesFeedRepo.strings.schedule_programme_onair.orEmpty(), slide.titleText.text.toString())
+
+        // its more info button opens the show's sheet
+        slide.pauseButton.performClick()
+        assertEquals(listOf("La Tarde Kebuena"), sheets.map { it.title })
+        adapter.release()
+    }
+}
