@@ -18,7 +18,7 @@ import app.ids.BR;
 
 import java.util.List;
 
-public class ScheduleDetailPagerFragmentBinding extends ScheduleDetailPagerFragmentBindingBase {
+public class ScheduleDetailPagerFragmentBinding extends ScheduleDetailPagerBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;

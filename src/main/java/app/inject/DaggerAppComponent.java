@@ -318,6 +318,7 @@ final class DaggerAppComponent {
 			app.home2.Home2FragmentInjector,
 			hilt.fragment.main.FragmentInjector,
 			app.fragments.HiltFragmentInjector,
+			app.hilt.fragment.FragmentInjectorWithParent,
 			GeneratedComponent {
 		private final ActivityCImpl activityCImpl;
 
@@ -340,6 +341,10 @@ final class DaggerAppComponent {
 
 		@Override
 		public void inject(app.hilt.fragment.ScheduleDetailFragment scheduleDetailFragment) {
+		}
+
+		@Override
+		public void inject(app.hilt.fragment.ScheduleDetailPagerFragment injectee) {
 		}
 
 		@Override
@@ -394,6 +399,7 @@ final class DaggerAppComponent {
 			app.player.PlayerActivityInjector,
 			com.renvolia.templateapp.view.activity.ondemand.OnDemandActivityInjector,
 			com.renvolia.templateapp.view.activity.alarmsettings.AlarmSettingsActivityInjector,
+			com.renvolia.templateapp.view.activity.schedule.ScheduleActivityInjector,
 			GeneratedComponent {
 		private final SingletonCImpl singletonCImpl;
 
@@ -427,6 +433,10 @@ final class DaggerAppComponent {
 
 		@Override
 		public void injectActivity(com.renvolia.templateapp.view.activity.alarmsettings.AlarmSettingsActivity alarmSettingsActivity) {
+		}
+
+		@Override
+		public void injectScheduleActivity(com.renvolia.templateapp.view.activity.schedule.ScheduleActivity scheduleActivity) {
 		}
 
 		/** The @HiltViewModel classes the view-model component provides. */
@@ -518,6 +528,10 @@ final class DaggerAppComponent {
 			put(WebViewToolbarViewVM.class, () -> injectWebViewToolbarViewVM(new WebViewToolbarViewVM()));
 			put(HomeHeroVM.class, () -> injectHomeHeroVM(HomeHeroVMFactory.newInstance()));
 			put(TAPlayBarVM.class, () -> injectTAPlayBarVM(new TAPlayBarVM()));
+			put(com.renvolia.templateapp.viewmodel.activity.schedule.ScheduleActivityVM.class, () -> injectScheduleActivityVM(new com.renvolia.templateapp.viewmodel.activity.schedule.ScheduleActivityVM()));
+			put(com.renvolia.templateapp.viewmodel.fragment.schedule.scheduledetail.ScheduleDetailPagerFragmentVM.class, () -> injectScheduleDetailPagerFragmentVM(new com.renvolia.templateapp.viewmodel.fragment.schedule.scheduledetail.ScheduleDetailPagerFragmentVM()));
+			put(com.renvolia.templateapp.viewmodel.activity.ondemand.OnDemandActivityVM.class, () -> injectOnDemandActivityVM(new com.renvolia.templateapp.viewmodel.activity.ondemand.OnDemandActivityVM()));
+			put(com.renvolia.templateapp.viewmodel.view.toolbar.odtoolbar.OnDemandToolbarViewVM.class, () -> injectOnDemandToolbarViewVM(new com.renvolia.templateapp.viewmodel.view.toolbar.odtoolbar.OnDemandToolbarViewVM()));
 		}
 
 		private static void put(Class<? extends ViewModel> viewModelClass, Provider<ViewModel> provider) {
@@ -863,6 +877,28 @@ final class DaggerAppComponent {
 		private static HomeHeroVM injectHomeHeroVM(HomeHeroVM vm) {
 			HomeHeroVMBinder.bindStyle(vm, StylesProvider.getStyle());
 			HomeHeroVMBinder.bindPlayer(vm, PlayerProvider.INSTANCE.getPlayerService());
+			return vm;
+		}
+
+		private static com.renvolia.templateapp.viewmodel.activity.schedule.ScheduleActivityVM injectScheduleActivityVM(com.renvolia.templateapp.viewmodel.activity.schedule.ScheduleActivityVM vm) {
+			vm.strings = StringsProvider.getStrings();
+			vm.style = StylesProvider.getStyle();
+			return vm;
+		}
+
+		private static com.renvolia.templateapp.viewmodel.fragment.schedule.scheduledetail.ScheduleDetailPagerFragmentVM injectScheduleDetailPagerFragmentVM(com.renvolia.templateapp.viewmodel.fragment.schedule.scheduledetail.ScheduleDetailPagerFragmentVM vm) {
+			vm.style = StylesProvider.getStyle();
+			return vm;
+		}
+
+		private static com.renvolia.templateapp.viewmodel.activity.ondemand.OnDemandActivityVM injectOnDemandActivityVM(com.renvolia.templateapp.viewmodel.activity.ondemand.OnDemandActivityVM vm) {
+			vm.strings = StringsProvider.getStrings();
+			vm.style = StylesProvider.getStyle();
+			return vm;
+		}
+
+		private static com.renvolia.templateapp.viewmodel.view.toolbar.odtoolbar.OnDemandToolbarViewVM injectOnDemandToolbarViewVM(com.renvolia.templateapp.viewmodel.view.toolbar.odtoolbar.OnDemandToolbarViewVM vm) {
+			vm.strings = StringsProvider.getStrings();
 			return vm;
 		}
 

@@ -26,15 +26,15 @@ class ScheduleDetailPagerFragment : HiltFragmentWithParent(LayoutIds.fragment_sc
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        viewModel.setPagerView(this)
+        viewModel.setView(this)
         viewModel.loadPager(startIdx, dayOfTheYear, host?.getPagerSource())
     }
 
     private val viewModel: ScheduleDetailPagerFragmentVM by FragmentAIMViewModelLazy(this, ScheduleDetailPagerFragmentVM::class, { this }, null)
     private val binding: ScheduleDetailPagerBinding by FragmentViewBindingProperty()
 
-    override fun bindPagerViewModel(vm: ScheduleDetailPagerFragmentVM) {
-        binding.vm = vm
+    override fun bindViewModel(vm: ScheduleDetailPagerFragmentVM) {
+        binding.setViewModel(vm)
     }
 
     private var host: PagerHost? = null

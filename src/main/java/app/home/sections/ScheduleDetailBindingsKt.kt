@@ -1,3 +1,5 @@
+@file:JvmName("ScheduleDetailBindingsKt")
+
 package app.home.sections
 
 import androidx.viewpager2.widget.ViewPager2

@@ -32,7 +32,7 @@ open class ScheduleActivity : ScheduleActivityBase(), ScheduleActivityVM.Schedul
      */
     private val fragmentHolder: FragmentHost by lazyFragmentHost(1, ViewIds.contentFrame) { _ ->
         ScheduleDetailPagerFragment.newInstance(
-            dayOfYear = intent.extras?.getInt("day_of_the_year"),
+            dayOfTheYear = intent.extras?.getInt("day_of_the_year"),
             startIdx = intent.extras?.getInt("start_idx")
         )
     }

@@ -8,13 +8,11 @@ import app.controller.ActivityViewModelLazy
 import app.controller.TemplateAppController
 
 import com.renvolia.templateapp.core.languages.Languages
-import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.styles.Styles
 import com.renvolia.templateapp.core.viewmodel.view.playbar.TAPlayBarVM
 import com.renvolia.templateapp.viewmodel.view.toolbar.odtoolbar.OnDemandToolbarViewVM
 
-import app.settings.model.AppTheme
 import observable.BaseViewModel2
 
 class OnDemandActivityVM : BaseViewModel2<OnDemandActivityVM.OnDemandView>() {
@@ -64,10 +62,6 @@ class OnDemandActivityVM : BaseViewModel2<OnDemandActivityVM.OnDemandView>() {
         navigationView: NavigationView2
     ) {
 
-        strings = LanguagesFeedRepo.strings
-        style = TemplateAppController.style
-        toolbar.strings = strings
-
         // Select the relevant feature and feed, if requested
         feature = featureId?.let { TemplateAppController.getFeatureById(it) }
         feed = feedId?.let { id ->
@@ -96,8 +90,6 @@ class OnDemandActivityVM : BaseViewModel2<OnDemandActivityVM.OnDemandView>() {
 
     /** Refresh the play bar state */
     private fun refreshPlayBar() {
-        playBar.player = media.PlaybackController
-        playBar.primaryColor = AppTheme.getColorCode()
         playBar.refreshState()
     }
 }

@@ -8,7 +8,6 @@ import app.controller.ActivityViewModelLazy
 import app.controller.TemplateAppController
 
 import com.renvolia.templateapp.core.languages.Languages
-import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.styles.Styles
 import com.renvolia.templateapp.core.viewmodel.view.playbar.TAPlayBarVM
@@ -54,9 +53,6 @@ class ScheduleActivityVM : BaseViewModel2<ScheduleActivityVM.ScheduleView>() {
         navigationView: NavigationView2,
         page: PageNavigator.Page
     ) {
-
-        strings = LanguagesFeedRepo.strings
-        style = TemplateAppController.style
 
         // Select default schedule
         val selectedFeature = TemplateAppController.getFeaturesByType(

@@ -45,7 +45,7 @@ class ScheduleDetailPagerFragmentVM :
         pageIndexer?.showPage(PageNavigator.Page.SCHEDULE_DETAIL, feature)
 
 
-        view?.onUpdate(this)
+        view?.bindViewModel(this)
     }
 
     interface ScheduleDetailPagerView :
