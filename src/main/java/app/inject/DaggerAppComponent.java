@@ -530,6 +530,7 @@ final class DaggerAppComponent {
 			put(TAPlayBarVM.class, () -> injectTAPlayBarVM(new TAPlayBarVM()));
 			put(com.renvolia.templateapp.viewmodel.activity.schedule.ScheduleActivityVM.class, () -> injectScheduleActivityVM(new com.renvolia.templateapp.viewmodel.activity.schedule.ScheduleActivityVM()));
 			put(com.renvolia.templateapp.viewmodel.fragment.schedule.scheduledetail.ScheduleDetailPagerFragmentVM.class, () -> injectScheduleDetailPagerFragmentVM(new com.renvolia.templateapp.viewmodel.fragment.schedule.scheduledetail.ScheduleDetailPagerFragmentVM()));
+			put(com.renvolia.templateapp.viewmodel.adapter.schedule.ScheduleEpisodeVM.class, () -> new com.renvolia.templateapp.viewmodel.adapter.schedule.ScheduleEpisodeVM(StylesProvider.getStyle(), StringsProvider.getStrings(), OptionsProvider.getOptions(), media.PlaybackController.INSTANCE));
 			put(com.renvolia.templateapp.viewmodel.activity.ondemand.OnDemandActivityVM.class, () -> injectOnDemandActivityVM(new com.renvolia.templateapp.viewmodel.activity.ondemand.OnDemandActivityVM()));
 			put(com.renvolia.templateapp.viewmodel.view.toolbar.odtoolbar.OnDemandToolbarViewVM.class, () -> injectOnDemandToolbarViewVM(new com.renvolia.templateapp.viewmodel.view.toolbar.odtoolbar.OnDemandToolbarViewVM()));
 		}
