@@ -81,7 +81,8 @@ class ScheduleDetailPageTest {
         // the schedule activity's pager page: the day's shows, starting at the picked one
         val pagerVM = obtainViewModel(this, ScheduleDetailPagerFragmentVM::class)
         pagerVM.loadPager(startIdx as Int, pickedDay as Int, null)
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val activity = controller.get()
         val parent = Fragment()
         activity.supportFragmentManager.beginTransaction().add(parent, "pager").commitNow()
         shadowOf(Looper.getMainLooper()).idle()
@@ -92,6 +93,8 @@ class ScheduleDetailPageTest {
         val page = adapter.createFragment(startIdx) as ScheduleDetailFragment
         assertEquals(pickedDay, page.dayOfTheYear)
         assertEquals(0, page.episodeIdx)
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
 
         // the detail page of that show: its title and its earlier episodes to catch up on
         val detail = obtainViewModel(this, ScheduleDetailFragmentVM::class)
