@@ -9,6 +9,11 @@ import android.content.res.Configuration
  */
 internal object ConnectionMonitor {
 
+    /** The connection state last reported. */
+    var lastState = false
+
+    fun updateState(connected: Boolean) = AutoEventBus.notifyConnection(connected)
+
     fun isConnected(context: Context): Boolean {
         val uiModeManager = context.getSystemService(Context.UI_MODE_SERVICE) as? UiModeManager
         return uiModeManager?.currentModeType == Configuration.UI_MODE_TYPE_CAR

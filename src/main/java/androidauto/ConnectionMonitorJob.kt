@@ -16,7 +16,7 @@ internal class ConnectionMonitorJob(
 
     override suspend fun invoke(scope: CoroutineScope) {
         val iterator = channel.iterator()
-        while (iterator.a()) {
+        while (iterator.hasNext()) {
             iterator.next()
             contextRef.get()?.let { context ->
                 val connected = ConnectionMonitor.isConnected(context)

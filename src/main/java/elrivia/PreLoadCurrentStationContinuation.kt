@@ -15,17 +15,17 @@ class PreLoadCurrentStationContinuation(private val station: Startup.Station, pr
         AndroidAutoManager.setMetadataCache(MediaItemFactory.getStationMetadata())
 
         val result = ArrayList(MediaItemFactory.getStationMetadata().values)
-        val source = station.getSourceForService()
+        val source = station.sourceForService
         if (source != null) {
             val mainSc = CoroutineScope(Dispatchers.Main)
             mainSc.launch {
-                AndroidAutoManager.setStationSource(station, source)
+                AndroidAutoManager.prepareService(station, source)
 
                 val currentSource = AndroidAutoManager.getCurrentSource()
 
                 if (currentSource != null) {
-                    AndroidAutoManager.setNotificationData(NotificationData())
-                    AndroidAutoManager.updatePlaybackState(AudioEvent.PlaybackState.STOPPED, currentSource, 0L)
+                    AndroidAutoManager.addProgressListener(NotificationData())
+                    AndroidAutoManager.onPlaybackStateChanged(AudioEvent.PlaybackState.STOPPED, currentSource, 0L, 1f, AndroidAutoManager.hasNext(), AndroidAutoManager.hasPrevious())
                 }
             }
         }

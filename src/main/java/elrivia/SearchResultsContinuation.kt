@@ -35,7 +35,7 @@ class SearchResultsContinuation(private val items: List<MediaService>, private v
                 }
             }
 
-            reorderItem(items, 0)
+            items.reorderItem(0)
         }
     }
 }

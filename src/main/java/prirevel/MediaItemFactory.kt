@@ -48,12 +48,12 @@ object MediaItemFactory {
     private var initialized: Boolean = false
 
     private fun getSourceId(item: MediaService): String? {
-        val type: SourceType? = item.getSourceForService()?.getType()
+        val type: SourceType? = item.sourceForService?.type
         val sourceId: String? = type?.let {
             if (type == SourceType.IP) {
-                MediaMetadataFactory.getLiveType()
+                MediaMetadataFactory.liveType
             } else if (type == SourceType.IP_OD) {
-                MediaMetadataFactory.getOnDemandType()
+                MediaMetadataFactory.onDemandType
             } else null
         }
 
@@ -71,7 +71,7 @@ object MediaItemFactory {
             val odFeatures: List<Feature>? =
                 TemplateAppController.getFeaturesForStation(stationName, Startup.FeatureType.ON_DEMAND)
             if (odFeatures.isNullOrEmpty()) {
-                val map: HashMap<String, String> = hashMapOf("stationId" to station.id)
+                val map: HashMap<String, String?> = hashMapOf("stationId" to station.id)
                 val mediaItem: MediaItem? =
                     MediaMetadataFactory.toMediaItem(
                         buildMetadata(
@@ -134,7 +134,7 @@ object MediaItemFactory {
         val stations: List<Station> = StartupFeedRepo.getStations()
 
         stations.forEach { station: Station ->
-            val features: MutableList<Feature>? =
+            val features: List<Feature>? =
                 station.getFeatureByType(Startup.FeatureType.ON_DEMAND)
 
             if (!features.isNullOrEmpty()) {
@@ -174,7 +174,7 @@ object MediaItemFactory {
     }
 
     fun getSuggestedItem(station: Station, title: String?): MediaItem? {
-        val map: HashMap<String, String> = hashMapOf("stationId" to station.id)
+        val map: HashMap<String, String?> = hashMapOf("stationId" to station.id)
 
         return MediaMetadataFactory.toMediaItem(
             buildMetadata(
@@ -222,7 +222,7 @@ object MediaItemFactory {
 
     fun buildMetadata(
         item: MediaService,
-        map: HashMap<String, String>,
+        map: HashMap<String, String?>,
         title: String? = null
     ): MediaMetadataCompat {
 
@@ -369,7 +369,7 @@ object MediaItemFactory {
         featureId: String,
     ): List<MediaItem> {
 
-        val liveData: LiveData<List<ODItem>>? = ODFeedRepo.getODItemsForFeed(featureId)
+        val liveData: LiveData<List<ODItem>?>? = ODFeedRepo.getODItemsForFeed(featureId)
         val items: List<ODItem>? = liveData?.value
 
         if (items.isNullOrEmpty()) {
@@ -443,7 +443,7 @@ object MediaItemFactory {
     }
 
     fun createStationMediaItem(station: Station, title: String?): MediaItem? {
-        val map: HashMap<String, String> = hashMapOf("stationId" to station.id)
+        val map: HashMap<String, String?> = hashMapOf("stationId" to station.id)
 
         return MediaMetadataFactory.toMediaItem(
             buildMetadata(
@@ -456,11 +456,11 @@ object MediaItemFactory {
     }
 
     fun getStations(): List<Station> {
-        return TemplateAppController.getStations()
+        return TemplateAppController.getStationsList()
     }
 
     fun hasFeatureItems(featureId: String): Boolean {
-        val liveData: LiveData<List<ODItem>>? = ODFeedRepo.getODItemsForFeed(featureId)
+        val liveData: LiveData<List<ODItem>?>? = ODFeedRepo.getODItemsForFeed(featureId)
         val list: List<ODItem>? = liveData?.value
         return !list.isNullOrEmpty()
     }
@@ -491,11 +491,11 @@ object MediaItemFactory {
     }
 
     fun selectStation(stationId: String) {
-        TemplateAppController.setCurrentStation(stationId)
+        TemplateAppController.setStationAndLoad(stationId)
     }
 
     fun getCurrentStation(): Station? {
-        return TemplateAppController.getCurrentStation()
+        return TemplateAppController.currentStation
     }
 
     fun getStationMetadata(): HashMap<String, MediaMetadataCompat> {
@@ -535,7 +535,7 @@ object MediaItemFactory {
     }
 
     fun getStationIndex(station: Station): Int {
-        return TemplateAppController.indexOfStation(station)
+        return TemplateAppController.getStationIndex(station)
     }
 
 }

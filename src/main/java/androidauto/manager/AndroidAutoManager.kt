@@ -39,8 +39,8 @@ internal object AndroidAutoManager :
     lateinit var context: WeakReference<Context>
     private var mediaMetadataCache: HashMap<String, MediaMetadataCompat>? = null
     private var mediaCacheLimit: Int = 0
-    private var config = LockScreenConfig.DEFAULT
-    private var imageLoader = MediaQueue.QueueState()
+    private var config = LockScreenConfig.getDefault()
+    private var imageLoader = QueueHelper.QueueState()
     private val eventBus = AutoEventBus
     private var listenerRef: WeakReference<BaseListener> = WeakReference(null)
 
@@ -119,7 +119,7 @@ internal object AndroidAutoManager :
             context
                     .get()
                     ?.let { context ->
-                        if (!isAndroidAuto(context)) {
+                        if (!context.isAndroidAuto()) {
                             showLockScreen()
                         }
                     }
@@ -137,7 +137,7 @@ internal object AndroidAutoManager :
         config.
                 analytics
                 ?.let {
-                    it.createEvent(StandardEvent.CAR_DIRECTORY_NAVIGATION)
+                    it.newEvent(StandardEvent.CAR_DIRECTORY_NAVIGATION)
                 }
                 ?.let { analyticsEvent ->
                     // Set the page name for the placeholder
@@ -174,11 +174,11 @@ internal object AndroidAutoManager :
         context
                 .get()
                 ?.let { context ->
-                    if (isConnected(context)) {
+                    if (context.isConnected) {
                         this.context
                                 .get()
                                 ?.let { context ->
-                                    if (!isAndroidAuto(context)) {
+                                    if (!context.isAndroidAuto()) {
                                         showLockScreen()
                                         return
                                     }
@@ -225,12 +225,12 @@ internal object AndroidAutoManager :
                                z: Boolean,
                                z1: Boolean) {
         config.mediaSessionHandler?.updatePlaybackState(
-                state = playbackState,
+                playbackState = playbackState,
                 position = l,
                 speed = f1,
-                canNext = z,
-                canPrevious = z1,
-                playable = currentSource)
+                hasNext = z,
+                hasPrevious = z1,
+                source = currentSource)
     }
 
     override fun playService(service: MediaService, source: PlayableSource) {
@@ -277,7 +277,7 @@ internal object AndroidAutoManager :
         return config.player?.durationMs ?: -1L
     }
 
-    fun getImageLoader(): MediaQueue.QueueState {
+    fun getImageLoader(): QueueHelper.QueueState {
         return imageLoader
     }
 
@@ -330,7 +330,7 @@ internal object AndroidAutoManager :
     }
 
     override fun getCustomActionProvider(): CustomActionProvider? {
-        return config.mediaSessionHandler?.customActionProvider
+        return config.mediaSessionHandler?.getCustomActionProvider()
     }
 
     override fun prepare() {

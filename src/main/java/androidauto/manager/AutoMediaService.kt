@@ -68,7 +68,7 @@ abstract class AutoMediaService : MediaBrowserServiceCompat(), AndroidAutoListen
             logInfo(media, "Pending play for $media exists, attempting to play media")
 
             playMedia(media, null)
-            AndroidAutoManager.releaseSession()
+            AndroidAutoManager.releaseMediaSession()
         }
     }
 
@@ -79,7 +79,7 @@ abstract class AutoMediaService : MediaBrowserServiceCompat(), AndroidAutoListen
 
     override fun onCreate() {
         super.onCreate()
-        sessionToken = AndroidAutoManager.sessionToken
+        sessionToken = AndroidAutoManager.getSessionToken()
         logDebug(this, "Media session token set $sessionToken")
     }
 
@@ -148,7 +148,7 @@ abstract class AutoMediaService : MediaBrowserServiceCompat(), AndroidAutoListen
     }
 
     private fun isAutoSupported(): Boolean {
-        if (!androidauto.isConnected(this)) {
+        if (!androidauto.ConnectionMonitor.isConnected(this)) {
             if (!isAllowedOnSdk(clientUid, clientPackageName)) {
                 return false
             }
@@ -158,15 +158,15 @@ abstract class AutoMediaService : MediaBrowserServiceCompat(), AndroidAutoListen
 
     open fun onAutoConnected() {
         logInfo(this, "onAndroidAutoConnected")
-        AndroidAutoManager.sessionCallback = MediaSessionCallback()
-        AndroidAutoManager.listener = this
+        AndroidAutoManager.setSessionCallback(MediaSessionCallback())
+        AndroidAutoManager.setListener(this)
     }
 
     open fun onAutoDisconnected() {
         logInfo(this, "onAndroidAutoDisconnected")
         AndroidAutoManager.stop()
         AndroidAutoManager.resetSessionCallback()
-        AndroidAutoManager.listener = null
+        AndroidAutoManager.setListener(null)
 
         AndroidAutoManager.removeCallback(carConnectionListener)
         AndroidAutoManager.stopListening()
@@ -311,9 +311,9 @@ abstract class AutoMediaService : MediaBrowserServiceCompat(), AndroidAutoListen
     protected fun setSessionQueue(queue: ArrayList<QueueItem>?, currentQueueTitle: String?) {
         AppLogger.verbose("Android Auto : setMediaSessionQueue")
         // set the current queue
-        AndroidAutoManager.imageLoader.queue = queue
-        AndroidAutoManager.imageLoader.title = currentQueueTitle
-        AndroidAutoManager.queue = queue
+        AndroidAutoManager.getImageLoader().queue = queue
+        AndroidAutoManager.getImageLoader().title = currentQueueTitle
+        AndroidAutoManager.setSessionQueue(queue)
     }
 
     protected fun skipToQueueItem(queueId: Long) {
@@ -321,16 +321,16 @@ abstract class AutoMediaService : MediaBrowserServiceCompat(), AndroidAutoListen
         if (queueState == QUEUE_STATE_STARTING) {
             queueState = QUEUE_STATE_RESET
         }
-        val q = AndroidAutoManager.imageLoader.queue
+        val q = AndroidAutoManager.getImageLoader().queue
         if (q != null && q.isNotEmpty()) {
-            AndroidAutoManager.cacheLimit = QueueHelper.indexOfQueueId(q, queueId)
-            val mi = q[AndroidAutoManager.cacheLimit].description.mediaId
+            AndroidAutoManager.setCacheLimit(QueueHelper.indexOfQueueId(q, queueId))
+            val mi = q[AndroidAutoManager.getCacheLimit()].description.mediaId
             if (mi != null) {
                 val mil = mi.split("\\|".toRegex())
                 val fmi3 = mil.dropLastWhile { it.isEmpty() }.toTypedArray()
                 if (fmi3.size == 2) {
                     val (category, mediaId) = fmi3
-                    playFromQueue(category, AndroidAutoManager.imageLoader, mediaId)
+                    playFromQueue(category, AndroidAutoManager.getImageLoader(), mediaId)
                 }
             }
         }
@@ -338,29 +338,29 @@ abstract class AutoMediaService : MediaBrowserServiceCompat(), AndroidAutoListen
 
     protected fun skipToNextItem() {
         logDebug(this, "skipToNext")
-        AndroidAutoManager.cacheLimit = AndroidAutoManager.cacheLimit + 1
-        val q = AndroidAutoManager.imageLoader.queue
+        AndroidAutoManager.setCacheLimit(AndroidAutoManager.getCacheLimit() + 1)
+        val q = AndroidAutoManager.getImageLoader().queue
         if (q != null) {
             // if ended, go to start
-            if (AndroidAutoManager.cacheLimit >= q.size)
-                AndroidAutoManager.cacheLimit = 0
-            if (QueueHelper.isValidIndex(AndroidAutoManager.cacheLimit, q)) {
+            if (AndroidAutoManager.getCacheLimit() >= q.size)
+                AndroidAutoManager.setCacheLimit(0)
+            if (QueueHelper.isValidIndex(AndroidAutoManager.getCacheLimit(), q)) {
                 queueState = QUEUE_STATE_RESET
                 if (q.isNotEmpty()) {
-                    val mi = q[AndroidAutoManager.cacheLimit].description.mediaId
+                    val mi = q[AndroidAutoManager.getCacheLimit()].description.mediaId
                     if (mi != null) {
                         val mil = mi.split("\\|".toRegex())
                         val fmi3 = mil.dropLastWhile { it.isEmpty() }.toTypedArray()
                         if (fmi3.size == 2) {
                             val (category, mediaId) = fmi3
-                            playFromQueue(category, AndroidAutoManager.imageLoader, mediaId)
+                            playFromQueue(category, AndroidAutoManager.getImageLoader(), mediaId)
                         }
                     }
                 }
             } else {
                 logVerbose(
                     q,
-                    "skipToNext: cannot skip to next. next Index=" + AndroidAutoManager.cacheLimit + " queue length=" + q.size
+                    "skipToNext: cannot skip to next. next Index=" + AndroidAutoManager.getCacheLimit() + " queue length=" + q.size
                 )
                 AndroidAutoManager.stop()
             }
@@ -369,29 +369,29 @@ abstract class AutoMediaService : MediaBrowserServiceCompat(), AndroidAutoListen
 
     protected fun skipToPreviousItem() {
         logDebug(this, "skipToPrevious")
-        AndroidAutoManager.cacheLimit = AndroidAutoManager.cacheLimit - 1
-        val q = AndroidAutoManager.imageLoader.queue
+        AndroidAutoManager.setCacheLimit(AndroidAutoManager.getCacheLimit() - 1)
+        val q = AndroidAutoManager.getImageLoader().queue
         if (q != null) {
             // if before the start, stay on the first item
-            if (AndroidAutoManager.cacheLimit < 0)
-                AndroidAutoManager.cacheLimit = 0
-            if (QueueHelper.isValidIndex(AndroidAutoManager.cacheLimit, q)) {
+            if (AndroidAutoManager.getCacheLimit() < 0)
+                AndroidAutoManager.setCacheLimit(0)
+            if (QueueHelper.isValidIndex(AndroidAutoManager.getCacheLimit(), q)) {
                 queueState = QUEUE_STATE_RESET
                 if (q.isNotEmpty()) {
-                    val mi = q[AndroidAutoManager.cacheLimit].description.mediaId
+                    val mi = q[AndroidAutoManager.getCacheLimit()].description.mediaId
                     if (mi != null) {
                         val mil = mi.split("\\|".toRegex())
                         val fmi3 = mil.dropLastWhile { it.isEmpty() }.toTypedArray()
                         if (fmi3.size == 2) {
                             val (category, mediaId) = fmi3
-                            playFromQueue(category, AndroidAutoManager.imageLoader, mediaId)
+                            playFromQueue(category, AndroidAutoManager.getImageLoader(), mediaId)
                         }
                     }
                 }
             } else {
                 logVerbose(
                     q,
-                    "skipToPrevious: cannot skip to previous. previous Index=" + AndroidAutoManager.cacheLimit + " queue length=" + q.size
+                    "skipToPrevious: cannot skip to previous. previous Index=" + AndroidAutoManager.getCacheLimit() + " queue length=" + q.size
                 )
                 AndroidAutoManager.stop()
             }
@@ -408,20 +408,20 @@ abstract class AutoMediaService : MediaBrowserServiceCompat(), AndroidAutoListen
 
     protected fun startPlayingQueue(mediaId: String) {
         AppLogger.verbose("Android Auto : startPlayingQueue")
-        val queue = AndroidAutoManager.imageLoader.queue
+        val queue = AndroidAutoManager.getImageLoader().queue
         if (queue != null && queue.isNotEmpty()) {
-            AndroidAutoManager.queue = if (queue.size < 2) null else queue
+            AndroidAutoManager.setSessionQueue(if (queue.size < 2) null else queue)
 
             val category = MediaIdHelper.getCategory(mediaId)
             val mediaIdaa = MediaIdHelper.getMediaId(mediaId)
 
             val mediaIdFinal = category + "|" + mediaIdaa
-            AndroidAutoManager.cacheLimit = QueueHelper.indexOfMediaId(
+            AndroidAutoManager.setCacheLimit(QueueHelper.indexOfMediaId(
                 queue, mediaIdFinal
-            )
+            ))
 
             if (category != null && mediaIdaa != null) {
-                playFromQueue(category, AndroidAutoManager.imageLoader, mediaIdaa)
+                playFromQueue(category, AndroidAutoManager.getImageLoader(), mediaIdaa)
             }
         }
     }
@@ -486,7 +486,7 @@ abstract class AutoMediaService : MediaBrowserServiceCompat(), AndroidAutoListen
         }
 
         override fun onPlay() {
-            AndroidAutoManager.play()
+            AndroidAutoManager.prepare()
         }
 
         override fun onPause() {

@@ -33,7 +33,7 @@ object MediaMetadataFactory {
         // the image is loaded synchronously only off the main thread
         return if (!invokedOnUiThread && !forceBackgroundImageLoad) {
             val synchronousLoadImageUri =
-                imageUri?.let { AndroidAutoManager.loadImageUri(it) }
+                imageUri?.let { AndroidAutoManager.getImageUri(it) }
             buildMetadata(id, album, duration, synchronousLoadImageUri, title)
         } else {
             MediaMetadataCompat.Builder()

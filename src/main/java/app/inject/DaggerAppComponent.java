@@ -394,6 +394,7 @@ final class DaggerAppComponent {
 			app.player.PlayerActivityInjector,
 			com.renvolia.templateapp.view.activity.ondemand.OnDemandActivityInjector,
 			com.renvolia.templateapp.view.activity.alarmsettings.AlarmSettingsActivityInjector,
+			com.renvolia.templateapp.autmotiveservicelib.view.activity.androidautolockscreen.AndroidAutoLockScreenInjector,
 			GeneratedComponent {
 		private final SingletonCImpl singletonCImpl;
 
@@ -407,6 +408,11 @@ final class DaggerAppComponent {
 
 		@Override
 		public void injectActivity(PrivacyPolicyActivity activity) {
+		}
+
+		@Override
+		public void injectActivity(
+				com.renvolia.templateapp.autmotiveservicelib.view.activity.androidautolockscreen.TAAndroidAutoLockScreenActivity activity) {
 		}
 
 		@Override

@@ -14,6 +14,7 @@ import android.content.ServiceConnection
 import android.content.SharedPreferences
 import android.os.Build
 import android.os.IBinder
+import app.R
 import com.renvolia.framework.widgets.WidgetService
 import logging.logDebug
 import support.WidgetSupport
@@ -93,6 +94,8 @@ object WidgetUpdateManager : ConfigBinder<WidgetConfig>(), ServiceConnection {
                 widgetClasses.add(Class.forName(activityInfo.name))
             }
         }
+        // bind the widget service, which enables the manager once connected
+        context.bindService(Intent(context, WidgetService::class.java), this, Context.BIND_AUTO_CREATE)
         // trigger update on all widgets
         triggerUpdateAll()
     }
@@ -197,9 +200,8 @@ object WidgetUpdateManager : ConfigBinder<WidgetConfig>(), ServiceConnection {
 
     /**
      * Gets if the manager is enabled.
-     * @return always false for the widget manager.
+     * @return true once the widget service is connected.
      */
-    val isEnabled: Boolean
-        get() = false
+    fun isEnabled(): Boolean = connected
 
 }

@@ -2,7 +2,7 @@ package com.renvolia.framework.widgets
 
 import android.content.Context
 import androidx.startup.Initializer
-import mv.ListUtils
+import app.util.ListUtils
 import app.widget.WidgetUpdateManager
 
 class WidgetsInitializer : Initializer<WidgetUpdateManager> {

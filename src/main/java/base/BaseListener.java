@@ -1,0 +1,7 @@
+package base;
+
+/**
+ * The listener a manager reports to.
+ */
+public interface BaseListener {
+}
