@@ -142,6 +142,8 @@ abstract class ElriViaService : AutoMediaService() {
     }
 
     private fun play(service: MediaService) {
+        // a new pick retries sources that failed before, as MediaService.play does
+        service.setAllSourcesFailedSate(false)
         val source = service.sourceForService
         if (source != null) {
             AndroidAutoManager.playService(service, source)

@@ -1,0 +1,84 @@
+package com.renvolia.framework.player.widget
+
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.Uri
+import androidx.test.core.app.ApplicationProvider
+import app.controller.TemplateAppController
+import app.core2.Core
+import app.ids.AppBootstrap
+import app.media.AudioEvent.PlaybackState
+import app.media.MediaRequest
+import app.widget.WidgetUpdateManager
+import com.renvolia.framework.player.PlayerService
+import com.renvolia.templateapp.core.startup.StartupFeedRepo
+import feedserver.FeedServer
+import java.nio.file.Paths
+import launcher.AppProcess
+import media.PlaybackController
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.util.DataSource
+
+/** The home-screen widget: its play and stop buttons' broadcasts reach the player. */
+@RunWith(RobolectricTestRunner::class)
+class WidgetActionReceiverTest {
+    private val server = FeedServer(Paths.get("stubs/feedserver/files"), 8765)
+    private val action = WidgetActionReceiver::class.java.name + ".action."
+
+    @Before fun setUp() {
+        server.start()
+        AppProcess.startProviders(ApplicationProvider.getApplicationContext())
+    }
+
+    @After fun tearDown() {
+        server.stop()
+        Core.stop()
+        StartupFeedRepo.cleanUp()
+    }
+
+    @Test fun playAndStopFromTheWidgetReachThePlayer() {
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val components = AppBootstrap.getState()!!
+        AppProcess.loadStartup()
+        TemplateAppController.initialise(
+            config = Core.getElementSource()!!, appPackageName = components.appPackageName, apps1Username = "aim",
+            apps1Password = "YOUR_APP_ID", appSettings = components.preferences,
+            playerProviderResolver = components.playerProviderResolver
+        )
+        StartupFeedRepo.setCurrentStationId("kebuena", components.preferences)
+        val station = StartupFeedRepo.getCurrentStation()!!
+        val url = station.getHQStream()
+        val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
+        val wifi = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, wifi)
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, Uri.parse(url)), ShadowMediaPlayer.MediaInfo(3_600_000, 0))
+        PlaybackController.init(context)
+        PlaybackController.setConfig(components.playerConfig)
+        // the station the app has selected
+        PlaybackController.prepareService(station, station.sourceForService!!)
+
+        // the widget manager (started by its initializer) is enabled once its service is bound
+        AppProcess.waitFor("the widget service") { WidgetUpdateManager.isEnabled() }
+
+        shadowOf(context).clearStartedServices()
+        context.sendBroadcast(Intent(action + "PLAY").setPackage(context.packageName))
+        AppProcess.waitFor("the player's service to start") { shadowOf(context).peekNextStartedService() != null }
+        assertEquals(PlayerService::class.java.name, shadowOf(context).nextStartedService.component!!.className)
+        Robolectric.buildService(PlayerService::class.java, Intent(context, PlayerService::class.java).setAction(PlayerService::class.java.name + ".action.PLAY")).create().bind()
+        AppProcess.waitFor("playing") { PlaybackController.playbackState == PlaybackState.PLAYING }
+        assertEquals(url, (components.playerConfig.playerProviderRouter.bearerPlayer.bearer as MediaRequest).mediaUrl)
+
+        context.sendBroadcast(Intent(action + "STOP").setPackage(context.packageName))
+        AppProcess.waitFor("stopped") { PlaybackController.playbackState == PlaybackState.STOPPED }
+    }
+}
