@@ -94,8 +94,9 @@ object WidgetUpdateManager : ConfigBinder<WidgetConfig>(), ServiceConnection {
                 widgetClasses.add(Class.forName(activityInfo.name))
             }
         }
-        // bind the widget service, which enables the manager once connected
-        context.bindService(Intent(context, WidgetService::class.java), this, Context.BIND_AUTO_CREATE)
+        // with widgets placed, bind the widget service, which enables the manager once connected
+        if (widgetClasses.isNotEmpty())
+            context.bindService(Intent(context, WidgetService::class.java), this, Context.BIND_AUTO_CREATE)
         // trigger update on all widgets
         triggerUpdateAll()
     }

@@ -11,6 +11,7 @@ import app.ids.AppBootstrap
 import app.media.AudioEvent.PlaybackState
 import app.media.MediaRequest
 import app.widget.WidgetUpdateManager
+import com.renvolia.framework.widgets.WidgetService
 import com.renvolia.framework.player.PlayerService
 import com.renvolia.templateapp.core.startup.StartupFeedRepo
 import feedserver.FeedServer
@@ -19,6 +20,7 @@ import launcher.AppProcess
 import media.PlaybackController
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -67,8 +69,9 @@ class WidgetActionReceiverTest {
         // the station the app has selected
         PlaybackController.prepareService(station, station.sourceForService!!)
 
-        // the widget manager (started by its initializer) is enabled once its service is bound
-        AppProcess.waitFor("the widget service") { WidgetUpdateManager.isEnabled() }
+        // the widget host binds the widget service, which enables the manager its initializer started
+        Robolectric.buildService(WidgetService::class.java).create().bind()
+        assertTrue(WidgetUpdateManager.isEnabled())
 
         shadowOf(context).clearStartedServices()
         context.sendBroadcast(Intent(action + "PLAY").setPackage(context.packageName))
