@@ -417,6 +417,7 @@ final class DaggerAppComponent {
 			com.renvolia.templateapp.view.activity.ondemand.OnDemandActivityInjector,
 			com.renvolia.templateapp.view.activity.alarmsettings.AlarmSettingsActivityInjector,
 			com.renvolia.templateapp.view.activity.schedule.ScheduleActivityInjector,
+			com.renvolia.templateapp.autmotiveservicelib.view.activity.androidautolockscreen.AndroidAutoLockScreenInjector,
 			GeneratedComponent {
 		private final SingletonCImpl singletonCImpl;
 
@@ -430,6 +431,11 @@ final class DaggerAppComponent {
 
 		@Override
 		public void injectActivity(PrivacyPolicyActivity activity) {
+		}
+
+		@Override
+		public void injectActivity(
+				com.renvolia.templateapp.autmotiveservicelib.view.activity.androidautolockscreen.TAAndroidAutoLockScreenActivity activity) {
 		}
 
 		@Override
