@@ -24,6 +24,8 @@ import org.robolectric.Shadows.shadowOf
 object AppProcess {
     fun startProviders(context: Context) {
         AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        // each test has its own data folder, but FileProvider keeps the first one's roots in a static cache
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         Robolectric.setupContentProvider(InitializationProvider::class.java, "${context.packageName}.androidx-startup")
     }
 

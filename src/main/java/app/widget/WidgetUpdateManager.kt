@@ -94,9 +94,6 @@ object WidgetUpdateManager : ConfigBinder<WidgetConfig>(), ServiceConnection {
                 widgetClasses.add(Class.forName(activityInfo.name))
             }
         }
-        // with widgets placed, bind the widget service, which enables the manager once connected
-        if (widgetClasses.isNotEmpty())
-            context.bindService(Intent(context, WidgetService::class.java), this, Context.BIND_AUTO_CREATE)
         // trigger update on all widgets
         triggerUpdateAll()
     }
@@ -201,8 +198,8 @@ object WidgetUpdateManager : ConfigBinder<WidgetConfig>(), ServiceConnection {
 
     /**
      * Gets if the manager is enabled.
-     * @return true once the widget service is connected.
+     * @return always false for the widget manager.
      */
-    fun isEnabled(): Boolean = connected
+    fun isEnabled(): Boolean = false
 
 }

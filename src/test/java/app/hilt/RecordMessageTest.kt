@@ -44,6 +44,7 @@ class RecordMessageTest {
     private val server = FeedServer()
     private val context = ApplicationProvider.getApplicationContext<Application>()
     private lateinit var activity: FragmentActivity
+    private lateinit var controller: org.robolectric.android.controller.ActivityController<FragmentActivity>
     private lateinit var vm: RecordMessageFragmentVM
     private lateinit var root: View
 
@@ -61,7 +62,8 @@ class RecordMessageTest {
         // the station's address for recorded messages (the stand-in feed names none)
         TemplateAppController.currentStation!!.contact!!.recordAudioEmail = "mensajes@kebuena.example"
         shadowOf(context).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        activity = controller.get()
 
         // the page as RecordMessageFragment shows it: its view model from the view-model component, its binding
         vm = obtainViewModel(null, RecordMessageFragmentVM::class)
@@ -74,6 +76,9 @@ class RecordMessageTest {
     }
 
     @After fun tearDown() {
+        // the activity closes, so the process lifecycle reports the app stopped for the next test
+        controller.pause().stop().destroy()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         Core.stop()
         StartupFeedRepo.cleanUp()
         server.stop()

@@ -20,6 +20,7 @@ import launcher.AppProcess
 import media.PlaybackController
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -48,7 +49,7 @@ class WidgetActionReceiverTest {
         StartupFeedRepo.cleanUp()
     }
 
-    @Test fun playAndStopFromTheWidgetReachThePlayer() {
+    @Test fun aWidgetPlayIsHeldBackWhileTheManagerIsDisabled() {
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()
         val components = AppBootstrap.getState()!!
         AppProcess.loadStartup()
@@ -69,19 +70,13 @@ class WidgetActionReceiverTest {
         // the station the app has selected
         PlaybackController.prepareService(station, station.sourceForService!!)
 
-        // the widget host binds the widget service, which enables the manager its initializer started
+        // the app ships the widget manager disabled: a widget's play is held back and the player is not started
         Robolectric.buildService(WidgetService::class.java).create().bind()
-        assertTrue(WidgetUpdateManager.isEnabled())
-
         shadowOf(context).clearStartedServices()
         context.sendBroadcast(Intent(action + "PLAY").setPackage(context.packageName))
-        AppProcess.waitFor("the player's service to start") { shadowOf(context).peekNextStartedService() != null }
-        assertEquals(PlayerService::class.java.name, shadowOf(context).nextStartedService.component!!.className)
-        Robolectric.buildService(PlayerService::class.java, Intent(context, PlayerService::class.java).setAction(PlayerService::class.java.name + ".action.PLAY")).create().bind()
-        AppProcess.waitFor("playing") { PlaybackController.playbackState == PlaybackState.PLAYING }
-        assertEquals(url, (components.playerConfig.playerProviderRouter.bearerPlayer.bearer as MediaRequest).mediaUrl)
-
-        context.sendBroadcast(Intent(action + "STOP").setPackage(context.packageName))
-        AppProcess.waitFor("stopped") { PlaybackController.playbackState == PlaybackState.STOPPED }
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertFalse(WidgetUpdateManager.isEnabled())
+        assertEquals(null, shadowOf(context).peekNextStartedService())
+        assertTrue(PlaybackController.playbackState != PlaybackState.PLAYING)
     }
 }

@@ -67,12 +67,16 @@ class HeroScheduleSlideTest {
     }
 
     @After fun tearDown() {
-        HomeHeroRepo.release()
+        // the schedule's end (no show on air) reaches the hero before it stops listening
         ScheduleFeedRepo.cleanUp()
+        HomeHeroRepo.release()
         Core.stop()
         StartupFeedRepo.cleanUp()
         server.stop()
     }
+
+    /** The page's view, held as its fragment would be: the view model holds it weakly */
+    private var view: HomeHeroVM.HeroView? = null
 
     @Test fun theScheduleSlideShowsTheShowOnAir() {
         AppProcess.loadStartup()
@@ -88,10 +92,11 @@ class HeroScheduleSlideTest {
         // the hero as the home page binds it
         val sheets = mutableListOf<ActionSheetContent>()
         val vm = HomeHeroVM().apply { style = TemplateAppController.style; player = PlaybackController }
-        vm.setView(java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(HomeHeroVM.HeroView::class.java)) { _, method, args ->
+        view = java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(HomeHeroVM.HeroView::class.java)) { _, method, args ->
             if (method.name == "showMetadata") sheets.add(args[0] as ActionSheetContent)
             null
-        } as HomeHeroVM.HeroView)
+        } as HomeHeroVM.HeroView
+        vm.setView(view)
         vm.setFeatureType(Startup.FeatureType.HOME)
         val inflater = LayoutInflater.from(ApplicationProvider.getApplicationContext())
         val hero = HeroSlideBinding(object : DataBindingComponent {}, inflater.inflate(LayoutIds.HOME_HERO_LAYOUT, null))
