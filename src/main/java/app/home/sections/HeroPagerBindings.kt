@@ -10,12 +10,18 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.controller.TemplateAppController
+import app.controller.appViewModelFactory
 import app.databinding.Default1HeroBinding
 import app.databinding.Image1Binding
+import app.databinding.NowPlaying1Binding
+import app.databinding.Schedule1Binding
 import app.databinding.WebLink1HeroBinding
 import app.home.HeroSlideDiffCallback
 import app.home.sections.OptionButton as HeroOptionType
@@ -26,6 +32,8 @@ import com.renvolia.templateapp.core.startup.Startup.HeroType
 import com.renvolia.templateapp.core.startup.Startup.Station.Feature.HeroSlide
 import com.renvolia.templateapp.viewmodel.adapter.home.hero.default1.Default1VM
 import com.renvolia.templateapp.viewmodel.adapter.home.hero.image1.Image1VM
+import com.renvolia.templateapp.viewmodel.adapter.home.hero.nowplaying1.NowPlaying1VM
+import com.renvolia.templateapp.viewmodel.adapter.home.hero.schedule1.Schedule1VM
 import com.renvolia.templateapp.viewmodel.adapter.home.hero.weblink1.WebLink1VM
 import sections.HeroCardState
 import sections.SectionAction
@@ -48,6 +56,7 @@ fun ViewPager2.setHeroSlides(
     actions?.setDisposableFor(object : Disposable {
         override fun dispose() {
             slides?.removeObserver(observer)
+            adapter.release()
             this@setHeroSlides.adapter = null
         }
     })
@@ -66,6 +75,10 @@ class HeroSlideAdapter(
 ) : RecyclerView.Adapter<HeroSlideAdapter.SlideHolder>() {
 
     private var slides: List<HeroSlide> = emptyList()
+
+    /** The slides' view models, one per slide, cleared with the pager */
+    private val slideModels = ViewModelStore()
+    private val boundModels = HashMap<String, ViewModel>()
 
     class SlideHolder(val binding: ViewDataBinding) : RecyclerView.ViewHolder(binding.root)
 
@@ -101,6 +114,24 @@ class HeroSlideAdapter(
                 bindSlide(slide)
             })
             is Image1Binding -> binding.setViewModel(Image1VM().apply { setSlide(slide) })
+            is NowPlaying1Binding -> binding.setViewModel(slideModel<NowPlaying1VM>(slide) {
+                setView(object : NowPlaying1VM.NowPlaying1View {
+                    override fun bindViewModel(vm: NowPlaying1VM) {}
+                    override fun navigate(action: SectionAction) {
+                        actions?.showMetadata(getActionSheetContent())
+                    }
+                })
+                bindSlide(slide)
+            })
+            is Schedule1Binding -> binding.setViewModel(slideModel<Schedule1VM>(slide) {
+                setView(object : Schedule1VM.Listener {
+                    override fun bindViewModel(vm: Schedule1VM) {}
+                    override fun navigate(action: SectionAction) {
+                        actions?.showMetadata(actionSheetContent())
+                    }
+                })
+                attach(slide)
+            })
             is WebLink1HeroBinding -> binding.setVm(WebLink1VM().apply {
                 setView(object : WebLink1VM.WebLink1View {
                     override fun bindViewModel(vm: WebLink1VM) {}
@@ -114,6 +145,23 @@ class HeroSlideAdapter(
         holder.binding.executePendingBindings()
     }
 
+    /** The slide's view model from the view-model table, set up the first time the slide is shown */
+    private inline fun <reified VM : ViewModel> slideModel(slide: HeroSlide, setUp: VM.() -> Unit): VM {
+        val key = "${slide.type}:${slide.id}"
+        @Suppress("UNCHECKED_CAST")
+        return boundModels[key] as? VM
+            ?: ViewModelProvider(slideModels, appViewModelFactory)[key, VM::class.java].also {
+                it.setUp()
+                boundModels[key] = it
+            }
+    }
+
+    /** Lets go of the slides' view models (their feed and player observers) */
+    fun release() {
+        boundModels.clear()
+        slideModels.clear()
+    }
+
     private fun stationContent(slide: HeroSlide) = ActionSheetContent(
         slide.url, null, null, TemplateAppController.currentStation?.name ?: "", slide.title ?: ""
     )
@@ -121,6 +169,8 @@ class HeroSlideAdapter(
     private fun layoutFor(type: HeroType?): Int = when (type) {
         HeroType.IMAGE_THEME_1 -> LayoutIds.HOME_HERO_IMAGE1
         HeroType.WEBLINK_THEME_1 -> LayoutIds.HOME_HERO_WEBLINK1
+        HeroType.NOW_PLAYING_THEME_1 -> LayoutIds.HOME_HERO_NOW_PLAYING1
+        HeroType.SCHEDULE_THEME_1 -> LayoutIds.HOME_HERO_SCHEDULE1
         else -> LayoutIds.HOME_HERO_DEFAULT1
     }
 }

@@ -85,6 +85,8 @@ class HomeHeroAndBeltsTest {
         AppProcess.loadStartup()
         StartupFeedRepo.setCurrentStationId("s1", AppBootstrap.getState()!!.preferences)
         VeltaRioRepo.updateBelt("s1")
+        // the hero starts with the station, as the end of the start does (StartupHelper.finishStartup)
+        HomeHeroRepo.start(PlaybackController)
         val changed = mutableListOf<String>()
         FeatureNavigator.station = java.lang.reflect.Proxy.newProxyInstance(
             javaClass.classLoader, arrayOf(NavigationView2::class.java)
