@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 import app.home.sections.FavouriteTracksBindings;
-import app.home.sections.FavouriteTracksRecyclerContent;
+import app.home.sections.FavouriteTracksListener;
 import app.ids.BR;
 
 import com.renvolia.framework.mvvvm.ColorBindingAdapters;
@@ -68,8 +68,8 @@ public class FavouriteTracksFragmentBindingImpl extends FavouriteTracksFragmentB
     }
 
     @Override
-    public void setOwner(androidx.lifecycle.LifecycleOwner owner) {
-        this.owner = owner;
+    public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner owner) {
+        this.lifecycleOwner = owner;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -95,18 +95,18 @@ public class FavouriteTracksFragmentBindingImpl extends FavouriteTracksFragmentB
             mDirtyFlags = 0;
         }
 
-        androidx.lifecycle.LifecycleOwner lifecycleOwnerRead = this.owner;
+        androidx.lifecycle.LifecycleOwner lifecycleOwnerRead = this.lifecycleOwner;
         FavouriteTracksFragmentVM vmRead = this.vm;
         String PrimaryBackgroundColorRead = null;
         Startup.Station.Feature FeatureRead;
         MutableLiveData<List<FavouriteTrack>> TracksRead;
-        FavouriteTracksRecyclerContent RecyclerContentGet;
+        FavouriteTracksListener RecyclerContentGet;
 
         if ((dirtyFlags & 0x7L) != 0) {
             if ((dirtyFlags & 0x6L) != 0) {
                 Styles.Style PrimaryStyleGet;
                 if (vmRead != null) {
-                    PrimaryStyleGet = vmRead.getPrimaryStyle();
+                    PrimaryStyleGet = vmRead.getStyle();
                 } else {
                     PrimaryStyleGet = null;
                 }
@@ -115,7 +115,7 @@ public class FavouriteTracksFragmentBindingImpl extends FavouriteTracksFragmentB
                 }
             }
             if (vmRead != null) {
-                RecyclerContentGet = vmRead.getRecyclerContent();
+                RecyclerContentGet = vmRead.getListener();
                 FeatureRead = vmRead.getFeature();
                 TracksRead = vmRead.getTracks();
             } else {
@@ -132,7 +132,7 @@ public class FavouriteTracksFragmentBindingImpl extends FavouriteTracksFragmentB
             ColorBindingAdapters.setBackgroundColor(this.rootLayout, PrimaryBackgroundColorRead);
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            FavouriteTracksBindings.bindFavouriteTracks(this.recyclerView, FeatureRead, TracksRead, lifecycleOwnerRead, RecyclerContentGet);
+            FavouriteTracksBindings.setTracks(this.recyclerView, FeatureRead, TracksRead, lifecycleOwnerRead, RecyclerContentGet);
         }
     }
 
@@ -140,7 +140,7 @@ public class FavouriteTracksFragmentBindingImpl extends FavouriteTracksFragmentB
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (app.ids.BR.owner == variableId) {
-            setOwner((androidx.lifecycle.LifecycleOwner) variable);
+            setLifecycleOwner((androidx.lifecycle.LifecycleOwner) variable);
         } else if (app.ids.BR.vm == variableId) {
             setVm((FavouriteTracksFragmentVM) variable);
         } else {

@@ -75,4 +75,6 @@ public final class DrawableRes {
   public static final int checkboxChecked = R.drawable.ic_checkbox_checked;
 
   public static final int checkboxUnchecked = R.drawable.ic_checkbox_unchecked;
+
+  public static final int noFavourites = R.drawable.ic_no_favourites;
 }

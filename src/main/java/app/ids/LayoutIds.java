@@ -417,4 +417,5 @@ public final class LayoutIds {
   public static final int activity_privacy_policy = R.layout.activity_privacy_policy;
   public static final int fragment_privacy_policy = R.layout.fragment_privacy_policy;
   public static final int fragment_privacy_policy_uninstall = R.layout.fragment_privacy_policy_uninstall;
+  public static final int favouriteTrackLayout = R.layout.view_empty_state_favourite_tracks;
 }

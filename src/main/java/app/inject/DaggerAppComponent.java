@@ -328,6 +328,7 @@ final class DaggerAppComponent {
 			app.fragments.HiltFragmentInjector,
 			app.hilt.FragmentInjector,
 			app.hilt.fragment.FragmentInjectorWithParent,
+			app.favourites.FavouritesFragmentInjector,
 			GeneratedComponent {
 		private final ActivityCImpl activityCImpl;
 
@@ -354,6 +355,10 @@ final class DaggerAppComponent {
 
 		@Override
 		public void inject(app.hilt.fragment.ScheduleDetailPagerFragment injectee) {
+		}
+
+		@Override
+		public void injectFavouriteTracksFragment(app.favourites.FavouriteTracksFragment favouriteTracksFragment) {
 		}
 
 		@Override
@@ -521,6 +526,8 @@ final class DaggerAppComponent {
 			put(AlarmSettingsFragmentVM.class, () -> injectAlarmSettingsFragmentVM(new AlarmSettingsFragmentVM()));
 			put(AlarmSettingsDaysFragmentVM.class, () -> injectAlarmSettingsDaysFragmentVM(new AlarmSettingsDaysFragmentVM()));
 			put(TracksFragmentVM.class, () -> injectTracksFragmentVM(new TracksFragmentVM()));
+			put(com.renvolia.templateapp.viewmodel.fragment.favouritetracks.FavouriteTracksFragmentVM.class, () -> injectFavouriteTracksFragmentVM(new com.renvolia.templateapp.viewmodel.fragment.favouritetracks.FavouriteTracksFragmentVM()));
+			put(com.renvolia.templateapp.viewmodel.adapter.tracks.TrackItemVM.class, () -> new com.renvolia.templateapp.viewmodel.adapter.tracks.TrackItemVM(StylesProvider.getStyle(), StringsProvider.getStrings(), OptionsProvider.getOptions()));
 			put(NewsFragmentVM.class, () -> injectNewsFragmentVM(new NewsFragmentVM()));
 			put(NewsFeedFragmentVM.class, () -> injectNewsFeedFragmentVM(new NewsFeedFragmentVM()));
 			put(NewsSearchFragmentVM.class, () -> injectNewsSearchFragmentVM(new NewsSearchFragmentVM()));
@@ -701,6 +708,12 @@ final class DaggerAppComponent {
 			vm.strings = StringsProvider.getStrings();
 			vm.style = StylesProvider.getStyle();
 			vm.primaryColor = OptionsProvider.getOptions();
+			return vm;
+		}
+
+		private static com.renvolia.templateapp.viewmodel.fragment.favouritetracks.FavouriteTracksFragmentVM injectFavouriteTracksFragmentVM(com.renvolia.templateapp.viewmodel.fragment.favouritetracks.FavouriteTracksFragmentVM vm) {
+			vm.strings = StringsProvider.getStrings();
+			vm.style = StylesProvider.getStyle();
 			return vm;
 		}
 

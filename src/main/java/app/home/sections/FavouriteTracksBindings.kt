@@ -1,3 +1,5 @@
+@file:JvmName("FavouriteTracksBindings")
+
 package app.home.sections
 
 import androidx.lifecycle.LifecycleOwner
@@ -20,27 +22,27 @@ fun EmptyStateFavouriteTrackItemsRecyclerView.setTracks(
 ) {
     if (lifecycleOwner == null || feature == null || tracksLiveData == null) return
 
-    layoutManager = if (feature.layout == Startup.LayoutType.THEME_TWO ||
+    setLayoutManager(if (feature.layout == Startup.LayoutType.THEME_TWO ||
         feature.layout == Startup.LayoutType.THEME_THREE) {
         GridLayoutManager(context, 2, GridLayoutManager.VERTICAL, false)
     } else {
         LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-    }
+    })
 
     var observer: Observer<List<FavouriteTrack>>? = null
 
-    val initialTracks = tracksLiveData.liveData?.value ?: emptyList()
+    val initialTracks = tracksLiveData.value ?: emptyList()
 
     updateEmptyState(initialTracks)
 
     val trackAdapter = TrackListAdapter(
         context = context,
         lifecycleOwner = lifecycleOwner,
-        themeLayout = feature.layout ?: Startup.LayoutType.THEME_ONE,
-        languageStrings = LanguagesFeedRepo.strings,
-        data = initialTracks,
+        theme = feature.layout ?: Startup.LayoutType.THEME_ONE,
+        strings = LanguagesFeedRepo.strings,
+        tracks = initialTracks,
         feature = feature,
-        listener = listener
+        callback = listener
     )
 
     val trackObserver = Observer<List<FavouriteTrack>> { tracks ->
@@ -49,16 +51,16 @@ fun EmptyStateFavouriteTrackItemsRecyclerView.setTracks(
         updateEmptyState(actualTracks)
     }
 
-    tracksLiveData.liveData?.observeForever(trackObserver)
+    tracksLiveData.observeForever(trackObserver)
 
     observer = trackObserver
 
-    adapter = trackAdapter
+    setAdapter(trackAdapter)
 
     listener?.onDisposableReady(object : Disposable {
         override fun dispose() {
-            observer?.let { tracksLiveData.liveData?.removeObserver(it) }
-            this@setTracks.clearAdapter()
+            observer?.let { tracksLiveData.removeObserver(it) }
+            this@setTracks.clearRecyclerView()
         }
     })
 }

@@ -16,13 +16,13 @@ import com.bumptech.glide.Glide
 import com.renvolia.templateapp.core.languages.Languages
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.tracks.TrackType
-import com.renvolia.templateapp.databinding.TrackItemViewThemeOneBinding
-import com.renvolia.templateapp.databinding.TrackItemViewThemeThreeBinding
-import com.renvolia.templateapp.databinding.TrackItemViewThemeTwoBinding
+import app.databinding.TrackItemBinding2 as TrackItemViewThemeOneBinding
+import app.databinding.TrackItemBinding4 as TrackItemViewThemeThreeBinding
+import app.databinding.TrackItemBinding6 as TrackItemViewThemeTwoBinding
 import com.renvolia.templateapp.viewmodel.adapter.tracks.TrackItemVM
 import favourites.FavouriteTrack
 import app.ui.bindings.BaseRecyclerView
-import utils.isDestroyed
+import app.ui.isDestroyed2 as isDestroyed
 import actionsheet.Action
 import actionsheet.ActionSheetContent
 
@@ -53,11 +53,11 @@ class TrackListAdapter(
             super.releaseViewModel()
             val ctx = binding.root.context
             // Glide must not be called with a destroyed activity's context
-            if (!ctx.isDestroyed()) Glide.with(ctx).clear(binding.artwork)
+            if (!ctx.isDestroyed()) Glide.with(ctx).clear(binding.thumbnail)
         }
 
-        override fun bindViewModel(vm: TrackItemVM) {
-            super.bindViewModel(vm)
+        override fun setViewModel(vm: TrackItemVM) {
+            super.setViewModel(vm)
             binding.viewModel = vm
         }
     }
@@ -70,8 +70,8 @@ class TrackListAdapter(
             if (!ctx.isDestroyed()) Glide.with(ctx).clear(binding.artwork)
         }
 
-        override fun bindViewModel(vm: TrackItemVM) {
-            super.bindViewModel(vm)
+        override fun setViewModel(vm: TrackItemVM) {
+            super.setViewModel(vm)
             binding.viewModel = vm
         }
     }
@@ -84,21 +84,24 @@ class TrackListAdapter(
             if (!ctx.isDestroyed()) Glide.with(ctx).clear(binding.logoImage)
         }
 
-        override fun bindViewModel(vm: TrackItemVM) {
-            super.bindViewModel(vm)
-            binding.viewModel = vm
+        override fun setViewModel(vm: TrackItemVM) {
+            super.setViewModel(vm)
+            binding.item = vm
         }
     }
+
+    // Each row's view model is bound to it by the row's view holder (setViewModel)
+    override fun bindViewModel(vm: TrackItemVM) {}
 
     override fun onBindViewHolder(holder: TrackViewHolder, position: Int) {
         val track = tracks[position]
 
         val vm = obtainViewModel(TrackItemVM::class)
-        vm.setActions(this)
+        vm.setView(this)
 
-        vm.setup(theme, track, track, position = position)
+        vm.bind(theme, track, track, advertIndex = position)
 
-        holder.bindViewModel(vm)
+        holder.setViewModel(vm)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TrackViewHolder {
@@ -143,8 +146,8 @@ class TrackListAdapter(
         callback?.let { callback ->
             val headerContent = ActionSheetContent(
                 track.imageUrl,
-                TemplateAppController.getFeatureImageUrl(Startup.FeatureType.TRACK),
-                TemplateAppController.getFeatureImageRes(Startup.FeatureType.TRACK),
+                TemplateAppController.getDefaultImageUrl(Startup.FeatureType.TRACK),
+                TemplateAppController.getDefaultImageRes(Startup.FeatureType.TRACK),
                 track.title ?: "",
                 track.artist ?: ""
             )

@@ -3,7 +3,7 @@ package com.renvolia.templateapp.viewmodel.fragment.favouritetracks
 import actionsheet.Action
 import actionsheet.ActionSheetContent
 import app.controller.TemplateAppController
-import app.home.sections.SectionListener
+import app.home.sections.FavouriteTracksListener as SectionListener
 import app.listener.Disposable
 import app.navigation.PageNavigator
 import app.navigation.PageNavigator.Page
@@ -39,7 +39,7 @@ class FavouriteTracksFragmentVM : BaseViewModel2<FavouriteTracksFragmentVM.Favou
         navigator?.showPage(Page.FAVOURITE_TRACKS, favouritesFeature)
 
         feature = favouritesFeature
-        tracks = MutableLiveData<List<FavouriteTrack>>().apply { value = FavouritesManager.favouriteTracks }
+        tracks = MutableLiveData<List<FavouriteTrack>>().apply { value = FavouritesManager.getFavouriteTracks().value }
 
         view?.bindViewModel(this)
     }

@@ -1,0 +1,5 @@
+package app.favourites;
+
+public interface FavouritesFragmentInjector {
+  void injectFavouriteTracksFragment(FavouriteTracksFragment favouriteTracksFragment);
+}
