@@ -2,9 +2,9 @@ package playback
 
 import adplayer.AdPlayerAdapter
 import android.content.Context
-import player.ConfigProvider
-import player.PlayerComponent
-import player.PlayerConfigInput
+import mediaplayer.ConfigProvider
+import mediaplayer.PlayerComponent
+import mediaplayer.PlayerConfigInput
 
 /**
  * Player factory that creates an [AdPlayerAdapter] for the lifecycle manager

@@ -79,6 +79,10 @@ import com.renvolia.templateapp.viewmodel.fragment.news.newsfeed.NewsFeedFragmen
 import com.renvolia.templateapp.viewmodel.fragment.news.newssearch.NewsSearchFragmentVM;
 import com.renvolia.templateapp.viewmodel.activity.news.NewsActivityVM;
 import com.renvolia.templateapp.viewmodel.fragment.news.newsdetail.NewsDetailPagerFragmentVM;
+import com.renvolia.templateapp.viewmodel.fragment.news.newsdetail.NewsDetailFragmentVM;
+import com.renvolia.templateapp.viewmodel.fragment.news.gallery.NewsGalleryItemFragmentVM;
+import app.viewmodel.news.NewsDetailFragmentVMBinder;
+import app.viewmodel.news.NewsDetailFragmentVMFactory;
 import com.renvolia.templateapp.viewmodel.fragment.ondemand.OnDemandFragmentVM;
 import com.renvolia.templateapp.viewmodel.fragment.ondemand.ondemandchannels.OnDemandChannelsFragmentVM;
 import com.renvolia.templateapp.viewmodel.fragment.ondemand.ondemanddownloads.OnDemandDownloadsFragmentVM;
@@ -328,6 +332,8 @@ final class DaggerAppComponent {
 			app.fragments.HiltFragmentInjector,
 			app.hilt.FragmentInjector,
 			app.hilt.fragment.FragmentInjectorWithParent,
+			app.newsdetail.FragmentInjectorOne,
+			app.newsdetail.FragmentInjectorTwo,
 			GeneratedComponent {
 		private final ActivityCImpl activityCImpl;
 
@@ -389,6 +395,14 @@ final class DaggerAppComponent {
 		}
 
 		@Override
+		public void inject(app.newsdetail.NewsDetailFragment newsDetailFragment) {
+		}
+
+		@Override
+		public void inject(app.newsdetail.NewsDetailPagerFragment newsDetailPagerFragment) {
+		}
+
+		@Override
 		public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
 			return activityCImpl.getHiltInternalFactoryFactory();
 		}
@@ -418,6 +432,7 @@ final class DaggerAppComponent {
 			com.renvolia.templateapp.view.activity.alarmsettings.AlarmSettingsActivityInjector,
 			com.renvolia.templateapp.view.activity.schedule.ScheduleActivityInjector,
 			com.renvolia.templateapp.autmotiveservicelib.view.activity.androidautolockscreen.AndroidAutoLockScreenInjector,
+			com.renvolia.templateapp.view.activity.news.NewsActivityInjector,
 			GeneratedComponent {
 		private final SingletonCImpl singletonCImpl;
 
@@ -460,6 +475,10 @@ final class DaggerAppComponent {
 
 		@Override
 		public void injectScheduleActivity(com.renvolia.templateapp.view.activity.schedule.ScheduleActivity scheduleActivity) {
+		}
+
+		@Override
+		public void injectActivity(com.renvolia.templateapp.view.activity.news.NewsActivity newsActivity) {
 		}
 
 		/** The @HiltViewModel classes the view-model component provides. */
@@ -526,6 +545,8 @@ final class DaggerAppComponent {
 			put(NewsSearchFragmentVM.class, () -> injectNewsSearchFragmentVM(new NewsSearchFragmentVM()));
 			put(NewsActivityVM.class, () -> injectNewsActivityVM(new NewsActivityVM()));
 			put(NewsDetailPagerFragmentVM.class, () -> injectNewsDetailPagerFragmentVM(new NewsDetailPagerFragmentVM()));
+			put(NewsDetailFragmentVM.class, () -> injectNewsDetailFragmentVM(NewsDetailFragmentVMFactory.create()));
+			put(NewsGalleryItemFragmentVM.class, () -> injectNewsGalleryItemFragmentVM(new NewsGalleryItemFragmentVM()));
 			put(ScheduleFragmentVM.class, () -> injectScheduleFragmentVM(new ScheduleFragmentVM()));
 			put(ScheduleDetailFragmentVM.class, () -> injectScheduleDetailFragmentVM(new ScheduleDetailFragmentVM()));
 			put(YouTubeFeedFragmentVM.class, () -> injectYouTubeFeedFragmentVM(new YouTubeFeedFragmentVM()));
@@ -736,6 +757,20 @@ final class DaggerAppComponent {
 
 		private static NewsDetailPagerFragmentVM injectNewsDetailPagerFragmentVM(NewsDetailPagerFragmentVM vm) {
 			vm.style = StylesProvider.getStyle();
+			return vm;
+		}
+
+		private static NewsDetailFragmentVM injectNewsDetailFragmentVM(NewsDetailFragmentVM vm) {
+			NewsDetailFragmentVMBinder.setStyle(vm, StylesProvider.getStyle());
+			NewsDetailFragmentVMBinder.setStrings(vm, StringsProvider.getStrings());
+			NewsDetailFragmentVMBinder.setPrimaryColor(vm, OptionsProvider.getOptions());
+			return vm;
+		}
+
+		private static NewsGalleryItemFragmentVM injectNewsGalleryItemFragmentVM(NewsGalleryItemFragmentVM vm) {
+			vm.style = StylesProvider.getStyle();
+			vm.strings = StringsProvider.getStrings();
+			vm.primaryColor = OptionsProvider.getOptions();
 			return vm;
 		}
 

@@ -3,5 +3,5 @@ package app.videoplayer
 import app.listener.DisposableListener
 
 interface PlaybackListener : DisposableListener {
-    fun attachController(controller: PlaybackController)
+    fun attachController(controller: PlaybackController?)
 }

@@ -4,11 +4,11 @@ import app.media.PlaybackBearer
 import app.media.ResolvableSource
 import com.renvolia.framework.videoplayer.AIMVideoView
 
-fun ResolvableSource.selectBearer(hq: Boolean): PlaybackBearer =
-    if (hq) fallbackRequest else request
+fun ResolvableSource.selectBearer(hq: Boolean): PlaybackBearer? =
+    if (hq) getFallbackRequest() else getRequest()
 
 fun AIMVideoView.applyConfig(config: PlayerConfig?, exListener: PlaybackListener?) {
     val cfg = config ?: return
-    if (exListener != null) listener = exListener
-    this.config = cfg
+    if (exListener != null) setListener(exListener)
+    setConfig(cfg)
 }

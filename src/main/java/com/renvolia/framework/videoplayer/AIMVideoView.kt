@@ -24,21 +24,21 @@ import app.media.ResolvedMediaList
 import app.media.SourceType
 import app.media.UrlResolver
 import hi.MediaSessionHandler
-import app.notification.NotificationBuilder
+import app.notification.NotificationDispatcher
 import app.player.PlayerEngine
 import app.playlist.PlaylistHelper
 import app.videoplayer.EmptyPlayer
 import app.videoplayer.PlaybackController
 import app.videoplayer.PlaybackListener
 import app.videoplayer.PlayerConfig
-import app.videoplayer.R
+import app.R
 import app.videoplayer.selectBearer
 import androidauto.isConnected
 import app.network.hasWiredHeadset
 import app.network.isBluetoothConnected
 import logging.logDebug
 import logging.logInfo
-import permission.PermissionUtils
+import permission.hasBluetoothPermissionGranted
 import player.core.ProgressProvider
 import java.util.ArrayList
 import java.util.concurrent.CopyOnWriteArrayList
@@ -53,7 +53,7 @@ class AIMVideoView(context: Context, attrs: AttributeSet) : FrameLayout(context,
     private var lastProgress = 0
     private var lastBufferProgress = 0
     private var playlistLoader = PlaylistHelper()
-    private var config: PlayerConfig = PlayerConfig.DEFAULT
+    private var config: PlayerConfig = PlayerConfig.default
 
     override var currentService: MediaService? = null
         private set
@@ -71,7 +71,7 @@ class AIMVideoView(context: Context, attrs: AttributeSet) : FrameLayout(context,
         })
     }
 
-    private fun playService(service: MediaService, source: PlayableSource) {
+    override fun playService(service: MediaService, source: PlayableSource) {
         updateCurrentService(service)
         updateCurrentSource(source)
         updateNotification(buildNotification())
@@ -89,7 +89,7 @@ class AIMVideoView(context: Context, attrs: AttributeSet) : FrameLayout(context,
             putInt("buffer_progress", bufferProgress)
         }
         val t = currentSource?.type ?: SourceType.UNKNOWN
-        fireEvent(AudioEvent(this, AudioEvent.PlayerEvent.PROGRESS, source = t, data = b))
+        fireEvent(AudioEvent(this, AudioEvent.PlayerEvent.PROGRESS, sourceType = t, data = b))
     }
 
     fun setConfig(config: PlayerConfig) {
@@ -99,7 +99,7 @@ class AIMVideoView(context: Context, attrs: AttributeSet) : FrameLayout(context,
         }
         player?.unload()
         removeAllViews()
-        val engine = config.videoPlayerViewProvider.createPlayerComponent(context, config)
+        val engine = config.videoPlayerViewProvider.createPlayer(context, config) as? PlayerEngine<MediaRequest>
 
         if (engine == null) logInfo(this, "No video view found for $config") else addView(engine)
 
@@ -276,14 +276,14 @@ class AIMVideoView(context: Context, attrs: AttributeSet) : FrameLayout(context,
     override val audioRoute: String
         get() {
             return when {
-                context?.isConnected() == true -> "Android Auto"
-                context?.let { PermissionUtils.hasBluetoothPermissionGranted(it) } == true && context?.isBluetoothConnected() == true -> "Bluetooth"
-                context?.hasWiredHeadset() == true -> "Headphones"
+                context?.isConnected == true -> "Android Auto"
+                context?.let { hasBluetoothPermissionGranted(it) } == true && context?.isBluetoothConnected == true -> "Bluetooth"
+                context?.hasWiredHeadset == true -> "Headphones"
                 else -> "Speaker"
             }
         }
 
-    private var notificationBuilder = NotificationBuilder()
+    private var notificationBuilder = NotificationDispatcher()
 
     private fun notifyListeners(event: AudioEvent) {
         eventListeners.forEach {
@@ -312,9 +312,9 @@ class AIMVideoView(context: Context, attrs: AttributeSet) : FrameLayout(context,
     private fun logPlaybackState(state: AudioEvent.PlaybackState?) {
         currentSource?.let {
             MediaSessionHandler.updatePlaybackState(
-                state = state,
+                playbackState = state ?: AudioEvent.PlaybackState.UNKNOWN,
                 position = positionMs,
-                playbackSpeed = playbackSpeed,
+                speed = playbackSpeed,
                 hasNext = hasNext(),
                 hasPrevious = hasPrevious(),
                 source = it
@@ -393,7 +393,7 @@ class AIMVideoView(context: Context, attrs: AttributeSet) : FrameLayout(context,
                 bearer,
                 source,
                 object : PlaylistHelper.Callback {
-                    override fun onPlaylistLoaded(playlist: ResolvedMediaList?, error: Throwable?) {
+                    override fun onResult(playlist: ResolvedMediaList?, error: Throwable?) {
                         if (error != null) {
                             val bundle = Bundle().apply {
                                 putInt("error_code", PlaybackErrorCode.PLAYLIST_PARSE_ERROR.value)
@@ -412,8 +412,8 @@ class AIMVideoView(context: Context, attrs: AttributeSet) : FrameLayout(context,
                         }
                     }
                 },
-                preProcess = preProcess,
-                postProcess = postProcess
+                interceptor = preProcess,
+                mediaURLTransformer = postProcess
             )
         } else {
             loadBearer(bearer, source, autoPlay)
@@ -520,7 +520,7 @@ class AIMVideoView(context: Context, attrs: AttributeSet) : FrameLayout(context,
     }
 
     override fun resolveAndPlay(service: MediaService) {
-        service.playOnPlayer(object : EmptyPlayer() {
+        service.play(object : EmptyPlayer() {
             override fun playWithSource(service: MediaService, source: PlayableSource) {
                 playService(service, source)
             }

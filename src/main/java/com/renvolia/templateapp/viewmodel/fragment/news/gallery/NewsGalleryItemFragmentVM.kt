@@ -76,7 +76,7 @@ class NewsGalleryItemFragmentVM : BaseViewModel2<NewsGalleryItemFragmentVM.View2
         disposable = disposer
     }
 
-    override fun attachController(controller: PlaybackController) {
+    override fun attachController(controller: PlaybackController?) {
         itemListener = controller
     }
 

@@ -300,10 +300,10 @@ class NewsDetailFragmentVM : BaseViewModel2<NewsDetailFragmentVM.NewsDetailView>
         )
     }
 
-    override fun attachController(controller: PlaybackController) {
+    override fun attachController(controller: PlaybackController?) {
         galleryAdapter = controller
         newsItem?.let {
-            controller?.setItems(listOf(it), 0)
+            controller?.setQueue(listOf(it), 0)
         }
     }
 
