@@ -223,7 +223,7 @@ object HomeHeroRepo : SourceListener {
         }
     }
 
-    private val nowPlayingObserver = Observer<NowPlaying> { onNowPlayingChanged(it) }
+    private val nowPlayingObserver = Observer<NowPlaying?> { onNowPlayingChanged(it) }
 
     private val episodeObserver = Observer<Episode?> { onEpisodeChanged(it) }
 

@@ -396,7 +396,7 @@ object TracksFeedRepo : PlayerEventListener {
 
     // region Observers
 
-    fun startObservingCurrentNowPlaying(observer: Observer<NowPlaying>) {
+    fun startObservingCurrentNowPlaying(observer: Observer<in NowPlaying>) {
         currentNowPlayingData.observeForever(observer)
     }
 
@@ -408,7 +408,7 @@ object TracksFeedRepo : PlayerEventListener {
         recentlyPlayedListPlusNowPlayingData.observeForever(observer)
     }
 
-    fun stopObservingCurrentNowPlaying(observer: Observer<NowPlaying>) {
+    fun stopObservingCurrentNowPlaying(observer: Observer<in NowPlaying>) {
         currentNowPlayingData.removeObserver(observer)
     }
 
