@@ -14,10 +14,10 @@ public abstract class YouTubeActivityBinding extends ViewDataBinding {
     public final AppBarLayout appBarLayout;
     public final FrameLayout contentContainer;
     public final AIMToolbar toolbar;
-    public final ToolbarCommonActionsBinding toolbarInclude;
+    public final ToolbarViewBinding toolbarInclude;
     protected YouTubeActivityVM vm;
 
-    protected YouTubeActivityBinding(Object _bindingComponent, View _root, int _localFieldCount, AppBarLayout appBarLayout, FrameLayout contentContainer, AIMToolbar toolbar, ToolbarCommonActionsBinding toolbarInclude) {
+    protected YouTubeActivityBinding(Object _bindingComponent, View _root, int _localFieldCount, AppBarLayout appBarLayout, FrameLayout contentContainer, AIMToolbar toolbar, ToolbarViewBinding toolbarInclude) {
         super(_bindingComponent, _root, _localFieldCount);
         this.appBarLayout = appBarLayout;
         this.contentContainer = contentContainer;

@@ -10,7 +10,7 @@ import app.ids.BR;
 import app.ids.LayoutIds;
 import app.ids.ViewIds;
 import app.nowplaying.NowPlayingViewModel;
-import app.player.PlayerVM;
+import player.youtube.YouTubePlayer;
 import app.settings.model.ColorCode;
 import app.ui.bindings.TabBindingAdapter;
 import app.ui.bindings.ToolbarBindingAdapters;
@@ -42,7 +42,7 @@ public class YouTubeActivityBindingImpl extends YouTubeActivityBinding {
     // views
     private final android.widget.LinearLayout rootLayout;
     private final android.widget.LinearLayout contentLayout;
-    private final ToolbarCommonActionsBinding playBarBinding;
+    private final PlaybarBinding playBarBinding;
     // dirty flags: 0x1 toolbarInclude, 0x2 title LiveData, 0x4 vm, 0x8 invalidate all
     private long mDirtyFlags = -1L;
 
@@ -61,7 +61,7 @@ public class YouTubeActivityBindingImpl extends YouTubeActivityBinding {
         this.rootLayout.setTag(null);
         this.contentLayout = (android.widget.LinearLayout) bindings[2];
         this.contentLayout.setTag(null);
-        this.playBarBinding = (ToolbarCommonActionsBinding) bindings[4];
+        this.playBarBinding = (PlaybarBinding) bindings[4];
         setContainedBinding(this.playBarBinding);
         this.toolbar.setTag(null);
         setContainedBinding(this.toolbarInclude);
@@ -205,7 +205,7 @@ public class YouTubeActivityBindingImpl extends YouTubeActivityBinding {
                 ViewModelRead = null;
                 StringsAccessBackButtonRead = null;
             }
-            PlayerVM playerVMRead;
+            YouTubePlayer playerVMRead;
             if (vmRead != null) {
                 playerVMRead = vmRead.getPlayer();
             } else {
@@ -257,8 +257,8 @@ public class YouTubeActivityBindingImpl extends YouTubeActivityBinding {
         }
         if ((dirtyFlags & 0xcL) != 0) {
             ColorBindingAdapters.setBackgroundColor(this.contentLayout, StylePlayerBackgroundColorRead);
-            this.playBarBinding.setToolbarViewModel(ViewModelRead);
-            this.playBarBinding.setActionsViewModel(PrimaryColorRead);
+            this.playBarBinding.setViewModel(ViewModelRead);
+            this.playBarBinding.setPrimaryColor(PrimaryColorRead);
             this.playBarBinding.setStrings(stringsRead);
             ColorBindingAdapters.setBackgroundColor(this.toolbar, StylePrimaryBackgroundColorRead);
             this.toolbar.setNavigationContentDescription(StringsAccessBackButtonRead);

@@ -89,9 +89,9 @@ public class YouTubeDetailPagerBinding extends YouTubePagerBinding {
         if ((dirtyFlags & 0x7L) != 0) {
             if (vm != null) {
                 vmDisposableCallback = vm.getDisposableCallback();
-                vmYouTubeItems = vm.getYouTubeItems();
+                vmYouTubeItems = vm.getItems();
                 vmFeature = vm.getFeature();
-                vmInitialPosition = vm.getInitialPosition();
+                vmInitialPosition = vm.getStartIdx();
                 vmFeed = vm.getFeed();
             }
         }

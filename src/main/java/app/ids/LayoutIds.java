@@ -417,4 +417,6 @@ public final class LayoutIds {
   public static final int activity_privacy_policy = R.layout.activity_privacy_policy;
   public static final int fragment_privacy_policy = R.layout.fragment_privacy_policy;
   public static final int fragment_privacy_policy_uninstall = R.layout.fragment_privacy_policy_uninstall;
+  public static final int ACTIVITY_YOU_TUBE = R.layout.activity_you_tube;
+  public static final int activity_you_tube = R.layout.activity_you_tube;
 }

@@ -139,4 +139,5 @@ public final class ViewIds {
 
     public static final int NAVIGATION_VIEW = R.id.navigationView;
   }
+  public static final int app_bar_layout = R.id.app_bar_layout;
 }

@@ -328,6 +328,7 @@ final class DaggerAppComponent {
 			app.fragments.HiltFragmentInjector,
 			app.hilt.FragmentInjector,
 			app.hilt.fragment.FragmentInjectorWithParent,
+			app.youtube.detail.YouTubeDetailPagerFragmentInjector,
 			GeneratedComponent {
 		private final ActivityCImpl activityCImpl;
 
@@ -370,6 +371,10 @@ final class DaggerAppComponent {
 
 		@Override
 		public void inject(hilt.fragment.alt.YouTubeDetailFragment youTubeDetailFragment) {
+		}
+
+		@Override
+		public void inject(app.youtube.detail.YouTubeDetailPagerFragment injectee) {
 		}
 
 		@Override
@@ -417,6 +422,7 @@ final class DaggerAppComponent {
 			com.renvolia.templateapp.view.activity.ondemand.OnDemandActivityInjector,
 			com.renvolia.templateapp.view.activity.alarmsettings.AlarmSettingsActivityInjector,
 			com.renvolia.templateapp.view.activity.schedule.ScheduleActivityInjector,
+			com.renvolia.templateapp.view.activity.youtube.YouTubeActivityInjector,
 			com.renvolia.templateapp.autmotiveservicelib.view.activity.androidautolockscreen.AndroidAutoLockScreenInjector,
 			GeneratedComponent {
 		private final SingletonCImpl singletonCImpl;
@@ -460,6 +466,10 @@ final class DaggerAppComponent {
 
 		@Override
 		public void injectScheduleActivity(com.renvolia.templateapp.view.activity.schedule.ScheduleActivity scheduleActivity) {
+		}
+
+		@Override
+		public void injectYouTubeActivity(com.renvolia.templateapp.view.activity.youtube.YouTubeActivity youTubeActivity) {
 		}
 
 		/** The @HiltViewModel classes the view-model component provides. */
@@ -563,6 +573,9 @@ final class DaggerAppComponent {
 			put(com.renvolia.templateapp.viewmodel.adapter.schedule.ScheduleEpisodeVM.class, () -> new com.renvolia.templateapp.viewmodel.adapter.schedule.ScheduleEpisodeVM(StylesProvider.getStyle(), StringsProvider.getStrings(), OptionsProvider.getOptions(), media.PlaybackController.INSTANCE));
 			put(com.renvolia.templateapp.viewmodel.activity.ondemand.OnDemandActivityVM.class, () -> injectOnDemandActivityVM(new com.renvolia.templateapp.viewmodel.activity.ondemand.OnDemandActivityVM()));
 			put(com.renvolia.templateapp.viewmodel.view.toolbar.odtoolbar.OnDemandToolbarViewVM.class, () -> injectOnDemandToolbarViewVM(new com.renvolia.templateapp.viewmodel.view.toolbar.odtoolbar.OnDemandToolbarViewVM()));
+			put(com.renvolia.templateapp.viewmodel.activity.youtube.YouTubeActivityVM.class, () -> injectYouTubeActivityVM(app.viewmodels.youtubeactivity.YouTubeActivityVMFactory.newInstance()));
+			put(com.renvolia.templateapp.viewmodel.fragment.youtube.youtubedetailpager.YouTubeDetailPagerFragmentVM.class, () -> injectYouTubeDetailPagerFragmentVM(new com.renvolia.templateapp.viewmodel.fragment.youtube.youtubedetailpager.YouTubeDetailPagerFragmentVM()));
+			put(com.renvolia.templateapp.viewmodel.fragment.youtube.youtubedetail.YouTubeDetailFragmentVM.class, () -> injectYouTubeDetailFragmentVM(app.viewmodels.youtubedetail.YouTubeDetailFragmentVMFactory.newInstance()));
 		}
 
 		private static void put(Class<? extends ViewModel> viewModelClass, Provider<ViewModel> provider) {
@@ -946,6 +959,22 @@ final class DaggerAppComponent {
 		private static HomeHeroVM injectHomeHeroVM(HomeHeroVM vm) {
 			HomeHeroVMBinder.bindStyle(vm, StylesProvider.getStyle());
 			HomeHeroVMBinder.bindPlayer(vm, PlayerProvider.INSTANCE.getPlayerService());
+			return vm;
+		}
+
+		private static com.renvolia.templateapp.viewmodel.activity.youtube.YouTubeActivityVM injectYouTubeActivityVM(com.renvolia.templateapp.viewmodel.activity.youtube.YouTubeActivityVM vm) {
+			app.viewmodels.youtubeactivity.YouTubeActivityVMInjector.setStrings(vm, StringsProvider.getStrings());
+			app.viewmodels.youtubeactivity.YouTubeActivityVMInjector.setStyle(vm, StylesProvider.getStyle());
+			return vm;
+		}
+
+		private static com.renvolia.templateapp.viewmodel.fragment.youtube.youtubedetailpager.YouTubeDetailPagerFragmentVM injectYouTubeDetailPagerFragmentVM(com.renvolia.templateapp.viewmodel.fragment.youtube.youtubedetailpager.YouTubeDetailPagerFragmentVM vm) {
+			vm.style = StylesProvider.getStyle();
+			return vm;
+		}
+
+		private static com.renvolia.templateapp.viewmodel.fragment.youtube.youtubedetail.YouTubeDetailFragmentVM injectYouTubeDetailFragmentVM(com.renvolia.templateapp.viewmodel.fragment.youtube.youtubedetail.YouTubeDetailFragmentVM vm) {
+			app.viewmodels.youtubedetail.YouTubeDetailFragmentVMInjector.setStyle(vm, StylesProvider.getStyle());
 			return vm;
 		}
 

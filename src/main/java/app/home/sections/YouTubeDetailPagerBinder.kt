@@ -1,3 +1,5 @@
+@file:JvmName("YouTubeDetailPagerBinder")
+
 package app.home.sections
 
 import androidx.fragment.app.Fragment

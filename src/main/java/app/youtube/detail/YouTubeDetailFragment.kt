@@ -5,11 +5,12 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import app.youtube.YouTubeDetailPage
-import app.youtube.YouTubeDetailPageParent
+import hilt.fragment.alt.YouTubeDetailFragment as YouTubeDetailPage
+import hilt.fragment.alt.YouTubeParent as YouTubeDetailPageParent
+import hilt.fragment.alt.YouTubeDetailHost as YouTubeDetailPagerHost
 import com.renvolia.framework.mvvvm.FragmentViewBindingProperty
 import com.renvolia.templateapp.core.FragmentAIMViewModelLazy
-import com.renvolia.templateapp.databinding.FragmentYouTubeDetailPagerBinding
+import app.databinding.YouTubeDetailPagerBinding as FragmentYouTubeDetailPagerBinding
 import com.renvolia.templateapp.viewmodel.fragment.youtube.youtubedetailpager.YouTubeDetailPagerFragmentVM
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
@@ -19,7 +20,7 @@ import viewpager.currentFragment
 
 class YouTubeDetailPagerFragment :
     BaseYouTubeDetailPagerFragment(LayoutIds.youtubeDetailPager),
-    YouTubeDetailPagerFragmentVM.YouTubeDetailPagerView,
+    YouTubeDetailPagerFragmentVM.View,
     YouTubeDetailPageParent {
 
     private var host: YouTubeDetailPagerHost? = null
@@ -86,9 +87,9 @@ class YouTubeDetailPagerFragment :
     }
 
     fun setCurrentPageActive(active: Boolean) {
-        val fragment = binding.pgrYouTubeDetail.currentFragment(childFragmentManager)
+        val fragment = binding.pager.currentFragment(childFragmentManager)
         if (fragment is YouTubeDetailPage) {
-            fragment.setActive(active)
+            fragment.setFullScreen(active)
         }
     }
 
@@ -103,17 +104,18 @@ class YouTubeDetailPagerFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.attachView(this)
-        viewModel.load(featureId, feedId, startIndex)
+        viewModel.setView(this)
+        viewModel.setup(featureId, feedId, startIndex)
         binding.lifecycleOwner = this
+        binding.setFragment(this)
     }
 
     override fun bindViewModel(vm: YouTubeDetailPagerFragmentVM) {
-        binding.viewModel = vm
+        binding.setVm(vm)
     }
 
-    override fun isCurrentPage(fragment: YouTubeDetailPage): Boolean =
-        binding.pgrYouTubeDetail.currentFragment(childFragmentManager) == fragment
+    override fun allowsDetail(fragment: YouTubeDetailPage): Boolean =
+        binding.pager.currentFragment(childFragmentManager) == fragment
 
     companion object {
         fun newInstance(featureId: String?, feedId: String?, startIndex: Int?): YouTubeDetailPagerFragment {

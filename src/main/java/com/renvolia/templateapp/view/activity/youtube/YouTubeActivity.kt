@@ -8,26 +8,26 @@ import com.renvolia.framework.fragments.FragmentHost
 import com.renvolia.framework.fragments.lazyFragmentHost
 import com.renvolia.framework.mvvvm.ActivityViewBindingProperty
 import com.renvolia.templateapp.core.ActivityAIMViewModelLazy
-import com.renvolia.templateapp.databinding.ActivityYouTubeBinding
+import app.databinding.YouTubeActivityBinding
 import com.renvolia.templateapp.viewmodel.activity.youtube.YouTubeActivityVM
 import app.ids.AppBootstrap
 import app.ids.LayoutIds
 import app.ids.ViewIds
-import mediaroute.getStyleDrawable
+import ui.mediaroute.getStyleDrawableCopy as getStyleDrawable
 import app.navigation.PageNavigator
 import app.navigation.StationHolder
-import hilt.fragment.alt.YouTubeDetailFragment
-import youtube.YouTubeDetailListener
+import app.youtube.detail.YouTubeDetailPagerFragment as YouTubeDetailFragment
+import youtube.YouTubeHost
 import hilt.fragment.alt.YouTubeDetailHost
 
 open class YouTubeActivity : YouTubeActivityBase(),
     YouTubeActivityVM.Callback,
     YouTubeDetailHost,
-    YouTubeDetailListener {
+    YouTubeHost {
 
     companion object
 
-    private val binding by ActivityViewBindingProperty<ActivityYouTubeBinding>(LayoutIds.activity_you_tube)
+    private val binding by ActivityViewBindingProperty<YouTubeActivityBinding>(LayoutIds.activity_you_tube)
 
     init {
         // Owner producer; created but not passed to the view model lazy
@@ -40,7 +40,7 @@ open class YouTubeActivity : YouTubeActivityBase(),
         ViewModelFactoryProvider(this)
     )
 
-    private val fragmentHolder by lazyFragmentHost(1, ViewIds.fragment_container) {
+    private val fragmentHolder by lazyFragmentHost(1, ViewIds.container) {
         YouTubeDetailFragment.newInstance(
             intent.extras?.getString("feature_id"),
             intent.extras?.getString("feed_id"),
@@ -48,17 +48,17 @@ open class YouTubeActivity : YouTubeActivityBase(),
         )
     }
 
-    override val fragmentHost: FragmentHost
-        get() = fragmentHolder
+    override fun getFragmentHost(): FragmentHost = fragmentHolder
 
-    override val features: PageNavigator
-        get() = StationHolder
+    override fun getFeatures(): PageNavigator = StationHolder
+
+    override fun getPlayerConfig(): PageNavigator? = getFeatures()
 
     override fun onClose() {
-        binding.toolbarActions.mediaRouterButton.setRemoteIndicatorDrawable(getStyleDrawable(this))
-        AppBootstrap.castPlayerProvider?.addMediaRouterButton(binding.toolbarActions.mediaRouterButton)
+        binding.toolbarInclude.mediaRouterButton.setRemoteIndicatorDrawable(getStyleDrawable(this))
+        AppBootstrap.castPlayerProvider?.addMediaRouterButton(binding.toolbarInclude.mediaRouterButton)
         AppBootstrap.castPlayerProvider?.refresh()
-        binding.toolbarActions.mediaRouterButton.jumpDrawablesToCurrentState()
+        binding.toolbarInclude.mediaRouterButton.jumpDrawablesToCurrentState()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -75,14 +75,14 @@ open class YouTubeActivity : YouTubeActivityBase(),
     }
 
     override fun bindViewModel(vm: YouTubeActivityVM) {
-        binding.vm = vm
+        binding.setVm(vm)
     }
 
     override fun onBackPressed() {
-        val fragment = backPressHandler.currentFragment()
+        val fragment = getBackPressHandler().fragment
         if (fragment is YouTubeDetailFragment) {
             if (viewModel.playing) {
-                fragment.setPagerVisible(false)
+                fragment.setCurrentPageActive(false)
             } else {
                 super.onBackPressed()
             }

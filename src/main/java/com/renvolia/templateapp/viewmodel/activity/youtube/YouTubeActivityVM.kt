@@ -2,7 +2,7 @@ package com.renvolia.templateapp.viewmodel.activity.youtube
 
 import app.controller.ActivityViewModelLazy
 import app.controller.TemplateAppController
-import app.navigation.NavigationView
+import app.navigation.NavigationView2
 import app.navigation.PageNavigator
 import app.navigation.StationHolder
 import com.renvolia.templateapp.core.languages.Languages
@@ -45,15 +45,15 @@ class YouTubeActivityVM : BaseViewModel2<YouTubeActivityVM.Callback>() {
         player.attach()
     }
 
-    fun openFeed(navigationView: NavigationView, page: PageNavigator.Page, featureName: String?, feedName: String?, ) {
-        feature = featureName?.let { TemplateAppController.getFeature(it) }
+    fun openFeed(navigationView: NavigationView2, page: PageNavigator.Page, featureName: String?, feedName: String?, ) {
+        feature = featureName?.let { TemplateAppController.getFeatureById(it) }
         StationHolder.init(navigationView, page, feature, feedName?.let { fname -> feature?.getFeedById(fname) })
         refreshPlayBar()
         if (page != PageNavigator.Page.YOU_TUBE_ITEM_DETAIL) {
             getView()?.onRetry()
         }
         setupPlayer()
-        getView()?.onReady(this)
+        getView()?.bindViewModel(this)
     }
 
     override fun onCleared() {

@@ -1,0 +1,5 @@
+package app.youtube.detail;
+
+public interface YouTubeDetailPagerFragmentInjector {
+  void inject(YouTubeDetailPagerFragment injectee);
+}
