@@ -553,6 +553,7 @@ final class DaggerAppComponent {
 			put(ToolbarViewVM.class, () -> injectToolbarViewVM(new ToolbarViewVM()));
 			put(WebViewToolbarViewVM.class, () -> injectWebViewToolbarViewVM(new WebViewToolbarViewVM()));
 			put(HomeHeroVM.class, () -> injectHomeHeroVM(HomeHeroVMFactory.newInstance()));
+			put(com.renvolia.templateapp.viewmodel.fragment.home.HomeFragmentVM.class, () -> injectHomeFragmentVM(new com.renvolia.templateapp.viewmodel.fragment.home.HomeFragmentVM()));
 			put(TAPlayBarVM.class, () -> injectTAPlayBarVM(new TAPlayBarVM()));
 			put(RecordMessageFragmentVM.class, () -> injectRecordMessageFragmentVM(new RecordMessageFragmentVM()));
 			put(AlarmSettingsActivityVM.class, () -> injectAlarmSettingsActivityVM(new AlarmSettingsActivityVM()));
@@ -946,6 +947,13 @@ final class DaggerAppComponent {
 		private static HomeHeroVM injectHomeHeroVM(HomeHeroVM vm) {
 			HomeHeroVMBinder.bindStyle(vm, StylesProvider.getStyle());
 			HomeHeroVMBinder.bindPlayer(vm, PlayerProvider.INSTANCE.getPlayerService());
+			return vm;
+		}
+
+		private static com.renvolia.templateapp.viewmodel.fragment.home.HomeFragmentVM injectHomeFragmentVM(com.renvolia.templateapp.viewmodel.fragment.home.HomeFragmentVM vm) {
+			vm.strings = StringsProvider.getStrings();
+			vm.style = StylesProvider.getStyle();
+			vm.primaryColor = OptionsProvider.getOptions();
 			return vm;
 		}
 

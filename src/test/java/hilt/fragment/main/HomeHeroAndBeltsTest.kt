@@ -7,6 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.test.core.app.ApplicationProvider
 import app.controller.TemplateAppController
+import app.controller.obtainViewModel
 import app.core2.Core
 import app.databinding.HeroSlideBinding
 import app.home.hero.HomeHeroRepo
@@ -95,7 +96,8 @@ class HomeHeroAndBeltsTest {
             null
         } as NavigationView2
 
-        val vm = HomeFragmentVM().also { vm = it }
+        // the view model as the page obtains it: the view-model table sets its strings and style
+        val vm = obtainViewModel(null, HomeFragmentVM::class).also { vm = it }
         vm.heroVM.style = TemplateAppController.style
         vm.heroVM.player = PlaybackController
         vm.setup(Startup.LayoutType.THEME_ONE, FeatureNavigator)

@@ -11,14 +11,12 @@ import app.navigation.FeatureNavigator
 import app.navigation.PageNavigator.Page
 import app.navigation.ShareMessages
 import app.settings.model.ColorCode
-import app.settings.model.OptionsProvider
 import app.share.EmailSender
 import app.share.PhoneActions
 import app.share.ShareSheet
 import app.share.WhatsAppLauncher
 import app.sleeptimer.SleepTimerViewModel
 import com.renvolia.templateapp.core.languages.Languages.Language.Strings
-import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
 import com.renvolia.templateapp.core.news.NewsItem
 import com.renvolia.templateapp.core.od.ODItem
 import com.renvolia.templateapp.core.schedule.Episode
@@ -154,9 +152,6 @@ class HomeFragmentVM : BaseViewModel2<HomeFragmentVM.HomeView>(), HomeHeroVM.Her
     fun setup(layout: LayoutType?, featureNavigator: FeatureNavigator) {
         layoutType = layout
         navigator = featureNavigator
-        style = TemplateAppController.style
-        strings = LanguagesFeedRepo.strings
-        primaryColor = OptionsProvider.getOptions()
 
         // bind hero
         heroVM.setView(this)
