@@ -12,7 +12,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import app.ids.BR;
-import bl.ViewIds;
+import app.ids.ViewIds;
 
 import com.renvolia.framework.mvvvm.ColorBindingAdapters;
 import com.renvolia.framework.mvvvm.view.AIMImageView;
@@ -22,13 +22,13 @@ import com.renvolia.templateapp.consent.viewmodel.fragment.privacypolicy.Privacy
 import com.renvolia.templateapp.core.languages.Languages;
 import com.renvolia.templateapp.core.styles.Styles;
 
-import dl.ClickCallbackFactory;
+import app.callback.IndexedClickListener;
 import app.settings.model.ColorCode;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.bindings.ImageViewBindings;
 import app.ui.bindings.TextViewBindings;
 
-public class PrivacyPolicyFragmentTvBindingImpl extends PrivacyPolicyFragmentBinding implements ClickCallbackFactory.ClickHandler {
+public class PrivacyPolicyFragmentTvBindingImpl extends PrivacyPolicyFragmentBinding implements IndexedClickListener.ClickListener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -76,8 +76,8 @@ public class PrivacyPolicyFragmentTvBindingImpl extends PrivacyPolicyFragmentBin
         this.termsButton.setTag(null);
         setRootTag(root);
         // init listeners
-        mCallback2 = new ClickCallbackFactory(this, 2);
-        mCallback1 = new ClickCallbackFactory(this, 1);
+        mCallback2 = new IndexedClickListener(this, 2);
+        mCallback1 = new IndexedClickListener(this, 1);
         invalidateAll();
     }
 
@@ -130,7 +130,7 @@ public class PrivacyPolicyFragmentTvBindingImpl extends PrivacyPolicyFragmentBin
     }
 
     @Override
-    public final void onClick(int _internalCallbackId, View view) {
+    public final void onItemClick(int _internalCallbackId, View view) {
         switch(_internalCallbackId) {
             case 1: {
                 // Privacy policy

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import app.binding.ItemBinding
 import app.config.DebugTools
 import app.config.DebugViewIds
@@ -33,9 +33,9 @@ class LoginFragment : Fragment(), PinViewModel.PinView, LoginHost {
                 false
             )
 
-        viewModel = ViewModelProviders.of(this).get(PinViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(PinViewModel::class.java)
 
-        viewModel.setPinView(this)
+        viewModel.setView(this)
         viewModel.observePassword()
 
         binding.lifecycleOwner = this
@@ -44,7 +44,7 @@ class LoginFragment : Fragment(), PinViewModel.PinView, LoginHost {
     }
 
     override fun bindViewModel(vm: PinViewModel) {
-        binding.viewModel = vm
+        binding.setViewModel(vm)
     }
 
     override fun onPasswordCorrect() {

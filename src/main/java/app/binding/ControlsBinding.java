@@ -66,7 +66,7 @@ public class ControlsBinding extends PanelBinding implements ClickListener.Click
     }
 
     @Override
-    public final void handleClick(int sourceId, View callbackArg_0) {
+    public final void onItemClick(int sourceId, View callbackArg_0) {
         boolean viewModelNonNull;
         switch (sourceId) {
             case 1:

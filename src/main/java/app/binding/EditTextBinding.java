@@ -15,15 +15,15 @@ import app.config.BindingIds;
 import app.click.TextChangeListener;
 import app.pin.PinViewModel;
 import app.ui.bindings.EditTextBindings;
-import core.Fragment2;
-import functions.DoneCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class EditTextBinding extends ItemBinding implements TextChangeListener.TextChangeCallback {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     private final AIMEditText editText;
-    private final DoneCallback mCallback4;
+    private final Function0 mCallback4;
     private long mDirtyFlags;
     private InverseBindingListener editTextAttrChanged = (new InverseBindingListener() {
         @Override
@@ -76,7 +76,7 @@ public class EditTextBinding extends ItemBinding implements TextChangeListener.T
     }
 
     @Override
-    public final Fragment2 getItem(int sourceId) {
+    public final Unit provide(int sourceId) {
         boolean viewModelNonNull = false;
         PinViewModel viewModel = this.viewModel;
         if (viewModel != null) {

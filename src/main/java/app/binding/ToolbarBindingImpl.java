@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.config.ViewIds;
+import app.ids.ViewIds;
 import app.playback3.PlaybackController;
 
 public class ToolbarBindingImpl extends ToolbarBinding {

@@ -2,14 +2,14 @@ package app.click;
 
 import kotlin.jvm.functions.Function0;
 
-import core.Fragment2;
+import kotlin.Unit;
 
 public final class TextChangeListener implements Function0 {
     final TextChangeCallback source;
     final int index;
 
     public interface TextChangeCallback {
-        Fragment2 provide(int index);
+        Unit provide(int index);
     }
 
     public TextChangeListener(TextChangeCallback source, int index) {
@@ -18,7 +18,7 @@ public final class TextChangeListener implements Function0 {
     }
 
     @Override
-    public Fragment2 invoke() {
+    public Unit invoke() {
         return source.provide(index);
     }
 }

@@ -19,7 +19,7 @@ class PinViewModel : BaseViewModel2<PinViewModel.PinView>() {
 
     fun observePassword() {
         passwordLiveData.observeForever(passwordObserver)
-        getView()?.setViewModel(this)
+        getView()?.bindViewModel(this)
     }
 
     fun checkPassword() {

@@ -5,7 +5,7 @@ import observable.BaseViewModel2
 class PlaybackController : BaseViewModel2<PlaybackController.PlaybackListener>() {
 
     fun notifyListener() {
-        getNavigator()?.onViewModelAction(this)
+        getView()?.bindViewModel(this)
     }
 
     interface PlaybackListener : BaseViewModel2.BaseView<PlaybackController>
