@@ -63,7 +63,7 @@ object VeltaRioRepo {
                     feed.openSubscription()?.consume {
                         for (evt in this) {
                             logInfo(this@VeltaRioRepo, "Checking for changes to content belts, due to feed (${feed.feedName}) update")
-                            CoroutineScope(Dispatchers.IO).launch {
+                            CoroutineScope(Dispatchers.Main).launch {
                                 updateBelt(stationId)
                             }
                         }

@@ -18,7 +18,7 @@ class ActivityAIMViewModelLazy<VM : ViewModel>(
     private var cached: VM? = null
 
     override val value: VM
-        get() = cached ?: ViewModelProvider(activity.viewModelStore, factoryProducer())[viewModelClass.java]
+        get() = cached ?: ViewModelProvider(activity.viewModelStore, factoryProducer(), activity.defaultViewModelCreationExtras)[viewModelClass.java]
             .also { cached = it }
 
     override fun isInitialized(): Boolean = cached != null

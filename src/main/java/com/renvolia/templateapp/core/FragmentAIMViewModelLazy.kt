@@ -27,7 +27,9 @@ class FragmentAIMViewModelLazy<VM : ViewModel>(
             val factory = factoryProducer?.invoke()
                 ?: (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
                 ?: fragment.defaultViewModelProviderFactory
-            ViewModelProvider(owner.viewModelStore, factory)[viewModelClass.java].also { cached = it }
+            val extras = (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras
+                ?: fragment.defaultViewModelCreationExtras
+            ViewModelProvider(owner.viewModelStore, factory, extras)[viewModelClass.java].also { cached = it }
         }
 
     override fun isInitialized(): Boolean = cached != null

@@ -26,7 +26,7 @@ class AndroidAutoService : ElriViaService() {
                     onAppInitialised(this@AndroidAutoService)
             }
 
-        }, Core.instance, PlaybackController)
+        }, Core, PlaybackController)
     }
 
     companion object {
