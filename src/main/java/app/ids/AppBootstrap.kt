@@ -10,8 +10,13 @@ import app.core2.CoreConfig
 import app.feed3.FeedConfig
 import app.feed3.FeedLoader
 import app.feed4.FeedRequest
+import app.controller.ComponentOwner
+import app.startup.StartupModule
 import app.imageload.ImageRequestFactory
+import app.inject.DefaultSourceType
 import app.inject.StreamSourceFactory
+import app.media.PlayerBinder
+import app.startup4.StartupHelper
 import logging2.AppLogger
 import app.playback2.PlayerRouter
 import app.resource.BundledResourceManager
@@ -80,5 +85,14 @@ object AppBootstrap {
 
         /** Set by the startup when the startup feed names a cast application. */
         var castPlayerProvider: CastPlayer? = null
+
+        /** The login component the app is built with. */
+        val loginResolver: ComponentOwner get() = DefaultSourceType
+
+        private val startupHelper = StartupHelper()
+
+        /** Starts the app (core, feeds, station) once, and tells [callback] when it is ready. */
+        fun bindPlayback(callback: StartupHelper.Callback, core: StartupModule<CoreConfig>, player: PlayerBinder<PlayerConfig>) =
+            startupHelper.initialise(callback, core, player, this)
     }
 }

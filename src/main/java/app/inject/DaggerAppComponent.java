@@ -336,6 +336,7 @@ final class DaggerAppComponent {
 			app.newsdetail.FragmentInjectorOne,
 			app.newsdetail.FragmentInjectorTwo,
 			app.youtube.detail.YouTubeDetailPagerFragmentInjector,
+			app.hilt.base.FragmentInjector,
 			GeneratedComponent {
 		private final ActivityCImpl activityCImpl;
 
@@ -413,6 +414,10 @@ final class DaggerAppComponent {
 		}
 
 		@Override
+		public void injectFragment(app.hilt.base.AreasFragment areasFragment) {
+		}
+
+		@Override
 		public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
 			return activityCImpl.getHiltInternalFactoryFactory();
 		}
@@ -444,6 +449,12 @@ final class DaggerAppComponent {
 			com.renvolia.templateapp.view.activity.youtube.YouTubeActivityInjector,
 			com.renvolia.templateapp.autmotiveservicelib.view.activity.androidautolockscreen.AndroidAutoLockScreenInjector,
 			com.renvolia.templateapp.view.activity.news.NewsActivityInjector,
+			com.renvolia.templateapp.view.activity.home.HomeActivityInjector,
+			com.renvolia.templateapp.view.activity.splashad.SplashAdActivityInjector,
+			com.renvolia.templateapp.view.activity.areas.AreasActivityInjector,
+			com.renvolia.templateapp.view.activity.categories.CategoriesActivityInjector,
+			com.renvolia.templateapp.view.activity.defaultstationselection.DefaultStationSelectionActivityInjector,
+			com.renvolia.templateapp.view.activity.ellarex.EllaRexActivityInjector,
 			GeneratedComponent {
 		private final SingletonCImpl singletonCImpl;
 
@@ -494,6 +505,31 @@ final class DaggerAppComponent {
 
 		@Override
 		public void injectYouTubeActivity(com.renvolia.templateapp.view.activity.youtube.YouTubeActivity youTubeActivity) {
+		}
+
+		@Override
+		public void injectActivity(com.renvolia.templateapp.view.activity.home.HomeActivity homeActivity) {
+		}
+
+		@Override
+		public void injectSplashAdActivity(com.renvolia.templateapp.view.activity.splashad.SplashAdActivity splashAdActivity) {
+		}
+
+		@Override
+		public void injectActivity(com.renvolia.templateapp.view.activity.areas.AreasActivity areasActivity) {
+		}
+
+		@Override
+		public void injectActivity(com.renvolia.templateapp.view.activity.categories.CategoriesActivity categoriesActivity) {
+		}
+
+		@Override
+		public void injectActivity(
+				com.renvolia.templateapp.view.activity.defaultstationselection.DefaultStationSelectionActivity activity) {
+		}
+
+		@Override
+		public void injectEllaRexActivity(com.renvolia.templateapp.view.activity.ellarex.EllaRexActivity ellaRexActivity) {
 		}
 
 		/** The @HiltViewModel classes the view-model component provides. */
@@ -1105,6 +1141,7 @@ final class DaggerAppComponent {
 			HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
 			FragmentGetContextFix.FragmentGetContextFixEntryPoint,
 			dagger.hilt.components.SingletonComponent,
+			app.inject2.ServiceProvider,
 			GeneratedComponent {
 		private final Provider<AppBootstrap.AppComponents> appComponentsProvider;
 
@@ -1121,6 +1158,12 @@ final class DaggerAppComponent {
 		public void injectApplication(Application application) {
 			application.setAppComponents(appComponentsProvider.get());
 			ViewModelFactoryKt.setAppViewModelFactory(ViewModelCImpl.FACTORY);
+		}
+
+		/** The consent manager the startup, the settings and the start navigation work with. */
+		@Override
+		public consent4.ConsentManager provide() {
+			return app.consent2.ConsentManager.INSTANCE;
 		}
 
 		@Override
