@@ -23,7 +23,7 @@ import app.image.ImageBindingAdapter;
 import app.ids.BR;
 import app.rss.RssItem;
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import theme.ItemColor;
+import app.settings.model.ColorCode;
 import app.ui.bindings.ImageViewBindings;
 import app.ui.bindings.TextViewBindings;
 
@@ -45,13 +45,13 @@ public class NewsItemBinding extends VeltaRioNewsItemBinding implements IndexedC
 
     private NewsItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1, (ImageView) bindings[2], (AIMImageView) bindings[4], (AimTextView) bindings[3]);
-        thumbnailImage.setTag(null);
-        statusIcon.setTag(null);
+        image.setTag(null);
+        thumbnail.setTag(null);
         thumbnailFrame = (FrameLayout) bindings[0];
         thumbnailFrame.setTag(null);
         clickFrame = (FrameLayout) bindings[1];
         clickFrame.setTag(null);
-        titleText.setTag(null);
+        title.setTag(null);
         setRootTag(root);
         // listeners
         clickListener = new IndexedClickListener(this, 1);
@@ -80,7 +80,7 @@ public class NewsItemBinding extends VeltaRioNewsItemBinding implements IndexedC
     @Override
     public final void onItemClick(int position, View view) {
 
-        VeltaRioNewsItemVM vm = viewModel;
+        VeltaRioNewsItemVM vm = mViewModel;
         boolean execute = vm != null;
         if (execute) {
             vm.onClick();
@@ -99,7 +99,7 @@ public class NewsItemBinding extends VeltaRioNewsItemBinding implements IndexedC
 
     @Override
     public void setViewModel(VeltaRioNewsItemVM viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 0x1L << 1;
         }
@@ -114,7 +114,7 @@ public class NewsItemBinding extends VeltaRioNewsItemBinding implements IndexedC
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        VeltaRioNewsItemVM vm = this.viewModel;
+        VeltaRioNewsItemVM vm = this.mViewModel;
         long itemFlags = dirtyFlags & 7L;
         boolean imageIsMissing = false;
         int statusIconVisibility;
@@ -148,7 +148,7 @@ public class NewsItemBinding extends VeltaRioNewsItemBinding implements IndexedC
 
             long styleFlags = dirtyFlags & 6L;
             if (styleFlags != 0L) {
-                ItemColor localPrimaryColor;
+                ColorCode localPrimaryColor;
                 Styles.Style style;
                 Startup.Station.Feed feed;
                 if (newsItemVM != null) {
@@ -223,14 +223,14 @@ public class NewsItemBinding extends VeltaRioNewsItemBinding implements IndexedC
         String currentNewsThumbnailUrl = styleFlags != 0L ? (!imageIsMissing ? newsItemThumbnailUrl : imageUrl) : null;
 
         if (styleFlags != 0L) {
-            ImageBindingAdapter.loadImage(this.thumbnailImage, currentNewsThumbnailUrl, featureThumbnailUrl, featureIcon, null, null, null, null, null);
-            ImageViewBindings.setImageTintFromString(this.statusIcon, primaryColor);
-            TextViewBindings.setTextSizeSp(this.titleText, styleRssTitleStringSize);
-            ColorBindingAdapters.setTextColor(this.titleText, styleRssTitleStringColor);
-            TextViewBindingAdapter.setText(this.titleText, newsItemTitle);
+            ImageBindingAdapter.loadImage(this.image, currentNewsThumbnailUrl, featureThumbnailUrl, featureIcon, null, null, null, null, null);
+            ImageViewBindings.setImageTintFromString(this.thumbnail, primaryColor);
+            TextViewBindings.setTextSizeSp(this.title, styleRssTitleStringSize);
+            ColorBindingAdapters.setTextColor(this.title, styleRssTitleStringColor);
+            TextViewBindingAdapter.setText(this.title, newsItemTitle);
         }
         if ((dirtyFlags & 7L) != 0L) {
-            this.statusIcon.setVisibility(statusIconVisibility);
+            this.thumbnail.setVisibility(statusIconVisibility);
         }
         if ((dirtyFlags & (0x1L << 2)) != 0L) {
             this.clickFrame.setOnClickListener(clickListener);

@@ -55,14 +55,14 @@ public class VeltaRioNewsItemBindingImpl extends VeltaRioNewsItemBinding2 implem
             , (android.widget.LinearLayout) bindings[3]
             , (AimTextView) bindings[4]
             );
-        this.image.setTag(null);
-        this.statusIcon.setTag(null);
-        this.textBackground.setTag(null);
+        this.logoImage.setTag(null);
+        this.thumbnailImage.setTag(null);
+        this.contentLayout.setTag(null);
         this.thumbnailContainer = (android.widget.FrameLayout) bindings[0];
         this.thumbnailContainer.setTag(null);
         this.clickContainer = (android.widget.FrameLayout) bindings[1];
         this.clickContainer.setTag(null);
-        this.titleView.setTag(null);
+        this.titleText.setTag(null);
         setRootTag(root);
         callback = new IndexedClickListener(this, 1);
         invalidateAll();
@@ -140,13 +140,13 @@ public class VeltaRioNewsItemBindingImpl extends VeltaRioNewsItemBinding2 implem
             if (loadingFlags != 0) {
                 NewsItemVM newsItem;
                 if (viewModel != null) {
-                    newsItem = viewModel.getNewsItem();
+                    newsItem = viewModel.getNewsItemVM();
                 } else {
                     newsItem = null;
                 }
                 LiveData loadingData;
                 if (newsItem != null) {
-                    loadingData = newsItem.getLoading();
+                    loadingData = newsItem.getLockState();
                 } else {
                     loadingData = null;
                 }
@@ -162,11 +162,11 @@ public class VeltaRioNewsItemBindingImpl extends VeltaRioNewsItemBinding2 implem
                     Styles.Style style;
                     Startup.Station.Feed feed;
                     if (newsItem != null) {
-                        itemColor = newsItem.getColorCode();
+                        itemColor = newsItem.getPrimaryColor();
                         style = newsItem.getStyle();
                         feed = newsItem.getFeed();
-                        placeholder = newsItem.getPlaceholder();
-                        rssItem = newsItem.getRssItem();
+                        placeholder = newsItem.getItemId();
+                        rssItem = newsItem.getItem();
                     } else {
                         rssItem = null;
                         itemColor = null;
@@ -174,7 +174,7 @@ public class VeltaRioNewsItemBindingImpl extends VeltaRioNewsItemBinding2 implem
                         feed = null;
                         placeholder = null;
                     }
-                    colorCode = itemColor != null ? itemColor.getValue() : null;
+                    colorCode = itemColor != null ? itemColor.getColor() : null;
                     if (style != null) {
                         secondaryBackgroundColor = style.getSecondaryBackgroundColor();
                         rssTitleFontSize = style.getRssTitleFontSize();
@@ -223,15 +223,15 @@ public class VeltaRioNewsItemBindingImpl extends VeltaRioNewsItemBinding2 implem
         String imageUrl = itemFlags != 0 ? !useImageUrl ? rssThumbnailUrl : rssImageUrl : null;
 
         if (itemFlags != 0) {
-            ImageBindingAdapter.loadImage(this.image, imageUrl, feedThumbnailUrl, placeholder, null, null, null, null, null);
-            ImageViewBindings.setTint(this.statusIcon, colorCode);
-            ColorBindingAdapters.setBackgroundColor(this.textBackground, secondaryBackgroundColor);
-            TextViewBindingAdapter.setText(this.titleView, rssTitle);
-            ColorBindingAdapters.setTextColor(this.titleView, rssTitleTextColor);
-            TextViewBindings.setTextSize(this.titleView, rssTitleFontSize);
+            ImageBindingAdapter.loadImage(this.logoImage, imageUrl, feedThumbnailUrl, placeholder, null, null, null, null, null);
+            ImageViewBindings.setTint(this.thumbnailImage, colorCode);
+            ColorBindingAdapters.setBackgroundColor(this.contentLayout, secondaryBackgroundColor);
+            TextViewBindingAdapter.setText(this.titleText, rssTitle);
+            ColorBindingAdapters.setTextColor(this.titleText, rssTitleTextColor);
+            TextViewBindings.setTextSize(this.titleText, rssTitleFontSize);
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            this.statusIcon.setVisibility(statusIconVisibility);
+            this.thumbnailImage.setVisibility(statusIconVisibility);
         }
         if ((dirtyFlags & 0x4L) != 0) {
             this.clickContainer.setOnClickListener(this.callback);
@@ -243,7 +243,7 @@ public class VeltaRioNewsItemBindingImpl extends VeltaRioNewsItemBinding2 implem
         VeltaRioNewsItemVM viewModel = mViewModel;
         boolean viewModelNotNull = (viewModel) != (null);
         if (viewModelNotNull) {
-            viewModel.onItemClicked();
+            viewModel.onClick();
         }
     }
     // dirty flag
