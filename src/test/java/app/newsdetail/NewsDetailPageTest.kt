@@ -12,6 +12,7 @@ import actionsheet.ActionSheetContent
 import app.controller.obtainViewModel
 import app.core2.Core
 import app.databinding.NewsDetailFragmentBinding2
+import app.databinding.NewsItemBinding
 import app.ids.AppBootstrap
 import app.ids.LayoutIds
 import app.navigation.NavigationView2
@@ -21,7 +22,10 @@ import app.share.PhoneActions
 import app.share.ShareSheet
 import com.renvolia.framework.feed.load
 import com.renvolia.templateapp.core.news.NewsFeedRepo
+import com.renvolia.templateapp.core.news.NewsItem
+import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.startup.StartupFeedRepo
+import com.renvolia.templateapp.viewmodel.adapter.home.veltario.items.news.VeltaRioNewsItemVM
 import com.renvolia.templateapp.viewmodel.fragment.news.newsdetail.NewsDetailFragmentVM
 import com.valdavio.replicapp.kebuena.R
 import feedserver.FeedServer
@@ -151,5 +155,24 @@ class NewsDetailPageTest {
         assertNull(vm.newsItem)
         assertEquals("", binding.title.text.toString())
         assertTrue(shadowOf(binding.webView).lastLoadDataWithBaseURL.data.contains("<body></body>"))
+    }
+
+    @Test fun aNewsRowOfTheHomeBeltShowsItsTitleAndATapOpensTheArticle() {
+        val item = NewsFeedRepo.getNewsItemsForFeed("news1")!!.value!!.first()
+        val opened = ArrayList<NewsItem>()
+        val row = VeltaRioNewsItemVM()
+        row.setView(object : VeltaRioNewsItemVM.NewsItemView {
+            override fun bindViewModel(vm: VeltaRioNewsItemVM) {}
+            override fun openNews(item: NewsItem) { opened.add(item) }
+        })
+        row.bind(Startup.LayoutType.THEME_TWO, item)
+        val inflater = android.view.LayoutInflater.from(ContextThemeWrapper(context, R.style.AppTheme))
+        val binding = NewsItemBinding(null, inflater.inflate(LayoutIds.home_content_belt_news_item_view_theme_two, null))
+        binding.setViewModel(row)
+        binding.executePendingBindings()
+        assertEquals(item.item.title, binding.title.text.toString())
+        // the row's click frame (its first view)
+        (binding.root as android.view.ViewGroup).getChildAt(0).performClick()
+        assertEquals(listOf(item), opened)
     }
 }
