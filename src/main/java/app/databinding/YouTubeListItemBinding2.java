@@ -105,13 +105,13 @@ public class YouTubeListItemBinding2 extends YouTubeListItemBinding implements I
 
     // Listener Stub Implementations
     @Override
-    public final void onIndexedClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // vm
         YouTubeListItemVM vm = viewModel;
 
         if ((vm) != (null)) {
-            vm.onItemClicked();
+            vm.onClick();
         }
     }
     // Setter
@@ -165,7 +165,7 @@ public class YouTubeListItemBinding2 extends YouTubeListItemBinding implements I
         if ((dirtyFlags & 0x7L) != 0) {
 
                 // read vm.itemViewModel
-                YouTubeItemVM vmItemViewModel = (vm != null) ? vm.getItemViewModel() : null;
+                YouTubeItemVM vmItemViewModel = (vm != null) ? vm.getViewModel() : null;
 
                 if ((dirtyFlags & 0x6L) != 0) {
                     Styles.Style vmItemViewModelStyle = null;
@@ -175,7 +175,7 @@ public class YouTubeListItemBinding2 extends YouTubeListItemBinding implements I
                         // read vm.itemViewModel.style
                         vmItemViewModelStyle = vmItemViewModel.getStyle();
                         // read vm.itemViewModel.videoItem
-                        vmItemViewModelVideoItem = vmItemViewModel.getVideoItem();
+                        vmItemViewModelVideoItem = vmItemViewModel.getItem();
                         // read vm.itemViewModel.primaryColor
                         vmItemViewModelPrimaryColor = vmItemViewModel.getPrimaryColor();
                         // read vm.itemViewModel.feed
@@ -208,7 +208,7 @@ public class YouTubeListItemBinding2 extends YouTubeListItemBinding implements I
                 }
 
                 // read vm.itemViewModel.loading
-                LiveData<Boolean> vmLoading1 = (vmItemViewModel != null) ? vmItemViewModel.getLoading() : null;
+                LiveData<Boolean> vmLoading1 = (vmItemViewModel != null) ? vmItemViewModel.getLockState() : null;
                 updateLiveDataRegistration(0, vmLoading1);
 
             // read vm.?loading.getValue()
@@ -226,7 +226,7 @@ public class YouTubeListItemBinding2 extends YouTubeListItemBinding implements I
 
                 if ((dirtyFlags & 0x6L) != 0 && vm != null) {
                     // read vm.title
-                    vmTitle = vm.getTitle();
+                    vmTitle = vm.getPublishedText();
                 }
         }
         // read vm.itemViewModel.videoItem.imageUrl

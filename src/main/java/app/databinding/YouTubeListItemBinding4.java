@@ -82,7 +82,7 @@ public class YouTubeListItemBinding4 extends YouTubeListItemBindingBase implemen
 
     @Override
     public void setViewModel(YouTubeListItemVM ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
@@ -116,7 +116,7 @@ public class YouTubeListItemBinding4 extends YouTubeListItemBindingBase implemen
             this.dirtyFlags = 0;
         }
         // viewModel
-        YouTubeListItemVM viewModel = mViewModel;
+        YouTubeListItemVM viewModel = this.viewModel;
         // viewModelStyle.getRssTitleFontSize()
         Float viewModelStyleRssTitleFontSize = null;
         // viewModelFeed.getThumbnailImageUrl()
@@ -141,7 +141,7 @@ public class YouTubeListItemBinding4 extends YouTubeListItemBindingBase implemen
                 // read viewModel.getItemVm()
                 YouTubeItemVM viewModelItemVm = null;
                 if (viewModel != null) {
-                    viewModelItemVm = viewModel.getItemVm();
+                    viewModelItemVm = viewModel.getViewModel();
                 }
 
                 if ((dirtyFlags & 0x6L) != 0) {
@@ -150,7 +150,7 @@ public class YouTubeListItemBinding4 extends YouTubeListItemBindingBase implemen
                         Startup.Station.Feed viewModelFeed = null;
                         if (viewModelItemVm != null) {
                             viewModelStyle = viewModelItemVm.getStyle();
-                            viewModelVideo = viewModelItemVm.getVideo();
+                            viewModelVideo = viewModelItemVm.getItem();
                             viewModelPrimaryColor = viewModelItemVm.getPrimaryColor();
                             viewModelFeed = viewModelItemVm.getFeed();
                         }
@@ -229,14 +229,14 @@ public class YouTubeListItemBinding4 extends YouTubeListItemBindingBase implemen
     @Override
     public final void onItemClick(int itemId, View eventSource) {
         // viewModel
-        YouTubeListItemVM viewModel = mViewModel;
+        YouTubeListItemVM viewModel = this.viewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
 
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
 
-            viewModel.onItemClick();
+            viewModel.onClick();
         }
     }
 

@@ -169,7 +169,7 @@ public class YouTubeListItemBindingImpl extends YouTubeListItemBinding3 implemen
             YouTubeItemVM vmItem = null;
             if (vm != null) {
                 // read
-                vmItem = vm.getItem();
+                vmItem = vm.getViewModel();
             }
 
             // check fields have changed
@@ -180,8 +180,8 @@ public class YouTubeListItemBindingImpl extends YouTubeListItemBinding3 implemen
                 if (vmItem != null) {
                     // read
                     vmItemGetStyle = vmItem.getStyle();
-                    videoItem = vmItem.getVideoItem();
-                    vmItemColorCode = vmItem.getColorCode();
+                    videoItem = vmItem.getItem();
+                    vmItemColorCode = vmItem.getPrimaryColor();
                     vmFeed = vmItem.getFeed();
                 }
 
@@ -220,7 +220,7 @@ public class YouTubeListItemBindingImpl extends YouTubeListItemBinding3 implemen
             LiveData<Boolean> vmItemGetVisibleLiveData = null;
             if (vmItem != null) {
                 // read
-                vmItemGetVisibleLiveData = vmItem.getVisibleLiveData();
+                vmItemGetVisibleLiveData = vmItem.getLockState();
             }
             updateLiveDataRegistration(0, vmItemGetVisibleLiveData);
 
@@ -260,7 +260,7 @@ public class YouTubeListItemBindingImpl extends YouTubeListItemBinding3 implemen
                     , null, null, null
                     , null, null, null
             );
-            ImageViewBindings.setBindingVisibleNullDrawableTint(this.icon, vmItemGetColorCodeGetColor);
+            ImageViewBindings.setImageTintFromString(this.icon, vmItemGetColorCodeGetColor);
             ColorBindingAdapters.setBackgroundColor(this.row, vmStyleSecondaryBackgroundColor);
             TextViewBindingAdapter.setText(this.titleText, videoTitle);
             ColorBindingAdapters.setTextColor(this.titleText, titleTextColor);
