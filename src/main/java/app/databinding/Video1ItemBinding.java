@@ -36,7 +36,7 @@ public class Video1ItemBinding extends Video1Binding implements IndexedClickList
             , (AIMAspectRatioFrameLayout) bindings[0]
             );
         this.playButton.setTag(null);
-        this.imageView.setTag(null);
+        this.thumbnail.setTag(null);
         this.videoContainer.setTag(null);
         setRootTag(root);
         mCallback2 = new IndexedClickListener(this, 1);
@@ -78,7 +78,7 @@ public class Video1ItemBinding extends Video1Binding implements IndexedClickList
 
     @Override
     public void setViewModel(Video1VM viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -94,7 +94,7 @@ public class Video1ItemBinding extends Video1Binding implements IndexedClickList
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        Video1VM vm = viewModel;
+        Video1VM vm = mViewModel;
         long vmUrlDataFlags = dirtyFlags & 0x7L;
         java.lang.String vmStringsAccessHomePlayButton = null;
         java.lang.String vmUrlDataGetValue;
@@ -133,13 +133,13 @@ public class Video1ItemBinding extends Video1Binding implements IndexedClickList
             this.videoContainer.setAspectRatio(1.6f);
         }
         if (vmUrlDataFlags != 0) {
-            ImageBindingAdapter.loadImage(this.imageView, vmUrlDataGetValue, null, null, null, null, null, null, null);
+            ImageBindingAdapter.loadImage(this.thumbnail, vmUrlDataGetValue, null, null, null, null, null, null, null);
         }
     }
     @Override
-    public final void _internalCallbackOnItemClick(int sourceId , View callbackArg_0) {
+    public final void onItemClick(int sourceId , View callbackArg_0) {
         boolean vmJavaLangObjectNull = false;
-        Video1VM vm = viewModel;
+        Video1VM vm = mViewModel;
 
         vmJavaLangObjectNull = (vm) != (null);
         if (vmJavaLangObjectNull) {
