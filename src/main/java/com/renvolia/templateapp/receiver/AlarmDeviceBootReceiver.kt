@@ -6,6 +6,6 @@ import alarm.BootCompletedReceiver
 class AlarmDeviceBootReceiver : BootCompletedReceiver() {
 
     override val receiverClass: Class<out AlarmReceiver>
-        get() = AlarmReceiver::class.java
+        get() = com.renvolia.templateapp.receiver.AlarmReceiver::class.java
 
 }

@@ -1,9 +1,13 @@
 package com.valdavio.replicapp.kebuena
 
+import alarm.AlarmReceiverConfig
+import alarm.AlarmScheduler
 import app.core2.Core
 import app.ids.AppBootstrap
 import app.inject.HiltApplicationBase
 import app.resource.BundledResourceManager
+import com.renvolia.framework.lifecycle.AppLifecycleManager
+import com.renvolia.templateapp.receiver.AlarmReceiver
 
 /**
  * # Application
@@ -21,5 +25,7 @@ class Application : HiltApplicationBase() {
         AppBootstrap.state = appComponents
         BundledResourceManager.init(this)
         Core.attachContext(this)
+        // alarms set in the alarm settings ring through the app's receiver
+        AlarmScheduler.setConfig(AlarmReceiverConfig(AlarmReceiver::class.java, AppLifecycleManager))
     }
 }
