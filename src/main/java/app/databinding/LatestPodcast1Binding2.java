@@ -80,18 +80,18 @@ public class LatestPodcast1Binding2 extends LatestPodcast1Binding implements Ind
 				(AimTextView) bindings[9],
 				(AimTextView) bindings[8]
 		);
-		downloadButton.setTag(null);
+		playButton.setTag(null);
 		progressButton.setTag(null);
 		moreButton.setTag(null);
 		thumbnail.setTag(null);
-		largeThumbnail.setTag(null);
-		tintedImage.setTag(null);
-		aspectRatioFrame.setTag(null);
-		playFrame.setTag(null);
+		cover.setTag(null);
+		badge.setTag(null);
+		aspectRatioLayout.setTag(null);
+		frameLayout.setTag(null);
 		progressPanel.setTag(null);
-		blockLabel.setTag(null);
-		showTimeText.setTag(null);
-		showNameText.setTag(null);
+		titleView.setTag(null);
+		dateView.setTag(null);
+		subtitleView.setTag(null);
 		setRootTag(root);
 		mCallback1 = new IndexedClickListener(this, 1);
 		mCallback2 = new IndexedClickListener(this, 2);
@@ -306,7 +306,7 @@ public class LatestPodcast1Binding2 extends LatestPodcast1Binding implements Ind
 				Languages.Language.Strings strings;
 				Styles.Style style;
 				if (viewModel != null) {
-					colorCode = viewModel.getColorCode();
+					colorCode = viewModel.getPrimaryColor();
 					strings = viewModel.getStrings();
 					style = viewModel.getStyle();
 				} else {
@@ -367,9 +367,9 @@ public class LatestPodcast1Binding2 extends LatestPodcast1Binding implements Ind
 					ODItem item;
 					ColorCode odItemColorCode;
 					if (odItem != null) {
-						odItemPlaceholder = odItem.getImagePlaceholder();
+						odItemPlaceholder = odItem.getItemId();
 						item = odItem.getItem();
-						odItemColorCode = odItem.getColorCode();
+						odItemColorCode = odItem.getPrimaryColor();
 						odItemTitle = odItem.getTitle();
 					} else {
 						odItemPlaceholder = null;
@@ -406,14 +406,14 @@ public class LatestPodcast1Binding2 extends LatestPodcast1Binding implements Ind
 				if ((dirtyFlags & 0x6dL) != 0L) {
 					DownloadPlayerViewModel player;
 					if (odItem != null) {
-						player = odItem.getPlayer();
+						player = odItem.getPlaylistVm();
 					} else {
 						player = null;
 					}
 					if ((dirtyFlags & 0x61L) != 0L) {
 						LiveData progressData;
 						if (player != null) {
-							progressData = player.getProgress();
+							progressData = player.getDownloadProgress();
 						} else {
 							progressData = null;
 						}
@@ -430,7 +430,7 @@ public class LatestPodcast1Binding2 extends LatestPodcast1Binding implements Ind
 						LiveData odItemIsPlaying;
 						LiveData odItemPlaybackState;
 						if (player != null) {
-							odItemIsPlaying = player.getPlaying();
+							odItemIsPlaying = player.isPlaying();
 							odItemPlaybackState = player.getPlaybackState();
 						} else {
 							odItemPlaybackState = null;
@@ -459,7 +459,7 @@ public class LatestPodcast1Binding2 extends LatestPodcast1Binding implements Ind
 				if (visibleFlags != 0L) {
 					LiveData odItemLockState;
 					if (odItem != null) {
-						odItemLockState = odItem.getIndicatorVisible();
+						odItemLockState = odItem.getLockState();
 					} else {
 						odItemLockState = null;
 					}
@@ -507,39 +507,39 @@ public class LatestPodcast1Binding2 extends LatestPodcast1Binding implements Ind
 		}
 		// 0x40 is only set by invalidateAll(), so this runs on the first bind
 		if ((dirtyFlags & 0x40) != 0) {
-			downloadButton.setOnClickListener(mCallback2);
+			playButton.setOnClickListener(mCallback2);
 			moreButton.setOnClickListener(mCallback3);
-			aspectRatioFrame.setAspectRatio(1.6f);
-			playFrame.setOnClickListener(mCallback1);
+			aspectRatioLayout.setAspectRatio(1.6f);
+			frameLayout.setOnClickListener(mCallback1);
 		}
 		if ((dirtyFlags & 0x60) != 0) {
 			PlayAndProgressButtonBindings.setProgressColorFromString(progressButton, odItemColor);
 			PlayAndProgressButtonBindings.setLabels(progressButton, stringsAccessHomePlayButton, stringsAccessHomePauseButton, stringsAccessHomeStopButton);
 			ImageBindingAdapter.loadImage(thumbnail, odItemImageUrl, odFeedThumbnailImageUrl, odItemPlaceholder, null, null, null, null, null);
-			ImageBindingAdapter.loadImage(largeThumbnail, odItemImageUrl, odFeedThumbnailImageUrl, odItemPlaceholder, 10, largeThumbnail.getResources().getDimension(Dimens.thumbnailSize), largeThumbnail.getResources().getDimension(Dimens.thumbnailSize), null, null);
-			ImageViewBindings.setImageTintFromString(tintedImage, odItemColor);
+			ImageBindingAdapter.loadImage(badge, odItemImageUrl, odFeedThumbnailImageUrl, odItemPlaceholder, 10, badge.getResources().getDimension(Dimens.thumbnailSize), badge.getResources().getDimension(Dimens.thumbnailSize), null, null);
+			ImageViewBindings.setImageTintFromString(cover, odItemColor);
 			ColorBindingAdapters.setTintFromString(progressPanel, odItemColor);
-			ColorBindingAdapters.setTextColorFromString(blockLabel, styleBlockLabelTextColor);
-			TextViewBindings.setTextSizeSp(blockLabel, styleBlockLabelFontSize);
-			ColorBindingAdapters.setTintFromString(blockLabel, colorCodeColor);
-			TextViewBindingAdapter.setText(blockLabel, stringsPodcastsLatestEpisode);
-			ColorBindingAdapters.setTextColorFromString(showTimeText, styleShowTimeTextColor);
-			TextViewBindings.setTextSizeSp(showTimeText, styleShowTimeFontSize);
-			ColorBindingAdapters.setTextColorFromString(showNameText, styleShowTimeTextColor);
-			TextViewBindings.setTextSizeSp(showNameText, styleShowNameFontSize);
-			TextViewBindingAdapter.setText(showNameText, odItemTitle);
+			ColorBindingAdapters.setTextColorFromString(titleView, styleBlockLabelTextColor);
+			TextViewBindings.setTextSizeSp(titleView, styleBlockLabelFontSize);
+			ColorBindingAdapters.setTintFromString(titleView, colorCodeColor);
+			TextViewBindingAdapter.setText(titleView, stringsPodcastsLatestEpisode);
+			ColorBindingAdapters.setTextColorFromString(dateView, styleShowTimeTextColor);
+			TextViewBindings.setTextSizeSp(dateView, styleShowTimeFontSize);
+			ColorBindingAdapters.setTextColorFromString(subtitleView, styleShowTimeTextColor);
+			TextViewBindings.setTextSizeSp(subtitleView, styleShowNameFontSize);
+			TextViewBindingAdapter.setText(subtitleView, odItemTitle);
 		}
 		if ((dirtyFlags & 0x6c) != 0) {
 			PlayAndProgressButtonBindings.setState(progressButton, odItemStateGetValue, odItemIsPlayingGetValue);
 		}
 		if ((dirtyFlags & 0x70) != 0) {
-			tintedImage.setVisibility(visibilityValue);
+			cover.setVisibility(visibilityValue);
 		}
 		if ((dirtyFlags & 0x61) != 0) {
 			VerticalProgressBindings.setProgressValue(progressPanel, odItemDownloadProgress);
 		}
 		if ((dirtyFlags & 0x62) != 0) {
-			TextViewBindingAdapter.setText(showTimeText, odItemDate);
+			TextViewBindingAdapter.setText(dateView, odItemDate);
 		}
 	}
 

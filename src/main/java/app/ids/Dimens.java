@@ -6,6 +6,8 @@ import com.valdavio.replicapp.kebuena.R;
 public final class Dimens {
   public static final int halfSpace = R.dimen.half_space;
 
+  public static final int thumbnailSize = R.dimen.thumbnail_size;
+
   public static final int spaceLastRow = R.dimen.space_last_row;
 
   public static final int toolbarElevation = R.dimen.toolbar_elevation;

@@ -554,6 +554,7 @@ final class DaggerAppComponent {
 			put(WebViewToolbarViewVM.class, () -> injectWebViewToolbarViewVM(new WebViewToolbarViewVM()));
 			put(HomeHeroVM.class, () -> injectHomeHeroVM(HomeHeroVMFactory.newInstance()));
 			put(com.renvolia.templateapp.viewmodel.fragment.home.HomeFragmentVM.class, () -> injectHomeFragmentVM(new com.renvolia.templateapp.viewmodel.fragment.home.HomeFragmentVM()));
+			put(com.renvolia.templateapp.viewmodel.adapter.home.hero.latestpodcast1.LatestPodcast1VM.class, () -> injectLatestPodcast1VM(app.viewmodels.latestpodcast1.LatestPodcast1VMFactory.newInstance()));
 			put(TAPlayBarVM.class, () -> injectTAPlayBarVM(new TAPlayBarVM()));
 			put(RecordMessageFragmentVM.class, () -> injectRecordMessageFragmentVM(new RecordMessageFragmentVM()));
 			put(AlarmSettingsActivityVM.class, () -> injectAlarmSettingsActivityVM(new AlarmSettingsActivityVM()));
@@ -947,6 +948,14 @@ final class DaggerAppComponent {
 		private static HomeHeroVM injectHomeHeroVM(HomeHeroVM vm) {
 			HomeHeroVMBinder.bindStyle(vm, StylesProvider.getStyle());
 			HomeHeroVMBinder.bindPlayer(vm, PlayerProvider.INSTANCE.getPlayerService());
+			return vm;
+		}
+
+		private static com.renvolia.templateapp.viewmodel.adapter.home.hero.latestpodcast1.LatestPodcast1VM injectLatestPodcast1VM(com.renvolia.templateapp.viewmodel.adapter.home.hero.latestpodcast1.LatestPodcast1VM vm) {
+			app.viewmodels.latestpodcast1.LatestPodcast1VMInjector.setRepository(vm, media.PlaybackController.INSTANCE);
+			app.viewmodels.latestpodcast1.LatestPodcast1VMInjector.setService(vm, OptionsProvider.getOptions());
+			app.viewmodels.latestpodcast1.LatestPodcast1VMInjector.setStrings(vm, StringsProvider.getStrings());
+			app.viewmodels.latestpodcast1.LatestPodcast1VMInjector.setStyle(vm, StylesProvider.getStyle());
 			return vm;
 		}
 

@@ -20,6 +20,7 @@ import app.controller.TemplateAppController
 import app.controller.appViewModelFactory
 import app.databinding.Default1HeroBinding
 import app.databinding.Image1Binding
+import app.databinding.LatestPodcast1Binding
 import app.databinding.NowPlaying1Binding
 import app.databinding.Schedule1Binding
 import app.databinding.WebLink1HeroBinding
@@ -27,11 +28,13 @@ import app.home.HeroSlideDiffCallback
 import app.home.sections.OptionButton as HeroOptionType
 import app.ids.LayoutIds
 import app.listener.Disposable
+import download.DownloadRequest
 import app.settings.model.AppTheme
 import com.renvolia.templateapp.core.startup.Startup.HeroType
 import com.renvolia.templateapp.core.startup.Startup.Station.Feature.HeroSlide
 import com.renvolia.templateapp.viewmodel.adapter.home.hero.default1.Default1VM
 import com.renvolia.templateapp.viewmodel.adapter.home.hero.image1.Image1VM
+import com.renvolia.templateapp.viewmodel.adapter.home.hero.latestpodcast1.LatestPodcast1VM
 import com.renvolia.templateapp.viewmodel.adapter.home.hero.nowplaying1.NowPlaying1VM
 import com.renvolia.templateapp.viewmodel.adapter.home.hero.schedule1.Schedule1VM
 import com.renvolia.templateapp.viewmodel.adapter.home.hero.weblink1.WebLink1VM
@@ -132,6 +135,18 @@ class HeroSlideAdapter(
                 })
                 attach(slide)
             })
+            is LatestPodcast1Binding -> binding.setViewModel(slideModel<LatestPodcast1VM>(slide) {
+                setView(object : LatestPodcast1VM.LatestPodcast1View {
+                    override fun bindViewModel(vm: LatestPodcast1VM) {}
+                    override fun onDownload(downloadRequest: DownloadRequest) {
+                        actions?.download(downloadRequest)
+                    }
+                    override fun navigate(action: SectionAction) {
+                        actions?.showMetadata(getActionSheetContent())
+                    }
+                })
+                bindSlide(slide)
+            })
             is WebLink1HeroBinding -> binding.setVm(WebLink1VM().apply {
                 setView(object : WebLink1VM.WebLink1View {
                     override fun bindViewModel(vm: WebLink1VM) {}
@@ -171,6 +186,7 @@ class HeroSlideAdapter(
         HeroType.WEBLINK_THEME_1 -> LayoutIds.HOME_HERO_WEBLINK1
         HeroType.NOW_PLAYING_THEME_1 -> LayoutIds.HOME_HERO_NOW_PLAYING1
         HeroType.SCHEDULE_THEME_1 -> LayoutIds.HOME_HERO_SCHEDULE1
+        HeroType.LATEST_PODCAST_THEME_1 -> LayoutIds.HOME_HERO_LATEST_PODCAST1
         else -> LayoutIds.HOME_HERO_DEFAULT1
     }
 }

@@ -3,9 +3,10 @@ package com.renvolia.templateapp.viewmodel.adapter.home.hero.latestpodcast1
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 
+import actionsheet.ActionSheetContent
 import actionsheet.ActionSheetViewModel
 import app.controller.ActivityViewModelLazy
-import dates.format
+import dates.formatTo
 import download.DownloadRequest
 import app.media.PlaybackController
 import app.settings.model.ColorCode
@@ -34,8 +35,8 @@ class LatestPodcast1VM : ActionSheetViewModel<LatestPodcast1VM.LatestPodcast1Vie
 
     val date = MutableLiveData<String>()
 
-    private val onItemChanged: Observer<ODItem> =
-        Observer<ODItem> { tvdetail ->
+    private val onItemChanged: Observer<ODItem?> =
+        Observer<ODItem?> { tvdetail ->
             tvdetail?.let {
                 showItem(it)
             }
@@ -44,7 +45,7 @@ class LatestPodcast1VM : ActionSheetViewModel<LatestPodcast1VM.LatestPodcast1Vie
     fun bindSlide(slide: Startup.Station.Feature.HeroSlide) {
         this.slide = slide
         // set the latest item straight away if we have one
-        ODFeedRepo.latestPodcast?.let {
+        ODFeedRepo.getLatestPodcast()?.let {
             showItem(it)
         }
         // and keep observing it
@@ -52,12 +53,12 @@ class LatestPodcast1VM : ActionSheetViewModel<LatestPodcast1VM.LatestPodcast1Vie
     }
 
     fun showItem(latestODItem: ODItem) {
-        DownloadPlayerViewModel().bind(
+        DownloadPlayerViewModel().setup(
             latestODItem,
             listOf(latestODItem),
             player,
         )
-        date.m(Date(latestODItem.publishDateMs).format(Locale.getDefault(), "d MMM yyyy"))
+        date.setValue(Date(latestODItem.publishDateMs).formatTo(Locale.getDefault(), "d MMM yyyy"))
         itemVM.bind(
             Startup.LayoutType.THEME_ONE,
             latestODItem,
@@ -83,6 +84,13 @@ class LatestPodcast1VM : ActionSheetViewModel<LatestPodcast1VM.LatestPodcast1Vie
         fun onDownload(downloadRequest: DownloadRequest)
         fun navigate(action: SectionAction)
     }
+
+    override fun bindViewModel(vm: ODItemVM) {}
+
+    /** The options sheet's header: the newest episode's image, title and date */
+    override fun getActionSheetContent() = ActionSheetContent(
+        itemVM.item?.downloadImageUrl, itemVM.item?.feed?.thumbnailImageUrl, itemVM.itemId, itemVM.title ?: "", date.value ?: ""
+    )
 
     override fun startDownload(downloadRequest: DownloadRequest) {
         with(getView()) {
