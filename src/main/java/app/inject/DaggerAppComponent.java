@@ -628,6 +628,7 @@ final class DaggerAppComponent {
 			put(WebViewToolbarViewVM.class, () -> injectWebViewToolbarViewVM(new WebViewToolbarViewVM()));
 			put(HomeHeroVM.class, () -> injectHomeHeroVM(HomeHeroVMFactory.newInstance()));
 			put(com.renvolia.templateapp.viewmodel.fragment.home.HomeFragmentVM.class, () -> injectHomeFragmentVM(new com.renvolia.templateapp.viewmodel.fragment.home.HomeFragmentVM()));
+			put(com.renvolia.templateapp.viewmodel.adapter.home.hero.latestpodcast1.LatestPodcast1VM.class, () -> injectLatestPodcast1VM(app.viewmodels.latestpodcast1.LatestPodcast1VMFactory.newInstance()));
 			put(TAPlayBarVM.class, () -> injectTAPlayBarVM(new TAPlayBarVM()));
 			put(RecordMessageFragmentVM.class, () -> injectRecordMessageFragmentVM(new RecordMessageFragmentVM()));
 			put(AlarmSettingsActivityVM.class, () -> injectAlarmSettingsActivityVM(new AlarmSettingsActivityVM()));
@@ -1060,6 +1061,14 @@ final class DaggerAppComponent {
 
 		private static com.renvolia.templateapp.viewmodel.fragment.youtube.youtubedetail.YouTubeDetailFragmentVM injectYouTubeDetailFragmentVM(com.renvolia.templateapp.viewmodel.fragment.youtube.youtubedetail.YouTubeDetailFragmentVM vm) {
 			app.viewmodels.youtubedetail.YouTubeDetailFragmentVMInjector.setStyle(vm, StylesProvider.getStyle());
+			return vm;
+		}
+
+		private static com.renvolia.templateapp.viewmodel.adapter.home.hero.latestpodcast1.LatestPodcast1VM injectLatestPodcast1VM(com.renvolia.templateapp.viewmodel.adapter.home.hero.latestpodcast1.LatestPodcast1VM vm) {
+			app.viewmodels.latestpodcast1.LatestPodcast1VMInjector.setRepository(vm, media.PlaybackController.INSTANCE);
+			app.viewmodels.latestpodcast1.LatestPodcast1VMInjector.setService(vm, OptionsProvider.getOptions());
+			app.viewmodels.latestpodcast1.LatestPodcast1VMInjector.setStrings(vm, StringsProvider.getStrings());
+			app.viewmodels.latestpodcast1.LatestPodcast1VMInjector.setStyle(vm, StylesProvider.getStyle());
 			return vm;
 		}
 
