@@ -15,30 +15,30 @@ public abstract class OdChannelListItemBinding extends ViewDataBinding {
 
   public final AIMImageView logoImage;
 
-  public final AIMImageView channelImage;
+  public final AIMImageView lockIcon;
 
-  public final AIMImageView backgroundImage;
+  public final AIMImageView indicatorIcon;
 
-  public final FrameLayout imageLayout;
+  public final FrameLayout separator;
 
   public final LinearLayout infoLayout;
 
   public final AimTextView titleText;
 
-  public final AimTextView subtitleText;
+  public final AimTextView descriptionText;
 
   protected OdChannelListItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      AIMImageView logoImage, AIMImageView channelImage, AIMImageView backgroundImage,
-      FrameLayout imageLayout, LinearLayout infoLayout, AimTextView titleText,
-      AimTextView subtitleText) {
+      AIMImageView logoImage, AIMImageView lockIcon, AIMImageView indicatorIcon,
+      FrameLayout separator, LinearLayout infoLayout, AimTextView titleText,
+      AimTextView descriptionText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.logoImage = logoImage;
-    this.channelImage = channelImage;
-    this.backgroundImage = backgroundImage;
-    this.imageLayout = imageLayout;
+    this.lockIcon = lockIcon;
+    this.indicatorIcon = indicatorIcon;
+    this.separator = separator;
     this.infoLayout = infoLayout;
     this.titleText = titleText;
-    this.subtitleText = subtitleText;
+    this.descriptionText = descriptionText;
   }
 
   public abstract void setViewModel(ODChannelListItemViewVM viewModel);

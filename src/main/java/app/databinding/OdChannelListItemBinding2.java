@@ -51,7 +51,7 @@ public class OdChannelListItemBinding2 extends OdChannelListItemBinding implemen
                 (android.widget.FrameLayout) bindings[6], (android.widget.LinearLayout) bindings[7], (com.renvolia.framework.mvvvm.view.AimTextView) bindings[4],
                 (com.renvolia.framework.mvvvm.view.AimTextView) bindings[3]
         );
-        this.thumbnailImage.setTag(null);
+        this.logoImage.setTag(null);
         this.lockIcon.setTag(null);
         this.indicatorIcon.setTag(null);
         this.separator.setTag(null);
@@ -106,7 +106,7 @@ public class OdChannelListItemBinding2 extends OdChannelListItemBinding implemen
 
     @Override
     public void setViewModel(@Nullable final ODChannelListItemViewVM viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
@@ -116,7 +116,7 @@ public class OdChannelListItemBinding2 extends OdChannelListItemBinding implemen
 
     @Override
     public final void onItemClick(final int _index, final View clickedView) {
-        final ODChannelListItemViewVM viewModel = this.viewModel;
+        final ODChannelListItemViewVM viewModel = this.mViewModel;
         final boolean viewModelJavaLangObjectNull;
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
@@ -131,7 +131,7 @@ public class OdChannelListItemBinding2 extends OdChannelListItemBinding implemen
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        final ODChannelListItemViewVM viewModel = this.viewModel;
+        final ODChannelListItemViewVM viewModel = this.mViewModel;
         int visibility = 0;
         Boolean nullBoolean = null;
         Float listDescriptionFontSize = null;
@@ -148,7 +148,7 @@ public class OdChannelListItemBinding2 extends OdChannelListItemBinding implemen
         if ((dirtyFlags & 7L) != 0L) {
             ODChannelItemViewVM channelItemViewVM;
             if (viewModel != null) {
-                channelItemViewVM = viewModel.getChannelItemViewVM();
+                channelItemViewVM = viewModel.getItemViewModel();
             } else {
                 channelItemViewVM = null;
             }
@@ -159,13 +159,13 @@ public class OdChannelListItemBinding2 extends OdChannelListItemBinding implemen
                 Styles.Style style;
                 boolean descriptionVisible;
                 if (channelItemViewVM != null) {
-                    placeholder = channelItemViewVM.getPlaceholder();
-                    iconColorCode = channelItemViewVM.getIconColor();
+                    placeholder = channelItemViewVM.getProgress();
+                    iconColorCode = channelItemViewVM.getPrimaryColor();
                     style = channelItemViewVM.getStyle();
                     title = channelItemViewVM.getTitle();
-                    imageUrl = channelItemViewVM.getImageUrl();
-                    descriptionVisible = channelItemViewVM.isDescriptionVisible();
-                    description = channelItemViewVM.getDescription();
+                    imageUrl = channelItemViewVM.getThumbnailImageUrl();
+                    descriptionVisible = channelItemViewVM.getHasEpisodes();
+                    description = channelItemViewVM.getEpisodesText();
                 } else {
                     descriptionVisible = false;
                     placeholder = null;
@@ -212,7 +212,7 @@ public class OdChannelListItemBinding2 extends OdChannelListItemBinding implemen
             }
             LiveData showLock;
             if (channelItemViewVM != null) {
-                showLock = channelItemViewVM.getShowLock();
+                showLock = channelItemViewVM.getLockedLiveData();
             } else {
                 showLock = null;
             }
@@ -239,7 +239,7 @@ public class OdChannelListItemBinding2 extends OdChannelListItemBinding implemen
             listTitleTextColor = null;
         }
         if ((6L & dirtyFlags) != 0L) {
-            ImageBindingAdapter.loadImage(thumbnailImage, imageUrl, null, placeholder, null, null, null, null, null);
+            ImageBindingAdapter.loadImage(logoImage, imageUrl, null, placeholder, null, null, null, null, null);
             ImageViewBindings.setTintColor(lockIcon, iconColor);
             ImageViewBindings.setTintColor(indicatorIcon, iconColor);
             ColorBindingAdapters.setBackgroundColor(separator, listSeparatorColor);

@@ -203,7 +203,7 @@ public class OdListItemBinding3 extends ODListItemBinding implements IndexedClic
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
 
-                    viewModel.onMoreOptionsClicked();
+                    viewModel.onMoreClick();
                 }
                 break;
             }
@@ -225,7 +225,7 @@ public class OdListItemBinding3 extends ODListItemBinding implements IndexedClic
                     viewModelItemVMJavaLangObjectNull = (viewModelItemVM) != (null);
                     if (viewModelItemVMJavaLangObjectNull) {
 
-                        viewModelItemVM.onItemClicked();
+                        viewModelItemVM.onPlayClick();
                     }
                 }
                 break;
@@ -309,11 +309,11 @@ public class OdListItemBinding3 extends ODListItemBinding implements IndexedClic
                 Styles.Style style;
                 ColorCode colorCode;
                 if (itemVM != null) {
-                    placeholderImage = itemVM.getPlaceholderImage();
+                    placeholderImage = itemVM.getItemId();
                     item = itemVM.getItem();
                     style = itemVM.getStyle();
-                    colorCode = itemVM.getIconColor();
-                    detailText = itemVM.getDetailText();
+                    colorCode = itemVM.getPrimaryColor();
+                    detailText = itemVM.getDate();
                     title = itemVM.getTitle();
                 }
                 else {
@@ -377,7 +377,7 @@ public class OdListItemBinding3 extends ODListItemBinding implements IndexedClic
                 // read viewModel.getItemVM().getPlayerVM()
                 DownloadPlayerViewModel playerVM;
                 if (itemVM != null) {
-                    playerVM = itemVM.getPlayerVM();
+                    playerVM = itemVM.getPlaylistVm();
                 }
                 else {
                     playerVM = null;
@@ -385,7 +385,7 @@ public class OdListItemBinding3 extends ODListItemBinding implements IndexedClic
                 if ((dirtyFlags & 0xc1L) != 0) {
                     LiveData progressData;
                     if (playerVM != null) {
-                        progressData = playerVM.getProgress();
+                        progressData = playerVM.getDownloadProgress();
                     }
                     else {
                         progressData = null;
@@ -405,7 +405,7 @@ public class OdListItemBinding3 extends ODListItemBinding implements IndexedClic
                 if (indicatorDirtyFlags != 0) {
                     LiveData indicatorData;
                     if (playerVM != null) {
-                        indicatorData = playerVM.getIndicatorVisible();
+                        indicatorData = playerVM.isDownloadable();
                     }
                     else {
                         indicatorData = null;
@@ -435,7 +435,7 @@ public class OdListItemBinding3 extends ODListItemBinding implements IndexedClic
                     LiveData loadingData;
                     LiveData playbackStateData;
                     if (playerVM != null) {
-                        loadingData = playerVM.getLoading();
+                        loadingData = playerVM.isPlaying();
                         playbackStateData = playerVM.getPlaybackState();
                     }
                     else {
@@ -460,7 +460,7 @@ public class OdListItemBinding3 extends ODListItemBinding implements IndexedClic
                 if ((dirtyFlags & 0xc8L) != 0) {
                     LiveData progressPercentData;
                     if (playerVM != null) {
-                        progressPercentData = playerVM.getProgressPercent();
+                        progressPercentData = playerVM.getProgressValue();
                     }
                     else {
                         progressPercentData = null;
@@ -483,7 +483,7 @@ public class OdListItemBinding3 extends ODListItemBinding implements IndexedClic
             if (badgeDirtyFlags != 0) {
                 LiveData badgeData;
                 if (itemVM != null) {
-                    badgeData = itemVM.getBadgeVisible();
+                    badgeData = itemVM.getPlaylistVm().isDownloading();
                 }
                 else {
                     badgeData = null;

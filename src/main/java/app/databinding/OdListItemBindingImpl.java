@@ -20,11 +20,11 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.callback.IndexedClickListener;
 import app.image.ImageBindingAdapter;
 import app.media.AudioEvent;
-import app.player.PlayerItemState;
-import app.theme.ItemTheme;
+import app.player4.DownloadPlayerViewModel;
+import app.settings.model.ColorCode;
 import app.ui.bindings.HorizontalProgressBindings;
 import app.ui.bindings.ImageViewBindings;
-import app.ui.bindings.PlayButtonBindings;
+import app.ui.bindings.PlayAndProgressButtonBindings;
 import app.ui.bindings.TextViewBindings;
 import app.ui.bindings.VerticalProgressBindings;
 
@@ -92,16 +92,16 @@ public class OdListItemBindingImpl extends OdListItemBinding implements IndexedC
                 , (AimTextView) bindings[6]
         );
         this.playButton.setTag(null);
-        this.itemImage.setTag(null);
-        this.stateIcon.setTag(null);
-        this.badgeIcon.setTag(null);
-        this.separator.setTag(null);
-        this.moreOptionsLayout.setTag(null);
+        this.thumbnail.setTag(null);
+        this.icon.setTag(null);
+        this.overlay.setTag(null);
+        this.progressContainer.setTag(null);
+        this.leftContainer.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.verticalProgress.setTag(null);
         this.horizontalProgress.setTag(null);
-        this.detailText.setTag(null);
+        this.subtitleText.setTag(null);
         this.titleText.setTag(null);
         setRootTag(root);
         clickListener2 = new IndexedClickListener(this, 2);
@@ -242,7 +242,7 @@ public class OdListItemBindingImpl extends OdListItemBinding implements IndexedC
     }
 
     @Override
-    public final void onClick(final int sourceId, final View callbackArg_0)
+    public final void onItemClick(final int sourceId, final View callbackArg_0)
     {
         switch(sourceId)
         {
@@ -251,7 +251,7 @@ public class OdListItemBindingImpl extends OdListItemBinding implements IndexedC
                 final ODListItemVM viewModel = this.mViewModel;
                 if (viewModel != null)
                 {
-                    viewModel.onMoreOptionsClick();
+                    viewModel.onMoreClick();
                 }
                 break;
             }
@@ -264,7 +264,7 @@ public class OdListItemBindingImpl extends OdListItemBinding implements IndexedC
                     final ODItemVM itemVM = viewModel.getItemVM();
                     if (itemVM != null)
                     {
-                        itemVM.onItemClick();
+                        itemVM.onPlayClick();
                     }
                 }
                 break;
@@ -333,14 +333,14 @@ public class OdListItemBindingImpl extends OdListItemBinding implements IndexedC
             {
                 ODItem item = null;
                 Styles.Style style = null;
-                ItemTheme theme = null;
+                ColorCode theme = null;
                 if (itemVM != null)
                 {
-                    placeholderResId = itemVM.getPlaceholderResId();
+                    placeholderResId = itemVM.getItemId();
                     item = itemVM.getItem();
                     style = itemVM.getStyle();
-                    theme = itemVM.getTheme();
-                    detail = itemVM.getDetail();
+                    theme = itemVM.getPrimaryColor();
+                    detail = itemVM.getDate();
                     title = itemVM.getTitle();
                 }
                 Startup.Station.Feed feed = null;
@@ -359,7 +359,7 @@ public class OdListItemBindingImpl extends OdListItemBinding implements IndexedC
                 }
                 if (theme != null)
                 {
-                    tintColor = theme.getTintColor();
+                    tintColor = theme.getColor();
                 }
                 if (feed != null)
                 {
@@ -369,10 +369,10 @@ public class OdListItemBindingImpl extends OdListItemBinding implements IndexedC
 
             if ((dirtyFlags & 0xdfL) != 0)
             {
-                PlayerItemState playerState = null;
+                DownloadPlayerViewModel playerState = null;
                 if (itemVM != null)
                 {
-                    playerState = itemVM.getPlayerState();
+                    playerState = itemVM.getPlaylistVm();
                 }
 
                 if ((dirtyFlags & 0xc1L) != 0)
@@ -380,7 +380,7 @@ public class OdListItemBindingImpl extends OdListItemBinding implements IndexedC
                     LiveData<Float> progressData = null;
                     if (playerState != null)
                     {
-                        progressData = playerState.getProgress();
+                        progressData = playerState.getDownloadProgress();
                     }
                     updateLiveDataRegistration(0, progressData);
                     if (progressData != null)
@@ -394,7 +394,7 @@ public class OdListItemBindingImpl extends OdListItemBinding implements IndexedC
                     LiveData<Boolean> stateIconVisibleData = null;
                     if (playerState != null)
                     {
-                        stateIconVisibleData = playerState.getStateIconVisible();
+                        stateIconVisibleData = playerState.isDownloadable();
                     }
                     updateLiveDataRegistration(1, stateIconVisibleData);
                     final boolean stateIconVisible = ViewDataBinding.safeUnbox(
@@ -412,7 +412,7 @@ public class OdListItemBindingImpl extends OdListItemBinding implements IndexedC
                     LiveData<AudioEvent.PlaybackState> playbackStateData = null;
                     if (playerState != null)
                     {
-                        isActiveData = playerState.getIsActive();
+                        isActiveData = playerState.isPlaying();
                         playbackStateData = playerState.getPlaybackState();
                     }
                     updateLiveDataRegistration(2, isActiveData);
@@ -430,7 +430,7 @@ public class OdListItemBindingImpl extends OdListItemBinding implements IndexedC
                     LiveData<Integer> progressPercentData = null;
                     if (playerState != null)
                     {
-                        progressPercentData = playerState.getProgressPercent();
+                        progressPercentData = playerState.getProgressValue();
                     }
                     updateLiveDataRegistration(3, progressPercentData);
                     progressPercent = ViewDataBinding.safeUnbox(
@@ -443,7 +443,7 @@ public class OdListItemBindingImpl extends OdListItemBinding implements IndexedC
                 LiveData<Boolean> badgeVisibleData = null;
                 if (itemVM != null)
                 {
-                    badgeVisibleData = itemVM.getBadgeVisible();
+                    badgeVisibleData = itemVM.getPlaylistVm().isDownloading();
                 }
                 updateLiveDataRegistration(5, badgeVisibleData);
                 final boolean badgeVisible = ViewDataBinding.safeUnbox(
@@ -458,47 +458,47 @@ public class OdListItemBindingImpl extends OdListItemBinding implements IndexedC
 
         if ((dirtyFlags & 0xc0L) != 0)
         {
-            PlayButtonBindings.setTintColor(this.playButton, tintColor);
-            PlayButtonBindings.setContentDescriptions(this.playButton, accessHomePlayButton,
+            PlayAndProgressButtonBindings.setColor(this.playButton, tintColor);
+            PlayAndProgressButtonBindings.setContentDescriptions(this.playButton, accessHomePlayButton,
                     accessHomePauseButton, accessHomeStopButton);
-            ImageBindingAdapter.loadImage(this.itemImage, imageUrl, thumbnailImageUrl, placeholderResId,
+            ImageBindingAdapter.loadImage(this.thumbnail, imageUrl, thumbnailImageUrl, placeholderResId,
                     null, null, null, null, null);
-            ImageViewBindings.setTintColor(this.stateIcon, tintColor);
-            ImageViewBindings.setTintColor(this.badgeIcon, tintColor);
-            ColorBindingAdapters.setBackgroundColor(this.separator, listSeparatorColor);
+            ImageViewBindings.setTintColor(this.icon, tintColor);
+            ImageViewBindings.setTintColor(this.overlay, tintColor);
+            ColorBindingAdapters.setBackgroundColor(this.progressContainer, listSeparatorColor);
             ColorBindingAdapters.setBackgroundColor(this.verticalProgress, tintColor);
             ColorBindingAdapters.setBackgroundColor(this.horizontalProgress, tintColor);
-            TextViewBindingAdapter.setText(this.detailText, detail);
-            ColorBindingAdapters.setTextColor(this.detailText, listDetailTextColor);
-            TextViewBindings.setTextSize(this.detailText, listDetailFontSize);
+            TextViewBindingAdapter.setText(this.subtitleText, detail);
+            ColorBindingAdapters.setTextColor(this.subtitleText, listDetailTextColor);
+            TextViewBindings.setTextSize(this.subtitleText, listDetailFontSize);
             TextViewBindingAdapter.setText(this.titleText, title);
             ColorBindingAdapters.setTextColor(this.titleText, listTitleTextColor);
             TextViewBindings.setTextSize(this.titleText, listTitleFontSize);
             if (ViewDataBinding.getBuildSdkInt() >= 4)
             {
-                this.moreOptionsLayout.setContentDescription(accessMoreOptions);
+                this.leftContainer.setContentDescription(accessMoreOptions);
             }
         }
         if ((dirtyFlags & 0xd4L) != 0)
         {
-            PlayButtonBindings.setPlaybackState(this.playButton, playbackState, isActive);
+            PlayAndProgressButtonBindings.setPlaybackState(this.playButton, playbackState, isActive);
         }
         if ((dirtyFlags & 0xc2L) != 0)
         {
-            this.stateIcon.setVisibility(stateIconVisibility);
+            this.icon.setVisibility(stateIconVisibility);
         }
         if ((dirtyFlags & 0xe0L) != 0)
         {
-            this.badgeIcon.setVisibility(badgeVisibility);
+            this.overlay.setVisibility(badgeVisibility);
         }
         if ((dirtyFlags & 0x80L) != 0)
         {
-            this.moreOptionsLayout.setOnClickListener(clickListener2);
+            this.leftContainer.setOnClickListener(clickListener2);
             this.rootLayout.setOnClickListener(clickListener1);
         }
         if ((dirtyFlags & 0xc1L) != 0)
         {
-            VerticalProgressBindings.setProgress(this.verticalProgress, progress);
+            VerticalProgressBindings.setProgressValue(this.verticalProgress, progress);
         }
         if ((dirtyFlags & 0xc8L) != 0)
         {

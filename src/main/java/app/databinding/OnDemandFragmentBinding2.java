@@ -15,11 +15,11 @@ import com.renvolia.templateapp.view.view.EmptyStateODItemRecyclerView;
 import com.renvolia.templateapp.viewmodel.adapter.od.odchannelitem.ODChannelItemViewVM;
 import com.renvolia.templateapp.viewmodel.fragment.ondemand.OnDemandFragmentVM;
 
-import data.Resource;
-import recycler.ODItemListener;
-import search.SearchConfig;
-import uibinding.RefreshListener;
-import uibinding.SearchQueryListener;
+import observable.ObservableData;
+import app.home.sections.ChannelListContent;
+import app.viewmodel.view.ChannelDetails;
+import app.ui.bindings.ActionListener;
+import app.ui.bindings.SearchListener;
 
 import java.util.List;
 
@@ -121,7 +121,8 @@ public class OnDemandFragmentBinding2 extends OnDemandFragmentBinding {
 
     @Override
     public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
-        this.lifecycleOwner = lifecycleOwner;
+        super.setLifecycleOwner(lifecycleOwner);
+        this.mLifecycleOwner = lifecycleOwner;
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
@@ -130,8 +131,13 @@ public class OnDemandFragmentBinding2 extends OnDemandFragmentBinding {
     }
 
     @Override
+    public void setViewLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
     public void setViewModel(OnDemandFragmentVM ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized (this) {
             dirtyFlags |= 0x4L;
         }
@@ -146,12 +152,12 @@ public class OnDemandFragmentBinding2 extends OnDemandFragmentBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        androidx.lifecycle.LifecycleOwner lifecycleOwner = this.lifecycleOwner;
-        OnDemandFragmentVM viewModel = this.viewModel;
+        androidx.lifecycle.LifecycleOwner lifecycleOwner = this.mLifecycleOwner;
+        OnDemandFragmentVM viewModel = this.mViewModel;
         int styleShowChannelSearchBoxVISIBLEGONE = 0;
         int placeholderImage;
         if ((dirtyFlags & 0xeL) != 0) {
-            placeholderImage = res.Drawables.placeholderImage;
+            placeholderImage = app.ids.DrawableRes.placeholder;
         } else {
             placeholderImage = 0;
         }
@@ -159,18 +165,18 @@ public class OnDemandFragmentBinding2 extends OnDemandFragmentBinding {
         String channelImageUrl = null;
         String stylePrimaryBackgroundColor;
         Startup.Station.Feed viewModelFeed;
-        ODItemListener itemListener;
-        Resource<List<ODItem>> viewModelFeedItems;
+        ChannelListContent itemListener;
+        ObservableData<List<ODItem>> viewModelFeedItems;
         Startup.Station.Feature feature;
         String showName;
-        SearchQueryListener searchListener;
+        SearchListener searchListener;
         boolean iconifiedByDefault;
         String onDemandChannelEpisodeFontColor;
-        RefreshListener refreshListener;
+        ActionListener refreshListener;
         String showNameTextColor;
         String episodesLabel;
         String showTime;
-        Integer searchIcon;
+        String searchIcon;
         String searchHint;
         Float onDemandChannelDescriptionFontSize;
         String showTimeTextColor;
@@ -180,19 +186,19 @@ public class OnDemandFragmentBinding2 extends OnDemandFragmentBinding {
         Float showNameFontSize;
         Integer channelPlaceholderImage;
         String description;
-        String searchTextColor;
+        Integer searchTextColor;
         if ((dirtyFlags & 0xfL) != 0) {
             long viewModelFlags = dirtyFlags & 0xcL;
             if (viewModelFlags != 0) {
                 ODChannelItemViewVM channelItemVM;
-                SearchConfig searchConfig;
+                ChannelDetails searchConfig;
                 Boolean searchVisible;
                 Styles.Style style;
                 if (viewModel != null) {
                     channelItemVM = viewModel.getChannelItemVM();
                     searchListener = viewModel.getSearchListener();
-                    searchConfig = viewModel.getSearchConfig();
-                    searchVisible = viewModel.getSearchVisible();
+                    searchConfig = viewModel.getSearchVM();
+                    searchVisible = viewModel.searchEnabled();
                     style = viewModel.getStyle();
                     refreshListener = viewModel.getRefreshListener();
                 } else {
@@ -206,13 +212,13 @@ public class OnDemandFragmentBinding2 extends OnDemandFragmentBinding {
                 Styles.Style channelItemStyle;
                 Languages.Language.Strings strings;
                 if (channelItemVM != null) {
-                    channelImageUrl = channelItemVM.getImageUrl();
-                    channelPlaceholderImage = channelItemVM.getPlaceholderImage();
+                    channelImageUrl = channelItemVM.getThumbnailImageUrl();
+                    channelPlaceholderImage = channelItemVM.getProgress();
                     channelItemStyle = channelItemVM.getStyle();
                     strings = channelItemVM.getStrings();
-                    showTime = channelItemVM.getShowTime();
+                    showTime = channelItemVM.getEpisodesText();
                     description = channelItemVM.getDescription();
-                    showName = channelItemVM.getShowName();
+                    showName = channelItemVM.getTitle();
                 } else {
                     showName = null;
                     channelImageUrl = null;
@@ -224,10 +230,10 @@ public class OnDemandFragmentBinding2 extends OnDemandFragmentBinding {
                 }
                 Boolean searchIconified;
                 if (searchConfig != null) {
-                    searchTextColor = searchConfig.getTextColor();
-                    searchIcon = searchConfig.getIcon();
-                    searchHint = searchConfig.getHint();
-                    searchIconified = searchConfig.getIconifiedByDefault();
+                    searchTextColor = searchConfig.getAccentColor();
+                    searchIcon = searchConfig.getHintText();
+                    searchHint = searchConfig.getQueryHint();
+                    searchIconified = searchConfig.isIconified();
                 } else {
                     searchIconified = null;
                     searchTextColor = null;
@@ -355,23 +361,23 @@ public class OnDemandFragmentBinding2 extends OnDemandFragmentBinding {
             com.renvolia.framework.mvvvm.ColorBindingAdapters.setBackgroundColor(this.backgroundFrame, stylePrimaryBackgroundColor);
             this.visibilityFrame.setVisibility(styleShowChannelSearchBoxVISIBLEGONE);
             app.ui.bindings.SwipeRefreshBindingsKt.bindSwipeToRefreshListener(this.swipeRefreshLayout, refreshListener);
-            app.ui.bindings.SearchViewBindings.setSearchIcon(this.searchView, searchIcon);
+            app.ui.bindings.SearchViewBindingsKt.applyHintText(this.searchView, searchIcon);
             this.searchView.setIconifiedByDefault(iconifiedByDefault);
-            app.ui.bindings.SearchViewBindings.setOnQueryListener(this.searchView, searchListener);
+            app.ui.bindings.SearchViewBindingsKt.setSearchListener(this.searchView, searchListener);
             this.searchView.setQueryHint(searchHint);
-            app.ui.bindings.SearchViewBindings.setTextColor(this.searchView, searchTextColor);
-            t0.e_2.c(this.titleView, description);
+            app.ui.bindings.SearchViewBindingsKt.applyAccentColor(this.searchView, searchTextColor);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, description);
             com.renvolia.framework.mvvvm.ColorBindingAdapters.setTextColor(this.titleView, onDemandChannelDescriptionFontColor);
-            uibinding.AimTextViewBindings.setTextSizeSp(this.titleView, onDemandChannelDescriptionFontSize);
-            t0.e_2.c(this.subtitleView, episodesLabel);
+            app.ui.bindings.TextViewBindings.setTextSizeSp(this.titleView, onDemandChannelDescriptionFontSize);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, episodesLabel);
             com.renvolia.framework.mvvvm.ColorBindingAdapters.setTextColor(this.subtitleView, onDemandChannelEpisodeFontColor);
-            uibinding.AimTextViewBindings.setTextSizeSp(this.subtitleView, onDemandChannelEpisodeFontSize);
-            t0.e_2.c(this.captionView, showTime);
+            app.ui.bindings.TextViewBindings.setTextSizeSp(this.subtitleView, onDemandChannelEpisodeFontSize);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.captionView, showTime);
             com.renvolia.framework.mvvvm.ColorBindingAdapters.setTextColor(this.captionView, showTimeTextColor);
-            uibinding.AimTextViewBindings.setTextSizeSp(this.captionView, showTimeFontSize);
-            t0.e_2.c(this.actionView, showName);
+            app.ui.bindings.TextViewBindings.setTextSizeSp(this.captionView, showTimeFontSize);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.actionView, showName);
             com.renvolia.framework.mvvvm.ColorBindingAdapters.setTextColor(this.actionView, showNameTextColor);
-            uibinding.AimTextViewBindings.setTextSizeSp(this.actionView, showNameFontSize);
+            app.ui.bindings.TextViewBindings.setTextSizeSp(this.actionView, showNameFontSize);
         }
         if ((dirtyFlags & 0x8L) != 0) {
             this.aspectRatioLayout.setAspectRatio(1.6f);

@@ -15,10 +15,10 @@ import app.ui.bindings.ImageViewBindings;
 import app.ui.bindings.PlayAndProgressButtonBindings;
 import app.ui.bindings.TextViewBindings;
 import app.callback.IndexedClickListener;
-import icons.OverlayIcon;
+import app.settings.model.ColorCode;
 import app.image.ImageBindingAdapter;
 import app.media.AudioEvent;
-import player.PlayerStateVM;
+import app.player4.PlayerViewModel;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.renvolia.framework.mvvvm.ColorBindingAdapters;
@@ -216,12 +216,12 @@ public class VeltaRioCatchupItemBinding2 extends VeltaRioCatchupItemBinding
 
             if ((dirtyFlags & 0x18L) != 0) {
                 Episode episode;
-                OverlayIcon overlayIconSource;
+                ColorCode overlayIconSource;
                 if (viewModelScheduleEpisodeVM != null) {
-                    fallbackImageUrl = viewModelScheduleEpisodeVM.getFallbackImageUrl();
-                    placeholderImage = viewModelScheduleEpisodeVM.getPlaceholderImage();
+                    fallbackImageUrl = viewModelScheduleEpisodeVM.getFeatureTitle();
+                    placeholderImage = viewModelScheduleEpisodeVM.getFeatureOrder();
                     episode = viewModelScheduleEpisodeVM.getEpisode();
-                    overlayIconSource = viewModelScheduleEpisodeVM.getOverlayIcon();
+                    overlayIconSource = viewModelScheduleEpisodeVM.getPrimaryColor();
                 } else {
                     fallbackImageUrl = null;
                     placeholderImage = null;
@@ -236,7 +236,7 @@ public class VeltaRioCatchupItemBinding2 extends VeltaRioCatchupItemBinding
                     widescreenImage = null;
                 }
                 if (overlayIconSource != null) {
-                    overlayIconUrl = overlayIconSource.getUrl();
+                    overlayIconUrl = overlayIconSource.getColor();
                 } else {
                     overlayIconUrl = null;
                 }
@@ -252,7 +252,7 @@ public class VeltaRioCatchupItemBinding2 extends VeltaRioCatchupItemBinding
             if (selectedDirtyFlags != 0) {
                 LiveData<java.lang.Boolean> selectedLiveData;
                 if (viewModelScheduleEpisodeVM != null) {
-                    selectedLiveData = viewModelScheduleEpisodeVM.getShowOverlayIcon();
+                    selectedLiveData = viewModelScheduleEpisodeVM.getLockedLiveData();
                 } else {
                     selectedLiveData = null;
                 }
@@ -271,16 +271,16 @@ public class VeltaRioCatchupItemBinding2 extends VeltaRioCatchupItemBinding
             }
 
             if ((dirtyFlags & 0x1dL) != 0) {
-                PlayerStateVM playerStateVM;
+                PlayerViewModel playerStateVM;
                 if (viewModelScheduleEpisodeVM != null) {
-                    playerStateVM = viewModelScheduleEpisodeVM.getPlayerStateVM();
+                    playerStateVM = viewModelScheduleEpisodeVM.getPlaybackViewModel();
                 } else {
                     playerStateVM = null;
                 }
                 LiveData<java.lang.Boolean> liveStateLiveData;
                 LiveData<AudioEvent.PlaybackState> statusLiveData;
                 if (playerStateVM != null) {
-                    liveStateLiveData = playerStateVM.getIsLive();
+                    liveStateLiveData = playerStateVM.isPlaying();
                     statusLiveData = playerStateVM.getPlaybackState();
                 } else {
                     statusLiveData = null;
@@ -305,7 +305,7 @@ public class VeltaRioCatchupItemBinding2 extends VeltaRioCatchupItemBinding
                 if (viewModel != null) {
                     strings = viewModel.getStrings();
                     style = viewModel.getStyle();
-                    viewModelTimeText = viewModel.getTimeText();
+                    viewModelTimeText = viewModel.getSummary();
                 } else {
                     viewModelTimeText = null;
                     strings = null;
@@ -361,10 +361,10 @@ public class VeltaRioCatchupItemBinding2 extends VeltaRioCatchupItemBinding
         }
 
         if ((dirtyFlags & 0x18L) != 0) {
-            PlayAndProgressButtonBindings.setOverlayIcon(this.playButton, overlayIconUrl);
+            PlayAndProgressButtonBindings.setColor(this.playButton, overlayIconUrl);
             PlayAndProgressButtonBindings.setAccessibilityText(this.playButton, playButtonText, pauseButtonText, stopButtonText);
             ImageBindingAdapter.loadImage(this.episodeImage, widescreenImage, fallbackImageUrl, placeholderImage, null, null, null, null, null);
-            ImageViewBindings.setImageUrl(this.overlayIcon, overlayIconUrl);
+            ImageViewBindings.setImageTintFromString(this.overlayIcon, overlayIconUrl);
             TextViewBindings.setFontSize(this.timeText, timeFontSize);
             ColorBindingAdapters.setTextColor(this.timeText, timeTextColor);
             TextViewBindingAdapter.setText(this.timeText, viewModelTimeText);

@@ -54,14 +54,14 @@ public class VeltaRioOdChannelItemBinding extends VeltaRioODChannelItemBinding i
                 , (AimTextView) bindings[4]
                 , (AimTextView) bindings[3]
         );
-        this.thumbnailImage.setTag(null);
-        this.lockedIcon.setTag(null);
+        this.imageView.setTag(null);
+        this.logoImage.setTag(null);
         this.rootFrame = (FrameLayout) bindings[0];
         this.rootFrame.setTag(null);
         this.itemFrame = (FrameLayout) bindings[1];
         this.itemFrame.setTag(null);
-        this.episodesText.setTag(null);
-        this.titleText.setTag(null);
+        this.subtitleView.setTag(null);
+        this.titleView.setTag(null);
         setRootTag(root);
         this.onClickListener = new IndexedClickListener(this, 1);
         invalidateAll();
@@ -106,7 +106,7 @@ public class VeltaRioOdChannelItemBinding extends VeltaRioODChannelItemBinding i
 
     @Override
     public void setVm(@Nullable VeltaRioODChannelItemViewVM Vm) {
-        this.viewModel = Vm;
+        this.vm = Vm;
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
@@ -131,7 +131,7 @@ public class VeltaRioOdChannelItemBinding extends VeltaRioODChannelItemBinding i
         int vmTitleViewVisibility = 0;
         java.lang.Integer vmProgress = null;
         java.lang.Boolean vmLockedBoolean2 = false;
-        VeltaRioODChannelItemViewVM vm = viewModel;
+        VeltaRioODChannelItemViewVM vm = this.vm;
         java.lang.String vmThumbnailImageUrl = null;
         ODChannelItemViewVM vmOdChannelItemViewVM = null;
         java.lang.String vmPrimaryColorColor = null;
@@ -163,7 +163,7 @@ public class VeltaRioOdChannelItemBinding extends VeltaRioODChannelItemBinding i
                     // read vm.odChannelItemViewVM.thumbnailImageUrl
                     vmThumbnailImageUrl = vmOdChannelItemViewVM.getThumbnailImageUrl();
                     // read vm.odChannelItemViewVM.hasEpisodes
-                    vmHasEpisodes = vmOdChannelItemViewVM.hasEpisodes();
+                    vmHasEpisodes = vmOdChannelItemViewVM.getHasEpisodes();
                     // read vm.odChannelItemViewVM.episodesText
                     vmEpisodesText = vmOdChannelItemViewVM.getEpisodesText();
                 }
@@ -228,19 +228,19 @@ public class VeltaRioOdChannelItemBinding extends VeltaRioODChannelItemBinding i
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            app.image.ImageBindingAdapter.loadImage(this.thumbnailImage, vmThumbnailImageUrl, null, vmProgress, null, null, null, null, null);
-            app.ui.bindings.ImageViewBindings.setImageTintFromString(this.lockedIcon, vmPrimaryColorColor);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.episodesText, vmEpisodesText);
-            com.renvolia.framework.mvvvm.ColorBindingAdapters.setTextColor(this.episodesText, vmStyleTrackTitleTextColorInverse);
-            app.ui.bindings.TextViewBindings.setTextSizeSp(this.episodesText, trackTitleFontSize);
-            this.episodesText.setVisibility(vmTitleViewVisibility);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, vmTitle);
-            com.renvolia.framework.mvvvm.ColorBindingAdapters.setTextColor(this.titleText, vmStyleTrackArtistTextColorInverse);
-            app.ui.bindings.TextViewBindings.setTextSizeSp(this.titleText, vmStyleTrackTitleFontSize);
+            app.image.ImageBindingAdapter.loadImage(this.imageView, vmThumbnailImageUrl, null, vmProgress, null, null, null, null, null);
+            app.ui.bindings.ImageViewBindings.setImageTintFromString(this.logoImage, vmPrimaryColorColor);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, vmEpisodesText);
+            com.renvolia.framework.mvvvm.ColorBindingAdapters.setTextColor(this.subtitleView, vmStyleTrackTitleTextColorInverse);
+            app.ui.bindings.TextViewBindings.setTextSizeSp(this.subtitleView, trackTitleFontSize);
+            this.subtitleView.setVisibility(vmTitleViewVisibility);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, vmTitle);
+            com.renvolia.framework.mvvvm.ColorBindingAdapters.setTextColor(this.titleView, vmStyleTrackArtistTextColorInverse);
+            app.ui.bindings.TextViewBindings.setTextSizeSp(this.titleView, vmStyleTrackTitleFontSize);
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            this.lockedIcon.setVisibility(vmLockedViewVisibility);
+            this.logoImage.setVisibility(vmLockedViewVisibility);
         }
         if ((dirtyFlags & 0x4L) != 0) {
 
@@ -250,7 +250,7 @@ public class VeltaRioOdChannelItemBinding extends VeltaRioODChannelItemBinding i
 
     @Override
     public final void onItemClick(int sourceId, View __internalInstance) {
-        VeltaRioODChannelItemViewVM vm2 = viewModel;
+        VeltaRioODChannelItemViewVM vm2 = this.vm;
 
         boolean vmnull1 = (vm2) != (null);
         // vm != null

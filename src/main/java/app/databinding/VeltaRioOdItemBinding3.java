@@ -53,37 +53,37 @@ public class VeltaRioOdItemBinding3 extends VeltaRioODItemBinding2 implements In
                 (AIMImageView) bindings[4], (android.widget.ImageView) bindings[8], (androidx.constraintlayout.widget.ConstraintLayout) bindings[2],
                 (AimTextView) bindings[7], (AimTextView) bindings[6]);
         this.playButton.setTag(null);
-        itemImage.setTag(null);
-        indicatorIcon.setTag(null);
-        contentLayout.setTag(null);
+        icon.setTag(null);
+        thumbnail.setTag(null);
+        container.setTag(null);
         this.rootLayout = (android.widget.FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.controlsLayout = (android.widget.RelativeLayout) bindings[1];
         this.controlsLayout.setTag(null);
-        titleText.setTag(null);
-        subtitleText.setTag(null);
+        titleView.setTag(null);
+        subtitleView.setTag(null);
         setRootTag(root);
         this.clickListener = new IndexedClickListener(this, 1);
-        F();
+        invalidateAll();
     }
 
     @Override
-    public boolean E() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void F() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x10L;
         }
-        O();
+        requestRebind();
     }
 
     @Override
-    protected boolean K(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeViewModelIsPlaying((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
@@ -96,7 +96,7 @@ public class VeltaRioOdItemBinding3 extends VeltaRioODItemBinding2 implements In
     }
 
     private boolean onChangeViewModelVisibility(androidx.lifecycle.MutableLiveData<Boolean> ViewModelVisibility, int fieldId) {
-        if (fieldId == BR.all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -106,7 +106,7 @@ public class VeltaRioOdItemBinding3 extends VeltaRioODItemBinding2 implements In
     }
 
     private boolean onChangeViewModelIsPlaying(androidx.lifecycle.MutableLiveData<Boolean> ViewModelIsPlaying, int fieldId) {
-        if (fieldId == BR.all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -116,7 +116,7 @@ public class VeltaRioOdItemBinding3 extends VeltaRioODItemBinding2 implements In
     }
 
     private boolean onChangeViewModelPlaybackState(androidx.lifecycle.MutableLiveData<AudioEvent.PlaybackState> ViewModelPlaybackState, int fieldId) {
-        if (fieldId == BR.all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -133,11 +133,11 @@ public class VeltaRioOdItemBinding3 extends VeltaRioODItemBinding2 implements In
             mDirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(BR.viewModel);
-        super.O();
+        super.requestRebind();
     }
 
     @Override
-    protected void r() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         VeltaRioODItemVM viewModel = null;
         LiveData<AudioEvent.PlaybackState> ViewModelPlaybackState = null;
@@ -197,23 +197,23 @@ public class VeltaRioOdItemBinding3 extends VeltaRioODItemBinding2 implements In
             }
             if (viewModel != null) {
                 // read viewModel.getItemVM()
-                viewModelItemVM = viewModel.getItemVM();
+                viewModelItemVM = viewModel.getOdItemVM();
             }
             if ((dirtyFlags & 0x18L) != 0) {
 
                 if (viewModelItemVM != null) {
                     // read viewModel.getItemVM().getPlaceholder()
-                    viewModelPlaceholder = viewModelItemVM.getPlaceholder();
+                    viewModelPlaceholder = viewModelItemVM.getItemId();
                     // read viewModel.getItemVM().getItem()
                     viewModelItem = viewModelItemVM.getItem();
                     // read viewModel.getItemVM().getStyle()
                     viewModelStyle = viewModelItemVM.getStyle();
                     // read viewModel.getItemVM().getColorCode()
-                    viewModelColorCode = viewModelItemVM.getColorCode();
+                    viewModelColorCode = viewModelItemVM.getPrimaryColor();
                     // read viewModel.getItemVM().getTitle()
                     viewModelTitle = viewModelItemVM.getTitle();
                     // read viewModel.getItemVM().getSubtitle()
-                    viewModelSubtitle = viewModelItemVM.getSubtitle();
+                    viewModelSubtitle = viewModelItemVM.getDate();
                 }
 
 
@@ -251,12 +251,12 @@ public class VeltaRioOdItemBinding3 extends VeltaRioODItemBinding2 implements In
 
                 if (viewModelItemVM != null) {
                     // read viewModel.getItemVM().getPlayerViewModel()
-                    viewModelPlayer = viewModelItemVM.getPlayerViewModel();
+                    viewModelPlayer = viewModelItemVM.getPlaylistVm();
                 }
 
                 if (viewModelPlayer != null) {
                     // read viewModel.getItemVM().getPlayerViewModel().getIsPlaying()
-                    ViewModelIsPlaying = viewModelPlayer.getIsPlaying();
+                    ViewModelIsPlaying = viewModelPlayer.isPlaying();
                     // read viewModel.getItemVM().getPlayerViewModel().getPlaybackState()
                     ViewModelPlaybackState = viewModelPlayer.getPlaybackState();
                 }
@@ -282,7 +282,7 @@ public class VeltaRioOdItemBinding3 extends VeltaRioODItemBinding2 implements In
 
                 if (viewModelItemVM != null) {
                     // read viewModel.getItemVM().getIconVisible()
-                    ViewModelVisibility = viewModelItemVM.getIconVisible();
+                    ViewModelVisibility = viewModelItemVM.getLockState();
                 }
 
                 updateLiveDataRegistration(2, ViewModelVisibility);
@@ -309,24 +309,24 @@ public class VeltaRioOdItemBinding3 extends VeltaRioODItemBinding2 implements In
             PlayAndProgressButtonBindings.setColor(this.playButton, viewModelColorCodeColor);
             PlayAndProgressButtonBindings.setContentDescriptions(this.playButton, languagesLanguageGetStringsGetAccessHomePlayButton, languagesLanguageGetStringsGetAccessHomePauseButton,
                     languagesLanguageGetStringsGetAccessHomeStopButton);
-            ImageBindingAdapter.loadImage(itemImage, odItemGetImageUrl, startupStationGetFeedGetThumbnailImageUrl, viewModelPlaceholder, null, null, null, null, null);
-            ImageViewBindings.setTint(this.indicatorIcon, viewModelColorCodeColor);
+            ImageBindingAdapter.loadImage(icon, odItemGetImageUrl, startupStationGetFeedGetThumbnailImageUrl, viewModelPlaceholder, null, null, null, null, null);
+            ImageViewBindings.setTint(this.thumbnail, viewModelColorCodeColor);
             ColorBindingAdapters.setBackgroundColor(this.controlsLayout, stylesStyleGetSecondaryBackgroundColor);
-            TextViewBindings.setFontSize(titleText, stylesStyleGetTrackTitleFontSize);
-            ColorBindingAdapters.setTextColor(titleText, stylesStyleGetTrackTitleTextColor);
-            TextViewBindingAdapter.setText(titleText, viewModelTitle);
-            TextViewBindings.setFontSize(subtitleText, stylesStyleGetTrackArtistFontSize);
-            ColorBindingAdapters.setTextColor(subtitleText, stylesStyleGetTrackArtistTextColor);
-            TextViewBindingAdapter.setText(subtitleText, viewModelSubtitle);
+            TextViewBindings.setFontSize(titleView, stylesStyleGetTrackTitleFontSize);
+            ColorBindingAdapters.setTextColor(titleView, stylesStyleGetTrackTitleTextColor);
+            TextViewBindingAdapter.setText(titleView, viewModelTitle);
+            TextViewBindings.setFontSize(subtitleView, stylesStyleGetTrackArtistFontSize);
+            ColorBindingAdapters.setTextColor(subtitleView, stylesStyleGetTrackArtistTextColor);
+            TextViewBindingAdapter.setText(subtitleView, viewModelSubtitle);
         }
         if ((dirtyFlags & 0x1bL) != 0) {
             PlayAndProgressButtonBindings.setPlaybackState(this.playButton, viewModelPlaybackStateGetValue, safeUnboxViewModelIsPlayingGetValue);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
-            this.indicatorIcon.setVisibility(safeUnboxViewModelVisibilityGetValue ? android.view.View.VISIBLE : android.view.View.GONE);
+            this.thumbnail.setVisibility(safeUnboxViewModelVisibilityGetValue ? android.view.View.VISIBLE : android.view.View.GONE);
         }
         if ((dirtyFlags & 0x10L) != 0) {
-            this.contentLayout.setOnClickListener(clickListener);
+            this.container.setOnClickListener(clickListener);
         }
     }
 
@@ -346,15 +346,26 @@ public class VeltaRioOdItemBinding3 extends VeltaRioODItemBinding2 implements In
         if (viewModelJavaLangObjectNull) {
 
 
-            viewModelItemVM = viewModel.getItemVM();
+            viewModelItemVM = viewModel.getOdItemVM();
 
             viewModelItemVMJavaLangObjectNull = (viewModelItemVM) != (null);
             if (viewModelItemVMJavaLangObjectNull) {
 
 
 
-                viewModelItemVM.onClicked();
+                viewModelItemVM.onPlayClick();
             }
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((VeltaRioODItemVM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -19,4 +19,6 @@ public final class Dimens {
   public static final int toolbarMargin = R.dimen.toolbar_margin;
 
   public static final int toolbarMarginFromStartup = R.dimen.toolbar_margin_from_startup;
+
+  public static final int logoImageSize = R.dimen.logo_image_size;
 }

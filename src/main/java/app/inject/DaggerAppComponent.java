@@ -543,6 +543,7 @@ final class DaggerAppComponent {
 			put(VeltaRioSocialProfilesVM.class, () -> injectVeltaRioSocialProfilesVM(new VeltaRioSocialProfilesVM()));
 			put(VeltaRioScheduleEpisodeVM.class, () -> injectVeltaRioScheduleEpisodeVM(new VeltaRioScheduleEpisodeVM()));
 			put(VeltaRioODItemVM.class, () -> injectVeltaRioODItemVM(new VeltaRioODItemVM()));
+			put(com.renvolia.templateapp.viewmodel.adapter.home.veltario.items.catchup.VeltaRioCatchupItemVM.class, () -> injectVeltaRioCatchupItemVM(new com.renvolia.templateapp.viewmodel.adapter.home.veltario.items.catchup.VeltaRioCatchupItemVM()));
 			put(ScheduleEpisodeListItemVM.class, () -> injectScheduleEpisodeListItemVM(new ScheduleEpisodeListItemVM()));
 			put(ScheduleCatchupListItemVM.class, () -> injectScheduleCatchupListItemVM(new ScheduleCatchupListItemVM()));
 			put(YouTubeItemVM.class, () -> injectYouTubeItemVM(new YouTubeItemVM()));
@@ -860,6 +861,12 @@ final class DaggerAppComponent {
 
 		private static VeltaRioODItemVM injectVeltaRioODItemVM(VeltaRioODItemVM vm) {
 			vm.strings = StringsProvider.getStrings();
+			return vm;
+		}
+
+		private static com.renvolia.templateapp.viewmodel.adapter.home.veltario.items.catchup.VeltaRioCatchupItemVM injectVeltaRioCatchupItemVM(com.renvolia.templateapp.viewmodel.adapter.home.veltario.items.catchup.VeltaRioCatchupItemVM vm) {
+			viewmodel.veltario.catchup.VeltaRioCatchupItemVMSetters.setStrings(vm, StringsProvider.getStrings());
+			viewmodel.veltario.catchup.VeltaRioCatchupItemVMSetters.setStyle(vm, StylesProvider.getStyle());
 			return vm;
 		}
 

@@ -1,24 +1,31 @@
 package app.ondemand
 
 import android.app.Application
+import android.view.LayoutInflater
 import android.view.View
+import androidx.databinding.DataBindingComponent
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.test.core.app.ApplicationProvider
 import actionsheet.Action
 import actionsheet.ActionSheetContent
+import app.channellist.ChannelListAdapter
 import app.controller.TemplateAppController
 import app.core2.Core
+import app.databinding.OdChannelListItemBinding2
+import app.databinding.OdListItemBinding2
 import app.home.sections.bindItems
 import app.home.sections.bindOnDemandItems
 import app.ids.AppBootstrap
+import app.ids.LayoutIds
 import app.navigation.NavigationView2
 import app.navigation.OnDemandNavigator
 import app.share.ShareSheet
 import com.renvolia.framework.feed.load
 import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
 import com.renvolia.templateapp.core.od.ODFeedRepo
+import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.startup.StartupFeedRepo
 import com.renvolia.templateapp.view.view.EmptyStateODItemRecyclerView
 import com.renvolia.templateapp.viewmodel.activity.ondemand.OnDemandActivityVM
@@ -42,7 +49,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** The on-demand activity's page (job 10): a channel's episodes listed in its episode list, and the episode search. */
+/** The on-demand activity's page (job 10): a channel's episodes listed in its episode list, its rows, and the episode search. */
 @RunWith(RobolectricTestRunner::class)
 class OnDemandPageTest {
     private companion object { const val SAX_FACTORY = "javax.xml.parsers.SAXParserFactory" }
@@ -92,6 +99,18 @@ class OnDemandPageTest {
 
     private fun listView() = EmptyStateODItemRecyclerView(context, Robolectric.buildAttributeSet().build())
 
+    /** The channel's page with its episodes loaded into its list, as the episode list binds them */
+    private fun episodes(list: EmptyStateODItemRecyclerView = listView(), beforeLoad: () -> Unit = {}): OnDemandAdapter {
+        val page = OnDemandFragmentVM().apply { strings = LanguagesFeedRepo.strings; style = TemplateAppController.style }
+        page.bindFeed("podcasts", "podcast1", OnDemandNavigator)
+        list.bindItems(page.getFeature(), page.getFeed(), page.items, null, owner, page.itemListener)
+        beforeLoad()
+        page.items.observeForever {}
+        page.refreshListener!!.onAction()
+        AppProcess.waitFor("the episodes") { (list.odItemRecyclerView!!.adapter?.itemCount ?: 0) > 0 }
+        return list.odItemRecyclerView!!.adapter as OnDemandAdapter
+    }
+
     @Test fun theActivityListsAChannelsEpisodes() {
         // the activity opens the channel's page: the navigator now leads to it
         val vm = OnDemandActivityVM()
@@ -102,22 +121,50 @@ class OnDemandPageTest {
         assertEquals(vm, activity.bound)
         assertEquals("podcast1", OnDemandNavigator.feed?.id)
 
-        // the page inside it loads the channel's feed through the activity's navigator
-        val page = OnDemandFragmentVM().apply { strings = LanguagesFeedRepo.strings; style = TemplateAppController.style }
-        page.bindFeed("podcasts", "podcast1", OnDemandNavigator)
-        assertEquals(OnDemandNavigator.feed?.title, vm.toolbar.viewModel.titleLiveData.value)
-
-        // the page's episode list follows its items
+        // the page inside it loads the channel's feed through the activity's navigator; its episode list follows
+        // its items
         val list = listView()
-        list.bindItems(page.getFeature(), page.getFeed(), page.items, null, owner, page.itemListener)
         val noData = list.lytNoData!!
-        assertEquals(View.VISIBLE, noData.visibility)
-        page.items.observeForever {}
-        page.refreshListener!!.onAction()
-        AppProcess.waitFor("the episodes") { (list.odItemRecyclerView!!.adapter?.itemCount ?: 0) > 0 }
-        val adapter = list.odItemRecyclerView!!.adapter as OnDemandAdapter
+        val adapter = episodes(list) {
+            assertEquals(OnDemandNavigator.feed?.title, vm.toolbar.viewModel.titleLiveData.value)
+            assertEquals(View.VISIBLE, noData.visibility)
+        }
         assertEquals(listOf("Episodio 1: Entrevista"), adapter.items.map { it.title })
         assertEquals(View.GONE, noData.visibility)
+    }
+
+    @Test fun anEpisodeRowShowsItsTitleAndDate() {
+        val adapter = episodes()
+
+        // the row the adapter binds for the first episode
+        val row = OdListItemBinding2(null, LayoutInflater.from(context).inflate(LayoutIds.ON_DEMAND_ITEM_THEME_ONE, null))
+        adapter.onBindViewHolder(OnDemandAdapter.ThemeOneViewHolder(row), 0)
+        row.executePendingBindings()
+        assertEquals("Episodio 1: Entrevista", row.titleText.text.toString())
+        assertEquals("1 Jan 2024", row.subtitleText.text.toString())
+    }
+
+    @Test fun aChannelRowShowsItsTitleAndEpisodesAndOpensTheChannel() {
+        episodes()
+        val feature = TemplateAppController.getFeatureById("podcasts")!!
+        val channel = feature.getFeedById("podcast1")!!
+        val opened = mutableListOf<Startup.Station.Feed>()
+        val channels = ChannelListAdapter(context, owner, Startup.LayoutType.THEME_ONE, LanguagesFeedRepo.strings,
+            TemplateAppController.style, listOf(channel), feature, object : ChannelListAdapter.ChannelClickListener {
+                override fun onChannelClick(channel: Startup.Station.Feed) { opened.add(channel) }
+            })
+
+        // the theme-one channel row the channel list binds
+        val row = OdChannelListItemBinding2(object : DataBindingComponent {}, LayoutInflater.from(context).inflate(LayoutIds.od_channel_item_theme_one, null))
+        channels.onBindViewHolder(ChannelListAdapter.ThemeOneViewHolder(row), 0)
+        row.executePendingBindings()
+        assertEquals("El Show", row.titleText.text.toString())
+        // the episode count the channel has in the on-demand feed
+        assertTrue(row.descriptionText.text.startsWith("1 "))
+        assertEquals(View.VISIBLE, row.descriptionText.visibility)
+
+        row.root.performClick()
+        assertEquals(listOf(channel), opened)
     }
 
     private class SearchPage : OnDemandSearchFragmentVM.View2 {
