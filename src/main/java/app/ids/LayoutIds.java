@@ -420,4 +420,11 @@ public final class LayoutIds {
   public static final int favouriteTrackLayout = R.layout.view_empty_state_favourite_tracks;
   public static final int ACTIVITY_YOU_TUBE = R.layout.activity_you_tube;
   public static final int activity_you_tube = R.layout.activity_you_tube;
+  public static final int ACTIVITY_NEWS = R.layout.activity_news;
+  public static final int FRAGMENT_ALARM_SETTINGS = R.layout.fragment_alarm_settings;
+  public static final int FRAGMENT_ALARM_SETTINGS_DAYS = R.layout.fragment_alarm_settings_days;
+  public static final int FRAGMENT_HOME = R.layout.fragment_home;
+  public static final int FRAGMENT_SETTINGS = R.layout.fragment_settings;
+  public static final int MENU_LIST_ROW = R.layout.menu_list_row;
+  public static final int SETTING_LINK_ROW = R.layout.setting_link_row;
 }

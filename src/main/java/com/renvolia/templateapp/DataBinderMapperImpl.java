@@ -13,7 +13,7 @@ import java.util.List;
 
 import app.ids.LayoutIds;
 
-import app.databinding.WebViewActivityBinding;
+import app.databinding.WebViewActivityBindingImpl;
 import app.databinding.DefaultStationSelectionFragmentBindingImpl;
 import app.databinding.OnDemandChannelsFragmentBindingImpl;
 import app.databinding.TrackItemsBinding;
@@ -24,7 +24,7 @@ import app.databinding.Video1ItemBinding;
 import app.databinding.ODChannelListItemBinding;
 import app.databinding.StationListItemBinding2;
 import app.databinding.ActionSheetRowBinding;
-import app.databinding.YouTubeActivityBinding;
+import app.databinding.YouTubeActivityBindingImpl;
 import app.databinding.AlarmSettingsBinding;
 import app.databinding.AreasActivityBinding2;
 import app.databinding.CategoriesActivityBindingImpl;
@@ -720,13 +720,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYWEBVIEW: {
           if("layout/activity_web_view_0".equals(tag)) {
-            return new WebViewActivityBinding(component, view);
+            return new WebViewActivityBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_web_view is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYYOUTUBE: {
           if("layout/activity_you_tube_0".equals(tag)) {
-            return new YouTubeActivityBinding(component, view);
+            return new YouTubeActivityBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_you_tube is invalid. Received: " + tag);
         }
