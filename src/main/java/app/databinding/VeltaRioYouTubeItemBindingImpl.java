@@ -15,7 +15,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import app.ids.BR;
-import app.Ids;
+import app.ids.ViewIds;
 import app.ui.bindings.ImageViewBindings;
 import app.ui.bindings.TextViewBindings;
 import app.callback.IndexedClickListener;
@@ -40,8 +40,8 @@ public class VeltaRioYouTubeItemBindingImpl extends VeltaRioYouTubeItemBinding3 
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(Ids.contentLayout, 6);
-        sViewsWithIds.put(Ids.imageFrame, 7);
+        sViewsWithIds.put(ViewIds.contentLayout, 6);
+        sViewsWithIds.put(ViewIds.imageFrame, 7);
     }
     // views
     @NonNull
@@ -64,14 +64,14 @@ public class VeltaRioYouTubeItemBindingImpl extends VeltaRioYouTubeItemBinding3 
             , (android.widget.LinearLayout) bindings[4]
             , (AimTextView) bindings[5]
             );
-        this.image.setTag(null);
-        this.statusIcon.setTag(null);
-        this.textBackground.setTag(null);
+        this.logoImage.setTag(null);
+        this.thumbnailImage.setTag(null);
+        this.infoLayout.setTag(null);
         this.thumbnailContainer = (android.widget.FrameLayout) bindings[0];
         this.thumbnailContainer.setTag(null);
         this.clickContainer = (android.widget.FrameLayout) bindings[1];
         this.clickContainer.setTag(null);
-        this.titleView.setTag(null);
+        this.titleText.setTag(null);
         setRootTag(root);
         callback = new IndexedClickListener(this, 1);
         invalidateAll();
@@ -144,7 +144,7 @@ public class VeltaRioYouTubeItemBindingImpl extends VeltaRioYouTubeItemBinding3 
         if ((dirtyFlags & 0x7L) != 0) {
             YouTubeItemVM youTubeItem;
             if (viewModel != null) {
-                youTubeItem = viewModel.getYouTubeItem();
+                youTubeItem = viewModel.getYouTubeVM();
             } else {
                 youTubeItem = null;
             }
@@ -155,8 +155,8 @@ public class VeltaRioYouTubeItemBindingImpl extends VeltaRioYouTubeItemBinding3 
                 Startup.Station.Feed feed;
                 if (youTubeItem != null) {
                     style = youTubeItem.getStyle();
-                    videoItem = youTubeItem.getVideoItem();
-                    itemColor = youTubeItem.getColorCode();
+                    videoItem = youTubeItem.getItem();
+                    itemColor = youTubeItem.getPrimaryColor();
                     feed = youTubeItem.getFeed();
                 } else {
                     style = null;
@@ -181,7 +181,7 @@ public class VeltaRioYouTubeItemBindingImpl extends VeltaRioYouTubeItemBinding3 
                     videoThumbnailUrl = null;
                     videoTitle = null;
                 }
-                colorCode = itemColor != null ? itemColor.getValue() : null;
+                colorCode = itemColor != null ? itemColor.getColor() : null;
                 feedThumbnailUrl = feed != null ? feed.getThumbnailImageUrl() : null;
                 boolean dark = type == Styles.StyleType.DARK;
                 if (itemFlags != 0) {
@@ -198,7 +198,7 @@ public class VeltaRioYouTubeItemBindingImpl extends VeltaRioYouTubeItemBinding3 
             }
             LiveData loadingData;
             if (youTubeItem != null) {
-                loadingData = youTubeItem.getLoading();
+                loadingData = youTubeItem.getLockState();
             } else {
                 loadingData = null;
             }
@@ -226,15 +226,15 @@ public class VeltaRioYouTubeItemBindingImpl extends VeltaRioYouTubeItemBinding3 
         }
 
         if (itemFlags != 0) {
-            ImageBindingAdapter.loadImage(this.image, videoThumbnailUrl, feedThumbnailUrl, null, null, null, null, null, null);
-            ImageViewBindings.setTint(this.statusIcon, colorCode);
-            ColorBindingAdapters.setBackgroundColor(this.textBackground, secondaryBackgroundColor);
-            TextViewBindingAdapter.setText(this.titleView, videoTitle);
-            ColorBindingAdapters.setTextColor(this.titleView, rssTitleTextColor);
-            TextViewBindings.setTextSize(this.titleView, rssTitleFontSize);
+            ImageBindingAdapter.loadImage(this.logoImage, videoThumbnailUrl, feedThumbnailUrl, null, null, null, null, null, null);
+            ImageViewBindings.setTint(this.thumbnailImage, colorCode);
+            ColorBindingAdapters.setBackgroundColor(this.infoLayout, secondaryBackgroundColor);
+            TextViewBindingAdapter.setText(this.titleText, videoTitle);
+            ColorBindingAdapters.setTextColor(this.titleText, rssTitleTextColor);
+            TextViewBindings.setTextSize(this.titleText, rssTitleFontSize);
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            this.statusIcon.setVisibility(statusIconVisibility);
+            this.thumbnailImage.setVisibility(statusIconVisibility);
         }
         if ((dirtyFlags & 0x4L) != 0) {
             this.clickContainer.setOnClickListener(this.callback);

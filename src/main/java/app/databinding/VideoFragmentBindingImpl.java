@@ -30,7 +30,7 @@ public class VideoFragmentBindingImpl extends VideoFragmentBinding {
         );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.player.setTag(null);
+        this.videoView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -83,7 +83,7 @@ public class VideoFragmentBindingImpl extends VideoFragmentBinding {
             playbackStateRead = vmRead.getPlaybackState();
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            PlayerExtensionsKt.applyConfig(this.player, playbackStateRead, vmRead);
+            PlayerExtensionsKt.applyConfig(this.videoView, playbackStateRead, vmRead);
         }
     }
 

@@ -1,12 +1,12 @@
 package com.renvolia.templateapp.viewmodel.fragment.video
 
 import app.listener.Disposable
-import videoplayer.PlaybackController
+import app.videoplayer.PlaybackController
 import app.videoplayer.PlaybackListener
-import videoplayer.PlayerConfig
-import media.Service
-import observable.BaseViewModel
-import observable.BaseViewModel.BaseView
+import app.videoplayer.PlayerConfig
+import media.Service2 as Service
+import observable.BaseViewModel2 as BaseViewModel
+import observable.BaseViewModel2.BaseView
 import playback.PlayerFactory
 
 class VideoFragmentVM : BaseViewModel<VideoFragmentVM.VideoFragmentV>(), PlaybackListener {
@@ -26,8 +26,8 @@ class VideoFragmentVM : BaseViewModel<VideoFragmentVM.VideoFragmentV>(), Playbac
     fun loadVideo(videoUrl: String?, title: String?, imageUrl: String?, autoplay : Boolean?) {
         this.autoplay = autoplay
         source = Service(
-            thumbUrl = imageUrl,
-            trackName = title
+            theImageUrl = imageUrl,
+            theTitle = title
         ).apply {
             addSource(
                 Service.OnDemandSource(
@@ -42,7 +42,7 @@ class VideoFragmentVM : BaseViewModel<VideoFragmentVM.VideoFragmentV>(), Playbac
                 )
             )
         }
-        view?.onUpdate(this)
+        view?.bindViewModel(this)
     }
 
     override fun attachController(controller: PlaybackController?) {
