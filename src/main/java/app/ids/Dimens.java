@@ -23,4 +23,6 @@ public final class Dimens {
   public static final int toolbarMarginFromStartup = R.dimen.toolbar_margin_from_startup;
 
   public static final int logoImageSize = R.dimen.logo_image_size;
+
+  public static final int artworkSize = R.dimen.artwork_size;
 }

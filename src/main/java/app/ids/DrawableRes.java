@@ -77,4 +77,8 @@ public final class DrawableRes {
   public static final int checkboxUnchecked = R.drawable.ic_checkbox_unchecked;
 
   public static final int noFavourites = R.drawable.ic_no_favourites;
+
+  public static final int checkedIcon = R.drawable.ic_checkbox_checked;
+
+  public static final int uncheckedIcon = R.drawable.ic_checkbox_unchecked;
 }

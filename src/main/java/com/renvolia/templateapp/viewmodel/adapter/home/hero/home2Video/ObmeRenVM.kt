@@ -1,6 +1,6 @@
 package com.renvolia.templateapp.viewmodel.adapter.home.hero.home2Video
 
-import actionsheet.ActionSheetVM
+import actionsheet.ActionSheetViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import app.home.hero.HomeHeroRepo
@@ -14,7 +14,7 @@ import media.PlaybackController
 import observable.BaseViewModel2
 import actionsheet.ActionSheetContent
 
-class ObmeRenVM : ActionSheetVM<ObmeRenVM.ObmeRenNavigator>() {
+class ObmeRenVM : ActionSheetViewModel<ObmeRenVM.ObmeRenNavigator>() {
 
     lateinit var strings: Languages.Language.Strings
     lateinit var style: Styles.Style
@@ -42,46 +42,46 @@ class ObmeRenVM : ActionSheetVM<ObmeRenVM.ObmeRenNavigator>() {
 
     private fun applyHeroState(heroState: HeroState) {
         if (heroState == HeroState.STATE_UNKNOWN) return
-        val currentShow = ScheduleFeedRepo.currentShow
+        val currentShow = ScheduleFeedRepo.getCurrentShow()
         val currentNowPlaying = TracksFeedRepo.currentNowPlaying
         val currentService = PlaybackController.currentService
         when (heroState) {
             HeroState.STATE_ONE, HeroState.STATE_TWO -> {
-                playingLiveData.m(true)
-                trackTitle = currentNowPlaying?.trackTitle
-                trackArtist = currentNowPlaying?.trackArtist
-                nowPlayingLiveData.m("$trackTitle - $trackArtist")
+                playingLiveData.setValue(true)
+                trackTitle = currentNowPlaying?.getTrackTitle()
+                trackArtist = currentNowPlaying?.getTrackArtist()
+                nowPlayingLiveData.setValue("$trackTitle - $trackArtist")
             }
             HeroState.STATE_FIVE, HeroState.STATE_SIX -> {
-                playingLiveData.m(true)
+                playingLiveData.setValue(true)
                 trackTitle = currentService?.title
                 trackArtist = null
-                nowPlayingLiveData.m(trackTitle)
+                nowPlayingLiveData.setValue(trackTitle)
             }
             HeroState.STATE_THREE -> {
-                playingLiveData.m(true)
+                playingLiveData.setValue(true)
                 trackTitle = currentShow?.title
                 trackArtist = null
-                nowPlayingLiveData.m(trackTitle)
+                nowPlayingLiveData.setValue(trackTitle)
             }
             else -> {
-                playingLiveData.m(false)
+                playingLiveData.setValue(false)
                 trackTitle = null
                 trackArtist = null
-                nowPlayingLiveData.m(null)
+                nowPlayingLiveData.setValue(null)
             }
         }
     }
 
     fun bind(slide: Startup.Station.Feature.HeroSlide) {
         this.slide = slide
-        urlLiveData.m(slide.url)
-        applyHeroState(HomeHeroRepo.heroState)
+        urlLiveData.setValue(slide.url)
+        applyHeroState(HomeHeroRepo.getHeroState())
         HomeHeroRepo.observeHeroState(heroStateObserver)
     }
 
     fun onItemClicked() {
-        slide?.let { this.navigator?.openSlide(it) }
+        slide?.let { this.view?.openSlide(it) }
     }
 
     public override fun onCleared() {
@@ -89,7 +89,7 @@ class ObmeRenVM : ActionSheetVM<ObmeRenVM.ObmeRenNavigator>() {
         HomeHeroRepo.removeHeroStateObserver(heroStateObserver)
     }
 
-    override fun createActionSheetContent(): ActionSheetContent {
+    override fun getActionSheetContent(): ActionSheetContent {
         return ActionSheetContent(
             urlLiveData.value,
             subtitleLiveData.value,

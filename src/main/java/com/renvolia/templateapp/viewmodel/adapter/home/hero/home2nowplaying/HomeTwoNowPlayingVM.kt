@@ -4,7 +4,7 @@ import android.app.Activity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import actionsheet.ActionSheetContent
-import base.ViewModelBase
+import base.BaseViewModel as ViewModelBase
 import com.renvolia.framework.lifecycle.AppLifecycleManager
 import com.renvolia.templateapp.core.languages.Languages
 import com.renvolia.templateapp.core.od.ODItem
@@ -22,9 +22,9 @@ import app.imagekey.StationFeatureDefaultImageKey
 import media.PlaybackController
 import app.settings.model.ColorCode
 import app.settings.model.ThemeColor
-import mvvm.BaseViewModel
+import observable.BaseViewModel2 as BaseViewModel
 import app.player4.PlayerViewModel
-import sections.HeroAction
+import sections.SectionAction as HeroAction
 import app.media.MediaService
 import app.media.NotificationData
 import app.media.PlayableSource
@@ -37,7 +37,7 @@ class HomeTwoNowPlayingVM(
     val heroIconColor: ThemeColor
 ) : ViewModelBase<HomeTwoNowPlayingVM.Navigator>() {
 
-    interface Navigator : BaseViewModel.Navigator<HomeTwoNowPlayingVM> {
+    interface Navigator : BaseViewModel.BaseView<HomeTwoNowPlayingVM> {
         fun navigate(action: HeroAction)
     }
 
@@ -69,11 +69,11 @@ class HomeTwoNowPlayingVM(
     private val stateObserver = Observer<HomeHeroRepo.HeroState> { onHeroStateChanged(it) }
     private val feedObserver = Observer<NotificationData> { onFeedChanged(it) }
     private val serviceListener = object : SourceListener {
-        override fun onServiceChanged(service: MediaService?) {
+        override fun onServiceChanged(service: MediaService) {
             service?.let { startPlayer(it) }
         }
 
-        override fun onSourceChanged(source: PlayableSource<*>?) {
+        override fun onSourceChanged(source: PlayableSource) {
             // no op
         }
     }
@@ -88,7 +88,7 @@ class HomeTwoNowPlayingVM(
 
         updateHeroContent(HomeHeroRepo.getHeroState())
         HomeHeroRepo.observeHeroState(stateObserver)
-        TemplateAppController.addDetailObserver(feedObserver)
+        TemplateAppController.observeNotificationDetail(feedObserver)
         PlaybackController.addQueueListener(serviceListener)
 
         hasFavourites = TemplateAppController.getFeaturesByType(Startup.FeatureType.FAVOURITES).isNotEmpty()
@@ -96,7 +96,7 @@ class HomeTwoNowPlayingVM(
         if (hasFavourites) FavouritesManager.observeFavourites(favouritesObserver)
 
 
-        areaName = TemplateAppController.getCurrentArea()?.name
+        areaName = TemplateAppController.currentArea?.name
     }
 
     // region Hero content
@@ -114,11 +114,11 @@ class HomeTwoNowPlayingVM(
         if (heroState == HomeHeroRepo.HeroState.STATE_UNKNOWN) return
 
         val currentShow = ScheduleFeedRepo.getCurrentShow()
-        val nowPlaying = TracksFeedRepo.getCurrentNowPlaying()
+        val nowPlaying = TracksFeedRepo.currentNowPlaying
         val currentService = PlaybackController.currentService
 
 
-        trackType = TracksFeedRepo.getCurrentNowPlaying()?.let {
+        trackType = TracksFeedRepo.currentNowPlaying?.let {
             favouriteState.value = FavouritesManager.isFavourite(it)
             it
         }
@@ -128,14 +128,14 @@ class HomeTwoNowPlayingVM(
                 // Show now playing track
                 favouritesAvailable.value = hasFavourites
 
-                title = nowPlaying?.trackTitle
-                artist = nowPlaying?.trackArtist
+                title = nowPlaying?.getTrackTitle()
+                artist = nowPlaying?.getTrackArtist()
 
                 titleText.value = "$title - $artist"
                 heroVisible.value = true
-                imageUrl.value = nowPlaying?.trackImageUrl
-                fallbackImage.value = TemplateAppController.getFeatureImageUrl(Startup.FeatureType.TRACK)
-                placeholderResId.value = TemplateAppController.getFeatureImageRes(Startup.FeatureType.TRACK)
+                imageUrl.value = nowPlaying?.getTrackImageUrl()
+                fallbackImage.value = TemplateAppController.getDefaultImageUrl(Startup.FeatureType.TRACK)
+                placeholderResId.value = TemplateAppController.getDefaultImageRes(Startup.FeatureType.TRACK)
                 contentVisible.value = false
 
             }
@@ -148,7 +148,7 @@ class HomeTwoNowPlayingVM(
 
                 titleText.value = title
                 heroVisible.value = true
-                imageUrl.value = currentShow?.squareImage
+                imageUrl.value = currentShow?.getSquareImage()
                         ?: TemplateAppController.getDefaultHeroImage(Startup.HeroType.HOME_TWO_NOW_PLAYING)
                 fallbackImage.value = TemplateAppController.getDefaultHeroImage(Startup.HeroType.HOME_TWO_NOW_PLAYING)
                 placeholderResId.value = TemplateAppController.getHeroImageRes(Startup.HeroType.HOME_TWO_NOW_PLAYING)
@@ -159,20 +159,20 @@ class HomeTwoNowPlayingVM(
                 // Show current service
                 favouritesAvailable.value = false
 
-                title = currentService?.getTitle()
+                title = currentService?.title
                 artist = null
 
                 titleText.value = title
                 heroVisible.value = true
                 imageUrl.value = currentService?.imageUrl
                 fallbackImage.value = if (currentService is ODItem) currentService.feed.thumbnailImageUrl
-                        else if (currentService is Episode) TemplateAppController.getFeatureImageUrl(Startup.FeatureType.SCHEDULE) else null
+                        else if (currentService is Episode) TemplateAppController.getDefaultImageUrl(Startup.FeatureType.SCHEDULE) else null
                 placeholderResId.value = if (currentService is ODItem) {
-                    currentService.feature.id?.let { id -> TemplateAppController.getCurrentStation()?.stationId?.let { stationId -> StationFeatureDefaultImageKey(stationId, id).getKey() } }
+                    currentService.feature.id?.let { id -> TemplateAppController.currentStation?.stationId?.let { stationId -> StationFeatureDefaultImageKey(stationId, id).getResId() } }
                 } else if (currentService is Episode) {
                     val episodeId = TemplateAppController.getFeaturesByType(Startup.FeatureType.SCHEDULE).firstOrNull()?.id
 
-                    episodeId?.let { id -> TemplateAppController.getCurrentStation()?.stationId?.let { stationId -> StationFeatureDefaultImageKey(stationId, id).getKey() } }
+                    episodeId?.let { id -> TemplateAppController.currentStation?.stationId?.let { stationId -> StationFeatureDefaultImageKey(stationId, id).getResId() } }
                 } else {
                     null
                 }
@@ -212,11 +212,11 @@ class HomeTwoNowPlayingVM(
     // region Click handlers
 
     fun onMoreInfoClick() {
-        navigator()?.navigate(HeroAction.MORE_INFO)
+        view()?.navigate(HeroAction.MORE_INFO)
     }
 
     fun onMoreClick() {
-        navigator()?.navigate(HeroAction.MORE)
+        view()?.navigate(HeroAction.MORE)
     }
 
     // endregion
@@ -258,7 +258,7 @@ class HomeTwoNowPlayingVM(
         playerLiveData.value?.release()
 
         HomeHeroRepo.removeHeroStateObserver(stateObserver)
-        TemplateAppController.removeDetailObserver(feedObserver)
+        TemplateAppController.removeNotificationDetailObserver(feedObserver)
         PlaybackController.removeQueueListener(serviceListener)
 
         FavouritesManager.removeFavouritesObserver(favouritesObserver)
@@ -270,8 +270,8 @@ class HomeTwoNowPlayingVM(
 
     override fun actionSheetContent(): ActionSheetContent {
         return ActionSheetContent(imageUrl = imageUrl.value,
-                fallbackImage = fallbackImage.value,
-                placeholderResId = placeholderResId.value,
+                altImageUrl = fallbackImage.value,
+                placeholder = placeholderResId.value,
                 title = title ?: "",
                 subtitle = artist ?: "")
     }

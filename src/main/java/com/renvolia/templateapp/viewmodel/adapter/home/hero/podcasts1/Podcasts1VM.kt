@@ -2,6 +2,7 @@ package com.renvolia.templateapp.viewmodel.adapter.home.hero.podcasts1
 
 import androidx.lifecycle.MutableLiveData
 
+import actionsheet.ActionSheetContent
 import base.BaseViewModel
 import app.settings.model.ColorCode
 import com.renvolia.templateapp.core.languages.Languages
@@ -17,8 +18,8 @@ import app.media.PlaybackController
 import app.media.PlayerEventListener
 import app.media.SourceListener
 import app.media.SourceType
-import mvvm.BaseVM
-import navigation.HeroAction
+import observable.BaseViewModel2 as BaseVM
+import sections.SectionAction as HeroAction
 
 class Podcasts1VM : BaseViewModel<Podcasts1VM.Listener>() {
 
@@ -44,6 +45,9 @@ class Podcasts1VM : BaseViewModel<Podcasts1VM.Listener>() {
     val active = MutableLiveData<Boolean>()
     val progress = MutableLiveData<Int>()
 
+    override fun actionSheetContent(): ActionSheetContent =
+            ActionSheetContent(imageUrl.value, thumbnailUrl.value, null, title.value ?: "", "")
+
     private val playerListener = object : PlayerEventListener {
 
         override fun playerEventReceived(evt: AudioEvent) {
@@ -60,11 +64,11 @@ class Podcasts1VM : BaseViewModel<Podcasts1VM.Listener>() {
 
     private var serviceListener = object : SourceListener {
 
-        override fun onSourceChanged(source: PlayableSource?) {
+        override fun onSourceChanged(source: PlayableSource) {
 
         }
 
-        override fun onServiceChanged(service: MediaService?) {
+        override fun onServiceChanged(service: MediaService) {
 
             progress.value = player.progress
 
@@ -101,8 +105,8 @@ class Podcasts1VM : BaseViewModel<Podcasts1VM.Listener>() {
 
                 title.value = currentService.title
 
-                imageUrl.value = currentService.squareImage ?: currentService.widescreenImage
-                thumbnailUrl.value = TemplateAppController.getFeatureImageUrl(Startup.FeatureType.SCHEDULE)
+                imageUrl.value = currentService.getSquareImage() ?: currentService.getWidescreenImage()
+                thumbnailUrl.value = TemplateAppController.getDefaultImageUrl(Startup.FeatureType.SCHEDULE)
 
             }
 

@@ -18,8 +18,8 @@ import app.controller.TemplateAppController
 import favourites.FavouriteTrack
 import favourites.FavouritesManager
 import app.imagekey.StationDefaultHeroImageKey
-import mvvm.BaseVM
-import navigation.HeroAction
+import observable.BaseViewModel2 as BaseVM
+import sections.SectionAction as HeroAction
 
 class Tracks1VM : BaseViewModel<Tracks1VM.Listener>() {
 
@@ -72,13 +72,13 @@ class Tracks1VM : BaseViewModel<Tracks1VM.Listener>() {
         if (it != null) {
 
             playing.value = true
-            trackTitle.value = it.trackTitle
-            trackArtist.value = it.trackArtist
-            imageUrl.value = it.trackImageUrl
+            trackTitle.value = it.getTrackTitle()
+            trackArtist.value = it.getTrackArtist()
+            imageUrl.value = it.getTrackImageUrl()
 
             val featureType = Startup.FeatureType.TRACK
-            badgeCount.value = TemplateAppController.getFeatureImageRes(featureType)
-            categoryLabel.value = TemplateAppController.getFeatureImageUrl(featureType)
+            badgeCount.value = TemplateAppController.getDefaultImageRes(featureType)
+            categoryLabel.value = TemplateAppController.getDefaultImageUrl(featureType)
 
             visible.value = true
 
@@ -93,7 +93,7 @@ class Tracks1VM : BaseViewModel<Tracks1VM.Listener>() {
 
             val heroType = Startup.HeroType.TRACKS_THEME_1
             categoryLabel.value = TemplateAppController.getDefaultHeroImage(heroType)
-            badgeCount.value = stationId?.let { StationDefaultHeroImageKey(it, heroType).key }
+            badgeCount.value = stationId?.let { StationDefaultHeroImageKey(it, heroType).getResId() }
 
             visible.value = true
 
@@ -124,7 +124,7 @@ class Tracks1VM : BaseViewModel<Tracks1VM.Listener>() {
 
     }
 
-    private val favouritesObserver = Observer<List<FavouriteTrack>?> {
+    private val favouritesObserver = Observer<List<FavouriteTrack>> {
 
         currentTrackType?.also { toggle ->
 
