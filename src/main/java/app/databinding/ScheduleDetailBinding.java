@@ -69,26 +69,26 @@ public class ScheduleDetailBinding extends ScheduleDetailFragmentBinding impleme
                 , (RelativeLayout) bindings[11]
                 , (AIMAspectRatioFrameLayout) bindings[2]
                 , (AIMHorizontalProgressPanel) bindings[9]
-                , (AimTextView) bindings[6]
-                , (AimTextView) bindings[7]
-                , (AimTextView) bindings[8]
                 , (AimTextView) bindings[5]
+                , (AimTextView) bindings[7]
+                , (AimTextView) bindings[6]
+                , (AimTextView) bindings[8]
         );
-        this.playButton.setTag(null);
-        this.episodeImage.setTag(null);
+        this.fab.setTag(null);
+        this.imageView.setTag(null);
         this.appBarLayout.setTag(null);
-        this.detailLayout.setTag(null);
-        this.catchupLayout.setTag(null);
-        this.imageFrame.setTag(null);
+        this.contentLayout.setTag(null);
+        this.headerLayout.setTag(null);
+        this.aspectLayout.setTag(null);
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.catchupList = (CatchupItemRecyclerView) bindings[12];
         this.catchupList.setTag(null);
         this.progressPanel.setTag(null);
-        this.dateText.setTag(null);
-        this.descriptionText.setTag(null);
-        this.latestEpisodesText.setTag(null);
-        this.titleText.setTag(null);
+        this.dateView.setTag(null);
+        this.subtitleView.setTag(null);
+        this.timeView.setTag(null);
+        this.titleView.setTag(null);
         setRootTag(root);
         clickListener = new IndexedClickListener(this, 1);
         invalidateAll();
@@ -129,12 +129,12 @@ public class ScheduleDetailBinding extends ScheduleDetailFragmentBinding impleme
     }
 
     @Override
-    public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
-        this.lifecycleOwner = lifecycleOwner;
+    public void setOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        this.owner = lifecycleOwner;
         synchronized (this) {
             dirtyFlags |= 1L;
         }
-        notifyPropertyChanged(BR.lifecycleOwner);
+        notifyPropertyChanged(BR.owner);
         super.requestRebind();
     }
 
@@ -155,7 +155,7 @@ public class ScheduleDetailBinding extends ScheduleDetailFragmentBinding impleme
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        androidx.lifecycle.LifecycleOwner lifecycleOwner = this.lifecycleOwner;
+        androidx.lifecycle.LifecycleOwner lifecycleOwner = this.owner;
         ScheduleDetailFragmentVM viewModel = this.viewModel;
         boolean catchupEpisodesNull = false;
         String stringsCatchupLatestEpisodes = null;
@@ -268,31 +268,31 @@ public class ScheduleDetailBinding extends ScheduleDetailFragmentBinding impleme
         }
 
         if ((dirtyFlags & 6) != 0) {
-            this.playButton.setVisibility(playButtonVisibility);
-            ImageBindingAdapter.loadImage(this.episodeImage, episodeWidescreenImage, featureTitle, featureOrder, null, null, null, null, null);
+            this.fab.setVisibility(playButtonVisibility);
+            ImageBindingAdapter.loadImage(this.imageView, episodeWidescreenImage, featureTitle, featureOrder, null, null, null, null, null);
             ColorBindingAdapters.setBackgroundColor(this.appBarLayout, primaryBackgroundColor);
-            ColorBindingAdapters.setBackgroundColor(this.detailLayout, rssDetailBackgroundColor);
-            ColorBindingAdapters.setBackgroundColor(this.catchupLayout, primaryBackgroundColor);
+            ColorBindingAdapters.setBackgroundColor(this.contentLayout, rssDetailBackgroundColor);
+            ColorBindingAdapters.setBackgroundColor(this.headerLayout, primaryBackgroundColor);
             ColorBindingAdapters.setBackgroundColor(this.rootLayout, primaryBackgroundColor);
             ColorBindingAdapters.setBackgroundColor(this.progressPanel, primaryColorColor);
 
-            ColorBindingAdapters.setTextColor(this.dateText, rssDetailDateTextColor);
-            TextViewBindings.setTextSizeSp(this.dateText, rssDetailDateFontSize);
-            TextViewBindingAdapter.setText(this.dateText, viewModelDateTimeText);
-            ColorBindingAdapters.setTextColor(this.descriptionText, rssDetailBodyTextColor);
-            TextViewBindings.setTextSizeSp(this.descriptionText, rssDetailBodyFontSize);
-            TextViewBindingAdapter.setText(this.descriptionText, episodeEpisodeDescription);
-            ColorBindingAdapters.setTextColor(this.latestEpisodesText, rssDetailTitleTextColor);
-            TextViewBindings.setTextSizeSp(this.latestEpisodesText, rssDetailBodyFontSize);
-            TextViewBindingAdapter.setText(this.latestEpisodesText, stringsCatchupLatestEpisodes);
-            this.latestEpisodesText.setVisibility(latestEpisodesVisibility);
-            TextViewBindingAdapter.setText(this.titleText, episodeEpisodeTitle);
-            ColorBindingAdapters.setTextColor(this.titleText, rssDetailTitleTextColor);
-            TextViewBindings.setTextSizeSp(this.titleText, rssDetailTitleFontSize);
+            ColorBindingAdapters.setTextColor(this.dateView, rssDetailDateTextColor);
+            TextViewBindings.setTextSizeSp(this.dateView, rssDetailDateFontSize);
+            TextViewBindingAdapter.setText(this.dateView, viewModelDateTimeText);
+            ColorBindingAdapters.setTextColor(this.subtitleView, rssDetailBodyTextColor);
+            TextViewBindings.setTextSizeSp(this.subtitleView, rssDetailBodyFontSize);
+            TextViewBindingAdapter.setText(this.subtitleView, episodeEpisodeDescription);
+            ColorBindingAdapters.setTextColor(this.timeView, rssDetailTitleTextColor);
+            TextViewBindings.setTextSizeSp(this.timeView, rssDetailBodyFontSize);
+            TextViewBindingAdapter.setText(this.timeView, stringsCatchupLatestEpisodes);
+            this.timeView.setVisibility(latestEpisodesVisibility);
+            TextViewBindingAdapter.setText(this.titleView, episodeEpisodeTitle);
+            ColorBindingAdapters.setTextColor(this.titleView, rssDetailTitleTextColor);
+            TextViewBindings.setTextSizeSp(this.titleView, rssDetailTitleFontSize);
         }
         if ((dirtyFlags & 4) != 0) {
-            this.playButton.setOnClickListener(clickListener);
-            this.imageFrame.setAspectRatio(1.6F);
+            this.fab.setOnClickListener(clickListener);
+            this.aspectLayout.setAspectRatio(1.6F);
         }
         if ((dirtyFlags & 7) != 0) {
             CatchupBindings.bindCatchupItems(this.catchupList, viewModelCatchupEpisodes, lifecycleOwner, viewModelListener);
