@@ -162,7 +162,7 @@ public class TrackItemBinding7 extends TrackItemBinding6 implements IndexedClick
         switch (callbackId) {
             case 1: {
 
-                TrackItemVM viewModel = this.item;
+                TrackItemVM viewModel = this.mItem;
                 boolean viewModelNotNull = (viewModel != null);
                 if (viewModelNotNull) {
 
@@ -173,7 +173,7 @@ public class TrackItemBinding7 extends TrackItemBinding6 implements IndexedClick
             }
             case 2: {
 
-                TrackItemVM viewModel = this.item;
+                TrackItemVM viewModel = this.mItem;
                 boolean viewModelNotNull = (viewModel != null);
                 if (viewModelNotNull) {
 
@@ -184,7 +184,7 @@ public class TrackItemBinding7 extends TrackItemBinding6 implements IndexedClick
             }
             case 3: {
 
-                TrackItemVM viewModel = this.item;
+                TrackItemVM viewModel = this.mItem;
                 boolean viewModelNotNull = (viewModel != null);
                 if (viewModelNotNull) {
 
@@ -198,7 +198,7 @@ public class TrackItemBinding7 extends TrackItemBinding6 implements IndexedClick
 
     @Override
     public void setItem(TrackItemVM Item) {
-        this.item = Item;
+        this.mItem = Item;
         synchronized (this) {
             dirtyFlags |= 0x10L;
         }
@@ -230,7 +230,7 @@ public class TrackItemBinding7 extends TrackItemBinding6 implements IndexedClick
         String styleTrackArtistTextColorInverse;
         int itemVMOverlayColor;
         int titleTextVMNowPlayingGetValueBooleanJavaLangBooleanViewGONEViewVISIBLE;
-        TrackItemVM itemVM = this.item;
+        TrackItemVM itemVM = this.mItem;
         int trackTypeHasPreviewUrlViewGONEViewVISIBLE;
         int moreVisibleMoreInactiveIdMoreActiveId;
         int favouriteVMIsFavouriteGetValueJavaLangBooleanViewVISIBLEViewGONE;

@@ -77,4 +77,8 @@ public final class DrawableRes {
   public static final int checkboxUnchecked = R.drawable.ic_checkbox_unchecked;
 
   public static final int noFavourites = R.drawable.ic_no_favourites;
+
+  public static final int moreActive = R.drawable.ic_more_active;
+
+  public static final int moreInactive = R.drawable.ic_more_inactive;
 }
