@@ -81,4 +81,7 @@ public final class DrawableRes {
   public static final int checkedIcon = R.drawable.ic_checkbox_checked;
 
   public static final int uncheckedIcon = R.drawable.ic_checkbox_unchecked;
+  public static final int moreActive = R.drawable.ic_more_active;
+
+  public static final int moreInactive = R.drawable.ic_more_inactive;
 }
