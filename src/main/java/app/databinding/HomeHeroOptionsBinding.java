@@ -46,7 +46,7 @@ public class HomeHeroOptionsBinding extends Default2HeroBinding {
                 , (HomeHeroOptionsHorizontal) bindings[2]
         );
         this.backgroundImage.setTag(null);
-        this.mboundView0.setTag(null);
+        this.frameLayout.setTag(null);
         this.optionsView.setTag(null);
         setRootTag(root);
         // Invalidate all
@@ -92,7 +92,7 @@ public class HomeHeroOptionsBinding extends Default2HeroBinding {
 
     @Override
     public void setViewModel(@Nullable Default2VM ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -108,7 +108,7 @@ public class HomeHeroOptionsBinding extends Default2HeroBinding {
             mDirtyFlags = 0;
         }
         // Build code
-        Default2VM vm = viewModel;
+        Default2VM vm = mViewModel;
         long optionButtonsFlags = 0x7L & dirtyFlags;
         HomeHeroOptionsVM optionsViewModel = null;
         Integer backgroundColor;
@@ -116,14 +116,14 @@ public class HomeHeroOptionsBinding extends Default2HeroBinding {
         OptionButtonSet optionButtons;
         if (optionButtonsFlags != 0) {
             if ((dirtyFlags & 0x6L) != 0 && vm != null) {
-                backgroundColor = vm.getBackgroundColor();
-                backgroundUrl = vm.getBackgroundUrl();
+                backgroundColor = vm.getIconColor();
+                backgroundUrl = vm.getUrl();
             } else {
                 backgroundColor = null;
                 backgroundUrl = null;
             }
             if (vm != null) {
-                optionsViewModel = vm.getOptionsViewModel();
+                optionsViewModel = vm.getHeroOptionsVM();
             } else {
                 optionsViewModel = null;
             }
@@ -154,7 +154,7 @@ public class HomeHeroOptionsBinding extends Default2HeroBinding {
             HeroBindingAdapters.setViewModel(this.optionsView, optionsViewModel);
         }
         if ((dirtyFlags & 0x4L) != 0) {
-            this.mboundView0.setAspectRatio(1.6F);
+            this.frameLayout.setAspectRatio(1.6F);
         }
         if (optionButtonsFlags != 0) {
             HeroBindingAdapters.setOptionButtons(this.optionsView, optionButtons);

@@ -16,7 +16,7 @@ import com.renvolia.framework.mvvvm.view.AIMCheckBox;
 import com.renvolia.framework.mvvvm.view.AIMImageView;
 import com.renvolia.templateapp.viewmodel.view.HomeHeroOptionsVM;
 
-import app.bindingadapters.CheckedBindingAdapter;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import app.ids.BR;
 import app.ids.DrawableRes;
 import app.ids.ViewIds;
@@ -42,7 +42,7 @@ public class HomeHeroOptionsBinding3 extends HomeHeroOptionsBinding2  {
             //         is viewModel.getCheckedState()
             boolean getCheckedState = checkBox.isChecked();
             // viewModel
-            HomeHeroOptionsVM viewModel = mViewModel;
+            HomeHeroOptionsVM viewModel = HomeHeroOptionsBinding3.this.viewModel;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.getCheckedState()
@@ -54,7 +54,7 @@ public class HomeHeroOptionsBinding3 extends HomeHeroOptionsBinding2  {
                 // viewModel.getCheckedState() != null
                 boolean viewModelCheckedStateJavaLangObjectNull = false;
 
-                viewModelCheckedState = viewModel.getCheckedState();
+                viewModelCheckedState = viewModel.getFavourite();
 
                 viewModelCheckedStateJavaLangObjectNull = (viewModelCheckedState) != (null);
                 if (viewModelCheckedStateJavaLangObjectNull) {
@@ -116,7 +116,7 @@ public class HomeHeroOptionsBinding3 extends HomeHeroOptionsBinding2  {
 
     @Override
     public void setViewModel(HomeHeroOptionsVM ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
@@ -150,7 +150,7 @@ public class HomeHeroOptionsBinding3 extends HomeHeroOptionsBinding2  {
             this.dirtyFlags = 0;
         }
         // viewModel
-        HomeHeroOptionsVM viewModel = mViewModel;
+        HomeHeroOptionsVM viewModel = this.viewModel;
         // viewModel.getThemeColor().getColor()
         int viewModelThemeColorColor = 0;
         // checked icon drawable
@@ -161,8 +161,8 @@ public class HomeHeroOptionsBinding3 extends HomeHeroOptionsBinding2  {
         Drawable localizedDataUncheckedIcon = null;
 
         if ((dirtyFlags & 0x6L) != 0) {
-                localizedDataCheckedIcon1 = ContextCompat.getDrawable(getRoot().getContext(), DrawableRes.checkedIcon);
-                localizedDataUncheckedIcon = ContextCompat.getDrawable(getRoot().getContext(), DrawableRes.uncheckedIcon);
+                localizedDataCheckedIcon1 = ContextCompat.getDrawable(getRoot().getContext(), DrawableRes.checkboxChecked);
+                localizedDataUncheckedIcon = ContextCompat.getDrawable(getRoot().getContext(), DrawableRes.checkboxUnchecked);
         }
 
         if ((dirtyFlags & 0x7L) != 0) {
@@ -171,7 +171,7 @@ public class HomeHeroOptionsBinding3 extends HomeHeroOptionsBinding2  {
                         // read viewModel.getThemeColor()
                         ThemeColor viewModelThemeColor = null;
                         if (viewModel != null) {
-                            viewModelThemeColor = viewModel.getThemeColor();
+                            viewModelThemeColor = viewModel.getHeroIconColor();
                         }
 
                         // read viewModel.getThemeColor().getColor()
@@ -183,7 +183,7 @@ public class HomeHeroOptionsBinding3 extends HomeHeroOptionsBinding2  {
                 // read viewModel.getCheckedState()
                 LiveData<Boolean> viewModelCheckedState = null;
                 if (viewModel != null) {
-                    viewModelCheckedState = viewModel.getCheckedState();
+                    viewModelCheckedState = viewModel.getFavourite();
                 }
                 updateLiveDataRegistration(0, viewModelCheckedState);
 
@@ -193,7 +193,7 @@ public class HomeHeroOptionsBinding3 extends HomeHeroOptionsBinding2  {
 
         if ((dirtyFlags & 0x7L) != 0) {
 
-                CheckedBindingAdapter.setChecked(this.checkBox, viewModelCheckedStateGetValueJavaLangObjectUnboxed);
+                CompoundButtonBindingAdapter.setChecked(this.checkBox, viewModelCheckedStateGetValueJavaLangObjectUnboxed);
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
@@ -208,7 +208,7 @@ public class HomeHeroOptionsBinding3 extends HomeHeroOptionsBinding2  {
         }
         if ((dirtyFlags & 0x4L) != 0) {
 
-            CheckedBindingAdapter.setCheckedListener(this.checkBox, null, checkedListener);
+            CompoundButtonBindingAdapter.setListeners(this.checkBox, null, checkedListener);
         }
     }
 

@@ -6,7 +6,6 @@ import android.content.ContextWrapper
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.ViewCompat
-import mv.o_2
 
 fun View.getActivity(): Activity? {
     var context: Context = this.context
@@ -57,5 +56,5 @@ fun <T : View> ViewGroup.findViewsByType(tClass: Class<T>): List<T> {
             viewList.add(tClass.cast(v))
         }
     }
-    return o_2.P(viewList)
+    return viewList.toList()
 }

@@ -8,8 +8,8 @@ import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LifecycleOwner
 import com.renvolia.templateapp.viewmodel.view.HomeHeroOptionsVM
-import app.databinding.HomeHeroOptionsBinding
-import helpers.ViewFinder
+import app.databinding.HomeHeroOptionsBinding2
+import app.view.getActivity
 import app.ids.LayoutIds
 import app.home.sections.OptionButtonClickListener
 import app.home.sections.OptionButtonSet
@@ -17,7 +17,7 @@ import app.home.sections.OptionButton as OptionType
 
 class HomeHeroOptionsHorizontal(context: Context, attrs: AttributeSet)  : FrameLayout(context, attrs) {
 
-    private var binding : HomeHeroOptionsBinding? = null
+    private var binding : HomeHeroOptionsBinding2? = null
 
     private var callback : OptionButtonClickListener? = null
 
@@ -35,7 +35,7 @@ class HomeHeroOptionsHorizontal(context: Context, attrs: AttributeSet)  : FrameL
                 as LayoutInflater
 
         binding = DataBindingUtil.inflate(inflater, LayoutIds.homeHeroOptionsHorizontal, this, true)
-        binding?.lifecycleOwner = ViewFinder.finds(this) as LifecycleOwner
+        binding?.lifecycleOwner = getActivity() as LifecycleOwner
 
         for (option in OptionType.values()) {
             when (option) {
@@ -44,36 +44,36 @@ class HomeHeroOptionsHorizontal(context: Context, attrs: AttributeSet)  : FrameL
                     binding?.checkBox?.setOnClickListener(onClickListener)
                 }
                 OptionType.SHARE -> {
-                    binding?.shareIcon?.tag = option
-                    binding?.shareIcon?.setOnClickListener(onClickListener)
+                    binding?.icon1?.tag = option
+                    binding?.icon1?.setOnClickListener(onClickListener)
                 }
                 OptionType.MORE -> {
-                    binding?.moreIcon?.tag = option
-                    binding?.moreIcon?.setOnClickListener(onClickListener)
+                    binding?.icon2?.tag = option
+                    binding?.icon2?.setOnClickListener(onClickListener)
                 }
                 OptionType.CALL_US -> {
-                    binding?.callUsIcon?.tag = option
-                    binding?.callUsIcon?.setOnClickListener(onClickListener)
+                    binding?.icon3?.tag = option
+                    binding?.icon3?.setOnClickListener(onClickListener)
                 }
                 OptionType.EMAIL_US -> {
-                    binding?.emailUsIcon?.tag = option
-                    binding?.emailUsIcon?.setOnClickListener(onClickListener)
+                    binding?.icon4?.tag = option
+                    binding?.icon4?.setOnClickListener(onClickListener)
                 }
                 OptionType.TEXT_US -> {
-                    binding?.textUsIcon?.tag = option
-                    binding?.textUsIcon?.setOnClickListener(onClickListener)
+                    binding?.icon5?.tag = option
+                    binding?.icon5?.setOnClickListener(onClickListener)
                 }
                 OptionType.RECORD_MESSAGE -> {
-                    binding?.recordMessageIcon?.tag = option
-                    binding?.recordMessageIcon?.setOnClickListener(onClickListener)
+                    binding?.icon6?.tag = option
+                    binding?.icon6?.setOnClickListener(onClickListener)
                 }
                 OptionType.WHATS_APP -> {
-                    binding?.whatsAppIcon?.tag = option
-                    binding?.whatsAppIcon?.setOnClickListener(onClickListener)
+                    binding?.icon7?.tag = option
+                    binding?.icon7?.setOnClickListener(onClickListener)
                 }
                 OptionType.MORE_INFO -> {
-                    binding?.moreInfoIcon?.tag = option
-                    binding?.moreInfoIcon?.setOnClickListener(onClickListener)
+                    binding?.icon8?.tag = option
+                    binding?.icon8?.setOnClickListener(onClickListener)
                 }
                 else -> {
                 }
@@ -88,29 +88,29 @@ class HomeHeroOptionsHorizontal(context: Context, attrs: AttributeSet)  : FrameL
                     binding?.checkBox?.visibility = getVisibility(option, set)
                 }
                 OptionType.SHARE -> {
-                    binding?.shareIcon?.visibility = getVisibility(option, set)
+                    binding?.icon1?.visibility = getVisibility(option, set)
                 }
                 OptionType.MORE -> {
-                    binding?.moreIcon?.visibility = getMoreVisibility(set)
+                    binding?.icon2?.visibility = getMoreVisibility(set)
                 }
                 OptionType.CALL_US -> {
-                    binding?.callUsIcon?.visibility = getVisibility(option, set)
+                    binding?.icon3?.visibility = getVisibility(option, set)
                 }
                 OptionType.EMAIL_US -> {
-                    binding?.emailUsIcon?.visibility = getVisibility(option, set)
+                    binding?.icon4?.visibility = getVisibility(option, set)
                 }
                 OptionType.TEXT_US -> {
-                    binding?.textUsIcon?.visibility = getVisibility(option, set)
+                    binding?.icon5?.visibility = getVisibility(option, set)
                 }
                 OptionType.RECORD_MESSAGE -> {
-                    binding?.recordMessageIcon?.visibility = getVisibility(option, set)
+                    binding?.icon6?.visibility = getVisibility(option, set)
                 }
                 OptionType.WHATS_APP -> {
-                    binding?.whatsAppIcon?.visibility = getVisibility(option, set)
+                    binding?.icon7?.visibility = getVisibility(option, set)
                 }
                 OptionType.MORE_INFO -> {
                     val visibility = getMoreInfoVisibility(set)
-                    binding?.moreInfoIcon?.visibility = visibility
+                    binding?.icon8?.visibility = visibility
                     binding?.divider?.visibility = visibility
                 }
                 else -> {
@@ -121,10 +121,10 @@ class HomeHeroOptionsHorizontal(context: Context, attrs: AttributeSet)  : FrameL
 
     private fun getVisibility(option: OptionType, set : OptionButtonSet) : Int =
         // checks that the set contains the option AND it's not in the overflow menu
-        if (set.optionButtons.contains(option) && !set.overflowButtons.contains(option)) View.VISIBLE else View.GONE
+        if (set.optionButtons.contains(option) && !set.overFlowButtons.contains(option)) View.VISIBLE else View.GONE
 
     private fun getMoreVisibility(set : OptionButtonSet) : Int =
-        if (set.overflowButtons.isNotEmpty()) View.VISIBLE else View.GONE
+        if (set.overFlowButtons.isNotEmpty()) View.VISIBLE else View.GONE
 
     private fun getMoreInfoVisibility(set : OptionButtonSet) : Int =
         if (set.optionButtons.contains(OptionType.MORE_INFO)) View.VISIBLE else View.GONE
@@ -138,6 +138,6 @@ class HomeHeroOptionsHorizontal(context: Context, attrs: AttributeSet)  : FrameL
     }
 
     fun setViewModel(viewModel : HomeHeroOptionsVM?) {
-        binding?.viewModel = viewModel
+        binding?.setViewModel(viewModel)
     }
 }
