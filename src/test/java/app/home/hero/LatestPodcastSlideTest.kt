@@ -13,7 +13,6 @@ import app.databinding.LatestPodcast1Binding2
 import app.ids.AppBootstrap
 import app.ids.LayoutIds
 import app.navigation.OnDemandNavigator
-import com.renvolia.framework.feed.load
 import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
 import com.renvolia.templateapp.core.od.ODFeedRepo
 import com.renvolia.templateapp.core.startup.Startup.HeroType
@@ -21,11 +20,7 @@ import com.renvolia.templateapp.core.startup.Startup.Station.Feature.HeroSlide
 import com.renvolia.templateapp.core.startup.StartupFeedRepo
 import com.renvolia.templateapp.viewmodel.adapter.home.hero.latestpodcast1.LatestPodcast1VM
 import com.renvolia.templateapp.viewmodel.fragment.ondemand.OnDemandFragmentVM
-import consent.core.ConsentStatusListener
-import consent.core.ConsentStatusListener.ConsentStatus
 import feedserver.FeedServer
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import launcher.AppProcess
 import launcher.DeviceSaxParserFactory
 import org.junit.After
@@ -49,20 +44,8 @@ class LatestPodcastSlideTest {
         System.setProperty(SAX_FACTORY, DeviceSaxParserFactory::class.java.name)
         server.start()
         AppProcess.startProviders(context)
-        val components = AppBootstrap.getState()!!
-        val statuses = mutableListOf<ConsentStatus>()
-        Core.initialise(components.coreConfig, object : ConsentStatusListener {
-            override fun onStatusChanged(status: ConsentStatus) { statuses.add(status) }
-        })
-        AppProcess.waitFor("the core") { statuses.isNotEmpty() }
-        TemplateAppController.initialise(
-            config = Core.getElementSource()!!, appPackageName = components.appPackageName, apps1Username = "aim",
-            apps1Password = "YOUR_APP_ID", appSettings = components.preferences,
-            playerProviderResolver = components.playerProviderResolver
-        )
-        load(CoroutineScope(Dispatchers.IO), listOf(StartupFeedRepo.feed))
-        AppProcess.waitFor("the startup feed") { StartupFeedRepo.startup != null }
-        StartupFeedRepo.setCurrentStationId("kebuena", components.preferences)
+        AppProcess.loadStartup()
+        StartupFeedRepo.setCurrentStationId("kebuena", AppBootstrap.getState()!!.preferences)
         ODFeedRepo.init(StartupFeedRepo.startup!!)
     }
 
