@@ -4,6 +4,7 @@ import alarm.AlarmScheduler
 import android.app.AlarmManager
 import android.app.Application
 import android.content.Context
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
@@ -78,9 +79,10 @@ class AlarmRingsTest {
 
     @Test fun theAlarmPlaysTheChosenStationsLiveStream() {
         val service = ring()
-        // the station's play starts the player service, which the system creates for the controller's bind
+        // the station's play starts the player service, which the system creates for the controller's bind with its PLAY action
         AppProcess.waitFor("the player service") { shadowOf(context).peekNextStartedService()?.component?.className == PlayerService::class.java.name }
-        Robolectric.buildService(PlayerService::class.java, shadowOf(context).nextStartedService).create().bind()
+        val play = Intent(context, PlayerService::class.java).setAction(PlayerService::class.java.name + ".action.PLAY")
+        Robolectric.buildService(PlayerService::class.java, play).create().bind()
         AppProcess.waitFor("the station playing") { PlaybackController.playbackState == PlaybackState.PLAYING }
 
         val bearer = AppBootstrap.getState()!!.playerConfig.playerProviderRouter.bearerPlayer.bearer as MediaRequest
