@@ -83,17 +83,17 @@ public class TrackItemBinding3 extends TrackItemBinding2 implements IndexedClick
                 , (AimTextView) bindings[5]
         );
         this.playButton.setTag(null);
-        this.trackImageView.setTag(null);
-        this.separatorLayout.setTag(null);
-        this.moreLayout.setTag(null);
+        this.thumbnail.setTag(null);
+        this.frameLayout.setTag(null);
+        super.rootLayout.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.previewView = (TrackPreviewView) bindings[2];
         this.previewView.setTag(null);
-        this.nowPlayingLabel.setTag(null);
-        this.artistText.setTag(null);
-        this.startTimeText.setTag(null);
-        this.titleText.setTag(null);
+        this.titleView.setTag(null);
+        this.subtitleView.setTag(null);
+        this.durationView.setTag(null);
+        this.dateView.setTag(null);
         setRootTag(root);
         // listeners
         this.playClickListener = new IndexedClickListener(this, 2);
@@ -252,14 +252,14 @@ public class TrackItemBinding3 extends TrackItemBinding2 implements IndexedClick
             if ((dirtyFlags & 0x3cL) != 0L) {
                 PlayerViewModel player;
                 if (vm != null) {
-                    player = vm.getPlayerViewModel();
+                    player = vm.getPlayableItemVM();
                 } else {
                     player = null;
                 }
                 if ((dirtyFlags & 0x34L) != 0L) {
                     LiveData data;
                     if (player != null) {
-                        data = player.getPlayingIndex();
+                        data = player.getProgressValue();
                     } else {
                         data = null;
                     }
@@ -416,7 +416,7 @@ public class TrackItemBinding3 extends TrackItemBinding2 implements IndexedClick
             if (isPlayingDirty != 0L) {
                 LiveData data;
                 if (vm != null) {
-                    data = vm.isPlaying();
+                    data = vm.getMoreVisible();
                 } else {
                     data = null;
                 }
@@ -464,7 +464,7 @@ public class TrackItemBinding3 extends TrackItemBinding2 implements IndexedClick
         int playButtonIcon = playButtonDirty != 0L ? !isPlaying ? iconOff : iconOn : 0;
         if ((dirtyFlags & 0x20L) != 0L) {
             this.playButton.setOnClickListener(this.playClickListener);
-            this.moreLayout.setOnClickListener(this.favouriteClickListener);
+            super.rootLayout.setOnClickListener(this.favouriteClickListener);
             this.previewView.setOnClickListener(this.moreClickListener);
         }
         if (playButtonDirty != 0L) {
@@ -472,36 +472,36 @@ public class TrackItemBinding3 extends TrackItemBinding2 implements IndexedClick
         }
         if ((dirtyFlags & 0x30L) != 0L) {
             this.playButton.setVisibility(playButtonVisibility);
-            ImageBindingAdapter.loadImage(this.trackImageView, trackImage, featureTitle, featureId, null, null, null, null, null);
-            ColorBindingAdapters.setBackgroundColor(this.separatorLayout, styleListSeparatorColor);
+            ImageBindingAdapter.loadImage(this.thumbnail, trackImage, featureTitle, featureId, null, null, null, null, null);
+            ColorBindingAdapters.setBackgroundColor(this.frameLayout, styleListSeparatorColor);
             this.previewView.setVisibility(previewVisibility);
             PreviewBindingAdapters.setStrings(this.previewView, strings);
             PreviewBindingAdapters.setColor(this.previewView, primaryColor);
-            TextViewBindingAdapter.setText(this.nowPlayingLabel, nowPlayingText);
-            this.nowPlayingLabel.setBackgroundColor(overlayColorValue);
-            ColorBindingAdapters.setTextColor(this.nowPlayingLabel, styleBlockLabelTextColor);
-            TextViewBindings.setTextSize(this.nowPlayingLabel, styleBlockLabelFontSize);
-            TextViewBindingAdapter.setText(this.artistText, trackArtist);
-            ColorBindingAdapters.setTextColor(this.artistText, styleListDescriptionTextColor);
-            TextViewBindings.setTextSize(this.artistText, styleListDescriptionFontSize);
-            TextViewBindingAdapter.setText(this.startTimeText, playTime);
-            ColorBindingAdapters.setTextColor(this.startTimeText, styleListDescriptionTextColor);
-            TextViewBindings.setTextSize(this.startTimeText, styleListDescriptionFontSize);
-            TextViewBindingAdapter.setText(this.titleText, trackTitle);
-            ColorBindingAdapters.setTextColor(this.titleText, styleListTitleTextColor);
-            TextViewBindings.setTextSize(this.titleText, styleListTitleFontSize);
+            TextViewBindingAdapter.setText(this.titleView, nowPlayingText);
+            this.titleView.setBackgroundColor(overlayColorValue);
+            ColorBindingAdapters.setTextColor(this.titleView, styleBlockLabelTextColor);
+            TextViewBindings.setTextSize(this.titleView, styleBlockLabelFontSize);
+            TextViewBindingAdapter.setText(this.subtitleView, trackArtist);
+            ColorBindingAdapters.setTextColor(this.subtitleView, styleListDescriptionTextColor);
+            TextViewBindings.setTextSize(this.subtitleView, styleListDescriptionFontSize);
+            TextViewBindingAdapter.setText(this.durationView, playTime);
+            ColorBindingAdapters.setTextColor(this.durationView, styleListDescriptionTextColor);
+            TextViewBindings.setTextSize(this.durationView, styleListDescriptionFontSize);
+            TextViewBindingAdapter.setText(this.dateView, trackTitle);
+            ColorBindingAdapters.setTextColor(this.dateView, styleListTitleTextColor);
+            TextViewBindings.setTextSize(this.dateView, styleListTitleFontSize);
             if (ViewDataBinding.getBuildSdkInt() >= 4) {
-                this.moreLayout.setContentDescription(moreButtonDescription);
+                super.rootLayout.setContentDescription(moreButtonDescription);
             }
         }
         if ((0x38L & dirtyFlags) != 0L) {
             PreviewBindingAdapters.setPlaybackState(this.previewView, state);
         }
         if ((0x34L & dirtyFlags) != 0L) {
-            PreviewBindingAdapters.setPlayingIndex(this.previewView, playingIndex);
+            PreviewBindingAdapters.setProgress(this.previewView, playingIndex);
         }
         if ((dirtyFlags & 0x31L) != 0L) {
-            this.nowPlayingLabel.setVisibility(nowPlayingVisibility);
+            this.titleView.setVisibility(nowPlayingVisibility);
         }
     }
 

@@ -21,7 +21,7 @@ import app.player4.PlayerViewModel;
 import app.ids.BR;
 import app.ids.DrawableRes;
 import app.settings.model.ColorCode;
-import app.text.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.bindings.ImageButtonBindings;
 import app.ui.bindings.TextViewBindings;
 import com.renvolia.framework.mvvvm.ColorBindingAdapters;
@@ -262,14 +262,14 @@ public class TrackItemBinding5 extends TrackItemBinding4 implements IndexedClick
             if ((dirtyFlags & 0x3cL) != 0) {
                 PlayerViewModel player;
                 if (vm != null) {
-                    player = vm.getPreviewPlayer();
+                    player = vm.getPlayableItemVM();
                 } else {
                     player = null;
                 }
                 if ((dirtyFlags & 0x34L) != 0) {
                     LiveData progressData;
                     if (player != null) {
-                        progressData = player.getProgress();
+                        progressData = player.getProgressValue();
                     } else {
                         progressData = null;
                     }
@@ -327,14 +327,14 @@ public class TrackItemBinding5 extends TrackItemBinding4 implements IndexedClick
                 ColorCode colorCode;
                 TrackType track;
                 if (vm != null) {
-                    actionVisible = vm.isActionVisible();
+                    actionVisible = vm.isFavourite();
                     overlayColorValue = vm.getOverlayColor();
                     colorCode = vm.getPrimaryColor();
                     track = vm.getTrackType();
-                    fallbackImageUrl = vm.getFallbackImageUrl();
+                    fallbackImageUrl = vm.getFeatureTitle();
                     strings = vm.getStrings();
                     style = vm.getStyle();
-                    placeholderResId = vm.getPlaceholderResId();
+                    placeholderResId = vm.getFeatureId();
                 } else {
                     actionVisible = false;
                     overlayColorValue = null;
@@ -430,7 +430,7 @@ public class TrackItemBinding5 extends TrackItemBinding4 implements IndexedClick
             if (selectedDirty != 0) {
                 LiveData selectedData;
                 if (vm != null) {
-                    selectedData = vm.getSelected();
+                    selectedData = vm.getMoreVisible();
                 } else {
                     selectedData = null;
                 }
@@ -501,17 +501,17 @@ public class TrackItemBinding5 extends TrackItemBinding4 implements IndexedClick
             previewView.setVisibility(previewVisibility);
             PreviewBindingAdapters.setStrings(previewView, strings);
             PreviewBindingAdapters.setPrimaryColor(previewView, primaryColor);
-            TextBindingAdapters.setText(titleText, nowPlayingLabel);
+            TextViewBindingAdapter.setText(titleText, nowPlayingLabel);
             titleText.setBackgroundColor(overlayColor);
             ColorBindingAdapters.setTextColor(titleText, blockLabelTextColor);
             TextViewBindings.setTextSize(titleText, blockLabelFontSize);
-            TextBindingAdapters.setText(subtitleText, artist);
+            TextViewBindingAdapter.setText(subtitleText, artist);
             ColorBindingAdapters.setTextColor(subtitleText, trackTitleTextColorInverse);
             TextViewBindings.setTextSize(subtitleText, listDescriptionFontSize);
-            TextBindingAdapters.setText(durationText, startTimeStr);
+            TextViewBindingAdapter.setText(durationText, startTimeStr);
             ColorBindingAdapters.setTextColor(durationText, trackTitleTextColorInverse);
             TextViewBindings.setTextSize(durationText, listDescriptionFontSize);
-            TextBindingAdapters.setText(countText, title);
+            TextViewBindingAdapter.setText(countText, title);
             ColorBindingAdapters.setTextColor(countText, trackArtistTextColor);
             TextViewBindings.setTextSize(countText, listTitleFontSize);
             if (ViewDataBinding.getBuildSdkInt() >= 4) {

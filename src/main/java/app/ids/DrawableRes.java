@@ -84,4 +84,12 @@ public final class DrawableRes {
   public static final int moreActive = R.drawable.ic_more_active;
 
   public static final int moreInactive = R.drawable.ic_more_inactive;
+
+  public static final int toggleOnIcon = R.drawable.ic_toggle_on;
+
+  public static final int toggleOffIcon = R.drawable.ic_toggle_off;
+
+  public static final int ic_track_action = R.drawable.ic_track_action;
+
+  public static final int ic_track_action_selected = R.drawable.ic_track_action_selected;
 }
