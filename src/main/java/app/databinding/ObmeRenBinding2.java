@@ -54,7 +54,7 @@ public class ObmeRenBinding2 extends ObmeRenBinding implements IndexedClickListe
 		frameLayout.setTag(null);
 		aspectRatioFrame = (AIMAspectRatioFrameLayout) bindings[1];
 		aspectRatioFrame.setTag(null);
-		sectionHeader.setTag(null);
+		titleView.setTag(null);
 		setRootTag(root);
 		mCallback = new IndexedClickListener(this, 1);
 		invalidateAll();
@@ -192,7 +192,7 @@ public class ObmeRenBinding2 extends ObmeRenBinding implements IndexedClickListe
 			if (visibleFlags != 0L) {
 				LiveData viewModelVisible;
 				if (viewModel != null) {
-					viewModelVisible = viewModel.getSectionHeaderVisible();
+					viewModelVisible = viewModel.getPlayingLiveData();
 				} else {
 					viewModelVisible = null;
 				}
@@ -209,8 +209,8 @@ public class ObmeRenBinding2 extends ObmeRenBinding implements IndexedClickListe
 				LiveData viewModelTitle1;
 				LiveData viewModelSection;
 				if (viewModel != null) {
-					viewModelTitle1 = viewModel.getImageUrl();
-					viewModelSection = viewModel.getThumbnailImageUrl();
+					viewModelTitle1 = viewModel.getUrlLiveData();
+					viewModelSection = viewModel.getSubtitleLiveData();
 				} else {
 					viewModelTitle1 = null;
 					viewModelSection = null;
@@ -249,7 +249,7 @@ public class ObmeRenBinding2 extends ObmeRenBinding implements IndexedClickListe
 			if ((dirtyFlags & 0x34L) != 0L) {
 				LiveData viewModelTitle;
 				if (viewModel != null) {
-					viewModelTitle = viewModel.getSectionHeader();
+					viewModelTitle = viewModel.getNowPlayingLiveData();
 				} else {
 					viewModelTitle = null;
 				}
@@ -270,8 +270,8 @@ public class ObmeRenBinding2 extends ObmeRenBinding implements IndexedClickListe
 			if (ViewDataBinding.getBuildSdkInt() >= 4) {
 				playButton.setContentDescription(stringsAccessHomePlayButton);
 			}
-			ColorBindingAdapters.setTextColorFromString(sectionHeader, styleSectionHeaderTextColor);
-			TextViewBindings.setTextSizeSp(sectionHeader, styleSectionHeaderFontSize);
+			ColorBindingAdapters.setTextColorFromString(titleView, styleSectionHeaderTextColor);
+			TextViewBindings.setTextSizeSp(titleView, styleSectionHeaderFontSize);
 		}
 		// 0x20 is only set by invalidateAll(), so this runs on the first bind
 		if ((dirtyFlags & 0x20) != 0) {
@@ -282,10 +282,10 @@ public class ObmeRenBinding2 extends ObmeRenBinding implements IndexedClickListe
 			ImageBindingAdapter.loadImage(thumbnail, viewModelImageUrl, viewModelThumbnailImageUrl, null, null, null, null, null, null);
 		}
 		if ((dirtyFlags & 0x34) != 0) {
-			TextViewBindingAdapter.setText(sectionHeader, sectionHeaderText);
+			TextViewBindingAdapter.setText(titleView, sectionHeaderText);
 		}
 		if ((dirtyFlags & 0x31) != 0) {
-			sectionHeader.setVisibility(sectionHeaderVisibility);
+			titleView.setVisibility(sectionHeaderVisibility);
 		}
 	}
 

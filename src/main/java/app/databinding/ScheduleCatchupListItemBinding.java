@@ -131,7 +131,7 @@ public class ScheduleCatchupListItemBinding extends ScheduleCatchupItemBinding i
 
     // Listener Stub Implementations
     @Override
-    public final void onIndexedClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // vm
         ScheduleCatchupListItemVM vm = viewModel;
@@ -241,9 +241,9 @@ public class ScheduleCatchupListItemBinding extends ScheduleCatchupItemBinding i
                 if ((dirtyFlags & 0x1bL) != 0) {
                     if (vmEpisodeViewModelPlaybackViewModel != null) {
                         // read vm.episodeViewModel.playbackViewModel.loading
-                        vmLoading1 = vmEpisodeViewModelPlaybackViewModel.getLoading();
+                        vmLoading1 = vmEpisodeViewModelPlaybackViewModel.isPlaying();
                         // read vm.episodeViewModel.playbackViewModel.itemData
-                        vmItemData1 = vmEpisodeViewModelPlaybackViewModel.getItemData();
+                        vmItemData1 = vmEpisodeViewModelPlaybackViewModel.getPlaybackState();
                     }
                     updateLiveDataRegistration(0, vmLoading1);
                     updateLiveDataRegistration(1, vmItemData1);
@@ -257,7 +257,7 @@ public class ScheduleCatchupListItemBinding extends ScheduleCatchupItemBinding i
                 if ((dirtyFlags & 0x1cL) != 0) {
                     if (vmEpisodeViewModelPlaybackViewModel != null) {
                         // read vm.episodeViewModel.playbackViewModel.position
-                        vmPosition1 = vmEpisodeViewModelPlaybackViewModel.getPosition();
+                        vmPosition1 = vmEpisodeViewModelPlaybackViewModel.getProgressValue();
                     }
                     updateLiveDataRegistration(2, vmPosition1);
 

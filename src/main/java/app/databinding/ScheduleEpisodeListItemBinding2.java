@@ -139,7 +139,7 @@ public class ScheduleEpisodeListItemBinding2 extends ScheduleEpisodeListItemBind
                 // viewModel.getPlayer() != null
                 boolean viewModelPlayerJavaLangObjectNull = false;
                 // viewModel.getPlayer()
-                PlayerViewModel viewModelPlayer = null;
+                ScheduleEpisodeVM viewModelPlayer = null;
                 // viewModel
                 ScheduleEpisodeListItemVM viewModel = this.viewModel;
                 // viewModel != null
@@ -151,7 +151,7 @@ public class ScheduleEpisodeListItemBinding2 extends ScheduleEpisodeListItemBind
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModelPlayer = viewModel.getPlayer();
+                    viewModelPlayer = viewModel.getEpisodeViewModel();
 
                     viewModelPlayerJavaLangObjectNull = viewModelPlayer != null;
                     if (viewModelPlayerJavaLangObjectNull) {
@@ -175,7 +175,7 @@ public class ScheduleEpisodeListItemBinding2 extends ScheduleEpisodeListItemBind
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.onItemClicked();
+                    viewModel.onClick();
                 }
                 break;
             }
@@ -231,13 +231,13 @@ public class ScheduleEpisodeListItemBinding2 extends ScheduleEpisodeListItemBind
             if ((dirtyFlags & 0xeL) != 0) {
                 PlayerViewModel viewModelPlayer;
                 if (viewModel != null) {
-                    viewModelPlayer = viewModel.getPlayer();
+                    viewModelPlayer = viewModel.getPlaybackViewModel();
                 } else {
                     viewModelPlayer = null;
                 }
                 LiveData playerProgressData;
                 if (viewModelPlayer != null) {
-                    playerProgressData = viewModelPlayer.getProgress();
+                    playerProgressData = viewModelPlayer.getProgressValue();
                 } else {
                     playerProgressData = null;
                 }
@@ -251,7 +251,7 @@ public class ScheduleEpisodeListItemBinding2 extends ScheduleEpisodeListItemBind
                 if (styleDirtyFlags != 0) {
                     Integer viewModelLabelBackgroundColor;
                     if (viewModel != null) {
-                        viewModelLabelBackgroundColor = viewModel.getLabelBackgroundColor();
+                        viewModelLabelBackgroundColor = viewModel.getColor();
                         strings = viewModel.getStrings();
                         style = viewModel.getStyle();
                     } else {
@@ -292,17 +292,17 @@ public class ScheduleEpisodeListItemBinding2 extends ScheduleEpisodeListItemBind
             }
             if ((dirtyFlags & 0xdL) != 0) {
                 if (viewModel != null) {
-                    episodeVM = viewModel.getEpisodeVM();
+                    episodeVM = viewModel.getEpisodeViewModel();
                 } else {
                     episodeVM = null;
                 }
                 if (styleDirtyFlags != 0) {
                     ColorCode episodeColorCode;
                     if (episodeVM != null) {
-                        episodeFallbackImageUrl = episodeVM.getFallbackImageUrl();
-                        episodePlaceholderResId = episodeVM.getPlaceholderResId();
-                        episodeDetailText = episodeVM.getDetailText();
-                        episodeColorCode = episodeVM.getColorCode();
+                        episodeFallbackImageUrl = episodeVM.getFeatureTitle();
+                        episodePlaceholderResId = episodeVM.getFeatureOrder();
+                        episodeDetailText = episodeVM.getTime();
+                        episodeColorCode = episodeVM.getPrimaryColor();
                     } else {
                         episodeFallbackImageUrl = null;
                         episodePlaceholderResId = null;
@@ -318,7 +318,7 @@ public class ScheduleEpisodeListItemBinding2 extends ScheduleEpisodeListItemBind
                 }
                 if (episodeVM != null) {
                     episode = episodeVM.getEpisode();
-                    player = episodeVM.getPlayer();
+                    player = episodeVM.getPlaybackViewModel();
                 } else {
                     episode = null;
                     player = null;
@@ -434,10 +434,10 @@ public class ScheduleEpisodeListItemBinding2 extends ScheduleEpisodeListItemBind
         boolean paused;
         if ((dirtyFlags & 0x1000L) != 0) {
             if (viewModel != null) {
-                episodeVM = viewModel.getEpisodeVM();
+                episodeVM = viewModel.getEpisodeViewModel();
             }
             if (episodeVM != null) {
-                player = episodeVM.getPlayer();
+                player = episodeVM.getPlaybackViewModel();
             }
             if (player != null) {
                 playerPlaybackState = player.getPlaybackState();
@@ -495,10 +495,10 @@ public class ScheduleEpisodeListItemBinding2 extends ScheduleEpisodeListItemBind
         boolean playerActive;
         if ((dirtyFlags & 0x10000L) != 0) {
             if (viewModel != null) {
-                episodeVM = viewModel.getEpisodeVM();
+                episodeVM = viewModel.getEpisodeViewModel();
             }
             if (episodeVM != null) {
-                player = episodeVM.getPlayer();
+                player = episodeVM.getPlaybackViewModel();
             }
             if (player != null) {
                 playerPlaybackState = player.getPlaybackState();
