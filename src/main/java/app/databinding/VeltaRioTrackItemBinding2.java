@@ -13,7 +13,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.bindings.ImageButtonBindings;
 import app.ui.bindings.TextViewBindings;
 import app.callback.IndexedClickListener;
-import image.image;
+import app.image.ImageBindingAdapter;
 import app.media.AudioEvent;
 import app.player4.PlayerViewModel;
 import app.home.sections.PreviewBindingAdapters;
@@ -79,19 +79,19 @@ public class VeltaRioTrackItemBinding2 extends VeltaRioTrackItemBinding implemen
                 , (AimTextView) bindings[5]
         );
 
-        this.optionsButton.setTag(null);
+        this.playButton.setTag(null);
         this.moreButton.setTag(null);
-        this.trackImage.setTag(null);
-        this.itemLayout.setTag(null);
-        this.contentLayout.setTag(null);
+        this.thumbnail.setTag(null);
+        super.rootLayout.setTag(null);
+        this.textContainer.setTag(null);
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.trackPreview = (TrackPreviewView) bindings[2];
         this.trackPreview.setTag(null);
-        this.nowPlayingLabel.setTag(null);
-        this.artistText.setTag(null);
-        this.startTimeText.setTag(null);
-        this.titleText.setTag(null);
+        this.titleView.setTag(null);
+        this.subtitleView.setTag(null);
+        this.dateView.setTag(null);
+        this.durationView.setTag(null);
 
         setRootTag(root);
 
@@ -252,7 +252,7 @@ public class VeltaRioTrackItemBinding2 extends VeltaRioTrackItemBinding implemen
             if ((dirtyFlags & 0x30L) != 0L) {
 
                 if (viewModel != null) {
-                    language2 = viewModel.getLanguageStrings();
+                    language2 = viewModel.getStrings();
                 } else {
                     language2 = null;
                 }
@@ -281,7 +281,7 @@ public class VeltaRioTrackItemBinding2 extends VeltaRioTrackItemBinding implemen
                 PlayerViewModel playerViewModel;
 
                 if (trackItemVM != null) {
-                    playerViewModel = trackItemVM.getPlayerViewModel();
+                    playerViewModel = trackItemVM.getPlayableItemVM();
                 } else {
                     playerViewModel = null;
                 }
@@ -313,7 +313,7 @@ public class VeltaRioTrackItemBinding2 extends VeltaRioTrackItemBinding implemen
                     LiveData progress;
 
                     if (playerViewModel != null) {
-                        progress = playerViewModel.getProgress();
+                        progress = playerViewModel.getProgressValue();
                     } else {
                         progress = null;
                     }
@@ -337,7 +337,7 @@ public class VeltaRioTrackItemBinding2 extends VeltaRioTrackItemBinding implemen
                 LiveData isEnabledLiveData;
 
                 if (trackItemVM != null) {
-                    isEnabledLiveData = trackItemVM.getShowNowPlaying();
+                    isEnabledLiveData = trackItemVM.getNowPlayingMatch();
                 } else {
                     isEnabledLiveData = null;
                 }
@@ -372,14 +372,14 @@ public class VeltaRioTrackItemBinding2 extends VeltaRioTrackItemBinding implemen
 
                 if (trackItemVM != null) {
 
-                    placeholderImage = trackItemVM.getPlaceholderImage();
-                    isVisible = trackItemVM.getShowOptions();
+                    placeholderImage = trackItemVM.getFeatureId();
+                    isVisible = trackItemVM.isFavourite();
                     style = trackItemVM.getStyle();
-                    trackData = trackItemVM.getTrack();
-                    fallbackImageUrl = trackItemVM.getFallbackImageUrl();
+                    trackData = trackItemVM.getTrackType();
+                    fallbackImageUrl = trackItemVM.getFeatureTitle();
                     language = trackItemVM.getStrings();
-                    colorCode = trackItemVM.getColorCode();
-                    labelColor = trackItemVM.getLabelBackgroundColor();
+                    colorCode = trackItemVM.getPrimaryColor();
+                    labelColor = trackItemVM.getOverlayColor();
 
                 } else {
 
@@ -496,7 +496,7 @@ public class VeltaRioTrackItemBinding2 extends VeltaRioTrackItemBinding implemen
                 LiveData optionsSelected;
 
                 if (trackItemVM != null) {
-                    optionsSelected = trackItemVM.getOptionsSelected();
+                    optionsSelected = trackItemVM.getMoreVisible();
                 } else {
                     optionsSelected = null;
                 }
@@ -552,13 +552,13 @@ public class VeltaRioTrackItemBinding2 extends VeltaRioTrackItemBinding implemen
 
         if ((dirtyFlags & 0x1000L) != 0L) {
 
-            optionsIconRes = DrawableRes.optionsIcon;
+            optionsIconRes = DrawableRes.moreInactive;
 
         }
 
         if ((dirtyFlags & 0x2000L) != 0L) {
 
-            optionsDrawableSelectedRes = DrawableRes.optionsIconSelected;
+            optionsDrawableSelectedRes = DrawableRes.moreActive;
 
         }
 
@@ -576,25 +576,25 @@ public class VeltaRioTrackItemBinding2 extends VeltaRioTrackItemBinding implemen
 
         if ((dirtyFlags & 0x20L) != 0L) {
 
-            this.optionsButton.setOnClickListener(this.callback2);
-            this.itemLayout.setOnClickListener(this.callback3);
+            this.playButton.setOnClickListener(this.callback2);
+            super.rootLayout.setOnClickListener(this.callback3);
             this.trackPreview.setOnClickListener(this.callback1);
 
         }
 
         if (optionsIconDirtyFlags != 0L) {
 
-            ImageButtonBindings.setImageResourceId(this.optionsButton, optionsIconRes);
+            ImageButtonBindings.setImageResourceId(this.playButton, optionsIconRes);
 
         }
 
         if ((dirtyFlags & 0x30L) != 0L) {
 
-            this.optionsButton.setVisibility(optionsBtnVisibility);
+            this.playButton.setVisibility(optionsBtnVisibility);
 
-            image.loadImage(this.trackImage, trackImageUrl, fallbackImageUrl, placeholderImage, null, null, null, null, null);
+            ImageBindingAdapter.loadImage(this.thumbnail, trackImageUrl, fallbackImageUrl, placeholderImage, null, null, null, null, null);
 
-            ColorBindingAdapters.setBackgroundColor(this.contentLayout, color);
+            ColorBindingAdapters.setBackgroundColor(this.textContainer, color);
 
             PreviewBindingAdapters.setStrings(this.trackPreview, language2);
 
@@ -602,36 +602,36 @@ public class VeltaRioTrackItemBinding2 extends VeltaRioTrackItemBinding implemen
 
             this.trackPreview.setVisibility(previewVisibility);
 
-            TextViewBindingAdapter.setText(this.nowPlayingLabel, nowPlaying);
+            TextViewBindingAdapter.setText(this.titleView, nowPlaying);
 
-            this.nowPlayingLabel.setBackgroundColor(labelBackgroundColor);
-
-
-            TextViewBindings.setTextSizeSp(this.nowPlayingLabel, blockLabelFontSize);
+            this.titleView.setBackgroundColor(labelBackgroundColor);
 
 
-            ColorBindingAdapters.setTextColor(this.nowPlayingLabel, blockLabelColor);
-
-            TextViewBindingAdapter.setText(this.artistText, trackArtist);
-
-            ColorBindingAdapters.setTextColor(this.artistText, trackTitleColor);
+            TextViewBindings.setTextSizeSp(this.titleView, blockLabelFontSize);
 
 
-            TextViewBindings.setTextSizeSp(this.artistText, trackTitleSize);
+            ColorBindingAdapters.setTextColor(this.titleView, blockLabelColor);
 
-            TextViewBindingAdapter.setText(this.startTimeText, trackStartTime);
+            TextViewBindingAdapter.setText(this.subtitleView, trackArtist);
 
-            ColorBindingAdapters.setTextColor(this.startTimeText, trackTitleColor);
-
-
-            TextViewBindings.setTextSizeSp(this.startTimeText, trackTitleSize);
-
-            TextViewBindingAdapter.setText(this.titleText, trackTitle);
-
-            ColorBindingAdapters.setTextColor(this.titleText, trackArtistColor);
+            ColorBindingAdapters.setTextColor(this.subtitleView, trackTitleColor);
 
 
-            TextViewBindings.setTextSizeSp(this.titleText, trackArtistSize);
+            TextViewBindings.setTextSizeSp(this.subtitleView, trackTitleSize);
+
+            TextViewBindingAdapter.setText(this.dateView, trackStartTime);
+
+            ColorBindingAdapters.setTextColor(this.dateView, trackTitleColor);
+
+
+            TextViewBindings.setTextSizeSp(this.dateView, trackTitleSize);
+
+            TextViewBindingAdapter.setText(this.durationView, trackTitle);
+
+            ColorBindingAdapters.setTextColor(this.durationView, trackArtistColor);
+
+
+            TextViewBindings.setTextSizeSp(this.durationView, trackArtistSize);
 
 
             if (ViewDataBinding.getBuildSdkInt() >= 4) {
@@ -656,7 +656,7 @@ public class VeltaRioTrackItemBinding2 extends VeltaRioTrackItemBinding implemen
 
         if ((dirtyFlags & 0x31L) != 0L) {
 
-            this.nowPlayingLabel.setVisibility(nowPlayingVisibility);
+            this.titleView.setVisibility(nowPlayingVisibility);
 
         }
 
@@ -679,7 +679,7 @@ public class VeltaRioTrackItemBinding2 extends VeltaRioTrackItemBinding implemen
 
                     if (hasTrackItemVM) {
 
-                        trackItemVM.onPreviewClicked();
+                        trackItemVM.onPlayClick();
 
                     }
 
@@ -700,7 +700,7 @@ public class VeltaRioTrackItemBinding2 extends VeltaRioTrackItemBinding implemen
 
                     if (hasTrackItemVM2) {
 
-                        trackItemVM2.onOptionsClicked();
+                        trackItemVM2.onTrackClick();
 
                     }
 
@@ -721,7 +721,7 @@ public class VeltaRioTrackItemBinding2 extends VeltaRioTrackItemBinding implemen
 
                     if (hasTrackItemVM3) {
 
-                        trackItemVM3.onItemClicked();
+                        trackItemVM3.onMoreClick();
 
                     }
 

@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import app.ids.BR;
+import app.ids.DrawableRes;
 import app.R;
 import app.callback.IndexedClickListener;
 import app.home.sections.PreviewBindingAdapters;
@@ -135,45 +136,45 @@ public class VeltaRioTrackItemBinding4 extends VeltaRioTrackItemBinding3 impleme
     }
 
     @Override
-    public final void onClick(int sourceId, View view) {
+    public final void onItemClick(int sourceId, View view) {
         if (sourceId != 1) {
             if (sourceId != 2) {
                 if (sourceId == 3) {
-                    VeltaRioTrackItemVM vmFinal = vm;
+                    VeltaRioTrackItemVM vmFinal = viewModel;
                     if (vmFinal != null) {
                         TrackItemVM trackItemVM = vmFinal.getTrackItemVM();
                         if (trackItemVM != null) {
-                            trackItemVM.onItemClicked();
+                            trackItemVM.onMoreClick();
                         }
                     }
                 }
             } else {
-                VeltaRioTrackItemVM vmFinal = vm;
+                VeltaRioTrackItemVM vmFinal = viewModel;
                 if (vmFinal != null) {
                     TrackItemVM trackItemVM = vmFinal.getTrackItemVM();
                     if (trackItemVM != null) {
-                        trackItemVM.onActionClicked();
+                        trackItemVM.onTrackClick();
                     }
                 }
             }
         } else {
-            VeltaRioTrackItemVM vmFinal = vm;
+            VeltaRioTrackItemVM vmFinal = viewModel;
             if (vmFinal != null) {
                 TrackItemVM trackItemVM = vmFinal.getTrackItemVM();
                 if (trackItemVM != null) {
-                    trackItemVM.onPreviewClicked();
+                    trackItemVM.onPlayClick();
                 }
             }
         }
     }
 
     @Override
-    public void setVm(VeltaRioTrackItemVM vm) {
-        this.vm = vm;
+    public void setViewModel(VeltaRioTrackItemVM vm) {
+        this.viewModel = vm;
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(BR.vm);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -184,7 +185,7 @@ public class VeltaRioTrackItemBinding4 extends VeltaRioTrackItemBinding3 impleme
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        VeltaRioTrackItemVM vm = this.vm;
+        VeltaRioTrackItemVM vm = this.viewModel;
         Languages.Language.Strings vmStrings;
         int actionButtonVisibility;
         boolean actionSelected;
@@ -231,7 +232,7 @@ public class VeltaRioTrackItemBinding4 extends VeltaRioTrackItemBinding3 impleme
             if ((dirtyFlags & 0x36L) != 0L) {
                 PlayerViewModel playerViewModel;
                 if (trackItemVM != null) {
-                    playerViewModel = trackItemVM.getPlayerViewModel();
+                    playerViewModel = trackItemVM.getPlayableItemVM();
                 } else {
                     playerViewModel = null;
                 }
@@ -254,7 +255,7 @@ public class VeltaRioTrackItemBinding4 extends VeltaRioTrackItemBinding3 impleme
                 if ((dirtyFlags & 0x34L) != 0L) {
                     LiveData data;
                     if (playerViewModel != null) {
-                        data = playerViewModel.getProgress();
+                        data = playerViewModel.getProgressValue();
                     } else {
                         data = null;
                     }
@@ -272,7 +273,7 @@ public class VeltaRioTrackItemBinding4 extends VeltaRioTrackItemBinding3 impleme
             if (nowPlayingDirty != 0L) {
                 LiveData data;
                 if (trackItemVM != null) {
-                    data = trackItemVM.getNowPlaying();
+                    data = trackItemVM.getNowPlayingMatch();
                 } else {
                     data = null;
                 }
@@ -297,14 +298,14 @@ public class VeltaRioTrackItemBinding4 extends VeltaRioTrackItemBinding3 impleme
                 ColorCode colorCode;
                 Integer labelBackground;
                 if (trackItemVM != null) {
-                    fallbackImageResId = trackItemVM.getFallbackImageResId();
-                    actionButtonShown = trackItemVM.isActionButtonVisible();
+                    fallbackImageResId = trackItemVM.getFeatureId();
+                    actionButtonShown = trackItemVM.isFavourite();
                     style = trackItemVM.getStyle();
-                    track = trackItemVM.getTrack();
-                    fallbackImageUrl = trackItemVM.getFallbackImageUrl();
+                    track = trackItemVM.getTrackType();
+                    fallbackImageUrl = trackItemVM.getFeatureTitle();
                     trackStrings = trackItemVM.getStrings();
-                    colorCode = trackItemVM.getColorCode();
-                    labelBackground = trackItemVM.getLabelBackgroundColor();
+                    colorCode = trackItemVM.getPrimaryColor();
+                    labelBackground = trackItemVM.getOverlayColor();
                 } else {
                     actionButtonShown = false;
                     fallbackImageResId = null;
@@ -360,7 +361,7 @@ public class VeltaRioTrackItemBinding4 extends VeltaRioTrackItemBinding3 impleme
                 } else {
                     nowPlayingLabel = null;
                 }
-                colorCodeValue = colorCode != null ? colorCode.getValue() : null;
+                colorCodeValue = colorCode != null ? colorCode.getColor() : null;
                 int darkStyle = styleType == Styles.StyleType.DARK ? 1 : 0;
                 if (hasPreviewUrl) {
                     previewVisibility = View.VISIBLE;
@@ -392,7 +393,7 @@ public class VeltaRioTrackItemBinding4 extends VeltaRioTrackItemBinding3 impleme
             if (actionSelectedDirty != 0L) {
                 LiveData data;
                 if (trackItemVM != null) {
-                    data = trackItemVM.getActionSelected();
+                    data = trackItemVM.getMoreVisible();
                 } else {
                     data = null;
                 }
@@ -434,8 +435,8 @@ public class VeltaRioTrackItemBinding4 extends VeltaRioTrackItemBinding3 impleme
             labelVisibility = 0;
             progress = 0;
         }
-        int actionIconRes = (dirtyFlags & 0x4000L) != 0L ? R.drawable.ic_action_default : 0;
-        int selectedActionIconRes = (dirtyFlags & 0x8000L) != 0L ? R.drawable.ic_action_selected : 0;
+        int actionIconRes = (dirtyFlags & 0x4000L) != 0L ? DrawableRes.moreInactive : 0;
+        int selectedActionIconRes = (dirtyFlags & 0x8000L) != 0L ? DrawableRes.moreActive : 0;
         // dark and other styles both use the secondary background colour
         String secondaryBackgroundColor = (dirtyFlags & 0xc00L) != 0L && style != null ? style.getSecondaryBackgroundColor() : null;
         long vmDirty = dirtyFlags & 0x30L;
@@ -463,19 +464,19 @@ public class VeltaRioTrackItemBinding4 extends VeltaRioTrackItemBinding3 impleme
             PreviewBindingAdapters.setStrings(this.previewView, vmStrings);
             PreviewBindingAdapters.setColor(this.previewView, colorCodeValue);
             this.previewView.setVisibility(previewVisibility);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.frame, nowPlayingLabel);
-            this.frame.setBackgroundColor(labelBackgroundColor);
-            TextViewBindings.setTextSizeSp(this.frame, blockLabelFontSize);
-            ColorBindingAdapters.setTextColor(this.frame, blockLabelTextColor);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, artist);
-            ColorBindingAdapters.setTextColor(this.titleText, trackTitleTextColor);
-            TextViewBindings.setTextSizeSp(this.titleText, trackTitleFontSize);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, startTimeStr);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, nowPlayingLabel);
+            this.titleText.setBackgroundColor(labelBackgroundColor);
+            TextViewBindings.setTextSizeSp(this.titleText, blockLabelFontSize);
+            ColorBindingAdapters.setTextColor(this.titleText, blockLabelTextColor);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, artist);
             ColorBindingAdapters.setTextColor(this.subtitleText, trackTitleTextColor);
             TextViewBindings.setTextSizeSp(this.subtitleText, trackTitleFontSize);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.durationText, title);
-            ColorBindingAdapters.setTextColor(this.durationText, trackArtistTextColor);
-            TextViewBindings.setTextSizeSp(this.durationText, trackArtistFontSize);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.durationText, startTimeStr);
+            ColorBindingAdapters.setTextColor(this.durationText, trackTitleTextColor);
+            TextViewBindings.setTextSizeSp(this.durationText, trackTitleFontSize);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.countText, title);
+            ColorBindingAdapters.setTextColor(this.countText, trackArtistTextColor);
+            TextViewBindings.setTextSizeSp(this.countText, trackArtistFontSize);
             if (ViewDataBinding.getBuildSdkInt() >= 4) {
                 this.shareButton.setContentDescription(moreButtonDescription);
             }
@@ -487,7 +488,7 @@ public class VeltaRioTrackItemBinding4 extends VeltaRioTrackItemBinding3 impleme
             PreviewBindingAdapters.setProgress(this.previewView, progress);
         }
         if ((dirtyFlags & 0x31L) != 0L) {
-            this.frame.setVisibility(labelVisibility);
+            this.titleText.setVisibility(labelVisibility);
         }
     }
 
@@ -513,10 +514,10 @@ public class VeltaRioTrackItemBinding4 extends VeltaRioTrackItemBinding3 impleme
         this.root.setTag(null);
         this.previewView = (com.renvolia.templateapp.view.view.TrackPreviewView) bindings[2];
         this.previewView.setTag(null);
-        this.frame.setTag(null);
         this.titleText.setTag(null);
         this.subtitleText.setTag(null);
         this.durationText.setTag(null);
+        this.countText.setTag(null);
         setRootTag(root);
         // listeners
         secondaryClickListener = new app.callback.IndexedClickListener(this, 2);
@@ -528,8 +529,8 @@ public class VeltaRioTrackItemBinding4 extends VeltaRioTrackItemBinding3 impleme
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (app.ids.BR.vm == variableId) {
-            setVm((VeltaRioTrackItemVM) variable);
+        if (app.ids.BR.viewModel == variableId) {
+            setViewModel((VeltaRioTrackItemVM) variable);
         } else {
             variableSet = false;
         }

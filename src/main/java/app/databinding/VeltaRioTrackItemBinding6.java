@@ -26,14 +26,15 @@ import com.renvolia.templateapp.viewmodel.adapter.home.veltario.items.tracks.Vel
 import com.renvolia.templateapp.viewmodel.adapter.tracks.TrackItemVM;
 import app.ids.BR;
 import app.R;
-import bindings.ImageResourceBindingAdapter;
-import bindings.TextSizeBindingAdapter;
+import app.ids.DrawableRes;
+import app.ui.bindings.ImageButtonBindings;
+import app.ui.bindings.TextViewBindings;
 import app.callback.IndexedClickListener;
 import app.image.ImageBindingAdapter;
 import app.media.AudioEvent;
 import app.player4.PlayerViewModel;
 import app.home.sections.PreviewBindingAdapters;
-import theme.ColorProvider;
+import app.settings.model.ColorCode;
 
 public class VeltaRioTrackItemBinding6 extends VeltaRioTrackItemBinding5 implements IndexedClickListener.ClickListener {
 
@@ -175,13 +176,13 @@ public class VeltaRioTrackItemBinding6 extends VeltaRioTrackItemBinding5 impleme
 
     @Override
     public final void onItemClick(final int index, final View clickedView) {
-        final boolean vmNull = (vm != null);
+        final boolean vmNull = (mViewModel != null);
         // item click
         switch (index) {
             case 1: {
                 // item click
                 if (vmNull) {
-                    final TrackItemVM vmTrackItemvm = vm.getTrackItemVM();
+                    final TrackItemVM vmTrackItemvm = mViewModel.getTrackItemVM();
                     final boolean vmTrackItemvmNull = (vmTrackItemvm != null);
                     if (vmTrackItemvmNull) {
                         vmTrackItemvm.onPlayClick();
@@ -192,7 +193,7 @@ public class VeltaRioTrackItemBinding6 extends VeltaRioTrackItemBinding5 impleme
             case 2: {
                 // item click
                 if (vmNull) {
-                    final TrackItemVM vmTrackItemvm = vm.getTrackItemVM();
+                    final TrackItemVM vmTrackItemvm = mViewModel.getTrackItemVM();
                     final boolean vmTrackItemvmNull = (vmTrackItemvm != null);
                     if (vmTrackItemvmNull) {
                         vmTrackItemvm.onTrackClick();
@@ -203,7 +204,7 @@ public class VeltaRioTrackItemBinding6 extends VeltaRioTrackItemBinding5 impleme
             case 3: {
                 // item click
                 if (vmNull) {
-                    final TrackItemVM vmTrackItemvm = vm.getTrackItemVM();
+                    final TrackItemVM vmTrackItemvm = mViewModel.getTrackItemVM();
                     final boolean vmTrackItemvmNull = (vmTrackItemvm != null);
                     if (vmTrackItemvmNull) {
                         vmTrackItemvm.onMoreClick();
@@ -216,7 +217,7 @@ public class VeltaRioTrackItemBinding6 extends VeltaRioTrackItemBinding5 impleme
 
     @Override
     public void setViewModel(@Nullable final VeltaRioTrackItemVM variable) {
-        this.vm = variable;
+        this.mViewModel = variable;
         synchronized (this) {
             dirtyFlags |= 0x10L;
         }
@@ -232,7 +233,7 @@ public class VeltaRioTrackItemBinding6 extends VeltaRioTrackItemBinding5 impleme
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        final VeltaRioTrackItemVM viewModel = vm;
+        final VeltaRioTrackItemVM viewModel = mViewModel;
         Languages.Language.Strings vmStrings = null;
         String typeStringsAccessHomeMoreButton = null;
         AudioEvent.PlaybackState playbackState = null;
@@ -313,17 +314,17 @@ public class VeltaRioTrackItemBinding6 extends VeltaRioTrackItemBinding5 impleme
                 Styles.Style style = null;
                 TrackType track = null;
                 Languages.Language.Strings trackStrings = null;
-                ColorProvider colorProvider = null;
+                ColorCode colorProvider = null;
                 Integer labelBackground = null;
                 if (trackItemVM != null) {
-                    placeholder = trackItemVM.getPlaceholder();
-                    actionButtonShown = trackItemVM.isActionButtonVisible();
+                    placeholder = trackItemVM.getFeatureId();
+                    actionButtonShown = trackItemVM.isFavourite();
                     style = trackItemVM.getStyle();
-                    track = trackItemVM.getTrack();
-                    fallbackImageUrl = trackItemVM.getFallbackImageUrl();
+                    track = trackItemVM.getTrackType();
+                    fallbackImageUrl = trackItemVM.getFeatureTitle();
                     trackStrings = trackItemVM.getStrings();
-                    colorProvider = trackItemVM.getColorProvider();
-                    labelBackground = trackItemVM.getLabelBackgroundColor();
+                    colorProvider = trackItemVM.getPrimaryColor();
+                    labelBackground = trackItemVM.getOverlayColor();
                 }
                 if (trackDirty != 0) {
                     dirtyFlags |= actionButtonShown ? 0x200L : 0x100L;
@@ -361,7 +362,7 @@ public class VeltaRioTrackItemBinding6 extends VeltaRioTrackItemBinding5 impleme
             if (actionStateDirty != 0) {
                 LiveData<Boolean> actionActiveData = null;
                 if (trackItemVM != null) {
-                    actionActiveData = trackItemVM.getActionActive();
+                    actionActiveData = trackItemVM.getMoreVisible();
                 }
                 updateLiveDataRegistration(3, actionActiveData);
                 actionActive = safeUnbox(actionActiveData != null ? actionActiveData.getValue() : null);
@@ -370,8 +371,8 @@ public class VeltaRioTrackItemBinding6 extends VeltaRioTrackItemBinding5 impleme
                 }
             }
         }
-        int actionButtonImage = (dirtyFlags & 0x1000L) != 0 ? R.drawable.ic_track_action : 0;
-        final int actionButtonImageActive = (dirtyFlags & 0x2000L) != 0 ? R.drawable.ic_track_action_active : 0;
+        int actionButtonImage = (dirtyFlags & 0x1000L) != 0 ? DrawableRes.moreInactive : 0;
+        final int actionButtonImageActive = (dirtyFlags & 0x2000L) != 0 ? DrawableRes.moreActive : 0;
         final long actionDirty = dirtyFlags & 0x38L;
         if (actionDirty != 0) {
             if (actionActive) {
@@ -386,7 +387,7 @@ public class VeltaRioTrackItemBinding6 extends VeltaRioTrackItemBinding5 impleme
             trackPreview.setOnClickListener(mCallback1);
         }
         if (actionDirty != 0) {
-            ImageResourceBindingAdapter.setImageResource(actionButton, actionButtonImage);
+            ImageButtonBindings.setImageResource(actionButton, actionButtonImage);
         }
         if ((dirtyFlags & 0x30L) != 0) {
             actionButton.setVisibility(actionButtonVisibility);
@@ -396,17 +397,17 @@ public class VeltaRioTrackItemBinding6 extends VeltaRioTrackItemBinding5 impleme
             trackPreview.setVisibility(previewVisibility);
             TextViewBindingAdapter.setText(titleView, scheduleProgrammeNowplaying);
             titleView.setBackgroundColor(labelBackgroundColor);
-            TextSizeBindingAdapter.setTextSize(titleView, styleBlockLabelFontSize);
+            TextViewBindings.setTextSize(titleView, styleBlockLabelFontSize);
             ColorBindingAdapters.setTextColor(titleView, styleBlockLabelTextColor);
             TextViewBindingAdapter.setText(subtitleView, artist);
             ColorBindingAdapters.setTextColor(subtitleView, styleTrackTitleTextColorInverse);
-            TextSizeBindingAdapter.setTextSize(subtitleView, styleTrackTitleFontSize);
+            TextViewBindings.setTextSize(subtitleView, styleTrackTitleFontSize);
             TextViewBindingAdapter.setText(timeView, startTimeStr);
             ColorBindingAdapters.setTextColor(timeView, styleTrackTitleTextColorInverse);
-            TextSizeBindingAdapter.setTextSize(timeView, styleTrackTitleFontSize);
+            TextViewBindings.setTextSize(timeView, styleTrackTitleFontSize);
             TextViewBindingAdapter.setText(durationView, title);
             ColorBindingAdapters.setTextColor(durationView, styleTrackArtistTextColorInverse);
-            TextSizeBindingAdapter.setTextSize(durationView, styleTrackArtistFontSize);
+            TextViewBindings.setTextSize(durationView, styleTrackArtistFontSize);
             if (getBuildSdkInt() >= 4) {
                 moreButton.setContentDescription(typeStringsAccessHomeMoreButton);
             }
