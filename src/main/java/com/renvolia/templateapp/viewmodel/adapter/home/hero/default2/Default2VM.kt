@@ -5,7 +5,7 @@ import app.controller.ActivityViewModelLazy
 import app.controller.TemplateAppController
 import app.home.hero.HomeHeroRepo
 import app.home.hero.HomeHeroRepo.HeroState
-import app.home.sections.HeroOptionType
+import app.home.sections.OptionButton as HeroOptionType
 import app.imagekey.StationDefaultHeroImageKey
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.viewmodel.view.HomeHeroOptionsVM
@@ -36,16 +36,16 @@ class Default2VM : BaseViewModel2<Default2VM.Default2Navigator>(), HomeHeroOptio
             iconColor = StationDefaultHeroImageKey(
                 stationId,
                 Startup.HeroType.DEFAULT_THEME_2
-            ).imageRes
+            ).getResId()
         }
-        heroOptionsVM.updateHeroState(heroState)
+        heroOptionsVM.setup(heroState)
     }
 
     fun bind(slide: Startup.Station.Feature.HeroSlide) {
         this.slide = slide
-        heroOptionsVM.navigator = this
-        heroOptionsVM.bindSlide(slide)
-        applyHeroState(HomeHeroRepo.heroState)
+        heroOptionsVM.setView(this)
+        heroOptionsVM.onSlideShown(slide)
+        applyHeroState(HomeHeroRepo.getHeroState())
         HomeHeroRepo.observeHeroState(heroStateObserver)
     }
 
@@ -54,8 +54,10 @@ class Default2VM : BaseViewModel2<Default2VM.Default2Navigator>(), HomeHeroOptio
         HomeHeroRepo.removeHeroStateObserver(heroStateObserver)
     }
 
+    override fun bindViewModel(vm: HomeHeroOptionsVM) {}
+
     override fun onOptionClick(type: HeroOptionType) {
-        navigator?.onOptionClick(type)
+        view?.onOptionClick(type)
     }
 
     interface Default2Navigator : BaseViewModel2.BaseView<Default2VM> {
