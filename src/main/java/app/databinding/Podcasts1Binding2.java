@@ -58,16 +58,16 @@ public class Podcasts1Binding2 extends Podcasts1Binding implements IndexedClickL
                 , (AimTextView) bindings[5]
                 , (AimTextView) bindings[6]
         );
-        this.moreInfoButton.setTag(null);
-        this.moreButton.setTag(null);
-        this.thumbnailImage.setTag(null);
-        this.backgroundImage.setTag(null);
+        this.previousButton.setTag(null);
+        this.nextButton.setTag(null);
+        this.artworkImage.setTag(null);
+        this.logoImage.setTag(null);
         this.aspectRatioLayout.setTag(null);
         this.container = (LinearLayout) bindings[3];
         this.container.setTag(null);
         this.progressPanel.setTag(null);
-        this.nowPlayingLabel.setTag(null);
         this.titleText.setTag(null);
+        this.subtitleText.setTag(null);
         setRootTag(view);
         // listeners
         firstClickListener = new IndexedClickListener(this, 1);
@@ -181,7 +181,7 @@ public class Podcasts1Binding2 extends Podcasts1Binding implements IndexedClickL
     public final void onItemClick(int sourceId, View view) {
         switch (sourceId) {
             case 1: {
-                Podcasts1VM vm = this.viewModel;
+                Podcasts1VM vm = this.mViewModel;
                 boolean viewModelNotNull = vm != null;
                 if (viewModelNotNull) {
                     vm.onMoreInfoClicked();
@@ -189,7 +189,7 @@ public class Podcasts1Binding2 extends Podcasts1Binding implements IndexedClickL
                 break;
             }
             case 2: {
-                Podcasts1VM vm = this.viewModel;
+                Podcasts1VM vm = this.mViewModel;
                 boolean viewModelNotNull = vm != null;
                 if (viewModelNotNull) {
                     vm.onMoreClicked();
@@ -201,7 +201,7 @@ public class Podcasts1Binding2 extends Podcasts1Binding implements IndexedClickL
 
     @Override
     public void setViewModel(Podcasts1VM viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 0x40L;
         }
@@ -216,7 +216,7 @@ public class Podcasts1Binding2 extends Podcasts1Binding implements IndexedClickL
             suppressBitFlags = dirtyFlags;
             dirtyFlags = 0L;
         }
-        Podcasts1VM vm = this.viewModel;
+        Podcasts1VM vm = this.mViewModel;
         String imageUrl = null;
         int progress;
         String title;
@@ -232,7 +232,7 @@ public class Podcasts1Binding2 extends Podcasts1Binding implements IndexedClickL
             if ((suppressBitFlags & 0xc1L) != 0L) {
                 LiveData progress3;
                 if (vm != null) {
-                    progress3 = vm.getProgress3();
+                    progress3 = vm.getProgress();
                 } else {
                     progress3 = null;
                 }
@@ -325,7 +325,7 @@ public class Podcasts1Binding2 extends Podcasts1Binding implements IndexedClickL
                 }
                 showThumbnailVisible = showThumbnailVisibleDerived ? 10 : -1;
                 labelTextSizeResource = showThumbnailVisibleDerived
-                        ? this.backgroundImage.getResources().getDimension(Dimens.heroImageDimension) : -1.0F;
+                        ? this.logoImage.getResources().getDimension(Dimens.thumbnailSize) : -1.0F;
             } else {
                 thumbnailUrl = null;
                 labelTextSizeResource = 0.0F;
@@ -346,15 +346,15 @@ public class Podcasts1Binding2 extends Podcasts1Binding implements IndexedClickL
 
         // one-time setup, only on a full rebind
         if ((suppressBitFlags & 0x80L) != 0L) {
-            this.moreInfoButton.setOnClickListener(firstClickListener);
-            this.moreButton.setOnClickListener(secondClickListener);
+            this.previousButton.setOnClickListener(firstClickListener);
+            this.nextButton.setOnClickListener(secondClickListener);
             this.aspectRatioLayout.setAspectRatio(1.6F);
         }
         if ((suppressBitFlags & 0xd8L) != 0L) {
-            ImageBindingAdapter.loadImage(this.thumbnailImage, imageUrl, thumbnailUrl, null, null, null, null, null, null);
+            ImageBindingAdapter.loadImage(this.artworkImage, imageUrl, thumbnailUrl, null, null, null, null, null, null);
         }
         if ((suppressBitFlags & 0xf8L) != 0L) {
-            ImageBindingAdapter.loadImage(this.backgroundImage, imageUrl, thumbnailUrl, null, showThumbnailVisible, labelTextSizeResource, labelTextSizeResource, null, null);
+            ImageBindingAdapter.loadImage(this.logoImage, imageUrl, thumbnailUrl, null, showThumbnailVisible, labelTextSizeResource, labelTextSizeResource, null, null);
         }
         if ((suppressBitFlags & 0xc2L) != 0L) {
             container.setVisibility(containerVisible);
@@ -364,13 +364,13 @@ public class Podcasts1Binding2 extends Podcasts1Binding implements IndexedClickL
         }
         if ((suppressBitFlags & 0xc0L) != 0L) {
             ColorBindingAdapters.setBackgroundColor(this.progressPanel, color);
-            ColorBindingAdapters.setTextColor(this.nowPlayingLabel, blockLabelTextColor);
-            TextViewBindings.setTextSizeSp(this.nowPlayingLabel, blockLabelFontSize);
-            ColorBindingAdapters.setBackgroundColor(this.nowPlayingLabel, color);
-            this.nowPlayingLabel.setText(schedule_programme_nowplaying);
+            ColorBindingAdapters.setTextColor(this.titleText, blockLabelTextColor);
+            TextViewBindings.setTextSizeSp(this.titleText, blockLabelFontSize);
+            ColorBindingAdapters.setBackgroundColor(this.titleText, color);
+            this.titleText.setText(schedule_programme_nowplaying);
         }
         if ((suppressBitFlags & 0xc4L) != 0L) {
-            this.titleText.setText(title);
+            this.subtitleText.setText(title);
         }
     }
 

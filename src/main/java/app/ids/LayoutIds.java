@@ -184,6 +184,8 @@ public final class LayoutIds {
 
   public static final int HOME_HERO_OPTIONS_HORIZONTAL = R.layout.home_hero_options_horizontal;
 
+  public static final int HOME_HERO_PODCASTS1 = R.layout.home_hero_podcasts1;
+
   public static final int HOME_HERO_SCHEDULE1 = R.layout.home_hero_schedule1;
 
   public static final int HOME_HERO_TRACKS1 = R.layout.home_hero_tracks1;
