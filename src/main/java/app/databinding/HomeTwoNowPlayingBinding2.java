@@ -14,15 +14,15 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import app.adapters.CompoundButtonAdapter;
-import app.adapters.TextViewAdapter;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.callback.IndexedClickListener;
 import app.ids.BR;
-import app.ids.res.Drawables;
+import app.ids.DrawableRes;
 import app.image.ImageBindingAdapter;
 import app.media.AudioEvent;
 import app.player4.PlayerViewModel;
-import app.resources.AppResources;
+import androidx.appcompat.content.res.AppCompatResources;
 import app.settings.model.ColorCode;
 import app.settings.model.ThemeColor;
 import app.ui.bindings.CheckBoxBindings;
@@ -72,7 +72,7 @@ public class HomeTwoNowPlayingBinding2 extends HomeTwoNowPlayingBinding implemen
             boolean vmJavaLangObjectNull = (vm) != (null);
             if (vmJavaLangObjectNull) {
                 androidx.lifecycle.MutableLiveData<java.lang.Boolean> favorite = null;
-                favorite = vm.getFavorite();
+                favorite = vm.getFavouriteState();
 
 
                 boolean favoriteJavaLangObjectNull = (favorite) == (null);
@@ -80,7 +80,7 @@ public class HomeTwoNowPlayingBinding2 extends HomeTwoNowPlayingBinding implemen
                 if (!(favoriteJavaLangObjectNull)) {
 
 
-                    favorite.m(isChecked);
+                    favorite.setValue(isChecked);
                 }
             }
         }
@@ -336,7 +336,7 @@ public class HomeTwoNowPlayingBinding2 extends HomeTwoNowPlayingBinding implemen
 
 
 
-                    vm.onFavoriteClicked();
+                    vm.toggleFavourite();
                 }
                 break;
             }
@@ -349,7 +349,7 @@ public class HomeTwoNowPlayingBinding2 extends HomeTwoNowPlayingBinding implemen
 
 
 
-                    androidx.lifecycle.LiveData value = vm.getPlayer();
+                    androidx.lifecycle.LiveData value = vm.getPlayerLiveData();
                     // if (value != null)
                     boolean valueJavaLangObjectNull = (value) != (null);
                     if (valueJavaLangObjectNull) {
@@ -358,7 +358,7 @@ public class HomeTwoNowPlayingBinding2 extends HomeTwoNowPlayingBinding implemen
                         boolean playerJavaLangObjectNull = (player) != (null);
                         if (playerJavaLangObjectNull) {
 
-                            player.togglePlayback();
+                            player.retry();
                         }
                     }
                 }
@@ -373,7 +373,7 @@ public class HomeTwoNowPlayingBinding2 extends HomeTwoNowPlayingBinding implemen
 
 
 
-                    vm.onMenuClicked();
+                    vm.onMoreClick();
                 }
                 break;
             }
@@ -386,7 +386,7 @@ public class HomeTwoNowPlayingBinding2 extends HomeTwoNowPlayingBinding implemen
 
 
 
-                    vm.onPlayButtonClicked();
+                    vm.onMoreInfoClick();
                 }
                 break;
             }
@@ -416,8 +416,8 @@ public class HomeTwoNowPlayingBinding2 extends HomeTwoNowPlayingBinding implemen
         Drawable favoriteOnDrawable;
         Drawable favoriteOffDrawable;
         if ((dirtyFlags & 0x1800L) != 0L) {
-            int favoriteOn = Drawables.favoriteOn;
-            int favoriteOff = Drawables.favoriteOff;
+            int favoriteOn = DrawableRes.favoriteOn;
+            int favoriteOff = DrawableRes.favoriteOff;
             favoriteOnDrawable = ContextCompat.getDrawable(getRoot().getContext(), favoriteOn);
             favoriteOffDrawable = ContextCompat.getDrawable(getRoot().getContext(), favoriteOff);
         } else {
@@ -450,7 +450,7 @@ public class HomeTwoNowPlayingBinding2 extends HomeTwoNowPlayingBinding implemen
             if (menuFlags != 0L) {
                 LiveData menuVisibleData;
                 if (viewModel != null) {
-                    menuVisibleData = viewModel.getMenuVisible();
+                    menuVisibleData = viewModel.getContentVisible();
                 } else {
                     menuVisibleData = null;
                 }
@@ -469,13 +469,13 @@ public class HomeTwoNowPlayingBinding2 extends HomeTwoNowPlayingBinding implemen
             }
             long styleFlags = dirtyFlags & 0x1800L;
             if (styleFlags != 0L) {
-                ThemeColor themeColorValue;
-                ColorCode tintColorValue;
+                ColorCode themeColorValue;
+                ThemeColor tintColorValue;
                 Styles.Style style;
                 if (viewModel != null) {
-                    themeColorValue = viewModel.getThemeColor();
-                    tintColorValue = viewModel.getTintColor();
-                    onAirText = viewModel.getOnAirText();
+                    themeColorValue = viewModel.getPrimaryColor();
+                    tintColorValue = viewModel.getHeroIconColor();
+                    onAirText = viewModel.getAreaName();
                     style = viewModel.getStyle();
                 } else {
                     themeColorValue = null;
@@ -538,9 +538,9 @@ public class HomeTwoNowPlayingBinding2 extends HomeTwoNowPlayingBinding implemen
                     dirtyFlags = updatedFlags | extraFlag;
                 }
                 if (isLight) {
-                    playDrawable = AppResources.getDrawable(playButton2.getContext(), Drawables.playLight);
+                    playDrawable = AppCompatResources.getDrawable(playButton2.getContext(), DrawableRes.playLight);
                 } else {
-                    playDrawable = AppResources.getDrawable(playButton2.getContext(), Drawables.playDark);
+                    playDrawable = AppCompatResources.getDrawable(playButton2.getContext(), DrawableRes.playDark);
                 }
                 if (isLight) {
                     backgroundColor = -1;
@@ -561,7 +561,7 @@ public class HomeTwoNowPlayingBinding2 extends HomeTwoNowPlayingBinding implemen
             if ((dirtyFlags & 0x1802L) != 0L) {
                 LiveData headerTextData;
                 if (viewModel != null) {
-                    headerTextData = viewModel.getHeaderText();
+                    headerTextData = viewModel.getTitleText();
                 } else {
                     headerTextData = null;
                 }
@@ -579,8 +579,8 @@ public class HomeTwoNowPlayingBinding2 extends HomeTwoNowPlayingBinding implemen
                 LiveData fallbackImageUrlData;
                 LiveData imageUrlData;
                 if (viewModel != null) {
-                    placeholderData = viewModel.getPlaceholder();
-                    fallbackImageUrlData = viewModel.getFallbackImageUrl();
+                    placeholderData = viewModel.getPlaceholderResId();
+                    fallbackImageUrlData = viewModel.getFallbackImage();
                     imageUrlData = viewModel.getImageUrl();
                 } else {
                     imageUrlData = null;
@@ -614,7 +614,7 @@ public class HomeTwoNowPlayingBinding2 extends HomeTwoNowPlayingBinding implemen
             if (headerFlags != 0L) {
                 LiveData headerVisibleData;
                 if (viewModel != null) {
-                    headerVisibleData = viewModel.getHeaderVisible();
+                    headerVisibleData = viewModel.getHeroVisible();
                 } else {
                     headerVisibleData = null;
                 }
@@ -634,7 +634,7 @@ public class HomeTwoNowPlayingBinding2 extends HomeTwoNowPlayingBinding implemen
             if ((dirtyFlags & 0x1d40L) != 0L) {
                 LiveData playerData;
                 if (viewModel != null) {
-                    playerData = viewModel.getPlayer();
+                    playerData = viewModel.getPlayerLiveData();
                 } else {
                     playerData = null;
                 }
@@ -648,7 +648,7 @@ public class HomeTwoNowPlayingBinding2 extends HomeTwoNowPlayingBinding implemen
                 LiveData isLiveData;
                 LiveData stateData;
                 if (player != null) {
-                    isLiveData = player.getIsLive();
+                    isLiveData = player.isSeekable();
                     stateData = player.getPlaybackState();
                 } else {
                     stateData = null;
@@ -701,7 +701,7 @@ public class HomeTwoNowPlayingBinding2 extends HomeTwoNowPlayingBinding implemen
             if ((dirtyFlags & 0x1880L) != 0L) {
                 LiveData favoriteData;
                 if (viewModel != null) {
-                    favoriteData = viewModel.getFavorite();
+                    favoriteData = viewModel.getFavouriteState();
                 } else {
                     favoriteData = null;
                 }
@@ -714,7 +714,7 @@ public class HomeTwoNowPlayingBinding2 extends HomeTwoNowPlayingBinding implemen
             if (favoriteVisibleFlags != 0L) {
                 LiveData favoriteVisibleData;
                 if (viewModel != null) {
-                    favoriteVisibleData = viewModel.getFavoriteVisible();
+                    favoriteVisibleData = viewModel.getFavouritesAvailable();
                 } else {
                     favoriteVisibleData = null;
                 }
@@ -787,11 +787,11 @@ public class HomeTwoNowPlayingBinding2 extends HomeTwoNowPlayingBinding implemen
             isActive = false;
         }
         if ((dirtyFlags & 0x1880L) != 0L) {
-            CompoundButtonAdapter.setChecked(favoriteCheckBox, favoriteChecked);
+            CompoundButtonBindingAdapter.setChecked(favoriteCheckBox, favoriteChecked);
         }
         if ((dirtyFlags & 0x1000L) != 0L) {
             favoriteCheckBox.setOnClickListener(playClickListener);
-            CompoundButtonAdapter.setListeners(favoriteCheckBox, null, checkedChangeListener);
+            CompoundButtonBindingAdapter.setListeners(favoriteCheckBox, null, checkedChangeListener);
             playButton.setOnClickListener(moreClickListener);
             menuButton.setOnClickListener(skipForwardListener);
             aspectRatioLayout.setAspectRatio(1.0F);
@@ -805,11 +805,11 @@ public class HomeTwoNowPlayingBinding2 extends HomeTwoNowPlayingBinding implemen
             ImageButtonBindings.setTint(playButton, tintColor);
             infoLayout.setVisibility(infoVisibility);
             ColorBindingAdapters.setBackgroundColor(progressContainer, themeColor);
-            ColorBindingAdapters.setBackgroundColorValue(artworkContainer, backgroundColor);
+            artworkContainer.setBackgroundColor(backgroundColor);
             ImageViewBindings.setTintColor(artworkImage, themeColor);
-            PlayButtonBindings.setIcon(playButton2, playDrawable);
+            PlayButtonBindings.setPlayDrawable(playButton2, playDrawable);
             ImageViewBindings.setTintColorValue(playButtonIcon, backgroundColor);
-            TextViewAdapter.setText(titleText, onAirText);
+            TextViewBindingAdapter.setText(titleText, onAirText);
             ColorBindingAdapters.setTextColor(titleText, homeCarouselOnAirTextColor);
             ColorBindingAdapters.setTextColor(subtitleText, sectionHeaderTextColor);
             TextViewBindings.setTextSize(subtitleText, sectionHeaderFontSize);
@@ -826,10 +826,10 @@ public class HomeTwoNowPlayingBinding2 extends HomeTwoNowPlayingBinding implemen
             ImageViewBindings.setAnimating(playButtonIcon, isActive, Boolean.FALSE);
         }
         if ((0x1d40L & dirtyFlags) != 0L) {
-            PlayButtonBindings.setPlaybackState(playButton2, playbackState, isLive);
+            PlayButtonBindings.setState(playButton2, playbackState, isLive);
         }
         if ((dirtyFlags & 0x1802L) != 0L) {
-            TextViewAdapter.setText(subtitleText, headerText);
+            TextViewBindingAdapter.setText(subtitleText, headerText);
         }
         if ((dirtyFlags & 0x1810L) != 0L) {
             subtitleText.setVisibility(headerVisibility);

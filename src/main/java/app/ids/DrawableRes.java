@@ -78,6 +78,14 @@ public final class DrawableRes {
 
   public static final int noFavourites = R.drawable.ic_no_favourites;
 
+  public static final int favoriteOn = R.drawable.ic_favourite_on;
+
+  public static final int favoriteOff = R.drawable.ic_favourite_off;
+
+  public static final int playLight = R.drawable.ic_play_light;
+
+  public static final int playDark = R.drawable.ic_play_dark;
+
   public static final int checkedIcon = R.drawable.ic_checkbox_checked;
 
   public static final int uncheckedIcon = R.drawable.ic_checkbox_unchecked;

@@ -196,6 +196,8 @@ public final class LayoutIds {
 
   public static final int HOME_TWO_HERO_LAYOUT = R.layout.home_two_hero_layout;
 
+  public static final int HOME_TWO_HERO_NOW_PLAYING = R.layout.home_two_hero_now_playing;
+
   public static final int HOME_TWO_HERO_VIDEO = R.layout.home_two_hero_video;
 
   public static final int MENU_GRID_CELL = R.layout.menu_grid_cell;
