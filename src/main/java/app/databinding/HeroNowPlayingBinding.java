@@ -10,14 +10,14 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import app.home.sections.HomeHeroOptionsBindings;
+import app.home.sections.HeroBindingAdapters;
 import app.home.sections.OptionButtonSet;
 import app.image.ImageBindingAdapter;
 import app.ids.BR;
 import app.ids.Dimens;
 import app.ids.ViewIds;
 import app.settings.model.ColorCode;
-import app.ui.bindings.ProgressBindings;
+import app.ui.bindings.HorizontalProgressBindings;
 import app.ui.bindings.TextViewBindings;
 
 import com.renvolia.framework.mvvvm.ColorBindingAdapters;
@@ -48,22 +48,22 @@ public class HeroNowPlayingBinding extends NowPlaying2HeroBinding {
 
 	private HeroNowPlayingBinding(@NonNull final DataBindingComponent bindingComponent, @NonNull final View view, final Object[] bindings) {
 		super(bindingComponent, view, 19, (AIMImageView) bindings[13], (AIMImageView) bindings[7], (AIMImageView) bindings[1], (AIMImageView) bindings[16], (LinearLayout) bindings[17], (AIMAspectRatioFrameLayout) bindings[0], (LinearLayout) bindings[6], (LinearLayout) bindings[2], (LinearLayout) bindings[12], (HomeHeroOptionsHorizontal) bindings[14], (HomeHeroOptionsHorizontal) bindings[11], (AIMHorizontalProgressPanel) bindings[15], (AimTextView) bindings[4], (AimTextView) bindings[3], (AimTextView) bindings[5], (AimTextView) bindings[8], (AimTextView) bindings[10], (AimTextView) bindings[9]);
-		this.B.setTag(null);
-		this.C.setTag(null);
-		this.D.setTag(null);
-		this.G.setTag(null);
-		this.H.setTag(null);
-		this.I.setTag(null);
-		this.J.setTag(null);
-		this.K.setTag(null);
-		this.L.setTag(null);
-		this.M.setTag(null);
-		this.N.setTag(null);
-		this.O.setTag(null);
-		this.P.setTag(null);
-		this.Q.setTag(null);
-		this.R.setTag(null);
-		this.S.setTag(null);
+		this.heroImage1.setTag(null);
+		this.heroImage2.setTag(null);
+		this.heroImage3.setTag(null);
+		this.aspectRatioLayout.setTag(null);
+		this.infoLayout.setTag(null);
+		this.actionsLayout.setTag(null);
+		this.footerLayout.setTag(null);
+		this.firstOptions.setTag(null);
+		this.secondOptions.setTag(null);
+		this.progressPanel.setTag(null);
+		this.titleText.setTag(null);
+		this.subtitleText.setTag(null);
+		this.genreText.setTag(null);
+		this.timeText.setTag(null);
+		this.ratingText.setTag(null);
+		this.detailText.setTag(null);
 		setRootTag(view);
 		invalidateAll();
 	}
@@ -412,7 +412,7 @@ public class HeroNowPlayingBinding extends NowPlaying2HeroBinding {
 				if (widescreenVisibleLive != null) {
 					widescreenVisibleLiveGetValue = widescreenVisibleLive.getValue();
 				}
-				final boolean viewModelWidescreenVisibleLiveGetValueSafeUnbox = ViewDataBinding.safeUnboxBoolean(widescreenVisibleLiveGetValue);
+				final boolean viewModelWidescreenVisibleLiveGetValueSafeUnbox = ViewDataBinding.safeUnbox(widescreenVisibleLiveGetValue);
 				if ((dirtyFlags & 0x180004L) != 0L) {
 					if (viewModelWidescreenVisibleLiveGetValueSafeUnbox) {
 						dirtyFlags |= 0x10000000L;
@@ -454,7 +454,7 @@ public class HeroNowPlayingBinding extends NowPlaying2HeroBinding {
 				if (altImageUrlLive != null) {
 					altImageUrl = altImageUrlLive.getValue();
 				}
-				final boolean viewModelPlayableLiveGetValueSafeUnbox = ViewDataBinding.safeUnboxBoolean(playableLiveGetValue);
+				final boolean viewModelPlayableLiveGetValueSafeUnbox = ViewDataBinding.safeUnbox(playableLiveGetValue);
 				if ((dirtyFlags & 0x1A6010L) != 0L) {
 					if (viewModelPlayableLiveGetValueSafeUnbox) {
 						dirtyFlags |= 0x400000L | 0x4000000L;
@@ -463,7 +463,7 @@ public class HeroNowPlayingBinding extends NowPlaying2HeroBinding {
 					}
 				}
 				if (viewModelPlayableLiveGetValueSafeUnbox) {
-					imageDimension = this.D.getResources().getDimension(Dimens.heroImageSize);
+					imageDimension = this.heroImage3.getResources().getDimension(Dimens.heroImageSize);
 				} else {
 					imageDimension = -1.0F;
 				}
@@ -546,7 +546,7 @@ public class HeroNowPlayingBinding extends NowPlaying2HeroBinding {
 				if (progressLive != null) {
 					progressLiveGetValue = progressLive.getValue();
 				}
-				progress = ViewDataBinding.safeUnboxInt(progressLiveGetValue);
+				progress = ViewDataBinding.safeUnbox(progressLiveGetValue);
 			}
 			if ((dirtyFlags & 0x180400L) != 0L) {
 				LiveData<Boolean> loadingLive = null;
@@ -558,7 +558,7 @@ public class HeroNowPlayingBinding extends NowPlaying2HeroBinding {
 				if (loadingLive != null) {
 					loadingLiveGetValue = loadingLive.getValue();
 				}
-				final boolean loadingLiveGetValueSafeUnbox = ViewDataBinding.safeUnboxBoolean(loadingLiveGetValue);
+				final boolean loadingLiveGetValueSafeUnbox = ViewDataBinding.safeUnbox(loadingLiveGetValue);
 				if ((dirtyFlags & 0x180400L) != 0L) {
 					if (loadingLiveGetValueSafeUnbox) {
 						dirtyFlags |= 0x100000000L;
@@ -582,7 +582,7 @@ public class HeroNowPlayingBinding extends NowPlaying2HeroBinding {
 				if (enabledLive != null) {
 					enabledLiveGetValue = enabledLive.getValue();
 				}
-				final boolean enabledLiveGetValueSafeUnbox = ViewDataBinding.safeUnboxBoolean(enabledLiveGetValue);
+				final boolean enabledLiveGetValueSafeUnbox = ViewDataBinding.safeUnbox(enabledLiveGetValue);
 				if ((dirtyFlags & 0x180800L) != 0L) {
 					if (enabledLiveGetValueSafeUnbox) {
 						dirtyFlags |= 0x40000000L;
@@ -612,7 +612,7 @@ public class HeroNowPlayingBinding extends NowPlaying2HeroBinding {
 				}
 				LiveData<OptionButtonSet> optionButtonSetLive = null;
 				if (optionsVM != null) {
-					optionButtonSetLive = optionsVM.getOptionButtonSetLive();
+					optionButtonSetLive = optionsVM.getOptionButtons();
 				}
 				updateLiveDataRegistration(3, optionButtonSetLive);
 				if (optionButtonSetLive != null) {
@@ -629,7 +629,7 @@ public class HeroNowPlayingBinding extends NowPlaying2HeroBinding {
 				if (visibleLive != null) {
 					visibleLiveGetValue = visibleLive.getValue();
 				}
-				final boolean visibleLiveGetValueSafeUnbox = ViewDataBinding.safeUnboxBoolean(visibleLiveGetValue);
+				final boolean visibleLiveGetValueSafeUnbox = ViewDataBinding.safeUnbox(visibleLiveGetValue);
 				if ((dirtyFlags & 0x188000L) != 0L) {
 					if (visibleLiveGetValueSafeUnbox) {
 						dirtyFlags |= 0x1000000L;
@@ -655,70 +655,70 @@ public class HeroNowPlayingBinding extends NowPlaying2HeroBinding {
 			}
 		}
 		if ((dirtyFlags & 0x180021L) != 0L) {
-			ImageBindingAdapter.loadImage(this.B, subtitleWide, titleWide, null, null, null, null, null, null);
+			ImageBindingAdapter.loadImage(this.heroImage1, subtitleWide, titleWide, null, null, null, null, null, null);
 		}
 		if ((dirtyFlags & 0x190080L) != 0L) {
-			ImageBindingAdapter.loadImage(this.C, imageUrl, thumbnailUrl, null, null, null, null, null, null);
+			ImageBindingAdapter.loadImage(this.heroImage2, imageUrl, thumbnailUrl, null, null, null, null, null, null);
 		}
 		if ((dirtyFlags & 0x1A6010L) != 0L) {
-			ImageBindingAdapter.loadImage(this.D, slideUrl, altImageUrl, themeId, imageSetting, imageDimension, imageDimension, null, null);
+			ImageBindingAdapter.loadImage(this.heroImage3, slideUrl, altImageUrl, themeId, imageSetting, imageDimension, imageDimension, null, null);
 		}
 		if ((dirtyFlags & 0x100000L) != 0L) {
-			this.G.setAspectRatio(1.6f);
+			this.aspectRatioLayout.setAspectRatio(1.6f);
 		}
 		if ((dirtyFlags & 0x188000L) != 0L) {
-			this.H.setVisibility(visibleVisibility);
+			this.infoLayout.setVisibility(visibleVisibility);
 		}
 		if ((dirtyFlags & 0x180800L) != 0L) {
-			this.I.setVisibility(playerReadyVisibility);
+			this.actionsLayout.setVisibility(playerReadyVisibility);
 		}
 		if ((dirtyFlags & 0x180004L) != 0L) {
-			this.J.setVisibility(widescreenVisibility);
+			this.footerLayout.setVisibility(widescreenVisibility);
 		}
 		if ((dirtyFlags & 0x180000L) != 0L) {
-			HomeHeroOptionsBindings.bindViewModel(this.K, optionsVM);
-			this.K.setCallback(optionsVM);
-			HomeHeroOptionsBindings.bindViewModel(this.L, optionsVM);
-			ColorBindingAdapters.bindBackgroundColor(this.M, primaryColor);
-			ColorBindingAdapters.bindTextColor(this.N, homeCarouselShowTextColor);
-			TextViewBindings.bindFontSize(this.N, homeCarouselShowFontSize);
-			this.O.setText(onAirLabel);
-			ColorBindingAdapters.bindTextColor(this.O, homeCarouselOnAirTextColor);
-			TextViewBindings.bindFontSize(this.O, homeCarouselShowFontSize);
-			ColorBindingAdapters.bindTextColor(this.P, homeCarouselShowTextColor);
-			TextViewBindings.bindFontSize(this.P, homeCarouselShowFontSize);
-			ColorBindingAdapters.bindBackgroundColor(this.Q, primaryColor);
-			ColorBindingAdapters.bindTextColor(this.Q, blockLabelTextColor);
-			TextViewBindings.bindFontSize(this.Q, blockLabelFontSize);
-			ColorBindingAdapters.bindTextColor(this.R, showTimeTextColor);
-			TextViewBindings.bindFontSize(this.R, showTimeFontSize);
-			ColorBindingAdapters.bindTextColor(this.S, showNameTextColor);
-			TextViewBindings.bindFontSize(this.S, showNameFontSize);
+			HeroBindingAdapters.setViewModel(this.firstOptions, optionsVM);
+			this.firstOptions.setCallback(optionsVM);
+			HeroBindingAdapters.setViewModel(this.secondOptions, optionsVM);
+			ColorBindingAdapters.bindBackgroundColor(this.progressPanel, primaryColor);
+			ColorBindingAdapters.bindTextColor(this.titleText, homeCarouselShowTextColor);
+			TextViewBindings.bindFontSize(this.titleText, homeCarouselShowFontSize);
+			this.subtitleText.setText(onAirLabel);
+			ColorBindingAdapters.bindTextColor(this.subtitleText, homeCarouselOnAirTextColor);
+			TextViewBindings.bindFontSize(this.subtitleText, homeCarouselShowFontSize);
+			ColorBindingAdapters.bindTextColor(this.genreText, homeCarouselShowTextColor);
+			TextViewBindings.bindFontSize(this.genreText, homeCarouselShowFontSize);
+			ColorBindingAdapters.bindBackgroundColor(this.timeText, primaryColor);
+			ColorBindingAdapters.bindTextColor(this.timeText, blockLabelTextColor);
+			TextViewBindings.bindFontSize(this.timeText, blockLabelFontSize);
+			ColorBindingAdapters.bindTextColor(this.ratingText, showTimeTextColor);
+			TextViewBindings.bindFontSize(this.ratingText, showTimeFontSize);
+			ColorBindingAdapters.bindTextColor(this.detailText, showNameTextColor);
+			TextViewBindings.bindFontSize(this.detailText, showNameFontSize);
 		}
 		if ((dirtyFlags & 0x180008L) != 0L) {
-			HomeHeroOptionsBindings.bindOptions(this.K, optionButtonSet);
-			HomeHeroOptionsBindings.bindOptions(this.L, optionButtonSet);
+			HeroBindingAdapters.setOptionButtons(this.firstOptions, optionButtonSet);
+			HeroBindingAdapters.setOptionButtons(this.secondOptions, optionButtonSet);
 		}
 		if ((dirtyFlags & 0x180400L) != 0L) {
-			this.M.setVisibility(loadingVisibility);
+			this.progressPanel.setVisibility(loadingVisibility);
 		}
 		if ((dirtyFlags & 0x180200L) != 0L) {
-			ProgressBindings.bindProgress(this.M, progress);
+			HorizontalProgressBindings.setProgressIfChanged(this.progressPanel, progress);
 		}
 		if ((dirtyFlags & 0x1C0000L) != 0L) {
-			this.N.setText(scheduleTitle);
+			this.titleText.setText(scheduleTitle);
 		}
 		if ((dirtyFlags & 0x180002L) != 0L) {
-			this.P.setText(timeText);
+			this.genreText.setText(timeText);
 		}
 		if ((dirtyFlags & 0x180100L) != 0L) {
-			this.Q.setText(onAirLabelLiveValue);
+			this.timeText.setText(onAirLabelLiveValue);
 		}
 		if ((dirtyFlags & 0x180040L) != 0L) {
-			this.R.setText(description);
+			this.ratingText.setText(description);
 		}
 		if ((dirtyFlags & 0x181000L) != 0L) {
-			this.S.setText(title);
+			this.detailText.setText(title);
 		}
 	}
 

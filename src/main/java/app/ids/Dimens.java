@@ -25,4 +25,6 @@ public final class Dimens {
   public static final int logoImageSize = R.dimen.logo_image_size;
 
   public static final int artworkSize = R.dimen.artwork_size;
+
+  public static final int heroImageSize = R.dimen.hero_image_size;
 }

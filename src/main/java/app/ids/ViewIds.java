@@ -59,6 +59,7 @@ public final class ViewIds {
   public static final int item_icon = R.id.item_icon;
 
   public static final int linearLayout = R.id.linearLayout;
+  public static final int imageView = R.id.imageView;
 
   public static final int logoImage = R.id.logoImage;
 

@@ -4,6 +4,7 @@ import actionsheet.ActionSheetContent
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import base.BaseViewModel
+import observable.BaseViewModel2
 import app.settings.model.ColorCode
 import com.renvolia.templateapp.core.languages.Languages
 import com.renvolia.templateapp.core.od.ODItem
@@ -23,11 +24,9 @@ import app.imagekey.StationFeedDefaultImageKey
 import app.media.MediaService
 import app.media.NotificationData
 import app.media.PlayableSource
-import media.PlaybackController
+import app.media.PlaybackController
 import app.media.SourceListener
-import mvvm.ViewModelBase
-import options.HeroOption
-import playback.ServiceRepo
+import app.home.sections.OptionButton as HeroOption
 
 class NowPlaying2VM(
 ): BaseViewModel<NowPlaying2VM.HeroOptionsListener>(), HomeHeroOptionsVM.HeroOptionsListener {
@@ -89,7 +88,7 @@ class NowPlaying2VM(
         val playbackActive = HomeHeroRepo.isPlaybackActive(state)
         val playingState = HomeHeroRepo.isPlayingState(state)
         val showState = HomeHeroRepo.isShowState(state)
-        val show = ScheduleFeedRepo.currentShow
+        val show = ScheduleFeedRepo.getCurrentShow()
         val track = TracksFeedRepo.currentNowPlaying
 
         scheduleTitle.value = if (showState) show?.episodeTitle else null
@@ -102,11 +101,11 @@ class NowPlaying2VM(
                 visibleFlag.value = false
                 widescreenVisibleFlag.value = true
                 loadingFlag.value = true
-                titleWide.value = show?.widescreenImage
+                titleWide.value = show?.getWidescreenImage()
                 subtitleWide.value = heroSlide?.url
-                slideUrl.value = show?.widescreenImage
+                slideUrl.value = show?.getWidescreenImage()
                 altImageUrl.value = heroSlide?.url
-                themeId.value = stationId?.let { StationDefaultHeroImageKey(it, Startup.HeroType.NOW_PLAYING_THEME_2).buildKey() }
+                themeId.value = stationId?.let { StationDefaultHeroImageKey(it, Startup.HeroType.NOW_PLAYING_THEME_2).getResId() }
                 playableFlag.value = true
                 titleText.value = ""
                 descriptionText.value = ""
@@ -120,7 +119,7 @@ class NowPlaying2VM(
                 slideUrl.value = heroSlide?.url
                 playableFlag.value = false
                 altImageUrl.value = heroSlide?.url
-                themeId.value = stationId?.let { StationDefaultHeroImageKey(it, Startup.HeroType.NOW_PLAYING_THEME_2).buildKey() }
+                themeId.value = stationId?.let { StationDefaultHeroImageKey(it, Startup.HeroType.NOW_PLAYING_THEME_2).getResId() }
                 titleText.value = ""
                 descriptionText.value = ""
                 heroData = ActionSheetContent(null, null, null, "", "")
@@ -131,25 +130,25 @@ class NowPlaying2VM(
                 loadingFlag.value = false
                 when {
                     playbackActive -> {
-                            val trackImage = TemplateAppController.getFeatureImageUrl(Startup.FeatureType.TRACK)
-                            imageUrl.value = track?.trackImageUrl
+                            val trackImage = TemplateAppController.getDefaultImageUrl(Startup.FeatureType.TRACK)
+                            imageUrl.value = track?.getTrackImageUrl()
                             thumbnailUrl.value = trackImage
-                            slideUrl.value = track?.trackImageUrl
+                            slideUrl.value = track?.getTrackImageUrl()
                             altImageUrl.value = trackImage
-                            themeId.value = TemplateAppController.getFeatureImageRes(Startup.FeatureType.TRACK)
+                            themeId.value = TemplateAppController.getDefaultImageRes(Startup.FeatureType.TRACK)
                             playableFlag.value = true
-                            titleText.value = track?.trackTitle
-                            descriptionText.value = track?.trackArtist
+                            titleText.value = track?.getTrackTitle()
+                            descriptionText.value = track?.getTrackArtist()
                         }
                     // Otherwise show the on-demand item or episode currently loaded in the player
-                    else -> when (val currentService = ServiceRepo.getCurrentService()) {
+                    else -> when (val currentService = player.currentService) {
                         is ODItem -> {
                             currentService.also { item ->
                                 imageUrl.value = item.imageUrl
                                 thumbnailUrl.value = item.feed.thumbnailImageUrl
                                 slideUrl.value = item.imageUrl
                                 altImageUrl.value = item.feed.thumbnailImageUrl
-                                themeId.value = stationId?.let { sid -> StationFeedDefaultImageKey(sid, item.feature.id ?: return@let null, item.feed.id?:return@let null).buildKey() }
+                                themeId.value = stationId?.let { sid -> StationFeedDefaultImageKey(sid, item.feature.id ?: return@let null, item.feed.id?:return@let null).getResId() }
                                 playableFlag.value = true
                                 titleText.value = item.title
                                 descriptionText.value = item.description
@@ -158,10 +157,10 @@ class NowPlaying2VM(
                         is Episode -> {
                             currentService.also { e ->
                                 imageUrl.value = e.imageUrl
-                                thumbnailUrl.value = TemplateAppController.getFeatureImageUrl(Startup.FeatureType.SCHEDULE)
+                                thumbnailUrl.value = TemplateAppController.getDefaultImageUrl(Startup.FeatureType.SCHEDULE)
                                 slideUrl.value = e.imageUrl
-                                altImageUrl.value = TemplateAppController.getFeatureImageUrl(Startup.FeatureType.SCHEDULE)
-                                themeId.value = TemplateAppController.getFeaturesByType(Startup.FeatureType.SCHEDULE).firstOrNull()?.id?.let { id -> TemplateAppController.currentStation?.stationId?.let { sid -> StationFeatureDefaultImageKey(sid, id).buildKey() } }
+                                altImageUrl.value = TemplateAppController.getDefaultImageUrl(Startup.FeatureType.SCHEDULE)
+                                themeId.value = TemplateAppController.getFeaturesByType(Startup.FeatureType.SCHEDULE).firstOrNull()?.id?.let { id -> TemplateAppController.currentStation?.stationId?.let { sid -> StationFeatureDefaultImageKey(sid, id).getResId() } }
                                 playableFlag.value = true
                                 titleText.value = e.title
                                 descriptionText.value = e.description
@@ -177,34 +176,36 @@ class NowPlaying2VM(
         onAirLabel.value =
             if (playbackActive && !playingState) strings.schedule_programme_onair
             else strings.schedule_programme_nowplaying
-        optionsVM.setHeroState(state)
+        optionsVM.setup(state)
     }
 
     fun setSlide(slide: Startup.Station.Feature.HeroSlide) {
         heroSlide = slide
-        optionsVM.addListener(this)
-        optionsVM.setSlide(slide)
+        optionsVM.setView(this)
+        optionsVM.onSlideShown(slide)
         applyHeroState(HomeHeroRepo.getHeroState())
         player.addQueueListener(playerListener)
         HomeHeroRepo.observeHeroState(stateObserver)
-        TemplateAppController.addDetailObserver(nowPlayingObserver)
+        TemplateAppController.observeNotificationDetail(nowPlayingObserver)
         ScheduleFeedRepo.startObservingCurrentEpisodeProgress(progressObserver)
     }
 
     // Falls back to the base content until a hero state has been applied
-    override fun getHeroData(): ActionSheetContent? {
-        return heroData ?: super.getHeroData()
+    override fun actionSheetContent(): ActionSheetContent {
+        return heroData ?: ActionSheetContent(null, null, null, "", "")
     }
 
     override fun onCleared() {
         super.onCleared()
         HomeHeroRepo.removeHeroStateObserver(stateObserver)
-        TemplateAppController.removeDetailObserver(nowPlayingObserver)
+        TemplateAppController.removeNotificationDetailObserver(nowPlayingObserver)
         ScheduleFeedRepo.stopObservingCurrentEpisodeProgress(progressObserver)
         player.removeQueueListener(playerListener)
     }
 
-    override fun onOptionSelected(type: HeroOption) {
+    override fun bindViewModel(vm: HomeHeroOptionsVM) {}
+
+    override fun onOptionClick(type: HeroOption) {
         view?.navigate(type)
     }
 
@@ -231,7 +232,7 @@ class NowPlaying2VM(
     fun getThemeIdLive() = themeId
     fun getProgressLive() = progress
 
-    interface HeroOptionsListener: ViewModelBase.BaseView<NowPlaying2VM> {
+    interface HeroOptionsListener: BaseViewModel2.BaseView<NowPlaying2VM> {
         fun navigate(type: HeroOption)
     }
 
