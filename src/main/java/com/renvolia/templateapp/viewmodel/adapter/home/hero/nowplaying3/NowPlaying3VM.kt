@@ -95,7 +95,7 @@ class NowPlaying3VM :
     }
 
     private val playerEventListener = object : SourceListener {
-        override fun onServiceChanged(service: MediaService?) {
+        override fun onServiceChanged(service: MediaService) {
             if (service != null) {
                 bindCurrentService(service)
                 playerProgress.value = service.player.progress
@@ -103,7 +103,7 @@ class NowPlaying3VM :
             }
         }
 
-        override fun onSourceChanged(source: PlayableSource?) {
+        override fun onSourceChanged(source: PlayableSource) {
             // ignore
         }
     }
@@ -116,18 +116,18 @@ class NowPlaying3VM :
         val isPlayingState: Boolean = HomeHeroRepo.isPlayingState(state)
         val isShowState: Boolean = HomeHeroRepo.isShowState(state)
         val schedule: Episode? = ScheduleFeedRepo.getCurrentShow()
-        val nowPlaying: NowPlaying? = TracksFeedRepo.getCurrentNowPlaying()
+        val nowPlaying: NowPlaying? = TracksFeedRepo.currentNowPlaying
 
         isActive.value = isPlaybackActive
         episodeTitle.value = if (isShowState && schedule != null) schedule.episodeTitle else null
         scheduleTime.value = if (schedule != null) schedule.getTime() else null
-        areaName.value = TemplateAppController.getCurrentArea()?.name
-        currentTrack = TracksFeedRepo.getCurrentNowPlaying()
+        areaName.value = TemplateAppController.currentArea?.name
+        currentTrack = TracksFeedRepo.currentNowPlaying
         currentTrack?.let {
             trackLabel.value = FavouritesManager.isFavourite(it)
         }
 
-        val stationId: String? = TemplateAppController.getCurrentStation()?.stationId
+        val stationId: String? = TemplateAppController.currentStation?.stationId
 
         when (state) {
             HomeHeroRepo.HeroState.STATE_FOUR -> {
@@ -139,17 +139,17 @@ class NowPlaying3VM :
                 artworkVisible.value = false
                 this.heroVisible.value = true
                 thumbnailUrl.value = heroImageUrl
-                iconResId.value = stationId?.let { StationDefaultHeroImageKey(it, Startup.HeroType.NOW_PLAYING_THEME_3).key }
+                iconResId.value = stationId?.let { StationDefaultHeroImageKey(it, Startup.HeroType.NOW_PLAYING_THEME_3).getResId() }
                 backgroundImage.value = heroSlide?.url
                 favouriteVisible.value = false
                 title.value = ""
                 description.value = ""
                 heroData = ActionSheetContent(
-                    headerImageUrl = null,
-                    iconUrl = null,
-                    iconResId = null,
+                    imageUrl = null,
+                    altImageUrl = null,
+                    placeholder = null,
                     title = "",
-                    description = ""
+                    subtitle = ""
                 )
             }
 
@@ -161,20 +161,20 @@ class NowPlaying3VM :
                 secondaryVisible.value = true
                 artworkVisible.value = true
                 this.heroVisible.value = false
-                this.widescreenImage.value = schedule?.widescreenImage
+                this.widescreenImage.value = schedule?.getWidescreenImage()
                 this.heroImageUrl.value = heroImageUrl
-                backgroundImage.value = schedule?.widescreenImage
+                backgroundImage.value = schedule?.getWidescreenImage()
                 thumbnailUrl.value = heroImageUrl
-                iconResId.value = stationId?.let { StationDefaultHeroImageKey(it, Startup.HeroType.NOW_PLAYING_THEME_2).key }
+                iconResId.value = stationId?.let { StationDefaultHeroImageKey(it, Startup.HeroType.NOW_PLAYING_THEME_2).getResId() }
                 favouriteVisible.value = true
                 title.value = ""
                 description.value = ""
                 heroData = ActionSheetContent(
-                    headerImageUrl = widescreenImage.value,
-                    iconUrl = this.heroImageUrl.value,
-                    iconResId = null,
+                    imageUrl = widescreenImage.value,
+                    altImageUrl = this.heroImageUrl.value,
+                    placeholder = null,
                     title = episodeTitle.value.orEmpty(),
-                    description = scheduleTime.value.orEmpty()
+                    subtitle = scheduleTime.value.orEmpty()
                 )
             }
 
@@ -186,19 +186,19 @@ class NowPlaying3VM :
                 if (isPlaybackActive) {
 
                     val trackSlideImage: String? =
-                        TemplateAppController.getFeatureImageUrl(Startup.FeatureType.TRACK)
+                        TemplateAppController.getDefaultImageUrl(Startup.FeatureType.TRACK)
 
                     showFavourite.value = hasFavourites
 
-                    primaryImageUrl.value = nowPlaying?.trackImageUrl
+                    primaryImageUrl.value = nowPlaying?.getTrackImageUrl()
                     label.value = trackSlideImage
-                    backgroundImage.value = nowPlaying?.trackImageUrl
+                    backgroundImage.value = nowPlaying?.getTrackImageUrl()
                     iconResId.value = TemplateAppController.getFeaturesByType(Startup.FeatureType.TRACK).firstOrNull()
                         ?.id
-                        ?.let { featureId -> stationId?.let { StationFeatureDefaultImageKey(stationId = it, featureId = featureId).key } }
+                        ?.let { featureId -> stationId?.let { StationFeatureDefaultImageKey(stationId = it, featureId = featureId).getResId() } }
                     thumbnailUrl.value = trackSlideImage
-                    title.value = nowPlaying?.trackTitle
-                    description.value = nowPlaying?.trackArtist
+                    title.value = nowPlaying?.getTrackTitle()
+                    description.value = nowPlaying?.getTrackArtist()
                     favouriteVisible.value = true
                     artworkVisible.value = false
 
@@ -216,7 +216,7 @@ class NowPlaying3VM :
                             iconResId.value = currentPlayingOD.feature.id?.let { featureId ->
                                 currentPlayingOD.feed.id?.let { feedId ->
                                     stationId?.let {
-                                        StationFeedDefaultImageKey(it, featureId, feedId).key
+                                        StationFeedDefaultImageKey(it, featureId, feedId).getResId()
                                     }
                                 }
                             }
@@ -229,16 +229,16 @@ class NowPlaying3VM :
                         is Episode -> {
                             val currentEpisode: Episode = currentService
                             primaryImageUrl.value = currentEpisode.imageUrl
-                            label.value = TemplateAppController.getFeatureImageUrl(Startup.FeatureType.SCHEDULE)
+                            label.value = TemplateAppController.getDefaultImageUrl(Startup.FeatureType.SCHEDULE)
                             backgroundImage.value = currentEpisode.imageUrl
-                            thumbnailUrl.value = TemplateAppController.getFeatureImageUrl(Startup.FeatureType.SCHEDULE)
+                            thumbnailUrl.value = TemplateAppController.getDefaultImageUrl(Startup.FeatureType.SCHEDULE)
                             iconResId.value = TemplateAppController.getFeaturesByType(Startup.FeatureType.SCHEDULE).firstOrNull()
                                 ?.id
                                 ?.let { featureId ->
-                                    TemplateAppController.getCurrentStation()
+                                    TemplateAppController.currentStation
                                         ?.stationId
                                         ?.let { stationId ->
-                                            StationFeatureDefaultImageKey(stationId = stationId, featureId = featureId).key
+                                            StationFeatureDefaultImageKey(stationId = stationId, featureId = featureId).getResId()
                                         }
                                 }
                             favouriteVisible.value = true
@@ -249,11 +249,11 @@ class NowPlaying3VM :
                 }
 
                 heroData = ActionSheetContent(
-                    headerImageUrl = primaryImageUrl.value,
-                    iconUrl = label.value,
-                    iconResId = null,
+                    imageUrl = primaryImageUrl.value,
+                    altImageUrl = label.value,
+                    placeholder = null,
                     title = title.value.orEmpty(),
-                    description = description.value.orEmpty()
+                    subtitle = description.value.orEmpty()
                 )
             }
         }
@@ -274,7 +274,7 @@ class NowPlaying3VM :
     }
 
     fun onFavouriteClick() {
-        val activity: Activity = AppLifecycleManager.currentActivity() ?: return
+        val activity: Activity = AppLifecycleManager.getCurrentActivity() ?: return
         val track: TrackType = currentTrack ?: return
 
         FavouritesManager.toggleFavourite(activity, track) {
@@ -316,7 +316,7 @@ class NowPlaying3VM :
         activeDetail.value?.release()
 
         HomeHeroRepo.removeHeroStateObserver(stateObserver)
-        TemplateAppController.removeDetailObserver(sessionObserver)
+        TemplateAppController.removeNotificationDetailObserver(sessionObserver)
         ScheduleFeedRepo.stopObservingCurrentEpisodeProgress(progressObserver)
         player.removeStateListener(playerListener)
         player.removeQueueListener(playerEventListener)
@@ -338,9 +338,9 @@ class NowPlaying3VM :
 
         hasFavourites =
             TemplateAppController.getFeaturesByType(Startup.FeatureType.FAVOURITES).isNotEmpty()
-        applyHeroState(HomeHeroRepo.getCurrentHeroState())
+        applyHeroState(HomeHeroRepo.getHeroState())
         HomeHeroRepo.observeHeroState(stateObserver)
-        TemplateAppController.addDetailObserver(sessionObserver)
+        TemplateAppController.observeNotificationDetail(sessionObserver)
         ScheduleFeedRepo.startObservingCurrentEpisodeProgress(progressObserver)
         player.addStateListener(playerListener)
         player.addQueueListener(playerEventListener)
@@ -351,12 +351,12 @@ class NowPlaying3VM :
 
     private var heroData: ActionSheetContent? = null
 
-    override fun getUiState(): ActionSheetContent {
-        return heroData ?: super.getUiState()
+    override fun actionSheetContent(): ActionSheetContent {
+        return heroData ?: ActionSheetContent(null, null, null, "", "")
     }
 
     fun openMore() {
-        navigator?.openSection(action = SectionAction.MORE)
+        view?.openSection(action = SectionAction.MORE)
     }
 
     interface Navigator : BaseViewModel2.BaseView<NowPlaying3VM> {
