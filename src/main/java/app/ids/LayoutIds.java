@@ -182,6 +182,7 @@ public final class LayoutIds {
   public static final int HOME_HERO_LAYOUT = R.layout.home_hero_layout;
   public static final int HOME_HERO_NOW_PLAYING1 = R.layout.home_hero_now_playing1;
   public static final int HOME_HERO_NOW_PLAYING2 = R.layout.home_hero_now_playing2;
+  public static final int HOME_HERO_NOW_PLAYING3 = R.layout.home_hero_now_playing3;
 
   public static final int HOME_HERO_OPTIONS_HORIZONTAL = R.layout.home_hero_options_horizontal;
 
