@@ -79,10 +79,14 @@ class AlarmRingsTest {
 
     @Test fun theAlarmPlaysTheChosenStationsLiveStream() {
         val service = ring()
-        // the station's play starts the player service, which the system creates for the controller's bind with its PLAY action
-        AppProcess.waitFor("the player service") { shadowOf(context).peekNextStartedService()?.component?.className == PlayerService::class.java.name }
-        val play = Intent(context, PlayerService::class.java).setAction(PlayerService::class.java.name + ".action.PLAY")
-        Robolectric.buildService(PlayerService::class.java, play).create().bind()
+        // the station's play starts the player service (unless an earlier play left it bound), which the system creates
+        // for the controller's bind with its PLAY action
+        val playerService = { shadowOf(context).peekNextStartedService()?.component?.className == PlayerService::class.java.name }
+        AppProcess.waitFor("the player service") { playerService() || PlaybackController.playbackState == PlaybackState.PLAYING }
+        if (playerService()) {
+            val play = Intent(context, PlayerService::class.java).setAction(PlayerService::class.java.name + ".action.PLAY")
+            Robolectric.buildService(PlayerService::class.java, play).create().bind()
+        }
         AppProcess.waitFor("the station playing") { PlaybackController.playbackState == PlaybackState.PLAYING }
 
         val bearer = AppBootstrap.getState()!!.playerConfig.playerProviderRouter.bearerPlayer.bearer as MediaRequest
