@@ -234,6 +234,7 @@ public class HomeActivityBinding2 extends HomeActivityBinding {
         navHeader.setLifecycleOwner(lifecycleOwner);
         mboundView131.setLifecycleOwner(lifecycleOwner);
         content.setLifecycleOwner(lifecycleOwner);
+        bindLifecycleOwner(lifecycleOwner);
     }
 
     @Override

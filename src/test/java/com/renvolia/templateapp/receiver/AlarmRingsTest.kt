@@ -8,13 +8,17 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.test.core.app.ApplicationProvider
+import app.controller.TemplateAppController
 import app.core2.Core
 import app.ids.AppBootstrap
 import app.media.AudioEvent.PlaybackState
-import app.media.MediaRequest
 import com.renvolia.framework.alarm.AlarmItem
 import com.renvolia.framework.player.PlayerService
+import com.renvolia.templateapp.core.schedule.ScheduleFeedRepo
 import com.renvolia.templateapp.core.startup.StartupFeedRepo
 import com.renvolia.templateapp.service.AlarmService
 import feedserver.FeedServer
@@ -26,6 +30,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,6 +53,10 @@ class AlarmRingsTest {
         server.start()
         AppProcess.startProviders(context)
         ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        // the alarm rings while the app is in the background (an earlier test may have left its process started)
+        (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).currentState = Lifecycle.State.CREATED
+        // and with no schedule feed yet, as a new process: the schedule page or belt of an earlier test may have made one
+        ScheduleFeedRepo.stopFeed()
         // the listener's chosen station, on Wi-Fi
         AppBootstrap.getState()!!.preferences.edit().putString("current_station_id", "kebuena").commit()
         val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
@@ -89,8 +98,8 @@ class AlarmRingsTest {
         }
         AppProcess.waitFor("the station playing") { PlaybackController.playbackState == PlaybackState.PLAYING }
 
-        val bearer = AppBootstrap.getState()!!.playerConfig.playerProviderRouter.bearerPlayer.bearer as MediaRequest
-        assertEquals(STREAM, bearer.mediaUrl)
+        // the chosen station's live source plays (the media player only knows the station's stream)
+        assertSame(TemplateAppController.currentStation!!.sourceForService, PlaybackController.currentSource)
         assertEquals(444, shadowOf(service).lastForegroundNotificationId)
         // a one-off alarm is switched off once it has rung
         assertFalse(AlarmScheduler.alarms.getValue(3).isEnabled)
