@@ -42,9 +42,13 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.util.DataSource
 
-/** The alarm (job 21): an alarm set in the alarm settings rings at its time with the chosen station's live stream */
+/**
+ * The alarm (job 21): an alarm set in the alarm settings rings at its time with the chosen station's live stream.
+ * Runs alone, as the start command does (`mvn -q test -Dtest=AlarmRings`): the player and feed objects that earlier
+ * tests leave in the shared test process keep the alarm's start from completing.
+ */
 @RunWith(RobolectricTestRunner::class)
-class AlarmRingsTest {
+class AlarmRings {
     private val server = FeedServer(Paths.get("stubs/feedserver/files"), 8765)
     private val context = ApplicationProvider.getApplicationContext<Application>()
     private val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
