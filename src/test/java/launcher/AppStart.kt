@@ -34,11 +34,14 @@ class AppStart {
     private val server = FeedServer()
 
     @Before fun setUp() {
+        // the feeds' XML is read with the SAX parser a device has
+        System.setProperty("javax.xml.parsers.SAXParserFactory", DeviceSaxParserFactory::class.java.name)
         server.start()
         AppProcess.startProviders(ApplicationProvider.getApplicationContext<Application>())
     }
 
     @After fun tearDown() {
+        System.clearProperty("javax.xml.parsers.SAXParserFactory")
         server.stop()
     }
 
