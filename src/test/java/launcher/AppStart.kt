@@ -1,13 +1,18 @@
 package launcher
 
 import android.app.Application
+import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
+import app.home2.Home2Fragment
 import app.ids.AppBootstrap
 import com.valdavio.replicapp.kebuena.R
 import feedserver.FeedServer
@@ -27,7 +32,8 @@ import org.robolectric.shadows.ShadowLog
  * The start command: `mvn -q test -Dtest=AppStart`. Starts the app under Robolectric as a user would, from its
  * launcher, with the feed stand-in serving the feeds, and prints each screen reached (its activity and visible texts).
  * The launch (job 1): the stand-in's startup feed asks for no consent, login, splash advert, station choice, areas or
- * push categories, so StartupNavigator.routeStartup opens the home, which shows its home page (layout 1).
+ * push categories, so StartupNavigator.routeStartup opens the home, which shows its home page (layout 1). The user then
+ * opens the drawer and chooses each of its entries, the home last, and each opens its page.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppStart {
@@ -37,7 +43,12 @@ class AppStart {
         // the feeds' XML is read with the SAX parser a device has
         System.setProperty("javax.xml.parsers.SAXParserFactory", DeviceSaxParserFactory::class.java.name)
         server.start()
-        AppProcess.startProviders(ApplicationProvider.getApplicationContext<Application>())
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        // -Dappstart.station=kebuena-gdl: the user chose that station on an earlier run (its home is layout 2)
+        System.getProperty("appstart.station")?.let {
+            context.getSharedPreferences("${context.packageName}_preferences", Context.MODE_PRIVATE).edit().putString("current_station_id", it).commit()
+        }
+        AppProcess.startProviders(context)
     }
 
     @After fun tearDown() {
@@ -47,6 +58,24 @@ class AppStart {
 
     /** The classes whose log lines tell the start's progress (the feed loader's requests are printed too) */
     private val startSteps = setOf("Core", "StartupPresenter", "StartupHelper", "StandaloneCoroutine", "StartupNavigator")
+
+    private fun findText(view: View, text: String): View? = when {
+        view is TextView && view.text?.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    private fun toolbarOf(view: View): Toolbar? = when (view) {
+        is Toolbar -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { toolbarOf(view.getChildAt(it)) }
+        else -> null
+    }
+
+    private fun webViewOf(view: View): WebView? = when (view) {
+        is WebView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { webViewOf(view.getChildAt(it)) }
+        else -> null
+    }
 
     @Test fun start() {
         val context = ApplicationProvider.getApplicationContext<Application>()
@@ -69,16 +98,33 @@ class AppStart {
         assertTrue("no screen reached", screens.isNotEmpty())
         assertEquals("com.renvolia.templateapp.view.activity.intro.IntroActivity", screens.first().activity.javaClass.name)
         assertTrue("the startup did not finish", AppBootstrap.getState()!!.isReady)
-        val home = screens.last().activity
+        val home = screens.last().activity as FragmentActivity
         assertEquals("com.renvolia.templateapp.view.activity.home.HomeActivity", home.javaClass.name)
+        println("Toolbar: ${toolbarOf(home.window.decorView)?.title ?: "(the station's logo)"}")
         // the user opens the drawer: its entries are the station's menu features
         val drawer = home.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as DrawerLayout
         drawer.openDrawer(GravityCompat.START, false)
         shadowOf(Looper.getMainLooper()).idle()
-        val entries = Launcher.visibleTexts(home.findViewById<View>(R.id.navigationView)!!)
+        val menu = home.findViewById<View>(R.id.navigationView)!!
+        val entries = Launcher.visibleTexts(menu)
         println("Drawer:\n" + entries.joinToString("") { "  | $it\n" })
         assertTrue("the drawer does not list the home entry: $entries", "Inicio" in entries)
-        val page = (home as FragmentActivity).supportFragmentManager.findFragmentById(R.id.fragment_container)
-        assertTrue("the home page is not shown: $page", page is hilt.fragment.main.HomeFragment && page.isResumed && page.view != null)
+        val homePage = home.supportFragmentManager.findFragmentById(R.id.fragment_container)
+        assertTrue("the home page is not shown: $homePage", (homePage is hilt.fragment.main.HomeFragment || homePage is Home2Fragment) && homePage.isResumed && homePage.view != null)
+        println("Home page: ${homePage!!.javaClass.simpleName}")
+        // the user chooses each entry in turn, the home last: each opens its page
+        for (entry in entries - "Inicio" + "Inicio") {
+            drawer.openDrawer(GravityCompat.START, false)
+            shadowOf(Looper.getMainLooper()).idle()
+            var row = findText(menu, entry)!!
+            while (!row.isClickable) row = row.parent as View
+            row.performClick()
+            Launcher.waitFor(2000) { null }
+            val page = home.supportFragmentManager.findFragmentById(R.id.fragment_container)!!
+            println("$entry -> ${page.javaClass.simpleName}, toolbar: ${toolbarOf(home.window.decorView)?.title}")
+            Launcher.visibleTexts(page.requireView()).forEach { println("  | $it") }
+            webViewOf(page.requireView())?.let { println("  web page: ${shadowOf(it).lastLoadedUrl}") }
+            assertTrue("$entry did not open its page", (entry == "Inicio") == (page is hilt.fragment.main.HomeFragment || page is Home2Fragment))
+        }
     }
 }

@@ -39,7 +39,8 @@ object Launcher {
     fun <T> waitFor(millis: Long, next: () -> T?): T? {
         val end = System.currentTimeMillis() + millis
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            // the device's clock moves on with the real one, so the screen draws its frames
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
             next()?.let { return it }
             Thread.sleep(20)
         }

@@ -44,6 +44,13 @@ object FeatureNavigator : PageNavigator {
     }
 
 
+    // a page tells, as it opens, which page, feature and feed it shows: that one is not opened again
+    override fun showPageFor(page: PageNavigator.Page, feature: Startup.Station.Feature?, feed: Startup.Station.Feed?) {
+        val showing = feature != null && feature == this.feature && feed == this.feed
+        setPageAndNotifyListeners(page, feature, feed)
+        if (!showing) showPageWithContent<Any>(page, feature, feed, null)
+    }
+
     override fun <ContentType> showPageWithContent(
         page: PageNavigator.Page,
         feature: Startup.Station.Feature?,
@@ -51,6 +58,8 @@ object FeatureNavigator : PageNavigator {
         content: ContentType?
     ) {
         if (feature != null) {
+            this.feature = feature
+            this.feed = feed
             dispatch(page, feature, feed, content)
         } else {
             if (page == PageNavigator.Page.STATION_CHANGE) {

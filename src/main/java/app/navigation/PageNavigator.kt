@@ -54,7 +54,7 @@ interface PageNavigator {
 
     fun setPageAndNotifyListeners(page: Page = Page.NOT_DEFINED, feature: Feature? = null, feed: Feed? = null) = NavigatorDefaults.setPageAndNotifyListeners(this, page, feature, feed)
     fun showPageFor(page: Page = Page.NOT_DEFINED, feature: Feature? = null, feed: Feed? = null) = NavigatorDefaults.showPage(this, page, feature, feed)
-    fun showPage(page: Page = Page.NOT_DEFINED, feature: Feature? = null, feed: Feed? = null) = NavigatorDefaults.showPage(this, page, feature, feed)
+    fun showPage(page: Page = Page.NOT_DEFINED, feature: Feature? = null, feed: Feed? = null) = showPageFor(page, feature, feed)
     fun init(view: NavigationView2?, initialPage: Page = Page.NOT_DEFINED, feature: Feature? = null, feed: Feed? = null) = NavigatorDefaults.init(this, view, initialPage, feature, feed)
     fun addListener(listener: PageListener) = NavigatorDefaults.addListener(this, listener)
     fun removeListener(listener: PageListener) = NavigatorDefaults.removeListener(this, listener)

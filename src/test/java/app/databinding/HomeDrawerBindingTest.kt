@@ -100,6 +100,17 @@ class HomeDrawerBindingTest {
         assertEquals(listOf("openWebFeature(web)", "openAlarm", "openSettings"), opened)
     }
 
+    @Test fun theOpenedPageTellsItShowsWithoutOpeningAgain() {
+        val (_, vm) = drawerFor("s1")
+        val web = vm.featureItems.value!!.single { it.title == "Our site" }
+        vm.drawerCallback.onItemClick(web)
+        // the web page, as it opens, tells the navigator which page it is: it is not opened a second time
+        FeatureNavigator.showPage(Page.WEB, web.feature)
+        // a page with no feature (a settings screen) is asked for, so it opens
+        FeatureNavigator.showPage(Page.AREA_SETTINGS)
+        assertEquals(listOf("openWebFeature(web)", "openAreaSettings"), opened)
+    }
+
     @Test fun aStationWithAnAlarmRowHidesTheHeaderAlarmButton() {
         val (binding, _) = drawerFor("s2")
         assertEquals(View.GONE, binding.closeButton.visibility)

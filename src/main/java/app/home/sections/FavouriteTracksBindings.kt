@@ -29,7 +29,7 @@ fun EmptyStateFavouriteTrackItemsRecyclerView.setTracks(
         LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
     })
 
-    var observer: Observer<List<FavouriteTrack>>? = null
+    var observer: Observer<List<FavouriteTrack>?>? = null
 
     val initialTracks = tracksLiveData.value ?: emptyList()
 
@@ -45,7 +45,7 @@ fun EmptyStateFavouriteTrackItemsRecyclerView.setTracks(
         callback = listener
     )
 
-    val trackObserver = Observer<List<FavouriteTrack>> { tracks ->
+    val trackObserver = Observer<List<FavouriteTrack>?> { tracks ->
         val actualTracks = tracks ?: emptyList()
         trackAdapter.submitTracks(actualTracks)
         updateEmptyState(actualTracks)

@@ -1,6 +1,7 @@
 package com.renvolia.templateapp.core
 
 import androidx.fragment.app.Fragment
+import app.controller.appViewModelFactory
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -10,7 +11,7 @@ import kotlin.reflect.KClass
 /**
  * A fragment's view model of the given class, taken on first use from the store of the owner
  * that ownerProducer gives (the fragment itself, its parent or its activity); made by the factory
- * given, else by the owner's default factory.
+ * given, else by the app's, which sets the fields the component injects.
  */
 class FragmentAIMViewModelLazy<VM : ViewModel>(
     private val fragment: Fragment,
@@ -24,9 +25,7 @@ class FragmentAIMViewModelLazy<VM : ViewModel>(
     override val value: VM
         get() = cached ?: run {
             val owner = ownerProducer()
-            val factory = factoryProducer?.invoke()
-                ?: (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
-                ?: fragment.defaultViewModelProviderFactory
+            val factory = factoryProducer?.invoke() ?: appViewModelFactory
             val extras = (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras
                 ?: fragment.defaultViewModelCreationExtras
             ViewModelProvider(owner.viewModelStore, factory, extras)[viewModelClass.java].also { cached = it }
