@@ -59,23 +59,14 @@ class AppStart {
     /** The classes whose log lines tell the start's progress (the feed loader's requests are printed too) */
     private val startSteps = setOf("Core", "StartupPresenter", "StartupHelper", "StandaloneCoroutine", "StartupNavigator")
 
-    private fun findText(view: View, text: String): View? = when {
-        view is TextView && view.text?.toString() == text -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
+    /** The first view, depth first, that matches */
+    private fun firstView(view: View, match: (View) -> Boolean): View? = when {
+        match(view) -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { firstView(view.getChildAt(it), match) }
         else -> null
     }
 
-    private fun toolbarOf(view: View): Toolbar? = when (view) {
-        is Toolbar -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { toolbarOf(view.getChildAt(it)) }
-        else -> null
-    }
-
-    private fun webViewOf(view: View): WebView? = when (view) {
-        is WebView -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { webViewOf(view.getChildAt(it)) }
-        else -> null
-    }
+    private fun toolbarOf(view: View) = firstView(view) { it is Toolbar } as Toolbar?
 
     @Test fun start() {
         val context = ApplicationProvider.getApplicationContext<Application>()
@@ -116,14 +107,14 @@ class AppStart {
         for (entry in entries - "Inicio" + "Inicio") {
             drawer.openDrawer(GravityCompat.START, false)
             shadowOf(Looper.getMainLooper()).idle()
-            var row = findText(menu, entry)!!
+            var row = firstView(menu) { it is TextView && it.text?.toString() == entry }!!
             while (!row.isClickable) row = row.parent as View
             row.performClick()
             Launcher.waitFor(2000) { null }
             val page = home.supportFragmentManager.findFragmentById(R.id.fragment_container)!!
             println("$entry -> ${page.javaClass.simpleName}, toolbar: ${toolbarOf(home.window.decorView)?.title}")
             Launcher.visibleTexts(page.requireView()).forEach { println("  | $it") }
-            webViewOf(page.requireView())?.let { println("  web page: ${shadowOf(it).lastLoadedUrl}") }
+            (firstView(page.requireView()) { it is WebView } as WebView?)?.let { println("  web page: ${shadowOf(it).lastLoadedUrl}") }
             assertTrue("$entry did not open its page", (entry == "Inicio") == (page is hilt.fragment.main.HomeFragment || page is Home2Fragment))
         }
     }

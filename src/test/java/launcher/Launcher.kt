@@ -39,8 +39,7 @@ object Launcher {
     fun <T> waitFor(millis: Long, next: () -> T?): T? {
         val end = System.currentTimeMillis() + millis
         while (System.currentTimeMillis() < end) {
-            // the device's clock moves on with the real one, so the screen draws its frames
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+            shadowOf(Looper.getMainLooper()).idle()
             next()?.let { return it }
             Thread.sleep(20)
         }

@@ -1,11 +1,11 @@
 package com.renvolia.templateapp.core
 
 import androidx.fragment.app.Fragment
-import app.controller.appViewModelFactory
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
+import app.controller.appViewModelFactory
 import kotlin.reflect.KClass
 
 /**
