@@ -16,6 +16,14 @@ import app.home2.Home2Fragment
 import app.ids.AppBootstrap
 import com.valdavio.replicapp.kebuena.R
 import feedserver.FeedServer
+import java.nio.file.Files
+import java.nio.file.Path
+import java.nio.file.Paths
+import java.nio.file.StandardCopyOption
+import java.time.Duration
+import java.time.LocalDateTime
+import java.time.format.DateTimeFormatter
+import java.time.temporal.ChronoUnit
 import logging2.AppLogger
 import logging2.LogConfig
 import org.junit.After
@@ -37,7 +45,23 @@ import org.robolectric.shadows.ShadowLog
  */
 @RunWith(RobolectricTestRunner::class)
 class AppStart {
-    private val server = FeedServer()
+    private val server = FeedServer(feedsOfToday(), 8765)
+
+    /**
+     * The stand-in's feeds as its servers would answer today: its schedule moved in time, all shows by the same
+     * amount, so that its afternoon show is on air now (the hero's schedule slide shows it).
+     */
+    private fun feedsOfToday(): Path {
+        val files = Paths.get("stubs/feedserver/files")
+        val root = Files.createTempDirectory("feeds")
+        Files.walk(files).forEach { Files.copy(it, root.resolve(files.relativize(it).toString()), StandardCopyOption.REPLACE_EXISTING) }
+        val schedule = root.resolve("feeds/kebuena/schedule.json")
+        val shift = Duration.between(LocalDateTime.parse("2026-03-12T15:00:00"), LocalDateTime.now().truncatedTo(ChronoUnit.MINUTES))
+        Files.writeString(schedule, Regex("\"(startTime|endTime)\": \"([^\"]+)\"").replace(Files.readString(schedule)) {
+            "\"${it.groupValues[1]}\": \"${LocalDateTime.parse(it.groupValues[2]).plus(shift).format(DateTimeFormatter.ISO_LOCAL_DATE_TIME)}\""
+        })
+        return root
+    }
 
     @Before fun setUp() {
         // the feeds' XML is read with the SAX parser a device has
@@ -103,6 +127,10 @@ class AppStart {
         val homePage = home.supportFragmentManager.findFragmentById(R.id.fragment_container)
         assertTrue("the home page is not shown: $homePage", (homePage is hilt.fragment.main.HomeFragment || homePage is Home2Fragment) && homePage.isResumed && homePage.view != null)
         println("Home page: ${homePage!!.javaClass.simpleName}")
+        if (homePage is hilt.fragment.main.HomeFragment) {
+            // layout 1's hero: the stand-in's schedule slide shows the show on air
+            assertTrue("the hero does not show the show on air", "La Tarde Kebuena" in Launcher.visibleTexts(homePage.requireView()))
+        }
         // the user chooses each entry in turn, the home last: each opens its page
         for (entry in entries - "Inicio" + "Inicio") {
             drawer.openDrawer(GravityCompat.START, false)

@@ -634,6 +634,7 @@ final class DaggerAppComponent {
 			put(RecordMessageFragmentVM.class, () -> injectRecordMessageFragmentVM(new RecordMessageFragmentVM()));
 			put(AlarmSettingsActivityVM.class, () -> injectAlarmSettingsActivityVM(new AlarmSettingsActivityVM()));
 			put(Schedule1VM.class, () -> injectSchedule1VM(new Schedule1VM()));
+			put(com.renvolia.templateapp.viewmodel.adapter.home.hero.home2nowplaying.HomeTwoNowPlayingVM.class, () -> new com.renvolia.templateapp.viewmodel.adapter.home.hero.home2nowplaying.HomeTwoNowPlayingVM(StringsProvider.getStrings(), StylesProvider.getStyle(), OptionsProvider.getOptions(), app.settings.model.AppTheme.INSTANCE.getThemeColor()));
 			put(NowPlaying1VM.class, () -> new NowPlaying1VM(StringsProvider.getStrings(), StylesProvider.getStyle(), OptionsProvider.getOptions(), ValuesProvider.getValues(), media.PlaybackController.INSTANCE));
 			put(com.renvolia.templateapp.viewmodel.activity.schedule.ScheduleActivityVM.class, () -> injectScheduleActivityVM(new com.renvolia.templateapp.viewmodel.activity.schedule.ScheduleActivityVM()));
 			put(com.renvolia.templateapp.viewmodel.fragment.schedule.scheduledetail.ScheduleDetailPagerFragmentVM.class, () -> injectScheduleDetailPagerFragmentVM(new com.renvolia.templateapp.viewmodel.fragment.schedule.scheduledetail.ScheduleDetailPagerFragmentVM()));

@@ -19,6 +19,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.controller.TemplateAppController
 import app.controller.appViewModelFactory
 import app.databinding.Default1HeroBinding
+import app.databinding.HomeTwoNowPlayingBinding
 import app.databinding.Image1Binding
 import app.databinding.LatestPodcast1Binding
 import app.databinding.NowPlaying1Binding
@@ -33,6 +34,7 @@ import app.settings.model.AppTheme
 import com.renvolia.templateapp.core.startup.Startup.HeroType
 import com.renvolia.templateapp.core.startup.Startup.Station.Feature.HeroSlide
 import com.renvolia.templateapp.viewmodel.adapter.home.hero.default1.Default1VM
+import com.renvolia.templateapp.viewmodel.adapter.home.hero.home2nowplaying.HomeTwoNowPlayingVM
 import com.renvolia.templateapp.viewmodel.adapter.home.hero.image1.Image1VM
 import com.renvolia.templateapp.viewmodel.adapter.home.hero.latestpodcast1.LatestPodcast1VM
 import com.renvolia.templateapp.viewmodel.adapter.home.hero.nowplaying1.NowPlaying1VM
@@ -147,6 +149,15 @@ class HeroSlideAdapter(
                 })
                 bindSlide(slide)
             })
+            is HomeTwoNowPlayingBinding -> binding.setViewModel(slideModel<HomeTwoNowPlayingVM>(slide) {
+                setView(object : HomeTwoNowPlayingVM.Navigator {
+                    override fun bindViewModel(vm: HomeTwoNowPlayingVM) {}
+                    override fun navigate(action: SectionAction) {
+                        actions?.showMetadata(actionSheetContent())
+                    }
+                })
+                bind(slide)
+            })
             is WebLink1HeroBinding -> binding.setVm(WebLink1VM().apply {
                 setView(object : WebLink1VM.WebLink1View {
                     override fun bindViewModel(vm: WebLink1VM) {}
@@ -187,6 +198,7 @@ class HeroSlideAdapter(
         HeroType.NOW_PLAYING_THEME_1 -> LayoutIds.HOME_HERO_NOW_PLAYING1
         HeroType.SCHEDULE_THEME_1 -> LayoutIds.HOME_HERO_SCHEDULE1
         HeroType.LATEST_PODCAST_THEME_1 -> LayoutIds.HOME_HERO_LATEST_PODCAST1
+        HeroType.HOME_TWO_NOW_PLAYING -> LayoutIds.HOME_TWO_HERO_NOW_PLAYING
         else -> LayoutIds.HOME_HERO_DEFAULT1
     }
 }

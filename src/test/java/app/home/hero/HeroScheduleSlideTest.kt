@@ -11,6 +11,8 @@ import app.controller.TemplateAppController
 import app.core2.Core
 import app.databinding.HeroScheduleBinding
 import app.databinding.HeroSlideBinding
+import app.databinding.HomeHeroBinding2
+import app.databinding.HomeTwoNowPlayingBinding2
 import app.home.sections.HeroSlideAdapter
 import app.ids.AppBootstrap
 import app.ids.LayoutIds
@@ -23,6 +25,7 @@ import feedserver.FeedServer
 import java.nio.file.Files
 import java.nio.file.Paths
 import java.time.LocalDateTime
+import java.time.format.DateTimeFormatter
 import java.time.temporal.ChronoUnit
 import launcher.AppProcess
 import media.PlaybackController
@@ -37,6 +40,8 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class HeroScheduleSlideTest {
     private val now = LocalDateTime.now().truncatedTo(ChronoUnit.SECONDS)
+    /** The feed's time, with its seconds even when they are 0 (without them the app reads the day only) */
+    private fun hoursFromNow(hours: Long) = now.plusHours(hours).format(DateTimeFormatter.ISO_LOCAL_DATE_TIME)
     private val root = Files.createTempDirectory("feeds").also { dir ->
         Files.copy(Paths.get("stubs/feedserver/files/config.xml"), dir.resolve("config.xml"))
         Files.createDirectories(dir.resolve("startup"))
@@ -47,12 +52,17 @@ class HeroScheduleSlideTest {
                 {"type": "schedule_theme1", "title": "Programa", "url": "http://127.0.0.1:8765/images/hero.jpg"}
               ]},
               {"id": "schedule", "type": "schedule", "url": "http://127.0.0.1:8765/feeds/schedule.json"}
+            ]}, {"id": "s2", "name": "S2", "features": [
+              {"id": "home", "type": "home2", "defaultHeroImages": [
+                {"type": "home2_now_playing", "url": "http://127.0.0.1:8765/images/hero.jpg"}
+              ]},
+              {"id": "schedule", "type": "schedule", "url": "http://127.0.0.1:8765/feeds/schedule.json"}
             ]}]}
         """.trimIndent())
         Files.writeString(dir.resolve("feeds/schedule.json"), """
             {"episodes": [
-              {"id": "before", "title": "La Mañana", "startTime": "${now.minusHours(3)}", "endTime": "${now.minusHours(1)}"},
-              {"id": "onair", "title": "La Tarde Kebuena", "startTime": "${now.minusHours(1)}", "endTime": "${now.plusHours(1)}"}
+              {"id": "before", "title": "La Mañana", "startTime": "${hoursFromNow(-3)}", "endTime": "${hoursFromNow(-1)}"},
+              {"id": "onair", "title": "La Tarde Kebuena", "startTime": "${hoursFromNow(-1)}", "endTime": "${hoursFromNow(1)}"}
             ]}
         """.trimIndent())
     }
@@ -78,9 +88,10 @@ class HeroScheduleSlideTest {
     /** The page's view, held as its fragment would be: the view model holds it weakly */
     private var view: HomeHeroVM.HeroView? = null
 
-    @Test fun theScheduleSlideShowsTheShowOnAir() {
+    /** The station's schedule is loaded and its show is on air, with nothing playing */
+    private fun showOnAir(stationId: String) {
         AppProcess.loadStartup()
-        StartupFeedRepo.setCurrentStationId("s1", AppBootstrap.getState()!!.preferences)
+        StartupFeedRepo.setCurrentStationId(stationId, AppBootstrap.getState()!!.preferences)
         ScheduleFeedRepo.init(TemplateAppController.getFeaturesByType(Startup.FeatureType.SCHEDULE).first())
         AppProcess.waitFor("the schedule feed") { ScheduleFeedRepo.getFeed() != null }
         ScheduleFeedRepo.getFeed()!!.load()
@@ -88,6 +99,10 @@ class HeroScheduleSlideTest {
         HomeHeroRepo.start(PlaybackController)
         HomeHeroRepo.refresh()
         AppProcess.waitFor("the show state") { HomeHeroRepo.getHeroState() == HomeHeroRepo.HeroState.STATE_THREE }
+    }
+
+    @Test fun theScheduleSlideShowsTheShowOnAir() {
+        showOnAir("s1")
 
         // the hero as the home page binds it
         val sheets = mutableListOf<ActionSheetContent>()
@@ -115,6 +130,25 @@ class HeroScheduleSlideTest {
         // its more info button opens the show's sheet
         slide.pauseButton.performClick()
         assertEquals(listOf("La Tarde Kebuena"), sheets.map { it.title })
+        adapter.release()
+    }
+
+    @Test fun theHomeTwoSlideShowsTheShowOnAir() {
+        showOnAir("s2")
+        val vm = HomeHeroVM().apply { style = TemplateAppController.style; player = PlaybackController }
+        vm.setFeatureType(Startup.FeatureType.HOME2)
+        val inflater = LayoutInflater.from(ApplicationProvider.getApplicationContext())
+        val hero = HomeHeroBinding2(object : DataBindingComponent {}, inflater.inflate(LayoutIds.HOME_TWO_HERO_LAYOUT, null))
+        hero.setViewModel(vm)
+        hero.bindLifecycleOwner(owner)
+        hero.executePendingBindings()
+        val adapter = hero.heroPager.adapter as HeroSlideAdapter
+        AppProcess.waitFor("the now playing slide") { adapter.itemCount == 1 && adapter.getItemViewType(0) == LayoutIds.HOME_TWO_HERO_NOW_PLAYING }
+
+        val slide = HomeTwoNowPlayingBinding2(object : DataBindingComponent {}, inflater.inflate(LayoutIds.HOME_TWO_HERO_NOW_PLAYING, null))
+        slide.lifecycleOwner = owner
+        adapter.onBindViewHolder(HeroSlideAdapter.SlideHolder(slide), 0)
+        assertEquals("La Tarde Kebuena", slide.subtitleText.text.toString())
         adapter.release()
     }
 }
