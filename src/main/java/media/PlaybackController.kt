@@ -503,7 +503,7 @@ object PlaybackController : PlayerBinder<PlayerConfig>(), ServiceConnection,
     private fun startService(s: String) {
         logDebug(this, "startService")
         val context = getContext() ?: return // fail fast if context wasn't available
-        if (playerConfig.lifecycleManager?.isInForeground() == true) {
+        if (playerConfig.lifecycleManager?.isInForeground() == false) {
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S){
                 logAlert(context, "Cannot start foreground service whilst app is in the background API 31+")
                 showError(AudioEvent(context, PlayerEvent.ERROR))

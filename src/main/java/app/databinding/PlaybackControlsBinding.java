@@ -186,11 +186,7 @@ public class PlaybackControlsBinding extends PlaybarBinding implements IndexedCl
         if (viewModel == null) {
             return;
         }
-        LiveData<Boolean> isPlaying = viewModel.getServiceViewModel().isPlaying();
-        if (ViewDataBinding.safeUnbox(isPlaying.getValue())) {
-            viewModel.pause();
-        } else {
-            viewModel.play();
-        }
+        // as the button shows: play, or pause (stop for a live stream, which can't pause) while playing
+        viewModel.getServiceViewModel().retry();
     }
 }

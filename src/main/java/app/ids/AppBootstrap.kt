@@ -21,6 +21,7 @@ import logging2.AppLogger
 import app.playback2.PlayerRouter
 import app.resource.BundledResourceManager
 import com.renvolia.framework.lifecycle.AppLifecycleManager
+import com.renvolia.templateapp.view.activity.intro.IntroActivity
 import com.valdavio.replicapp.kebuena.R
 import media.PlayerConfig
 
@@ -80,7 +81,8 @@ object AppBootstrap {
         /** The player's settings; the startup adds the language strings once the languages feed is in. */
         val playerConfig: PlayerConfig by lazy {
             val router = PlayerRouter(playerProviderResolver.getAdsPlayback(), playerProviderResolver.getAdsProvider())
-            PlayerConfig(playerProviderRouter = router, lifecycleManager = AppLifecycleManager)
+            PlayerConfig(playerProviderRouter = router, lifecycleManager = AppLifecycleManager,
+                notifPendingIntentClass = IntroActivity::class.java)
         }
 
         /** Set by the startup when the startup feed names a cast application. */

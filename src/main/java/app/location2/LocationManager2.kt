@@ -242,7 +242,7 @@ object LocationManager2 : LocationServiceBinder<LocationConfig>(),
    */
   private fun pushServiceToForeground() {
     logDebug(t = this, message = "pushServiceToForeground")
-    if (config.lifecycleManager?.isInForeground() == true && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+    if (config.lifecycleManager?.isInForeground() == false && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
       logAlert(
         t = this,
         message = "Cannot start foreground service whilst app is in the background API 31+"
@@ -415,14 +415,14 @@ object LocationManager2 : LocationServiceBinder<LocationConfig>(),
   private fun startService(action: String) {
     logDebug(t = this, message = "startService")
     context.get()?.let {
-      if (config.lifecycleManager?.isInForeground() == true && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+      if (config.lifecycleManager?.isInForeground() == false && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
         logAlert(
           t = it,
           message = "Cannot start foreground service whilst app is in the background API 31+"
         )
         notifyListeners(LocationEvent(t = it, event = LocationEventType.REQUEST_FAILED))
       } else {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && config.lifecycleManager?.isInForeground() == true) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && config.lifecycleManager?.isInForeground() == false) {
           inForeground = true
           logDebug(t = it, message = "Start location service in the foreground")
           it.startForegroundService(

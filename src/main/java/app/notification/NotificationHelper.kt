@@ -156,7 +156,7 @@ class NotificationHelper internal constructor(private val config: NotificationCo
      */
     private fun postOrForeground(foreground: Boolean, notification: Notification) {
         val lifecycleManager = config.lifecycleManager
-        if (lifecycleManager?.isInForeground() == true && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+        if (lifecycleManager?.isInForeground() == false && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
 
             if (foreground) {
                 logAlert(this, "Cannot post foreground service notification whilst app is in the background API 31+")

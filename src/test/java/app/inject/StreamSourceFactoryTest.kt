@@ -1,5 +1,6 @@
 package app.inject
 
+import android.app.Activity
 import android.app.Notification
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.util.DataSource
@@ -49,7 +51,11 @@ class StreamSourceFactoryTest {
         AppProcess.startProviders(ApplicationProvider.getApplicationContext())
     }
 
+    /** The app's screen, from which the listener plays a station */
+    private var screen: ActivityController<Activity>? = null
+
     @After fun tearDown() {
+        screen?.pause()?.stop()?.destroy()
         server.stop()
         Core.stop()
         StartupFeedRepo.cleanUp()
@@ -85,6 +91,7 @@ class StreamSourceFactoryTest {
         PlaybackController.init(context)
         PlaybackController.setConfig(components.playerConfig)
 
+        screen = Robolectric.buildActivity(Activity::class.java).setup()
         station.play()
         // the system creates the player service for the controller's bind
         val action = PlayerService::class.java.name + ".action.PLAY"

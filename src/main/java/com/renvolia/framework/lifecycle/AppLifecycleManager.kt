@@ -2,6 +2,8 @@ package com.renvolia.framework.lifecycle
 
 import android.app.Activity
 import android.app.Application
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -11,6 +13,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
+import app.ids.AppBootstrap
 import app.startup.ActivityHook
 import lifecycle.LifecycleCallbacks
 import lifecycle.LifecycleEvent
@@ -106,7 +109,15 @@ object AppLifecycleManager : LifecycleHost, Application.ActivityLifecycleCallbac
 
     override fun getLifecycleEvent(): LifecycleEvent = lifecycleEvent
 
-    override fun isInForeground(): Boolean = foreground
+    /**
+     * In the foreground as Android counts it when a foreground service starts: an activity is started, or the app
+     * runs a foreground service (the alarm's, the player's), whose notification it has posted.
+     */
+    override fun isInForeground(): Boolean = foreground || runsForegroundService()
+
+    private fun runsForegroundService(): Boolean =
+        AppBootstrap.getContext()?.getSystemService(NotificationManager::class.java)?.activeNotifications
+            ?.any { it.notification.flags and Notification.FLAG_FOREGROUND_SERVICE != 0 } ?: false
 
     override fun setPermissionCallback(cb: ActivityHook) {
         closeCallback = cb
