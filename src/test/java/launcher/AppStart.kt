@@ -60,6 +60,10 @@ class AppStart {
         Files.writeString(schedule, Regex("\"(startTime|endTime)\": \"([^\"]+)\"").replace(Files.readString(schedule)) {
             "\"${it.groupValues[1]}\": \"${LocalDateTime.parse(it.groupValues[2]).plus(shift).format(DateTimeFormatter.ISO_LOCAL_DATE_TIME)}\""
         })
+        // -Dappstart.startup=NAME: the stand-in's startup/NAME.json is served as the app's startup (a startup variant)
+        System.getProperty("appstart.startup")?.let {
+            Files.copy(root.resolve("startup/$it.json"), root.resolve("startup/com.valdavio.replicapp.kebuena.json"), StandardCopyOption.REPLACE_EXISTING)
+        }
         return root
     }
 
