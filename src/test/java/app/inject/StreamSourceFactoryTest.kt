@@ -1,11 +1,13 @@
 package app.inject
 
-import android.app.Activity
 import android.app.Notification
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.test.core.app.ApplicationProvider
 import app.controller.TemplateAppController
 import app.core2.Core
@@ -36,7 +38,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.util.DataSource
@@ -51,11 +52,7 @@ class StreamSourceFactoryTest {
         AppProcess.startProviders(ApplicationProvider.getApplicationContext())
     }
 
-    /** The app's screen, from which the listener plays a station */
-    private var screen: ActivityController<Activity>? = null
-
     @After fun tearDown() {
-        screen?.pause()?.stop()?.destroy()
         server.stop()
         Core.stop()
         StartupFeedRepo.cleanUp()
@@ -91,7 +88,8 @@ class StreamSourceFactoryTest {
         PlaybackController.init(context)
         PlaybackController.setConfig(components.playerConfig)
 
-        screen = Robolectric.buildActivity(Activity::class.java).setup()
+        // the listener plays the station from the app's screen (earlier tests' activities leave the process's own state as it may be)
+        (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).currentState = Lifecycle.State.RESUMED
         station.play()
         // the system creates the player service for the controller's bind
         val action = PlayerService::class.java.name + ".action.PLAY"
