@@ -184,7 +184,7 @@ public class TrackItemBinding3 extends TrackItemBinding2 implements IndexedClick
             case 1: {
                 boolean view_more_click = (trackItemVM != null);
                 if (view_more_click) {
-                    trackItemVM.onMoreClick();
+                    trackItemVM.onPlayClick();
                 }
                 break;
             }
@@ -198,7 +198,7 @@ public class TrackItemBinding3 extends TrackItemBinding2 implements IndexedClick
             case 3: {
                 boolean view_favourite_click = (trackItemVM != null);
                 if (view_favourite_click) {
-                    trackItemVM.onPlayClick();
+                    trackItemVM.onMoreClick();
                 }
                 break;
             }

@@ -40,8 +40,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import launcher.AppProcess
 import launcher.DeviceSaxParserFactory
+import media.PlaybackController
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -142,6 +144,19 @@ class OnDemandPageTest {
         row.executePendingBindings()
         assertEquals("Episodio 1: Entrevista", row.titleText.text.toString())
         assertEquals("1 Jan 2024", row.subtitleText.text.toString())
+    }
+
+    @Test fun anEpisodesPlayButtonPlaysTheEpisode() {
+        val adapter = episodes()
+        val row = OdListItemBinding2(null, LayoutInflater.from(context).inflate(LayoutIds.ON_DEMAND_ITEM_THEME_ONE, null))
+        adapter.onBindViewHolder(OnDemandAdapter.ThemeOneViewHolder(row), 0)
+        row.executePendingBindings()
+
+        // the button takes no tap of its own: the tap is the row's, whose listener plays the episode
+        assertFalse(row.playButton.isClickable)
+        row.root.performClick()
+        assertEquals("Episodio 1: Entrevista", PlaybackController.currentService?.title)
+        assertEquals("http://127.0.0.1:8765/streams/ep1.mp3", (PlaybackController.currentSource as app.media.ResolvableSource).getFallbackRequest()?.mediaUrl)
     }
 
     @Test fun aChannelRowShowsItsTitleAndEpisodesAndOpensTheChannel() {
