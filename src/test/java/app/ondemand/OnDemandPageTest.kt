@@ -19,6 +19,7 @@ import app.home.sections.bindItems
 import app.home.sections.bindOnDemandItems
 import app.ids.AppBootstrap
 import app.ids.LayoutIds
+import app.media.ResolvableSource
 import app.navigation.NavigationView2
 import app.navigation.OnDemandNavigator
 import app.share.ShareSheet
@@ -156,7 +157,9 @@ class OnDemandPageTest {
         assertFalse(row.playButton.isClickable)
         row.root.performClick()
         assertEquals("Episodio 1: Entrevista", PlaybackController.currentService?.title)
-        assertEquals("http://127.0.0.1:8765/streams/ep1.mp3", (PlaybackController.currentSource as app.media.ResolvableSource).getFallbackRequest()?.mediaUrl)
+        assertEquals("http://127.0.0.1:8765/streams/ep1.mp3", (PlaybackController.currentSource as ResolvableSource).getFallbackRequest()?.mediaUrl)
+        // the player back on the station, as the start leaves it
+        PlaybackController.setQueue(listOf(TemplateAppController.currentStation!!), 0)
     }
 
     @Test fun aChannelRowShowsItsTitleAndEpisodesAndOpensTheChannel() {
