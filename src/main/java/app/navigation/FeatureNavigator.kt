@@ -190,6 +190,11 @@ object FeatureNavigator : PageNavigator {
                             station?.openOnDemandFeed(feature.id, feed.id)
                         }
                     }
+                    PageNavigator.Page.ON_DEMAND_SEARCH -> {
+                        if (content is String) {
+                            station?.searchOnDemand(content, feature.id)
+                        }
+                    }
                     else -> {
                         val feeds = feature.feeds
                         if (feeds != null && feeds.size == 1) {

@@ -20,6 +20,7 @@ import app.home.sections.bindOnDemandItems
 import app.ids.AppBootstrap
 import app.ids.LayoutIds
 import app.media.ResolvableSource
+import app.navigation.FeatureNavigator
 import app.navigation.NavigationView2
 import app.navigation.OnDemandNavigator
 import app.share.ShareSheet
@@ -211,6 +212,21 @@ class OnDemandPageTest {
         AppProcess.waitFor("the result row") { list.odItemRecyclerView!!.adapter?.itemCount == 1 }
         assertTrue(vm.statusText.value!!.startsWith("1 "))
         assertEquals("Entrevista", vm.query)
+    }
+
+    @Test fun thePodcastsPageOnTheHomeScreenOpensTheSearchPage() {
+        // the home screen's navigator: the search page it is asked to show (HomeActivity shows OnDemandSearchFragment)
+        val searches = mutableListOf<Any?>()
+        FeatureNavigator.station = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(NavigationView2::class.java)) { _, method, args ->
+            if (method.name == "searchOnDemand") searches.addAll(args)
+            null
+        } as NavigationView2
+        val page = OnDemandFragmentVM().apply { strings = LanguagesFeedRepo.strings; style = TemplateAppController.style }
+        page.bindFeed("podcasts", "podcast1", FeatureNavigator)
+
+        page.searchListener.onQueryTextSubmit("Entrevista")
+        FeatureNavigator.station = null
+        assertEquals(listOf<Any?>("Entrevista", "podcasts"), searches)
     }
 
     @Test fun aSearchWithoutMatchesShowsTheEmptyState() {

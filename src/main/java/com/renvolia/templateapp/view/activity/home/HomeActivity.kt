@@ -3,6 +3,10 @@ package com.renvolia.templateapp.view.activity.home
 import ui.alarmsettings.AlarmSettingsFragment
 import ui.alarmsettings.AlarmSettingsHost
 import altfragment.AltFragmentHost
+import actionsheet.Action
+import actionsheet.ActionSheetContent
+import app.share.ShareSheet
+import download.DownloadRequest
 import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
@@ -53,6 +57,8 @@ import app.ui.news.NewsFragment
 import app.ui.news.NewsHost
 import newsfeed.NewsFeedHost
 import app.ondemand2.OnDemandFragment
+import app.ondemand.search.OnDemandSearchFragment
+import app.ondemand.search.OnDemandSearchListener
 import ondemandchannels.OnDemandChannelsFragment
 import ondemandchannels.OnDemandChannelsHost
 import otherapps.OtherAppsFragment
@@ -84,7 +90,7 @@ class HomeActivity : HiltHomeActivity(), HomeActivityVM.View, AlarmSettingsHost,
     OtherAppsHost,
     RecordMessageHost,
     SleepTimerHost,
-    StationsHost, Home2PagerHost, SettingsHost, FavouriteTracksHost {
+    StationsHost, Home2PagerHost, SettingsHost, FavouriteTracksHost, OnDemandSearchListener {
 
     private val binding: HomeActivityBinding by ActivityViewBindingProperty(R.layout.activity_home)
     private val viewModel: HomeActivityVM by ActivityAIMViewModelLazy(this, HomeActivityVM::class) { defaultViewModelProviderFactory }
@@ -250,6 +256,18 @@ override fun searchNews(query: String, featureId: String?) {
     intent.putExtras(extras)
     launcher.launch(intent)
 }
+
+override fun searchOnDemand(query: String, featureId: String?) {
+    showFragment(OnDemandSearchFragment.newInstance(featureId, query))
+}
+
+override fun onShareTrack(shareTrack: ShareSheet) = onShare(shareTrack)
+
+override fun onMetadataUpdated(metadata: ActionSheetContent, actions: List<Action>) = showMetadata(metadata, actions)
+
+override fun onDownloadRequested(downloadRequest: DownloadRequest) = onDownload(downloadRequest)
+
+override fun getPlaybackSettings(): PageNavigator = FeatureNavigator
 
 override fun openContacts() {
     showFragment(ContactsFragment())

@@ -20,11 +20,17 @@ import app.navigation.PageNavigator.Page
 import app.ondemand2.OnDemandFragment
 import app.ondemand2.OnDemandHost
 import app.ondemand.search.OnDemandSearchFragment
+import app.ondemand.search.OnDemandSearchListener
+import actionsheet.Action
+import actionsheet.ActionSheetContent
+import app.share.ShareSheet
+import download.DownloadRequest
 
 /**
  * On Demand Activity, serves On Demand and related pages.
  */
-open class OnDemandActivity : HiltOnDemandActivity(), OnDemandActivityVM.OnDemandView, OnDemandHost, DownloadsHost {
+open class OnDemandActivity : HiltOnDemandActivity(), OnDemandActivityVM.OnDemandView, OnDemandHost, DownloadsHost,
+    OnDemandSearchListener {
 
     companion object
 
@@ -100,4 +106,12 @@ open class OnDemandActivity : HiltOnDemandActivity(), OnDemandActivityVM.OnDeman
                 query = query
         ))
     }
+
+    override fun onShareTrack(shareTrack: ShareSheet) = onShare(shareTrack)
+
+    override fun onMetadataUpdated(metadata: ActionSheetContent, actions: List<Action>) = showMetadata(metadata, actions)
+
+    override fun onDownloadRequested(downloadRequest: DownloadRequest) = onDownload(downloadRequest)
+
+    override fun getPlaybackSettings(): PageNavigator = OnDemandNavigator
 }
