@@ -19,6 +19,8 @@ import app.home.sections.bindItems
 import app.home.sections.bindOnDemandItems
 import app.ids.AppBootstrap
 import app.ids.LayoutIds
+import app.media.ResolvableSource
+import app.navigation.FeatureNavigator
 import app.navigation.NavigationView2
 import app.navigation.OnDemandNavigator
 import app.share.ShareSheet
@@ -40,8 +42,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import launcher.AppProcess
 import launcher.DeviceSaxParserFactory
+import media.PlaybackController
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -144,6 +148,21 @@ class OnDemandPageTest {
         assertEquals("1 Jan 2024", row.subtitleText.text.toString())
     }
 
+    @Test fun anEpisodesPlayButtonPlaysTheEpisode() {
+        val adapter = episodes()
+        val row = OdListItemBinding2(null, LayoutInflater.from(context).inflate(LayoutIds.ON_DEMAND_ITEM_THEME_ONE, null))
+        adapter.onBindViewHolder(OnDemandAdapter.ThemeOneViewHolder(row), 0)
+        row.executePendingBindings()
+
+        // the button takes no tap of its own: the tap is the row's, whose listener plays the episode
+        assertFalse(row.playButton.isClickable)
+        row.root.performClick()
+        assertEquals("Episodio 1: Entrevista", PlaybackController.currentService?.title)
+        assertEquals("http://127.0.0.1:8765/streams/ep1.mp3", (PlaybackController.currentSource as ResolvableSource).getFallbackRequest()?.mediaUrl)
+        // the player back on the station, as the start leaves it
+        PlaybackController.setQueue(listOf(TemplateAppController.currentStation!!), 0)
+    }
+
     @Test fun aChannelRowShowsItsTitleAndEpisodesAndOpensTheChannel() {
         episodes()
         val feature = TemplateAppController.getFeatureById("podcasts")!!
@@ -193,6 +212,21 @@ class OnDemandPageTest {
         AppProcess.waitFor("the result row") { list.odItemRecyclerView!!.adapter?.itemCount == 1 }
         assertTrue(vm.statusText.value!!.startsWith("1 "))
         assertEquals("Entrevista", vm.query)
+    }
+
+    @Test fun thePodcastsPageOnTheHomeScreenOpensTheSearchPage() {
+        // the home screen's navigator: the search page it is asked to show (HomeActivity shows OnDemandSearchFragment)
+        val searches = mutableListOf<Any?>()
+        FeatureNavigator.station = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(NavigationView2::class.java)) { _, method, args ->
+            if (method.name == "searchOnDemand") searches.addAll(args)
+            null
+        } as NavigationView2
+        val page = OnDemandFragmentVM().apply { strings = LanguagesFeedRepo.strings; style = TemplateAppController.style }
+        page.bindFeed("podcasts", "podcast1", FeatureNavigator)
+
+        page.searchListener.onQueryTextSubmit("Entrevista")
+        FeatureNavigator.station = null
+        assertEquals(listOf<Any?>("Entrevista", "podcasts"), searches)
     }
 
     @Test fun aSearchWithoutMatchesShowsTheEmptyState() {
