@@ -1,5 +1,7 @@
 package launcher
 
+import android.app.Activity
+import android.app.AlertDialog
 import android.app.Application
 import android.content.Context
 import android.os.Looper
@@ -14,6 +16,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import app.home2.Home2Fragment
 import app.ids.AppBootstrap
+import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
 import com.valdavio.replicapp.kebuena.R
 import feedserver.FeedServer
 import java.nio.file.Files
@@ -34,6 +37,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 
 /**
@@ -96,6 +100,24 @@ class AppStart {
 
     private fun toolbarOf(view: View) = firstView(view) { it is Toolbar } as Toolbar?
 
+    /** -Dappstart.answer=decline: the user declines the consent notice (else accepts it) */
+    private val accepts = System.getProperty("appstart.answer") != "decline"
+    private val answered = mutableSetOf<View>()
+
+    /** The user answers a consent notice on [activity]: a CMP's dialog, or the app's own consent page */
+    private fun answer(activity: Activity) {
+        val dialog = ShadowDialog.getLatestDialog() as? AlertDialog
+        val strings = LanguagesFeedRepo.strings
+        val button = if (dialog?.isShowing == true) dialog.getButton(if (accepts) AlertDialog.BUTTON_POSITIVE else AlertDialog.BUTTON_NEGATIVE)
+            else firstView(activity.window.decorView) { it is TextView && it.text?.toString() == (if (accepts) strings.privacy_consent_accept else strings.privacy_consent_decline) }
+        if (button != null && button.isShown && answered.add(button)) {
+            println("Notice: ${Launcher.visibleTexts(button.rootView)}, the user taps ${(button as TextView).text}")
+            button.performClick()
+            // the user takes a moment: the app's time goes on (what it polls for runs)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        }
+    }
+
     @Test fun start() {
         val context = ApplicationProvider.getApplicationContext<Application>()
         val launcher = context.packageManager.getLaunchIntentForPackage(context.packageName)?.component?.className
@@ -103,7 +125,7 @@ class AppStart {
         AppLogger.setConfig(LogConfig(AppLogger.LogLevel.INFO, false))
         println("Launcher: $launcher (feeds from ${server.baseUrl()})")
         val screens = try {
-            Launcher.launch(maxScreens = Integer.getInteger("appstart.screens", 4)) { screen ->
+            Launcher.launch(maxScreens = Integer.getInteger("appstart.screens", 4), answer = ::answer) { screen ->
                 // the start's progress as the app logs it (logInfo), then what the screen shows
                 ShadowLog.getLogsForTag("MediaLog").map { it.msg }.filter { it.substringBefore(" : ") in startSteps || "Url:" in it || "Response code" in it }
                     .forEach { println("  log: $it") }
@@ -116,6 +138,11 @@ class AppStart {
         }
         assertTrue("no screen reached", screens.isNotEmpty())
         assertEquals("com.renvolia.templateapp.view.activity.intro.IntroActivity", screens.first().activity.javaClass.name)
+        if (!accepts) {
+            // a declined notice: what the app does then
+            println("Declined: " + screens.joinToString { "${it.activity.javaClass.simpleName}${if (it.activity.isFinishing) " (closed)" else ""}" })
+            return
+        }
         assertTrue("the startup did not finish", AppBootstrap.getState()!!.isReady)
         val home = screens.last().activity as FragmentActivity
         assertEquals("com.renvolia.templateapp.view.activity.home.HomeActivity", home.javaClass.name)

@@ -20,15 +20,18 @@ object Launcher {
         override fun toString() = "${activity.javaClass.name}\n" + texts.joinToString("") { "  | $it\n" }
     }
 
-    /** Starts the launcher activity and follows the app through up to [maxScreens] screens. */
-    fun launch(maxScreens: Int = 4, waitMillis: Long = 15_000, onScreen: (Screen) -> Unit = {}): List<Screen> {
+    /**
+     * Starts the launcher activity and follows the app through up to [maxScreens] screens; while a screen waits for
+     * the user, [answer] may answer it (a notice's button).
+     */
+    fun launch(maxScreens: Int = 4, waitMillis: Long = 15_000, answer: (Activity) -> Unit = {}, onScreen: (Screen) -> Unit = {}): List<Screen> {
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()
         var intent: Intent? = context.packageManager.getLaunchIntentForPackage(context.packageName)
         val screens = mutableListOf<Screen>()
         while (intent != null && screens.size < maxScreens) {
             val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent)
                 .setup().get()
-            val started = waitFor(waitMillis) { shadowOf(context).nextStartedActivity }
+            val started = waitFor(waitMillis) { answer(activity); shadowOf(context).nextStartedActivity }
             screens += Screen(activity, visibleTexts(activity.window.decorView)).also(onScreen)
             intent = started
         }

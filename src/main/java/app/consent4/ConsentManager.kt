@@ -40,10 +40,10 @@ object ConsentManager : AbstractConsentManager<ConsentConfig>() {
     }
 
     override fun accept() {
-        // nothing to do
+        reset()
     }
 
-    override fun showConsentDialog() {
+    override fun reset() {
         val consentActivity = AppLifecycleManager.getCurrentActivity()
         consentActivity?.let {
             it.startActivity(Intent(it, PrivacyPolicyActivity::class.java))
@@ -67,7 +67,7 @@ object ConsentManager : AbstractConsentManager<ConsentConfig>() {
 
     override val initState get() = ConsentEvent.ConsentInitState.INITIALISED
 
-    override fun reset() {
+    override fun showConsentDialog() {
         listeners.clear()
     }
 
