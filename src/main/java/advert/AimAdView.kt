@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.widget.ImageView
 import app.image2.loadImage
+import app.feed5.FeedItem
 import app.imageload.ImageRequestFactory
 import advert2.AdEvent2
 import advert2.AdEventListener
@@ -17,7 +18,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  */
 class AimAdView(
     context: Context,
-    private val advert: AimAdvert?,
+    private val advert: FeedItem?,
     private val imageRequestFactory: ImageRequestFactory
 ) : AdView(context) {
 
@@ -41,7 +42,7 @@ class AimAdView(
         removeAllViews()
         addView(image)
         imageUrl.loadImage(imageRequestFactory).into(image)
-        advert.clickUrl?.let { url ->
+        advert.link?.let { url ->
             image.setOnClickListener {
                 send(AdEvent2.AdEventType.CLICKED)
                 context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))

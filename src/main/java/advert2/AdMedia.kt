@@ -3,6 +3,6 @@ package advert2
 import android.net.Uri
 
 interface AdMedia {
-    val uri: Uri
+    val uri: Uri?
     val mimeType: String
 }

@@ -1,9 +1,9 @@
 package app.feed5
 
-import app.util.parseDate
-import com.renvolia.framework.gson.PostProcessable
+import dates.DateParser.parse as parseDate
+import com.renvolia.framework.gson.GsonPostProcessable
 
-class FeedItem : PostProcessable {
+class FeedItem : GsonPostProcessable {
     var name: String? = null
     var startDate: String? = null
     var startTime: Long? = null

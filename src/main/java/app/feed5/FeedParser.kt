@@ -2,7 +2,7 @@ package app.feed5
 
 import app.feed4.FeedRequest
 import app.feed4.FeedResult
-import app.feed4.StreamResult
+import app.feed4.StreamResult2
 import com.google.gson.GsonBuilder
 import com.renvolia.framework.feed.Feed
 import com.renvolia.framework.gson.PostProcessingEnabler
@@ -14,7 +14,7 @@ class FeedParser(feedConfig: FeedRequest)
 
     private var result: FeedList? = null
 
-    override fun onParseData(providerResult: StreamResult, handlerResult: FeedResult<FeedList>): FeedResult<FeedList> {
+    override fun onParseData(providerResult: StreamResult2, handlerResult: FeedResult<FeedList>): FeedResult<FeedList> {
         val reader = BufferedReader(InputStreamReader(providerResult.stream))
         result = GsonBuilder()
                 .registerTypeAdapterFactory(PostProcessingEnabler())
