@@ -1,5 +1,6 @@
 package consent
 
+import android.app.Activity
 import app.consent.ConsentEvent
 import app.consent.ConsentEvent.ConsentEventType
 import app.consent.ConsentEvent.ConsentInitState
@@ -10,6 +11,7 @@ import com.renvolia.framework.lifecycle.AppLifecycleManager
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** The consent component with a CMP set up the way the app's consent manager sets one up */
@@ -17,6 +19,8 @@ import org.robolectric.RobolectricTestRunner
 class ConsentManagerTest {
 
     @Test fun consentCompletesWhenNoActivityCanShowTheMessage() {
+        // the last activity closed: no activity on screen
+        Robolectric.buildActivity(Activity::class.java).setup().destroy()
         val events = mutableListOf<ConsentEventType>()
         SourcepointCmp.init(SourcepointConfig(AppLifecycleManager, 1, "kebuena", "pm1"))
         ConsentManager.setConfig(ConsentSettings(SourcepointCmp))

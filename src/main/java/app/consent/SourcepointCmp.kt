@@ -9,7 +9,7 @@ import logging.logWarning
 
 /**
  * The Sourcepoint CMP: shows its consent message (or, once consent was given, its privacy manager) on the current
- * activity and passes the outcome on to the listeners.
+ * activity when the app asks for it, and passes the outcome on to the listeners.
  */
 object SourcepointCmp : AbstractConsentManager<SourcepointConfig>() {
 
@@ -24,7 +24,7 @@ object SourcepointCmp : AbstractConsentManager<SourcepointConfig>() {
             consentString = consent
         }
 
-        override fun onUIFinished() {
+        override fun onSpFinished() {
             finishConsent()
         }
 
@@ -78,7 +78,7 @@ object SourcepointCmp : AbstractConsentManager<SourcepointConfig>() {
         if (state != ConsentEvent.ConsentInitState.INITIALISED) {
             logVerbose("Sourcepoint CMP not initialised, state = ${state.name}")
             finishConsent()
-        } else if (activity == null || config.noConsentActivities.contains(activity.javaClass)) {
+        } else if (activity == null) {
             logVerbose("No compatible activity found")
             finishConsent()
         } else {

@@ -7,7 +7,7 @@ import lifecycle.LifecycleHost
  * Settings of the Sourcepoint CMP.
  *
  * @property context Gives the activity the consent message is shown on
- * @property noConsentActivities Activities the consent message is not shown on
+ * @property noConsentActivities Activities the consent message is not brought up on by itself (the app asks for it there)
  */
 class SourcepointConfig(
     val context: LifecycleHost?,

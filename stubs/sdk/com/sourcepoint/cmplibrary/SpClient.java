@@ -4,7 +4,7 @@ package com.sourcepoint.cmplibrary;
 public interface SpClient {
     void onConsentReady(String consent);
 
-    void onUIFinished();
+    void onSpFinished();
 
     void onError(Throwable error);
 }

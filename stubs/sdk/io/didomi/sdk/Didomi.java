@@ -1,7 +1,10 @@
-// Stands in for io.didomi.sdk.Didomi (the Didomi SDK is not served): no Didomi servers here, so it is ready once initialised and its notice closes at once, leaving no consent string.
+// Stands in for io.didomi.sdk.Didomi (the Didomi SDK is not served): no Didomi servers here, so it is ready once initialised; its notice and preferences are a dialog the user agrees or disagrees in, the choice is kept in the app's preferences, and closing the notice is told to the event listeners. No consent string (no TCF encoding here).
 package io.didomi.sdk;
 
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
 import androidx.fragment.app.FragmentActivity;
 import io.didomi.sdk.events.EventListener;
 import io.didomi.sdk.events.HideNoticeEvent;
@@ -16,7 +19,7 @@ public class Didomi {
     private final List<EventListener> listeners = new ArrayList<>();
     private final List<DidomiCallable> readyCallbacks = new ArrayList<>();
     private boolean ready = false;
-    private boolean consentCollected = false;
+    private SharedPreferences preferences;
     private String userId;
 
     public static Didomi getInstance() {
@@ -24,7 +27,9 @@ public class Didomi {
     }
 
     public void initialize(Application application, DidomiInitializeParameters parameters) {
-        userId = UUID.randomUUID().toString();
+        preferences = application.getSharedPreferences("didomi", Context.MODE_PRIVATE);
+        userId = preferences.getString("user_id", UUID.randomUUID().toString());
+        preferences.edit().putString("user_id", userId).apply();
         ready = true;
         for (DidomiCallable callable : new ArrayList<>(readyCallbacks)) {
             call(callable);
@@ -41,22 +46,24 @@ public class Didomi {
     }
 
     public void addEventListener(EventListener listener) {
-        listeners.add(listener);
+        if (!listeners.contains(listener)) listeners.add(listener);
     }
 
     public boolean shouldConsentBeCollected() throws DidomiNotReadyException {
         checkReady();
-        return !consentCollected;
+        return !preferences.contains("consent");
     }
 
     public void setupUI(FragmentActivity activity) throws DidomiNotReadyException {
         checkReady();
-        hideNotice();
+        if (shouldConsentBeCollected()) {
+            ask(activity, "We and our partners use cookies and your data for audience measurement and personalised ads.", "Agree & close", "Disagree", true);
+        }
     }
 
     public void showPreferences(FragmentActivity activity) throws DidomiNotReadyException {
         checkReady();
-        hideNotice();
+        ask(activity, "Your consent to the use of your data for audience measurement and personalised ads.", "Agree to all", "Disagree to all", false);
     }
 
     public UserStatus getUserStatus() throws DidomiNotReadyException {
@@ -68,8 +75,20 @@ public class Didomi {
         return userId;
     }
 
-    private void hideNotice() {
-        consentCollected = true;
+    /** Shows the notice (or the preferences): the user's answer is kept, and a closed notice is told to the listeners */
+    private void ask(FragmentActivity activity, String message, String agree, String disagree, boolean notice) {
+        new AlertDialog.Builder(activity)
+                .setTitle(notice ? "Your privacy" : "Privacy preferences")
+                .setMessage(message)
+                .setPositiveButton(agree, (dialog, which) -> answer(true, notice))
+                .setNegativeButton(disagree, (dialog, which) -> answer(false, notice))
+                .setCancelable(false)
+                .show();
+    }
+
+    private void answer(boolean consent, boolean notice) {
+        preferences.edit().putBoolean("consent", consent).apply();
+        if (!notice) return;
         for (EventListener listener : new ArrayList<>(listeners)) {
             listener.hideNotice(new HideNoticeEvent());
         }

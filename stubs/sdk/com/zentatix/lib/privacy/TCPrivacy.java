@@ -1,8 +1,9 @@
-// Stands in for Commanders Act's TCPrivacy (com.zentatix.lib.privacy; the Commanders Act SDK is not served): holds the site, privacy id and language, and tells the registered callbacks when the privacy center saves a choice.
+// Stands in for Commanders Act's TCPrivacy (com.zentatix.lib.privacy; the Commanders Act SDK is not served): holds the site, privacy id and language, and saves the privacy center's choice (one category, consent or not) in the app's preferences, then tells the registered callbacks.
 package com.zentatix.lib.privacy;
 
 import android.content.Context;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -39,7 +40,12 @@ public class TCPrivacy {
         customPublisherRestrictions = true;
     }
 
-    void saveConsent(Map<String, String> consent) {
+    void saveConsent(boolean given) {
+        Map<String, String> consent = new HashMap<>();
+        consent.put("PRIVACY_CAT_1", given ? "1" : "0");
+        if (context != null) {
+            context.getSharedPreferences("TCPrivacy", Context.MODE_PRIVATE).edit().putString("PRIVACY_CAT_1", consent.get("PRIVACY_CAT_1")).apply();
+        }
         for (TCPrivacyCallbacks callback : new ArrayList<>(callbacks)) {
             callback.consentUpdated(consent);
         }

@@ -8,6 +8,7 @@ import app.inject.HiltApplicationBase
 import app.resource.BundledResourceManager
 import com.renvolia.framework.lifecycle.AppLifecycleManager
 import com.renvolia.templateapp.receiver.AlarmReceiver
+import consent.commandersact.CommandersActConsentProvider
 
 /**
  * # Application
@@ -25,6 +26,8 @@ class Application : HiltApplicationBase() {
         AppBootstrap.state = appComponents
         BundledResourceManager.init(this)
         Core.attachContext(this)
+        CommandersActConsentProvider.attachContext(this)
+        consent3.ConsentManager.setContext(this)
         // alarms set in the alarm settings ring through the app's receiver
         AlarmScheduler.setConfig(AlarmReceiverConfig(AlarmReceiver::class.java, AppLifecycleManager))
     }
