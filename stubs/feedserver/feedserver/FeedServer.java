@@ -27,7 +27,8 @@ import java.util.regex.Pattern;
  * Serves the files under its root folder by path (feedserver.root, default stubs/feedserver/files) on
  * 127.0.0.1:feedserver.port (default 8765), with Last-Modified / ETag and 304 answers to If-Modified-Since /
  * If-None-Match, basic auth on the paths that ask for it, /search?feed=PATH&q=QUERY (the items or entries of an
- * RSS / Atom file that contain the query) and a switch that makes a path answer an error.
+ * RSS / Atom file that contain the query), a switch that makes a path answer an error, and the partner sign-in
+ * service under /oidc ({@link SignInServer}).
  * Run alone: java stubs/feedserver/feedserver/FeedServer.java
  */
 public class FeedServer {
@@ -54,6 +55,7 @@ public class FeedServer {
     public FeedServer start() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
+        server.createContext("/oidc", new SignInServer()::handle);
         server.start();
         return this;
     }
@@ -170,7 +172,7 @@ public class FeedServer {
         }
     }
 
-    private static Map<String, String> query(String raw) {
+    static Map<String, String> query(String raw) {
         Map<String, String> params = new HashMap<>();
         if (raw == null) return params;
         for (String pair : raw.split("&")) {

@@ -16,9 +16,13 @@ import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import app.home2.Home2Fragment
 import app.ids.AppBootstrap
+import app.launch.LoginHandler
 import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
 import com.valdavio.replicapp.kebuena.R
 import feedserver.FeedServer
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
 import java.nio.file.Files
 import java.nio.file.Path
 import java.nio.file.Paths
@@ -104,8 +108,9 @@ class AppStart {
     private val accepts = System.getProperty("appstart.answer") != "decline"
     private val answered = mutableSetOf<View>()
 
-    /** The user answers a consent notice on [activity]: a CMP's dialog, or the app's own consent page */
+    /** The user answers a consent notice on [activity]: a CMP's dialog, or the app's own consent page; or signs in */
     private fun answer(activity: Activity) {
+        (firstView(activity.window.decorView) { it is WebView } as WebView?)?.let { signIn(it) }
         val dialog = ShadowDialog.getLatestDialog() as? AlertDialog
         val strings = LanguagesFeedRepo.strings
         val button = if (dialog?.isShowing == true) dialog.getButton(if (accepts) AlertDialog.BUTTON_POSITIVE else AlertDialog.BUTTON_NEGATIVE)
@@ -115,6 +120,39 @@ class AppStart {
             button.performClick()
             // the user takes a moment: the app's time goes on (what it polls for runs)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        }
+    }
+
+    /** A page of the stand-in as a browser gets it: its status, where it redirects to, its body */
+    private fun get(url: String): Triple<Int, String?, String> {
+        val connection = URL(url).openConnection() as HttpURLConnection
+        connection.instanceFollowRedirects = false
+        val body = (if (connection.responseCode < 400) connection.inputStream else connection.errorStream)?.reader()?.readText() ?: ""
+        return Triple(connection.responseCode, connection.getHeaderField("Location")?.let { URL(URL(url), it).toString() }, body)
+    }
+
+    /**
+     * The partner sign-in page the app's web view loads, as the user goes through it (the web view under Robolectric
+     * loads nothing): the page fetched, the user's name typed and Sign in (or Cancel, with -Dappstart.answer=decline)
+     * tapped, the redirect offered to the web view's client first and the page it leads to loaded and finished.
+     */
+    private fun signIn(view: WebView) {
+        val auth = shadowOf(view).lastLoadedUrl?.takeIf { "/oidc/auth" in it && answered.add(view) } ?: return
+        val page = get(auth).third
+        println("Sign-in page: ${Regex("<[^>]+>").replace(page, " ").replace(Regex("\\s+"), " ").trim()}")
+        val fields = Regex("<input type=\"hidden\" name=\"([^\"]+)\" value=\"([^\"]*)\">").findAll(page).map { it.groupValues[1] to it.groupValues[2] }.toList() +
+            listOf("username" to "oyente", "answer" to if (accepts) "allow" else "deny")
+        val action = Regex("<form action=\"([^\"]+)\"").find(page)!!.groupValues[1]
+        var next = get(URL(URL(auth), action).toString() + "?" + fields.joinToString("&") { "${it.first}=${URLEncoder.encode(it.second, "UTF-8")}" }).second
+        while (next != null) {
+            if (!shadowOf(view).webViewClient.shouldOverrideUrlLoading(view, next)) view.loadUrl(next)
+            val url = shadowOf(view).lastLoadedUrl.takeIf { it == next } ?: return
+            val (_, redirect, body) = get(url)
+            if (redirect == null) {
+                println("Page: ${Regex("<[^>]+>").replace(body, " ").trim()} ($url)")
+                shadowOf(view).webViewClient.onPageFinished(view, url)
+            }
+            next = redirect
         }
     }
 
@@ -147,6 +185,7 @@ class AppStart {
         val home = screens.last().activity as FragmentActivity
         assertEquals("com.renvolia.templateapp.view.activity.home.HomeActivity", home.javaClass.name)
         println("Toolbar: ${toolbarOf(home.window.decorView)?.title ?: "(the station's logo)"}")
+        LoginHandler.getLoggedInUserId()?.let { println("Signed in (partner SSO): $it") }
         // the user opens the drawer: its entries are the station's menu features
         val drawer = home.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as DrawerLayout
         drawer.openDrawer(GravityCompat.START, false)

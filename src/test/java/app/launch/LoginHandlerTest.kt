@@ -2,12 +2,19 @@ package app.launch
 
 import android.app.Activity
 import android.content.Context
+import android.net.Uri
 import android.util.Base64
 import androidx.test.core.app.ApplicationProvider
+import app.core2.Core
 import app.login.LoginState
+import com.renvolia.templateapp.core.startup.StartupFeedRepo
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.ninessologin.view.activity.loginwebview.LoginWebViewActivity
+import feedserver.FeedServer
+import java.net.HttpURLConnection
+import java.net.URL
 import lanviria.WebSSOLogin
+import launcher.AppProcess
 import login2.LoginViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -64,5 +71,34 @@ class LoginHandlerTest {
         val url = WebSSOLogin.buildAuthUrl(challenge!!)
         assertTrue(url, url.startsWith("https://sso.example/oidc/auth?client_id=kebuena-android&"))
         assertTrue(url, url.contains("&code_challenge=$challenge&code_challenge_method=S256&redirect_uri=kebuena://callback"))
+    }
+
+    @Test fun aSignInOnThePartnersPageSignsTheUserIn() {
+        val server = FeedServer().start()
+        try {
+            // the start's first steps, with the sign-in service on this machine
+            AppProcess.startProviders(ApplicationProvider.getApplicationContext())
+            AppProcess.loadStartup()
+            login.baseUrl = server.baseUrl()
+            init()
+            val (verifier, challenge) = WebSSOLogin.createPkcePair()
+            assertTrue(URL(WebSSOLogin.buildAuthUrl(challenge!!)).readText().contains("Sign in"))
+            // the user signs in: the page returns to the callback with a code, which the login web view exchanges
+            val answer = URL("${server.baseUrl()}/oidc/login?client_id=kebuena-android&code_challenge=$challenge&redirect_uri=kebuena://callback&username=oyente&answer=allow")
+                .openConnection() as HttpURLConnection
+            answer.instanceFollowRedirects = false
+            val code = Uri.parse(answer.getHeaderField("Location")).getQueryParameter("code")!!
+            var signedIn: Boolean? = null
+            WebSSOLogin.exchangeAuthCode(code, verifier) { signedIn = it }
+            AppProcess.waitFor("the sign-in") { signedIn != null }
+            assertEquals(true, signedIn)
+            assertTrue(LoginHandler.isLoggedIn())
+            assertEquals("oyente", LoginHandler.getLoggedInUserId())
+        } finally {
+            WebSSOLogin.loggedInState.value = false
+            Core.stop()
+            StartupFeedRepo.cleanUp()
+            server.stop()
+        }
     }
 }
