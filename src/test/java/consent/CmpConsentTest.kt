@@ -71,6 +71,7 @@ class CmpConsentTest {
 
     @After fun tearDown() {
         AppConsentManager.reset()
+        ConsentManager.setConfig(ConsentSettings.default)
         Core.stop()
         StartupFeedRepo.cleanUp()
         server.stop()
