@@ -2,6 +2,7 @@ package consent
 
 import android.app.Activity
 import android.app.AlertDialog
+import android.content.Intent
 import android.os.Looper
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import app.consent2.ConsentManager as AppConsentManager
 
@@ -43,12 +45,17 @@ class CmpConsentTest {
     }
     private val server = FeedServer(root, 8765)
     private var answer: Boolean? = null
+    private val screens = mutableListOf<ActivityController<out Activity>>()
+
+    /** An activity on screen, closed at the end (the process's started activities are counted across tests) */
+    private fun <A : Activity> show(type: Class<A>, intent: Intent? = null): A =
+        Robolectric.buildActivity(type, intent).setup().also { screens += it }.get()
 
     /** The start's steps up to its consent step with the startup variant [name]: the notice asked for on the intro page */
     private fun askConsent(name: String): Activity {
         Files.copy(Paths.get("stubs/feedserver/files/startup/$name.json"), root.resolve("startup/com.valdavio.replicapp.kebuena.json"))
         AppProcess.loadStartup()
-        val intro = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val intro = show(AppCompatActivity::class.java)
         AppConsentManager.setCmp(StartupFeedRepo.startup!!.cmp)
         AppProcess.waitFor("the CMP") { ConsentManager.getConsentStatus() == ConsentEvent.ConsentInitState.INITIALISED }
         AppConsentManager.setConsentCallback { answer = it }
@@ -70,6 +77,8 @@ class CmpConsentTest {
     }
 
     @After fun tearDown() {
+        screens.forEach { it.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         AppConsentManager.reset()
         ConsentManager.setConfig(ConsentSettings.default)
         Core.stop()
@@ -82,7 +91,7 @@ class CmpConsentTest {
         val notice = shadowOf(intro).nextStartedActivity
         assertEquals(PrivacyPolicyActivity::class.java.name, notice.component?.className)
 
-        val page = Robolectric.buildActivity(PrivacyPolicyActivity::class.java, notice).setup().get()
+        val page = show(PrivacyPolicyActivity::class.java, notice)
         DataBindingUtil.getBinding<ActivityPrivacyPolicyBinding>(page.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))!!
             .acceptButton.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
@@ -97,7 +106,7 @@ class CmpConsentTest {
         val intro = askConsent("cmp-commandersact")
         val notice = shadowOf(intro).nextStartedActivity
         assertEquals(TCPrivacyCenter::class.java.name, notice.component?.className)
-        Robolectric.buildActivity(TCPrivacyCenter::class.java, notice).setup()
+        show(TCPrivacyCenter::class.java, notice)
         tap(AlertDialog.BUTTON_NEGATIVE)
         assertEquals(true, answer)
         assertTrue(CommandersActConsentProvider.isConsentComplete())
