@@ -1,5 +1,6 @@
 package download
 
+import app.feed4.HeaderBuilder
 import app.permission.DownloadRationale
 
 /**
@@ -9,12 +10,16 @@ import app.permission.DownloadRationale
 class DownloadRequest(
     val title: String = "",
     val permissionsRational: DownloadRationale? = null,
-    val odItem: DownloadContent
+    val odItem: DownloadContent,
+    val headerBuilder: HeaderBuilder? = null
 ) {
     val content: DownloadContent
         get() = odItem
 
     val downloadable: DownloadContent
+        get() = odItem
+
+    val downloadInfo: DownloadContent
         get() = odItem
 
     val description: String

@@ -52,7 +52,7 @@ class MetadataHelper {
     private var listener: DownloadEventListener? = null
     private var pendingRequests: Channel<DownloadItem>? = null
 
-    private fun hasThumbnailInputs(image: Drawable?, imageUrl: String?): Boolean {
+    internal fun hasThumbnailInputs(image: Drawable?, imageUrl: String?): Boolean {
         return image != null && imageUrl != null
     }
 
@@ -61,7 +61,7 @@ class MetadataHelper {
                 pr is RecoverableSecurityException && storageType == StorageType.PUBLIC
     }
 
-    private fun getBaseUri(context: Context, config: DownloadConfig): Uri? {
+    internal fun getBaseUri(context: Context, config: DownloadConfig): Uri? {
         return when (config.storageType) {
             StorageType.PRIVATE -> getBaseUriForPrivateStorage(context)
             else -> getBaseUriForPublicStorage()
@@ -291,7 +291,7 @@ class MetadataHelper {
         }
     }
 
-    private fun writeThumbnail(request: ImageDownloadItem, baseUri: Uri?): Uri? {
+    internal fun writeThumbnail(request: ImageDownloadItem, baseUri: Uri?): Uri? {
         logDebug(this, "writeThumbnailTo $baseUri")
 
         var thumbnailUri: Uri? = null
@@ -381,7 +381,7 @@ class MetadataHelper {
         }
     }
 
-    private fun addMetadataTo(
+    internal fun addMetadataTo(
         request: ImageDownloadItem,
         baseUri: Uri?,
         thumbnailUri: Uri?
@@ -427,7 +427,7 @@ class MetadataHelper {
         }
     }
 
-    private fun removeMetadataFor(request: IdentifiedDownloadItem, baseUri: Uri?): Boolean {
+    internal fun removeMetadataFor(request: IdentifiedDownloadItem, baseUri: Uri?): Boolean {
         if (baseUri == null) return false
 
         // Remove original metadata
@@ -594,7 +594,7 @@ class MetadataHelper {
         }
     }
 
-    private fun notifyMetadataUpdated(item: DownloadItem, metadata: DownloadMetadata) {
+    internal fun notifyMetadataUpdated(item: DownloadItem, metadata: DownloadMetadata) {
         item.let {
             it.downloadRequest.progress = 0f
 

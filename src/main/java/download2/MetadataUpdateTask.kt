@@ -11,19 +11,19 @@ internal class MetadataUpdateTask(private val downloadItem: DownloadItem,
     override suspend fun invoke(scope: CoroutineScope) {
         when (downloadItem) {
             is ImageDownloadItem -> {
-                val thumbUri = if (helper.hasThumbnailInputsFor(downloadItem.drawableForContent, downloadItem.downloadRequest.getDownloadable().getDownloadImageUrl())) helper.writeThumbnailFor(downloadItem, helper.getBaseUriFor(downloadItem.context, downloadItem.downloadManagerConfig))
+                val thumbUri = if (helper.hasThumbnailInputs(downloadItem.drawableForContent, downloadItem.downloadRequest.downloadable.downloadImageUrl)) helper.writeThumbnail(downloadItem, helper.getBaseUri(downloadItem.context, downloadItem.downloadManagerConfig))
                 else null
 
-                if (helper.addMetadata(downloadItem, helper.getBaseUriFor(downloadItem.context, downloadItem.downloadManagerConfig), thumbUri)) {
-                    downloadItem.downloadRequest.getDownloadable().setDownloadImageUri(thumbUri)
-                    helper.notifyUpdate(downloadItem, helper.getMetadata(downloadItem.downloadRequest.getDownloadable()))
+                if (helper.addMetadataTo(downloadItem, helper.getBaseUri(downloadItem.context, downloadItem.downloadManagerConfig), thumbUri)) {
+                    downloadItem.downloadRequest.downloadable.downloadImageUri = thumbUri
+                    helper.getMetadata(downloadItem.downloadRequest.downloadable)?.let { helper.notifyMetadataUpdated(downloadItem, it) }
                 }
             }
             is IdentifiedDownloadItem -> {
-                val metadata = helper.getMetadata(downloadItem.downloadRequest.getDownloadable())
+                val metadata = helper.getMetadata(downloadItem.downloadRequest.downloadable)
 
-                if (helper.removeMetadata(downloadItem, helper.getBaseUriFor(downloadItem.context, downloadItem.downloadManagerConfig))) {
-                    helper.notifyUpdate(downloadItem, metadata)
+                if (helper.removeMetadataFor(downloadItem, helper.getBaseUri(downloadItem.context, downloadItem.downloadManagerConfig))) {
+                    metadata?.let { helper.notifyMetadataUpdated(downloadItem, it) }
                 }
             }
         }

@@ -9,7 +9,7 @@ import download.DownloadRequest
  */
 interface DownloadProvider {
     fun addListener(listener: DownloadEventListener)
-    fun startDownload(request: DownloadRequest, uri: Uri, urlTransformer: DownloadURLTransformer?)
+    fun startDownload(request: DownloadRequest, uri: Uri?, urlTransformer: DownloadURLTransformer?)
     fun cancel(request: DownloadRequest)
     fun shutdown()
 }

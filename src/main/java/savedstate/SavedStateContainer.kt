@@ -12,5 +12,5 @@ import com.renvolia.framework.utils.savedstate.LifecycleSavedStateContainer
  *
  * @return [LifecycleSavedStateContainer] The lifecycle saved state container
  */
-fun <T> createSavedStateContainer(owner: T, key: String) where T : LifecycleOwner, T : SavedStateRegistryOwner =
+internal fun <T> createSavedStateContainer(owner: T, key: String) where T : LifecycleOwner, T : SavedStateRegistryOwner =
     LifecycleSavedStateContainer(key, owner, owner as SavedStateRegistryOwner)

@@ -5,6 +5,7 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 
 /** Runs blocking work (network, parsing) in a child task off the main thread */
@@ -16,3 +17,6 @@ fun CoroutineScope.launchTask(block: suspend CoroutineScope.() -> Unit): Job =
 
 // The same called with the scope as the first argument, e.g. asyncTask(this) { ... }
 @JvmName("asyncTaskIn") fun <T> asyncTask(scope: CoroutineScope, block: suspend CoroutineScope.() -> T): Deferred<T> = scope.asyncTask(block)
+
+/** Runs [block] in a scope of its own and returns when it and its children are done */
+suspend fun runInScope(block: suspend CoroutineScope.() -> Unit) = coroutineScope(block)

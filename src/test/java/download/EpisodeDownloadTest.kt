@@ -25,7 +25,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
 
-/** An episode's download: requested from the download manager, fetched by its service into app storage, listed by DownloadsRepo */
+/**
+ * An episode's download: requested from the download manager, handed by its service to the system's DownloadManager
+ * (DownloadProviderAndroid; Robolectric's shadow stands for the system's downloader, which the test completes), listed
+ * by DownloadsRepo, deleted with its file
+ */
 @RunWith(RobolectricTestRunner::class)
 class EpisodeDownloadTest {
     private val server = FeedServer()
@@ -59,6 +63,15 @@ class EpisodeDownloadTest {
         addSource(Service2.OnDemandSource(stream, stream))
     }
 
+    // What the system's downloader does with the request: writes [bytes] where it was asked to and reports [status]
+    private fun systemDownloads(status: Int, bytes: ByteArray?) {
+        val system = shadowOf(context.getSystemService(android.app.DownloadManager::class.java))
+        AppProcess.waitFor("the system's download") { system.requestCount == 1 }
+        val request = shadowOf(system.getRequest(0))
+        bytes?.let { File(request.destination.path!!).apply { parentFile?.mkdirs() }.writeBytes(it) }
+        request.status = status
+    }
+
     // What Android does for the manager's startService + bindService: creates the download service and binds it
     private fun runStartedService() {
         val started = shadowOf(context).nextStartedService
@@ -71,6 +84,7 @@ class EpisodeDownloadTest {
         val item = episode("/streams/ep1.mp3")
         DownloadManager2.startDownload(DownloadRequest(item.downloadTitle, odItem = item), null)
         runStartedService()
+        systemDownloads(android.app.DownloadManager.STATUS_SUCCESSFUL, File("stubs/feedserver/files/streams/ep1.mp3").readBytes())
 
         AppProcess.waitFor("the end of the downloads") { events.any { it.type == DownloadEvent.Type.ALL_REQUESTS_PROCESSED } }
         assertFalse(DownloadManager2.isDownloading(item))
@@ -80,17 +94,22 @@ class EpisodeDownloadTest {
         val file = File(listed.downloadFileUri!!.path!!)
         assertArrayEquals(File("stubs/feedserver/files/streams/ep1.mp3").readBytes(), file.readBytes())
         assertTrue(DownloadManager2.isDownloaded(item))
-        assertTrue(events.any { it.type == DownloadEvent.Type.IN_PROGRESS })
         assertTrue(events.any { it.type == DownloadEvent.Type.COMPLETE_SUCCESS })
+
+        // the options sheet's delete: the file and its listing go
+        DownloadManager2.enqueue(DownloadRequest(item.downloadTitle, odItem = item))
+        AppProcess.waitFor("the deletion") { DownloadsRepo.downloadItems.value.isNullOrEmpty() }
+        assertFalse(file.exists())
+        assertFalse(DownloadManager2.isDownloaded(item))
     }
 
-    @Test fun missingEpisodeFailsAndIsNotKept() {
+    @Test fun failedDownloadIsNotKept() {
         val item = episode("/streams/missing.mp3")
         DownloadManager2.startDownload(DownloadRequest(item.downloadTitle, odItem = item), null)
         runStartedService()
+        systemDownloads(android.app.DownloadManager.STATUS_FAILED, null)
 
         AppProcess.waitFor("the failed download") { events.any { it.type == DownloadEvent.Type.COMPLETE_FAILED } }
-        assertEquals(404, server.lastStatus("/streams/missing.mp3"))
         assertFalse(DownloadManager2.isDownloading(item))
         assertFalse(DownloadManager2.isDownloaded(item))
         assertFalse(events.any { it.type == DownloadEvent.Type.COMPLETE_SUCCESS })

@@ -13,6 +13,6 @@ class PlaybackAllowance: DefaultConnectionHandler() {
                          service: MediaService,
                          source: ResolvableSource,
                          player: PlaybackController): Boolean {
-        return context.hasWifiOrEthernet() || TemplateAppController.isHqStreamOnMobile
+        return context.hasWifiOrEthernet || TemplateAppController.isHqStreamOnMobile
     }
 }

@@ -1,8 +1,8 @@
 package app.download
 
-import core.DownloadProviderConfig
+import kf.DownloadConfigBase
 
-class DownloadConfig(val showNotification: Boolean = false) : DownloadProviderConfig() {
+class DownloadConfig(val showNotification: Boolean = false) : DownloadConfigBase() {
 
     companion object {
         private var defaultConfig = DownloadConfig(showNotification = false)

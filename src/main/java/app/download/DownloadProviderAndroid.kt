@@ -6,11 +6,11 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Environment
 import android.util.Log
-import core.DownloadEvent
-import core.DownloadEventListener
-import core.DownloadProvider
-import core.DownloadRequest
-import app.media.UrlResolver
+import download.DownloadEvent
+import download.DownloadEventListener
+import kf.DownloadProvider
+import download.DownloadRequest
+import kf.DownloadURLTransformer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
@@ -22,11 +22,11 @@ import logging.logInfo
 import util.runInScope
 
 class DownloadProviderAndroid(private var config: DownloadConfig)
-    : DownloadProvider<DownloadConfig>() {
+    : DownloadProvider {
 
     class DownloadJob(val aimDownloadRequest: DownloadRequest, val enqueue: Long)
 
-    override fun release() {
+    override fun shutdown() {
         monitorChannel?.close()
         monitorChannel = null
         downloadManager?.let { removeActiveDownloads(it) }
@@ -53,16 +53,16 @@ class DownloadProviderAndroid(private var config: DownloadConfig)
         listeners.add(listener)
     }
 
-    override fun startDownload(request: DownloadRequest, uri: Uri?, resolver: UrlResolver?) {
+    override fun startDownload(request: DownloadRequest, uri: Uri?, resolver: DownloadURLTransformer?) {
         try {
             val mUri: Uri = Uri.parse(
-                resolver?.resolveUrl(request.downloadInfo.downloadFileUrl, request)
+                resolver?.transformUrl(request.downloadInfo.downloadFileUrl, request)
                     ?: request.downloadInfo.downloadFileUrl
             )
 
             logInfo(this, "Begin download of $mUri")
             val downloadRequest = DownloadManager.Request(mUri)
-            val headers = request.headerBuilder?.headers
+            val headers = request.headerBuilder?.getHeaders()
             headers?.forEach { (key, value) -> downloadRequest.addRequestHeader(key, value) }
 
             downloadRequest.setTitle(request.downloadInfo.downloadTitle)
@@ -114,7 +114,7 @@ class DownloadProviderAndroid(private var config: DownloadConfig)
         }
     }
 
-    override fun cancelDownload(request: DownloadRequest) {
+    override fun cancel(request: DownloadRequest) {
 
         requestTasks[request]?.let { task ->
             removeDownload(task.enqueue)

@@ -33,7 +33,7 @@ class PlaylistPresenter : BaseViewModel2<PlaylistPresenter.PlaylistView>(), WebP
 
     fun setQuery(query: String?) {
         interactor.loadUrl(query ?: "", this)
-        getView()?.bind(this)
+        getView()?.bindViewModel(this)
     }
 
     interface PlaylistView : BaseViewModel2.BaseView<PlaylistPresenter>

@@ -5,7 +5,7 @@ import advert2.AdProviderList
 
 class PlaybackConfig(
     private var providers: List<AdProvider>?,
-) : AdProviderList(providers) {
+) : AdProviderList(providers ?: emptyList()) {
     companion object {
         private var defaultConfig = PlaybackConfig(null)
 

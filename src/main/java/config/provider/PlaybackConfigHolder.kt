@@ -5,7 +5,7 @@ import advert2.AdConfigBinder
 object PlaybackConfigHolder : AdConfigBinder<PlaybackConfig>() {
     private var config = PlaybackConfig.get
 
-    override fun setConfig(config: PlaybackConfig) {
+    fun setConfig(config: PlaybackConfig) {
         this.config = config
     }
 }

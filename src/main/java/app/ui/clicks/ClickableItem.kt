@@ -9,5 +9,6 @@ class ClickableItem : BaseViewModel2<ClickableItem.ClickListener>() {
     }
 
     interface ClickListener : BaseViewModel2.BaseView<ClickableItem?> {
+        fun onItemClicked(item: ClickableItem)
     }
 }

@@ -2,9 +2,9 @@ package app.vm.actionsheet;
 
 import com.renvolia.templateapp.viewmodel.fragment.actionbottomsheet.ActionBottomSheetFragmentVM;
 
-import factories.InstanceFactory;
+import provider.Provider;
 
-public final class ActionBottomSheetFragmentVMFactory implements InstanceFactory {
+public final class ActionBottomSheetFragmentVMFactory implements Provider {
   public static ActionBottomSheetFragmentVM newInstance() {
     return new ActionBottomSheetFragmentVM();
   }

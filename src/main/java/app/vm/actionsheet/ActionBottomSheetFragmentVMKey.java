@@ -2,9 +2,9 @@ package app.vm.actionsheet;
 
 import checks.Checks;
 
-import factories.InstanceFactory;
+import provider.Provider;
 
-public final class ActionBottomSheetFragmentVMKey implements InstanceFactory {
+public final class ActionBottomSheetFragmentVMKey implements Provider {
   public static String getKey() {
     return Checks.checkKey(ActionBottomSheetFragmentVMClassName.getClassName());
   }

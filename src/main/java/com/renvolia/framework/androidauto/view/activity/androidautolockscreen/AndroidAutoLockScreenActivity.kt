@@ -2,6 +2,8 @@ package com.renvolia.framework.androidauto.view.activity.androidautolockscreen
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.DataBindingUtil
+import app.databinding2.AndroidAutoLockScreenBinding
 import app.R
 
 /**
@@ -12,6 +14,6 @@ open class AndroidAutoLockScreenActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_android_auto_lock_screen)
+        DataBindingUtil.setContentView<AndroidAutoLockScreenBinding>(this, R.layout.activity_android_auto_lock_screen)
     }
 }
