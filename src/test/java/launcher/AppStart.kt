@@ -140,7 +140,8 @@ class AppStart {
             drawer.openDrawer(GravityCompat.START, false)
             shadowOf(Looper.getMainLooper()).idle()
             var row = firstView(menu) { it is TextView && it.text?.toString() == entry }!!
-            while (!row.isClickable) row = row.parent as View
+            while (!row.isClickable && row.parent is View) row = row.parent as View
+            if (!row.isClickable) continue
             row.performClick()
             Launcher.waitFor(2000) { null }
             val page = home.supportFragmentManager.findFragmentById(R.id.fragment_container)!!

@@ -48,6 +48,8 @@ import app.ids.AppBootstrap.AppComponents
 import app.station.StationPrefs
 import callbacks.ConsentCallbacks
 import app.testing.TestFlags
+import player.sleeptimer.SleepTimer
+import player.sleeptimer.SleepTimerConfig
 
 open class StartupHelper {
 
@@ -97,6 +99,7 @@ open class StartupHelper {
 
                         val config = appInstance.playerConfig
                         player.setConfig(config)
+                        SleepTimer.setConfig(SleepTimerConfig(player))
 
                         loadCoreFeeds(appInstance, core.getElementSource())
                     }
