@@ -12,8 +12,14 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
+import androidx.recyclerview.widget.RecyclerView
+import app.controller.TemplateAppController
 import app.home2.Home2Fragment
 import app.ids.AppBootstrap
+import com.renvolia.templateapp.core.startup.StartupFeedRepo
+import com.renvolia.templateapp.view.activity.ellarex.EllaRexActivity
+import com.renvolia.templateapp.view.activity.home.HomeActivity
+import com.renvolia.templateapp.view.view.DrawerRecyclerView
 import com.valdavio.replicapp.kebuena.R
 import feedserver.FeedServer
 import java.nio.file.Files
@@ -96,6 +102,28 @@ class AppStart {
 
     private fun toolbarOf(view: View) = firstView(view) { it is Toolbar } as Toolbar?
 
+    /** The user taps the other station's logo in the drawer: EllaRexActivity changes station, then its home shows */
+    private fun switchStation(home: FragmentActivity): FragmentActivity {
+        val other = StartupFeedRepo.getStations().first { it.stationId != TemplateAppController.currentStation?.stationId }
+        println("The drawer's station switcher: ${other.name}")
+        (home.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as DrawerLayout).openDrawer(GravityCompat.START, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        // the switcher lists the stations other than the current one: here, the other one
+        val logo = home.findViewById<RecyclerView>(R.id.station_list)!!.findViewHolderForAdapterPosition(0)!!.itemView
+        firstView(logo) { it.hasOnClickListeners() }!!.performClick()
+        val screens = Launcher.launch(2, first = shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity) { println(it) }
+        assertEquals(listOf(EllaRexActivity::class.java, HomeActivity::class.java), screens.map { it.activity.javaClass })
+        val next = screens.last().activity as FragmentActivity
+        (next.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as DrawerLayout).openDrawer(GravityCompat.START, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = next.supportFragmentManager.findFragmentById(R.id.fragment_container)
+        println("Home page: ${page?.javaClass?.simpleName}\nDrawer:\n" + Launcher.visibleTexts(next.findViewById(R.id.navigationView)!!).joinToString("") { "  | $it\n" })
+        assertEquals(other.stationId, TemplateAppController.currentStation?.stationId)
+        // the stand-in's second station has the layout-2 home
+        assertEquals(other.stationId == "kebuena-gdl", page is Home2Fragment)
+        return next
+    }
+
     @Test fun start() {
         val context = ApplicationProvider.getApplicationContext<Application>()
         val launcher = context.packageManager.getLaunchIntentForPackage(context.packageName)?.component?.className
@@ -125,8 +153,8 @@ class AppStart {
         drawer.openDrawer(GravityCompat.START, false)
         shadowOf(Looper.getMainLooper()).idle()
         val menu = home.findViewById<View>(R.id.navigationView)!!
-        val entries = Launcher.visibleTexts(menu)
-        println("Drawer:\n" + entries.joinToString("") { "  | $it\n" })
+        println("Drawer:\n" + Launcher.visibleTexts(menu).joinToString("") { "  | $it\n" })
+        val entries = Launcher.visibleTexts(firstView(menu) { it is DrawerRecyclerView }!!)
         assertTrue("the drawer does not list the home entry: $entries", "Inicio" in entries)
         val homePage = home.supportFragmentManager.findFragmentById(R.id.fragment_container)
         assertTrue("the home page is not shown: $homePage", (homePage is hilt.fragment.main.HomeFragment || homePage is Home2Fragment) && homePage.isResumed && homePage.view != null)
@@ -149,5 +177,7 @@ class AppStart {
             (firstView(page.requireView()) { it is WebView } as WebView?)?.let { println("  web page: ${shadowOf(it).lastLoadedUrl}") }
             assertTrue("$entry did not open its page", (entry == "Inicio") == (page is hilt.fragment.main.HomeFragment || page is Home2Fragment))
         }
+        // the user switches to the other station in the drawer's switcher, then back
+        switchStation(switchStation(home))
     }
 }

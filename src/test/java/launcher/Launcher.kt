@@ -20,10 +20,10 @@ object Launcher {
         override fun toString() = "${activity.javaClass.name}\n" + texts.joinToString("") { "  | $it\n" }
     }
 
-    /** Starts the launcher activity and follows the app through up to [maxScreens] screens. */
-    fun launch(maxScreens: Int = 4, waitMillis: Long = 15_000, onScreen: (Screen) -> Unit = {}): List<Screen> {
+    /** Starts the launcher activity (or the activity [first] names) and follows the app through up to [maxScreens] screens. */
+    fun launch(maxScreens: Int = 4, waitMillis: Long = 15_000, first: Intent? = null, onScreen: (Screen) -> Unit = {}): List<Screen> {
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()
-        var intent: Intent? = context.packageManager.getLaunchIntentForPackage(context.packageName)
+        var intent: Intent? = first ?: context.packageManager.getLaunchIntentForPackage(context.packageName)
         val screens = mutableListOf<Screen>()
         while (intent != null && screens.size < maxScreens) {
             val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent)

@@ -43,6 +43,7 @@ import kotlin.math.abs
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.launch
 
 import app.feed3.FeedConfig
@@ -129,11 +130,11 @@ object TemplateAppController : NotificationDetailProvider {
     // notification detail
     private val detailLiveData = MutableLiveData<NotificationData>()
 
-    fun observeNotificationDetail(observer: Observer<NotificationData>) {
+    fun observeNotificationDetail(observer: Observer<in NotificationData>) {
         detailLiveData.observeForever(observer)
     }
 
-    fun removeNotificationDetailObserver(observer: Observer<NotificationData>) {
+    fun removeNotificationDetailObserver(observer: Observer<in NotificationData>) {
         detailLiveData.removeObserver(observer)
     }
 
@@ -354,11 +355,11 @@ object TemplateAppController : NotificationDetailProvider {
         }
     }
 
-    private val episodeObserver = Observer<Episode> { episode ->
+    private val episodeObserver = Observer<Episode?> { episode ->
         onEpisodeChanged(episode)
     }
 
-    private val nowPlayingObserver = Observer<NowPlaying> { nowPlaying ->
+    private val nowPlayingObserver = Observer<NowPlaying?> { nowPlaying ->
         handleNowPlaying(nowPlaying)
     }
 
@@ -577,8 +578,8 @@ object TemplateAppController : NotificationDetailProvider {
             // load feeds
             loadStationFeeds(feeds)
 
-            // notify listener
-            notifyFeedsLoaded(callback, stationId)
+            // notify listener, on the main thread its callers update their views and live data on
+            withContext(Dispatchers.Main) { notifyFeedsLoaded(callback, stationId) }
         }
     }
 

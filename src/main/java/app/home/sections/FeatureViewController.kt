@@ -42,12 +42,12 @@ class FeatureViewController(
     private var callback: FeatureViewCallback?
 ) {
     private var adapter: BaseAdapter<*>? = null
-    private var recentlyPlayedObserver: Observer<List<NowPlaying>>? = null
-    private var comingUpObserver: Observer<List<Episode>>? = null
+    private var recentlyPlayedObserver: Observer<List<NowPlaying>?>? = null
+    private var comingUpObserver: Observer<List<Episode>?>? = null
     private var newsObserver: Observer<List<NewsItem>?>? = null
     private var odObserver: Observer<List<ODItem>?>? = null
     private var youTubeObserver: Observer<List<YouTubeItem>>? = null
-    private var socialObserver: Observer<List<SocialItem>>? = null
+    private var socialObserver: Observer<List<SocialItem>?>? = null
 
     fun createAdapter(context: Context, lifecycleOwner: LifecycleOwner): BaseAdapter<*>? {
         val result = when (feature.type) {
@@ -62,7 +62,7 @@ class FeatureViewController(
                     feature,
                     callback
                 )
-                val observer = Observer<List<NowPlaying>> { tracks ->
+                val observer = Observer<List<NowPlaying>?> { tracks ->
                     veltaRioAdapter.updateTracks(tracks ?: ListUtils.empty())
                 }
                 if (feature.excludeNowPlayingOnHomeScreen) {
@@ -83,7 +83,7 @@ class FeatureViewController(
                     feature,
                     callback
                 )
-                val observer = Observer<List<Episode>> { episodes ->
+                val observer = Observer<List<Episode>?> { episodes ->
                     episodeBeltAdapter.updateEpisodes(episodes ?: ListUtils.empty())
                 }
                 ScheduleFeedRepo.startObservingComingUpEpisodes(observer)
@@ -204,7 +204,7 @@ class FeatureViewController(
                     feature,
                     callback
                 )
-                val observer = Observer<List<SocialItem>> { items ->
+                val observer = Observer<List<SocialItem>?> { items ->
                     socialAdapter.updateItems(items ?: ListUtils.empty())
                 }
                 feature.id?.let { SocialFeedRepo.startObservingSocialItemsForFeature(observer, it) }

@@ -237,7 +237,7 @@ object ScheduleFeedRepo {
         return dayToEpisodesMap.value?.isEmpty() ?: true
     }
 
-    fun startObservingComingUpEpisodes(observer: Observer<List<Episode>>) {
+    fun startObservingComingUpEpisodes(observer: Observer<in List<Episode>>) {
         comingUpEpisodes.observeForever(observer)
     }
 
@@ -258,7 +258,7 @@ object ScheduleFeedRepo {
         feed = null
     }
 
-    fun stopObservingComingUpEpisodes(observer: Observer<List<Episode>>) {
+    fun stopObservingComingUpEpisodes(observer: Observer<in List<Episode>>) {
         comingUpEpisodes.removeObserver(observer)
     }
 

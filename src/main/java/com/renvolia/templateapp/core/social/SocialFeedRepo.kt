@@ -115,11 +115,11 @@ object SocialFeedRepo {
         return featureSocialItemsMap[featureId] ?: MutableLiveData()
     }
 
-    fun startObservingSocialItemsForFeature(observer: Observer<List<SocialItem>>, featureId: String) {
+    fun startObservingSocialItemsForFeature(observer: Observer<in List<SocialItem>>, featureId: String) {
         featureSocialItemsMap[featureId]?.observeForever(observer)
     }
 
-    fun stopObservingSocialItemsForFeature(observer: Observer<List<SocialItem>>, featureId: String) {
+    fun stopObservingSocialItemsForFeature(observer: Observer<in List<SocialItem>>, featureId: String) {
         featureSocialItemsMap[featureId]?.removeObserver(observer)
     }
 }

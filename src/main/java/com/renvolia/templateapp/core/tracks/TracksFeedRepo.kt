@@ -400,11 +400,11 @@ object TracksFeedRepo : PlayerEventListener {
         currentNowPlayingData.observeForever(observer)
     }
 
-    fun startObservingRecentlyPlayedList(observer: Observer<List<NowPlaying>>) {
+    fun startObservingRecentlyPlayedList(observer: Observer<in List<NowPlaying>>) {
         recentlyPlayedListData.observeForever(observer)
     }
 
-    fun startObservingRecentlyPlayedPlusNowPlayingList(observer: Observer<List<NowPlaying>>) {
+    fun startObservingRecentlyPlayedPlusNowPlayingList(observer: Observer<in List<NowPlaying>>) {
         recentlyPlayedListPlusNowPlayingData.observeForever(observer)
     }
 
@@ -412,11 +412,11 @@ object TracksFeedRepo : PlayerEventListener {
         currentNowPlayingData.removeObserver(observer)
     }
 
-    fun stopObservingRecentlyPlayedList(observer: Observer<List<NowPlaying>>) {
+    fun stopObservingRecentlyPlayedList(observer: Observer<in List<NowPlaying>>) {
         recentlyPlayedListData.removeObserver(observer)
     }
 
-    fun stopObservingRecentlyPlayedPlusNowPlayingList(observer: Observer<List<NowPlaying>>) {
+    fun stopObservingRecentlyPlayedPlusNowPlayingList(observer: Observer<in List<NowPlaying>>) {
         recentlyPlayedListPlusNowPlayingData.removeObserver(observer)
     }
 

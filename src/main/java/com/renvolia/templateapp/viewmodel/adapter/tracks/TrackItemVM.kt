@@ -57,7 +57,7 @@ class TrackItemVM(
 
     val moreVisible = MutableLiveData<Boolean>(false)
 
-    private val nowPlayingObserver = Observer<NowPlaying> { np -> updateNowPlayingMatch(np) }
+    private val nowPlayingObserver = Observer<NowPlaying?> { np -> updateNowPlayingMatch(np) }
     private val favouritesObserver = Observer<List<FavouriteTrack>> { f -> onFavouritesChanged(f) }
 
     private fun onFavouritesChanged(favs: List<FavouriteTrack>?) {

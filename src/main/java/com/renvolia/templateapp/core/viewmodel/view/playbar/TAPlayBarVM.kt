@@ -17,7 +17,7 @@ class TAPlayBarVM : BaseViewModel2<Any>() {
     private val viewModelDelegate: Lazy<NowPlayingViewModel> = ActivityViewModelLazy(this, NowPlayingViewModel::class)
     val viewModel: NowPlayingViewModel get() = viewModelDelegate.value
 
-    private val nowPlayingObserver = Observer<NotificationData> { updatePlayBar(it) }
+    private val nowPlayingObserver = Observer<NotificationData?> { updatePlayBar(it) }
 
     private fun updatePlayBar(notificationData: NotificationData?) {
         viewModel.setTitles(notificationData?.messageTitle ?: "", notificationData?.messageText ?: "")

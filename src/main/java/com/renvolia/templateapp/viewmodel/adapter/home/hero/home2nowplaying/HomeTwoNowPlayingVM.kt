@@ -67,7 +67,7 @@ class HomeTwoNowPlayingVM(
 
     // Observers
     private val stateObserver = Observer<HomeHeroRepo.HeroState> { onHeroStateChanged(it) }
-    private val feedObserver = Observer<NotificationData> { onFeedChanged(it) }
+    private val feedObserver = Observer<NotificationData?> { onFeedChanged(it) }
     private val serviceListener = object : SourceListener {
         override fun onServiceChanged(service: MediaService) {
             service?.let { startPlayer(it) }
@@ -106,7 +106,7 @@ class HomeTwoNowPlayingVM(
         updateHeroContent(heroState)
     }
 
-    private fun onFeedChanged(notification: NotificationData) {
+    private fun onFeedChanged(notification: NotificationData?) {
         updateHeroContent(heroState)
     }
 

@@ -234,7 +234,7 @@ class NowPlaying1VM(
     }
 
     private val trackObserver =
-        Observer<NotificationData> {
+        Observer<NotificationData?> {
             updateState(heroState)
         }
 

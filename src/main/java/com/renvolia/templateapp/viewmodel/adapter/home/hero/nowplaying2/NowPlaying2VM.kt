@@ -65,7 +65,7 @@ class NowPlaying2VM(
         applyHeroState(it)
     }
 
-    private val nowPlayingObserver = Observer<NotificationData> {
+    private val nowPlayingObserver = Observer<NotificationData?> {
         applyHeroState(heroState)
     }
 

@@ -82,7 +82,7 @@ class NowPlaying3VM :
     val playerProgress = MutableLiveData<Int>()
 
     private val stateObserver = Observer<HomeHeroRepo.HeroState> { onHeroStateChanged(it) }
-    private val sessionObserver = Observer<NotificationData> { onRefreshRequested(it) }
+    private val sessionObserver = Observer<NotificationData?> { onRefreshRequested(it) }
     private val progressObserver = Observer<Int> { onEpisodeProgress(it) }
     private val playerListener = object : PlayerEventListener {
         override fun playerEventReceived(evt: AudioEvent) {
@@ -303,7 +303,7 @@ class NowPlaying3VM :
         applyHeroState(state)
     }
 
-    private fun onRefreshRequested(notification: NotificationData) {
+    private fun onRefreshRequested(notification: NotificationData?) {
         applyHeroState(heroState)
     }
 
