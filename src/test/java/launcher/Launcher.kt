@@ -21,12 +21,12 @@ object Launcher {
     }
 
     /**
-     * Starts the launcher activity and follows the app through up to [maxScreens] screens; while a screen waits for
-     * the user, [answer] may answer it (a notice's button).
+     * Starts the launcher activity (or the activity [first] names) and follows the app through up to [maxScreens]
+     * screens; while a screen waits for the user, [answer] may answer it (a notice's button).
      */
-    fun launch(maxScreens: Int = 4, waitMillis: Long = 15_000, answer: (Activity) -> Unit = {}, onScreen: (Screen) -> Unit = {}): List<Screen> {
+    fun launch(maxScreens: Int = 4, waitMillis: Long = 15_000, first: Intent? = null, answer: (Activity) -> Unit = {}, onScreen: (Screen) -> Unit = {}): List<Screen> {
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()
-        var intent: Intent? = context.packageManager.getLaunchIntentForPackage(context.packageName)
+        var intent: Intent? = first ?: context.packageManager.getLaunchIntentForPackage(context.packageName)
         val screens = mutableListOf<Screen>()
         while (intent != null && screens.size < maxScreens) {
             val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent)
