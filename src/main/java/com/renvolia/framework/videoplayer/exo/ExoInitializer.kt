@@ -2,7 +2,7 @@ package com.renvolia.framework.videoplayer.exo
 
 import android.content.Context
 import androidx.startup.Initializer
-import mv.ListUtils
+import app.util.ListUtils
 import playback.ContextRegistry
 
 class ExoInitializer : Initializer<ContextRegistry> {
