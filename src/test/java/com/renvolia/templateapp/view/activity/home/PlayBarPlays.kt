@@ -7,6 +7,7 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
+import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import android.view.View
 import android.view.ViewGroup
@@ -35,6 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.util.DataSource
+import org.robolectric.util.ReflectionHelpers
 
 /**
  * Live radio from the home screen (jobs 5 and 6): the play bar's button plays the station's live stream, with its
@@ -105,6 +107,10 @@ class PlayBarPlays {
         val notification = shadowOf(service).lastForegroundNotification!!
         assertEquals("KeBuena", notification.extras.getString(Notification.EXTRA_TITLE))
         assertEquals(PlaybackStateCompat.STATE_PLAYING, hi.MediaSessionHandler.getCurrentPlaybackState().state)
+        // the session names the station (read from the session itself: Robolectric's controllers report no metadata)
+        val session = ReflectionHelpers.getField<Any>(ReflectionHelpers.getField<Any>(hi.MediaSessionHandler, "session"), "mImpl")
+        AppProcess.waitFor("the session's metadata") { ReflectionHelpers.getField<MediaMetadataCompat?>(session, "mMetadata")
+            ?.getString(MediaMetadataCompat.METADATA_KEY_TITLE) == "KeBuena" }
         notification.contentIntent.send()
         assertEquals(context.packageManager.getLaunchIntentForPackage(context.packageName)!!.component, shadowOf(context).nextStartedActivity.component)
 
