@@ -1,5 +1,6 @@
 package app.ids
 
+import analytics.Analytics
 import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
@@ -82,7 +83,7 @@ object AppBootstrap {
         val playerConfig: PlayerConfig by lazy {
             val router = PlayerRouter(playerProviderResolver.getAdsPlayback(), playerProviderResolver.getAdsProvider())
             PlayerConfig(playerProviderRouter = router, lifecycleManager = AppLifecycleManager,
-                notifPendingIntentClass = IntroActivity::class.java)
+                notifPendingIntentClass = IntroActivity::class.java, analytics = Analytics)
         }
 
         /** Set by the startup when the startup feed names a cast application. */

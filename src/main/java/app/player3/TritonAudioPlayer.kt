@@ -1,6 +1,7 @@
 package app.player3
 
 import android.content.Context
+import android.os.Bundle
 import app.media.AudioEvent
 import app.media.BaseMediaPlayerLink
 import app.media.MediaRequest
@@ -37,7 +38,13 @@ open class TritonAudioPlayer<B : PlaybackBearer>(settings: TritonPlayerSettings)
     override fun play(bearer: B, source: PlayableSource, service: MediaService, startPosition: Long) {
         contextRef.attach(PlaybackController.getContext())
         when (bearer) {
-            is MediaRequest -> player.playTriton(bearer, source, service, startPosition)
+            is TritonPlayerConfigHolder -> player.playTriton(bearer as MediaRequest, source, service, startPosition)
+            // a stream that a playlist lists: the SDK plays it by its URL
+            is MediaRequest -> player.playTriton(TritonLiveRequest(Bundle().apply {
+                putString("stream_url", bearer.mediaUrl)
+                putString("mime_type", bearer.mimeType)
+                putString("transport", "sc")
+            }), source, service, startPosition)
             is ResolvedMedia -> player.playStream(contextRef.ref().get(), bearer, source, service, startPosition)
         }
     }

@@ -3,10 +3,13 @@ package app.player3
 import android.os.Bundle
 import app.media.MediaRequest
 import java.io.Serializable
+import java.net.URL
+import util.hasExtension
 
 /**
  * A live station for the Triton player: its SDK settings [args] name either the station's Triton mount or the
- * stream URL with its mime type and transport. The SDK resolves the stream itself, so no playlist is made first.
+ * stream URL with its mime type and transport. The SDK resolves a mount or a stream itself; a stream URL that names a
+ * playlist (.pls, .m3u) is resolved first, and the SDK plays the streams it lists.
  */
 open class TritonLiveRequest(private val args: Bundle) : MediaRequest, TritonPlayerConfigHolder {
 
@@ -18,7 +21,7 @@ open class TritonLiveRequest(private val args: Bundle) : MediaRequest, TritonPla
 
     override val mimeType: String? get() = args.getString("mime_type")
 
-    override fun shouldProducePlaylist(): Boolean = false
+    override fun shouldProducePlaylist(): Boolean = mediaUrl?.let { URL(it) }?.run { hasExtension("pls") || hasExtension("m3u") } == true
 
     override fun shouldPersistPlaybackPosition(): Boolean = false
 

@@ -44,6 +44,7 @@ import ui.settings.SettingsFragment
 import sleeptimer.SleepTimerFragment
 import app.hilt.injector.SocialFragment
 import app.station.StationPrefs
+import app.webview.WebViewFragment
 import tracks.TracksFragment
 import youtube.YouTubeFragment
 import hilt.fragment.alt.YouTubeDetailFragment
@@ -123,6 +124,7 @@ class CoreFeedsLoadedCallback(private val wrapper: MultiFeedChannelWrapper,
                 SplashAdActivity::class.java to "interstitialPage",
                 AreaSelectFragment::class.java to "areaSelectPage",
                 ContactsFragment::class.java to "contactPage",
+                WebViewFragment::class.java to "webPage",
                 LaunchDelegate.loginPage to "firebaseLoginPage",
                 LaunchDelegate.createUserPage to "firebaseCreateUserPage",
                 LaunchDelegate.enterPasswordPage to "firebaseEnterPasswordPage",

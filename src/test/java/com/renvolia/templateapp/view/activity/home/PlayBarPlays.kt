@@ -1,41 +1,20 @@
 package com.renvolia.templateapp.view.activity.home
 
-import android.app.Application
 import android.app.Notification
-import android.app.NotificationManager
-import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import android.net.Uri
 import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.PlaybackStateCompat
-import android.view.View
-import android.view.ViewGroup
-import androidx.test.core.app.ApplicationProvider
-import app.core2.Core
-import app.media.AudioEvent.PlaybackState
 import app.media.ResolvableSource
-import com.renvolia.framework.mvvvm.view.AIMPlayAndProgressButton
-import com.renvolia.framework.player.PlayerService
-import com.renvolia.templateapp.core.startup.StartupFeedRepo
-import feedserver.FeedServer
-import java.nio.file.Paths
 import launcher.AppProcess
-import launcher.Launcher
 import media.PlaybackController
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
-import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import org.robolectric.shadows.util.DataSource
 import org.robolectric.util.ReflectionHelpers
 
 /**
@@ -44,60 +23,16 @@ import org.robolectric.util.ReflectionHelpers
  * Runs alone, as the start command does (`mvn -q test -Dtest=PlayBarPlays`): it starts the whole app.
  */
 @RunWith(RobolectricTestRunner::class)
-class PlayBarPlays {
-    private val server = FeedServer(Paths.get("stubs/feedserver/files"), 8765)
-    private val context = ApplicationProvider.getApplicationContext<Application>()
-    private val notifications = context.getSystemService(NotificationManager::class.java)!!
-
-    @Before fun setUp() {
-        server.start()
-        AppProcess.startProviders(context)
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, Uri.parse("http://127.0.0.1:8765/streams/kebuena.mp3")), ShadowMediaPlayer.MediaInfo(3_600_000, 0))
-    }
-
-    @After fun tearDown() {
-        PlaybackController.stop()
-        server.stop()
-        Core.stop()
-        StartupFeedRepo.cleanUp()
-    }
-
+class PlayBarPlays : PlayFromHome() {
     private fun onNetwork(transport: Int) {
         val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
         val network = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(transport) }
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, network)
     }
 
-    private fun playButton(view: View): View? = when (view) {
-        is AIMPlayAndProgressButton -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { playButton(view.getChildAt(it)) }
-        else -> null
-    }
-
-    /** A tap that starts the radio: the controller starts the player service, which the system creates for its bind */
-    private fun tapToPlay(button: View): PlayerService {
-        button.performClick()
-        assertEquals(PlayerService::class.java.name, shadowOf(context).nextStartedService.component!!.className)
-        val play = Intent(context, PlayerService::class.java).setAction(PlayerService::class.java.name + ".action.PLAY")
-        val service = Robolectric.buildService(PlayerService::class.java, play).create().bind().get()
-        AppProcess.waitFor("the station playing") { PlaybackController.playbackState == PlaybackState.PLAYING }
-        return service
-    }
-
-    private fun tapToStop(button: View) {
-        button.performClick()
-        AppProcess.waitFor("the radio stopped") { PlaybackController.playbackState == PlaybackState.STOPPED }
-        assertTrue(notifications.activeNotifications.isEmpty())
-        assertEquals(PlaybackStateCompat.STATE_STOPPED, hi.MediaSessionHandler.getCurrentPlaybackState().state)
-    }
-
-    private val playedRequest get() = PlaybackController.config.playerProviderRouter.bearerPlayer.bearer
-
     @Test fun thePlayBarPlaysAndStopsTheStationsLiveStream() {
         onNetwork(NetworkCapabilities.TRANSPORT_WIFI)
-        val home = Launcher.launch().last().activity
-        assertEquals(HomeActivity::class.java, home.javaClass)
-        val button = playButton(home.window.decorView)!!
+        val button = launchToPlayBar()
 
         val service = tapToPlay(button)
         val source = PlaybackController.currentSource as ResolvableSource
