@@ -47,7 +47,7 @@ object TrackItemsBinder {
         }
         view.setAdapter(trackAdapter)
 
-        val observer = Observer<List<NowPlaying>> { list -> trackAdapter.updateTracks(list ?: emptyList()) }
+        val observer = Observer<List<NowPlaying>?> { list -> trackAdapter.updateTracks(list ?: emptyList()) }
         tracks.observe(lifecycleOwner, observer)
 
         listener?.onDisposableReady(object : Disposable {

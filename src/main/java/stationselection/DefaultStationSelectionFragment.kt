@@ -54,8 +54,8 @@ class DefaultStationSelectionFragment : Fragment(LayoutIds.FRAGMENT_DEFAULT_STAT
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.setView(this)
-        // from the settings a pick switches the station and stays on the page
-        viewModel.loadStations(!onBoarding)
+        // during on-boarding a pick switches to the station, then the start goes on; from the settings it saves the default station
+        viewModel.loadStations(onBoarding)
     }
 
     override fun bindViewModel(vm: DefaultStationSelectionFragmentVM) {
@@ -69,7 +69,7 @@ class DefaultStationSelectionFragment : Fragment(LayoutIds.FRAGMENT_DEFAULT_STAT
 
     override fun refreshView() {
         setLoading(false)
-        viewModel.loadStations(!onBoarding)
+        if (onBoarding) finish() else viewModel.loadStations(onBoarding)
     }
 
     override fun finish() {

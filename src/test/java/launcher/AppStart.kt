@@ -1,9 +1,11 @@
 package launcher
 
+import android.Manifest
 import android.app.Activity
 import android.app.AlertDialog
 import android.app.Application
 import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -17,6 +19,13 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.controller.TemplateAppController
 import app.home2.Home2Fragment
+import app.notifications.NotificationTopicManager
+import com.renvolia.framework.location.LocationService
+import com.renvolia.framework.map.google.view.MapView
+import com.renvolia.templateapp.view.activity.areas.AreasActivity
+import com.renvolia.templateapp.view.activity.categories.CategoriesActivity
+import com.renvolia.templateapp.view.activity.defaultstationselection.DefaultStationSelectionActivity
+import ui.settings.SettingsFragment
 import app.ids.AppBootstrap
 import com.renvolia.templateapp.core.startup.StartupFeedRepo
 import com.renvolia.templateapp.view.activity.ellarex.EllaRexActivity
@@ -41,6 +50,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -87,6 +97,8 @@ class AppStart {
             context.getSharedPreferences("${context.packageName}_preferences", Context.MODE_PRIVATE).edit().putString("current_station_id", it).commit()
         }
         AppProcess.startProviders(context)
+        // the user allows the app the device's location when Android asks
+        shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
     }
 
     @After fun tearDown() {
@@ -146,6 +158,38 @@ class AppStart {
         }
     }
 
+    /** All views, depth first, that match */
+    private fun views(view: View, match: (View) -> Boolean): List<View> =
+        listOfNotNull(view.takeIf(match)) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it), match) } } ?: emptyList())
+
+    /** What Android does when the app starts its location service: it creates the service and binds it */
+    private fun bindLocationService() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        while (true) {
+            val started = shadowOf(app).nextStartedService ?: return
+            if (started.component?.className != LocationService::class.java.name) continue
+            Robolectric.buildService(LocationService::class.java, Intent(started).setAction("${LocationService::class.java.name}.action.REQUEST_LOCATION")).create().bind()
+        }
+    }
+
+    private val chosen = mutableSetOf<Activity>()
+
+    /** The user's picks on the start's on-boarding steps (-Dappstart.startup=onboarding): the second station, Guadalajara, the news */
+    private fun choose(activity: Activity) {
+        val root = activity.window.decorView
+        fun tap(text: String): Boolean {
+            var row = firstView(root) { it is TextView && it.text?.toString() == text } ?: return false
+            while (!row.hasOnClickListeners()) row = row.parent as View
+            return row.performClick()
+        }
+        if (activity !in chosen && when (activity) {
+                is DefaultStationSelectionActivity -> views(root) { it.hasOnClickListeners() && it.isShown }.getOrNull(1)?.performClick() == true
+                is AreasActivity -> tap("Guadalajara")
+                is CategoriesActivity -> tap("Noticias") && tap("Continuar")
+                else -> false
+            }) chosen += activity
+    }
+
     @Test fun start() {
         val context = ApplicationProvider.getApplicationContext<Application>()
         val launcher = context.packageManager.getLaunchIntentForPackage(context.packageName)?.component?.className
@@ -153,7 +197,7 @@ class AppStart {
         AppLogger.setConfig(LogConfig(AppLogger.LogLevel.INFO, false))
         println("Launcher: $launcher (feeds from ${server.baseUrl()})")
         val screens = try {
-            Launcher.launch(maxScreens = Integer.getInteger("appstart.screens", 4), answer = ::answer) { screen ->
+            Launcher.launch(maxScreens = Integer.getInteger("appstart.screens", 6), answer = { answer(it); choose(it); bindLocationService() }) { screen ->
                 // the start's progress as the app logs it (logInfo), then what the screen shows
                 ShadowLog.getLogsForTag("MediaLog").map { it.msg }.filter { it.substringBefore(" : ") in startSteps || "Url:" in it || "Response code" in it }
                     .forEach { println("  log: $it") }
@@ -172,6 +216,12 @@ class AppStart {
             return
         }
         assertTrue("the startup did not finish", AppBootstrap.getState()!!.isReady)
+        if (System.getProperty("appstart.startup") == "onboarding") {
+            // the user's picks: the chosen station is the current one, with the chosen area and the news notifications
+            assertEquals("kebuena-gdl", TemplateAppController.currentStation?.stationId)
+            assertEquals("Guadalajara", TemplateAppController.currentArea?.name)
+            assertTrue(NotificationTopicManager.isSubscribed("noticias"))
+        }
         val home = screens.last().activity as FragmentActivity
         assertEquals("com.renvolia.templateapp.view.activity.home.HomeActivity", home.javaClass.name)
         println("Toolbar: ${toolbarOf(home.window.decorView)?.title ?: "(the station's logo)"}")
@@ -197,13 +247,23 @@ class AppStart {
             var row = firstView(menu) { it is TextView && it.text?.toString() == entry }!!
             while (!row.isClickable) row = row.parent as View
             row.performClick()
-            Launcher.waitFor(2000) { null }
+            Launcher.waitFor(2000) { bindLocationService() }
             val page = home.supportFragmentManager.findFragmentById(R.id.fragment_container)!!
             println("$entry -> ${page.javaClass.simpleName}, toolbar: ${toolbarOf(home.window.decorView)?.title}")
             Launcher.visibleTexts(page.requireView()).forEach { println("  | $it") }
             (firstView(page.requireView()) { it is WebView } as WebView?)?.let { println("  web page: ${shadowOf(it).lastLoadedUrl}") }
+            (firstView(page.requireView()) { it is MapView } as MapView?)?.let { map -> println("  map at ${map.latitude}, ${map.longitude}: " + map.markers.joinToString { "${it.getTitle()} ${it.getIconName()}" }) }
             assertTrue("$entry did not open its page", (entry == "Inicio") == (page is hilt.fragment.main.HomeFragment || page is Home2Fragment))
         }
+        // the drawer header's settings button (its last button) opens the settings page
+        drawer.openDrawer(GravityCompat.START, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        home.findViewById<ViewGroup>(R.id.drawerHeaderFrame)!!.let { it.getChildAt(it.childCount - 1) }.performClick()
+        Launcher.waitFor(2000) { null }
+        val settings = home.supportFragmentManager.findFragmentById(R.id.fragment_container)!!
+        println("Settings -> ${settings.javaClass.simpleName}, toolbar: ${toolbarOf(home.window.decorView)?.title}")
+        Launcher.visibleTexts(settings.requireView()).forEach { println("  | $it") }
+        assertTrue("the settings page is not shown: $settings", settings is SettingsFragment && settings.isResumed)
         // the user switches to the other station in the drawer's switcher, then back
         switchStation(switchStation(home))
     }

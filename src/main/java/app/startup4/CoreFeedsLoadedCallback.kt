@@ -21,6 +21,10 @@ import frequencies.FrequenciesFragment
 import hilt.fragment.main.HomeFragment
 import app.home2.Home2Fragment
 import app.location4.LocationProvider
+import app.location2.LocationConfig
+import app.location2.LocationManager2
+import app.context.LocationController
+import app.context.LocationConfig as FusedLocationConfig
 import app.location3.LocationEvent
 import app.location3.LocationEventListener
 import logging.logInfo
@@ -81,6 +85,9 @@ class CoreFeedsLoadedCallback(private val wrapper: MultiFeedChannelWrapper,
 
         startup.initCastProvider()
 
+        // the location stack: the location manager asks the fused location provider while the app is in use
+        LocationManager2.init(appInstance.context)
+        LocationManager2.setConfig(LocationConfig(AppLifecycleManager, listOf(LocationController(FusedLocationConfig(AppLifecycleManager)))))
         LocationProvider.init(LanguagesFeedRepo.strings)
 
         StationPrefs.init(appInstance)

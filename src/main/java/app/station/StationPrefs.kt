@@ -43,7 +43,7 @@ object StationPrefs {
      * Observes updates to the active station
      * @param observer new station observer
      */
-    fun observeStation(observer: Observer<Startup.Station>) {
+    fun observeStation(observer: Observer<in Startup.Station>) {
         station.observeForever(observer)
     }
 
@@ -51,7 +51,7 @@ object StationPrefs {
      * Removes a station observer from the singleton class
      * @param observer the station observer to remove
      */
-    fun removeStationObserver(observer: Observer<Startup.Station>) {
+    fun removeStationObserver(observer: Observer<in Startup.Station>) {
         station.removeObserver(observer)
     }
 

@@ -14,6 +14,7 @@ import app.navigation.PageNavigator.Page
 import app.permission.DownloadRationale
 import com.renvolia.templateapp.core.startup.Startup
 import maps.MapDefaults
+import app.station2.StationRegistry
 import mapmarkers.MapEventListener
 import mapmarkers.MapMarker
 import observable.BaseViewModel2
@@ -43,10 +44,10 @@ class FrequenciesFragmentVM : BaseViewModel2<FrequenciesFragmentVM.FrequenciesVi
     )
 
     fun bindPage(navigator: PageNavigator?) {
-        navigator?.showPage(
-            Page.FREQUENCIES,
-            TemplateAppController.getFeaturesByType(Startup.FeatureType.FREQUENCIES).first()
-        )
+        val feature = TemplateAppController.getFeaturesByType(Startup.FeatureType.FREQUENCIES).first()
+        navigator?.showPage(Page.FREQUENCIES, feature)
+        // the transmitters of the station shown (the start loaded those of the station it started with)
+        StationRegistry.setFeature(feature)
 
         // location listener
         LocationManager2.addListener(this)

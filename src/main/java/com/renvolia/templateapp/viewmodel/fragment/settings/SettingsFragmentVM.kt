@@ -28,7 +28,7 @@ class SettingsFragmentVM : BaseViewModel2<SettingsFragmentVM.SettingsView>() {
 	private var navigator: PageNavigator? = null
 	lateinit var style: Styles.Style
 	private val cmpRepo: TACMPRepo by ServiceDelegate()
-	private val stationObserver: Observer<Startup.Station> = Observer { updateDefaultStationLabel() }
+	private val stationObserver: Observer<Startup.Station?> = Observer { updateDefaultStationLabel() }
 	private val trackingEnabled = MutableLiveData<Boolean>()
 	private val locationEnabled = MutableLiveData<Boolean>()
 	private val pushEnabled = MutableLiveData<Boolean>()
