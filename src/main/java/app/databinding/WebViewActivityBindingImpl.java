@@ -42,7 +42,7 @@ public class WebViewActivityBindingImpl extends WebViewActivityBinding {
 
   private final LinearLayout playBarContainer;
 
-  private final ToolbarCommonActionsBinding playBar;
+  private final PlaybarBinding playBar;
 
   public WebViewActivityBindingImpl(DataBindingComponent bindingComponent,
       View root) {
@@ -60,7 +60,7 @@ public class WebViewActivityBindingImpl extends WebViewActivityBinding {
     this.toolbarActionsContainer.setTag(null);
     this.playBarContainer = (LinearLayout) bindings[2];
     this.playBarContainer.setTag(null);
-    this.playBar = (ToolbarCommonActionsBinding) bindings[4];
+    this.playBar = (PlaybarBinding) bindings[4];
     setContainedBinding(this.playBar);
     this.toolbar.setTag(null);
     setContainedBinding(this.toolbarActions);
@@ -220,8 +220,8 @@ public class WebViewActivityBindingImpl extends WebViewActivityBinding {
     }
     if ((dirtyFlags & 0xcL) != 0) {
         ColorBindingAdapters.setBackgroundColor(this.playBarContainer, viewModelStylePlayerBackgroundColor);
-        this.playBar.setToolbarViewModel(viewModelPlayBarNowPlayingVM);
-        this.playBar.setActionsViewModel(viewModelPlayBarColor);
+        this.playBar.setViewModel(viewModelPlayBarNowPlayingVM);
+        this.playBar.setPrimaryColor(viewModelPlayBarColor);
         this.playBar.setStrings(viewModelStrings);
         ColorBindingAdapters.setBackgroundColor(this.toolbar, viewModelToolbarActionsStylePrimaryBackgroundColor);
         this.toolbar.setNavigationContentDescription(viewModelStringsAccessBackButton);
