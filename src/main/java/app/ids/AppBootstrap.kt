@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
 import app.config.DebugTools
+import app.availability.PlaybackAllowance
 import app.controller.AdsPlayerFactory
 import app.core.CastPlayer
 import app.core2.CoreConfig
@@ -81,7 +82,7 @@ object AppBootstrap {
 
         /** The player's settings; the startup adds the language strings once the languages feed is in. */
         val playerConfig: PlayerConfig by lazy {
-            val router = PlayerRouter(playerProviderResolver.getAdsPlayback(), playerProviderResolver.getAdsProvider())
+            val router = PlayerRouter(playerProviderResolver.getAdsPlayback(), playerProviderResolver.getAdsProvider(), PlaybackAllowance())
             PlayerConfig(playerProviderRouter = router, lifecycleManager = AppLifecycleManager,
                 notifPendingIntentClass = IntroActivity::class.java, analytics = Analytics)
         }

@@ -14,6 +14,7 @@ import app.core2.Core
 import app.ids.AppBootstrap
 import app.media.AudioEvent.PlaybackState
 import app.media.MediaRequest
+import app.media.ResolvableSource
 import app.player3.TritonPlayerConfigHolder
 import android.support.v4.media.session.PlaybackStateCompat
 import hi.MediaSessionHandler
@@ -31,6 +32,7 @@ import launcher.AppProcess
 import media.PlaybackController
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
@@ -75,15 +77,15 @@ class StreamSourceFactoryTest {
     }
 
     /** Plays the station [id] of the startup feed from the device on Wi-Fi; returns the player service. */
-    private fun play(id: String): PlayerService {
+    private fun play(id: String, transport: Int = NetworkCapabilities.TRANSPORT_WIFI): PlayerService {
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()
         val components = AppBootstrap.getState()!!
         loadStartup(components)
         val station = StartupFeedRepo.startup!!.getStationById(id)!!
-        // the device is on Wi-Fi, so the station's HQ stream is chosen
+        // on Wi-Fi the station's HQ stream is chosen
         val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
-        val wifi = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) }
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, wifi)
+        val network = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(transport) }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, network)
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, Uri.parse(station.getHQStream())), ShadowMediaPlayer.MediaInfo(3_600_000, 0))
         PlaybackController.init(context)
         PlaybackController.setConfig(components.playerConfig)
@@ -117,6 +119,18 @@ class StreamSourceFactoryTest {
         PlaybackController.stop()
         AppProcess.waitFor("stopped") { PlaybackController.playbackState == PlaybackState.STOPPED }
         assertNull(router.bearerPlayer.bearer)
+    }
+
+    /** The settings' "HQ on mobile data" (PlaybackAllowance): on mobile data the HQ stream is chosen only when it is on */
+    @Test fun onMobileDataTheHqStreamPlaysWhenTheSettingAllowsIt() {
+        // the user turned the setting on (the app's settings, which the controller reads)
+        AppBootstrap.getState()!!.preferences.edit().putBoolean("use_hq_stream_on_mobile", true).commit()
+        play("kebuena", NetworkCapabilities.TRANSPORT_CELLULAR)
+
+        val source = PlaybackController.currentSource as ResolvableSource
+        assertSame(source.getFallbackRequest(), AppBootstrap.getState()!!.playerConfig.playerProviderRouter.bearerPlayer.bearer)
+        PlaybackController.stop()
+        AppProcess.waitFor("stopped") { PlaybackController.playbackState == PlaybackState.STOPPED }
     }
 
     @Test fun anHlsStreamGoesToTheTritonPlayerAsHls() {
