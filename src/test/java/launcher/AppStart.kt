@@ -103,7 +103,7 @@ class AppStart {
         AppLogger.setConfig(LogConfig(AppLogger.LogLevel.INFO, false))
         println("Launcher: $launcher (feeds from ${server.baseUrl()})")
         val screens = try {
-            Launcher.launch(maxScreens = Integer.getInteger("appstart.screens", 4)) { screen ->
+            Launcher.launch(maxScreens = Integer.getInteger("appstart.screens", 4), link = System.getProperty("appstart.link")) { screen ->
                 // the start's progress as the app logs it (logInfo), then what the screen shows
                 ShadowLog.getLogsForTag("MediaLog").map { it.msg }.filter { it.substringBefore(" : ") in startSteps || "Url:" in it || "Response code" in it }
                     .forEach { println("  log: $it") }
@@ -120,6 +120,16 @@ class AppStart {
         val home = screens.last().activity as FragmentActivity
         assertEquals("com.renvolia.templateapp.view.activity.home.HomeActivity", home.javaClass.name)
         println("Toolbar: ${toolbarOf(home.window.decorView)?.title ?: "(the station's logo)"}")
+        // -Dappstart.link=kebuena://app/...: the start from a tapped link; what the player plays, the page it shows
+        if (System.getProperty("appstart.link") != null) {
+            Launcher.startPlayerService("${server.baseUrl()}/streams/ep1.mp3")
+            Launcher.waitFor(3000) { null }
+            println("Player: ${media.PlaybackController.playbackState} ${media.PlaybackController.currentService?.title}")
+            val page = home.supportFragmentManager.findFragmentById(R.id.fragment_container)!!
+            println("Page: ${page.javaClass.simpleName}, toolbar: ${toolbarOf(home.window.decorView)?.title}")
+            Launcher.visibleTexts(page.requireView()).forEach { println("  | $it") }
+            return
+        }
         // the user opens the drawer: its entries are the station's menu features
         val drawer = home.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as DrawerLayout
         drawer.openDrawer(GravityCompat.START, false)

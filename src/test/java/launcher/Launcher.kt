@@ -2,13 +2,17 @@ package launcher
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import com.renvolia.framework.player.PlayerService
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 
 /**
  * Drives the app under Robolectric as Android would: the manifest's Application, then the launcher activity, then
@@ -20,10 +24,14 @@ object Launcher {
         override fun toString() = "${activity.javaClass.name}\n" + texts.joinToString("") { "  | $it\n" }
     }
 
-    /** Starts the launcher activity and follows the app through up to [maxScreens] screens. */
-    fun launch(maxScreens: Int = 4, waitMillis: Long = 15_000, onScreen: (Screen) -> Unit = {}): List<Screen> {
+    /**
+     * Starts the launcher activity (with [link], as a tapped link `kebuena://...` starts it) and follows the app
+     * through up to [maxScreens] screens.
+     */
+    fun launch(maxScreens: Int = 4, waitMillis: Long = 15_000, link: String? = null, onScreen: (Screen) -> Unit = {}): List<Screen> {
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()
         var intent: Intent? = context.packageManager.getLaunchIntentForPackage(context.packageName)
+        if (link != null) intent = Intent(Intent.ACTION_VIEW, Uri.parse(link)).setComponent(intent!!.component)
         val screens = mutableListOf<Screen>()
         while (intent != null && screens.size < maxScreens) {
             val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent)
@@ -33,6 +41,17 @@ object Launcher {
             intent = started
         }
         return screens
+    }
+
+    /**
+     * Creates and binds the player service the app started, as Android does (Robolectric leaves it to the test), with
+     * the action the player binds it with; its media player plays the stand-in's [streams].
+     */
+    fun startPlayerService(vararg streams: String): PlayerService? {
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        streams.forEach { ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, Uri.parse(it)), ShadowMediaPlayer.MediaInfo(3_600_000, 0)) }
+        val started = shadowOf(context).nextStartedService?.takeIf { it.component?.className == PlayerService::class.java.name } ?: return null
+        return Robolectric.buildService(PlayerService::class.java, Intent(started).setAction(PlayerService::class.java.name + ".action.PLAY")).create().bind().get()
     }
 
     /** Runs the main looper, while background work goes on, until [next] gives a value or time runs out. */

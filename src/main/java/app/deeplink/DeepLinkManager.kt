@@ -7,6 +7,7 @@ import android.net.Uri
 import app.controller.TemplateAppController
 import app.ids.AppBootstrap
 import app.ids.StringIds
+import app.navigation.PageNavigator
 import app.ui.bindings.DialogHelper
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
@@ -68,6 +69,25 @@ object DeepLinkManager {
             completion(true)
         } else {
             completion(false)
+        }
+    }
+
+    /**
+     * Opens the page a pending view link names: the page of an on demand item's feed.
+     *
+     * @param navigator Shows the page.
+     */
+    fun resumePendingView(navigator: PageNavigator) {
+        val link = currentLink
+        if (link != null && link.action == LinkAction.VIEW && link.contentType == ContentType.ON_DEMAND) {
+            val feature = link.getQueryParameter("featureId")?.let { TemplateAppController.getFeatureById(it) }
+            val feed = link.getQueryParameter("feedId")?.let { feature?.getFeedById(it) }
+            clearLink()
+            if (feed != null) {
+                navigator.showPage(PageNavigator.Page.ON_DEMAND, feature, feed)
+            } else {
+                logAlert("Unable to source Deep Link OD feed for $link")
+            }
         }
     }
 

@@ -36,6 +36,7 @@ import consent.ConsentManager
 import contacts3.ContactsFragment
 import contacts3.ContactsListener
 import app.controller.TemplateAppController
+import app.deeplink.DeepLinkManager
 import app.schedule2.DayScheduleHost
 import defaultpage.DefaultPageFragment
 import defaultpage.DefaultPageHost
@@ -140,6 +141,12 @@ override fun onCreate(savedInstanceState: Bundle?) {
     if (isCoreUninitialised()) return
     viewModel.setView(this)
     viewModel.initialize(layoutType = TemplateAppController.getLayout(), fpi = this)
+}
+
+override fun onResume() {
+    super.onResume()
+    // a link that asks for a page opens it over the home page, which shows by now
+    DeepLinkManager.resumePendingView(FeatureNavigator)
 }
 
 override fun onConfigurationChanged(newConfig: Configuration) {
