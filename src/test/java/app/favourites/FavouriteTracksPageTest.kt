@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 
 /**
  * Favourite tracks (job 8): a track of the tracks feed, served by the feed stand-in, marked favourite shows on the
- * favourite-tracks page; once it is removed the page shows its empty state.
+ * favourite-tracks page; once it is removed its row leaves the open page, which shows its empty state.
  */
 @RunWith(RobolectricTestRunner::class)
 class FavouriteTracksPageTest {
@@ -132,12 +132,12 @@ class FavouriteTracksPageTest {
         assertEquals(View.GONE, list.lytNoData!!.visibility)
         assertEquals(1, list.favouriteTrackRecyclerView!!.adapter!!.itemCount)
 
-        // removed (the user confirms): the page, opened again, is empty
+        // removed (the user confirms): its row leaves the open page, which says it is empty
         FavouritesManager.toggleFavourite(activity, track)
         (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         AppProcess.waitFor("the removal") { !FavouritesManager.isFavourite(track) }
-        val empty = openPage()
-        assertEquals(View.VISIBLE, empty.lytNoData!!.visibility)
-        assertEquals(0, empty.favouriteTrackRecyclerView!!.adapter!!.itemCount)
+        assertEquals(0, list.favouriteTrackRecyclerView!!.adapter!!.itemCount)
+        assertEquals(View.VISIBLE, list.lytNoData!!.visibility)
+        assertEquals("No tienes canciones favoritas", list.txVwNoData!!.text.toString())
     }
 }

@@ -39,7 +39,8 @@ class FavouriteTracksFragmentVM : BaseViewModel2<FavouriteTracksFragmentVM.Favou
         navigator?.showPage(Page.FAVOURITE_TRACKS, favouritesFeature)
 
         feature = favouritesFeature
-        tracks = MutableLiveData<List<FavouriteTrack>>().apply { value = FavouritesManager.getFavouriteTracks().value }
+        // the manager's list: a track removed from favourites leaves the open page
+        tracks = FavouritesManager.getFavouriteTracks()
 
         view?.bindViewModel(this)
     }
