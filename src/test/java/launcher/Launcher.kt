@@ -26,9 +26,9 @@ object Launcher {
 
     /**
      * Starts the launcher activity (with [link], as a tapped link `kebuena://...` starts it) and follows the app
-     * through up to [maxScreens] screens.
+     * through up to [maxScreens] screens; while a screen waits for the user, [answer] may answer it (a notice's button).
      */
-    fun launch(maxScreens: Int = 4, waitMillis: Long = 15_000, link: String? = null, onScreen: (Screen) -> Unit = {}): List<Screen> {
+    fun launch(maxScreens: Int = 4, waitMillis: Long = 15_000, link: String? = null, answer: (Activity) -> Unit = {}, onScreen: (Screen) -> Unit = {}): List<Screen> {
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()
         var intent: Intent? = context.packageManager.getLaunchIntentForPackage(context.packageName)
         if (link != null) intent = Intent(Intent.ACTION_VIEW, Uri.parse(link)).setComponent(intent!!.component)
@@ -36,7 +36,7 @@ object Launcher {
         while (intent != null && screens.size < maxScreens) {
             val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent)
                 .setup().get()
-            val started = waitFor(waitMillis) { shadowOf(context).nextStartedActivity }
+            val started = waitFor(waitMillis) { answer(activity); shadowOf(context).nextStartedActivity }
             screens += Screen(activity, visibleTexts(activity.window.decorView)).also(onScreen)
             intent = started
         }
