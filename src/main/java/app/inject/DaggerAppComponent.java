@@ -23,6 +23,7 @@ import app.ids.AppBootstrap;
 import app.playerconfig.PlayerProvider;
 import app.settings.model.ValuesProvider;
 import com.renvolia.templateapp.viewmodel.adapter.home.hero.home2nowplaying.HomeTwoNowPlayingVM;
+import com.renvolia.templateapp.viewmodel.adapter.home.hero.home2Video.ObmeRenVM;
 import com.renvolia.templateapp.viewmodel.adapter.home.hero.nowplaying1.NowPlaying1VM;
 import com.renvolia.templateapp.viewmodel.adapter.home.hero.schedule1.Schedule1VM;
 import app.model.otherapps.OtherAppVmBinder;
@@ -108,6 +109,8 @@ import com.renvolia.templateapp.viewmodel.view.toolbar.ToolbarViewVM;
 import com.renvolia.templateapp.viewmodel.view.toolbar.webview.WebViewToolbarViewVM;
 import ellarex.EllaRexVmFactory;
 import ellarex.EllaRexVmSetters;
+import obmeren.ObmeRenVmFactory;
+import obmeren.ObmeRenVmSetters;
 import viewmodel.news.NewsItemVMSetters;
 import viewmodel.ondemand.OnDemandFragmentVMSetters;
 import app.privacypolicy.PrivacyPolicyFragment;
@@ -636,6 +639,7 @@ final class DaggerAppComponent {
 			put(RecordMessageFragmentVM.class, () -> injectRecordMessageFragmentVM(new RecordMessageFragmentVM()));
 			put(AlarmSettingsActivityVM.class, () -> injectAlarmSettingsActivityVM(new AlarmSettingsActivityVM()));
 			put(Schedule1VM.class, () -> injectSchedule1VM(new Schedule1VM()));
+			put(ObmeRenVM.class, () -> injectObmeRenVM(ObmeRenVmFactory.create()));
 			put(HomeTwoNowPlayingVM.class, () -> new HomeTwoNowPlayingVM(StringsProvider.getStrings(), StylesProvider.getStyle(), OptionsProvider.getOptions(), AppTheme.INSTANCE.getThemeColor()));
 			put(NowPlaying1VM.class, () -> new NowPlaying1VM(StringsProvider.getStrings(), StylesProvider.getStyle(), OptionsProvider.getOptions(), ValuesProvider.getValues(), media.PlaybackController.INSTANCE));
 			put(com.renvolia.templateapp.viewmodel.activity.schedule.ScheduleActivityVM.class, () -> injectScheduleActivityVM(new com.renvolia.templateapp.viewmodel.activity.schedule.ScheduleActivityVM()));
@@ -1027,6 +1031,12 @@ final class DaggerAppComponent {
 
 		private static WebViewToolbarViewVM injectWebViewToolbarViewVM(WebViewToolbarViewVM vm) {
 			vm.strings = StringsProvider.getStrings();
+			return vm;
+		}
+
+		private static ObmeRenVM injectObmeRenVM(ObmeRenVM vm) {
+			ObmeRenVmSetters.setStrings(vm, StringsProvider.getStrings());
+			ObmeRenVmSetters.setStyle(vm, StylesProvider.getStyle());
 			return vm;
 		}
 

@@ -22,6 +22,7 @@ import app.databinding.Default1HeroBinding
 import app.databinding.HomeTwoNowPlayingBinding
 import app.databinding.Image1Binding
 import app.databinding.LatestPodcast1Binding
+import app.databinding.ObmeRenBinding
 import app.databinding.NowPlaying1Binding
 import app.databinding.Schedule1Binding
 import app.databinding.WebLink1HeroBinding
@@ -34,6 +35,7 @@ import app.settings.model.AppTheme
 import com.renvolia.templateapp.core.startup.Startup.HeroType
 import com.renvolia.templateapp.core.startup.Startup.Station.Feature.HeroSlide
 import com.renvolia.templateapp.viewmodel.adapter.home.hero.default1.Default1VM
+import com.renvolia.templateapp.viewmodel.adapter.home.hero.home2Video.ObmeRenVM
 import com.renvolia.templateapp.viewmodel.adapter.home.hero.home2nowplaying.HomeTwoNowPlayingVM
 import com.renvolia.templateapp.viewmodel.adapter.home.hero.image1.Image1VM
 import com.renvolia.templateapp.viewmodel.adapter.home.hero.latestpodcast1.LatestPodcast1VM
@@ -158,6 +160,16 @@ class HeroSlideAdapter(
                 })
                 bind(slide)
             })
+            is ObmeRenBinding -> binding.setViewModel(slideModel<ObmeRenVM>(slide) {
+                setView(object : ObmeRenVM.ObmeRenNavigator {
+                    override fun bindViewModel(vm: ObmeRenVM) {}
+                    // the slide's video plays in the in-app player
+                    override fun openSlide(slide: HeroSlide) {
+                        actions?.play(slide.videoUrl, slide.title, slide.url, true)
+                    }
+                })
+                bind(slide)
+            })
             is WebLink1HeroBinding -> binding.setVm(WebLink1VM().apply {
                 setView(object : WebLink1VM.WebLink1View {
                     override fun bindViewModel(vm: WebLink1VM) {}
@@ -199,6 +211,7 @@ class HeroSlideAdapter(
         HeroType.SCHEDULE_THEME_1 -> LayoutIds.HOME_HERO_SCHEDULE1
         HeroType.LATEST_PODCAST_THEME_1 -> LayoutIds.HOME_HERO_LATEST_PODCAST1
         HeroType.HOME_TWO_NOW_PLAYING -> LayoutIds.HOME_TWO_HERO_NOW_PLAYING
+        HeroType.HOME_TWO_VIDEO -> LayoutIds.HOME_TWO_HERO_VIDEO
         else -> LayoutIds.HOME_HERO_DEFAULT1
     }
 }

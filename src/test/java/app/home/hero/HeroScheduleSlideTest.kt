@@ -13,6 +13,7 @@ import app.databinding.HeroScheduleBinding
 import app.databinding.HeroSlideBinding
 import app.databinding.HomeHeroBinding2
 import app.databinding.HomeTwoNowPlayingBinding2
+import app.databinding.ObmeRenBinding2
 import app.home.sections.HeroSlideAdapter
 import app.ids.AppBootstrap
 import app.ids.LayoutIds
@@ -36,7 +37,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The schedule hero slide: while a show is on air it shows the show from the schedule feed, and its button opens the show's sheet */
+/**
+ * The schedule hero slide: while a show is on air it shows the show from the schedule feed, and its button opens the
+ * show's sheet; the home 2 hero's slides show it too, and its video slide plays its video (job 16)
+ */
 @RunWith(RobolectricTestRunner::class)
 class HeroScheduleSlideTest {
     private val now = LocalDateTime.now().truncatedTo(ChronoUnit.SECONDS)
@@ -54,7 +58,8 @@ class HeroScheduleSlideTest {
               {"id": "schedule", "type": "schedule", "url": "http://127.0.0.1:8765/feeds/schedule.json"}
             ]}, {"id": "s2", "name": "S2", "features": [
               {"id": "home", "type": "home2", "defaultHeroImages": [
-                {"type": "home2_now_playing", "url": "http://127.0.0.1:8765/images/hero.jpg"}
+                {"type": "home2_now_playing", "url": "http://127.0.0.1:8765/images/hero.jpg"},
+                {"type": "home2_video", "title": "Video", "url": "http://127.0.0.1:8765/images/hero.jpg", "videoUrl": "http://127.0.0.1:8765/streams/video1.mp4"}
               ]},
               {"id": "schedule", "type": "schedule", "url": "http://127.0.0.1:8765/feeds/schedule.json"}
             ]}]}
@@ -133,9 +138,15 @@ class HeroScheduleSlideTest {
         adapter.release()
     }
 
-    @Test fun theHomeTwoSlideShowsTheShowOnAir() {
+    @Test fun theHomeTwoSlidesShowTheShowOnAirAndTheVideoSlidePlaysItsVideo() {
         showOnAir("s2")
         val vm = HomeHeroVM().apply { style = TemplateAppController.style; player = PlaybackController }
+        val played = mutableListOf<List<Any?>>()
+        view = java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(HomeHeroVM.HeroView::class.java)) { _, method, args ->
+            if (method.name == "play") played.add(args.toList())
+            null
+        } as HomeHeroVM.HeroView
+        vm.setView(view)
         vm.setFeatureType(Startup.FeatureType.HOME2)
         val inflater = LayoutInflater.from(ApplicationProvider.getApplicationContext())
         val hero = HomeHeroBinding2(object : DataBindingComponent {}, inflater.inflate(LayoutIds.HOME_TWO_HERO_LAYOUT, null))
@@ -143,12 +154,21 @@ class HeroScheduleSlideTest {
         hero.bindLifecycleOwner(owner)
         hero.executePendingBindings()
         val adapter = hero.heroPager.adapter as HeroSlideAdapter
-        AppProcess.waitFor("the now playing slide") { adapter.itemCount == 1 && adapter.getItemViewType(0) == LayoutIds.HOME_TWO_HERO_NOW_PLAYING }
+        AppProcess.waitFor("the slides") { adapter.itemCount == 2 }
+        assertEquals(listOf(LayoutIds.HOME_TWO_HERO_NOW_PLAYING, LayoutIds.HOME_TWO_HERO_VIDEO), (0..1).map { adapter.getItemViewType(it) })
 
         val slide = HomeTwoNowPlayingBinding2(object : DataBindingComponent {}, inflater.inflate(LayoutIds.HOME_TWO_HERO_NOW_PLAYING, null))
         slide.lifecycleOwner = owner
         adapter.onBindViewHolder(HeroSlideAdapter.SlideHolder(slide), 0)
         assertEquals("La Tarde Kebuena", slide.subtitleText.text.toString())
+
+        // the video slide: its title is the show on air, and its play button plays its video in the app's player
+        val video = ObmeRenBinding2(object : DataBindingComponent {}, inflater.inflate(LayoutIds.HOME_TWO_HERO_VIDEO, null))
+        video.lifecycleOwner = owner
+        adapter.onBindViewHolder(HeroSlideAdapter.SlideHolder(video), 1)
+        assertEquals("La Tarde Kebuena", video.titleView.text.toString())
+        video.playButton.performClick()
+        assertEquals(listOf(listOf("http://127.0.0.1:8765/streams/video1.mp4", "Video", "http://127.0.0.1:8765/images/hero.jpg", true)), played)
         adapter.release()
     }
 }
