@@ -25,12 +25,13 @@ object Launcher {
     }
 
     /**
-     * Starts the launcher activity (with [link], as a tapped link `kebuena://...` starts it) and follows the app
-     * through up to [maxScreens] screens; while a screen waits for the user, [answer] may answer it (a notice's button).
+     * Starts the launcher activity (or the activity [first] names; with [link], as a tapped link `kebuena://...` starts
+     * it) and follows the app through up to [maxScreens] screens; while a screen waits for the user, [answer] may answer
+     * it (a notice's button).
      */
-    fun launch(maxScreens: Int = 4, waitMillis: Long = 15_000, link: String? = null, answer: (Activity) -> Unit = {}, onScreen: (Screen) -> Unit = {}): List<Screen> {
+    fun launch(maxScreens: Int = 4, waitMillis: Long = 15_000, first: Intent? = null, link: String? = null, answer: (Activity) -> Unit = {}, onScreen: (Screen) -> Unit = {}): List<Screen> {
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()
-        var intent: Intent? = context.packageManager.getLaunchIntentForPackage(context.packageName)
+        var intent: Intent? = first ?: context.packageManager.getLaunchIntentForPackage(context.packageName)
         if (link != null) intent = Intent(Intent.ACTION_VIEW, Uri.parse(link)).setComponent(intent!!.component)
         val screens = mutableListOf<Screen>()
         while (intent != null && screens.size < maxScreens) {
