@@ -46,8 +46,10 @@ object AimAdProvider : AdProvider {
 
     private fun advertFor(config: AdViewConfig) = (config.advertType as? Placement)?.let { getAdverts(it).firstOrNull() }
 
-    override fun createView(context: Context, config: AdViewConfig): AdView =
-        AimAdView(context, advertFor(config), settings?.imageRequestFactory ?: ImageRequestFactory())
+    /** A banner's view; the pre-roll is heard, not shown */
+    override fun createView(context: Context, config: AdViewConfig): AdView? =
+        if (config.advertType != Placement.BANNER) null
+        else AimAdView(context, advertFor(config), settings?.imageRequestFactory ?: ImageRequestFactory())
 
     override fun createMedia(config: AdViewConfig): AdMedia? =
         advertFor(config)?.let { advert -> AdvertAudio().apply { setAdvert(advert) } }

@@ -326,7 +326,7 @@ object PlaybackController : PlayerBinder<PlayerConfig>(), ServiceConnection,
             logDebug(this, "Advert found creating a playlist for advert")
             playQueue(
                 listOf(
-                    createAdvertService(advertMedia, service.imageUrl, service.title, service.description),
+                    advertMedia.toService(service.imageUrl, service.title, service.description),
                     service
                 ),
                 0

@@ -1,22 +1,37 @@
 package advert
 
 import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import androidx.test.core.app.ApplicationProvider
 import app.core2.Core
+import app.media.AudioEvent.PlaybackState
+import app.media.ResolvableSource
+import com.renvolia.framework.mvvvm.view.AIMPlayAndProgressButton
+import com.renvolia.framework.player.PlayerService
 import com.renvolia.templateapp.core.startup.StartupFeedRepo
 import com.renvolia.templateapp.view.activity.home.HomeActivity
 import feedserver.FeedServer
 import java.nio.file.Files
 import java.nio.file.Paths
 import java.nio.file.StandardCopyOption
+import java.time.Duration
 import launcher.AppProcess
 import launcher.Launcher
+import media.PlaybackController
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 
 /**
  * The AIM adverts (job 40), from the launch with the stand-in's startup variant `adverts` (the station has an AIM
@@ -37,6 +52,7 @@ class AimAdvertsShow {
     }
 
     @After fun tearDown() {
+        PlaybackController.stop()
         server.stop()
         Core.stop()
         StartupFeedRepo.cleanUp()
@@ -51,5 +67,32 @@ class AimAdvertsShow {
         assertEquals(200, server.lastStatus("/feeds/adverts.json"))
         assertEquals("http://127.0.0.1:8765/images/banner-320x50.png", AimAdProvider.getAdverts(AimAdProvider.Placement.BANNER).single().imageUrl)
         assertEquals("http://127.0.0.1:8765/streams/preroll.mp3", AimAdProvider.getAdverts(AimAdProvider.Placement.LIVE_AUDIO_PRE_ROLL).single().imageUrl)
+    }
+
+    private fun stream(name: String, durationMs: Int) = "http://127.0.0.1:8765/streams/$name".also {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, Uri.parse(it)), ShadowMediaPlayer.MediaInfo(durationMs, 0))
+    }
+
+    private fun playButton(view: View): View? = when (view) {
+        is AIMPlayAndProgressButton -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { playButton(view.getChildAt(it)) }
+        else -> null
+    }
+
+    /** The stream that plays, once the player plays */
+    private val playing get() = (PlaybackController.currentSource as? ResolvableSource)?.getRequest()?.mediaUrl
+        ?.takeIf { PlaybackController.playbackState == PlaybackState.PLAYING }
+
+    @Test fun theAimPreRollPlaysBeforeTheStation() {
+        val preRoll = stream("preroll.mp3", 1_000)
+        val station = stream("kebuena.mp3", 3_600_000)
+        // the startup variant plays the station at the start: the player service starts
+        launchHome()
+        Robolectric.buildService(PlayerService::class.java, Intent(context, PlayerService::class.java).setAction(PlayerService::class.java.name + ".action.PLAY")).create().bind()
+        AppProcess.waitFor("the pre-roll playing") { playing != null }
+        assertEquals(preRoll, playing)
+        // once the pre-roll is over, the station plays
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        AppProcess.waitFor("the station playing after the pre-roll") { playing == station }
     }
 }

@@ -3,6 +3,8 @@ package app.ids
 import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
+import advert.AimAdProvider
+import advert2.AdViewConfig
 import app.config.DebugTools
 import app.controller.AdsPlayerFactory
 import app.core.CastPlayer
@@ -82,7 +84,8 @@ object AppBootstrap {
         val playerConfig: PlayerConfig by lazy {
             val router = PlayerRouter(playerProviderResolver.getAdsPlayback(), playerProviderResolver.getAdsProvider())
             PlayerConfig(playerProviderRouter = router, lifecycleManager = AppLifecycleManager,
-                notifPendingIntentClass = IntroActivity::class.java)
+                notifPendingIntentClass = IntroActivity::class.java,
+                advertConfig = AdViewConfig(AimAdProvider, AimAdProvider.Placement.LIVE_AUDIO_PRE_ROLL))
         }
 
         /** Set by the startup when the startup feed names a cast application. */
