@@ -32,7 +32,8 @@ class AimAdView(
         listeners.remove(listener)
     }
 
-    override fun load() {
+    /** Shows the advert: as the framework's ad views (ads.view), [destroy] is what AIMAdView calls to load the advert */
+    override fun destroy() {
         val imageUrl = advert?.imageUrl
         if (imageUrl.isNullOrEmpty()) {
             send(AdEvent2.AdEventType.FAILED)
@@ -51,7 +52,8 @@ class AimAdView(
         send(AdEvent2.AdEventType.LOADED)
     }
 
-    override fun destroy() {
+    /** Lets the advert go: AIMAdView calls [load] on the advert it replaces or disposes of */
+    override fun load() {
         removeAllViews()
         listeners.clear()
     }

@@ -36,11 +36,13 @@ class TritonBannerView(context: Context) : AdView(context) {
         listeners.remove(listener)
     }
 
-    override fun load() {
+    /** Asked to show the banner (AIMAdView calls [destroy] to load an advert, as for the framework's ad views) */
+    override fun destroy() {
         listeners.forEach { it.onEvent(AdEvent2(AdEvent2.AdEventType.FAILED)) }
     }
 
-    override fun destroy() {
+    /** Let go by the AIMAdView that held it */
+    override fun load() {
         listeners.clear()
         player = null
     }

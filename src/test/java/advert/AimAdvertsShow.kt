@@ -6,10 +6,12 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import androidx.test.core.app.ApplicationProvider
 import app.core2.Core
 import app.media.AudioEvent.PlaybackState
 import app.media.ResolvableSource
+import com.renvolia.framework.adverts.view.AIMAdView
 import com.renvolia.framework.mvvvm.view.AIMPlayAndProgressButton
 import com.renvolia.framework.player.PlayerService
 import com.renvolia.templateapp.core.startup.StartupFeedRepo
@@ -94,5 +96,21 @@ class AimAdvertsShow {
         // once the pre-roll is over, the station plays
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         AppProcess.waitFor("the station playing after the pre-roll") { playing == station }
+    }
+
+    @Test fun theHomeBannerSlotShowsTheAimBanner() {
+        val home = launchHome()
+        Launcher.waitFor(2000) { null }
+        val slot = aimSlots(home.window.decorView).single { it.visibility == View.VISIBLE }
+        val image = ((slot.getChildAt(0) as AimAdView).getChildAt(0) as ImageView)
+        // a tap on the banner opens its link
+        image.performClick()
+        assertEquals("http://127.0.0.1:8765/pages/index.html", shadowOf(home).nextStartedActivity.dataString)
+    }
+
+    private fun aimSlots(view: View): List<AIMAdView> = when (view) {
+        is AIMAdView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { aimSlots(view.getChildAt(it)) }
+        else -> emptyList()
     }
 }
