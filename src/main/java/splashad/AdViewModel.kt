@@ -12,6 +12,7 @@ import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
+import com.renvolia.framework.adverts.google.admanager.AdManagerAdvertFactory
 import com.renvolia.framework.lifecycle.AppLifecycleManager
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.startup.StartupFeedRepo
@@ -38,12 +39,13 @@ class AdViewModel : BaseViewModel2<AdViewModel.SplashAdView>() {
     // true hides the advert container while no advert shows
     val visible = MutableLiveData<Boolean>()
 
-    // in-layout advert; the splash advert shows full screen, so none is set by default
+    // in-layout advert: an Ad Manager splash advert is the framework's interstitial view, which shows it full screen
     var config: AdViewConfig? = null
         private set
 
     val listener: AdListener = object : AdListener {
         override fun onAdEvent(callback: AdCallback?) {
+            callback?.run()
         }
 
         override fun onEvent(event: AdEvent2) {
@@ -72,6 +74,11 @@ class AdViewModel : BaseViewModel2<AdViewModel.SplashAdView>() {
         if (adUnitId == null || context == null) {
             logInfo(this, "No splash advert to show")
             finish()
+            return
+        }
+        if (advert?.source == Startup.AdvertSource.DFP) {
+            config = AdViewConfig(AdManagerAdvertFactory, AdManagerAdvertFactory.AdvertType.INTERSTITIAL, metadata = hashMapOf("ad_unit_id" to adUnitId))
+            view?.bindViewModel(this)
             return
         }
         InterstitialAd.load(context, adUnitId, AdRequest.Builder().build(), object : InterstitialAdLoadCallback() {

@@ -7,23 +7,23 @@ import advert2.AdViewConfig
 import android.content.Context
 import android.os.Build
 import android.view.View
-import com.renvolia.framework.adverts.google.admanager.AdManagerConfig.TargetingParam
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.admanager.AdManagerAdRequest
+import com.google.android.gms.ads.admanager.AdManagerAdView
+import com.renvolia.framework.adverts.google.admanager.AdManagerAdvertFactory.param as TargetingParam
 import java.util.concurrent.CopyOnWriteArrayList
 import logging.logAlert
 import logging.logDebug
 import logging.logInfo
-import w7.c_2
-import w7.g_2
-import w7.m_2
-import x7.a_2
-import x7.b_2
 
 class BannerAdView(context: Context) : AdView(context) {
 
     private val listeners: MutableList<AdEventListener> = CopyOnWriteArrayList()
 
     private val adListener = BannerAdListener()
-    private var bannerAd: b_2? = null
+    private var bannerAd: AdManagerAdView? = null
     private var adConfig: AdViewConfig? = null
 
     override fun addEventListener(listener: AdEventListener) {
@@ -37,27 +37,27 @@ class BannerAdView(context: Context) : AdView(context) {
 
     override fun destroy() {
         adConfig?.let { ac ->
-            val bannerBuilder = a_2.a_3()
+            val bannerBuilder = AdManagerAdRequest.Builder()
             val adParams: Any? = ac.metadata["ad_params"]
             if (adParams is List<*>) {
                 adParams.forEach {
                     if (it is TargetingParam)
-                        bannerBuilder.j(it.key, it.value)
+                        bannerBuilder.addCustomTargeting(it.key, it.value)
                 }
             }
-            bannerAd?.e(bannerBuilder.c())
+            bannerAd?.loadAd(bannerBuilder.build())
         }
     }
 
     override fun load() {
         listeners.clear()
-        bannerAd?.a()
+        bannerAd?.destroy()
     }
 
-    fun configure(config: AdViewConfig, adSizes: ArrayList<g_2>) {
+    fun configure(config: AdViewConfig, adSizes: ArrayList<AdSize>) {
         removeAllViews()
         adConfig = config
-        b_2(context).also { banner ->
+        AdManagerAdView(context).also { banner ->
             banner.setAdListener(adListener)
             bannerAd = banner
             val adId = config.metadata["ad_unit_id"]
@@ -89,53 +89,53 @@ class BannerAdView(context: Context) : AdView(context) {
     }
 
     private fun pause() {
-        bannerAd?.c()
+        bannerAd?.pause()
     }
 
     private fun resume() {
-        bannerAd?.d()
+        bannerAd?.resume()
     }
 
-    inner class BannerAdListener : c_2() {
-        override fun p() {
+    inner class BannerAdListener : AdListener() {
+        override fun onAdClicked() {
             logDebug(this@BannerAdListener, "onAdClicked()")
             listeners.forEach {
                 it.onEvent(AdEvent2(AdEvent2.AdEventType.CLICKED))
             }
         }
 
-        override fun f() {
+        override fun onAdClosed() {
             logDebug(this@BannerAdListener, "onAdClosed()")
             listeners.forEach {
                 it.onEvent(AdEvent2(AdEvent2.AdEventType.CLOSED))
             }
         }
 
-        override fun g(adError: m_2?) {
+        override fun onAdFailedToLoad(adError: LoadAdError) {
             logAlert(
                 this@BannerAdListener,
-                "onAdFailedToLoad ${adError?.c()}"
+                "onAdFailedToLoad ${adError.message}"
             )
             listeners.forEach {
                 it.onEvent(AdEvent2(AdEvent2.AdEventType.FAILED))
             }
         }
 
-        override fun h() {
+        override fun onAdImpression() {
             logDebug(this@BannerAdListener, "onAdImpression()")
             listeners.forEach {
                 it.onEvent(AdEvent2(AdEvent2.AdEventType.IMPRESSION))
             }
         }
 
-        override fun j() {
+        override fun onAdLoaded() {
             logInfo(this@BannerAdListener, "onAdLoaded()")
             listeners.forEach {
                 it.onEvent(AdEvent2(AdEvent2.AdEventType.LOADED))
             }
         }
 
-        override fun x() {
+        override fun onAdOpened() {
             logDebug(this@BannerAdListener, "onAdOpened()")
             listeners.forEach {
                 it.onEvent(AdEvent2(AdEvent2.AdEventType.OPENED))

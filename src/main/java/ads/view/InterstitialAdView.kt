@@ -4,11 +4,11 @@ import advert2.AdEventListener
 import advert2.AdView
 import advert2.AdViewConfig
 import android.content.Context
-import com.renvolia.framework.adverts.google.admanager.AdManagerConfig.TargetingParam
+import com.google.android.gms.ads.admanager.AdManagerAdRequest
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAd
+import com.renvolia.framework.adverts.google.admanager.AdManagerAdvertFactory.param as TargetingParam
 import java.util.concurrent.CopyOnWriteArrayList
 import lifecycle.LifecycleHost
-import x7.a_2
-import x7.c_2
 
 class InterstitialAdView(context: Context) : AdView(context) {
 
@@ -18,7 +18,7 @@ class InterstitialAdView(context: Context) : AdView(context) {
     internal var lifecycleManager: LifecycleHost? = null
     private var config: AdViewConfig? = null
 
-    internal var interstitialAd: c_2? = null
+    internal var interstitialAd: AdManagerInterstitialAd? = null
 
     override fun addEventListener(listener: AdEventListener) {
         if (listeners.contains(listener)) return
@@ -32,7 +32,7 @@ class InterstitialAdView(context: Context) : AdView(context) {
     override fun load() {
         loadedCallback?.release()
         loadedCallback = null
-        interstitialAd?.b(null)
+        interstitialAd?.setFullScreenContentCallback(null)
         interstitialAd = null
         config = null
         listeners.clear()
@@ -41,12 +41,12 @@ class InterstitialAdView(context: Context) : AdView(context) {
     override fun destroy() {
         config?.let { ac ->
             lifecycleManager?.activity?.let { activity ->
-                val bannerBuilder = a_2.a_3()
+                val bannerBuilder = AdManagerAdRequest.Builder()
                 val adParams: Any? = ac.metadata["ad_params"]
                 if (adParams is List<*>) {
                     adParams.forEach {
                         if (it is TargetingParam)
-                            bannerBuilder.j(it.key, it.value)
+                            bannerBuilder.addCustomTargeting(it.key, it.value)
                     }
                 }
                 ac.metadata["ad_unit_id"]?.let { adId ->
@@ -54,10 +54,10 @@ class InterstitialAdView(context: Context) : AdView(context) {
                         // Drop the previous callback so a stale load cannot reach this view
                         loadedCallback?.release()
                         loadedCallback = InterstitialLoadCallback(this)
-                        c_2.e(
+                        AdManagerInterstitialAd.load(
                             activity.applicationContext,
                             adId,
-                            bannerBuilder.c(),
+                            bannerBuilder.build(),
                             loadedCallback
                         )
                     }

@@ -1,11 +1,11 @@
 package ads.view
 
 import advert2.AdEvent2
-import w7.a_2
-import w7.l_2
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
 
 // Forwards full-screen content events of a shown interstitial to the view's listeners
-class InterstitialEventForwarder(view: InterstitialAdView?) : l_2() {
+class InterstitialEventForwarder(view: InterstitialAdView?) : FullScreenContentCallback() {
 
     private var adView: InterstitialAdView? = view
 
@@ -13,15 +13,15 @@ class InterstitialEventForwarder(view: InterstitialAdView?) : l_2() {
         adView = null
     }
 
-    override fun d() {
+    override fun onAdShowedFullScreenContent() {
         adView?.listeners?.forEach { it.onEvent(AdEvent2(AdEvent2.AdEventType.OPENED)) }
     }
 
-    override fun a() {
+    override fun onAdDismissedFullScreenContent() {
         adView?.listeners?.forEach { it.onEvent(AdEvent2(AdEvent2.AdEventType.CLOSED)) }
     }
 
-    override fun b(adError: a_2?) {
+    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
         adView?.listeners?.forEach { it.onEvent(AdEvent2(AdEvent2.AdEventType.FAILED)) }
     }
 }

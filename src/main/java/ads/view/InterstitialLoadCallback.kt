@@ -3,11 +3,11 @@ package ads.view
 import advert2.AdEvent2
 import logging.logAlert
 import logging.logInfo
-import w7.m_2
-import x7.c_2
-import x7.d_2
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAd
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAdLoadCallback
 
-class InterstitialLoadCallback(view: InterstitialAdView?) : d_2() {
+class InterstitialLoadCallback(view: InterstitialAdView?) : AdManagerInterstitialAdLoadCallback() {
 
     private val adListener = InterstitialEventForwarder(view)
 
@@ -18,10 +18,10 @@ class InterstitialLoadCallback(view: InterstitialAdView?) : d_2() {
         adListener.detach()
     }
 
-    override fun a(adError: m_2) {
+    override fun onAdFailedToLoad(adError: LoadAdError) {
         logAlert(
             this@InterstitialLoadCallback,
-            "onAdFailedToLoad ${adError?.c()}"
+            "onAdFailedToLoad ${adError.message}"
         )
         view?.listeners?.forEach {
             it.onEvent(AdEvent2(AdEvent2.AdEventType.FAILED))
@@ -29,14 +29,14 @@ class InterstitialLoadCallback(view: InterstitialAdView?) : d_2() {
     }
 
     // The interstitial is shown as soon as it has loaded, if an activity is available
-    override fun b(interstitialAd: c_2) {
+    override fun onAdLoaded(interstitialAd: AdManagerInterstitialAd) {
         logInfo(this@InterstitialLoadCallback, "onAdLoaded")
         view?.interstitialAd = interstitialAd
         view?.lifecycleManager?.let { lifecycleManager ->
             lifecycleManager.activity?.let {
-                interstitialAd.b(adListener)
+                interstitialAd.setFullScreenContentCallback(adListener)
                 view?.listeners?.forEach { it.onEvent(AdEvent2(AdEvent2.AdEventType.LOADED)) }
-                interstitialAd.d(it)
+                interstitialAd.show(it)
             }
         }
     }

@@ -7,15 +7,20 @@ import advert2.AdProvider
 import advert2.AdSize
 import advert2.AdView
 import advert2.AdViewConfig
+import ads.view.BannerAdView
+import ads.view.InterstitialAdView
+import com.renvolia.framework.lifecycle.AppLifecycleManager
+import com.google.android.gms.ads.AdSize as GoogleAdSize
 
 /**
- * Google Ad Manager (DFP) banners. The Google Mobile Ads SDK is not in this build (it is not served), so no ad
- * view is made: the advert slot reports the advert as failed and stays hidden.
+ * Google Ad Manager (DFP) adverts, shown by the framework's Ad Manager views (ads.view): banners and MPUs in their
+ * slot, interstitials full screen over the current activity.
  */
 object AdManagerAdvertFactory : AdProvider {
 
     enum class AdvertType : AdPlacementType {
-        BANNER
+        BANNER,
+        INTERSTITIAL
     }
 
     enum class Placement(override val x: Int, override val y: Int) : AdSize {
@@ -25,9 +30,15 @@ object AdManagerAdvertFactory : AdProvider {
     }
 
     /** A custom targeting key and its values, sent with the ad request. */
-    class param(val key: String, val values: List<String>)
+    class param(val key: String, val value: List<String>)
 
-    override fun createView(context: Context, config: AdViewConfig): AdView? = null
+    override fun createView(context: Context, config: AdViewConfig): AdView? = when (config.advertType) {
+        AdvertType.BANNER -> BannerAdView(context).apply {
+            configure(config, ArrayList(config.advertSizes.map { GoogleAdSize(it.x, it.y) }))
+        }
+        AdvertType.INTERSTITIAL -> InterstitialAdView(context).apply { configure(config, AppLifecycleManager) }
+        else -> null
+    }
 
     override fun createMedia(config: AdViewConfig): AdMedia? = null
 }

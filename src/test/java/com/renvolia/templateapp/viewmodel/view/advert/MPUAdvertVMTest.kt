@@ -21,7 +21,7 @@ class MPUAdvertVMTest {
 
     @Suppress("UNCHECKED_CAST")
     private fun params(vm: MPUAdvertVM) =
-        (vm.adRequest!!.metadata["ad_params"] as List<AdManagerAdvertFactory.param>).map { it.key to it.values }
+        (vm.adRequest!!.metadata["ad_params"] as List<AdManagerAdvertFactory.param>).map { it.key to it.value }
 
     @Test fun theListIndexIsTheRowOverThePlacementInterval() {
         val vm = MPUAdvertVM()
