@@ -1,5 +1,6 @@
 package app.ids
 
+import analytics.Analytics
 import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
@@ -84,7 +85,7 @@ object AppBootstrap {
         val playerConfig: PlayerConfig by lazy {
             val router = PlayerRouter(playerProviderResolver.getAdsPlayback(), playerProviderResolver.getAdsProvider())
             PlayerConfig(playerProviderRouter = router, lifecycleManager = AppLifecycleManager,
-                notifPendingIntentClass = IntroActivity::class.java,
+                notifPendingIntentClass = IntroActivity::class.java, analytics = Analytics,
                 advertConfig = AdViewConfig(AimAdProvider, AimAdProvider.Placement.LIVE_AUDIO_PRE_ROLL))
         }
 
