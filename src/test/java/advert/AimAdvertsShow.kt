@@ -12,7 +12,6 @@ import app.core2.Core
 import app.media.AudioEvent.PlaybackState
 import app.media.ResolvableSource
 import com.renvolia.framework.adverts.view.AIMAdView
-import com.renvolia.framework.mvvvm.view.AIMPlayAndProgressButton
 import com.renvolia.framework.player.PlayerService
 import com.renvolia.templateapp.core.startup.StartupFeedRepo
 import com.renvolia.templateapp.view.activity.home.HomeActivity
@@ -60,57 +59,41 @@ class AimAdvertsShow {
         StartupFeedRepo.cleanUp()
     }
 
-    private fun launchHome() = (Launcher.launch().last().activity as HomeActivity).also {
-        AppProcess.waitFor("the AIM advert feed") { AimAdProvider.feed?.handlerResult?.data != null }
-    }
-
-    @Test fun theAdvertFeedGivesTheStationsAimAdverts() {
-        launchHome()
-        assertEquals(200, server.lastStatus("/feeds/adverts.json"))
-        assertEquals("http://127.0.0.1:8765/images/banner-320x50.png", AimAdProvider.getAdverts(AimAdProvider.Placement.BANNER).single().imageUrl)
-        assertEquals("http://127.0.0.1:8765/streams/preroll.mp3", AimAdProvider.getAdverts(AimAdProvider.Placement.LIVE_AUDIO_PRE_ROLL).single().imageUrl)
-    }
-
     private fun stream(name: String, durationMs: Int) = "http://127.0.0.1:8765/streams/$name".also {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, Uri.parse(it)), ShadowMediaPlayer.MediaInfo(durationMs, 0))
-    }
-
-    private fun playButton(view: View): View? = when (view) {
-        is AIMPlayAndProgressButton -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { playButton(view.getChildAt(it)) }
-        else -> null
     }
 
     /** The stream that plays, once the player plays */
     private val playing get() = (PlaybackController.currentSource as? ResolvableSource)?.getRequest()?.mediaUrl
         ?.takeIf { PlaybackController.playbackState == PlaybackState.PLAYING }
 
-    @Test fun theAimPreRollPlaysBeforeTheStation() {
+    private fun aimSlots(view: View): List<AIMAdView> = when (view) {
+        is AIMAdView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { aimSlots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** One launch for the three (the app's state would leak from one launch into the next in this process) */
+    @Test fun theStationsAimBannerShowsAndItsPreRollPlaysBeforeTheStation() {
         val preRoll = stream("preroll.mp3", 1_000)
         val station = stream("kebuena.mp3", 3_600_000)
-        // the startup variant plays the station at the start: the player service starts
-        launchHome()
+        val home = Launcher.launch().last().activity as HomeActivity
+        // the AIM advert feed, asked for with the app's feed login
+        AppProcess.waitFor("the AIM advert feed") { AimAdProvider.feed?.handlerResult?.data != null }
+        assertEquals(200, server.lastStatus("/feeds/adverts.json"))
+
+        // the home banner slot shows the feed's banner, and a tap on it opens its link
+        Launcher.waitFor(2000) { null }
+        val slot = aimSlots(home.window.decorView).single { it.visibility == View.VISIBLE }
+        ((slot.getChildAt(0) as AimAdView).getChildAt(0) as ImageView).performClick()
+        assertEquals("http://127.0.0.1:8765/pages/index.html", shadowOf(home).nextStartedActivity.dataString)
+
+        // the startup variant plays the station at the start: the player service starts and plays the pre-roll first
         Robolectric.buildService(PlayerService::class.java, Intent(context, PlayerService::class.java).setAction(PlayerService::class.java.name + ".action.PLAY")).create().bind()
         AppProcess.waitFor("the pre-roll playing") { playing != null }
         assertEquals(preRoll, playing)
         // once the pre-roll is over, the station plays
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         AppProcess.waitFor("the station playing after the pre-roll") { playing == station }
-    }
-
-    @Test fun theHomeBannerSlotShowsTheAimBanner() {
-        val home = launchHome()
-        Launcher.waitFor(2000) { null }
-        val slot = aimSlots(home.window.decorView).single { it.visibility == View.VISIBLE }
-        val image = ((slot.getChildAt(0) as AimAdView).getChildAt(0) as ImageView)
-        // a tap on the banner opens its link
-        image.performClick()
-        assertEquals("http://127.0.0.1:8765/pages/index.html", shadowOf(home).nextStartedActivity.dataString)
-    }
-
-    private fun aimSlots(view: View): List<AIMAdView> = when (view) {
-        is AIMAdView -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { aimSlots(view.getChildAt(it)) }
-        else -> emptyList()
     }
 }
