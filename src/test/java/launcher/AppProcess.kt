@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Looper
 import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
+import androidx.work.impl.WorkManagerImpl
 import app.core2.Core
 import app.ids.AppBootstrap
 import com.renvolia.framework.feed.load
@@ -26,6 +27,10 @@ object AppProcess {
         AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         // each test has its own data folder, but FileProvider keeps the first one's roots in a static cache
         (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        // and WorkManager keeps the first one's instance (its Application, its database)
+        for (field in listOf("sDelegatedInstance", "sDefaultInstance")) WorkManagerImpl::class.java.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
+        // the app's process is named after its package, as WorkManager checks before it runs work in it
+        context.applicationInfo.processName = context.packageName
         Robolectric.setupContentProvider(InitializationProvider::class.java, "${context.packageName}.androidx-startup")
     }
 

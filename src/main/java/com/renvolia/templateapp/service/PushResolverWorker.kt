@@ -177,6 +177,7 @@ class PushResolverWorker(appContext: Context, params: WorkerParameters) :
                                 AppBootstrap.state?.context?.let { context ->
                                     showNotification(context, title, body)
                                 }
+                                completer.set(Result.success())
                             }
                         }
                 } else {
@@ -184,6 +185,7 @@ class PushResolverWorker(appContext: Context, params: WorkerParameters) :
                         pushResolverWorker,
                         "Incorrect parameters for notification feature type $type"
                     )
+                    completer.set(Result.failure())
                 }
             }
         }
