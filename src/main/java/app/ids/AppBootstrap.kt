@@ -4,6 +4,8 @@ import analytics.Analytics
 import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
+import advert.AimAdProvider
+import advert2.AdViewConfig
 import app.config.DebugTools
 import app.availability.PlaybackAllowance
 import app.controller.AdsPlayerFactory
@@ -84,7 +86,8 @@ object AppBootstrap {
         val playerConfig: PlayerConfig by lazy {
             val router = PlayerRouter(playerProviderResolver.getAdsPlayback(), playerProviderResolver.getAdsProvider(), PlaybackAllowance())
             PlayerConfig(playerProviderRouter = router, lifecycleManager = AppLifecycleManager,
-                notifPendingIntentClass = IntroActivity::class.java, analytics = Analytics)
+                notifPendingIntentClass = IntroActivity::class.java, analytics = Analytics,
+                advertConfig = AdViewConfig(AimAdProvider, AimAdProvider.Placement.LIVE_AUDIO_PRE_ROLL))
         }
 
         /** Set by the startup when the startup feed names a cast application. */
