@@ -1,11 +1,15 @@
 package launcher
 
+import android.app.Application
 import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
 import app.core2.Core
 import app.ids.AppBootstrap
+import androidx.test.core.app.ApplicationProvider
+import com.renvolia.framework.location.LocationService
 import com.renvolia.framework.feed.load
 import com.renvolia.templateapp.core.startup.StartupFeedRepo
 import consent.core.ConsentStatusListener
@@ -27,6 +31,16 @@ object AppProcess {
         // each test has its own data folder, but FileProvider keeps the first one's roots in a static cache
         (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         Robolectric.setupContentProvider(InitializationProvider::class.java, "${context.packageName}.androidx-startup")
+    }
+
+    /** What Android does when the app starts its location service: it creates the service and binds it */
+    fun bindLocationService() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        while (true) {
+            val started = shadowOf(app).nextStartedService ?: return
+            if (started.component?.className != LocationService::class.java.name) continue
+            Robolectric.buildService(LocationService::class.java, Intent(started).setAction("${LocationService::class.java.name}.action.REQUEST_LOCATION")).create().bind()
+        }
     }
 
     /** Runs the main looper until [check] holds; fails after ten seconds. */

@@ -5,7 +5,6 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.app.Application
 import android.content.Context
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -20,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.controller.TemplateAppController
 import app.home2.Home2Fragment
 import app.notifications.NotificationTopicManager
-import com.renvolia.framework.location.LocationService
 import com.renvolia.framework.map.google.view.MapView
 import com.renvolia.templateapp.view.activity.areas.AreasActivity
 import com.renvolia.templateapp.view.activity.categories.CategoriesActivity
@@ -50,7 +48,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -162,16 +159,6 @@ class AppStart {
     private fun views(view: View, match: (View) -> Boolean): List<View> =
         listOfNotNull(view.takeIf(match)) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it), match) } } ?: emptyList())
 
-    /** What Android does when the app starts its location service: it creates the service and binds it */
-    private fun bindLocationService() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        while (true) {
-            val started = shadowOf(app).nextStartedService ?: return
-            if (started.component?.className != LocationService::class.java.name) continue
-            Robolectric.buildService(LocationService::class.java, Intent(started).setAction("${LocationService::class.java.name}.action.REQUEST_LOCATION")).create().bind()
-        }
-    }
-
     private val chosen = mutableSetOf<Activity>()
 
     /** The user's picks on the start's on-boarding steps (-Dappstart.startup=onboarding): the second station, Guadalajara, the news */
@@ -197,7 +184,7 @@ class AppStart {
         AppLogger.setConfig(LogConfig(AppLogger.LogLevel.INFO, false))
         println("Launcher: $launcher (feeds from ${server.baseUrl()})")
         val screens = try {
-            Launcher.launch(maxScreens = Integer.getInteger("appstart.screens", 6), answer = { answer(it); choose(it); bindLocationService() }) { screen ->
+            Launcher.launch(maxScreens = Integer.getInteger("appstart.screens", 6), answer = { answer(it); choose(it); AppProcess.bindLocationService() }) { screen ->
                 // the start's progress as the app logs it (logInfo), then what the screen shows
                 ShadowLog.getLogsForTag("MediaLog").map { it.msg }.filter { it.substringBefore(" : ") in startSteps || "Url:" in it || "Response code" in it }
                     .forEach { println("  log: $it") }
@@ -248,7 +235,7 @@ class AppStart {
             while (!row.isClickable && row.parent is View) row = row.parent as View
             if (!row.isClickable) continue
             row.performClick()
-            Launcher.waitFor(2000) { bindLocationService() }
+            Launcher.waitFor(2000) { AppProcess.bindLocationService() }
             val page = home.supportFragmentManager.findFragmentById(R.id.fragment_container)!!
             println("$entry -> ${page.javaClass.simpleName}, toolbar: ${toolbarOf(home.window.decorView)?.title}")
             Launcher.visibleTexts(page.requireView()).forEach { println("  | $it") }

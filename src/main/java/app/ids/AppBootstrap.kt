@@ -16,7 +16,9 @@ import app.startup.StartupModule
 import app.imageload.ImageRequestFactory
 import app.inject.DefaultSourceType
 import app.inject.StreamSourceFactory
+import app.media.PlaybackBearer
 import app.media.PlayerBinder
+import app.media.UrlResolver
 import app.startup4.StartupHelper
 import logging2.AppLogger
 import app.playback2.PlayerRouter
@@ -24,7 +26,9 @@ import app.resource.BundledResourceManager
 import com.renvolia.framework.lifecycle.AppLifecycleManager
 import com.renvolia.templateapp.view.activity.intro.IntroActivity
 import com.valdavio.replicapp.kebuena.R
+import java.net.URL
 import media.PlayerConfig
+import urlparams.DynamicUrlParameters
 
 /**
  * # AppBootstrap
@@ -83,7 +87,12 @@ object AppBootstrap {
         val playerConfig: PlayerConfig by lazy {
             val router = PlayerRouter(playerProviderResolver.getAdsPlayback(), playerProviderResolver.getAdsProvider())
             PlayerConfig(playerProviderRouter = router, lifecycleManager = AppLifecycleManager,
-                notifPendingIntentClass = IntroActivity::class.java, analytics = Analytics)
+                notifPendingIntentClass = IntroActivity::class.java, analytics = Analytics, bearerMediaURLTransformer = streamUrlParameters)
+        }
+
+        /** Fills the placeholders of a stream's url (`#LAT#`/`#LON#`: the device's location) as the player opens it. */
+        private val streamUrlParameters = object : UrlResolver {
+            override fun resolveUrl(inputMediaURL: String, bearer: PlaybackBearer) = DynamicUrlParameters.applyTo(URL(inputMediaURL))
         }
 
         /** Set by the startup when the startup feed names a cast application. */

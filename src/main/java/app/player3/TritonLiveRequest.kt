@@ -9,7 +9,7 @@ import util.hasExtension
 /**
  * A live station for the Triton player: its SDK settings [args] name either the station's Triton mount or the
  * stream URL with its mime type and transport. The SDK resolves a mount or a stream itself; a stream URL that names a
- * playlist (.pls, .m3u) is resolved first, and the SDK plays the streams it lists.
+ * playlist (.pls, .m3u) is resolved first, and the SDK plays the streams it lists; so is one with location placeholders.
  */
 open class TritonLiveRequest(private val args: Bundle) : MediaRequest, TritonPlayerConfigHolder {
 
@@ -21,7 +21,9 @@ open class TritonLiveRequest(private val args: Bundle) : MediaRequest, TritonPla
 
     override val mimeType: String? get() = args.getString("mime_type")
 
-    override fun shouldProducePlaylist(): Boolean = mediaUrl?.let { URL(it) }?.run { hasExtension("pls") || hasExtension("m3u") } == true
+    override fun shouldProducePlaylist(): Boolean = mediaUrl?.let { URL(it) }?.run { hasExtension("pls") || hasExtension("m3u") } == true ||
+        // a url with the location's placeholders is resolved too: the player's url resolver fills them in
+        mediaUrl?.contains(Regex("#LAT#|#LON#")) == true
 
     override fun shouldPersistPlaybackPosition(): Boolean = false
 

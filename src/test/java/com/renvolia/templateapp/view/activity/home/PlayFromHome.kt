@@ -14,6 +14,7 @@ import com.renvolia.framework.mvvvm.view.AIMPlayAndProgressButton
 import com.renvolia.framework.player.PlayerService
 import com.renvolia.templateapp.core.startup.StartupFeedRepo
 import feedserver.FeedServer
+import java.nio.file.Path
 import java.nio.file.Paths
 import launcher.AppProcess
 import launcher.Launcher
@@ -33,7 +34,9 @@ import org.robolectric.shadows.util.DataSource
  * whole app.
  */
 abstract class PlayFromHome {
-    private val server = FeedServer(Paths.get("stubs/feedserver/files"), 8765)
+    /** The files the feed stand-in serves */
+    protected open val feeds: Path = Paths.get("stubs/feedserver/files")
+    private val server by lazy { FeedServer(feeds, 8765) }
     protected val context = ApplicationProvider.getApplicationContext<Application>()
     private val notifications = context.getSystemService(NotificationManager::class.java)!!
 
@@ -58,7 +61,7 @@ abstract class PlayFromHome {
 
     /** Starts the app from its launcher: the home screen's play bar button */
     protected fun launchToPlayBar(): View {
-        val home = Launcher.launch().last().activity
+        val home = Launcher.launch(answer = { AppProcess.bindLocationService() }).last().activity
         assertEquals(HomeActivity::class.java, home.javaClass)
         return playButton(home.window.decorView)!!
     }
