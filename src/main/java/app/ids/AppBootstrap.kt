@@ -4,7 +4,10 @@ import analytics.Analytics
 import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
+import advert.AimAdProvider
+import advert2.AdViewConfig
 import app.config.DebugTools
+import app.availability.PlaybackAllowance
 import app.controller.AdsPlayerFactory
 import app.core.CastPlayer
 import app.core2.CoreConfig
@@ -85,9 +88,11 @@ object AppBootstrap {
 
         /** The player's settings; the startup adds the language strings once the languages feed is in. */
         val playerConfig: PlayerConfig by lazy {
-            val router = PlayerRouter(playerProviderResolver.getAdsPlayback(), playerProviderResolver.getAdsProvider())
+            val router = PlayerRouter(playerProviderResolver.getAdsPlayback(), playerProviderResolver.getAdsProvider(), PlaybackAllowance())
             PlayerConfig(playerProviderRouter = router, lifecycleManager = AppLifecycleManager,
-                notifPendingIntentClass = IntroActivity::class.java, analytics = Analytics, bearerMediaURLTransformer = streamUrlParameters)
+                notifPendingIntentClass = IntroActivity::class.java, analytics = Analytics,
+                advertConfig = AdViewConfig(AimAdProvider, AimAdProvider.Placement.LIVE_AUDIO_PRE_ROLL),
+                bearerMediaURLTransformer = streamUrlParameters)
         }
 
         /** Fills the placeholders of a stream's url (`#LAT#`/`#LON#`: the device's location) as the player opens it. */
