@@ -1,12 +1,16 @@
 package launcher
 
+import android.app.Application
 import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
 import androidx.work.impl.WorkManagerImpl
 import app.core2.Core
 import app.ids.AppBootstrap
+import androidx.test.core.app.ApplicationProvider
+import com.renvolia.framework.location.LocationService
 import com.renvolia.framework.feed.load
 import com.renvolia.templateapp.core.startup.StartupFeedRepo
 import consent.core.ConsentStatusListener
@@ -32,6 +36,16 @@ object AppProcess {
         // the app's process is named after its package, as WorkManager checks before it runs work in it
         context.applicationInfo.processName = context.packageName
         Robolectric.setupContentProvider(InitializationProvider::class.java, "${context.packageName}.androidx-startup")
+    }
+
+    /** What Android does when the app starts its location service: it creates the service and binds it */
+    fun bindLocationService() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        while (true) {
+            val started = shadowOf(app).nextStartedService ?: return
+            if (started.component?.className != LocationService::class.java.name) continue
+            Robolectric.buildService(LocationService::class.java, Intent(started).setAction("${LocationService::class.java.name}.action.REQUEST_LOCATION")).create().bind()
+        }
     }
 
     /** Runs the main looper until [check] holds; fails after ten seconds. */

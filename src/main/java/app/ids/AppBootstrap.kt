@@ -19,7 +19,9 @@ import app.startup.StartupModule
 import app.imageload.ImageRequestFactory
 import app.inject.DefaultSourceType
 import app.inject.StreamSourceFactory
+import app.media.PlaybackBearer
 import app.media.PlayerBinder
+import app.media.UrlResolver
 import app.startup4.StartupHelper
 import logging2.AppLogger
 import app.playback2.PlayerRouter
@@ -27,7 +29,9 @@ import app.resource.BundledResourceManager
 import com.renvolia.framework.lifecycle.AppLifecycleManager
 import com.renvolia.templateapp.view.activity.intro.IntroActivity
 import com.valdavio.replicapp.kebuena.R
+import java.net.URL
 import media.PlayerConfig
+import urlparams.DynamicUrlParameters
 
 /**
  * # AppBootstrap
@@ -87,7 +91,13 @@ object AppBootstrap {
             val router = PlayerRouter(playerProviderResolver.getAdsPlayback(), playerProviderResolver.getAdsProvider(), PlaybackAllowance())
             PlayerConfig(playerProviderRouter = router, lifecycleManager = AppLifecycleManager,
                 notifPendingIntentClass = IntroActivity::class.java, analytics = Analytics,
-                advertConfig = AdViewConfig(AimAdProvider, AimAdProvider.Placement.LIVE_AUDIO_PRE_ROLL))
+                advertConfig = AdViewConfig(AimAdProvider, AimAdProvider.Placement.LIVE_AUDIO_PRE_ROLL),
+                bearerMediaURLTransformer = streamUrlParameters)
+        }
+
+        /** Fills the placeholders of a stream's url (`#LAT#`/`#LON#`: the device's location) as the player opens it. */
+        private val streamUrlParameters = object : UrlResolver {
+            override fun resolveUrl(inputMediaURL: String, bearer: PlaybackBearer) = DynamicUrlParameters.applyTo(URL(inputMediaURL))
         }
 
         /** Set by the startup when the startup feed names a cast application. */
