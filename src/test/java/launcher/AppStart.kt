@@ -11,9 +11,12 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.FragmentActivity
+import androidx.mediarouter.app.MediaRouteButton
+import androidx.mediarouter.media.MediaRouter
 import androidx.test.core.app.ApplicationProvider
 import app.home2.Home2Fragment
 import app.ids.AppBootstrap
+import castdevice.CastDevice
 import com.valdavio.replicapp.kebuena.R
 import feedserver.FeedServer
 import java.nio.file.Files
@@ -46,6 +49,8 @@ import org.robolectric.shadows.ShadowLog
 @RunWith(RobolectricTestRunner::class)
 class AppStart {
     private val server = FeedServer(feedsOfToday(), 8765)
+    /** A Cast device on the network (the stand-in): the app looks for it when its startup names a cast receiver */
+    private val castDevice = CastDevice(ApplicationProvider.getApplicationContext())
 
     /**
      * The stand-in's feeds as its servers would answer today: its schedule moved in time, all shows by the same
@@ -77,11 +82,13 @@ class AppStart {
             context.getSharedPreferences("${context.packageName}_preferences", Context.MODE_PRIVATE).edit().putString("current_station_id", it).commit()
         }
         AppProcess.startProviders(context)
+        MediaRouter.getInstance(context).addProvider(castDevice)
     }
 
     @After fun tearDown() {
         System.clearProperty("javax.xml.parsers.SAXParserFactory")
         server.stop()
+        MediaRouter.getInstance(ApplicationProvider.getApplicationContext()).removeProvider(castDevice)
     }
 
     /** The classes whose log lines tell the start's progress (the feed loader's requests are printed too) */
@@ -120,6 +127,8 @@ class AppStart {
         val home = screens.last().activity as FragmentActivity
         assertEquals("com.renvolia.templateapp.view.activity.home.HomeActivity", home.javaClass.name)
         println("Toolbar: ${toolbarOf(home.window.decorView)?.title ?: "(the station's logo)"}")
+        // the cast button shows while a Cast device of the startup's receiver is on the network (-Dappstart.startup=cast)
+        println("Cast button: " + if ((firstView(home.window.decorView) { it is MediaRouteButton })?.visibility == View.VISIBLE) "shown (a Cast device is on the network)" else "hidden")
         // the user opens the drawer: its entries are the station's menu features
         val drawer = home.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as DrawerLayout
         drawer.openDrawer(GravityCompat.START, false)

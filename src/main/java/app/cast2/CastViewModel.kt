@@ -28,7 +28,7 @@ class CastViewModel : BaseViewModel(), PlayerEventListener {
     override fun playerEventReceived(evt: AudioEvent) {
         when {
             evt.event == AudioEvent.PlayerEvent.CAST_DEVICES_PRESENT -> castAvailable.setValue(true)
-            evt.event == AudioEvent.PlayerEvent.CAST_DEVICES_PRESENT -> castAvailable.setValue(false)
+            evt.event == AudioEvent.PlayerEvent.NO_CAST_DEVICES_PRESENT -> castAvailable.setValue(false)
         }
     }
 }

@@ -138,13 +138,14 @@ open class StartupHelper {
         val castConfigRef = StartupFeedRepo.getCastApplicationId()
 
         if (castConfigRef != null) {
-            AppBootstrap.state?.castPlayerProvider = CastPlayer(
+            val castPlayer = CastPlayer(
                 if (castConfigRef == "default") {
                     CastConfig()
                 } else {
                     CastConfig(castApplicationId = castConfigRef)
                 }
             )
+            AppBootstrap.state?.castPlayerProvider = castPlayer
         }
     }
 
