@@ -15,8 +15,6 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.FragmentActivity
-import androidx.mediarouter.app.MediaRouteButton
-import androidx.mediarouter.media.MediaRouter
 import androidx.test.core.app.ApplicationProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.controller.TemplateAppController
@@ -29,7 +27,6 @@ import com.renvolia.templateapp.view.activity.categories.CategoriesActivity
 import com.renvolia.templateapp.view.activity.defaultstationselection.DefaultStationSelectionActivity
 import ui.settings.SettingsFragment
 import app.ids.AppBootstrap
-import castdevice.CastDevice
 import com.renvolia.templateapp.core.startup.StartupFeedRepo
 import com.renvolia.templateapp.view.activity.ellarex.EllaRexActivity
 import com.renvolia.templateapp.view.activity.home.HomeActivity
@@ -69,8 +66,6 @@ import org.robolectric.shadows.ShadowLog
 @RunWith(RobolectricTestRunner::class)
 class AppStart {
     private val server = FeedServer(feedsOfToday(), 8765)
-    /** A Cast device on the network (the stand-in): the app looks for it when its startup names a cast receiver */
-    private val castDevice = CastDevice(ApplicationProvider.getApplicationContext())
 
     /**
      * The stand-in's feeds as its servers would answer today: its schedule moved in time, all shows by the same
@@ -102,7 +97,6 @@ class AppStart {
             context.getSharedPreferences("${context.packageName}_preferences", Context.MODE_PRIVATE).edit().putString("current_station_id", it).commit()
         }
         AppProcess.startProviders(context)
-        MediaRouter.getInstance(context).addProvider(castDevice)
         // the user allows the app the device's location when Android asks
         shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
     }
@@ -110,7 +104,6 @@ class AppStart {
     @After fun tearDown() {
         System.clearProperty("javax.xml.parsers.SAXParserFactory")
         server.stop()
-        MediaRouter.getInstance(ApplicationProvider.getApplicationContext()).removeProvider(castDevice)
     }
 
     /** The classes whose log lines tell the start's progress (the feed loader's requests are printed too) */
@@ -204,7 +197,7 @@ class AppStart {
         AppLogger.setConfig(LogConfig(AppLogger.LogLevel.INFO, false))
         println("Launcher: $launcher (feeds from ${server.baseUrl()})")
         val screens = try {
-            Launcher.launch(maxScreens = Integer.getInteger("appstart.screens", 6), answer = { answer(it); choose(it); bindLocationService() }) { screen ->
+            Launcher.launch(maxScreens = Integer.getInteger("appstart.screens", 6), link = System.getProperty("appstart.link"), answer = { answer(it); choose(it); bindLocationService() }) { screen ->
                 // the start's progress as the app logs it (logInfo), then what the screen shows
                 ShadowLog.getLogsForTag("MediaLog").map { it.msg }.filter { it.substringBefore(" : ") in startSteps || "Url:" in it || "Response code" in it }
                     .forEach { println("  log: $it") }
@@ -232,8 +225,16 @@ class AppStart {
         val home = screens.last().activity as FragmentActivity
         assertEquals("com.renvolia.templateapp.view.activity.home.HomeActivity", home.javaClass.name)
         println("Toolbar: ${toolbarOf(home.window.decorView)?.title ?: "(the station's logo)"}")
-        // the cast button shows while a Cast device of the startup's receiver is on the network (-Dappstart.startup=cast)
-        println("Cast button: " + if ((firstView(home.window.decorView) { it is MediaRouteButton })?.visibility == View.VISIBLE) "shown (a Cast device is on the network)" else "hidden")
+        // -Dappstart.link=kebuena://app/...: the start from a tapped link; what the player plays, the page it shows
+        if (System.getProperty("appstart.link") != null) {
+            Launcher.startPlayerService("${server.baseUrl()}/streams/ep1.mp3")
+            Launcher.waitFor(3000) { null }
+            println("Player: ${media.PlaybackController.playbackState} ${media.PlaybackController.currentService?.title}")
+            val page = home.supportFragmentManager.findFragmentById(R.id.fragment_container)!!
+            println("Page: ${page.javaClass.simpleName}, toolbar: ${toolbarOf(home.window.decorView)?.title}")
+            Launcher.visibleTexts(page.requireView()).forEach { println("  | $it") }
+            return
+        }
         // the user opens the drawer: its entries are the station's menu features
         val drawer = home.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as DrawerLayout
         drawer.openDrawer(GravityCompat.START, false)
