@@ -149,6 +149,8 @@ open class StartupHelper {
                 }
             )
             AppBootstrap.state?.castPlayerProvider = castPlayer
+            // the player router hands playback to the cast route while a Cast device is chosen
+            AppBootstrap.state?.playerConfig?.playerProviderRouter?.setObserver(castPlayer)
         }
     }
 

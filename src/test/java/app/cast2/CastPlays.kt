@@ -44,7 +44,8 @@ import org.robolectric.shadows.util.DataSource
 
 /**
  * Chromecast (job 37): the stand-in's startup variant `cast` names the default cast receiver, and a Cast device (the
- * stand-in) is on the network. The home toolbar's cast button shows; when the device goes, the button hides.
+ * stand-in) is on the network. The home toolbar's cast button shows; the user plays the station, chooses the device,
+ * and the station plays on it; when the device goes, the button hides and the phone's player takes the route back.
  * Runs alone, as the start command does (`mvn -q test -Dtest=CastPlays`): it starts the whole app.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -78,13 +79,41 @@ class CastPlays {
         else -> null
     }
 
-    @Test fun theCastButtonShowsWhileTheDeviceIsOnTheNetwork() {
+    /** The player service the system creates for the controller's start and bind, which plays */
+    private fun startedPlayerService() {
+        assertEquals(PlayerService::class.java.name, shadowOf(context).nextStartedService.component!!.className)
+        val play = Intent(context, PlayerService::class.java).setAction(PlayerService::class.java.name + ".action.PLAY")
+        Robolectric.buildService(PlayerService::class.java, play).create().bind()
+    }
+
+    @Test fun theStationPlaysOnTheChosenCastDevice() {
         val home = Launcher.launch().last().activity as FragmentActivity
         val castButton = find(MediaRouteButton::class.java, home.window.decorView)!!
         AppProcess.waitFor("the cast button") { castButton.visibility == View.VISIBLE }
+        val playBar = find(AIMPlayAndProgressButton::class.java, home.window.decorView)!!
+        playBar.performClick()
+        startedPlayerService()
+        AppProcess.waitFor("the station playing on the phone") { PlaybackController.playbackState == PlaybackState.PLAYING }
+        val phonePlayer = PlaybackController.config.playerProviderRouter.bearerPlayer
+        val stream = ((PlaybackController.currentSource as ResolvableSource).getFallbackRequest() as MediaRequest).mediaUrl
 
-        // the device goes: the button hides
+        // the user taps the cast button and chooses the device in its list
+        castButton.performClick()
+        val chooser = Launcher.waitFor(5000) { home.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().firstOrNull() }!!
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the list shows the devices found after a moment
+        val list = find(ListView::class.java, chooser.dialog!!.window!!.decorView)!!
+        list.performItemClick(list.getChildAt(0), 0, 0)
+        startedPlayerService()
+        AppProcess.waitFor("the station playing on the device") { device.playbackState == MediaItemStatus.PLAYBACK_STATE_PLAYING && playBar.state == PlaybackState.PLAYING }
+        assertSame(AppBootstrap.getCastPlayerProvider(), PlaybackController.config.playerProviderRouter.bearerPlayer)
+        assertEquals(stream, device.streamUrl)
+        // the play bar's tap stops a live stream: on the device, the route pauses, and the bar shows the device's state
+        playBar.performClick()
+        AppProcess.waitFor("the device paused") { device.playbackState == MediaItemStatus.PLAYBACK_STATE_PAUSED && playBar.state == PlaybackState.PAUSED }
+
+        // the device goes: the button hides, and the phone's player has the route again
         MediaRouter.getInstance(context).removeProvider(device)
         AppProcess.waitFor("the cast button hidden") { castButton.visibility == View.GONE }
+        assertSame(phonePlayer, PlaybackController.config.playerProviderRouter.bearerPlayer)
     }
 }
