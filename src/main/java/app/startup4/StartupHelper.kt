@@ -141,13 +141,16 @@ open class StartupHelper {
         val castConfigRef = StartupFeedRepo.getCastApplicationId()
 
         if (castConfigRef != null) {
-            AppBootstrap.state?.castPlayerProvider = CastPlayer(
+            val castPlayer = CastPlayer(
                 if (castConfigRef == "default") {
                     CastConfig()
                 } else {
                     CastConfig(castApplicationId = castConfigRef)
                 }
             )
+            AppBootstrap.state?.castPlayerProvider = castPlayer
+            // the player router hands playback to the cast route while a Cast device is chosen
+            AppBootstrap.state?.playerConfig?.playerProviderRouter?.setObserver(castPlayer)
         }
     }
 
