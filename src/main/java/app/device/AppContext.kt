@@ -13,7 +13,7 @@ object AppContext {
     fun initialize(context: Context) {
         this.context = WeakReference(context)
 
-        SelectableAdapter.initialize(context)
+        SelectableAdapter.clearPreferences(context)
     }
 
     private object FireTvCheck: () -> Boolean {

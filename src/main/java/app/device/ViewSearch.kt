@@ -2,7 +2,7 @@ package app.device
 
 import android.view.View
 import android.view.ViewGroup
-import widget.FocusableView
+import focus.FocusableView
 
 fun View.findFirstMatch(): View? {
     if (this is FocusableView) {

@@ -57,4 +57,8 @@ public class BR {
   public static final int visible = 24;
 
   public static final int vm = 25;
+
+  public static final int controlsViewModel = 26;
+
+  public static final int playbackViewModel = 27;
 }

@@ -27,4 +27,8 @@ public final class Dimens {
   public static final int artworkSize = R.dimen.artwork_size;
 
   public static final int heroImageSize = R.dimen.hero_image_size;
+
+  public static final int extraLayoutSpace = R.dimen.extra_layout_space;
+
+  public static final int itemSpacing = R.dimen.item_spacing;
 }

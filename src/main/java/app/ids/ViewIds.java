@@ -141,4 +141,12 @@ public final class ViewIds {
     public static final int NAVIGATION_VIEW = R.id.navigationView;
   }
   public static final int app_bar_layout = R.id.app_bar_layout;
+
+  public static final int focusableTagKey = R.id.focusable_tag_key;
+
+  public static final int buttonRow = R.id.button_row;
+
+  public static final int SPACER = R.id.spacer;
+
+  public static final int CONTROLS_LAYOUT = R.id.controls_layout;
 }

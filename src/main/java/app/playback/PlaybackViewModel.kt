@@ -3,9 +3,9 @@ package app.playback
 import androidx.lifecycle.Observer
 import androidx.lifecycle.MutableLiveData
 import app.nowplaying.NowPlayingViewModel
-import observable.BaseViewModelX
+import observable.BaseViewModel2
 
-class PlaybackViewModel : BaseViewModelX<PlaybackViewModel.PlaybackCallback>() {
+class PlaybackViewModel : BaseViewModel2<PlaybackViewModel.PlaybackCallback>() {
 
     val disposables = NowPlayingViewModel()
     private var controls: PlaybackControls? = null
@@ -13,7 +13,7 @@ class PlaybackViewModel : BaseViewModelX<PlaybackViewModel.PlaybackCallback>() {
     val buffering = MutableLiveData<Boolean>()
 
     // Interfaces
-    interface PlaybackCallback : BaseViewModelX.BaseView<PlayerViewModel> {
+    interface PlaybackCallback : BaseViewModel2.BaseView<PlayerViewModel> {
         fun setPlaying(playing: Boolean)
         fun setBuffering(buffering: Boolean)
         fun setMuted(muted: Boolean)
@@ -36,10 +36,10 @@ class PlaybackViewModel : BaseViewModelX<PlaybackViewModel.PlaybackCallback>() {
     override fun onCleared() {
         super.onCleared()
 
-        disposables.hasNext.k(playingObserver)
-        disposables.hasPrevious.k(mutedObserver)
-        disposables.serviceViewModel.buffering.removeObserver(bufferingObserver)
-        disposables.onCleared()
+        disposables.hasNext.removeObserver(playingObserver)
+        disposables.hasPrevious.removeObserver(mutedObserver)
+        disposables.serviceViewModel.isPlaying.removeObserver(bufferingObserver)
+        disposables.clear()
         controls = null
     }
 

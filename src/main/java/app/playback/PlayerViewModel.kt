@@ -2,9 +2,9 @@ package app.playback
 
 import androidx.lifecycle.MutableLiveData
 import app.nowplaying.NowPlayingViewModel
-import observable.BaseViewModelX
+import observable.BaseViewModel2
 
-class PlayerViewModel : BaseViewModelX<Any>() {
+class PlayerViewModel : BaseViewModel2<Any>() {
 
     val disposables = NowPlayingViewModel()
     private var controls: PlayerControls? = null
@@ -15,7 +15,7 @@ class PlayerViewModel : BaseViewModelX<Any>() {
     override fun onCleared() {
         super.onCleared()
 
-        disposables.onCleared()
+        disposables.clear()
         controls = null
     }
 

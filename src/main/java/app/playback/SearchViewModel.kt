@@ -26,20 +26,20 @@ class SearchViewModel : BaseViewModel(), SearchBarListener {
     }
 
     // Listener functions
-    override fun c1(query: String?) {
-        searchBarListener?.c1(query)
+    override fun onSearchQueryChange(query: String?) {
+        searchBarListener?.onSearchQueryChange(query)
     }
 
-    override fun l1(query: String?) {
-        searchBarListener?.l1(query)
+    override fun onSearchQuerySubmit(query: String?) {
+        searchBarListener?.onSearchQuerySubmit(query)
     }
 
-    override fun setDisposer(disposer: Disposable) {
+    override fun onDisposableReady(disposer: Disposable) {
         disposable = disposer
     }
 
-    override fun v1(query: String?) {
-        searchBarListener?.v1(query)
+    override fun onKeyboardDismiss(query: String?) {
+        searchBarListener?.onKeyboardDismiss(query)
     }
 
     // Misc functions

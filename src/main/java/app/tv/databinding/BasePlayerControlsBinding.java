@@ -6,7 +6,9 @@ import android.widget.Space;
 
 import androidx.databinding.ViewDataBinding;
 
-import playback.PlayerViewModel;
+import app.ids.BR;
+
+import app.playback.PlayerViewModel;
 
 import com.renvolia.framework.tv.view.view.AIMTVImageButton;
 import com.renvolia.framework.tv.view.view.AIMTVPlayButton;
@@ -29,5 +31,19 @@ public abstract class BasePlayerControlsBinding extends ViewDataBinding {
         this.repeatButton = repeatButton;
         this.rewindButton = rewindButton;
         this.previousButton = previousButton;
+    }
+
+    public void setControlsViewModel(PlayerViewModel controlsViewModel) {
+        this.controlsViewModel = controlsViewModel;
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId != BR.controlsViewModel) {
+            return false;
+        }
+        setControlsViewModel((PlayerViewModel) variable);
+        return true;
     }
 }

@@ -12,9 +12,9 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import app.ids.BR;
-import app.device.ViewIds;
+import app.ids.ViewIds;
 
-import callback.ClickHandler;
+import app.click.ClickListener;
 
 import com.renvolia.framework.mvvvm.view.AIMProgressBar;
 import com.renvolia.framework.mvvvm.view.AIMSeekBar;
@@ -28,9 +28,8 @@ import app.nowplaying.NowPlayingViewModel;
 
 import app.playback.PlaybackViewModel;
 
-import player.NowPlayingServiceViewModel;
+import app.player4.PlayerViewModel;
 
-import text.ProgressBinder;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import tvui.NowPlayingViewKt;
@@ -39,7 +38,7 @@ import app.ui.bindings.PlayButtonBindings;
 import app.ui.bindings.ProgressBarBindings;
 import app.ui.bindings.SeekBarBindingsKt;
 
-public class NowPlayingControlsBinding extends PlayerControlsBinding implements ClickHandler.ClickCallback {
+public class NowPlayingControlsBinding extends PlayerControlsBinding implements ClickListener.ClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -89,13 +88,13 @@ public class NowPlayingControlsBinding extends PlayerControlsBinding implements 
         this.progressBar.setTag((Object) null);
         this.seekBar.setTag((Object) null);
         setRootTag(root);
-        this.playNowPlayingListener = new ClickHandler(this, 6);
-        this.nextListener = new ClickHandler(this, 2);
-        this.stopListener = new ClickHandler(this, 5);
-        this.playListener = new ClickHandler(this, 1);
-        this.previousListener = new ClickHandler(this, 4);
-        this.repeatListener = new ClickHandler(this, 7);
-        this.closeListener = new ClickHandler(this, 3);
+        this.playNowPlayingListener = new ClickListener(this, 6);
+        this.nextListener = new ClickListener(this, 2);
+        this.stopListener = new ClickListener(this, 5);
+        this.playListener = new ClickListener(this, 1);
+        this.previousListener = new ClickListener(this, 4);
+        this.repeatListener = new ClickListener(this, 7);
+        this.closeListener = new ClickListener(this, 3);
         invalidateAll();
     }
 
@@ -330,7 +329,7 @@ public class NowPlayingControlsBinding extends PlayerControlsBinding implements 
         int playingVisibility = 0;
         String title = null;
         String subTitle = null;
-        NowPlayingServiceViewModel svm = null;
+        PlayerViewModel svm = null;
         boolean isPlaying = false;
         int seekButtonsVisibility = 0;
         int hasNextVisibility = 0;
@@ -384,7 +383,7 @@ public class NowPlayingControlsBinding extends PlayerControlsBinding implements 
                 if ((dirtyFlags & 0x391a3L) != 0L) {
                     svm = np != null ? np.getServiceViewModel() : null;
                     if ((dirtyFlags & 0x39081L) != 0L) {
-                        LiveData isPlayingData = svm != null ? svm.getIsPlaying() : null;
+                        LiveData isPlayingData = svm != null ? svm.isPlaying() : null;
                         updateLiveDataRegistration(0, isPlayingData);
                         isPlaying = safeUnbox(isPlayingData != null ? (Boolean) isPlayingData.getValue() : null);
                         if ((dirtyFlags & 0x38001L) != 0L) {
@@ -417,7 +416,7 @@ public class NowPlayingControlsBinding extends PlayerControlsBinding implements 
                         }
                     }
                     if ((dirtyFlags & 0x30100L) != 0L) {
-                        LiveData isSeekableData = svm != null ? svm.getIsSeekable() : null;
+                        LiveData isSeekableData = svm != null ? svm.isSeekable() : null;
                         updateLiveDataRegistration(8, isSeekableData);
                         Boolean isSeekable = isSeekableData != null ? (Boolean) isSeekableData.getValue() : null;
                         boolean showControls = safeUnbox(isSeekable);
@@ -528,7 +527,7 @@ public class NowPlayingControlsBinding extends PlayerControlsBinding implements 
             SeekBarBindingsKt.setSeekBarListener(this.seekBar, svm);
         }
         if (progressFlags != 0L) {
-            ProgressBinder.setProgress(this.seekBar, progress);
+            this.seekBar.setProgress(progress);
         }
         if (secondaryProgressFlags != 0L) {
             this.seekBar.setSecondaryProgress(secondaryProgress);
@@ -536,7 +535,7 @@ public class NowPlayingControlsBinding extends PlayerControlsBinding implements 
     }
 
     @Override
-    public final void onClick(int sourceId, View callbackArg_0) {
+    public final void onItemClick(int sourceId, View callbackArg_0) {
         switch (sourceId) {
             case 1: {
                 PlaybackViewModel vm = this.playbackViewModel;
@@ -570,7 +569,7 @@ public class NowPlayingControlsBinding extends PlayerControlsBinding implements 
                 if (vm != null) {
                     NowPlayingViewModel np = vm.getDisposables();
                     if (np != null) {
-                        NowPlayingServiceViewModel svm = np.getServiceViewModel();
+                        PlayerViewModel svm = np.getServiceViewModel();
                         if (svm != null) {
                             svm.retry();
                         }

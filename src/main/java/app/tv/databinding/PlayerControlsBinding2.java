@@ -16,18 +16,17 @@ import com.renvolia.framework.tv.view.view.AIMTVImageButton;
 import com.renvolia.framework.tv.view.view.AIMTVNowPlayingView;
 import com.renvolia.framework.tv.view.view.AIMTVPlayButton;
 
-import app.callback.ClickHandler;
-import app.device.BindingFields;
-import app.device.ViewIds;
+import app.click.ClickListener;
+import app.ids.BR;
+import app.ids.ViewIds;
 import app.media.AudioEvent;
 import app.nowplaying.NowPlayingViewModel;
 import app.playback.PlayerViewModel;
-import app.service.ServiceViewModel;
 import app.ui.bindings.PlayButtonBindings;
 import app.ui.bindings.ProgressBarBindings;
 import tvui.NowPlayingViewKt;
 
-public class PlayerControlsBinding2 extends BasePlayerControlsBinding implements ClickHandler.ClickCallback {
+public class PlayerControlsBinding2 extends BasePlayerControlsBinding implements ClickListener.ClickCallback {
     private static final ViewDataBinding.IncludedLayouts includedLayouts;
     private static final SparseIntArray sViewsWithIds;
     private final AIMTVNowPlayingView mboundView1;
@@ -52,7 +51,7 @@ public class PlayerControlsBinding2 extends BasePlayerControlsBinding implements
     }
 
     private boolean onChangeModelLoading(MutableLiveData<Boolean> modelLoading, int fieldId) {
-        if (fieldId == BindingFields.ALL) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 8;
             }
@@ -62,7 +61,7 @@ public class PlayerControlsBinding2 extends BasePlayerControlsBinding implements
     }
 
     private boolean onChangeModelVisible(MutableLiveData<Boolean> modelVisible, int fieldId) {
-        if (fieldId == BindingFields.ALL) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 4;
             }
@@ -72,7 +71,7 @@ public class PlayerControlsBinding2 extends BasePlayerControlsBinding implements
     }
 
     private boolean onChangeModelProgress(MutableLiveData<Integer> modelProgress, int fieldId) {
-        if (fieldId == BindingFields.ALL) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 2;
             }
@@ -82,7 +81,7 @@ public class PlayerControlsBinding2 extends BasePlayerControlsBinding implements
     }
 
     private boolean onChangeModelSubtitle(MutableLiveData<String> modelSubtitle, int fieldId) {
-        if (fieldId == BindingFields.ALL) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 128;
             }
@@ -92,7 +91,7 @@ public class PlayerControlsBinding2 extends BasePlayerControlsBinding implements
     }
 
     private boolean onChangeModelTitle(MutableLiveData<String> modelTitle, int fieldId) {
-        if (fieldId == BindingFields.ALL) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 64;
             }
@@ -102,7 +101,7 @@ public class PlayerControlsBinding2 extends BasePlayerControlsBinding implements
     }
 
     private boolean onChangeModelEnabled(MutableLiveData<Boolean> modelEnabled, int fieldId) {
-        if (fieldId == BindingFields.ALL) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
             }
@@ -112,7 +111,7 @@ public class PlayerControlsBinding2 extends BasePlayerControlsBinding implements
     }
 
     private boolean onChangeModelSeekable(MutableLiveData<Boolean> modelSeekable, int fieldId) {
-        if (fieldId == BindingFields.ALL) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 32;
             }
@@ -122,7 +121,7 @@ public class PlayerControlsBinding2 extends BasePlayerControlsBinding implements
     }
 
     private boolean onChangeModelState(MutableLiveData<AudioEvent.PlaybackState> modelState, int fieldId) {
-        if (fieldId == BindingFields.ALL) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 16;
             }
@@ -132,7 +131,7 @@ public class PlayerControlsBinding2 extends BasePlayerControlsBinding implements
     }
 
     private boolean onChangeModelIndex(MutableLiveData<Integer> modelIndex, int fieldId) {
-        if (fieldId == BindingFields.ALL) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 512;
             }
@@ -142,7 +141,7 @@ public class PlayerControlsBinding2 extends BasePlayerControlsBinding implements
     }
 
     private boolean onChangeModelDescription(MutableLiveData<String> modelDescription, int fieldId) {
-        if (fieldId == BindingFields.ALL) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1024;
             }
@@ -152,7 +151,7 @@ public class PlayerControlsBinding2 extends BasePlayerControlsBinding implements
     }
 
     private boolean onChangeModelLabel(MutableLiveData<String> modelLabel, int fieldId) {
-        if (fieldId == BindingFields.ALL) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 256;
             }
@@ -209,8 +208,8 @@ public class PlayerControlsBinding2 extends BasePlayerControlsBinding implements
         }
     }
 
-    @Override // app.callback.ClickHandler.ClickCallback
-    public final void onClick(int sourceId, View callbackArg_0) {
+    @Override // app.callback.ClickListener.ClickCallback
+    public final void onItemClick(int sourceId, View callbackArg_0) {
         switch (sourceId) {
             case 1: {
                 PlayerViewModel viewModel = this.controlsViewModel;
@@ -231,7 +230,7 @@ public class PlayerControlsBinding2 extends BasePlayerControlsBinding implements
                 if (viewModel != null) {
                     NowPlayingViewModel nowPlaying = viewModel.getDisposables();
                     if (nowPlaying != null) {
-                        ServiceViewModel serviceViewModel = nowPlaying.getServiceViewModel();
+                        app.player4.PlayerViewModel serviceViewModel = nowPlaying.getServiceViewModel();
                         if (serviceViewModel != null) {
                             serviceViewModel.retry();
                         }
@@ -264,7 +263,7 @@ public class PlayerControlsBinding2 extends BasePlayerControlsBinding implements
         String artImageUrl;
         String title;
         String subtitle;
-        ServiceViewModel serviceViewModel;
+        app.player4.PlayerViewModel serviceViewModel;
         boolean isPlaying;
         AudioEvent.PlaybackState state;
         boolean playing;
@@ -310,7 +309,7 @@ public class PlayerControlsBinding2 extends BasePlayerControlsBinding implements
                         artImageUrlData = nowPlaying.getArtImageUrl();
                         artImageErrorUrlData = nowPlaying.getArtImageErrorUrl();
                         titleData = nowPlaying.getTitle();
-                        subtitleData = nowPlaying.getSubtitle();
+                        subtitleData = nowPlaying.getSubTitle();
                     } else {
                         artImageErrorResData = null;
                         subtitleData = null;
@@ -338,7 +337,7 @@ public class PlayerControlsBinding2 extends BasePlayerControlsBinding implements
                 if ((flag & 0x1a31L) != 0L) {
                     serviceViewModel = nowPlaying != null ? nowPlaying.getServiceViewModel() : null;
                     if ((flag & 0x1811L) != 0L) {
-                        LiveData isPlayingData = serviceViewModel != null ? serviceViewModel.getIsPlaying() : null;
+                        LiveData isPlayingData = serviceViewModel != null ? serviceViewModel.isPlaying() : null;
                         updateLiveDataRegistration(0, isPlayingData);
                         isPlaying = ViewDataBinding.safeUnbox(isPlayingData != null ? (Boolean) isPlayingData.getValue() : null);
                     } else {
@@ -373,7 +372,7 @@ public class PlayerControlsBinding2 extends BasePlayerControlsBinding implements
                         bufferingVisibility = 0;
                     }
                     if ((flag & 0x1a00L) != 0L) {
-                        LiveData progressData = serviceViewModel != null ? serviceViewModel.getProgress() : null;
+                        LiveData progressData = serviceViewModel != null ? serviceViewModel.getProgressValue() : null;
                         updateLiveDataRegistration(9, progressData);
                         progress = ViewDataBinding.safeUnbox(progressData != null ? (Integer) progressData.getValue() : null);
                     } else {
@@ -430,7 +429,7 @@ public class PlayerControlsBinding2 extends BasePlayerControlsBinding implements
         }
         boolean seekable;
         if ((flag & 0x4000L) != 0L) {
-            LiveData isSeekable = serviceViewModel != null ? serviceViewModel.getIsSeekable() : null;
+            LiveData isSeekable = serviceViewModel != null ? serviceViewModel.isSeekable() : null;
             updateLiveDataRegistration(5, isSeekable);
             seekable = ViewDataBinding.safeUnbox(isSeekable != null ? (Boolean) isSeekable.getValue() : null);
         } else {
@@ -454,13 +453,13 @@ public class PlayerControlsBinding2 extends BasePlayerControlsBinding implements
         }
         if ((flag & 0x1000L) != 0L) {
             this.nextButton.setOnClickListener(this.mCallback2);
-            this.playButton.setOnClickListener(this.mCallback4);
+            this.forwardButton.setOnClickListener(this.mCallback4);
             this.playPauseButton.setOnClickListener(this.mCallback3);
             ProgressBarBindings.setIndeterminateTintFromString(this.mboundView5, "#FFFFFF");
             this.previousButton.setOnClickListener(this.mCallback1);
         }
         if ((flag & 0x1804L) != 0L) {
-            this.playButton.setVisibility(playButtonVisibility);
+            this.forwardButton.setVisibility(playButtonVisibility);
         }
         if ((flag & 0x1811L) != 0L) {
             PlayButtonBindings.setState(this.playPauseButton, state, isPlaying);
@@ -483,7 +482,7 @@ public class PlayerControlsBinding2 extends BasePlayerControlsBinding implements
         super(bindingComponent, root_[0], 11, (AIMTVImageButton) bindings[3], (AIMTVImageButton) bindings[7], (AIMTVPlayButton) bindings[6], (LinearLayout) bindings[9], (AIMTVImageButton) bindings[1], (Space) bindings[8]);
         this.mDirtyFlags = -1L;
         this.nextButton.setTag(null);
-        this.playButton.setTag(null);
+        this.forwardButton.setTag(null);
         this.playPauseButton.setTag(null);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -495,10 +494,10 @@ public class PlayerControlsBinding2 extends BasePlayerControlsBinding implements
         this.mboundView5.setTag(null);
         this.previousButton.setTag(null);
         setRootTag(root_);
-        this.mCallback4 = new ClickHandler(this, 4);
-        this.mCallback2 = new ClickHandler(this, 2);
-        this.mCallback1 = new ClickHandler(this, 1);
-        this.mCallback3 = new ClickHandler(this, 3);
+        this.mCallback4 = new ClickListener(this, 4);
+        this.mCallback2 = new ClickListener(this, 2);
+        this.mCallback1 = new ClickListener(this, 1);
+        this.mCallback3 = new ClickListener(this, 3);
         invalidateAll();
     }
 }

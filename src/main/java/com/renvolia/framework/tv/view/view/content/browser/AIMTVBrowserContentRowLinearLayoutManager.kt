@@ -3,8 +3,8 @@ package com.renvolia.framework.tv.view.view.content.browser
 import android.content.Context
 import android.util.AttributeSet
 import androidx.recyclerview.widget.RecyclerView
-import device.DeviceDimensions
-import maths.MathUtils
+import app.ids.Dimens
+import mathutils.MathUtils
 import com.renvolia.framework.tv.view.view.content.row.AIMTVContentRowBaseLinearLayoutManager
 
 open class AIMTVBrowserContentRowLinearLayoutManager(
@@ -24,8 +24,8 @@ open class AIMTVBrowserContentRowLinearLayoutManager(
 
 
     private fun readDimensions(context: Context?) {
-        extraLayoutSpace = context?.resources?.let { MathUtils.roundToInt(it.getDimension(DeviceDimensions.extraLayoutSpace)) } ?: 0
-        itemSpacing = context?.resources?.let { MathUtils.roundToInt(it.getDimension(DeviceDimensions.itemSpacing)) } ?: 0
+        extraLayoutSpace = context?.resources?.let { MathUtils.floatToInt(it.getDimension(Dimens.extraLayoutSpace)) } ?: 0
+        itemSpacing = context?.resources?.let { MathUtils.floatToInt(it.getDimension(Dimens.itemSpacing)) } ?: 0
     }
 
     // Lays out extra space only after the visible items

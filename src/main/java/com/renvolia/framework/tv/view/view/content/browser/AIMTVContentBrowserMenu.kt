@@ -3,10 +3,10 @@ package com.renvolia.framework.tv.view.view.content.browser
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import app.device.ViewIds
+import app.ids.ViewIds
 import focus.FocusableView
 import ids.UniqueIds
-import logging.logTag
+import logging.getLogTag
 
 class AIMTVContentBrowserMenu(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs), FocusableView {
 
@@ -19,7 +19,7 @@ class AIMTVContentBrowserMenu(context: Context, attrs: AttributeSet) : FrameLayo
     }
 
     private fun init() {
-        setTag(ViewIds.focusableTagKey, "${logTag}_${uniqueId.value()}")
+        setTag(ViewIds.focusableTagKey, "${getLogTag()}_${uniqueId.value()}")
         isFocusable = true
     }
 

@@ -1,20 +1,22 @@
 package com.renvolia.framework.tv.view.view.content.row
 
+import android.content.Context
 import android.graphics.Rect
+import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import androidx.core.view.children
-import app.device.ViewIds
+import app.ids.ViewIds
 import app.device.findFirstMatch
 import app.selection.SelectableAdapter
 import app.ui.bindings.BaseRecyclerView
 import app.ui.bindings.BaseRecyclerView.BaseAdapter
 import focus.FocusableView
 import views.ViewFinder
-import lists.ListUtils
+import app.util.ListUtils
 
-abstract class AIMTVContentRows protected constructor() : BaseRecyclerView(null, null), ViewTreeObserver.OnGlobalFocusChangeListener {
+abstract class AIMTVContentRows protected constructor(context: Context, attrs: AttributeSet) : BaseRecyclerView(context, attrs), ViewTreeObserver.OnGlobalFocusChangeListener {
 
     private var rowAdapter: BaseAdapter<*>? = null
     protected var previousFocus: View? = null
@@ -61,15 +63,15 @@ abstract class AIMTVContentRows protected constructor() : BaseRecyclerView(null,
                 when {
 
                     // focus left view when pressing dpad left
-                    previousFocus == previousPressedView && direction == View.FOCUS_LEFT && nextFocusLeftId != NO_ID -> {
+                    previousFocus == previousPressedView && direction == View.FOCUS_LEFT && nextFocusLeftId != View.NO_ID -> {
                         ViewFinder.findActivity(this@AIMTVContentRows)?.findViewById<View?>(nextFocusLeftId)?.requestFocus()
                     }
                     // focus up view when pressing dpad up
-                    previousFocus == previousPressedView && direction == View.FOCUS_UP && nextFocusUpId != NO_ID -> {
+                    previousFocus == previousPressedView && direction == View.FOCUS_UP && nextFocusUpId != View.NO_ID -> {
                         ViewFinder.findActivity(this@AIMTVContentRows)?.findViewById<View?>(nextFocusUpId)?.requestFocus()
                     }
                     // focus down view when pressing dpad down
-                    previousFocus == previousPressedView && direction == View.FOCUS_DOWN && nextFocusDownId != NO_ID -> {
+                    previousFocus == previousPressedView && direction == View.FOCUS_DOWN && nextFocusDownId != View.NO_ID -> {
                         ViewFinder.findActivity(this@AIMTVContentRows)?.findViewById<View?>(nextFocusDownId)?.requestFocus()
                     }
                     else -> previousPressedView?.requestFocus(0)
@@ -100,7 +102,7 @@ abstract class AIMTVContentRows protected constructor() : BaseRecyclerView(null,
     override fun onGlobalFocusChanged(oldFocus: View?, newFocus: View?) {
         if (newFocus is FocusableView) {
             // Find the row that is or contains the newly focused view
-            children.find { it == newFocus || (it as ViewGroup).let { parent -> ListUtils.firstOrNull(ViewFinder.findViewsWithTag(parent, (newFocus as View).getTag(ViewIds.focusableTagKey), ViewIds.focusableTagKey)) } == newFocus }?.also { row ->
+            children.find { it == newFocus || (it as ViewGroup).let { parent -> ListUtils.firstOrNull(ViewFinder.findViewsByTag(parent, (newFocus as View).getTag(ViewIds.focusableTagKey), ViewIds.focusableTagKey)) } == newFocus }?.also { row ->
                 findContainingViewHolder(row)?.also {
                     previousFocus = newFocus
                     notifyItemFocused(row, newFocus, it.adapterPosition)

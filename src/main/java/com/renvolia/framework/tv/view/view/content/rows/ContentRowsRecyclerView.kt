@@ -16,7 +16,7 @@ import java.lang.ref.WeakReference
 import logging.getLogTag
 import logging.logAlert
 import logging.logDebug
-import resources.R
+import com.valdavio.replicapp.kebuena.R
 import app.device.StyleAttrs
 import views.ViewFinder
 
@@ -45,7 +45,7 @@ open class ContentRowsRecyclerView(context: Context, attrs: AttributeSet) :
                         if (hv !is HeaderView) {
                             logAlert(
                                 this,
-                                "${getLogTag(hv)} must implement ${HeaderView::class.java.simpleName} to be assigned to this" +
+                                "${hv.getLogTag()} must implement ${HeaderView::class.java.simpleName} to be assigned to this" +
                                         " ${ContentRowsRecyclerView::class.java.simpleName} view"
                             )
                         }
