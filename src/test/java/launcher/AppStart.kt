@@ -212,6 +212,11 @@ class AppStart {
         val home = screens.last().activity as FragmentActivity
         assertEquals("com.renvolia.templateapp.view.activity.home.HomeActivity", home.javaClass.name)
         println("Toolbar: ${toolbarOf(home.window.decorView)?.title ?: "(the station's logo)"}")
+        // a Cast device (the stand-in) is on the network: the toolbar's cast button shows when the startup names a cast
+        // receiver (-Dappstart.startup=cast), and choosing it plays there (CastPlays)
+        androidx.mediarouter.media.MediaRouter.getInstance(context).addProvider(castdevice.CastDevice(context))
+        Launcher.waitFor(1000) { null }
+        println("Cast button: " + if (firstView(home.window.decorView) { it is androidx.mediarouter.app.MediaRouteButton }?.visibility == View.VISIBLE) "shown" else "hidden")
         // -Dappstart.link=kebuena://app/...: the start from a tapped link; what the player plays, the page it shows
         if (System.getProperty("appstart.link") != null) {
             Launcher.startPlayerService("${server.baseUrl()}/streams/ep1.mp3")
