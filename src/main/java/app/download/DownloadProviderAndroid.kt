@@ -156,8 +156,8 @@ class DownloadProviderAndroid(private var config: DownloadConfig)
                         val downloadedIx =
                             getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR)
 
-                        val totalSize = getInt(totalIx).toLong()
-                        val progress = (getInt(downloadedIx).toLong() * 100f) / totalSize
+                        val totalSize = getLong(totalIx)
+                        val progress = (getLong(downloadedIx) * 100f) / totalSize
 
                         val data = Bundle()
                         data.putFloat("progress", if (totalSize != -1L) progress else 0f)
