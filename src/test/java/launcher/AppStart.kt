@@ -5,7 +5,6 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.app.Application
 import android.content.Context
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -20,13 +19,13 @@ import androidx.recyclerview.widget.RecyclerView
 import app.controller.TemplateAppController
 import app.home2.Home2Fragment
 import app.notifications.NotificationTopicManager
-import com.renvolia.framework.location.LocationService
 import com.renvolia.framework.map.google.view.MapView
 import com.renvolia.templateapp.view.activity.areas.AreasActivity
 import com.renvolia.templateapp.view.activity.categories.CategoriesActivity
 import com.renvolia.templateapp.view.activity.defaultstationselection.DefaultStationSelectionActivity
 import ui.settings.SettingsFragment
 import app.ids.AppBootstrap
+import app.launch.LoginHandler
 import com.renvolia.templateapp.core.startup.StartupFeedRepo
 import com.renvolia.templateapp.view.activity.ellarex.EllaRexActivity
 import com.renvolia.templateapp.view.activity.home.HomeActivity
@@ -34,6 +33,9 @@ import com.renvolia.templateapp.view.view.DrawerRecyclerView
 import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
 import com.valdavio.replicapp.kebuena.R
 import feedserver.FeedServer
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
 import java.nio.file.Files
 import java.nio.file.Path
 import java.nio.file.Paths
@@ -50,7 +52,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -144,8 +145,9 @@ class AppStart {
     private val accepts = System.getProperty("appstart.answer") != "decline"
     private val answered = mutableSetOf<View>()
 
-    /** The user answers a consent notice on [activity]: a CMP's dialog, or the app's own consent page */
+    /** The user answers a consent notice on [activity]: a CMP's dialog, or the app's own consent page; or signs in */
     private fun answer(activity: Activity) {
+        (firstView(activity.window.decorView) { it is WebView } as WebView?)?.let { signIn(it) }
         val dialog = ShadowDialog.getLatestDialog() as? AlertDialog
         val strings = LanguagesFeedRepo.strings
         val button = if (dialog?.isShowing == true) dialog.getButton(if (accepts) AlertDialog.BUTTON_POSITIVE else AlertDialog.BUTTON_NEGATIVE)
@@ -158,19 +160,42 @@ class AppStart {
         }
     }
 
+    /** A page of the stand-in as a browser gets it: its status, where it redirects to, its body */
+    private fun get(url: String): Triple<Int, String?, String> {
+        val connection = URL(url).openConnection() as HttpURLConnection
+        connection.instanceFollowRedirects = false
+        val body = (if (connection.responseCode < 400) connection.inputStream else connection.errorStream)?.reader()?.readText() ?: ""
+        return Triple(connection.responseCode, connection.getHeaderField("Location")?.let { URL(URL(url), it).toString() }, body)
+    }
+
+    /**
+     * The partner sign-in page the app's web view loads, as the user goes through it (the web view under Robolectric
+     * loads nothing): the page fetched, the user's name typed and Sign in (or Cancel, with -Dappstart.answer=decline)
+     * tapped, the redirect offered to the web view's client first and the page it leads to loaded and finished.
+     */
+    private fun signIn(view: WebView) {
+        val auth = shadowOf(view).lastLoadedUrl?.takeIf { "/oidc/auth" in it && answered.add(view) } ?: return
+        val page = get(auth).third
+        println("Sign-in page: ${Regex("<[^>]+>").replace(page, " ").replace(Regex("\\s+"), " ").trim()}")
+        val fields = Regex("<input type=\"hidden\" name=\"([^\"]+)\" value=\"([^\"]*)\">").findAll(page).map { it.groupValues[1] to it.groupValues[2] }.toList() +
+            listOf("username" to "oyente", "answer" to if (accepts) "allow" else "deny")
+        val action = Regex("<form action=\"([^\"]+)\"").find(page)!!.groupValues[1]
+        var next = get(URL(URL(auth), action).toString() + "?" + fields.joinToString("&") { "${it.first}=${URLEncoder.encode(it.second, "UTF-8")}" }).second
+        while (next != null) {
+            if (!shadowOf(view).webViewClient.shouldOverrideUrlLoading(view, next)) view.loadUrl(next)
+            val url = shadowOf(view).lastLoadedUrl.takeIf { it == next } ?: return
+            val (_, redirect, body) = get(url)
+            if (redirect == null) {
+                println("Page: ${Regex("<[^>]+>").replace(body, " ").trim()} ($url)")
+                shadowOf(view).webViewClient.onPageFinished(view, url)
+            }
+            next = redirect
+        }
+    }
+
     /** All views, depth first, that match */
     private fun views(view: View, match: (View) -> Boolean): List<View> =
         listOfNotNull(view.takeIf(match)) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it), match) } } ?: emptyList())
-
-    /** What Android does when the app starts its location service: it creates the service and binds it */
-    private fun bindLocationService() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        while (true) {
-            val started = shadowOf(app).nextStartedService ?: return
-            if (started.component?.className != LocationService::class.java.name) continue
-            Robolectric.buildService(LocationService::class.java, Intent(started).setAction("${LocationService::class.java.name}.action.REQUEST_LOCATION")).create().bind()
-        }
-    }
 
     private val chosen = mutableSetOf<Activity>()
 
@@ -197,7 +222,7 @@ class AppStart {
         AppLogger.setConfig(LogConfig(AppLogger.LogLevel.INFO, false))
         println("Launcher: $launcher (feeds from ${server.baseUrl()})")
         val screens = try {
-            Launcher.launch(maxScreens = Integer.getInteger("appstart.screens", 6), answer = { answer(it); choose(it); bindLocationService() }) { screen ->
+            Launcher.launch(maxScreens = Integer.getInteger("appstart.screens", 6), link = System.getProperty("appstart.link"), answer = { answer(it); choose(it); AppProcess.bindLocationService() }) { screen ->
                 // the start's progress as the app logs it (logInfo), then what the screen shows
                 ShadowLog.getLogsForTag("MediaLog").map { it.msg }.filter { it.substringBefore(" : ") in startSteps || "Url:" in it || "Response code" in it }
                     .forEach { println("  log: $it") }
@@ -225,6 +250,17 @@ class AppStart {
         val home = screens.last().activity as FragmentActivity
         assertEquals("com.renvolia.templateapp.view.activity.home.HomeActivity", home.javaClass.name)
         println("Toolbar: ${toolbarOf(home.window.decorView)?.title ?: "(the station's logo)"}")
+        LoginHandler.getLoggedInUserId()?.let { println("Signed in (partner SSO): $it") }
+        // -Dappstart.link=kebuena://app/...: the start from a tapped link; what the player plays, the page it shows
+        if (System.getProperty("appstart.link") != null) {
+            Launcher.startPlayerService("${server.baseUrl()}/streams/ep1.mp3")
+            Launcher.waitFor(3000) { null }
+            println("Player: ${media.PlaybackController.playbackState} ${media.PlaybackController.currentService?.title}")
+            val page = home.supportFragmentManager.findFragmentById(R.id.fragment_container)!!
+            println("Page: ${page.javaClass.simpleName}, toolbar: ${toolbarOf(home.window.decorView)?.title}")
+            Launcher.visibleTexts(page.requireView()).forEach { println("  | $it") }
+            return
+        }
         // the user opens the drawer: its entries are the station's menu features
         val drawer = home.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as DrawerLayout
         drawer.openDrawer(GravityCompat.START, false)
@@ -248,7 +284,7 @@ class AppStart {
             while (!row.isClickable && row.parent is View) row = row.parent as View
             if (!row.isClickable) continue
             row.performClick()
-            Launcher.waitFor(2000) { bindLocationService() }
+            Launcher.waitFor(2000) { AppProcess.bindLocationService() }
             val page = home.supportFragmentManager.findFragmentById(R.id.fragment_container)!!
             println("$entry -> ${page.javaClass.simpleName}, toolbar: ${toolbarOf(home.window.decorView)?.title}")
             Launcher.visibleTexts(page.requireView()).forEach { println("  | $it") }

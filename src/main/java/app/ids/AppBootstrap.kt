@@ -4,7 +4,10 @@ import analytics.Analytics
 import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
+import advert.AimAdProvider
+import advert2.AdViewConfig
 import app.config.DebugTools
+import app.availability.PlaybackAllowance
 import app.controller.AdsPlayerFactory
 import app.core.CastPlayer
 import app.core2.CoreConfig
@@ -16,7 +19,9 @@ import app.startup.StartupModule
 import app.imageload.ImageRequestFactory
 import app.inject.DefaultSourceType
 import app.inject.StreamSourceFactory
+import app.media.PlaybackBearer
 import app.media.PlayerBinder
+import app.media.UrlResolver
 import app.startup4.StartupHelper
 import logging2.AppLogger
 import app.playback2.PlayerRouter
@@ -24,7 +29,9 @@ import app.resource.BundledResourceManager
 import com.renvolia.framework.lifecycle.AppLifecycleManager
 import com.renvolia.templateapp.view.activity.intro.IntroActivity
 import com.valdavio.replicapp.kebuena.R
+import java.net.URL
 import media.PlayerConfig
+import urlparams.DynamicUrlParameters
 
 /**
  * # AppBootstrap
@@ -81,9 +88,16 @@ object AppBootstrap {
 
         /** The player's settings; the startup adds the language strings once the languages feed is in. */
         val playerConfig: PlayerConfig by lazy {
-            val router = PlayerRouter(playerProviderResolver.getAdsPlayback(), playerProviderResolver.getAdsProvider())
+            val router = PlayerRouter(playerProviderResolver.getAdsPlayback(), playerProviderResolver.getAdsProvider(), PlaybackAllowance())
             PlayerConfig(playerProviderRouter = router, lifecycleManager = AppLifecycleManager,
-                notifPendingIntentClass = IntroActivity::class.java, analytics = Analytics)
+                notifPendingIntentClass = IntroActivity::class.java, analytics = Analytics,
+                advertConfig = AdViewConfig(AimAdProvider, AimAdProvider.Placement.LIVE_AUDIO_PRE_ROLL),
+                bearerMediaURLTransformer = streamUrlParameters)
+        }
+
+        /** Fills the placeholders of a stream's url (`#LAT#`/`#LON#`: the device's location) as the player opens it. */
+        private val streamUrlParameters = object : UrlResolver {
+            override fun resolveUrl(inputMediaURL: String, bearer: PlaybackBearer) = DynamicUrlParameters.applyTo(URL(inputMediaURL))
         }
 
         /** Set by the startup when the startup feed names a cast application. */
