@@ -284,7 +284,7 @@ class AppStart {
             while (!row.isClickable && row.parent is View) row = row.parent as View
             if (!row.isClickable) continue
             row.performClick()
-            Launcher.waitFor(2000) { AppProcess.bindLocationService() }
+            Launcher.waitFor(2000) { AppProcess.bindLocationService(); null }
             val page = home.supportFragmentManager.findFragmentById(R.id.fragment_container)!!
             println("$entry -> ${page.javaClass.simpleName}, toolbar: ${toolbarOf(home.window.decorView)?.title}")
             Launcher.visibleTexts(page.requireView()).forEach { println("  | $it") }
