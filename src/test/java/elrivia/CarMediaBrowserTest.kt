@@ -5,14 +5,23 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
 import androidauto.ConnectionMonitor
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.media.CapturingResult
 import androidx.test.core.app.ApplicationProvider
 import app.controller.TemplateAppController
 import app.core2.Core
 import app.ids.AppBootstrap
+import app.media.AudioEvent.PlaybackState
+import com.renvolia.framework.feed.load
+import com.renvolia.framework.player.PlayerService
 import com.renvolia.templateapp.core.startup.StartupFeedRepo
 import feedserver.FeedServer
+import hi.MediaSessionHandler
 import java.nio.file.Paths
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import launcher.AppProcess
 import media.PlaybackController
 import org.junit.After
@@ -29,7 +38,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.util.DataSource
 
-/** Android Auto: the car's media browser lists the startup feed's stations and opens a station's folder. */
+/** Android Auto: the car's media browser lists the startup feed's stations, opens a station's folder and plays each. */
 @RunWith(RobolectricTestRunner::class)
 class CarMediaBrowserTest {
     /** The browser service as the app's AndroidAutoService makes it (that one waits on the start chain). */
@@ -48,6 +57,7 @@ class CarMediaBrowserTest {
     }
 
     @After fun tearDown() {
+        PlaybackController.stop()
         server.stop()
         Core.stop()
         StartupFeedRepo.cleanUp()
@@ -62,6 +72,9 @@ class CarMediaBrowserTest {
             apps1Password = "YOUR_APP_ID", appSettings = components.preferences,
             playerProviderResolver = components.playerProviderResolver
         )
+        // the stations' streams are made by the player provider, so the app loads the startup feed once it is given
+        load(CoroutineScope(Dispatchers.IO), listOf(StartupFeedRepo.feed))
+        AppProcess.waitFor("the stations' streams") { StartupFeedRepo.getStations().all { it.sourceForService != null } }
         StartupFeedRepo.setCurrentStationId("kebuena", components.preferences)
         val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
         val wifi = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) }
@@ -97,6 +110,14 @@ class CarMediaBrowserTest {
 
         // the car connection is seen (car mode), so the car's media session callback is in place
         AppProcess.waitFor("the car connection") { ConnectionMonitor.lastState }
+
+        // with no activity started, choosing a station through the session callback plays it, then the other one
+        (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).currentState = Lifecycle.State.CREATED
+        for ((item, name) in listOf(listenLive to names[0], rootItems[1] to names[1])) {
+            MediaSessionHandler.onPlayFromMediaId(item.mediaId, null)
+            shadowOf(context).nextStartedService?.let { Robolectric.buildService(PlayerService::class.java, it.setAction(PlayerService::class.java.name + ".action.PLAY")).create().bind() }
+            AppProcess.waitFor("$name playing") { PlaybackController.playbackState == PlaybackState.PLAYING && PlaybackController.currentService?.title == name }
+        }
     }
 
     @Test fun noRootForAnUntrustedClientOutOfCarMode() {

@@ -7,6 +7,7 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import androidauto.ConnectionMonitor
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
@@ -111,9 +112,10 @@ object AppLifecycleManager : LifecycleHost, Application.ActivityLifecycleCallbac
 
     /**
      * In the foreground as Android counts it when a foreground service starts: an activity is started, or the app
-     * runs a foreground service (the alarm's, the player's), whose notification it has posted.
+     * runs a foreground service (the alarm's, the player's), whose notification it has posted, or a car's host that has
+     * bound the media browser is connected.
      */
-    override fun isInForeground(): Boolean = foreground || runsForegroundService()
+    override fun isInForeground(): Boolean = foreground || runsForegroundService() || ConnectionMonitor.lastState
 
     private fun runsForegroundService(): Boolean =
         AppBootstrap.getContext()?.getSystemService(NotificationManager::class.java)?.activeNotifications
