@@ -58,6 +58,7 @@ class CarMediaBrowserTest {
 
     @After fun tearDown() {
         PlaybackController.stop()
+        TemplateAppController.clearContent()
         server.stop()
         Core.stop()
         StartupFeedRepo.cleanUp()
