@@ -215,6 +215,20 @@ class AppStart {
             }) chosen += activity
     }
 
+    private fun scrollTo(list: RecyclerView, position: Int) {
+        list.scrollToPosition(position)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    }
+
+    /** What the app started: its own activity opens as Android would; another app's is named by its intent */
+    private fun started() {
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        generateSequence { shadowOf(context).nextStartedActivity }.toList().forEach {
+            if (it.component?.packageName == context.packageName) Launcher.launch(1, 2000, it) { screen -> print("  opens $screen") }
+            else println("  starts: ${it.action} ${it.dataString ?: ""} ${it.extras?.keySet()?.associateWith { key -> it.extras!!.get(key) } ?: ""}")
+        }
+    }
+
     @Test fun start() {
         val context = ApplicationProvider.getApplicationContext<Application>()
         val launcher = context.packageManager.getLaunchIntentForPackage(context.packageName)?.component?.className
@@ -272,7 +286,9 @@ class AppStart {
         shadowOf(Looper.getMainLooper()).idle()
         val menu = home.findViewById<View>(R.id.navigationView)!!
         println("Drawer:\n" + Launcher.visibleTexts(menu).joinToString("") { "  | $it\n" })
-        val entries = Launcher.visibleTexts(firstView(menu) { it is DrawerRecyclerView }!!)
+        // its rows as the user scrolls the list (the screen shows the first ones)
+        val list = firstView(menu) { it is DrawerRecyclerView } as RecyclerView
+        val entries = (0 until list.adapter!!.itemCount).flatMap { scrollTo(list, it); Launcher.visibleTexts(list.findViewHolderForAdapterPosition(it)!!.itemView) }
         assertTrue("the drawer does not list the home entry: $entries", "Inicio" in entries)
         val homePage = home.supportFragmentManager.findFragmentById(R.id.fragment_container)
         assertTrue("the home page is not shown: $homePage", (homePage is hilt.fragment.main.HomeFragment || homePage is Home2Fragment) && homePage.isResumed && homePage.view != null)
@@ -282,9 +298,11 @@ class AppStart {
             assertTrue("the hero does not show the show on air", "La Tarde Kebuena" in Launcher.visibleTexts(homePage.requireView()))
         }
         // the user chooses each entry in turn, the home last: each opens its page
+        var shown: androidx.fragment.app.Fragment? = null
         for (entry in entries - "Inicio" + "Inicio") {
             drawer.openDrawer(GravityCompat.START, false)
             shadowOf(Looper.getMainLooper()).idle()
+            scrollTo(list, entries.indexOf(entry))
             var row = firstView(menu) { it is TextView && it.text?.toString() == entry }!!
             while (!row.isClickable && row.parent is View) row = row.parent as View
             if (!row.isClickable) continue
@@ -295,6 +313,20 @@ class AppStart {
             Launcher.visibleTexts(page.requireView()).forEach { println("  | $it") }
             (firstView(page.requireView()) { it is WebView } as WebView?)?.let { println("  web page: ${shadowOf(it).lastLoadedUrl}") }
             (firstView(page.requireView()) { it is MapView } as MapView?)?.let { map -> println("  map at ${map.latitude}, ${map.longitude}: " + map.markers.joinToString { "${it.getTitle()} ${it.getIconName()}" }) }
+            // the podcasts page's toolbar button opens the downloads page
+            if (page is app.ondemand2.OnDemandFragment) firstView(home.window.decorView) { it.isShown && it.contentDescription == LanguagesFeedRepo.strings.access_download_button }!!.performClick()
+            started()
+            // a list of videos, contact options or apps just opened: the user taps each row, which starts its screen or app
+            if (page != shown && (page is youtube.YouTubeFragment || page is contacts3.ContactsFragment || page is otherapps.OtherAppsFragment)) (views(page.requireView()) { it is RecyclerView }.last() as RecyclerView).let { rows ->
+                for (i in 0 until rows.adapter!!.itemCount) {
+                    scrollTo(rows, i)
+                    val item = rows.findViewHolderForAdapterPosition(i)!!.itemView
+                    println("  row: ${Launcher.visibleTexts(item)}")
+                    firstView(item) { it.hasOnClickListeners() }!!.performClick()
+                    started()
+                }
+            }
+            shown = page
             assertTrue("$entry did not open its page", (entry == "Inicio") == (page is hilt.fragment.main.HomeFragment || page is Home2Fragment))
         }
         // the drawer header's settings button (its last button) opens the settings page
