@@ -138,6 +138,16 @@ class AppStart {
         assertEquals(other.stationId, TemplateAppController.currentStation?.stationId)
         // the stand-in's second station has the layout-2 home
         assertEquals(other.stationId == "kebuena-gdl", page is Home2Fragment)
+        // a stations belt on the layout-2 home (-Dappstart.startup=features): its "see all" opens the stations page
+        if (page is Home2Fragment) firstView(page.requireView()) { it.isShown && it is TextView && it.text?.toString() == LanguagesFeedRepo.strings.home_navigation_button_see_all }?.let {
+            it.performClick()
+            Launcher.waitFor(2000) { null }
+            val stations = next.supportFragmentManager.findFragmentById(R.id.fragment_container)!!
+            println("See all -> ${stations.javaClass.simpleName}, toolbar: ${toolbarOf(next.window.decorView)?.title}")
+            Launcher.visibleTexts(stations.requireView()).forEach { println("  | $it") }
+            // the stations page's list: the other stations, as their logos
+            println("  rows: ${(views(stations.requireView()) { it is RecyclerView }.lastOrNull() as RecyclerView?)?.adapter?.itemCount}")
+        }
         return next
     }
 
