@@ -115,8 +115,9 @@ class DrawerFeaturesOpen {
         assertEquals(listOf(Intent.ACTION_DIAL, Intent.ACTION_SENDTO, Intent.ACTION_CHOOSER, Intent.ACTION_VIEW), started.map { it.action })
         assertEquals(listOf("tel:+525500000000", "smsto:+525500000001", null, "https://api.whatsapp.com/send?phone=+525500000000"), started.map { it.dataString })
         assertEquals("KB", started[1].getStringExtra("sms_body"))
-        // catch-up: its page, the station's schedule
+        // catch-up: its page, the station's schedule, under its title (opened once, not again for the schedule's)
         assertTrue(open(home, "Escucha de nuevo") is defaultpage.DefaultPageFragment)
+        assertEquals("Escucha de nuevo", (firstView(home.window.decorView) { it is androidx.appcompat.widget.Toolbar } as androidx.appcompat.widget.Toolbar).title)
         // rate: the app's store page
         open(home, "Califica la app")
         assertEquals("https://play.google.com/store/apps/details?id=com.valdavio.replicapp.kebuena", shadowOf(context).nextStartedActivity.dataString)

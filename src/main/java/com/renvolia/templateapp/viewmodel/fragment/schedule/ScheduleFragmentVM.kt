@@ -42,8 +42,9 @@ class ScheduleFragmentVM
     // Loads the view model
     fun load(navigator: PageNavigator?) {
 
-        val feature = TemplateAppController.getFeaturesByType(Startup.FeatureType.SCHEDULE)
-            .first()
+        // opened for the catch-up feature, the page shows it (else it would be opened again for the schedule's)
+        val feature = navigator?.feature?.takeIf { it.type == Startup.FeatureType.CATCHUP }
+            ?: TemplateAppController.getFeaturesByType(Startup.FeatureType.SCHEDULE).first()
         this.feature = feature
         this.callback = navigator
         navigator?.showPageFor(PageNavigator.Page.SCHEDULE, feature)
