@@ -48,13 +48,15 @@ class AlarmSettingsFragmentVMTest {
         val vm = page(AlarmItem(7))
         assertEquals("Never", vm.repeatLabel.value)
 
-        vm.alarmViewModel.setTime(AlarmTime(6, 45))
+        // an hour from now: a new alarm shows the current time, which setting again changes nothing
+        val time = Calendar.getInstance().apply { add(Calendar.HOUR_OF_DAY, 1) }
+        vm.alarmViewModel.setTime(AlarmTime(time.get(Calendar.HOUR_OF_DAY), time.get(Calendar.MINUTE)))
 
         assertEquals(true, vm.alarmViewModel.enabled.value)
         val scheduled = shadowOf(alarmManager).nextScheduledAlarm!!
         val at = Calendar.getInstance().apply { timeInMillis = scheduled.triggerAtTime }
-        assertEquals(6, at.get(Calendar.HOUR_OF_DAY))
-        assertEquals(45, at.get(Calendar.MINUTE))
+        assertEquals(time.get(Calendar.HOUR_OF_DAY), at.get(Calendar.HOUR_OF_DAY))
+        assertEquals(time.get(Calendar.MINUTE), at.get(Calendar.MINUTE))
         assertTrue(scheduled.triggerAtTime > System.currentTimeMillis())
         assertTrue(AlarmScheduler.alarms.getValue(7).isEnabled)
     }
