@@ -47,14 +47,17 @@ class AlarmTimePickerTest {
         picker.performClick()
         ShadowLooper.idleMainLooper()
         val dialog = ShadowDialog.getLatestDialog() as TimePickerDialog
-        dialog.updateTime(6, 45)
+        // an hour from now: a new alarm shows the current time, which setting again changes nothing
+        val time = Calendar.getInstance().apply { add(Calendar.HOUR_OF_DAY, 1) }
+        val (hour, minute) = time.get(Calendar.HOUR_OF_DAY) to time.get(Calendar.MINUTE)
+        dialog.updateTime(hour, minute)
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         ShadowLooper.idleMainLooper()
 
-        assertEquals(AlarmTime(6, 45), picker.time)
+        assertEquals(AlarmTime(hour, minute), picker.time)
         val alarmManager = activity.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         val at = Calendar.getInstance().apply { timeInMillis = shadowOf(alarmManager).nextScheduledAlarm!!.triggerAtTime }
-        assertEquals(6, at.get(Calendar.HOUR_OF_DAY))
-        assertEquals(45, at.get(Calendar.MINUTE))
+        assertEquals(hour, at.get(Calendar.HOUR_OF_DAY))
+        assertEquals(minute, at.get(Calendar.MINUTE))
     }
 }
