@@ -161,10 +161,11 @@ class NewsDetailPageTest {
         val item = NewsFeedRepo.getNewsItemsForFeed("news1")!!.value!!.first()
         val opened = ArrayList<NewsItem>()
         val row = VeltaRioNewsItemVM()
-        row.setView(object : VeltaRioNewsItemVM.NewsItemView {
+        val view = object : VeltaRioNewsItemVM.NewsItemView {
             override fun bindViewModel(vm: VeltaRioNewsItemVM) {}
             override fun openNews(item: NewsItem) { opened.add(item) }
-        })
+        }
+        row.setView(view)
         row.bind(Startup.LayoutType.THEME_TWO, item)
         val inflater = android.view.LayoutInflater.from(ContextThemeWrapper(context, R.style.AppTheme))
         val binding = NewsItemBinding(null, inflater.inflate(LayoutIds.home_content_belt_news_item_view_theme_two, null))
@@ -174,5 +175,7 @@ class NewsDetailPageTest {
         // the row's click frame (its first view)
         (binding.root as android.view.ViewGroup).getChildAt(0).performClick()
         assertEquals(listOf(item), opened)
+        // the view model holds its view weakly: keep it to the end
+        java.lang.ref.Reference.reachabilityFence(view)
     }
 }

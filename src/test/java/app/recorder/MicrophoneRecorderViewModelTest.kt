@@ -24,11 +24,14 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class MicrophoneRecorderViewModelTest {
 
+    /** The recorders' hosts, which their view models hold weakly: the test keeps them */
+    private val hosts = ArrayList<MicrophoneRecorderViewModel.RecorderHost>()
+
     private fun recorderFor(request: RecordingRequest) = MicrophoneRecorderViewModel().apply {
         setView(object : MicrophoneRecorderViewModel.RecorderHost {
             override fun getRecordingFile() = request
             override fun bindViewModel(vm: MicrophoneRecorderViewModel) {}
-        })
+        }.also { hosts.add(it) })
         attach(Recorder, null)
     }
 

@@ -87,6 +87,11 @@ class HeroSlideAdapter(
     private val slideModels = ViewModelStore()
     private val boundModels = HashMap<String, ViewModel>()
 
+    /** The slides' navigators, one per slide: their view models hold them weakly */
+    private val navigators = HashMap<String, Any>()
+
+    private fun <T : Any> HeroSlide.keep(navigator: T): T = navigator.also { navigators["$type:$id"] = it }
+
     class SlideHolder(val binding: ViewDataBinding) : RecyclerView.ViewHolder(binding.root)
 
     fun submitSlides(newSlides: List<HeroSlide>) {
@@ -112,35 +117,35 @@ class HeroSlideAdapter(
         val slide = slides[position]
         when (val binding = holder.binding) {
             is Default1HeroBinding -> binding.setVm(Default1VM(AppTheme.getThemeColor()).apply {
-                setView(object : Default1VM.Default1Navigator {
+                setView(slide.keep(object : Default1VM.Default1Navigator {
                     override fun bindViewModel(vm: Default1VM) {}
                     override fun onOptionClick(type: HeroOptionType) {
                         if (type == HeroOptionType.MORE) actions?.showMetadata(stationContent(slide))
                     }
-                })
+                }))
                 bindSlide(slide)
             })
             is Image1Binding -> binding.setViewModel(Image1VM().apply { setSlide(slide) })
             is NowPlaying1Binding -> binding.setViewModel(slideModel<NowPlaying1VM>(slide) {
-                setView(object : NowPlaying1VM.NowPlaying1View {
+                setView(slide.keep(object : NowPlaying1VM.NowPlaying1View {
                     override fun bindViewModel(vm: NowPlaying1VM) {}
                     override fun navigate(action: SectionAction) {
                         actions?.showMetadata(getActionSheetContent())
                     }
-                })
+                }))
                 bindSlide(slide)
             })
             is Schedule1Binding -> binding.setViewModel(slideModel<Schedule1VM>(slide) {
-                setView(object : Schedule1VM.Listener {
+                setView(slide.keep(object : Schedule1VM.Listener {
                     override fun bindViewModel(vm: Schedule1VM) {}
                     override fun navigate(action: SectionAction) {
                         actions?.showMetadata(actionSheetContent())
                     }
-                })
+                }))
                 attach(slide)
             })
             is LatestPodcast1Binding -> binding.setViewModel(slideModel<LatestPodcast1VM>(slide) {
-                setView(object : LatestPodcast1VM.LatestPodcast1View {
+                setView(slide.keep(object : LatestPodcast1VM.LatestPodcast1View {
                     override fun bindViewModel(vm: LatestPodcast1VM) {}
                     override fun onDownload(downloadRequest: DownloadRequest) {
                         actions?.download(downloadRequest)
@@ -148,35 +153,35 @@ class HeroSlideAdapter(
                     override fun navigate(action: SectionAction) {
                         actions?.showMetadata(getActionSheetContent())
                     }
-                })
+                }))
                 bindSlide(slide)
             })
             is HomeTwoNowPlayingBinding -> binding.setViewModel(slideModel<HomeTwoNowPlayingVM>(slide) {
-                setView(object : HomeTwoNowPlayingVM.Navigator {
+                setView(slide.keep(object : HomeTwoNowPlayingVM.Navigator {
                     override fun bindViewModel(vm: HomeTwoNowPlayingVM) {}
                     override fun navigate(action: SectionAction) {
                         actions?.showMetadata(actionSheetContent())
                     }
-                })
+                }))
                 bind(slide)
             })
             is ObmeRenBinding -> binding.setViewModel(slideModel<ObmeRenVM>(slide) {
-                setView(object : ObmeRenVM.ObmeRenNavigator {
+                setView(slide.keep(object : ObmeRenVM.ObmeRenNavigator {
                     override fun bindViewModel(vm: ObmeRenVM) {}
                     // the slide's video plays in the in-app player
                     override fun openSlide(slide: HeroSlide) {
                         actions?.play(slide.videoUrl, slide.title, slide.url, true)
                     }
-                })
+                }))
                 bind(slide)
             })
             is WebLink1HeroBinding -> binding.setVm(WebLink1VM().apply {
-                setView(object : WebLink1VM.WebLink1View {
+                setView(slide.keep(object : WebLink1VM.WebLink1View {
                     override fun bindViewModel(vm: WebLink1VM) {}
                     override fun navigate(action: SectionAction) {
                         slide.linkUrl?.let { actions?.openLink(it, slide.title) }
                     }
-                })
+                }))
                 setSlide(slide)
             })
         }
@@ -198,6 +203,7 @@ class HeroSlideAdapter(
     fun release() {
         boundModels.clear()
         slideModels.clear()
+        navigators.clear()
     }
 
     private fun stationContent(slide: HeroSlide) = ActionSheetContent(

@@ -14,15 +14,18 @@ class EllaRexActivityVMTest {
         var closed = 0
         val vm = EllaRexActivityVM()
         vm.player = PlaybackController
-        vm.setView(object : EllaRexActivityVM.EllaRexView {
+        val view = object : EllaRexActivityVM.EllaRexView {
             override fun close() { closed++ }
             override fun bindViewModel(vm: EllaRexActivityVM) {}
-        })
+        }
+        vm.setView(view)
 
         vm.selectStation(null)
 
         assertEquals(1, closed)
         assertNull(vm.station)
         assertNull(vm.loading.value)
+        // the view model holds its view weakly: keep it to the end
+        java.lang.ref.Reference.reachabilityFence(view)
     }
 }

@@ -32,10 +32,11 @@ class FrequenciesFragmentVMTest {
         })
         val requests = mutableListOf<LocationRequest>()
         val vm = FrequenciesFragmentVM()
-        vm.setView(object : FrequenciesFragmentVM.FrequenciesView {
+        val view = object : FrequenciesFragmentVM.FrequenciesView {
             override fun bindViewModel(vm: FrequenciesFragmentVM) {}
             override fun startLocationRequest(request: LocationRequest) { requests.add(request) }
-        })
+        }
+        vm.setView(view)
 
         vm.onEvent()
         shadowOf(Looper.getMainLooper()).idle()
@@ -50,5 +51,7 @@ class FrequenciesFragmentVMTest {
         vm.onLocationEvent(LocationEvent(this, LocationEvent.EventType.PERMISSION_GRANTED))
         shadowOf(Looper.getMainLooper()).idle()
         assertSame(true, vm.permissionGranted.value)
+        // the view model holds its view weakly: keep it to the end
+        java.lang.ref.Reference.reachabilityFence(view)
     }
 }

@@ -120,12 +120,13 @@ class OnboardingChoicesTest {
         assertTrue(StationPrefs.needsStationChoice())
         var finished = false
         val vm = DefaultStationSelectionFragmentVM()
-        vm.setView(object : DefaultStationSelectionFragmentVM.View2 {
+        val view = object : DefaultStationSelectionFragmentVM.View2 {
             override fun setLoading(loading: Boolean) {}
             override fun finish() { finished = true }
             override fun refreshView() {}
             override fun bindViewModel(vm: DefaultStationSelectionFragmentVM) {}
-        })
+        }
+        vm.setView(view)
         vm.loadStations(false)
         val adapter = StationListAdapter(null, null, vm.stations!!, vm.stationListener)
         assertEquals(2, adapter.itemCount)
@@ -136,5 +137,7 @@ class OnboardingChoicesTest {
         assertEquals("s2", StationPrefs.getStation()?.stationId)
         assertFalse(StationPrefs.needsStationChoice())
         assertTrue(finished)
+        // the view model holds its view weakly: keep it to the end
+        java.lang.ref.Reference.reachabilityFence(view)
     }
 }
