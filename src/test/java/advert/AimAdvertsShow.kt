@@ -16,9 +16,6 @@ import com.renvolia.framework.player.PlayerService
 import com.renvolia.templateapp.core.startup.StartupFeedRepo
 import com.renvolia.templateapp.view.activity.home.HomeActivity
 import feedserver.FeedServer
-import java.nio.file.Files
-import java.nio.file.Paths
-import java.nio.file.StandardCopyOption
 import java.time.Duration
 import launcher.AppProcess
 import launcher.Launcher
@@ -40,11 +37,7 @@ import org.robolectric.shadows.util.DataSource
  */
 @RunWith(RobolectricTestRunner::class)
 class AimAdvertsShow {
-    private val server = FeedServer(Files.createTempDirectory("feeds").also { root ->
-        val files = Paths.get("stubs/feedserver/files")
-        Files.walk(files).forEach { Files.copy(it, root.resolve(files.relativize(it).toString()), StandardCopyOption.REPLACE_EXISTING) }
-        Files.copy(files.resolve("startup/adverts.json"), root.resolve("startup/com.valdavio.replicapp.kebuena.json"), StandardCopyOption.REPLACE_EXISTING)
-    }, 8765).requireAuth("/feeds/adverts.json", "example", "YOUR_APP_ID")
+    private val server = FeedServer(AppProcess.feedsWithStartup("adverts"), 8765).requireAuth("/feeds/adverts.json", "example", "YOUR_APP_ID")
     private val context = ApplicationProvider.getApplicationContext<Application>()
 
     @Before fun setUp() {

@@ -17,6 +17,10 @@ import consent.core.ConsentStatusListener
 import consent.core.ConsentStatusListener.ConsentStatus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import java.nio.file.Files
+import java.nio.file.Path
+import java.nio.file.Paths
+import java.nio.file.StandardCopyOption
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -46,6 +50,13 @@ object AppProcess {
             if (started.component?.className != LocationService::class.java.name) continue
             Robolectric.buildService(LocationService::class.java, Intent(started).setAction("${LocationService::class.java.name}.action.REQUEST_LOCATION")).create().bind()
         }
+    }
+
+    /** A copy of the feed stand-in's files that serves its startup variant `startup/NAME.json` as the app's startup */
+    fun feedsWithStartup(name: String): Path = Files.createTempDirectory("feeds").also { root ->
+        val files = Paths.get("stubs/feedserver/files")
+        Files.walk(files).forEach { Files.copy(it, root.resolve(files.relativize(it).toString()), StandardCopyOption.REPLACE_EXISTING) }
+        Files.copy(root.resolve("startup/$name.json"), root.resolve("startup/com.valdavio.replicapp.kebuena.json"), StandardCopyOption.REPLACE_EXISTING)
     }
 
     /** Runs the main looper until [check] holds; fails after ten seconds. */

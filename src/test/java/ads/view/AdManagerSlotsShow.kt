@@ -17,9 +17,6 @@ import com.renvolia.templateapp.view.activity.home.HomeActivity
 import com.renvolia.templateapp.view.activity.splashad.SplashAdActivity
 import com.valdavio.replicapp.kebuena.R
 import feedserver.FeedServer
-import java.nio.file.Files
-import java.nio.file.Paths
-import java.nio.file.StandardCopyOption
 import launcher.AppProcess
 import launcher.DeviceSaxParserFactory
 import launcher.Launcher
@@ -44,11 +41,7 @@ import org.robolectric.shadows.ShadowLog
  */
 @RunWith(RobolectricTestRunner::class)
 class AdManagerSlotsShow {
-    private val server = FeedServer(Files.createTempDirectory("feeds").also { root ->
-        val files = Paths.get("stubs/feedserver/files")
-        Files.walk(files).forEach { Files.copy(it, root.resolve(files.relativize(it).toString()), StandardCopyOption.REPLACE_EXISTING) }
-        Files.copy(files.resolve("startup/dfp-adverts.json"), root.resolve("startup/com.valdavio.replicapp.kebuena.json"), StandardCopyOption.REPLACE_EXISTING)
-    }, 8765)
+    private val server = FeedServer(AppProcess.feedsWithStartup("dfp-adverts"), 8765)
 
     @Before fun setUp() {
         // the news feed's XML is read with the SAX parser a device has

@@ -23,10 +23,7 @@ import com.renvolia.framework.mvvvm.view.AIMPlayAndProgressButton
 import com.renvolia.framework.player.PlayerService
 import com.renvolia.templateapp.core.startup.StartupFeedRepo
 import feedserver.FeedServer
-import java.nio.file.Files
 import java.time.Duration
-import java.nio.file.Paths
-import java.nio.file.StandardCopyOption
 import launcher.AppProcess
 import launcher.Launcher
 import media.PlaybackController
@@ -51,11 +48,7 @@ import org.robolectric.shadows.util.DataSource
 @RunWith(RobolectricTestRunner::class)
 class CastPlays {
     private val context = ApplicationProvider.getApplicationContext<Application>()
-    private val server = FeedServer(Files.createTempDirectory("feeds").also { root ->
-        val files = Paths.get("stubs/feedserver/files")
-        Files.walk(files).forEach { Files.copy(it, root.resolve(files.relativize(it).toString()), StandardCopyOption.REPLACE_EXISTING) }
-        Files.copy(files.resolve("startup/cast.json"), root.resolve("startup/com.valdavio.replicapp.kebuena.json"), StandardCopyOption.REPLACE_EXISTING)
-    }, 8765)
+    private val server = FeedServer(AppProcess.feedsWithStartup("cast"), 8765)
     private val device = CastDevice(context)
 
     @Before fun setUp() {

@@ -19,9 +19,6 @@ import com.renvolia.templateapp.view.activity.youtube.YouTubeActivity
 import com.renvolia.templateapp.view.view.DrawerRecyclerView
 import contacts3.ContactsFragment
 import feedserver.FeedServer
-import java.nio.file.Files
-import java.nio.file.Paths
-import java.nio.file.StandardCopyOption
 import java.time.Duration
 import launcher.AppProcess
 import launcher.Launcher
@@ -45,11 +42,7 @@ import youtube.YouTubeFragment
 @RunWith(RobolectricTestRunner::class)
 class DrawerFeaturesOpen {
     private val context = ApplicationProvider.getApplicationContext<Application>()
-    private val server = FeedServer(Files.createTempDirectory("feeds").also { root ->
-        val files = Paths.get("stubs/feedserver/files")
-        Files.walk(files).forEach { Files.copy(it, root.resolve(files.relativize(it).toString()), StandardCopyOption.REPLACE_EXISTING) }
-        Files.copy(files.resolve("startup/features.json"), root.resolve("startup/com.valdavio.replicapp.kebuena.json"), StandardCopyOption.REPLACE_EXISTING)
-    }, 8765)
+    private val server = FeedServer(AppProcess.feedsWithStartup("features"), 8765)
 
     @Before fun setUp() {
         server.start()

@@ -1,15 +1,13 @@
 package com.renvolia.templateapp.view.activity.home
 
+import launcher.AppProcess
 import android.Manifest
 import android.location.Location
 import android.net.Uri
 import app.location3.LocationEvent
 import app.location4.LocationProvider
 import app.media.MediaRequest
-import java.nio.file.Files
 import java.nio.file.Path
-import java.nio.file.Paths
-import java.nio.file.StandardCopyOption
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,11 +23,7 @@ import org.robolectric.shadows.util.DataSource
  */
 @RunWith(RobolectricTestRunner::class)
 class LocationStationPlays : PlayFromHome() {
-    override val feeds: Path = Files.createTempDirectory("feeds").also { root ->
-        val files = Paths.get("stubs/feedserver/files")
-        Files.walk(files).forEach { Files.copy(it, root.resolve(files.relativize(it).toString()), StandardCopyOption.REPLACE_EXISTING) }
-        Files.copy(root.resolve("startup/location.json"), root.resolve("startup/com.valdavio.replicapp.kebuena.json"), StandardCopyOption.REPLACE_EXISTING)
-    }
+    override val feeds: Path = AppProcess.feedsWithStartup("location")
 
     @Test fun theStationPlaysFromItsUrlWithTheLocationFilledIn() {
         // the user allows the app the device's location
