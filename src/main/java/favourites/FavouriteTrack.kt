@@ -5,7 +5,7 @@ import com.renvolia.templateapp.core.tracks.TrackType
 import java.io.Serializable
 import media.Service2
 
-class FavouriteTrack(nowPlayingTrack: TrackType) : Service2(),
+class FavouriteTrack(nowPlayingTrack: TrackType) : Service2((nowPlayingTrack as? Service2)?.theId),
         TrackType, Serializable {
 
     override var title: String? = nowPlayingTrack.title

@@ -3,6 +3,7 @@ package app.favourites
 import actionsheet.Action
 import actionsheet.ActionSheetContent
 import android.app.AlertDialog
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -29,10 +30,12 @@ import com.renvolia.templateapp.viewmodel.fragment.tracks.TracksFragmentVM
 import favourites.FavouritesManager
 import feedserver.FeedServer
 import java.nio.file.Files
+import java.time.Duration
 import java.nio.file.Paths
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import launcher.AppProcess
+import launcher.Launcher
 import media.PlaybackController
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -41,11 +44,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 
 /**
- * Favourite tracks (job 8): a track of the tracks feed, served by the feed stand-in, marked favourite shows on the
- * favourite-tracks page; once it is removed its row leaves the open page, which shows its empty state.
+ * Favourite tracks (job 8): the tracks of the tracks feed, served by the feed stand-in, marked favourite show on the
+ * favourite-tracks page; each one removed takes its own row off the open page, and the last leaves its empty state.
  */
 @RunWith(RobolectricTestRunner::class)
 class FavouriteTracksPageTest {
@@ -62,7 +67,9 @@ class FavouriteTracksPageTest {
         """.trimIndent())
         Files.writeString(dir.resolve("feeds/tracks.json"), """
             {"nowplaying": [
-              {"title": "La Bikina", "artist": "Luis Miguel", "time": "2026-01-01T10:00:00+00:00", "duration": "3:00"}
+              {"title": "La Bikina", "artist": "Luis Miguel", "time": "2026-01-01T10:00:00+00:00", "duration": "3:00"},
+              {"title": "La Chona", "artist": "Los Tucanes", "time": "2026-01-01T10:03:00+00:00", "duration": "3:00"},
+              {"title": "Amor Eterno", "artist": "Rocío Dúrcal", "time": "2026-01-01T10:06:00+00:00", "duration": "3:00"}
             ]}
         """.trimIndent())
     }
@@ -77,12 +84,19 @@ class FavouriteTracksPageTest {
         override fun showMetadata(metadata: ActionSheetContent, actions: List<Action>) {}
     }
 
+    private companion object {
+        val TITLES = listOf("La Bikina", "La Chona", "Amor Eterno")
+    }
+
+    private var activity: ActivityController<ComponentActivity>? = null
+
     @Before fun setUp() {
         server.start()
         AppProcess.startProviders(ApplicationProvider.getApplicationContext())
     }
 
     @After fun tearDown() {
+        activity?.pause()?.stop()?.destroy()
         TracksFeedRepo.clearDown()
         Core.stop()
         StartupFeedRepo.cleanUp()
@@ -105,7 +119,16 @@ class FavouriteTracksPageTest {
         return layout.getChildAt(0) as EmptyStateFavouriteTrackItemsRecyclerView
     }
 
-    @Test fun aFavouritedTrackShowsOnThePageUntilItIsRemoved() {
+    /** The titles the page's rows show, top to bottom, once the window has laid them out and bound them. */
+    private fun rowTitles(list: EmptyStateFavouriteTrackItemsRecyclerView): List<String> {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val rows = list.favouriteTrackRecyclerView!!
+        return (0 until rows.adapter!!.itemCount).map { i ->
+            Launcher.visibleTexts(rows.findViewHolderForAdapterPosition(i)!!.itemView).first { it in TITLES }
+        }
+    }
+
+    @Test fun favouritedTracksShowOnThePageUntilEachIsRemoved() {
         AppProcess.loadStartup()
         StartupFeedRepo.setCurrentStationId("s1", AppBootstrap.getState()!!.preferences)
         // the page's texts (the toasts) come from the languages feed
@@ -122,20 +145,30 @@ class FavouriteTracksPageTest {
         tracks.nowPlayingList!!.observeForever { }
         TracksFeedRepo.startFeedImmediate()
         AppProcess.waitFor("the tracks feed") { !tracks.nowPlayingList?.value.isNullOrEmpty() }
-        val track = tracks.nowPlayingList!!.value!!.first()
+        val feedTracks = tracks.nowPlayingList!!.value!!
+        assertEquals(3, feedTracks.size)
 
         // marked favourite on the tracks page
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).create().get()
-        FavouritesManager.toggleFavourite(activity, track)
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().also { this.activity = it }.get()
+        feedTracks.forEach { FavouritesManager.toggleFavourite(activity, it) }
 
         val list = openPage()
+        activity.setContentView(list.parent as View)
         assertEquals(View.GONE, list.lytNoData!!.visibility)
-        assertEquals(1, list.favouriteTrackRecyclerView!!.adapter!!.itemCount)
+        assertEquals(3, list.favouriteTrackRecyclerView!!.adapter!!.itemCount)
 
-        // removed (the user confirms): its row leaves the open page, which says it is empty
-        FavouritesManager.toggleFavourite(activity, track)
-        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        AppProcess.waitFor("the removal") { !FavouritesManager.isFavourite(track) }
+        // removed one at a time, the middle row first (the user confirms): its row leaves the open page and the
+        // others stay, in the favourites' order; the last removal leaves the page saying it is empty
+        var favourites = FavouritesManager.getFavouriteTracks().value!!
+        assertEquals(favourites.map { it.title }, rowTitles(list))
+        for (removed in listOf(favourites[1], favourites[0], favourites[2])) {
+            val track = feedTracks.first { it.title == removed.title }
+            FavouritesManager.toggleFavourite(activity, track)
+            (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            AppProcess.waitFor("the removal") { !FavouritesManager.isFavourite(track) }
+            favourites = FavouritesManager.getFavouriteTracks().value!!
+            assertEquals(favourites.map { it.title }, rowTitles(list))
+        }
         assertEquals(0, list.favouriteTrackRecyclerView!!.adapter!!.itemCount)
         assertEquals(View.VISIBLE, list.lytNoData!!.visibility)
         assertEquals("No tienes canciones favoritas", list.txVwNoData!!.text.toString())
