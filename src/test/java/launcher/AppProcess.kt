@@ -52,11 +52,11 @@ object AppProcess {
         }
     }
 
-    /** A copy of the feed stand-in's files that serves its startup variant `startup/NAME.json` as the app's startup */
-    fun feedsWithStartup(name: String): Path = Files.createTempDirectory("feeds").also { root ->
+    /** A copy of the feed stand-in's files that serves its startup variant `startup/NAME.json` (if named) as the app's startup */
+    fun feedsWithStartup(name: String?): Path = Files.createTempDirectory("feeds").also { root ->
         val files = Paths.get("stubs/feedserver/files")
         Files.walk(files).forEach { Files.copy(it, root.resolve(files.relativize(it).toString()), StandardCopyOption.REPLACE_EXISTING) }
-        Files.copy(root.resolve("startup/$name.json"), root.resolve("startup/com.valdavio.replicapp.kebuena.json"), StandardCopyOption.REPLACE_EXISTING)
+        if (name != null) Files.copy(root.resolve("startup/$name.json"), root.resolve("startup/com.valdavio.replicapp.kebuena.json"), StandardCopyOption.REPLACE_EXISTING)
     }
 
     /** Runs the main looper until [check] holds; fails after ten seconds. */

@@ -38,8 +38,6 @@ import java.net.URL
 import java.net.URLEncoder
 import java.nio.file.Files
 import java.nio.file.Path
-import java.nio.file.Paths
-import java.nio.file.StandardCopyOption
 import java.time.Duration
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
@@ -73,18 +71,13 @@ class AppStart {
      * amount, so that its afternoon show is on air now (the hero's schedule slide shows it).
      */
     private fun feedsOfToday(): Path {
-        val files = Paths.get("stubs/feedserver/files")
-        val root = Files.createTempDirectory("feeds")
-        Files.walk(files).forEach { Files.copy(it, root.resolve(files.relativize(it).toString()), StandardCopyOption.REPLACE_EXISTING) }
+        // -Dappstart.startup=NAME: the stand-in's startup/NAME.json is served as the app's startup (a startup variant)
+        val root = AppProcess.feedsWithStartup(System.getProperty("appstart.startup"))
         val schedule = root.resolve("feeds/kebuena/schedule.json")
         val shift = Duration.between(LocalDateTime.parse("2026-03-12T15:00:00"), LocalDateTime.now().truncatedTo(ChronoUnit.MINUTES))
         Files.writeString(schedule, Regex("\"(startTime|endTime)\": \"([^\"]+)\"").replace(Files.readString(schedule)) {
             "\"${it.groupValues[1]}\": \"${LocalDateTime.parse(it.groupValues[2]).plus(shift).format(DateTimeFormatter.ISO_LOCAL_DATE_TIME)}\""
         })
-        // -Dappstart.startup=NAME: the stand-in's startup/NAME.json is served as the app's startup (a startup variant)
-        System.getProperty("appstart.startup")?.let {
-            Files.copy(root.resolve("startup/$it.json"), root.resolve("startup/com.valdavio.replicapp.kebuena.json"), StandardCopyOption.REPLACE_EXISTING)
-        }
         return root
     }
 
