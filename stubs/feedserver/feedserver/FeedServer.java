@@ -20,6 +20,8 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -41,6 +43,7 @@ public class FeedServer {
     private final Map<String, String> credentials = new ConcurrentHashMap<>(); // path prefix -> "user:password"
     private final Map<String, Integer> failures = new ConcurrentHashMap<>();   // path -> status to answer
     private final Map<String, Integer> lastStatus = new ConcurrentHashMap<>();
+    private final Map<String, BooleanSupplier> holds = new ConcurrentHashMap<>(); // path -> answered once true
 
     public FeedServer() {
         this(Paths.get(System.getProperty("feedserver.root", "stubs/feedserver/files")),
@@ -56,6 +59,11 @@ public class FeedServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.createContext("/oidc", new SignInServer()::handle);
+        server.setExecutor(Executors.newCachedThreadPool(task -> {
+            Thread thread = new Thread(task, "feedserver");
+            thread.setDaemon(true);
+            return thread;
+        }));
         server.start();
         return this;
     }
@@ -80,6 +88,12 @@ public class FeedServer {
         return this;
     }
 
+    /** The path is answered once the condition holds (or after 10 s): orders the app's requests as a test needs */
+    public FeedServer holdUntil(String path, BooleanSupplier condition) {
+        holds.put(path, condition);
+        return this;
+    }
+
     /** The status last answered for the path, or 0 */
     public int lastStatus(String path) {
         return lastStatus.getOrDefault(path, 0);
@@ -88,8 +102,14 @@ public class FeedServer {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         try {
+            BooleanSupplier hold = holds.getOrDefault(path, () -> true);
+            for (long end = System.currentTimeMillis() + 10_000; !hold.getAsBoolean() && System.currentTimeMillis() < end; ) {
+                Thread.sleep(20);
+            }
             int status = answer(exchange, path);
             lastStatus.put(path, status);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         } finally {
             exchange.close();
         }

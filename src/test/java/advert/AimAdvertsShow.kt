@@ -37,7 +37,10 @@ import org.robolectric.shadows.util.DataSource
  */
 @RunWith(RobolectricTestRunner::class)
 class AimAdvertsShow {
+    // the station's autoplay takes the pre-roll only when the AIM feed is in by then: the schedule, a feed the start waits
+    // for, is held until it is (the two load side by side, and on a slow machine the start may win)
     private val server = FeedServer(AppProcess.feedsWithStartup("adverts"), 8765).requireAuth("/feeds/adverts.json", "example", "YOUR_APP_ID")
+        .holdUntil("/feeds/kebuena/schedule.json") { AimAdProvider.feed?.handlerResult?.data != null }
     private val context = ApplicationProvider.getApplicationContext<Application>()
 
     @Before fun setUp() {
