@@ -29,8 +29,8 @@ import java.util.regex.Pattern;
  * Serves the files under its root folder by path (feedserver.root, default stubs/feedserver/files) on
  * 127.0.0.1:feedserver.port (default 8765), with Last-Modified / ETag and 304 answers to If-Modified-Since /
  * If-None-Match, basic auth on the paths that ask for it, /search?feed=PATH&q=QUERY (the items or entries of an
- * RSS / Atom file that contain the query), a switch that makes a path answer an error, and the partner sign-in
- * service under /oidc ({@link SignInServer}).
+ * RSS / Atom file that contain the query), a switch that makes a path answer an error, a hold that answers a path
+ * only once a test's condition holds, and the partner sign-in service under /oidc ({@link SignInServer}).
  * Run alone: java stubs/feedserver/feedserver/FeedServer.java
  */
 public class FeedServer {

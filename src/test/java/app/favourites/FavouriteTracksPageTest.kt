@@ -30,8 +30,8 @@ import com.renvolia.templateapp.viewmodel.fragment.tracks.TracksFragmentVM
 import favourites.FavouritesManager
 import feedserver.FeedServer
 import java.nio.file.Files
-import java.time.Duration
 import java.nio.file.Paths
+import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import launcher.AppProcess

@@ -1,6 +1,5 @@
 package com.renvolia.templateapp.view.activity.home
 
-import launcher.AppProcess
 import android.Manifest
 import android.location.Location
 import android.net.Uri
@@ -8,6 +7,7 @@ import app.location3.LocationEvent
 import app.location4.LocationProvider
 import app.media.MediaRequest
 import java.nio.file.Path
+import launcher.AppProcess
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
