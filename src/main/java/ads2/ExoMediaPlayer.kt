@@ -501,7 +501,9 @@ class ExoMediaPlayer(
             player?.w(false)
         } else {
             logDebug(this, "content is not seekable or window is not large enough, stop instead.")
+            val bearer = currentBearer
             stopPlayback()
+            currentBearer = bearer
         }
     }
 
