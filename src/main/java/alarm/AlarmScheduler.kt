@@ -87,9 +87,10 @@ object AlarmScheduler :
         cal.set(Calendar.HOUR_OF_DAY, alarm.hour)
         cal.set(Calendar.MINUTE, alarm.minute)
         cal.set(Calendar.SECOND, 0)
+        cal.set(Calendar.MILLISECOND, 0)
 
         var alarmTime = cal.time.time
-        if (alarmTime < currentTime.time) {
+        if (alarmTime <= currentTime.time) {
             cal.add(Calendar.HOUR_OF_DAY, 24)
             alarmTime = cal.time.time
         }
