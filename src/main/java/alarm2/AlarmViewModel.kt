@@ -152,6 +152,9 @@ class AlarmViewModel: BaseViewModel(), AlarmListener {
 
     override fun onAlarmSaved(alarm: Alarm) {
 
+        // Only reload when the saved alarm is the one this view model holds
+        if(alarm.id != this.alarm.id) return
+
         alarmProvider.removeListener(this)
 
         // Reload the alarm state
