@@ -166,10 +166,13 @@ object Analytics : BaseTracker<AnalyticsConfig>(), LifecycleCallbacks {
                 parameters
             } else {
 
-                providerMapping.globalParameters?.putAll(analyticsEvent.params)
+                val dataToSend: MutableMap<String, String>? =
+                    providerMapping.globalParameters?.toMutableMap()
+
+                dataToSend?.putAll(analyticsEvent.params)
 
                 parameters =
-                    buildParameters(eventMapping, providerMapping.globalParameters, values)
+                    buildParameters(eventMapping, dataToSend, values)
 
                 logInfo(
                     this,
