@@ -26,7 +26,7 @@ object MediaIdHelper {
             null
         }
 
-        if (split!!.size == 2) {
+        if (split != null && split.size == 2) {
             if (split[0].isNotEmpty()) {
                 slashPos = split[0].indexOf("/")
                 if (slashPos != -1) {
