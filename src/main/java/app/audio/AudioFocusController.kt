@@ -29,6 +29,7 @@ class AudioFocusController(private val context: WeakReference<Context>,
             focusRequest?.let { audioManager?.abandonAudioFocusRequest(it) }
                 ?: AudioManager.AUDIOFOCUS_NONE
         else audioManager?.abandonAudioFocus(this)
+        lastFocusChange = -1
         return audioFocusResult == AudioManager.AUDIOFOCUS_REQUEST_GRANTED
     }
 
