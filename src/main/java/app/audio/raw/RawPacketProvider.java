@@ -67,6 +67,10 @@ public class RawPacketProvider extends PacketProvider
                     return null;
                 }
             }
+
+            //Waiting was cancelled before any config arrived
+            if (!configReceived)
+                return null;
         }
 
         switch (config.getCodec().ordinal()) {
