@@ -51,7 +51,8 @@ object ConsentManager : consent4.ConsentManager {
             CoroutineScope(Dispatchers.Main).launch {
                 var complete = false
                 while(!complete) {
-                    if (consentState == ConsentEventType.CONSENT_COMPLETE) {
+                    if (consentState == ConsentEventType.CONSENT_COMPLETE ||
+                        initStatus == ConsentInitState.ERROR) {
                         onComplete(true)
                         complete = true
                     } else if (consentState == ConsentEventType.CONSENT_COMPLETE_BLOCK) {
