@@ -13,7 +13,7 @@ class BitmapLoader(coroutineDispatcher: CoroutineDispatcher) : AbstractLoader<Bi
         val inputStream = openStream(param.url)
             ?: return LoadResult.error("Unable to load ${param.url}")
 
-        val bitmap = decodeBitmap(inputStream)
+        val bitmap = inputStream.use { decodeBitmap(it) }
             ?: return LoadResult.error("Unable to decode ${param.url}")
 
         return LoadResult.success(bitmap)
