@@ -57,7 +57,7 @@ class PurposeTvFragment : Fragment() {
 
     private fun bindTitle(view: View) {
         val titleView = view.findViewById<TextView>(ViewIds.purposeTitle)
-        model.getPurposeTitle(model.getSelectedPurpose().value as Purpose).let { title ->
+        (model.getSelectedPurpose().value?.let { model.getPurposeTitle(it) } ?: "").let { title ->
             if (title.isBlank()) {
                 titleView.visibility = View.GONE
             } else {
