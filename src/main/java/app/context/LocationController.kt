@@ -174,6 +174,8 @@ internal class LocationController (private var config: LocationConfig): Abstract
                         logWarning(it, sendEx, "Could not resolve location settings issue")
                         sendFailure(false, Exception("Could not resolve location settings issue"))
                     }
+                } else {
+                    sendFailure(false, e)
                 }
             }
         }
