@@ -80,7 +80,7 @@ public class CategoryRowBinding2 extends CategoryRowBinding implements IndexedCl
     return false;
   }
   private boolean onChangeLoadingState(androidx.lifecycle.MutableLiveData<Boolean> LoadingState, int fieldId) {
-    if (fieldId == BR.checked) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x1L;
       }
