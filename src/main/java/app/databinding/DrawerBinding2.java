@@ -347,7 +347,7 @@ public class DrawerBinding2 extends DrawerBinding implements IndexedClickListene
         long viewModelFlags = dirtyFlags & 0x30L;
         float stationOpacity;
         if (viewModelFlags != 0L) {
-            stationOpacity = ViewDataBinding.safeUnbox(iconStylingEnabled ? menuIconOpacity.floatValue() : 1.0F);
+            stationOpacity = ViewDataBinding.safeUnbox(iconStylingEnabled ? menuIconOpacity : Float.valueOf(1.0F));
         } else {
             stationOpacity = 0.0F;
         }
