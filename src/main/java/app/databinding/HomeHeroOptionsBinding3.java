@@ -133,7 +133,7 @@ public class HomeHeroOptionsBinding3 extends HomeHeroOptionsBinding2  {
         return false;
     }
     private boolean onChangeData(MutableLiveData<Boolean> Data, int fieldId) {
-        if (fieldId == BR.value) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
             }
