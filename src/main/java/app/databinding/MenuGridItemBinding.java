@@ -318,7 +318,7 @@ public class MenuGridItemBinding extends ImageTitleBinding  implements IndexedCl
 
         float iconAlpha = 0;
         if ((dirtyFlags & 0xcL) != 0) {
-            iconAlpha = ViewDataBinding.safeUnbox(itemVMIsHighlighted ? itemVMStyleMenuIconOpacity : 1f);
+            iconAlpha = ViewDataBinding.safeUnbox(itemVMIsHighlighted ? itemVMStyleMenuIconOpacity : Float.valueOf(1f));
         }
 
 
