@@ -43,7 +43,7 @@ public class NowPlaying1ItemBinding extends NowPlaying1Binding implements Indexe
     }
 
     private NowPlaying1ItemBinding(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
-        super(bindingComponent, root, 10, (com.renvolia.framework.mvvvm.view.AIMCheckBox) bindings[9],
+        super(bindingComponent, root, 11, (com.renvolia.framework.mvvvm.view.AIMCheckBox) bindings[9],
                 (com.renvolia.framework.mvvvm.view.AIMImageButton) bindings[2], (android.widget.ImageButton) bindings[7],
                 (android.widget.ImageView) bindings[1], (android.widget.ImageView) bindings[10],
                 (com.renvolia.framework.mvvvm.view.AIMAspectRatioFrameLayout) bindings[0], (android.widget.LinearLayout) bindings[3],
@@ -89,7 +89,7 @@ public class NowPlaying1ItemBinding extends NowPlaying1Binding implements Indexe
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
-        if (localFieldId >= 0 && localFieldId < 10 && fieldId == app.ids.BR._all) {
+        if (localFieldId >= 0 && localFieldId < 11 && fieldId == app.ids.BR._all) {
             synchronized (this) {
                 dirtyFlags |= 1L << localFieldId;
             }
@@ -179,7 +179,7 @@ public class NowPlaying1ItemBinding extends NowPlaying1Binding implements Indexe
             hasTitle = ViewDataBinding.safeUnbox((Boolean) registered(7, viewModel.getHasTitle()));
             canFavourite = ViewDataBinding.safeUnbox((Boolean) registered(8, viewModel.getCanFavourite()));
             isFavourite = ViewDataBinding.safeUnbox((Boolean) registered(9, viewModel.isFavourite()));
-            isActive = ViewDataBinding.safeUnbox(viewModel.isActive().getValue());
+            isActive = ViewDataBinding.safeUnbox((Boolean) registered(10, viewModel.isActive()));
             ThemeColor themeColor = viewModel.getHeroIconColor();
             themeColorValue = themeColor != null ? themeColor.getColor() : 0;
             ColorCode colorCode = viewModel.getPrimaryColor();
