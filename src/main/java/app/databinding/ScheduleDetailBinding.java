@@ -302,7 +302,9 @@ public class ScheduleDetailBinding extends ScheduleDetailFragmentBinding impleme
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (app.ids.BR.viewModel == variableId) {
+        if (app.ids.BR.owner == variableId) {
+            setOwner((androidx.lifecycle.LifecycleOwner) variable);
+        } else if (app.ids.BR.viewModel == variableId) {
             setViewModel((ScheduleDetailFragmentVM) variable);
         } else {
             variableSet = false;
