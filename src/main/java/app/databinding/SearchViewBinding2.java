@@ -112,7 +112,7 @@ public class SearchViewBinding2 extends SearchViewBinding  {
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
-            this.searchView.setIconifiedByDefault(safeUnboxExpanded);
+            this.searchView.setIconifiedByDefault(!safeUnboxExpanded);
         }
         if ((dirtyFlags & 0x9L) != 0) {
 
