@@ -233,7 +233,7 @@ public class VeltaRioWebItemBinding extends WebItemBinding implements IndexedCli
     }
 
     private boolean onChangeViewModelLockState(androidx.lifecycle.MutableLiveData<Boolean> viewModelLockState, int fieldId) {
-        if (fieldId == BR.lockState) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x1;
             }
