@@ -93,6 +93,7 @@ public class YouTubeFeedBinding extends YouTubeFeedFragmentBinding {
   private boolean onLiveDataChange(
       androidx.lifecycle.MutableLiveData<Boolean> LiveData, int fieldId) {
     switch (fieldId) {
+      case BR._all:
       case BR.refreshing: {
         synchronized(this) {
           dirtyFlags |= 0x1L;
