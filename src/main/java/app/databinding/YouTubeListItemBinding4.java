@@ -99,7 +99,7 @@ public class YouTubeListItemBinding4 extends YouTubeListItemBindingBase implemen
         return false;
     }
     private boolean onChangeData(MutableLiveData<Boolean> Data, int fieldId) {
-        if (fieldId == BR.value) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
             }
