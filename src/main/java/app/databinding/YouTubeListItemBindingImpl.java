@@ -85,7 +85,7 @@ public class YouTubeListItemBindingImpl extends YouTubeListItemBinding3 implemen
     // LiveData invalidation checks
 
     private boolean onChangeVmLiveData(final androidx.lifecycle.MutableLiveData<Boolean> item, final int field) {
-        if (field == BR.visible) {
+        if (field == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
