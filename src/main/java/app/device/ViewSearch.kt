@@ -10,7 +10,9 @@ fun View.findFirstMatch(): View? {
     }
 
     if (this is ViewGroup && this.childCount > 0) {
-        return this.getChildAt(0).findFirstMatch()
+        for (i in 0 until this.childCount) {
+            this.getChildAt(i).findFirstMatch()?.let { return it }
+        }
     }
 
     return null
