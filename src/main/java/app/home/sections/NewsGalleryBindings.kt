@@ -1,6 +1,7 @@
 package app.home.sections
 
 import android.view.View
+import kotlin.math.abs
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.viewpager2.widget.ViewPager2
@@ -26,9 +27,8 @@ fun ViewPager2.setCurrentGalleryItem(currentIdx: Int?) {
 }
 
 private fun galleryPageTransform(page: View, position: Float) {
-    page.alpha = 0f
+    page.alpha = 1f - abs(position).coerceAtMost(1f)
     page.visibility = View.VISIBLE
-    page.animate().alpha(1f).duration = 500
 }
 
 private fun ViewPager2.setupGalleryStart(
