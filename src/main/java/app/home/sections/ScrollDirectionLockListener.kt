@@ -73,8 +73,8 @@ internal class ScrollDirectionLockListener : RecyclerView.OnScrollListener(), Re
                 val canScrollHorizontally = layoutManager.canScrollHorizontally()
                 if (canScrollVertically != canScrollHorizontally) {
                     val lockDirection = when {
-                        canScrollVertically -> abs(deltaY) > abs(deltaX)
-                        canScrollHorizontally -> abs(deltaX) > abs(deltaY)
+                        canScrollVertically -> abs(deltaX) > abs(deltaY)
+                        canScrollHorizontally -> abs(deltaY) > abs(deltaX)
                         else -> false
                     }
                     if (lockDirection) {
