@@ -59,11 +59,13 @@ object HostManager {
                             hostTypeElement.getAttribute("exclusionTimeAfterFailure").toInt()
                         // if no hosts have responsetime metrics set index to first one
                         var bestHostIndex = 0
-                        val bestResponseTime = -1L
+                        var bestResponseTime = -1L
                         val hosts = xpath.evaluate("host", hostTypeElement, XPathConstants.NODESET) as? NodeList
                         var index = 0
+                        var selectedUnused = false
                         if (hosts != null) {
                             forEachNode(hosts) { node ->
+                                if (selectedUnused) return@forEachNode
                                 val hostName: String? = (node as? Element)?.run {
                                     getAttribute("name")
                                 }
@@ -73,6 +75,7 @@ object HostManager {
                                         commit()
                                     }
                                     hostInfo.host = hostName ?: ""
+                                    selectedUnused = true
                                     prefs.logDebug("${hostInfo.host}: Selected (Unused)")
                                     return@forEachNode
                                 }
@@ -81,7 +84,7 @@ object HostManager {
                                 if (prefs.contains("${hostType}_${hostName}_errortime")) {
                                     val hostErrorTime =
                                         prefs.getLong("${hostType}_${hostName}_errortime", -1)
-                                    if (hostErrorTime + exclusionTimeAfterFailure > Date().time) {
+                                    if (hostErrorTime + exclusionTimeAfterFailure < Date().time) {
                                         prefs.edit().run {
                                             remove("${hostType}_${hostName}_errortime")
                                             apply()
@@ -97,6 +100,7 @@ object HostManager {
                                     if (bestResponseTime == -1L || responseTime < bestResponseTime) {
                                         if (!prefs.contains("${hostType}_${hostName}_errortime")) {
                                             bestHostIndex = index
+                                            bestResponseTime = responseTime
                                         }
                                     }
                                 }
@@ -104,7 +108,7 @@ object HostManager {
 
                             }
                         }
-                        if (hostInfo.host.length > 0) {
+                        if (selectedUnused) {
                             return hostInfo;
                         }
                         // nothing found, use the previous best, whatever that might be now
