@@ -258,7 +258,7 @@ class GlideImageRequest(imageUrl: String? = null, imageRes: Int? = null,
                                aimTarget: ImageLoadListener,
                                maxWidth: Int?, maxHeight: Int?) {
 
-        loadSized(ctx, errorUrl, errorTransform, object: RequestListener<Drawable> {
+        val loaded = loadSized(ctx, errorUrl, errorTransform, object: RequestListener<Drawable> {
 
             override fun onLoadFailed(e: q_2?, model: Any?, target: i_2<Drawable>, isFirstResource: Boolean): Boolean {
 
@@ -266,7 +266,7 @@ class GlideImageRequest(imageUrl: String? = null, imageRes: Int? = null,
                     true
                 }
                 else if (e == null) {
-                    false
+                    aimTarget.onLoadFailed(q_2("Error image failed to load"))
                 }
                 else{
                     aimTarget.onLoadFailed(e)
@@ -278,6 +278,10 @@ class GlideImageRequest(imageUrl: String? = null, imageRes: Int? = null,
 
             }
         }, maxWidth, maxHeight)
+
+        if (!loaded) {
+            aimTarget.onLoadFailed(q_2("No valid error image"))
+        }
 
     }
 
