@@ -381,6 +381,7 @@ object LocationManager2 : LocationServiceBinder<LocationConfig>(),
     } else {
       logDebug(t = this, message = "No supported providers can be found to complete the request")
       notifyListeners(LocationEvent(t = this, event = LocationEventType.REQUEST_FAILED))
+      stopService()
     }
   }
 
