@@ -79,6 +79,7 @@ object ShareMessages {
                         }
                     )
                 }
+            PlaybackController.currentService == null -> callback(null)
             else ->
                 PlaybackController.currentService?.let { service ->
                     if (service is ODItem) {
