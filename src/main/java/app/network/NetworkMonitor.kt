@@ -35,6 +35,8 @@ object NetworkMonitor : NetworkBinder<ConnectivityAnalytics>() {
 
     private var connectionType = NetworkType.UNKNOWN
     private var connected = true
+    private var networkAvailableTicker: ReceiveChannel<Unit>? = null
+    private var networkLostTicker: ReceiveChannel<Unit>? = null
 
 
     @SuppressLint("MissingPermission")
@@ -72,8 +74,10 @@ object NetworkMonitor : NetworkBinder<ConnectivityAnalytics>() {
     }
 
     private fun handleNetworkAvailable() {
+        networkAvailableTicker?.cancel()
         val networkAvailableEvent: ReceiveChannel<Unit> =
             ticker(delayMillis = DateUtils2.toMillis(DateUtils2.durationOf(5L)), initialDelayMillis = 0L)
+        networkAvailableTicker = networkAvailableEvent
         CoroutineScope(Dispatchers.Main).launch {
             // Each pass takes one tick from the loop and then waits for another before checking
             for (tick in networkAvailableEvent) {
@@ -101,8 +105,10 @@ object NetworkMonitor : NetworkBinder<ConnectivityAnalytics>() {
     }
 
     private fun handleNetworkLost() {
+        networkLostTicker?.cancel()
         val networkLostEvent: ReceiveChannel<Unit> =
             ticker(delayMillis = DateUtils2.toMillis(DateUtils2.durationOf(5L)), initialDelayMillis = 0L)
+        networkLostTicker = networkLostEvent
         CoroutineScope(Dispatchers.Main).launch {
             // Each pass takes one tick from the loop and then waits for another before checking
             for (tick in networkLostEvent) {
