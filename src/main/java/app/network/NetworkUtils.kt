@@ -47,11 +47,11 @@ fun checkBluetoothConnected(context: Context): Boolean {
         val connectedGatt = btManager.getConnectedDevices(BluetoothProfile.GATT)
 
         for (gatt in connectedGatt) {
-            if (btManager.getConnectionState(gatt, BluetoothProfile.A2DP) == BluetoothProfile.STATE_CONNECTED) {
+            if (btManager.adapter.getProfileConnectionState(BluetoothProfile.A2DP) == BluetoothProfile.STATE_CONNECTED) {
                 return true
             }
 
-            if (btManager.getConnectionState(gatt, BluetoothProfile.HEADSET) == BluetoothProfile.STATE_CONNECTED) {
+            if (btManager.adapter.getProfileConnectionState(BluetoothProfile.HEADSET) == BluetoothProfile.STATE_CONNECTED) {
                 return true
             }
         }
