@@ -88,6 +88,9 @@ class NotificationDispatcher {
 
         override fun onResourceReady(drawable: Drawable): Boolean {
             logDebug(this, "Notification image resource ready")
+            if (dispatcher.detail !== detail) {
+                return true
+            }
             detail.largeImage = (drawable as BitmapDrawable).bitmap
             dispatcher.postDetail(context, detail, imageRequestFactory, foreground)
             return true
