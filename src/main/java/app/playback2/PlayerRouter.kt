@@ -176,7 +176,7 @@ class PlayerRouter(private var ipStreamingPlayerProvider: BaseMediaPlayerLink<*,
 
     override fun release() {
         if(bearerPlayer == castStreamingPlayerProvider) {
-            castStreamingPlayerProvider?.connect()
+            castStreamingPlayerProvider?.disconnect2()
         }
     }
 
