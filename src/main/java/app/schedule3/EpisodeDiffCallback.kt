@@ -23,7 +23,7 @@ class EpisodeDiffCallback (
     }
 
     override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-        return areItemsTheSame(oldItemPosition, newItemPosition)
+        return oldEpisodes[oldItemPosition] == newEpisodes[newItemPosition]
     }
 
 }
