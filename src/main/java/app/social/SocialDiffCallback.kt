@@ -11,7 +11,7 @@ class SocialDiffCallback(
     override fun getOldListSize(): Int = oldItems.size
 
     override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean =
-        this.areItemsTheSame(oldItemPosition, newItemPosition)
+        oldItems[oldItemPosition] == newItems[newItemPosition]
 
     override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         val oldItem = oldItems[oldItemPosition]
