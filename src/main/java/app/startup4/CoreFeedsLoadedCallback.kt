@@ -164,7 +164,9 @@ class CoreFeedsLoadedCallback(private val wrapper: MultiFeedChannelWrapper,
             val stationStreamsRequireLatLon = TemplateAppController.hasHqOrLqLocationStream()
             val stationSelectionUsesLocation = TemplateAppController.usesLocationSelection()
 
-            if (stationStreamsRequireLatLon || stationSelectionUsesLocation) {
+            val currentActivity = AppLifecycleManager.getCurrentActivity()
+
+            if ((stationStreamsRequireLatLon || stationSelectionUsesLocation) && currentActivity != null) {
                 logInfo(wrapper, "Location is required at startup (stationStreamsRequireLatLonParameters = $stationStreamsRequireLatLon, stationSelectionUsesLocation = $stationSelectionUsesLocation)")
 
                 LocationProvider.addListener(object : LocationEventListener {
@@ -182,7 +184,7 @@ class CoreFeedsLoadedCallback(private val wrapper: MultiFeedChannelWrapper,
                     }
                 })
 
-                LocationProvider.requestLocation(AppLifecycleManager.getCurrentActivity()!!)
+                LocationProvider.requestLocation(currentActivity)
             } else {
                 startup.initialiseStation(appInstance)
             }
