@@ -21,6 +21,7 @@ import adid.AdvertisingIdHelper
 import app.analytics2.AnalyticsTracker
 import android.location.Location
 import android.webkit.WebView
+import android.content.pm.ApplicationInfo
 import app.core.CastConfig
 import app.core.CastPlayer
 import consent4.ConsentManager
@@ -86,7 +87,8 @@ open class StartupHelper {
             return
         }
 
-        if (!TestFlags.isTesting.get()) {
+        if (!TestFlags.isTesting.get() &&
+            (appInstance.context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true)
         }
 
