@@ -64,6 +64,8 @@ object TextToSpeechManager : TextToSpeech.OnInitListener {
     ) {
         this.listener = listener
         this.locale = locale
+        this.tts?.shutdown()
+        this.ready = false
         this.tts = TextToSpeech(context, this)
     }
 
@@ -112,7 +114,7 @@ object TextToSpeechManager : TextToSpeech.OnInitListener {
     override fun onInit(status: Int) {
         logDebug("onInit($status)")
         if (status == TextToSpeech.SUCCESS) {
-            if (tts?.isLanguageAvailable(locale) == TextToSpeech.LANG_AVAILABLE) {
+            if ((tts?.isLanguageAvailable(locale) ?: TextToSpeech.LANG_NOT_SUPPORTED) >= TextToSpeech.LANG_AVAILABLE) {
                 this.tts?.language = locale
             } else {
                 logDebug("Using default language")
