@@ -479,14 +479,14 @@ public class PlayerControlsBinding2 extends BasePlayerControlsBinding implements
     }
 
     private PlayerControlsBinding2(DataBindingComponent bindingComponent, View[] root_, Object[] bindings) {
-        super(bindingComponent, root_[0], 11, (AIMTVImageButton) bindings[3], (AIMTVImageButton) bindings[7], (AIMTVPlayButton) bindings[6], (LinearLayout) bindings[9], (AIMTVImageButton) bindings[1], (Space) bindings[8]);
+        super(bindingComponent, root_[0], 11, (AIMTVImageButton) bindings[3], (AIMTVImageButton) bindings[7], (AIMTVPlayButton) bindings[6], (LinearLayout) bindings[9], (AIMTVImageButton) bindings[2], (Space) bindings[8]);
         this.mDirtyFlags = -1L;
         this.nextButton.setTag(null);
         this.forwardButton.setTag(null);
         this.playPauseButton.setTag(null);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.mboundView1 = (AIMTVNowPlayingView) bindings[2];
+        this.mboundView1 = (AIMTVNowPlayingView) bindings[1];
         this.mboundView1.setTag(null);
         this.mboundView4 = (CircularProgressIndicator) bindings[4];
         this.mboundView4.setTag(null);
