@@ -55,7 +55,7 @@ fun Activity.applyStatusBar(color: Int, lightStatusBar: Boolean) {
         window.decorView.systemUiVisibility = if (lightStatusBar) {
             window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         } else {
-            0
+            window.decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
         }
     }
 
