@@ -48,6 +48,7 @@ open class BorderedImageView(context: Context, attrs: AttributeSet?) : AppCompat
 
     init {
         borderPaint.color = borderColor
+        image = drawable?.let { DrawableTinter.toBitmap(it) }
         ready = true
     }
 
