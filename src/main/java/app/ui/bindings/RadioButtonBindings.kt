@@ -43,5 +43,7 @@ fun AIMRadioButton.setCheckedTintFromStrings(
 }
 
 fun AIMRadioButton.setTextSizeSp(textSize: Float?) {
-    setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize ?: 0f)
+    if (textSize != null) {
+        setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize)
+    }
 }
