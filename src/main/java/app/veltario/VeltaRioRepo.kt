@@ -14,6 +14,7 @@ import com.renvolia.templateapp.core.tracks.TracksFeedRepo
 import com.renvolia.templateapp.core.youtube.YouTubeFeedRepo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.consume
 import kotlinx.coroutines.launch
 import logging.logDebug
@@ -39,6 +40,7 @@ object VeltaRioRepo {
     )
 
     private var feeds: ArrayList<Feed<*>>? = null
+    private val feedJobs = arrayListOf<Job>()
     private val features = MutableLiveData<List<Feature>>()
 
     fun init(stationId: String) {
@@ -56,9 +58,13 @@ object VeltaRioRepo {
         // set new feeds to the private
         feeds = newFeeds
 
+        // stop watching the previous feeds
+        feedJobs.forEach { it.cancel() }
+        feedJobs.clear()
+
         // start watching those
         for (feed in newFeeds) {
-            CoroutineScope(Dispatchers.IO).launch {
+            feedJobs += CoroutineScope(Dispatchers.IO).launch {
                 try {
                     feed.openSubscription()?.consume {
                         for (evt in this) {
