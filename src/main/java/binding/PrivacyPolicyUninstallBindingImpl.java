@@ -80,7 +80,7 @@ public class PrivacyPolicyUninstallBindingImpl extends PrivacyPolicyUninstallFra
 
     private boolean onLiveDataChanged(MutableLiveData<Boolean> liveData, int fieldId) {
         switch (fieldId) {
-            case BR.liveData :
+            case BR._all :
                 synchronized (this) {
                     mDirtyFlags |= 0x1L;
                 }
