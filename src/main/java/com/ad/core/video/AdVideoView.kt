@@ -10,6 +10,7 @@ import android.view.Surface
 import android.view.SurfaceHolder
 import android.view.SurfaceView
 import android.view.TextureView
+import android.view.View
 import android.widget.FrameLayout
 import androidx.annotation.Keep
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
@@ -41,7 +42,7 @@ internal class AdVideoView protected constructor() : FrameLayout(null), VideoSer
             aspectRatioFrameLayout?.setResizeMode(value.rawValue)
         }
     val videoSurfaceType: VideoSurfaceType = VideoSurfaceType.NONE
-    val videoViewId: Int = 0
+    val videoViewId: Int = View.generateViewId()
     private var clickThroughUrl: String? = null
     private var inForeground: Boolean = false
     private var state: AdState? = null
