@@ -78,7 +78,7 @@ abstract class Feed<DataType>(
     open val handlerResult = FeedResult<DataType>()
 
     fun isRunning(): Boolean {
-        return task != null
+        return task?.isActive == true
     }
 
     fun openSubscription(): ReceiveChannel<FeedResult<DataType>> {
