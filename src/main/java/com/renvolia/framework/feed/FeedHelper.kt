@@ -136,7 +136,7 @@ class FeedHelper<DataType> {
         if (diskInputStreamResult.successful == true) {
             // kick off an async network load
             parentScope.launchTask {
-                currentResult = startProviderNetworkAttempt(
+                val networkResult = startProviderNetworkAttempt(
                     0,
                     provider,
                     diskInputStreamResult,
@@ -145,7 +145,7 @@ class FeedHelper<DataType> {
                 )
                 parseFeed(
                     provider.feedName,
-                    currentResult,
+                    networkResult,
                     handler,
                     handlerResult
                 )
