@@ -28,6 +28,12 @@ class FragmentNavigator(
     private val fragmentManager: FragmentManager
         get() = activity.supportFragmentManager
 
+    init {
+        fragmentManager.addOnBackStackChangedListener {
+            while (stack.size > fragmentManager.backStackEntryCount + 1) stack.pop()
+        }
+    }
+
     /** The pages shown, the root first; the root is shown first if it is not yet */
     fun getStack(): Stack<Fragment> {
         if (stack.isEmpty()) pushRoot()
