@@ -2,6 +2,7 @@ package com.renvolia.framework.mvvvm
 
 import android.content.res.ColorStateList
 import android.graphics.PorterDuff
+import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.ImageView
@@ -112,7 +113,8 @@ object ColorBindingAdapters {
     @JvmStatic
     fun setStrokeColor(view: View, color: String?) {
         color ?: return
-        val outline = view.background as? GradientDrawable ?: GradientDrawable()
+        val outline = view.background as? GradientDrawable
+            ?: GradientDrawable().apply { (view.background as? ColorDrawable)?.let { setColor(it.color) } }
         val width = Math.round(view.resources.displayMetrics.density).coerceAtLeast(1)
         outline.setStroke(width, ColorParser.parseColor(color))
         view.background = outline
