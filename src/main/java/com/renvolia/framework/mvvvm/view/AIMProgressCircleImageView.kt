@@ -36,13 +36,15 @@ class AIMProgressCircleImageView(context: Context, attrs: AttributeSet?) : Borde
     private fun composeWithBackground(bitmap: Bitmap, backgroundColor: Int, addBackground: Boolean): Bitmap {
         val bmpHeight = bitmap.height
         val bmpWidth = bitmap.width
-        val backgroundCanvasBmp = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        val canvasWidth = if (width > 0) width else bmpWidth
+        val canvasHeight = if (height > 0) height else bmpHeight
+        val backgroundCanvasBmp = Bitmap.createBitmap(canvasWidth, canvasHeight, Bitmap.Config.ARGB_8888)
         if (bitmap.isRecycled) {
             return backgroundCanvasBmp
         }
-        val centreX = width / 2
-        val centreY = height / 2
-        val curCanvasBmp = Bitmap.createBitmap(width, height, bitmap.config ?: Bitmap.Config.ARGB_8888)
+        val centreX = canvasWidth / 2
+        val centreY = canvasHeight / 2
+        val curCanvasBmp = Bitmap.createBitmap(canvasWidth, canvasHeight, bitmap.config ?: Bitmap.Config.ARGB_8888)
         val curCanvas = Canvas(curCanvasBmp)
         curCanvas.drawColor(Color.TRANSPARENT)
         curCanvas.drawBitmap(bitmap, (centreX - bmpWidth / 2).toFloat(), (centreY - bmpHeight / 2).toFloat(), null)
