@@ -41,7 +41,6 @@ class AIMSearchView(context: Context, attrs: AttributeSet?) : SearchView(context
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         setOnQueryTextListener(null)
-        listener = null
     }
 
     override fun onQueryTextChange(newText: String?): Boolean {
