@@ -44,6 +44,12 @@ class AIMTimePickerDialog(context: Context, attrs: AttributeSet) : FrameLayout(c
         setOnClickListener(this)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        val frag = getActivity()?.supportFragmentManager?.findFragmentByTag("timepicker") as? TimePickerFragment
+        frag?.setOnTimeSetListener(this)
+    }
+
     override fun onTimeSet(hour: Int, minute: Int) {
         val picked = AlarmTime(hour, minute)
         time = picked
