@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Bitmap
 import android.util.AttributeSet
+import android.view.ViewGroup
 import android.webkit.JsPromptResult
 import android.webkit.JsResult
 import android.webkit.RenderProcessGoneDetail
@@ -117,6 +118,8 @@ open class AIMWebView : WebView {
             detail: RenderProcessGoneDetail?
         ): Boolean {
             logVerbose(this, "The WebView rendering process crashed!")
+            (view.parent as? ViewGroup)?.removeView(view)
+            view.destroy()
             return true
         }
 
