@@ -103,7 +103,7 @@ open class ContentRowsRecyclerView(context: Context, attrs: AttributeSet) :
                 val rows =
                     ViewFinder.findChildrenOfType(this, AIMTVContentRows::class.java)
                 val rowIndex = findRowIndex(newFocusable, rows)
-                findContainingViewHolder(rows[rowIndex] as View)?.let {
+                (rows.getOrNull(rowIndex) as View?)?.let { findContainingViewHolder(it) }?.let {
                     if (it.adapterPosition == 0) {
                         showHeader()
                     } else {
