@@ -40,6 +40,7 @@ internal class PlaybackEventListener(private val view: AIMYouTubePlayerView) :
             view.paused -> view.reportResume()
             !view.playing -> view.reportStart()
         }
+        view.paused = false
         view.playing = true
     }
 
