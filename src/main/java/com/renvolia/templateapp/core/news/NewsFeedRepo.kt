@@ -18,6 +18,7 @@ import app.resource.BundledResourceManager
 import urlparams.DynamicUrlParameters
 import java.net.MalformedURLException
 import java.net.URL
+import java.net.URLEncoder
 
 internal object NewsFeedRepo {
 
@@ -182,11 +183,12 @@ internal object NewsFeedRepo {
             val features = getFeatures(localStation)
 
             // Feed space for each feature and associated feeds
-            featuresByStationId[stationId] = ArrayList()
+            featuresByStationId[stationId] = features
             val feeds = ArrayList<NewsFeed>()
             val startupFeeds = ArrayList<NewsFeed>()
             val startupDeferredFeeds = ArrayList<NewsFeed>()
             for (feature in features) {
+                var featureFeedCount = 0
 
                 // Feed item map for each feature and associated feeds
                 val featureId = feature.id
@@ -209,7 +211,7 @@ internal object NewsFeedRepo {
                         val newsFeed = createFeed(localStation, feature, feed)
                         if (newsFeed != null) {
                             feeds.add(newsFeed)
-                            if (feeds.size >= feature.numFeedsToLoadAtStartup) {
+                            if (featureFeedCount++ >= feature.numFeedsToLoadAtStartup) {
                                 startupDeferredFeeds.add(newsFeed)
                             } else {
                                 startupFeeds += newsFeed
@@ -238,7 +240,7 @@ internal object NewsFeedRepo {
         val feed = Startup.Station.Feed()
         feed.id = "search_${System.currentTimeMillis()}"
         feed.title = query
-        feed.url = feature?.searchUrl?.replace("#QUERY#", query)
+        feed.url = feature?.searchUrl?.replace("#QUERY#", URLEncoder.encode(query, "UTF-8"))
         feedSearchMap[feed.id ?: ""] = feed
 
         // return the created search feed so the view can keep track of it and know when its finished
@@ -258,7 +260,11 @@ internal object NewsFeedRepo {
             feedUrl = DynamicUrlParameters.applyTo(URL(feed.url))
         } catch (e: MalformedURLException) {
             logCritical(this, e, "Could not apply dynamic url parameters")
-            feedUrl = feed.url ?: return feed
+            feedUrl = feed.url ?: run {
+                callback(null)
+                feed.failed = true
+                return feed
+            }
         }
 
         // Complete and verify the config and request for the feed
@@ -310,7 +316,14 @@ internal object NewsFeedRepo {
         }
 
         // Complete and verify the config and request for the feed
-        val feedConfig = FeedConfig("RSSNotification NewsFeed", DynamicUrlParameters.applyTo(URL(feed.url)))
+        val feedConfig = try {
+            FeedConfig("RSSNotification NewsFeed", DynamicUrlParameters.applyTo(URL(feed.url)))
+        } catch (e: MalformedURLException) {
+            logCritical(this, e, "Could not apply dynamic url parameters")
+            callback(null)
+            feed.failed = true
+            return feed
+        }
         val feedLoader = FeedLoader(feedConfig)
 
         val iFeedRequest = FeedRequest(provider=feedLoader)
