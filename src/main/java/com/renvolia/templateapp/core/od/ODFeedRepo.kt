@@ -372,6 +372,7 @@ object ODFeedRepo {
                 val startupFeeds = ArrayList<ODFeed>()
                 val startupDeferredFeeds = ArrayList<ODFeed>()
                 for (feature in features) {
+                    var featureFeedCount = 0
                     // add entries to mappings
                     feature.id?.let { featureId ->
                         featureSortedPodcastMap[featureId] = MutableLiveData()
@@ -388,8 +389,9 @@ object ODFeedRepo {
                                 createFeed(station = station, feature = feature, feed = configFeed)
                             createdFeed?.let {
                                 feeds.add(it)
+                                featureFeedCount++
                                 // add to the startup capable feeds
-                                if (feeds.size >= feature.numFeedsToLoadAtStartup) {
+                                if (featureFeedCount > feature.numFeedsToLoadAtStartup) {
                                     startupDeferredFeeds.add(it)
                                 } else {
                                     startupFeeds.add(it)
