@@ -14,6 +14,7 @@ import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.channels.ticker
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import logging.logAlert
 import logging.logInfo
 import logging.logVerbose
@@ -122,7 +123,7 @@ object ScheduleFeedRepo {
                 val ep = calculateCurrentEpisode(episodes)
                 if (ep == null || ep == currentEpisode.value) continue
 
-                currentEpisode.postValue(ep)
+                withContext(Dispatchers.Main) { currentEpisode.value = ep }
                 generateEpisodesComingUp(episodes)
 
                 stopEpisodeProgressTimer()
