@@ -1046,7 +1046,7 @@ class Startup : GsonPostProcessable {
                         LoginFeatureVisibility.WHEN_LOGGED_OUT -> return !isLoggedIn
                     }
                 }
-                return false
+                return true
             }
 
             fun shouldLockForLoginState(isLoggedIn: Boolean): Boolean = StartupFeedRepo.hasLogin() && loginFeatureVisiblity == LoginFeatureVisibility.LOCKED && !isLoggedIn
@@ -1356,7 +1356,7 @@ class Startup : GsonPostProcessable {
     // collects the station's adverts and its features' adverts that have a source
     fun getAdverts(stationId: String): ArrayList<Advert>? {
         val station = getStationById(stationId)
-        if (station == null || station.adverts == null) {
+        if (station == null) {
             return null
         }
 
