@@ -152,11 +152,12 @@ object YouTubeFeedRepo {
             startup.stations!!.forEach { station ->
                 val stationId = station.stationId ?: return@forEach
                 val cyreZo = getFeatures(station)
-                featuresByStationId[stationId] = ArrayList()
+                featuresByStationId[stationId] = ArrayList(cyreZo)
                 val stationFeeds = ArrayList<YouTubeFeed>()
                 val startupFeeds = ArrayList<YouTubeFeed>()
                 val startupDeferredFeeds = ArrayList<YouTubeFeed>()
                 cyreZo.forEach { feature ->
+                    var featureFeedCount = 0
 
                     feature.id?.let { featureId ->
                         featureYouTubeItemMap[featureId] = MutableLiveData()
@@ -172,7 +173,7 @@ object YouTubeFeedRepo {
                             createFeed(station, feature, feed)?.let { youTubeFeed ->
                                 stationFeeds.add(youTubeFeed)
                                 // Feeds past the feature's startup count are loaded later
-                                if (stationFeeds.size < feature.numFeedsToLoadAtStartup) startupFeeds.add(youTubeFeed)
+                                if (featureFeedCount++ < feature.numFeedsToLoadAtStartup) startupFeeds.add(youTubeFeed)
                                 else startupDeferredFeeds.add(youTubeFeed)
                             }
                         }
