@@ -165,7 +165,7 @@ class PushResolverWorker(appContext: Context, params: WorkerParameters) :
                     logInfo(pushResolverWorker, "Starting Notification RSS Feed...")
 
                     NotificationTopicManager.run { inputData.parsePendingFromWorkData() }
-                        ?.let { pendingNotificationData ->
+                        ?.also { pendingNotificationData ->
                             NewsFeedRepo.startRSSFeedFromNotification(
                                 pendingNotificationData.topic,
                                 stationId,
@@ -179,7 +179,7 @@ class PushResolverWorker(appContext: Context, params: WorkerParameters) :
                                 }
                                 completer.set(Result.success())
                             }
-                        }
+                        } ?: completer.set(Result.failure())
                 } else {
                     logVerbose(
                         pushResolverWorker,
