@@ -52,6 +52,7 @@ class DefaultStationSelectionFragmentVM : BaseViewModel2<DefaultStationSelection
         TemplateAppController.setStationAndLoad(s) {
             VeltaRioRepo.init(s)
             HomeHeroRepo.refresh()
+            savingState.postValue(false)
             view?.refreshView()
         }
     }
