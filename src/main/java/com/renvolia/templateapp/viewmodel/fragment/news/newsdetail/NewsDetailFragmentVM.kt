@@ -319,7 +319,7 @@ class NewsDetailFragmentVM : BaseViewModel2<NewsDetailFragmentVM.NewsDetailView>
         viewModelScope.launch {
             delay(1000)
             if(view?.isResumed() == true) {
-                playerController?.release()
+                playerController?.initialise()
             }
         }
     }
