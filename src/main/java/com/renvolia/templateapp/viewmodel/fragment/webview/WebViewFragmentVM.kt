@@ -32,7 +32,7 @@ class WebViewFragmentVM : BaseViewModel<WebViewFragmentVM.WebViewFragmentView>()
             val feature: Startup.Station.Feature? = TemplateAppController.getFeatureById(id)
             feature?.let {
                 navigationContext?.setPageAndNotifyListeners(PageNavigator.Page.WEB, it)
-                it.links?.first()
+                it.links?.firstOrNull()
             }.let { link ->
                 finalUrl = link?.url ?: url
             }
