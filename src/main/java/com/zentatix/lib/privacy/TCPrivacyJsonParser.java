@@ -323,6 +323,7 @@ public class TCPrivacyJsonParser {
                     parseIABObjects();
                     return true;
                 } catch (JSONException e) {
+                    iabJsonTranslationObject = null;
                     return false;
                 }
             }
@@ -451,7 +452,10 @@ public class TCPrivacyJsonParser {
 
     public void parseTranslatedItems() {
         parsePrivacyTranslatedItems();
-        parseIABTranslableItems();
+        if (!parseIABTranslableItems() && TCPrivacy.getInstance().enableIAB) {
+            iabJsonTranslationObject = null;
+            parseIABJson();
+        }
     }
 
     public List<TCCustomCategory> getClientCustomCategories() {
