@@ -224,12 +224,14 @@ class MetadataHelper {
     internal fun updateMetadata(request: DownloadItem) {
         logDebug(this, "updateMetadata")
         CoroutineScope(Dispatchers.IO).launch {
-            pendingRequests?.apply {
+            val channel = synchronized(this@MetadataHelper) {
+                pendingRequests ?: Channel<DownloadItem>().also {
+                    pendingRequests = it
+                    startMetadataUpdater()
+                }
+            }
+            channel.apply {
                 if (!isClosedForSend) send(request)
-            } ?: run {
-                pendingRequests = Channel()
-                startMetadataUpdater()
-                pendingRequests?.send(request)
             }
         }
     }
