@@ -3,6 +3,8 @@ package favourites
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import android.widget.Toast
 import analytics.Analytics
 import androidx.databinding.ObservableArrayMap
@@ -105,15 +107,18 @@ object FavouritesManager {
         override fun onFailure() {}
         override fun onSuccess(favourites: List<FavouriteTrack>) {
             logInfo(this, "Track favourites found")
-            FavouritesManager.favourites.removeOnMapChangedCallback(FavouritesManager.favouritesListener)
-            val favHm = ObservableArrayMap<String, FavouriteTrack>()
-            for (track in favourites) {
-                favHm[track.uid] = track
+            Handler(Looper.getMainLooper()).post {
+                FavouritesManager.favourites.removeOnMapChangedCallback(FavouritesManager.favouritesListener)
+                val favHm = ObservableArrayMap<String, FavouriteTrack>()
+                for (track in favourites) {
+                    favHm[track.uid] = track
+                }
+                favHm.putAll(FavouritesManager.favourites)
+                FavouritesManager.favourites = favHm
+                FavouritesManager.favourites.addOnMapChangedCallback(FavouritesManager.favouritesListener)
+                // Applied on the main thread
+                favouritesLiveData.value = FavouritesManager.favourites.values.toList()
             }
-            FavouritesManager.favourites = favHm
-            FavouritesManager.favourites.addOnMapChangedCallback(FavouritesManager.favouritesListener)
-            // Called from the background reader thread
-            favouritesLiveData.postValue(FavouritesManager.favourites.values.toList())
         }
     }
 
