@@ -10,7 +10,7 @@ class RouteVolumeProvider(private val routeInfo: MediaRouter.RouteInfo) : Volume
 , 0) {
     private var stepSize: Int = routeInfo.volumeMax / 10
     override fun onAdjustVolume(i: Int) {
-        val counter = currentVolume + i
+        val counter = (currentVolume + i).coerceIn(0, maxVolume)
         routeInfo.requestSetVolume(stepSize * counter)
         this.currentVolume = counter
     }
