@@ -43,7 +43,7 @@ fun stackTraceToString(exception: Exception): String {
 }
 
 fun Date.toIso8601(): String? {
-    val formatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ", Locale.getDefault())
+    val formatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ", Locale.US)
     return try {
         formatter.format(this)
     } catch (exception: Exception) {
