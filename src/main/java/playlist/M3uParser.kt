@@ -208,7 +208,7 @@ class M3uParser : PlaylistLoader() {
             }
 
             putAttribute(attrs, "duration", buf.toString())
-            words = trim(words.replace(buf.toString().toRegex(), ""))
+            words = trim(words.substring(buf.length))
             clearBuffer(buf)
         }
 
@@ -245,9 +245,9 @@ class M3uParser : PlaylistLoader() {
                         parseState = ParseState.READING_VALUE
                     }
                     M3uParser.ParseState.READING_VALUE -> if (quoted) {
-                        buf.append(c)
-                        val endIndex = words.indexOf("\"", i)
-                        val substring = words.substring(i, if (endIndex == -1) words.length else endIndex)
+                        if (c != '\"') buf.append(c)
+                        val endIndex = if (c == '\"') i - 1 else words.indexOf("\"", i)
+                        val substring = if (c == '\"') "" else words.substring(i, if (endIndex == -1) words.length else endIndex)
                         buf.append(substring)
                         if (currentKey != null) {
                             putAttribute(attrs, currentKey, buf.toString())
