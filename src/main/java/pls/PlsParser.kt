@@ -6,6 +6,7 @@ import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStreamReader
 import java.io.Serializable
+import java.net.HttpURLConnection
 import java.util.regex.Pattern
 import kotlinx.coroutines.CoroutineScope
 import logging.logAlert
@@ -59,9 +60,10 @@ class PlsParser : PlaylistLoader() {
 
     override suspend fun resolve(isHQ: Boolean, input: String, defaultMimeType: String?, shouldPersistPlaybackPosition: Boolean, extras: HashMap<String, Serializable>, parentScope: CoroutineScope): ResolvedMediaList? {
         val connection = openConnectionFollowingRedirects(input) ?: return null
+        var bufferedReader: BufferedReader? = null
 
         try {
-            val bufferedReader = BufferedReader(InputStreamReader(connection.inputStream))
+            bufferedReader = BufferedReader(InputStreamReader(connection.inputStream))
 
             val trackItems: MutableList<PLSTrackItem> = ArrayList()
 
@@ -110,6 +112,9 @@ class PlsParser : PlaylistLoader() {
         } catch (e: IOException) {
             logWarning(e, "Error parsing playlist file: ")
             return null
+        } finally {
+            runCatching { bufferedReader?.close() }
+            (connection as? HttpURLConnection)?.disconnect()
         }
     }
 
