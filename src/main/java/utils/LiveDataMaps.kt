@@ -10,11 +10,13 @@ import kotlinx.coroutines.runBlocking
  * called off the main thread (the value is then set on the main thread while the caller waits).
  */
 fun <K, V> MutableLiveData<Map<K, V>>.putEntry(key: K, value: V) {
+    if (Looper.myLooper() != Looper.getMainLooper()) return runBlocking(Dispatchers.Main) { putEntry(key, value) }
     setNow(HashMap(this.value ?: emptyMap()).apply { put(key, value) })
 }
 
 /** Removes [key] from the map this live data holds, as [putEntry] puts one */
 fun <K, V> MutableLiveData<Map<K, V>>.removeEntry(key: K) {
+    if (Looper.myLooper() != Looper.getMainLooper()) return runBlocking(Dispatchers.Main) { removeEntry(key) }
     setNow(HashMap(this.value ?: emptyMap()).apply { remove(key) })
 }
 
