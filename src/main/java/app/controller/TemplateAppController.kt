@@ -37,6 +37,7 @@ import com.renvolia.templateapp.core.youtube.YouTubeItem
 import java.lang.ref.WeakReference
 import java.net.MalformedURLException
 import java.net.URL
+import java.net.URLEncoder
 import java.util.Locale
 
 import kotlin.math.abs
@@ -1191,7 +1192,7 @@ object TemplateAppController : NotificationDetailProvider {
         // create feed
         val feed = Startup.Station.Feed().also {
             it.title = "Search"
-            it.url = feature?.searchUrl?.replace("#QUERY#", query)
+            it.url = feature?.searchUrl?.replace("#QUERY#", URLEncoder.encode(query, "UTF-8"))
         }
         if (station == null || feature == null) {
             callback(null)
@@ -1203,7 +1204,11 @@ object TemplateAppController : NotificationDetailProvider {
                 DynamicUrlParameters.applyTo(URL(feed.url))
             } catch (e: MalformedURLException) {
                 logCritical(this, e, "Could not apply dynamic url parameters")
-                feed.url ?: return feed
+                feed.url ?: run {
+                    callback(null)
+                    feed.failed = true
+                    return feed
+                }
             }
 
             val odFeed = ODFeed(
