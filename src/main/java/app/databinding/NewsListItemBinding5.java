@@ -108,7 +108,7 @@ public class NewsListItemBinding5 extends NewsListItemBinding4 implements Indexe
         return false;
     }
     private boolean onChangeData(MutableLiveData<Boolean> Data, int fieldId) {
-        if (fieldId == BR.value) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
             }
