@@ -44,5 +44,7 @@ fun AimButton.setTextColorsFromStrings(
 }
 
 fun AimButton.setTextSizeSp(textSize: Float?) {
-    setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize ?: 0f)
+    if (textSize != null) {
+        setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize)
+    }
 }

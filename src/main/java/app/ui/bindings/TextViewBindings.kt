@@ -7,7 +7,9 @@ import android.widget.TextView
 import com.renvolia.framework.mvvvm.view.AimTextView
 
 fun AimTextView.setTextSizeSp(textSize: Float?) {
-    setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize ?: 0f)
+    if (textSize != null) {
+        setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize)
+    }
 }
 
 fun TextView.setFontSize(fontSize: Float?) {
