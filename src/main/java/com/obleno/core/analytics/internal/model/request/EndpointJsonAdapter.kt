@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 
-class EndpointJsonAdapter(moshi: Moshi) : JsonAdapter<Endpoint>() {
+internal class EndpointJsonAdapter(moshi: Moshi) : JsonAdapter<Endpoint>() {
 
   private val options: JsonReader.Options =
       JsonReader.Options.of("Address", "User", "Demographic", "ChannelType", "Location")
