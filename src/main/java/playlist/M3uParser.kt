@@ -9,6 +9,7 @@ import java.io.FileNotFoundException
 import java.io.IOException
 import java.io.InputStreamReader
 import java.io.Serializable
+import java.net.HttpURLConnection
 import java.util.HashMap
 
 class M3uParser : PlaylistLoader() {
@@ -27,17 +28,19 @@ class M3uParser : PlaylistLoader() {
             extras: HashMap<String, Serializable>,
             parentScope: CoroutineScope
     ): ResolvedMediaList? {
+        var connection: HttpURLConnection? = null
+        var br: BufferedReader? = null
         try {
 
             defaultType = defaultMimeType
 
-            val connection = openConnectionFollowingRedirects(input)
+            connection = openConnectionFollowingRedirects(input)
                     ?: return null
 
             val result = M3uPlaylist()
 
             val inputStream = connection.inputStream
-            val br = BufferedReader(InputStreamReader(inputStream))
+            br = BufferedReader(InputStreamReader(inputStream))
             var line: String?
 
             while (true) {
@@ -72,6 +75,9 @@ class M3uParser : PlaylistLoader() {
             e.printStackTrace()
         } catch (e: IOException) {
             e.printStackTrace()
+        } finally {
+            runCatching { br?.close() }
+            connection?.disconnect()
         }
 
         return null
