@@ -9,7 +9,7 @@ class SocialItemDiffCallback(private val newItems: List<SocialItem>,
 
     override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int) = oldItems[oldItemPosition].id == newItems[newItemPosition].id
 
-    override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int) = areItemsTheSame(oldItemPosition, newItemPosition)
+    override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int) = oldItems[oldItemPosition] == newItems[newItemPosition]
 
     override fun getNewListSize() = if (newItems.size < maxSize) newItems.size else maxSize
 
