@@ -19,6 +19,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
+import java.io.StringReader
+import javax.xml.parsers.DocumentBuilderFactory
+import org.xml.sax.InputSource
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -104,5 +107,20 @@ class ConfigFeedTest {
         assertEquals(304, server.lastStatus("/config.xml"))
         assertEquals(304, second.responseCode)
         assertEquals("http://127.0.0.1:8765/styles.json", second.data!!.getAttribute("api", "styles"))
+    }
+
+    @Test fun theHostPoolTriesEachHostOnceThenTheFastestThatHasNotJustFailed() {
+        val hosts = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(InputSource(StringReader(
+            "<hosts><hostType name=\"pool\" defaultTimeout=\"5000\" exclusionTimeAfterFailure=\"60000\">" +
+                "<host name=\"a.test\"/><host name=\"b.test\"/><host name=\"c.test\"/></hostType></hosts>"))).documentElement
+        HostManager.updateHosts2(hosts)
+        assertEquals(listOf("a.test", "b.test", "c.test"), List(3) { HostManager.selectBestHost("pool")?.host })
+
+        HostManager.setResponseTime2("pool", "http://a.test/feed", 300)
+        HostManager.setResponseTime2("pool", "http://b.test/feed", 100)
+        HostManager.setResponseTime2("pool", "http://c.test/feed", 200)
+        assertEquals("b.test", HostManager.selectBestHost("pool")?.host)
+        HostManager.setError2("pool", "http://b.test/feed")
+        assertEquals("c.test", HostManager.selectBestHost("pool")?.host)
     }
 }

@@ -14,6 +14,7 @@ class MediaPlaylistResolverTest {
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
         serve("/radio.pls", 200, "[playlist]\nNumberOfEntries=2\nFile1=http://h/main.mp3\nTitle1=Main\nLength1=-1\nFile2=http://h/backup.aac\n")
         serve("/radio.m3u", 200, "#EXTM3U\n#EXTINF:-1 tvg-logo=\"http://h/logo.png\" type=\"audio/aac\",KeBuena\nhttp://h/live.aac\n\n# a comment\nhttp://h/plain.mp3\n")
+        serve("/empty-logo.m3u", 200, "#EXTM3U\n#EXTINF:-1 tvg-logo=\"\" type=\"audio/aac\",KeBuena\nhttp://h/live.aac\n")
         serve("/gone.pls", 404, "")
         createContext("/moved.pls") { it.responseHeaders.add("Location", "/radio.pls"); it.sendResponseHeaders(302, -1); it.close() }
         start()
@@ -49,6 +50,11 @@ class MediaPlaylistResolverTest {
         val items = resolve("$base/radio.m3u")!!.items
         assertEquals(listOf("http://h/live.aac", "http://h/plain.mp3"), items.map { it.mediaUrl })
         assertEquals(listOf("audio/aac", "audio/mpeg"), items.map { it.mimeType })
+    }
+
+    @Test
+    fun m3uEntryWithAnEmptyAttributeKeepsTheAttributesAfterIt() {
+        assertEquals("audio/aac", resolve("$base/empty-logo.m3u")!!.items.single().mimeType)
     }
 
     @Test

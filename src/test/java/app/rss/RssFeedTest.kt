@@ -14,6 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -74,6 +75,12 @@ class RssFeedTest {
         assertEquals("http://127.0.0.1:8765/streams/ep1.mp3", episode.enclosureUrl)
         assertEquals("audio/mpeg", episode.enclosureType)
         assertEquals(1704096000000L, episode.pubDateMillis)
+    }
+
+    @Test fun aFeedThatHasLoadedLoadsAgainWhenAskedAgain() = runBlocking {
+        val news = feed("/feeds/kebuena/news.xml")
+        assertEquals(Feed.LoadResult.SUCCESS, news.load(scope).await())
+        assertEquals(Feed.LoadResult.SUCCESS, withTimeout(10_000) { news.load(scope).await() })
     }
 
     @Test fun answersFailedWhenTheFeedIsMissing() = runBlocking {

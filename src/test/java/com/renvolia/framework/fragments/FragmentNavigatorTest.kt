@@ -52,6 +52,17 @@ class FragmentNavigatorTest {
         assertSame(root, shown())
     }
 
+    @Test
+    fun theBackButtonTakesTheTopPageOffTheStack() {
+        val root = activity.pages.getStack().peek()
+        activity.pages.push(OtherPage())
+        shown()
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertSame(root, shown())
+        assertEquals(listOf(root), activity.pages.getStack().toList())
+    }
+
     private companion object {
         const val CONTAINER = 0x7f0f0001
     }
