@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 
 /**
- * The AIM adverts (job 40), from the launch with the stand-in's startup variant `adverts` (the station has an AIM
+ * The AIM adverts, from the launch with the stand-in's startup variant `adverts` (the station has an AIM
  * banner and an AIM pre-roll). Runs alone, as the start command does (`mvn -q test -Dtest=AimAdvertsShow`).
  */
 @RunWith(RobolectricTestRunner::class)

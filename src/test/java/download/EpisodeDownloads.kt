@@ -49,7 +49,7 @@ import java.io.File
 import java.time.Duration
 
 /**
- * An episode's download from the Podcasts page (job 11), as a user does after the app's start: the row's options
+ * An episode's download from the Podcasts page, as a user does after the app's start: the row's options
  * sheet's download goes through the download service to the system's DownloadManager (Robolectric's shadow stands for
  * the system's downloader, which the test drives), the row shows its progress and completion, the toolbar's download
  * button opens the downloads list, which lists it; a tap plays it from its file; the sheet's delete removes it.

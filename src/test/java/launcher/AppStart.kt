@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowLog
 /**
  * The start command: `mvn -q test -Dtest=AppStart`. Starts the app under Robolectric as a user would, from its
  * launcher, with the feed stand-in serving the feeds, and prints each screen reached (its activity and visible texts).
- * The launch (job 1): the stand-in's startup feed asks for no consent, login, splash advert, station choice, areas or
+ * The launch: the stand-in's startup feed asks for no consent, login, splash advert, station choice, areas or
  * push categories, so StartupNavigator.routeStartup opens the home, which shows its home page (layout 1). The user then
  * opens the drawer and chooses each of its entries, the home last, and each opens its page.
  */

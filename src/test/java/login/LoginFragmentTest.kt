@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
-/** The debug tools' tester login (job 42): the dialog's PIN page refuses a wrong PIN and takes the right one. */
+/** The debug tools' tester login: the dialog's PIN page refuses a wrong PIN and takes the right one. */
 @RunWith(RobolectricTestRunner::class)
 class LoginFragmentTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()

@@ -39,7 +39,7 @@ import org.robolectric.shadows.util.DataSource
 import player.sleeptimer.SleepTimer
 
 /**
- * The sleep timer (job 22): chosen in its page from the drawer while the radio plays, it stops the radio when it
+ * The sleep timer: chosen in its page from the drawer while the radio plays, it stops the radio when it
  * runs out. Runs alone, as the start command does (`mvn -q test -Dtest=SleepTimerStopsRadio`): it starts the whole app.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 
 /**
- * Chromecast (job 37): the stand-in's startup variant `cast` names the default cast receiver, and a Cast device (the
+ * Chromecast: the stand-in's startup variant `cast` names the default cast receiver, and a Cast device (the
  * stand-in) is on the network. The home toolbar's cast button shows; the user plays the station, chooses the device,
  * and the station plays on it; when the device goes, the button hides and the phone's player takes the route back.
  * Runs alone, as the start command does (`mvn -q test -Dtest=CastPlays`): it starts the whole app.

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Episode links (job 33), from the app's start with a tapped `kebuena://app/ON_DEMAND/<action>` link. Each class
+ * Episode links, from the app's start with a tapped `kebuena://app/ON_DEMAND/<action>` link. Each class
  * runs alone, as the start command does (`mvn -q test -Dtest=EpisodeViewLinkOpens`, `-Dtest=EpisodePlayLinkPlays`):
  * it starts the whole app, once.
  */

@@ -49,7 +49,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 
 /**
- * Favourite tracks (job 8): the tracks of the tracks feed, served by the feed stand-in, marked favourite show on the
+ * Favourite tracks: the tracks of the tracks feed, served by the feed stand-in, marked favourite show on the
  * favourite-tracks page; each one removed takes its own row off the open page, and the last leaves its empty state.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** Record a message (job 24): holding the record button records, and Send hands the recording to an e-mail. */
+/** Record a message: holding the record button records, and Send hands the recording to an e-mail. */
 @RunWith(RobolectricTestRunner::class)
 class RecordMessageTest {
     private val server = FeedServer()

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.util.DataSource
 
-/** Live radio (job 5): a station of the startup feed played and stopped through the playback controller */
+/** Live radio: a station of the startup feed played and stopped through the playback controller */
 @RunWith(RobolectricTestRunner::class)
 class StreamSourceFactoryTest {
     private val server = FeedServer(Paths.get("stubs/feedserver/files"), 8765)
@@ -101,7 +101,7 @@ class StreamSourceFactoryTest {
     }
 
     /**
-     * Live radio (job 5) and its media notification and session (job 6): the station plays its stream, shows in the
+     * Live radio and its media notification and session: the station plays its stream, shows in the
      * player service's notification and the media session, and stops.
      */
     @Test fun aStationPlaysItsStreamAndStops() {

@@ -35,7 +35,7 @@ import stations.StationsFragment
 import youtube.YouTubeFragment
 
 /**
- * The drawer's YouTube (job 14), other apps and stations (18), contact (23), catch-up (9) and rate (25) entries, from the launch on the stand-in's
+ * The drawer's YouTube, other apps and stations, contact, catch-up and rate entries, from the launch on the stand-in's
  * startup variant `features`: each opens its page, whose rows start their screen or app, or the store page.
  * Runs alone, as the start command does (`mvn -q test -Dtest=DrawerFeaturesOpen`): it starts the whole app.
  */

@@ -53,7 +53,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** The on-demand activity's page (job 10): a channel's episodes listed in its episode list, its rows, and the episode search. */
+/** The on-demand activity's page: a channel's episodes listed in its episode list, its rows, and the episode search. */
 @RunWith(RobolectricTestRunner::class)
 class OnDemandPageTest {
     private companion object { const val SAX_FACTORY = "javax.xml.parsers.SAXParserFactory" }

@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 /**
- * The in-app browser (job 13): a link opened in WebViewActivity, as a news item, a social item or a `web` push
+ * The in-app browser: a link opened in WebViewActivity, as a news item, a social item or a `web` push
  * open it, shows the linked page of the feed stand-in under the link's title, and back closes it.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -32,7 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 9: a show picked in the day schedule opens the schedule activity's detail pager on that show. */
+/** A show picked in the day schedule opens the schedule activity's detail pager on that show. */
 @RunWith(RobolectricTestRunner::class)
 class ScheduleDetailPageTest {
     private val server = FeedServer()

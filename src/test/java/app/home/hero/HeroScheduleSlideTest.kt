@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * The schedule hero slide: while a show is on air it shows the show from the schedule feed, and its button opens the
- * show's sheet; the home 2 hero's slides show it too, and its video slide plays its video (job 16)
+ * show's sheet; the home 2 hero's slides show it too, and its video slide plays its video
  */
 @RunWith(RobolectricTestRunner::class)
 class HeroScheduleSlideTest {

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.util.DataSource
 
 /**
- * The alarm (job 21): an alarm set in the alarm settings rings at its time with the chosen station's live stream.
+ * The alarm: an alarm set in the alarm settings rings at its time with the chosen station's live stream.
  * Runs alone, as the start command does (`mvn -q test -Dtest=AlarmRings`): the player and feed objects that earlier
  * tests leave in the shared test process keep the alarm's start from completing.
  */

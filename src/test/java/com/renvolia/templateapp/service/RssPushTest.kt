@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * An `rss` push (job 34): the push service hands it to WorkManager, whose worker loads the feed the push names from
+ * An `rss` push: the push service hands it to WorkManager, whose worker loads the feed the push names from
  * the stand-in and then posts the notification; its tap opens the app on the article the push names.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 
 /**
- * Location (job 38): a station whose stream url holds `#LAT#`/`#LON#` (the stand-in's startup variant `location`): the
+ * Location: a station whose stream url holds `#LAT#`/`#LON#` (the stand-in's startup variant `location`): the
  * start asks the location stack for the device's location, then reaches home, and the station plays from its url with
  * the location filled in. Runs alone, as the start command does (`mvn -q test -Dtest=LocationStationPlays`).
  */

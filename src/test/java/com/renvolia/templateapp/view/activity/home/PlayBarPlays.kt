@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.util.ReflectionHelpers
 
 /**
- * Live radio from the home screen (jobs 5 and 6): the play bar's button plays the station's live stream, with its
+ * Live radio from the home screen: the play bar's button plays the station's live stream, with its
  * media notification, and stops it; the stream is the station's HQ one on Wi-Fi, its LQ one on mobile data.
  * Runs alone, as the start command does (`mvn -q test -Dtest=PlayBarPlays`): it starts the whole app.
  */

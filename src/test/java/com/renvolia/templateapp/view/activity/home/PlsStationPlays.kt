@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Playlists (job 43): a station whose stream is a .pls playlist plays the stream its playlist names (the stand-in's
+ * Playlists: a station whose stream is a .pls playlist plays the stream its playlist names (the stand-in's
  * second station, which the user chose on an earlier run).
  * Runs alone, as the start command does (`mvn -q test -Dtest=PlsStationPlays`): it starts the whole app.
  */

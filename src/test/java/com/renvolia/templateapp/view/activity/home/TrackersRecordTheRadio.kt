@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Playback analytics (job 39): while the radio plays, each tracker the startup configures (Firebase, AT Internet,
+ * Playback analytics: while the radio plays, each tracker the startup configures (Firebase, AT Internet,
  * GfK's agent) records the stream's start and stop, as the analytics mapping file maps them.
  * Runs alone, as the start command does (`mvn -q test -Dtest=TrackersRecordTheRadio`): it starts the whole app.
  */

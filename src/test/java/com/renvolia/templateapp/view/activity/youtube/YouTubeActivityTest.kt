@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 14: the YouTube feature's feed (served by the feed stand-in) lists its videos; a tapped video opens the
+ * The YouTube feature's feed (served by the feed stand-in) lists its videos; a tapped video opens the
  * YouTube activity, whose pager holds the feed's videos and shows the tapped one's detail page.
  */
 @RunWith(RobolectricTestRunner::class)

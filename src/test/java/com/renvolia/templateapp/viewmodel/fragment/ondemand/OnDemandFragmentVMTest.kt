@@ -47,7 +47,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 
-/** The on-demand episode page (job 10): a channel's episodes from its podcast feed, and play on one of them. */
+/** The on-demand episode page: a channel's episodes from its podcast feed, and play on one of them. */
 @RunWith(RobolectricTestRunner::class)
 class OnDemandFragmentVMTest {
     private companion object { const val SAX_FACTORY = "javax.xml.parsers.SAXParserFactory" }
