@@ -239,7 +239,7 @@ class DownloadHelper(
             val metadata = metadataHelper.getMetadata(evt.request.content)
             if (metadata != null && !metadataFileExists(metadata)) {
                 logDebug(this, "Corresponding downloaded file could not be found for $metadata, deleting download")
-                downloadManager.enqueue(evt.request)
+                downloadManager.deleteDownload(evt.request)
             }
         }
     }

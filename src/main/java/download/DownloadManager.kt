@@ -113,7 +113,7 @@ object DownloadManager2 : BaseDownloadManager<DownloadConfig>(),
         config.downloadProvider?.shutdown()
     }
 
-    fun enqueue(request: DownloadRequest) {
+    fun deleteDownload(request: DownloadRequest) {
         getContext()?.also { downloadController.deleteDownload(it, request) }
     }
 

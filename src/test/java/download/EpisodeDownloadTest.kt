@@ -97,7 +97,7 @@ class EpisodeDownloadTest {
         assertTrue(events.any { it.type == DownloadEvent.Type.COMPLETE_SUCCESS })
 
         // the options sheet's delete: the file and its listing go
-        DownloadManager2.enqueue(DownloadRequest(item.downloadTitle, odItem = item))
+        DownloadManager2.deleteDownload(DownloadRequest(item.downloadTitle, odItem = item))
         AppProcess.waitFor("the deletion") { DownloadsRepo.downloadItems.value.isNullOrEmpty() }
         assertFalse(file.exists())
         assertFalse(DownloadManager2.isDownloaded(item))

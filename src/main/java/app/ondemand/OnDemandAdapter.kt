@@ -328,7 +328,7 @@ class OnDemandAdapter(
                 icon = DrawableRes.DELETE,
                 title = strings.podcasts_menu_option_download_delete ?: "",
                 id = ODMoreAction.DELETE_DOWNLOAD,
-                action = { DownloadManager2.enqueue(download) })
+                action = { DownloadManager2.deleteDownload(download) })
             isDownloading -> Action(
                 icon = DrawableRes.CANCEL,
                 title = strings.podcasts_menu_option_download_cancel ?: "",
