@@ -25,7 +25,7 @@ class ProgressProvider(private val player: PlaybackController) : PlaybackProgres
         this.callbacks.remove(callback)
     }
 
-    override fun getPosition(): Long = pollIntervalMs
+    override fun getPollInterval(): Long = pollIntervalMs
 
     fun start() {
 

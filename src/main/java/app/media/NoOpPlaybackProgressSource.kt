@@ -2,6 +2,6 @@ package app.media
 
 class NoOpPlaybackProgressSource : PlaybackProgressSource{
     override fun addCallback(progressCallback: PlaybackProgressCallback) {}
-    override fun getPosition() = 0L
+    override fun getPollInterval() = 0L
     override fun removeCallback(progressCallback: PlaybackProgressCallback) {}
 }

@@ -2,6 +2,6 @@ package app.media
 
 interface PlaybackProgressSource {
     fun addCallback(progressCallback: PlaybackProgressCallback)
-    fun getPosition(): Long
+    fun getPollInterval(): Long
     fun removeCallback(progressCallback: PlaybackProgressCallback)
 }

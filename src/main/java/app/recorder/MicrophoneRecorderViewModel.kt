@@ -51,7 +51,7 @@ class MicrophoneRecorderViewModel : BaseViewModel2<MicrophoneRecorderViewModel.R
         this.recorder = recorder
         this.player = player
         this.player?.addStateListener(this)
-        playbackInterval = this.player?.progressProvider?.getPosition() ?: 1000
+        playbackInterval = this.player?.progressProvider?.getPollInterval() ?: 1000
         this.recorder?.addListener(this)
         if (player != null) {
             playbackController.setup(null, player = player)

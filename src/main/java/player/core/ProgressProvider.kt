@@ -66,7 +66,7 @@ class ProgressProvider (private val player : PlaybackController) : PlaybackProgr
         listeners.remove(callback)
     }
 
-    override fun getPosition(): Long {
+    override fun getPollInterval(): Long {
         return pollIntervalMs
     }
 
