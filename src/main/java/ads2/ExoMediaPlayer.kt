@@ -497,7 +497,7 @@ class ExoMediaPlayer(
 
     fun pausePlayback() {
         logDebug(this, "pause")
-        if (mediaSourceConfig.isResolving) {
+        if (mediaSourceConfig.canPause) {
             player?.w(false)
         } else {
             logDebug(this, "content is not seekable or window is not large enough, stop instead.")
@@ -660,8 +660,8 @@ class ExoMediaPlayer(
 
         if (mediaSourceConfig.type == SourceType.IP) {
             val seekable = isDynamicWindow() && isSeekable()
-            mediaSourceConfig.isResolving = seekable
-            mediaSourceConfig.isResolving = seekable
+            mediaSourceConfig.canPause = seekable
+            mediaSourceConfig.canPause = seekable
         }
 
         // 1: idle

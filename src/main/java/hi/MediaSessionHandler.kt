@@ -124,7 +124,7 @@ internal object MediaSessionHandler : BaseMediaSessionHandler() {
     ) {
         val actions = mapper.getAvailableActions(
             playbackState = playbackState,
-            canPause = source?.isResolving ?: false,
+            canPause = source?.canPause ?: false,
             hasNext = hasNext,
             hasPrevious = hasPrevious
         )

@@ -181,7 +181,7 @@ object PlaybackController : PlayerBinder<PlayerConfig>(), ServiceConnection,
             val desiredState: Boolean =
                 state == PlaybackState.PLAYING || state == PlaybackState.BUFFERING
             if (desiredState) {
-                if (currentSource?.isResolving == true) {
+                if (currentSource?.canPause == true) {
                     logInfo(this, "Audio becoming noisy, headset may have disconnected, pausing playback...")
                     pause()
                 } else {
@@ -456,7 +456,7 @@ object PlaybackController : PlayerBinder<PlayerConfig>(), ServiceConnection,
             notificationBuilder.createDetailFromService(
                 selectedService,
                 playbackState,
-                selectedSource?.isResolving ?: false,
+                selectedSource?.canPause ?: false,
                 hasNext(),
                 hasPrevious(),
                 playerProviderRouter().isActive,

@@ -62,7 +62,7 @@ open class Service2(
         open var hasFailed: Boolean = false, open var sourceCanPause: Boolean = false, open var sourceCanSeek: Boolean = false
     ) : PlayerSourceHandler {
 
-        override val isResolving: Boolean get() = sourceCanPause
+        override val canPause: Boolean get() = sourceCanPause
         override fun setLoading(isLoading: Boolean) {
             sourceCanPause = isLoading
         }

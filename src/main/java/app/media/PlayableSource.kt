@@ -9,5 +9,5 @@ interface PlayableSource {
     fun setFailedState(failed: Boolean) = setFailed(failed)
     fun play(service: MediaService, playbackController: PlaybackController, station2: NotificationData? = null)
     fun setLoading(loading: Boolean)
-    val isResolving: Boolean
+    val canPause: Boolean
 }

@@ -235,7 +235,7 @@ class NotificationDispatcher {
         val detail = detail
         if (detail != null) {
             detail.playbackState = playbackState
-            detail.canPause = playable?.isResolving == true
+            detail.canPause = playable?.canPause == true
             detail.hasNext = hasNext
             detail.hasPrevious = hasPrevious
             detail.isRemoteConnection = remoteConnection
@@ -244,7 +244,7 @@ class NotificationDispatcher {
 
         } else {
             postDetail(context, createDetailFromService(currentService, playbackState,
-                playable?.isResolving == true, hasNext, hasPrevious, remoteConnection, subText),
+                playable?.canPause == true, hasNext, hasPrevious, remoteConnection, subText),
                 imageRequestFactory)
         }
     }

@@ -561,7 +561,7 @@ class TritonPlayer(private val config: TritonPlayerSettings) :
 
     fun pause() {
         logDebug(this, "pause")
-        if (source.isResolving) {
+        if (source.canPause) {
             exoPlayer?.playWhenReady = false
             tritonPlayer?.A()
         } else {

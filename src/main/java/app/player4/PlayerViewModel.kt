@@ -39,7 +39,7 @@ open class PlayerViewModel : BaseViewModel(), PlayerEventListener, AIMSeekBar.Pr
 
     private fun updateState(svc: MediaService, player: PlaybackController) {
         if (isCurrentService(svc)) {
-            isPlaying(player.currentSource?.isResolving ?: false)
+            isPlaying(player.currentSource?.canPause ?: false)
             isSeekable(player.currentSource?.isAvailable ?: false)
 
             updatePosition(player.positionMs, player.durationMs)
@@ -189,7 +189,7 @@ open class PlayerViewModel : BaseViewModel(), PlayerEventListener, AIMSeekBar.Pr
 
     protected fun togglePlayPause() {
         if (playbackState.value == PlaybackState.PLAYING || playbackState.value == PlaybackState.BUFFERING) {
-            if (player?.currentSource?.isResolving == true) {
+            if (player?.currentSource?.canPause == true) {
                 player?.pause()
             } else {
                 player?.stop()
@@ -226,7 +226,7 @@ open class PlayerViewModel : BaseViewModel(), PlayerEventListener, AIMSeekBar.Pr
     override fun playerEventReceived(evt: AudioEvent) {
         if (evt.event == PlayerEvent.PLAYBACK) {
             if (isCurrentService(currentService2)) {
-                isPlaying(player?.currentSource?.isResolving ?: false)
+                isPlaying(player?.currentSource?.canPause ?: false)
                 isSeekable(player?.currentSource?.isAvailable ?: false)
                 updatePlaybackState(evt.playbackState)
             } else {

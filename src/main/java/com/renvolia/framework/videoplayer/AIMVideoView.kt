@@ -454,7 +454,7 @@ class AIMVideoView(context: Context, attrs: AttributeSet) : FrameLayout(context,
         return notificationBuilder.createDetailFromService(
             currentService,
             playbackState,
-            currentSource?.isResolving ?: false,
+            currentSource?.canPause ?: false,
             hasNext(),
             hasPrevious(),
             false,
