@@ -103,7 +103,7 @@ class YouTubeDetailFragment : HiltFragment(R.layout.fragment_you_tube_detail),
     }
 
     override fun onEvent(event: AnalyticsEvent2) {
-        event.placeholders[AnalyticsEvent2.StandardPlaceHolder.YOUTUBE_VIDEO_TITLE] = viewModel.getVideoId()
+        event.placeholders[AnalyticsEvent2.StandardPlaceHolder.YOUTUBE_VIDEO_TITLE] = viewModel.getVideoTitle()
     }
 
     override fun hideUi() {

@@ -98,7 +98,7 @@ class YouTubeDetailFragmentVM : BaseViewModel<YouTubeDetailFragmentVM.YouTubeDet
     override fun onInitError(msg: String?, restrictedEmbedding: Boolean?, errCode: Int?) {
     }
 
-    fun getVideoId() : String {
+    fun getVideoTitle() : String {
         return youTubeItem?.item?.title ?: ""
     }
 
