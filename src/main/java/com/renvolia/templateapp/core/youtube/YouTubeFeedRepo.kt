@@ -151,12 +151,12 @@ object YouTubeFeedRepo {
         if (!startup.stations.isNullOrEmpty()) {
             startup.stations!!.forEach { station ->
                 val stationId = station.stationId ?: return@forEach
-                val cyreZo = getFeatures(station)
-                featuresByStationId[stationId] = ArrayList(cyreZo)
+                val stationFeatures = getFeatures(station)
+                featuresByStationId[stationId] = ArrayList(stationFeatures)
                 val stationFeeds = ArrayList<YouTubeFeed>()
                 val startupFeeds = ArrayList<YouTubeFeed>()
                 val startupDeferredFeeds = ArrayList<YouTubeFeed>()
-                cyreZo.forEach { feature ->
+                stationFeatures.forEach { feature ->
                     var featureFeedCount = 0
 
                     feature.id?.let { featureId ->
