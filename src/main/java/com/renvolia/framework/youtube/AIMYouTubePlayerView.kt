@@ -32,7 +32,7 @@ class AIMYouTubePlayerView(context: Context, attrs: AttributeSet) :
     internal var fullScreenListener: FullScreenListener? = null
     internal var youTubePlayer: YouTubePlayer? = null
     internal var provider: YouTubePlayer.Provider? = null
-    internal var initialised: Boolean = false
+    internal var initialising: Boolean = false
     internal var playerReady: Boolean = false
     internal var totalListeningStart: Long = 0
     internal var listeningStart: Long = 0
@@ -78,7 +78,7 @@ class AIMYouTubePlayerView(context: Context, attrs: AttributeSet) :
     }
 
     private fun initialisePlayer(config: PlayerConfig, fragment: YouTubePlayerSupportFragmentX) {
-        initialised = true
+        initialising = true
         playerReady = false
         logDebug(this, "initialisePlayer")
         // The fragment's view must be laid out before the player can be initialised
@@ -87,7 +87,7 @@ class AIMYouTubePlayerView(context: Context, attrs: AttributeSet) :
 
     override fun initialise() {
         config?.let { c ->
-            if (initialised || playerReady) return
+            if (initialising || playerReady) return
             when (val fm = fragmentManager) {
                 null -> return
                 else -> (fm.findFragmentById(R.id.youtube_player_fragment) as YouTubePlayerSupportFragmentX?)?.let {
@@ -140,7 +140,7 @@ class AIMYouTubePlayerView(context: Context, attrs: AttributeSet) :
         fragmentManager = null
         config = null
         playerReady = false
-        initialised = false
+        initialising = false
         videoTitle = null
     }
 

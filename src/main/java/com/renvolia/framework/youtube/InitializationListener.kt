@@ -14,7 +14,7 @@ internal class InitializationListener(private val view: AIMYouTubePlayerView) :
         wasRestored: Boolean
     ) {
         logInfo(this, "onInitializationSuccess")
-        view.initialised = false
+        view.initialising = false
         view.playerReady = true
         view.youTubePlayer = player
         view.provider = provider
@@ -28,7 +28,7 @@ internal class InitializationListener(private val view: AIMYouTubePlayerView) :
             this, "onInitializationFailure : error code ${error?.ordinal}, name ${error?.name}, " +
                     "recoverable ${error?.isUserRecoverableError}"
         )
-        view.initialised = false
+        view.initialising = false
         view.provider = view.provider
         view.playerInitListener?.onInitError(
             error?.name,
