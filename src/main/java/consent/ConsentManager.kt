@@ -24,7 +24,7 @@ object ConsentManager : BaseConsentComponent<ConsentSettings>(), ConsentListener
 
     override fun reset() {
         listeners.clear()
-        config.provider?.showConsentDialog()
+        config.provider?.removeListeners()
     }
 
     fun init(context: Context) {
@@ -62,6 +62,6 @@ object ConsentManager : BaseConsentComponent<ConsentSettings>(), ConsentListener
     }
 
     override fun showForm() {
-        config.provider?.accept()
+        config.provider?.showPreferences()
     }
 }

@@ -78,7 +78,7 @@ object ConsentManager : AbstractConsentManager<ConsentConfig>() {
         dispatchInitState(consentState)
     }
 
-    override fun accept() {
+    override fun showPreferences() {
         if (consentState != ConsentEvent.ConsentInitState.INITIALISED) {
             logVerbose("Didomi SDK not initialised, state = ${consentState.name}")
             dispatchConsentComplete()
@@ -173,7 +173,7 @@ object ConsentManager : AbstractConsentManager<ConsentConfig>() {
     override val initState: ConsentEvent.ConsentInitState
         get() = consentState
 
-    override fun showConsentDialog() {
+    override fun removeListeners() {
         listeners.clear()
     }
 

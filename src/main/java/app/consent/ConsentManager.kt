@@ -11,6 +11,6 @@ interface ConsentManager {
     fun addListener(listener: ConsentListener)
     val initState: ConsentEvent.ConsentInitState
 
-    fun showConsentDialog()
-    fun accept()
+    fun removeListeners()
+    fun showPreferences()
 }

@@ -57,7 +57,7 @@ object SourcepointCmp : AbstractConsentManager<SourcepointConfig>() {
         if (!listeners.contains(listener)) listeners.add(listener)
     }
 
-    override fun showConsentDialog() {
+    override fun removeListeners() {
         listeners.clear()
     }
 
@@ -67,7 +67,7 @@ object SourcepointCmp : AbstractConsentManager<SourcepointConfig>() {
     }
 
     /** Shows the privacy manager, where the user changes an earlier choice. */
-    override fun accept() {
+    override fun showPreferences() {
         showOnCurrentActivity { it.loadPrivacyManager(config.privacyManagerId) }
     }
 

@@ -39,7 +39,7 @@ object ConsentManager : AbstractConsentManager<ConsentConfig>() {
         listeners.add(listener)
     }
 
-    override fun accept() {
+    override fun showPreferences() {
         reset()
     }
 
@@ -67,7 +67,7 @@ object ConsentManager : AbstractConsentManager<ConsentConfig>() {
 
     override val initState get() = ConsentEvent.ConsentInitState.INITIALISED
 
-    override fun showConsentDialog() {
+    override fun removeListeners() {
         listeners.clear()
     }
 

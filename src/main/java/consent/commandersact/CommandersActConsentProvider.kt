@@ -58,7 +58,7 @@ object CommandersActConsentProvider : AbstractConsentManager<CommandersActConfig
         }
     }
 
-    override fun showConsentDialog() {
+    override fun removeListeners() {
         listeners.clear()
     }
 
@@ -110,7 +110,7 @@ object CommandersActConsentProvider : AbstractConsentManager<CommandersActConfig
         listeners.add(listener)
     }
 
-    override fun accept() {
+    override fun showPreferences() {
         if (state != ConsentEvent.ConsentInitState.INITIALISED) {
             logDebug(this, "Commanders Act SDK not initialised, state = ${state.name}")
             notifyConsentComplete()
