@@ -6,7 +6,6 @@ import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStreamReader
 import java.io.Serializable
-import java.net.HttpURLConnection
 import java.util.regex.Pattern
 import kotlinx.coroutines.CoroutineScope
 import logging.logAlert
@@ -114,7 +113,7 @@ class PlsParser : PlaylistLoader() {
             return null
         } finally {
             runCatching { bufferedReader?.close() }
-            (connection as? HttpURLConnection)?.disconnect()
+            connection.disconnect()
         }
     }
 
