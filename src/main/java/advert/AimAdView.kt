@@ -32,8 +32,8 @@ class AimAdView(
         listeners.remove(listener)
     }
 
-    /** Shows the advert: as the framework's ad views (ads.view), [destroy] is what AIMAdView calls to load the advert */
-    override fun destroy() {
+    /** Shows the advert */
+    override fun load() {
         val imageUrl = advert?.imageUrl
         if (imageUrl.isNullOrEmpty()) {
             send(AdEvent2.AdEventType.FAILED)
@@ -52,8 +52,8 @@ class AimAdView(
         send(AdEvent2.AdEventType.LOADED)
     }
 
-    /** Lets the advert go: AIMAdView calls [load] on the advert it replaces or disposes of */
-    override fun load() {
+    /** Lets the advert go: AIMAdView calls [release] on the advert it replaces or disposes of */
+    override fun release() {
         removeAllViews()
         listeners.clear()
     }

@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 
 abstract class AdView(context: Context) : FrameLayout(context) {
     abstract fun addEventListener(listener: AdEventListener)
+    abstract fun release()
     abstract fun load()
-    abstract fun destroy()
     abstract fun removeEventListener(listener: AdEventListener)
 }

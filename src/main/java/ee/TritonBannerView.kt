@@ -36,13 +36,13 @@ class TritonBannerView(context: Context) : AdView(context) {
         listeners.remove(listener)
     }
 
-    /** Asked to show the banner (AIMAdView calls [destroy] to load an advert, as for the framework's ad views) */
-    override fun destroy() {
+    /** Asked to show the banner */
+    override fun load() {
         listeners.forEach { it.onEvent(AdEvent2(AdEvent2.AdEventType.FAILED)) }
     }
 
     /** Let go by the AIMAdView that held it */
-    override fun load() {
+    override fun release() {
         listeners.clear()
         player = null
     }

@@ -35,7 +35,7 @@ class BannerAdView(context: Context) : AdView(context) {
         listeners.remove(listener)
     }
 
-    override fun destroy() {
+    override fun load() {
         adConfig?.let { ac ->
             val bannerBuilder = AdManagerAdRequest.Builder()
             val adParams: Any? = ac.metadata["ad_params"]
@@ -49,7 +49,7 @@ class BannerAdView(context: Context) : AdView(context) {
         }
     }
 
-    override fun load() {
+    override fun release() {
         listeners.clear()
         bannerAd?.destroy()
     }

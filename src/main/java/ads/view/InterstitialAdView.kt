@@ -29,7 +29,7 @@ class InterstitialAdView(context: Context) : AdView(context) {
         listeners.remove(listener)
     }
 
-    override fun load() {
+    override fun release() {
         loadedCallback?.release()
         loadedCallback = null
         interstitialAd?.setFullScreenContentCallback(null)
@@ -38,7 +38,7 @@ class InterstitialAdView(context: Context) : AdView(context) {
         listeners.clear()
     }
 
-    override fun destroy() {
+    override fun load() {
         config?.let { ac ->
             lifecycleManager?.activity?.let { activity ->
                 val bannerBuilder = AdManagerAdRequest.Builder()

@@ -25,7 +25,7 @@ class AIMAdView(context: Context, attrs: AttributeSet) : FrameLayout(context, at
     fun setConfig(config: AdViewConfig) {
         this.config = config
         advert?.removeEventListener(this)
-        advert?.load()
+        advert?.release()
         removeAllViews()
         val adView = config.advertProvider.createView(context, config)
         if (adView == null) {
@@ -45,7 +45,7 @@ class AIMAdView(context: Context, attrs: AttributeSet) : FrameLayout(context, at
             override fun dispose() {
                 advert?.let {
                     it.removeEventListener(this@AIMAdView)
-                    it.load()
+                    it.release()
                 }
                 this@AIMAdView.listener?.onAdEvent(null)
                 this@AIMAdView.listener = null
@@ -72,7 +72,7 @@ class AIMAdView(context: Context, attrs: AttributeSet) : FrameLayout(context, at
     }
 
     override fun run() {
-        advert?.destroy()
+        advert?.load()
     }
 
     private fun hideView() {
