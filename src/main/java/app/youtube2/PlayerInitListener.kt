@@ -6,6 +6,6 @@ package app.youtube2
 
 interface PlayerInitListener {
     fun onPlayerCreated(playerController: PlayerController)
-    fun onControlsVisibilityChanged(isVisible: Boolean)
+    fun onInitialised(initialised: Boolean)
     fun onInitError(error: String?, initError: Boolean?, errorCode: Int?)
 }

@@ -20,7 +20,7 @@ internal class InitializationListener(private val view: AIMYouTubePlayerView) :
         view.provider = provider
         // A restored player is not configured again
         if (!wasRestored) view.configurePlayer()
-        view.playerInitListener?.onControlsVisibilityChanged(true)
+        view.playerInitListener?.onInitialised(true)
     }
 
     override fun onInitializationFailure(provider: YouTubePlayer.Provider?, error: YouTubeInitializationResult?) {

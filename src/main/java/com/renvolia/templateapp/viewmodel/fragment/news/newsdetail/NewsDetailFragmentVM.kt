@@ -172,7 +172,7 @@ class NewsDetailFragmentVM : BaseViewModel2<NewsDetailFragmentVM.NewsDetailView>
         override fun onInitError(name: String?, userRecoverableError: Boolean?, errorCode: Int?) {
         }
 
-        override fun onControlsVisibilityChanged(showing: Boolean) {
+        override fun onInitialised(initialised: Boolean) {
             val videoId =
                 newsItem?.item?.enclosureUrl?.let { urlString -> urlString.extractYouTubeVideoId() }
                     ?: ""

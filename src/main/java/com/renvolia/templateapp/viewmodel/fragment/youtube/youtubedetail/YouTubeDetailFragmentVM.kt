@@ -119,7 +119,7 @@ class YouTubeDetailFragmentVM : BaseViewModel<YouTubeDetailFragmentVM.YouTubeDet
         controller?.setFullScreen(Fullscreen)
     }
 
-    override fun onControlsVisibilityChanged(visible: Boolean) {
+    override fun onInitialised(initialised: Boolean) {
         youTubeItem?.item?.videoId?.let { videoId ->
             controller?.loadVideo(
                 videoId,
