@@ -1,7 +1,6 @@
 package app.home.sections
 
 import android.view.View
-import kotlin.math.abs
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.viewpager2.widget.ViewPager2
@@ -11,6 +10,7 @@ import app.listener.Disposable
 import app.rss.MediaContent
 import pager.ViewPagerUtils
 import com.renvolia.templateapp.core.startup.Startup
+import kotlin.math.abs
 
 private fun ViewPager2.selectPageOnPost(fm: FragmentManager, i: Int) {
     ViewPagerUtils.findFragment(this, fm, i)?.also {
