@@ -572,7 +572,7 @@ class TritonPlayer(private val config: TritonPlayerSettings) :
 
     fun play() {
         logDebug(this, "play")
-        if (tritonPlayer?.p() != 206) exoPlayer?.let {
+        if (tritonPlayer?.p() != c_2.STATE_PAUSED) exoPlayer?.let {
             if (it.playbackState == 4 || it.playbackState == 1) {
                 //stream was stopped and needs to be restarted.
                 retryPlayback()
