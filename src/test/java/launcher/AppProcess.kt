@@ -21,6 +21,10 @@ import java.nio.file.Files
 import java.nio.file.Path
 import java.nio.file.Paths
 import java.nio.file.StandardCopyOption
+import java.time.Duration
+import java.time.LocalDateTime
+import java.time.format.DateTimeFormatter
+import java.time.temporal.ChronoUnit
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -57,6 +61,20 @@ object AppProcess {
         val files = Paths.get("stubs/feedserver/files")
         Files.walk(files).forEach { Files.copy(it, root.resolve(files.relativize(it).toString()), StandardCopyOption.REPLACE_EXISTING) }
         if (name != null) Files.copy(root.resolve("startup/$name.json"), root.resolve("startup/com.valdavio.replicapp.kebuena.json"), StandardCopyOption.REPLACE_EXISTING)
+    }
+
+    /**
+     * The stand-in's feeds as its servers would answer today: its schedule moved in time, all shows by the same
+     * amount, so that its afternoon show is on air now (the hero's schedule slide shows it).
+     */
+    fun feedsOfToday(startup: String?): Path {
+        val root = feedsWithStartup(startup)
+        val schedule = root.resolve("feeds/kebuena/schedule.json")
+        val shift = Duration.between(LocalDateTime.parse("2026-03-12T15:00:00"), LocalDateTime.now().truncatedTo(ChronoUnit.MINUTES))
+        Files.writeString(schedule, Regex("\"(startTime|endTime)\": \"([^\"]+)\"").replace(Files.readString(schedule)) {
+            "\"${it.groupValues[1]}\": \"${LocalDateTime.parse(it.groupValues[2]).plus(shift).format(DateTimeFormatter.ISO_LOCAL_DATE_TIME)}\""
+        })
+        return root
     }
 
     /** Runs the main looper until [check] holds; fails after ten seconds. */

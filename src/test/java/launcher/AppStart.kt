@@ -36,12 +36,7 @@ import feedserver.FeedServer
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
-import java.nio.file.Files
-import java.nio.file.Path
 import java.time.Duration
-import java.time.LocalDateTime
-import java.time.format.DateTimeFormatter
-import java.time.temporal.ChronoUnit
 import logging2.AppLogger
 import logging2.LogConfig
 import org.junit.After
@@ -64,22 +59,8 @@ import org.robolectric.shadows.ShadowLog
  */
 @RunWith(RobolectricTestRunner::class)
 class AppStart {
-    private val server = FeedServer(feedsOfToday(), 8765)
-
-    /**
-     * The stand-in's feeds as its servers would answer today: its schedule moved in time, all shows by the same
-     * amount, so that its afternoon show is on air now (the hero's schedule slide shows it).
-     */
-    private fun feedsOfToday(): Path {
-        // -Dappstart.startup=NAME: the stand-in's startup/NAME.json is served as the app's startup (a startup variant)
-        val root = AppProcess.feedsWithStartup(System.getProperty("appstart.startup"))
-        val schedule = root.resolve("feeds/kebuena/schedule.json")
-        val shift = Duration.between(LocalDateTime.parse("2026-03-12T15:00:00"), LocalDateTime.now().truncatedTo(ChronoUnit.MINUTES))
-        Files.writeString(schedule, Regex("\"(startTime|endTime)\": \"([^\"]+)\"").replace(Files.readString(schedule)) {
-            "\"${it.groupValues[1]}\": \"${LocalDateTime.parse(it.groupValues[2]).plus(shift).format(DateTimeFormatter.ISO_LOCAL_DATE_TIME)}\""
-        })
-        return root
-    }
+    // -Dappstart.startup=NAME: the stand-in's startup/NAME.json is served as the app's startup (a startup variant)
+    private val server = FeedServer(AppProcess.feedsOfToday(System.getProperty("appstart.startup")), 8765)
 
     @Before fun setUp() {
         // the feeds' XML is read with the SAX parser a device has
