@@ -10,12 +10,14 @@ import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.core2.Core
 import app.media.AudioEvent.PlaybackState
 import com.renvolia.framework.mvvvm.view.AIMPlayAndProgressButton
 import com.renvolia.framework.player.PlayerService
 import com.renvolia.templateapp.core.startup.StartupFeedRepo
+import com.renvolia.templateapp.view.view.DrawerRecyclerView
 import com.valdavio.replicapp.kebuena.R
 import feedserver.FeedServer
 import java.nio.file.Paths
@@ -91,6 +93,9 @@ class SleepTimerStopsRadio {
         AppProcess.waitFor("the station playing") { PlaybackController.playbackState == PlaybackState.PLAYING }
 
         (home.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as DrawerLayout).openDrawer(GravityCompat.START, false)
+        // the user scrolls the drawer's list to the entry
+        val menu = firstView(home.findViewById(R.id.navigationView)!!) { it is DrawerRecyclerView } as RecyclerView
+        (0 until menu.adapter!!.itemCount).first { menu.scrollToPosition(it); shadowOf(Looper.getMainLooper()).idle(); "Temporizador" in Launcher.visibleTexts(menu.findViewHolderForAdapterPosition(it)!!.itemView) }
         tap(home.findViewById(R.id.navigationView)!!, "Temporizador")
         val page = home.supportFragmentManager.findFragmentById(R.id.fragment_container)!!
         assertEquals(SleepTimerFragment::class.java, page.javaClass)
