@@ -41,9 +41,9 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * The screens on a phone of 360 by 740 dp, as the user reaches them by touch from the launcher: the home, its drawer,
- * each page the drawer opens and what the page's first row opens, and the settings. On each, every control and text
- * shown has a size, lies on the screen (or in a list or page that scrolls to it), is under no other text, and a touch
- * at its middle reaches it. It starts the whole app in a sandbox of its own (its graphics are native).
+ * each page the drawer opens and what the page's first row opens, the settings and the other station's home. On each,
+ * every control and text shown has a size, lies on the screen (or in a list or page that scrolls to it), is under no
+ * other text, and a touch at its middle reaches it. It starts the whole app in a sandbox of its own (its graphics are native).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -178,6 +178,12 @@ class PhoneScreensFitTest {
         // the drawer header's settings button
         touch(home.findViewById<ViewGroup>(R.id.drawerHeaderFrame)!!.let { it.getChildAt(it.childCount - 1) })
         assertFits("the settings", root)
+        // the drawer's station switcher: the other station's logo opens its home (layout 2 for the second station)
+        openDrawer()
+        touch(home.findViewById<RecyclerView>(R.id.station_list)!!.getChildAt(0))
+        val other = Launcher.launch(2, first = shadowOf(home.application).nextStartedActivity).last().activity
+        Launcher.waitFor(2000) { null }
+        assertFits("the other station's home", other.window.decorView)
         assertEquals("on a 360x740 dp phone", "", found.joinToString("\n"))
     }
 
