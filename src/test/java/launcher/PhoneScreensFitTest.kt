@@ -10,8 +10,12 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.HorizontalScrollView
+import android.widget.ImageButton
+import android.widget.ScrollView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -66,9 +70,8 @@ class PhoneScreensFitTest {
     private fun views(view: View): List<View> =
         listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
-    private fun scrolls(view: View): Boolean = view.parent.let { it is RecyclerView || it is android.widget.ScrollView ||
-        it is android.widget.HorizontalScrollView ||
-        it is androidx.core.widget.NestedScrollView || it is ViewPager2 || (it is View && scrolls(it)) }
+    private fun scrolls(view: View): Boolean = view.parent.let { it is RecyclerView || it is ScrollView ||
+        it is HorizontalScrollView || it is NestedScrollView || it is ViewPager2 || (it is View && scrolls(it)) }
 
     /** The clickable view, topmost as drawn, that a touch at ([x], [y]) lands on */
     private fun touched(view: View, x: Int, y: Int): View? {
@@ -160,7 +163,7 @@ class PhoneScreensFitTest {
         val root = home.window.decorView
         Launcher.waitFor(2000) { null }
         assertFits("the home", root)
-        val openDrawer = { touch(views(root).first { it.isShown && it is android.widget.ImageButton && it.parent is Toolbar && it.hasOnClickListeners() }) }
+        val openDrawer = { touch(views(root).first { it.isShown && it is ImageButton && it.parent is Toolbar && it.hasOnClickListeners() }) }
         openDrawer()
         val menu = views(home.findViewById(R.id.navigationView)!!).first { it is DrawerRecyclerView } as RecyclerView
         // the open drawer covers the page
