@@ -32,7 +32,10 @@ import kotlinx.coroutines.launch
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
+import java.io.InputStream
+import java.io.InvalidClassException
 import java.io.ObjectInputStream
+import java.io.ObjectStreamClass
 import java.io.ObjectOutputStream
 import java.io.OutputStream
 import java.util.Collections
@@ -181,6 +184,19 @@ class MetadataHelper {
         }
     }
 
+    // Resolves only the classes of the map that writeMetadataStream writes: its keys, metadata and their extras' values
+    private class MetadataInputStream(input: InputStream) : ObjectInputStream(input) {
+        override fun resolveClass(desc: ObjectStreamClass): Class<*> =
+            if (desc.name in metadataClasses) super.resolveClass(desc) else throw InvalidClassException(desc.name)
+
+        companion object {
+            private val metadataClasses = setOf(
+                HashMap::class.java.name, DownloadMetadata::class.java.name, Long::class.javaObjectType.name,
+                Number::class.java.name
+            )
+        }
+    }
+
     private fun readMetadata(
         context: Context,
         metadataUri: Uri
@@ -193,7 +209,7 @@ class MetadataHelper {
             context.contentResolver.openFileDescriptor(metadataUri, "r")?.fileDescriptor?.let { fd ->
                 try {
                     FileInputStream(fd).also { fis ->
-                        ObjectInputStream(fis).also { ois ->
+                        MetadataInputStream(fis).also { ois ->
                             metadataMap = ois.readObject() as HashMap<String, DownloadMetadata>
                             ois.close()
                         }

@@ -17,7 +17,7 @@ class FragmentCallbacks(private val callbacks: MutableList<LifecycleCallbacks>) 
     override fun onFragmentActivityCreated(fm: FragmentManager, f: Fragment, savedInstanceState: Bundle?) {
         logInfo("onFragmentActivityCreated : ${f.getLogTag()}" )
         callbacks.forEach {
-            it.onFragmentPaused(f)
+            it.onFragmentActivityCreated(f)
         }
     }
 
@@ -25,56 +25,56 @@ class FragmentCallbacks(private val callbacks: MutableList<LifecycleCallbacks>) 
         logInfo("onFragmentAttached : ${f.getLogTag()}" )
         fragmentRef = WeakReference(f)
         callbacks.forEach {
-            it.onFragmentViewCreated(f)
+            it.onFragmentPostAttached(f)
         }
     }
 
     override fun onFragmentCreated(fm: FragmentManager, f: Fragment, savedInstanceState: Bundle?) {
         logInfo("onFragmentCreated : ${f.getLogTag()}" )
         callbacks.forEach {
-            it.onFragmentDestroyed(f)
+            it.onFragmentCreated(f)
         }
     }
 
     override fun onFragmentDestroyed(fm: FragmentManager, f: Fragment) {
         logInfo("onFragmentDestroyed : ${f.getLogTag()}" )
         callbacks.forEach {
-            it.onFragmentActivityCreated(f)
+            it.onFragmentDestroyed(f)
         }
     }
 
     override fun onFragmentDetached(fm: FragmentManager, f: Fragment) {
         logInfo("onFragmentDetached : ${f.getLogTag()}" )
         callbacks.forEach {
-            it.onFragmentStopped(f)
+            it.onFragmentDetached(f)
         }
     }
 
     override fun onFragmentPaused(fm: FragmentManager, f: Fragment) {
         logInfo("onFragmentPaused : ${f.getLogTag()}" )
         callbacks.forEach {
-            it.onFragmentPreCreated(f)
+            it.onFragmentPaused(f)
         }
     }
 
     override fun onFragmentPreAttached(fm: FragmentManager, f: Fragment, context: Context) {
         logInfo("onFragmentPreAttached : ${f.getLogTag()}" )
         callbacks.forEach {
-            it.onFragmentStarted(f)
+            it.onFragmentPreAttached(f)
         }
     }
 
     override fun onFragmentPreCreated(fm: FragmentManager, f: Fragment, savedInstanceState: Bundle?) {
         logInfo("onFragmentPreCreated : ${f.getLogTag()}" )
         callbacks.forEach {
-            it.onFragmentViewStateRestored(f)
+            it.onFragmentPreCreated(f)
         }
     }
 
     override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
         logInfo("onFragmentResumed : ${f.getLogTag()}" )
         callbacks.forEach {
-            it.onFragmentPreAttached(f)
+            it.onFragmentResumed(f)
         }
     }
 
@@ -88,28 +88,28 @@ class FragmentCallbacks(private val callbacks: MutableList<LifecycleCallbacks>) 
     override fun onFragmentStarted(fm: FragmentManager, f: Fragment) {
         logInfo("onFragmentStarted : ${f.getLogTag()}" )
         callbacks.forEach {
-            it.onFragmentResumed(f)
+            it.onFragmentStarted(f)
         }
     }
 
     override fun onFragmentStopped(fm: FragmentManager, f: Fragment) {
         logInfo("onFragmentStopped : ${f.getLogTag()}" )
         callbacks.forEach {
-            it.onFragmentDetached(f)
+            it.onFragmentStopped(f)
         }
     }
 
     override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
         logInfo("onFragmentViewCreated : ${f.getLogTag()}" )
         callbacks.forEach {
-            it.onFragmentViewDestroyed(f)
+            it.onFragmentViewCreated(f)
         }
     }
 
     override fun onFragmentViewDestroyed(fm: FragmentManager, f: Fragment) {
         logInfo("onFragmentViewDestroyed : ${f.getLogTag()}" )
         callbacks.forEach {
-            it.onFragmentCreated(f)
+            it.onFragmentViewDestroyed(f)
         }
     }
 

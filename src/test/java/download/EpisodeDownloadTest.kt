@@ -3,11 +3,13 @@ package download
 import android.app.Application
 import android.content.Intent
 import android.os.Environment
+import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.downloads.DownloadsRepo
 import com.renvolia.framework.download.DownloadService
 import com.renvolia.templateapp.core.od.ODItem
 import com.renvolia.templateapp.core.startup.Startup
+import download2.MetadataHelper
 import feedserver.FeedServer
 import launcher.AppProcess
 import media.Service2
@@ -46,13 +48,13 @@ class EpisodeDownloadTest {
         // Android runs the manifest's initializers (DownloadInitializer configures the download manager); Robolectric does not
         AppProcess.startProviders(context)
         // as the start does after the controller is initialised: the downloads list follows the download manager
-        DownloadsRepo.unregister()
+        DownloadsRepo.register()
         DownloadManager2.addListener(listener)
     }
 
     @After fun tearDown() {
         DownloadManager2.removeListener(listener)
-        DownloadsRepo.register()
+        DownloadsRepo.unregister()
         server.stop()
     }
 
@@ -95,6 +97,13 @@ class EpisodeDownloadTest {
         assertArrayEquals(File("stubs/feedserver/files/streams/ep1.mp3").readBytes(), file.readBytes())
         assertTrue(DownloadManager2.isDownloaded(item))
         assertTrue(events.any { it.type == DownloadEvent.Type.COMPLETE_SUCCESS })
+        // the next start reads the episode back from the stored metadata file
+        val stored = MetadataHelper()
+        AppProcess.waitFor("the stored metadata") {
+            stored.init(context, DownloadConfig.default, listener)
+            shadowOf(Looper.getMainLooper()).idle()
+            stored.containsMetadata(item)
+        }
 
         // the options sheet's delete: the file and its listing go
         DownloadManager2.deleteDownload(DownloadRequest(item.downloadTitle, odItem = item))

@@ -328,7 +328,7 @@ object AnalyticsTracker : LifecycleCallbacks, EventListener2, EventHandler {
     /**
      * Track a page view for the fragment unless it is excluded from tracking.
      */
-    override fun onFragmentViewDestroyed(fragment: Fragment) {
+    override fun onFragmentViewCreated(fragment: Fragment) {
         if (isExcludedFragment(fragment)) {
             return
         }

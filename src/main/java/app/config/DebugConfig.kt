@@ -6,6 +6,7 @@ import updater.AppUpdater
 class DebugConfig(
     override val shakeTriggerCount: Int = 2,
     val appUpdater: AppUpdater? = null,
+    val testerPin: String = "1928",
 ) : BaseDebugConfig(shakeTriggerCount) {
 
     companion object {

@@ -231,5 +231,7 @@ object DebugTools : BaseDebugProvider<DebugConfig>(), ShakeDetector.ShakeListene
         this.config = config
     }
 
+    val testerPin: String get() = config.testerPin
+
     fun getContext(): Context? = context.get()
 }

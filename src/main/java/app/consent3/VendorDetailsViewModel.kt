@@ -22,11 +22,11 @@ class VendorDetailsViewModel(
     userChoicesInfoProvider,
     vendorRepository
 ) {
-    private val privacyPolicyDescription: String by lazy {
+    private val privacyPolicyDescription: String get() {
         val privacyPolicyUrl =
-            (selectedVendorData.value as? Vendor)?.privacyPolicyUrl ?: return@lazy ""
+            (selectedVendorData.value as? Vendor)?.privacyPolicyUrl ?: return ""
 
-        languagesHelper.getText(
+        return languagesHelper.getText(
             id = "external_link_description",
             params = mapOf("{url}" to privacyPolicyUrl)
         )

@@ -88,14 +88,14 @@ object DownloadsRepo : DownloadEventListener {
 	}
 
 	// Lifecycle functions
-	fun register() {
+	fun unregister() {
 		DownloadManager2.let { downloadManager2 ->
 			downloadManager2.removeListener(this)
 			downloadManager2.removeObserver(metadataObserver)
 		}
 	}
 
-	fun unregister() {
+	fun register() {
 		DownloadManager2.let { downloadManager2 ->
 			downloadManager2.addListener(this)
 			downloadManager2.observeDownloads(metadataObserver)

@@ -12,7 +12,7 @@ import androidx.fragment.app.DialogFragment
 import app.R.style as DialogStyleRes
 import app.R.string as StringRes
 
-class GpsDialogFragment(private val callback: DialogCallback) : DialogFragment() {
+class GpsDialogFragment(private val callback: DialogCallback? = null) : DialogFragment() {
     interface DialogCallback {
         fun onDismissed()
         fun onExit()
@@ -68,7 +68,7 @@ class GpsDialogFragment(private val callback: DialogCallback) : DialogFragment()
         if (this.activity != null && !isStateSaved) {
             dismiss()
         }
-        callback.onDismissed()
+        callback?.onDismissed()
     }
 
     private fun openLocationSettings(di: DialogInterface, i: Int) {
@@ -76,6 +76,6 @@ class GpsDialogFragment(private val callback: DialogCallback) : DialogFragment()
     }
 
     private fun onExitClicked(di: DialogInterface, i: Int) {
-        callback.onExit()
+        callback?.onExit()
     }
 }

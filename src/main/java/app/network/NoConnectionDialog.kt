@@ -11,7 +11,7 @@ import app.R.string as StringRes
 import app.network2.NetworkListener
 import app.network2.NetworkType
 
-class NoConnectionDialog(private val callback: ConnectionLostCallback) : DialogFragment(),
+class NoConnectionDialog(private val callback: ConnectionLostCallback? = null) : DialogFragment(),
     NetworkListener {
 
     lateinit var title: String
@@ -66,7 +66,7 @@ class NoConnectionDialog(private val callback: ConnectionLostCallback) : DialogF
         if(activity != null && !isStateSaved) {
             dismiss()
         }
-        callback.onConnectionLost()
+        callback?.onConnectionLost()
     }
 
     override fun onDismiss(dialog: DialogInterface) {

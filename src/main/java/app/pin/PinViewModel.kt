@@ -2,6 +2,7 @@ package app.pin
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
+import app.config.DebugTools
 import observable.BaseViewModel2
 
 class PinViewModel : BaseViewModel2<PinViewModel.PinView>() {
@@ -31,7 +32,7 @@ class PinViewModel : BaseViewModel2<PinViewModel.PinView>() {
     }
 
     private fun isValidPassword(password: String?): Boolean {
-        return password?.length == 4 && password == "1928"
+        return password?.length == 4 && password == DebugTools.testerPin
     }
 
     companion object {

@@ -367,7 +367,7 @@ open class StartupHelper {
             )
 
             AdvertManager.initialise()
-            DownloadsRepo.unregister()
+            DownloadsRepo.register()
 
             val rp = RatingPrompter
             rp.init(components.context)

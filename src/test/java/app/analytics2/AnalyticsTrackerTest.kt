@@ -1,13 +1,19 @@
 package app.analytics2
 
 import android.app.Application
+import android.os.Bundle
 import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import analytics.Analytics
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.renvolia.templateapp.core.startup.Startup
 import feedserver.FeedServer
+import java.time.Duration
 import launcher.AppProcess
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -15,13 +21,16 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /** Page views go through the analytics mapping file to the trackers the startup feed configures */
 @RunWith(RobolectricTestRunner::class)
 class AnalyticsTrackerTest {
-    class HomePage : Fragment()
+    class HomePage : Fragment() {
+        override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) = View(inflater.context)
+    }
     class UnmappedPage : Fragment()
 
     private val server = FeedServer()
@@ -56,6 +65,22 @@ class AnalyticsTrackerTest {
         val params = firebase.eventParams.last()
         assertEquals("Home", params.getString("screen_name"))
         assertEquals("android", params.getString("platform"))
+    }
+
+    @Test fun aPageShownInTheAppIsCountedWhenItIsShownAndNotWhenItIsLeft() {
+        val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val pages = screen.get().supportFragmentManager
+        val page = HomePage()
+        val sent = firebase.eventNames.size
+        pages.beginTransaction().add(android.R.id.content, page).commitNow()
+        assertEquals(sent + 1, firebase.eventNames.size)
+        assertEquals("Home", firebase.eventParams.last().getString("screen_name"))
+
+        pages.beginTransaction().remove(page).commitNow()
+        assertEquals(sent + 1, firebase.eventNames.size)
+        // the screen closes and the app stops, as the next test's start expects
+        screen.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 
     @Test fun pageWithoutAnAnalyticsNameSendsNothing() {

@@ -2,6 +2,9 @@ package app.core2
 
 import androidx.test.core.app.ApplicationProvider
 import android.content.Context
+import android.net.ConnectivityManager
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
 import app.feed3.FeedConfig
 import app.feed3.FeedLoader
 import app.feed4.FeedRequest
@@ -12,14 +15,18 @@ import app.updaters.AppUpdater
 import consent.core.ConsentStatusListener
 import consent.core.ConsentStatusListener.ConsentStatus
 import feedserver.FeedServer
+import java.time.Duration
 import launcher.AppProcess
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** Core.initialise from the feed stand-in: config feed, updaters, then the status the startup waits for */
 @RunWith(RobolectricTestRunner::class)
@@ -82,5 +89,20 @@ class CoreTest {
         // A second start (the alarm, Android Auto) is told the core is already up
         Core.initialise(coreConfig(), listener)
         assertEquals(listOf(ConsentStatus.STATUS_INITIALISED, ConsentStatus.ALREADY_INITIALISED), statuses)
+    }
+
+    @Test fun withoutAConnectionTheDialogShowsAndOutlivesATurnOfTheScreen() {
+        shadowOf(context.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        Core.initialise(CoreConfig(logger, coreConfig().configFeedConfig, requiresInternetConnection = true), listener)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(screen.get().supportFragmentManager.findFragmentByTag("ConnectivityDialog"))
+
+        screen.recreate()
+        assertNotNull(screen.get().supportFragmentManager.findFragmentByTag("ConnectivityDialog"))
+        assertTrue(statuses.isEmpty())
+        // the screen closes and the app stops, as the next test's start expects
+        screen.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 }

@@ -1,5 +1,6 @@
 package com.ad.core.video
 
+import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.SurfaceTexture
@@ -22,7 +23,7 @@ import videoview.ResizeMode
 import videoview.VideoSurfaceType
 import videoview.VideoViewRegistry
 
-internal class AdVideoView protected constructor() : FrameLayout(null), VideoServiceEvents.VideoEventListener,
+internal class AdVideoView protected constructor(context: Context) : FrameLayout(context), VideoServiceEvents.VideoEventListener,
     SurfaceHolder.Callback, TextureView.SurfaceTextureListener {
 
     @Keep

@@ -428,9 +428,9 @@ class AIMVideoView(context: Context, attrs: AttributeSet) : FrameLayout(context,
         if (bearer !is MediaRequest) return
 
         if (autoPlay) {
-            player?.prepareBearer(bearer, source, rs, getServiceStartTimeMs(rs))
-        } else {
             player?.playBearer(bearer, source, rs, getServiceStartTimeMs(rs))
+        } else {
+            player?.prepareBearer(bearer, source, rs, getServiceStartTimeMs(rs))
         }
     }
 

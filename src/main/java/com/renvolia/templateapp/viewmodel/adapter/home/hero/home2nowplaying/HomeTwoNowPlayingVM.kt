@@ -81,6 +81,7 @@ class HomeTwoNowPlayingVM(
 
     fun bind(slide: Startup.Station.Feature.HeroSlide) {
         heroSlide = slide
+        hasFavourites = TemplateAppController.getFeaturesByType(Startup.FeatureType.FAVOURITES).isNotEmpty()
 
         PlaybackController.currentService?.let {
             startPlayer(it)
@@ -90,8 +91,6 @@ class HomeTwoNowPlayingVM(
         HomeHeroRepo.observeHeroState(stateObserver)
         TemplateAppController.observeNotificationDetail(feedObserver)
         PlaybackController.addQueueListener(serviceListener)
-
-        hasFavourites = TemplateAppController.getFeaturesByType(Startup.FeatureType.FAVOURITES).isNotEmpty()
 
         if (hasFavourites) FavouritesManager.observeFavourites(favouritesObserver)
 
