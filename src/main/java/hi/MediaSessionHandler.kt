@@ -322,7 +322,7 @@ internal object MediaSessionHandler : BaseMediaSessionHandler() {
 
     override fun onSkipToPrevious() {
         super.onSkipToPrevious()
-        callback?.onSkipToPrevious() ?: player?.release()
+        callback?.onSkipToPrevious() ?: player?.previous()
     }
 
     override fun onStop() {

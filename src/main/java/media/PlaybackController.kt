@@ -121,7 +121,7 @@ object PlaybackController : PlayerBinder<PlayerConfig>(), ServiceConnection,
         if (!bound) return
         if (selectedSource?.isAvailable == true) {
             val position: Long = playerProviderRouter().bearerPlayer.positionMs
-            if (position - playerConfig.seekBackwardIntervalMs < 0) next()
+            if (position - playerConfig.seekBackwardIntervalMs < 0) previous()
             else playerProviderRouter().bearerPlayer.seekTo2(position - playerConfig.seekBackwardIntervalMs)
         }
     }
@@ -1057,10 +1057,10 @@ object PlaybackController : PlayerBinder<PlayerConfig>(), ServiceConnection,
      */
     private fun updateProgressTimer(playbackState: PlaybackState) {
         if (playbackState == PlaybackState.PLAYING) {
-            progressProvider.removeCallback(this)
+            progressProvider.addCallback(this)
             progressProvider.start() // start the progress timer
         } else if (playbackState == PlaybackState.STOPPED || playbackState == PlaybackState.PAUSED) {
-            progressProvider.addCallback(this)
+            progressProvider.removeCallback(this)
             progressProvider.stop() // stop the progress timer
             progressValue = 0
             bufferProgressValue = 0

@@ -230,7 +230,7 @@ class VendorDetailsViewModel(
 
     fun isVendorVisible(vendor: Vendor): Boolean {
         return (userChoicesInfoProvider.getConsentVendors().contains(vendor) || !hasConsentPurposes(vendor))
-                && (!userChoicesInfoProvider.getLegIntVendors().contains(vendor) || !hasLegIntPurposes(vendor))
+                && (userChoicesInfoProvider.getLegIntVendors().contains(vendor) || !hasLegIntPurposes(vendor))
     }
 
     companion object {

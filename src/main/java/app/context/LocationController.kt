@@ -112,7 +112,7 @@ internal class LocationController (private var config: LocationConfig): Abstract
         if (fusedClient == null)
             fusedClient = LocationServices.getFusedLocationProviderClient(context)
 
-        config.lifecycleManager?.removeFragmentCallbacks(this)
+        config.lifecycleManager?.addLifecycleCallbacks(this)
     }
 
     private fun notifyListeners(event: LocationEvent) {

@@ -306,7 +306,7 @@ object LocationManager2 : LocationServiceBinder<LocationConfig>(),
     activity: Activity?
   ) {
     logInfo(t = this, message = "requestLocation $request")
-    config.lifecycleManager?.removeFragmentCallbacks(this)
+    config.lifecycleManager?.addLifecycleCallbacks(this)
     // Set the active request
     setRequest(request)
     // Set activity

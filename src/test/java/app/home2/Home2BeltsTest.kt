@@ -1,5 +1,8 @@
 package app.home2
 
+import android.view.View
+import android.widget.FrameLayout
+import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
@@ -7,8 +10,10 @@ import androidx.test.core.app.ApplicationProvider
 import app.beltedex.BelteDexAdapter
 import app.controller.TemplateAppController
 import app.core2.Core
+import app.databinding.WebItemBinding
 import app.home.sections.FeatureViewController
 import app.ids.AppBootstrap
+import app.launch.LaunchDelegate
 import app.navigation.NavigationView2
 import app.navigation.PageNavigator
 import app.settings.model.OptionsProvider
@@ -41,14 +46,16 @@ class Home2BeltsTest {
         Files.copy(Paths.get("stubs/feedserver/files/config.xml"), dir.resolve("config.xml"))
         Files.createDirectories(dir.resolve("startup"))
         Files.writeString(dir.resolve("startup/com.valdavio.replicapp.kebuena.json"), """
-            {"stations": [
+            {"login": {"loginApp": "optional"}, "stations": [
               {"id": "s1", "name": "S1", "features": [
                 {"id": "home", "type": "home2"},
                 {"id": "links", "type": "web", "title": "Enlaces", "showOnHomePage": true, "links": [
                   {"title": "Uno", "url": "http://127.0.0.1:8765/uno"},
                   {"title": "Dos", "url": "http://127.0.0.1:8765/dos"}]},
                 {"id": "others", "type": "stations", "title": "Emisoras", "showOnHomePage": true},
-                {"id": "hidden", "type": "web", "title": "Oculto", "links": [{"title": "X", "url": "http://127.0.0.1:8765/x"}]}
+                {"id": "hidden", "type": "web", "title": "Oculto", "links": [{"title": "X", "url": "http://127.0.0.1:8765/x"}]},
+                {"id": "members", "type": "web", "title": "Socios", "loginFeatureVisiblity": "locked",
+                  "links": [{"title": "Club", "url": "http://127.0.0.1:8765/club"}]}
               ]},
               {"id": "s2", "name": "S2", "features": []},
               {"id": "s3", "name": "S3", "features": []}
@@ -85,6 +92,7 @@ class Home2BeltsTest {
     private var heroStop: (() -> Unit)? = null
 
     @After fun tearDown() {
+        LaunchDelegate.loginState.value = null
         heroStop?.invoke()
         Core.stop()
         StartupFeedRepo.cleanUp()
@@ -123,5 +131,27 @@ class Home2BeltsTest {
         val dos = TemplateAppController.getFeatureLinks("links")[1]
         links.openLink(dos)
         assertEquals(PageNavigator.Page.WEB to dos, pages.shown.last())
+    }
+
+    @Test fun aLinkLockedForMembersShowsItsLockUntilTheUserLogsIn() {
+        AppProcess.loadStartup()
+        val components = AppBootstrap.getState()!!
+        StartupFeedRepo.setCurrentStationId("s1", components.preferences)
+        // the app's login component, with the user logged out
+        LaunchDelegate.startLogin(null, { null }, {}, components.loginResolver) {}
+        LaunchDelegate.loginState.value = false
+
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        val links = BelteDexAdapter(context, owner, Startup.LayoutType.THEME_ONE, TemplateAppController.getFeatureLinks("members"),
+            TemplateAppController.getFeatureById("members")!!, null)
+        val holder = links.onCreateViewHolder(FrameLayout(context), 0)
+        links.onBindViewHolder(holder, 0)
+        val row = DataBindingUtil.getBinding<WebItemBinding>(holder.itemView)!!
+        row.executePendingBindings()
+        assertEquals(View.VISIBLE, row.logoView.visibility)
+
+        LaunchDelegate.loginState.value = true
+        row.executePendingBindings()
+        assertEquals(View.GONE, row.logoView.visibility)
     }
 }

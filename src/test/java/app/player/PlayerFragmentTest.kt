@@ -80,6 +80,9 @@ class PlayerFragmentTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, Uri.parse(url)), ShadowMediaPlayer.MediaInfo(3_600_000, 0))
         PlaybackController.init(context)
         PlaybackController.setConfig(components.playerConfig)
+        // the station the start queues, whose detail the page shows
+        PlaybackController.setQueue(listOf(StartupFeedRepo.getCurrentStation()!!), 0)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
 
         // the page as the player fragment binds it
         val binding = PlayerFragmentBindingImpl(null, LayoutInflater.from(context).inflate(LayoutIds.FRAGMENT_PLAYER, null))

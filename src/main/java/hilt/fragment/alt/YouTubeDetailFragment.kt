@@ -81,7 +81,7 @@ class YouTubeDetailFragment : HiltFragment(R.layout.fragment_you_tube_detail),
 
     override fun onPause() {
         super.onPause()
-        viewModel.play()
+        viewModel.release()
     }
 
     override fun onResume() {

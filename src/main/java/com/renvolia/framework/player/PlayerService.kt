@@ -79,7 +79,7 @@ class PlayerService : BasePlayerService() {
     }
 
     override fun skipPrevious() {
-        PlaybackController.next()
+        PlaybackController.previous()
     }
 
     override fun skipNext() {

@@ -325,10 +325,10 @@ class AIMVideoView(context: Context, attrs: AttributeSet) : FrameLayout(context,
     private fun handlePlaybackState(state: AudioEvent.PlaybackState?) {
 
         if (state == AudioEvent.PlaybackState.PLAYING) {
-            progressTracker.removeCallback(this)
+            progressTracker.addCallback(this)
             progressTracker.startPolling()
         } else if (state == AudioEvent.PlaybackState.STOPPED || state == AudioEvent.PlaybackState.PAUSED) {
-            progressTracker.addCallback(this)
+            progressTracker.removeCallback(this)
             progressTracker.stopPolling()
             lastProgress = 0
             lastBufferProgress = 0

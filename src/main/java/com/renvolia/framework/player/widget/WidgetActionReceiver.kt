@@ -48,7 +48,7 @@ class WidgetActionReceiver: BroadcastReceiver() {
             else if (action == "${WidgetActionReceiver::class.java.name}.action.PREVIOUS")
                 when {
                     WidgetUpdateManager.isEnabled() -> {
-                        PlaybackController.next()
+                        PlaybackController.previous()
                     }
                     else -> storePendingAction(action)
                 }

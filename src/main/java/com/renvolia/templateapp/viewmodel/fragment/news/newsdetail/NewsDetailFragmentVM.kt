@@ -312,7 +312,7 @@ class NewsDetailFragmentVM : BaseViewModel2<NewsDetailFragmentVM.NewsDetailView>
     }
 
     fun releaseController() {
-        playerController?.play()
+        playerController?.release()
     }
 
     fun onResume() {

@@ -106,6 +106,10 @@ class YouTubeDetailFragmentVM : BaseViewModel<YouTubeDetailFragmentVM.YouTubeDet
         controller?.play()
     }
 
+    override fun release() {
+        controller?.release()
+    }
+
     fun resumePlayback() {
         viewModelScope.launch {
             delay(1000)

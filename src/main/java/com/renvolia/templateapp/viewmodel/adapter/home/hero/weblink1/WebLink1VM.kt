@@ -42,6 +42,7 @@ class WebLink1VM : BaseViewModel2<WebLink1VM.WebLink1View> () {
 
     override fun onCleared() {
         super.onCleared()
+        HomeHeroRepo.removeHeroStateObserver(stateObserver)
     }
 
     //endregion

@@ -5,6 +5,7 @@ import androidx.lifecycle.Observer
 import com.renvolia.templateapp.core.languages.Languages
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.styles.Styles
+import app.launch.LaunchDelegate
 import app.settings.model.ColorCode
 import observable.BaseViewModel2
 
@@ -20,9 +21,9 @@ class WebItemVM : BaseViewModel2<WebItemVM.WebItemNavigator>() {
     private var feature: Startup.Station.Feature? = null
 
     val lockState = MutableLiveData<Boolean>()
-    private var lockLiveData: MutableLiveData<Boolean>? = null
+    private var lockLiveData: MutableLiveData<Boolean?>? = null
 
-    private val loginObserver = Observer<Boolean> { loggedIn -> onLoginStateChanged(loggedIn) }
+    private val loginObserver = Observer<Boolean?> { loggedIn -> onLoginStateChanged(loggedIn ?: LaunchDelegate.isLoggedIn()) }
 
     fun bind(theme: Startup.LayoutType, link: Startup.Station.Link, feature: Startup.Station.Feature) {
         // Reading the lateinit values fails fast if they were never injected
@@ -31,6 +32,8 @@ class WebItemVM : BaseViewModel2<WebItemVM.WebItemNavigator>() {
         layoutType = theme
         this.link = link
         this.feature = feature
+        onLoginStateChanged(LaunchDelegate.isLoggedIn())
+        lockLiveData = LaunchDelegate.loginState.also { it.observeForever(loginObserver) }
     }
 
     fun onItemClicked() {
