@@ -7,6 +7,7 @@ import android.os.Looper
 import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
 import androidx.work.impl.WorkManagerImpl
+import app.controller.TemplateAppController
 import app.core2.Core
 import app.ids.AppBootstrap
 import androidx.test.core.app.ApplicationProvider
@@ -85,6 +86,26 @@ object AppProcess {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
+    }
+
+    /**
+     * The start's first steps with the app's player provider resolver, as StartupHelper takes them: Core from the app's
+     * config feed, then the template app's controller and the startup feed.
+     */
+    fun initialiseApp() {
+        val components = AppBootstrap.getState()!!
+        val statuses = mutableListOf<ConsentStatus>()
+        Core.initialise(components.coreConfig, object : ConsentStatusListener {
+            override fun onStatusChanged(status: ConsentStatus) { statuses.add(status) }
+        })
+        waitFor("the core") { statuses.isNotEmpty() }
+        TemplateAppController.initialise(
+            config = Core.getElementSource()!!, appPackageName = components.appPackageName, apps1Username = "aim",
+            apps1Password = "YOUR_APP_ID", appSettings = components.preferences,
+            playerProviderResolver = components.playerProviderResolver
+        )
+        load(CoroutineScope(Dispatchers.IO), listOf(StartupFeedRepo.feed))
+        waitFor("the startup feed") { StartupFeedRepo.startup != null }
     }
 
     /** The start's first steps, as StartupHelper takes them: Core from the app's config feed, then the startup feed. */

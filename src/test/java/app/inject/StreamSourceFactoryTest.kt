@@ -9,7 +9,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.test.core.app.ApplicationProvider
-import app.controller.TemplateAppController
 import app.core2.Core
 import app.ids.AppBootstrap
 import app.media.AudioEvent.PlaybackState
@@ -18,16 +17,11 @@ import app.media.ResolvableSource
 import app.player3.TritonPlayerConfigHolder
 import android.support.v4.media.session.PlaybackStateCompat
 import hi.MediaSessionHandler
-import com.renvolia.framework.feed.load
 import com.renvolia.framework.player.PlayerService
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.startup.StartupFeedRepo
-import consent.core.ConsentStatusListener
-import consent.core.ConsentStatusListener.ConsentStatus
 import feedserver.FeedServer
 import java.nio.file.Paths
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import launcher.AppProcess
 import media.PlaybackController
 import org.junit.After
@@ -60,27 +54,11 @@ class StreamSourceFactoryTest {
         StartupFeedRepo.cleanUp()
     }
 
-    /** The start's first steps with the app's player provider resolver, as StartupHelper takes them. */
-    private fun loadStartup(components: AppBootstrap.AppComponents) {
-        val statuses = mutableListOf<ConsentStatus>()
-        Core.initialise(components.coreConfig, object : ConsentStatusListener {
-            override fun onStatusChanged(status: ConsentStatus) { statuses.add(status) }
-        })
-        AppProcess.waitFor("the core") { statuses.isNotEmpty() }
-        TemplateAppController.initialise(
-            config = Core.getElementSource()!!, appPackageName = components.appPackageName, apps1Username = "aim",
-            apps1Password = "YOUR_APP_ID", appSettings = components.preferences,
-            playerProviderResolver = components.playerProviderResolver
-        )
-        load(CoroutineScope(Dispatchers.IO), listOf(StartupFeedRepo.feed))
-        AppProcess.waitFor("the startup feed") { StartupFeedRepo.startup != null }
-    }
-
     /** Plays the station [id] of the startup feed from the device on Wi-Fi; returns the player service. */
     private fun play(id: String, transport: Int = NetworkCapabilities.TRANSPORT_WIFI): PlayerService {
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()
         val components = AppBootstrap.getState()!!
-        loadStartup(components)
+        AppProcess.initialiseApp()
         val station = StartupFeedRepo.startup!!.getStationById(id)!!
         // on Wi-Fi the station's HQ stream is chosen
         val connectivity = context.getSystemService(ConnectivityManager::class.java)!!

@@ -24,7 +24,6 @@ import app.navigation.FeatureNavigator
 import app.navigation.NavigationView2
 import app.navigation.OnDemandNavigator
 import app.share.ShareSheet
-import com.renvolia.framework.feed.load
 import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
 import com.renvolia.templateapp.core.od.ODFeedRepo
 import com.renvolia.templateapp.core.startup.Startup
@@ -33,13 +32,9 @@ import com.renvolia.templateapp.view.view.EmptyStateODItemRecyclerView
 import com.renvolia.templateapp.viewmodel.activity.ondemand.OnDemandActivityVM
 import com.renvolia.templateapp.viewmodel.fragment.ondemand.OnDemandFragmentVM
 import com.renvolia.templateapp.viewmodel.fragment.ondemand.ondemandsearch.OnDemandSearchFragmentVM
-import consent.core.ConsentStatusListener
-import consent.core.ConsentStatusListener.ConsentStatus
 import download.DownloadRequest
 import feedserver.FeedServer
 import java.lang.reflect.Proxy
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import launcher.AppProcess
 import launcher.DeviceSaxParserFactory
 import media.PlaybackController
@@ -77,18 +72,7 @@ class OnDemandPageTest {
         server.start()
         AppProcess.startProviders(context)
         val components = AppBootstrap.getState()!!
-        val statuses = mutableListOf<ConsentStatus>()
-        Core.initialise(components.coreConfig, object : ConsentStatusListener {
-            override fun onStatusChanged(status: ConsentStatus) { statuses.add(status) }
-        })
-        AppProcess.waitFor("the core") { statuses.isNotEmpty() }
-        TemplateAppController.initialise(
-            config = Core.getElementSource()!!, appPackageName = components.appPackageName, apps1Username = "aim",
-            apps1Password = "YOUR_APP_ID", appSettings = components.preferences,
-            playerProviderResolver = components.playerProviderResolver
-        )
-        load(CoroutineScope(Dispatchers.IO), listOf(StartupFeedRepo.feed))
-        AppProcess.waitFor("the startup feed") { StartupFeedRepo.startup != null }
+        AppProcess.initialiseApp()
         StartupFeedRepo.setCurrentStationId("kebuena", components.preferences)
         ODFeedRepo.init(StartupFeedRepo.startup!!)
     }

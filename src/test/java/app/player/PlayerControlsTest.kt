@@ -5,7 +5,6 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
-import app.controller.TemplateAppController
 import app.core2.Core
 import app.ids.AppBootstrap
 import app.media.AudioEvent
@@ -16,8 +15,6 @@ import com.renvolia.framework.feed.load
 import com.renvolia.framework.player.PlayerService
 import com.renvolia.templateapp.core.od.ODFeedRepo
 import com.renvolia.templateapp.core.startup.StartupFeedRepo
-import consent.core.ConsentStatusListener
-import consent.core.ConsentStatusListener.ConsentStatus
 import feedserver.FeedServer
 import hi.MediaSessionHandler
 import java.nio.file.Files
@@ -67,18 +64,7 @@ class PlayerControlsTest {
         server.start()
         AppProcess.startProviders(context)
         val components = AppBootstrap.getState()!!
-        val statuses = mutableListOf<ConsentStatus>()
-        Core.initialise(components.coreConfig, object : ConsentStatusListener {
-            override fun onStatusChanged(status: ConsentStatus) { statuses.add(status) }
-        })
-        AppProcess.waitFor("the core") { statuses.isNotEmpty() }
-        TemplateAppController.initialise(
-            config = Core.getElementSource()!!, appPackageName = components.appPackageName, apps1Username = "aim",
-            apps1Password = "YOUR_APP_ID", appSettings = components.preferences,
-            playerProviderResolver = components.playerProviderResolver
-        )
-        load(CoroutineScope(Dispatchers.IO), listOf(StartupFeedRepo.feed))
-        AppProcess.waitFor("the startup feed") { StartupFeedRepo.startup != null }
+        AppProcess.initialiseApp()
         StartupFeedRepo.setCurrentStationId("dos", components.preferences)
         // on Wi-Fi, each stream a minute long
         val connectivity = context.getSystemService(ConnectivityManager::class.java)!!

@@ -9,22 +9,16 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.test.core.app.ApplicationProvider
-import app.controller.TemplateAppController
 import app.core2.Core
 import app.databinding.PlayerFragmentBindingImpl
 import app.ids.AppBootstrap
 import app.ids.LayoutIds
 import app.media.AudioEvent.PlaybackState
 import app.media.MediaRequest
-import com.renvolia.framework.feed.load
 import com.renvolia.framework.player.PlayerService
 import com.renvolia.templateapp.core.startup.StartupFeedRepo
-import consent.core.ConsentStatusListener
-import consent.core.ConsentStatusListener.ConsentStatus
 import feedserver.FeedServer
 import java.nio.file.Paths
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import launcher.AppProcess
 import media.PlaybackController
 import org.junit.After
@@ -59,18 +53,7 @@ class PlayerFragmentTest {
     @Test fun thePageShowsTheStationAndItsPlayButtonPlaysAndStopsIt() {
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()
         val components = AppBootstrap.getState()!!
-        val statuses = mutableListOf<ConsentStatus>()
-        Core.initialise(components.coreConfig, object : ConsentStatusListener {
-            override fun onStatusChanged(status: ConsentStatus) { statuses.add(status) }
-        })
-        AppProcess.waitFor("the core") { statuses.isNotEmpty() }
-        TemplateAppController.initialise(
-            config = Core.getElementSource()!!, appPackageName = components.appPackageName, apps1Username = "aim",
-            apps1Password = "YOUR_APP_ID", appSettings = components.preferences,
-            playerProviderResolver = components.playerProviderResolver
-        )
-        load(CoroutineScope(Dispatchers.IO), listOf(StartupFeedRepo.feed))
-        AppProcess.waitFor("the startup feed") { StartupFeedRepo.startup != null }
+        AppProcess.initialiseApp()
         StartupFeedRepo.setCurrentStationId("kebuena", components.preferences)
         val url = StartupFeedRepo.startup!!.getStationById("kebuena")!!.getHQStream()
         // on Wi-Fi, so the station's HQ stream is chosen

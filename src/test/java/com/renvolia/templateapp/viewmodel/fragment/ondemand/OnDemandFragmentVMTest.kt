@@ -15,7 +15,6 @@ import app.navigation.NavigationView2
 import app.navigation.PageNavigator
 import app.navigation.PageNavigator.Page
 import app.share.ShareSheet
-import com.renvolia.framework.feed.load
 import com.renvolia.framework.player.PlayerService
 import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
 import com.renvolia.templateapp.core.od.ODFeedRepo
@@ -25,13 +24,9 @@ import com.renvolia.templateapp.core.startup.Startup.Station.Feature
 import com.renvolia.templateapp.core.startup.Startup.Station.Feed
 import com.renvolia.templateapp.core.startup.StartupFeedRepo
 import com.renvolia.templateapp.viewmodel.adapter.od.ODItemVM
-import consent.core.ConsentStatusListener
-import consent.core.ConsentStatusListener.ConsentStatus
 import download.DownloadManager2
 import download.DownloadRequest
 import feedserver.FeedServer
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import launcher.AppProcess
 import launcher.DeviceSaxParserFactory
 import media.PlaybackController
@@ -77,18 +72,7 @@ class OnDemandFragmentVMTest {
         server.start()
         AppProcess.startProviders(context)
         val components = AppBootstrap.getState()!!
-        val statuses = mutableListOf<ConsentStatus>()
-        Core.initialise(components.coreConfig, object : ConsentStatusListener {
-            override fun onStatusChanged(status: ConsentStatus) { statuses.add(status) }
-        })
-        AppProcess.waitFor("the core") { statuses.isNotEmpty() }
-        TemplateAppController.initialise(
-            config = Core.getElementSource()!!, appPackageName = components.appPackageName, apps1Username = "aim",
-            apps1Password = "YOUR_APP_ID", appSettings = components.preferences,
-            playerProviderResolver = components.playerProviderResolver
-        )
-        load(CoroutineScope(Dispatchers.IO), listOf(StartupFeedRepo.feed))
-        AppProcess.waitFor("the startup feed") { StartupFeedRepo.startup != null }
+        AppProcess.initialiseApp()
         StartupFeedRepo.setCurrentStationId("kebuena", components.preferences)
         ODFeedRepo.init(StartupFeedRepo.startup!!)
         PlaybackController.init(context)
