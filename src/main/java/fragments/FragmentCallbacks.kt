@@ -81,7 +81,7 @@ class FragmentCallbacks(private val callbacks: MutableList<LifecycleCallbacks>) 
     override fun onFragmentSaveInstanceState(fm: FragmentManager, f: Fragment, outState: Bundle) {
         logInfo("onFragmentSaveInstanceState : ${f.getLogTag()}" )
         callbacks.forEach {
-            it.onFragmentPostAttached(f)
+            it.onFragmentSaveInstanceState(f)
         }
     }
 

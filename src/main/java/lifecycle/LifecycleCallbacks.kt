@@ -28,6 +28,7 @@ interface LifecycleCallbacks {
     fun onFragmentPostAttached(fragment: Fragment) {}
     fun onFragmentPreCreated(fragment: Fragment) {}
     fun onFragmentViewStateRestored(fragment: Fragment) {}
+    fun onFragmentSaveInstanceState(fragment: Fragment) {}
     fun onActivityResultReceived(activity: Activity, requestCode: Int, resultCode: Int, data: Intent?) {}
     fun onRequestPermissionsResult(activity: Activity, requestCode: Int, permissions: Array<String>, grantResults: IntArray) {}
 }

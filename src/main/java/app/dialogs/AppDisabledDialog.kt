@@ -11,7 +11,7 @@ import app.R.style as DialogStyleRes
  * Shown when the config feed has switched the app off (or this build is too old): the feed's message, and the
  * only way on is to leave the app.
  */
-class AppDisabledDialog(private val message: String?) : DialogFragment() {
+class AppDisabledDialog(private val message: String? = null) : DialogFragment() {
 
     init {
         setCancelable(false)

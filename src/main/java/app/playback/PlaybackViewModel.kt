@@ -5,10 +5,9 @@ import androidx.lifecycle.MutableLiveData
 import app.nowplaying.NowPlayingViewModel
 import observable.BaseViewModel2
 
-class PlaybackViewModel : BaseViewModel2<PlaybackViewModel.PlaybackCallback>() {
+class PlaybackViewModel(private var controls: PlaybackControls? = null) : BaseViewModel2<PlaybackViewModel.PlaybackCallback>() {
 
     val disposables = NowPlayingViewModel()
-    private var controls: PlaybackControls? = null
     val playing = MutableLiveData<Boolean>()
     val buffering = MutableLiveData<Boolean>()
 

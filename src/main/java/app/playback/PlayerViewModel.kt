@@ -4,10 +4,9 @@ import androidx.lifecycle.MutableLiveData
 import app.nowplaying.NowPlayingViewModel
 import observable.BaseViewModel2
 
-class PlayerViewModel : BaseViewModel2<Any>() {
+class PlayerViewModel(private var controls: PlayerControls? = null) : BaseViewModel2<Any>() {
 
     val disposables = NowPlayingViewModel()
-    private var controls: PlayerControls? = null
     val playing = MutableLiveData<Boolean>()
     val buffering = MutableLiveData<Boolean>()
 

@@ -15,6 +15,8 @@ import app.updaters.AppUpdater
 import consent.core.ConsentStatusListener
 import consent.core.ConsentStatusListener.ConsentStatus
 import feedserver.FeedServer
+import java.nio.file.Files
+import java.nio.file.Paths
 import java.time.Duration
 import launcher.AppProcess
 import org.junit.After
@@ -104,5 +106,29 @@ class CoreTest {
         // the screen closes and the app stops, as the next test's start expects
         screen.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
+
+    @Test fun aDisabledAppShowsItsDialogAndTheDialogOutlivesATurnOfTheScreen() {
+        val root = Files.createTempDirectory("feeds")
+        Files.writeString(root.resolve("config.xml"), Files.readString(Paths.get("stubs/feedserver/files/config.xml"))
+            .replace("disabled=\"false\"", "disabled=\"true\""))
+        server.stop()
+        val disabled = FeedServer(root, 8765).start()
+        try {
+            val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+            Core.initialise(coreConfig(), listener)
+            AppProcess.waitFor("the disabled dialog") {
+                screen.get().supportFragmentManager.findFragmentByTag("AppDisabledDialog") != null
+            }
+
+            screen.recreate()
+            assertNotNull(screen.get().supportFragmentManager.findFragmentByTag("AppDisabledDialog"))
+            assertTrue(statuses.isEmpty())
+            screen.pause().stop().destroy()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        } finally {
+            disabled.stop()
+            server.start()
+        }
     }
 }

@@ -31,6 +31,8 @@ class FragmentNavigator(
     init {
         fragmentManager.addOnBackStackChangedListener {
             while (stack.size > fragmentManager.backStackEntryCount + 1) stack.pop()
+            // back at the root, the root is the page the container shows (after a recreation the stack held the top)
+            if (fragmentManager.backStackEntryCount == 0) { stack.clear(); pushRoot() }
         }
     }
 
@@ -53,7 +55,7 @@ class FragmentNavigator(
     /** Goes back to the root page */
     fun popToRoot() {
         getStack()
-        if (stack.size > 1) {
+        if (stack.size > 1 || fragmentManager.backStackEntryCount > 0) {
             fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
             while (stack.size > 1) stack.pop()
         }

@@ -63,6 +63,20 @@ class FragmentNavigatorTest {
         assertEquals(listOf(root), activity.pages.getStack().toList())
     }
 
+    @Test
+    fun afterATurnOfTheScreenThePagesStillGoBackToTheRoot() {
+        val screen = Robolectric.buildActivity(PagesActivity::class.java).setup()
+        screen.get().pages.push(OtherPage())
+        screen.get().supportFragmentManager.executePendingTransactions()
+
+        screen.recreate()
+        screen.get().pages.popToRoot()
+        screen.get().supportFragmentManager.executePendingTransactions()
+        val shown = screen.get().supportFragmentManager.findFragmentById(CONTAINER)
+        assert(shown is RootPage)
+        assertEquals(listOf(shown), screen.get().pages.getStack().toList())
+    }
+
     private companion object {
         const val CONTAINER = 0x7f0f0001
     }
