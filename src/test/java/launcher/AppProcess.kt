@@ -88,17 +88,21 @@ object AppProcess {
         }
     }
 
-    /**
-     * The start's first steps with the app's player provider resolver, as StartupHelper takes them: Core from the app's
-     * config feed, then the template app's controller and the startup feed.
-     */
-    fun initialiseApp() {
-        val components = AppBootstrap.getState()!!
+    /** Core from the app's config feed, as StartupHelper starts it; gives the app's components */
+    private fun startCore() = AppBootstrap.getState()!!.also { components ->
         val statuses = mutableListOf<ConsentStatus>()
         Core.initialise(components.coreConfig, object : ConsentStatusListener {
             override fun onStatusChanged(status: ConsentStatus) { statuses.add(status) }
         })
         waitFor("the core") { statuses.isNotEmpty() }
+    }
+
+    /**
+     * The start's first steps with the app's player provider resolver, as StartupHelper takes them: Core from the app's
+     * config feed, then the template app's controller and the startup feed.
+     */
+    fun initialiseApp() {
+        val components = startCore()
         TemplateAppController.initialise(
             config = Core.getElementSource()!!, appPackageName = components.appPackageName, apps1Username = "aim",
             apps1Password = "YOUR_APP_ID", appSettings = components.preferences,
@@ -110,12 +114,7 @@ object AppProcess {
 
     /** The start's first steps, as StartupHelper takes them: Core from the app's config feed, then the startup feed. */
     fun loadStartup() {
-        val components = AppBootstrap.getState()!!
-        val statuses = mutableListOf<ConsentStatus>()
-        Core.initialise(components.coreConfig, object : ConsentStatusListener {
-            override fun onStatusChanged(status: ConsentStatus) { statuses.add(status) }
-        })
-        waitFor("the core") { statuses.isNotEmpty() }
+        val components = startCore()
         StartupFeedRepo.init(Core.getElementSource()!!, components.appPackageName, "aim", "YOUR_APP_ID", components.preferences)
         load(CoroutineScope(Dispatchers.IO), listOf(StartupFeedRepo.feed))
         waitFor("the startup feed") { StartupFeedRepo.startup != null }
